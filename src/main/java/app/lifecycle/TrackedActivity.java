@@ -1,0 +1,43 @@
+package app.lifecycle;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.d_2;
+
+/**
+ * Registers itself with ActivityTracker on creation and reports pause, resume and destroy to it.
+ */
+public class TrackedActivity extends d_2 {
+	protected boolean finishedByUser = false;
+	
+	public void setFinishedByUser() {
+		finishedByUser = true;
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityTracker.getInstance().track(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// After ActivityWrapper.finish, the caller has already removed the wrapper, so the destroy
+		// report is skipped.
+		if(!finishedByUser)
+			ActivityTracker.getInstance().onActivityDestroyed2(this);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ActivityTracker.getInstance().onActivityPaused2(this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ActivityTracker.getInstance().onActivityResumed2(this);
+	}
+}

@@ -1,0 +1,38 @@
+package app.location.internal;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.location.LocationRequest;
+
+import api.ApiClient;
+import api.ApiDefinition;
+import locationapi.LocationUpdateListener;
+
+/**
+ * An api call which requests location updates for a listener
+ */
+final class RequestUpdatesCall extends StatusApiCall {
+
+    private final LocationRequest request;
+    private final LocationUpdateListener listener;
+
+    /**
+     * fusedLocationApi is not kept.
+     */
+    RequestUpdatesCall(FusedLocationApiImpl fusedLocationApi, ApiClient googleApiClient, LocationRequest locationRequest, LocationUpdateListener listener) {
+        super(googleApiClient);
+        this.request = locationRequest;
+        this.listener = listener;
+    }
+
+    @Override
+    protected final void doExecute(ApiDefinition.Client client) throws RemoteException {
+        LocationServiceClient locationServiceClient = (LocationServiceClient) client;
+        // The call itself is the ResultHolder, so the service's status reply becomes this call's
+        // result.
+        ResultHolderCallback callback = new ResultHolderCallback(this);
+        // Before registering, the listener is wrapped together with the current looper and the
+        // listener type's simple name.
+        locationServiceClient.registerListenerUpdates(this.request, com.google.android.gms.common.api.internal.e_2.a(this.listener, LooperHelper.currentLooper(), LocationUpdateListener.class.getSimpleName()), callback);
+    }
+}

@@ -1,0 +1,22 @@
+package app.location.internal;
+
+import android.os.Parcel;
+
+import locationapi.SettingsResult;
+
+public abstract class SettingsCallbackStub extends AppConfig implements SettingsCallback {
+
+    public SettingsCallbackStub() {
+        super("com.google.android.gms.location.internal.ISettingsCallbacks");
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int id, Parcel in, Parcel out, int flags) {
+        // Only code 1 is handled; any other code returns false and is reported as not handled.
+        if (id != 1) {
+            return false;
+        }
+        onSettingsResult(ParcelHelper.readTypedObject(in, SettingsResult.CREATOR));
+        return true;
+    }
+}

@@ -1,0 +1,176 @@
+package app.lottie;
+
+import android.graphics.Rect;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import layer.Layer;
+import model.FontEntry;
+import model.ImageAsset;
+import model.LayerEntry;
+import utils.Logger;
+
+/**
+ * All fields except the tracker and the warning set stay null until init.
+ */
+public class LottieComposition {
+
+  private final PerformanceTracker performanceTracker = new PerformanceTracker();
+  /**
+   * A set, so a repeated warning is stored once but logged every time.
+   */
+  private final HashSet<String> warnings = new HashSet<>();
+  private Map<String, List<Layer>> precomps;
+  private Map<String, Font> fonts;
+  private Map<String, ImageAsset> imageAssets;
+
+  private List<FontEntry> fontList;
+  private androidx.collection.h_2<LayerEntry> layerMap;
+  private androidx.collection.d_2<Layer> layersById;
+  private List<Layer> layers;
+  private Rect bounds;
+  private float startFrame;
+  private float endFrame;
+  private float frameRate;
+  private boolean performanceTrackingEnabled;
+
+  /**
+   * Kept apart from warnings; addWarning does not change it.
+   */
+  private int warningCount = 0;
+
+  public void addWarning(String warning) {
+    Logger.warning(warning);
+    warnings.add(warning);
+  }
+
+  public Rect getBounds() {
+    return bounds;
+  }
+
+  public androidx.collection.h_2<LayerEntry> getLayerMap() {
+    return layerMap;
+  }
+
+  public float getDurationMs() {
+    // The cast truncates to whole milliseconds. For example, 90 frames at 30 fps gives 3000, and
+    // 10 frames at 30 fps gives 333. A frameRate of zero makes the division infinite.
+    return (long) ((getDurationFrames() / frameRate) * 1000);
+  }
+
+  public float getDurationFrames() {
+    return endFrame - startFrame;
+  }
+
+  public float getEndFrame() {
+    return endFrame;
+  }
+
+  public Map<String, ImageAsset> getImageAssets() {
+    return imageAssets;
+  }
+
+  public float getFrameRate() {
+    return frameRate;
+  }
+
+  public Map<String, Font> getFonts() {
+    return fonts;
+  }
+
+  public List<Layer> getLayers() {
+    return layers;
+  }
+
+  /**
+   * The first match in list order wins; null when none match.
+   */
+  public FontEntry findFont(String name) {
+    final int fontCount = fontList.size();
+    for (int i = 0; i < fontCount; i++) {
+      final FontEntry font = fontList.get(i);
+      if (font.matchesName(name)) {
+        return font;
+      }
+    }
+    return null;
+  }
+
+  public int getWarningCount() {
+    return warningCount;
+  }
+
+  public PerformanceTracker getPerformanceTracker() {
+    return performanceTracker;
+  }
+
+  public List<Layer> getPrecomps(String id) {
+    // Null for an id with no entry.
+    return precomps.get(id);
+  }
+
+  public float getStartFrame() {
+    return startFrame;
+  }
+
+  public boolean isPerformanceTrackingEnabled() {
+    return performanceTrackingEnabled;
+  }
+
+  public void addWarningCount(int warningCount) {
+    this.warningCount += warningCount;
+  }
+
+  /**
+   * The layerMap parameter fills layersById, while pagMap fills the layerMap field. The references
+   * are stored as given, not copied.
+   */
+  public void init(Rect bounds, float startFrame, float endFrame, float frameRate,
+      List<Layer> layers, androidx.collection.d_2<Layer> layerMap,
+      Map<String, List<Layer>> precomps,
+      Map<String, Font> fonts,
+      androidx.collection.h_2<LayerEntry> pagMap,
+      Map<String, ImageAsset> imageAssets,
+      List<FontEntry> fontList) {
+    this.bounds = bounds;
+    this.startFrame = startFrame;
+    this.endFrame = endFrame;
+    this.frameRate = frameRate;
+    this.layers = layers;
+    this.layersById = layerMap;
+    this.precomps = precomps;
+    this.fonts = fonts;
+    this.layerMap = pagMap;
+    this.imageAssets = imageAssets;
+    this.fontList = fontList;
+  }
+
+  public Layer findLayerById(long id) {
+    return layersById.g(id);
+  }
+
+  public void setPerformanceTrackingEnabled(boolean enabled) {
+    performanceTrackingEnabled = enabled;
+  }
+
+  /**
+   * Lists top-level layers in order, each described with a tab indent.
+   */
+  @Override public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("LottieComposition:\n");
+    for (Layer layer : layers) {
+      sb.append(layer.describe("\t"));
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Switches frame recording in the tracker only; performanceTrackingEnabled is left unchanged.
+   */
+  public void setTrackerEnabled(boolean enabled) {
+    performanceTracker.setEnabled(enabled);
+  }
+}

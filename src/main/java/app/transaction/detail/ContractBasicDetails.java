@@ -1,0 +1,58 @@
+package app.transaction.detail;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.peltarix.model.Bank;
+import app.peltarix.model.OptionItem;
+import app.peltarix.model.SelectItem;
+import app.peltarix.model.TransactionResponse;
+
+import vn.dalriza.sdk.utils.Toolbox;
+
+/**
+ * Builds rows for a contract payment without a discount split: amount, fee and source bank, then
+ * contract code, time and request id.
+ */
+public class ContractBasicDetails extends TransactionItemBuilder {
+
+    public ContractBasicDetails(List<TransactionResponse> transactionResponses, Context context) {
+        super(transactionResponses);
+    }
+
+    /**
+     * Adds three rows per response, in list order. An empty list gives no rows, and a blank bank
+     * name or icon shows as an empty string.
+     */
+    @Override
+    public List<OptionItem> createSummaryItems() {
+        List<OptionItem> options = new ArrayList<>();
+        for (int i = 0; i < transactionResponses.size(); i++) {
+            Bank bankSource = Bank.fromCode(transactionResponses.get(i).getSourceBankCode());
+            String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
+            String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
+            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
+            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
+            options.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
+        }
+
+        return options;
+    }
+
+    /**
+     * The contract code comes from getBillCode and is passed as it is, with no blank fallback.
+     */
+    @Override
+    public List<SelectItem> createDetailItems() {
+        List<SelectItem> options = new ArrayList<>();
+        for (int i = 0; i < transactionResponses.size(); i++) {
+            options.add(new SelectItem("Mã hợp đồng", transactionResponses.get(i).getBillCode()));  // Mã hợp đồng
+            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactionResponses.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
+            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactionResponses.get(i).getRequestId())));  // Mã giao dịch
+        }
+
+        return options;
+    }
+}

@@ -1,0 +1,60 @@
+package app.transaction.detail;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.peltarix.model.Bank;
+import app.peltarix.model.OptionItem;
+import app.peltarix.model.SelectItem;
+import app.peltarix.model.TransactionResponse;
+
+import vn.dalriza.sdk.utils.Toolbox;
+
+/**
+ * Builds rows for a bill order. The summary matches the plain transfer rows, and the bill code is
+ * added to the details.
+ */
+public class OrderDetails extends TransactionItemBuilder {
+
+    public OrderDetails(List<TransactionResponse> transactionResponses, Context context) {
+        super(transactionResponses);
+    }
+
+    /**
+     * Adds three rows per response, in list order. A blank bank name or icon shows as an empty
+     * string.
+     */
+    @Override
+    public List<OptionItem> createSummaryItems() {
+        List<OptionItem> options = new ArrayList<>();
+        for (int i = 0; i < transactionResponses.size(); i++) {
+            Bank bankSource = Bank.fromCode(transactionResponses.get(i).getSourceBankCode());
+            String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
+            String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
+
+            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
+            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
+            options.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
+        }
+
+        return options;
+    }
+
+    /**
+     * The bill code comes first, then time and request id. The bill code is passed as it is, with
+     * no blank fallback.
+     */
+    @Override
+    public List<SelectItem> createDetailItems() {
+        List<SelectItem> options = new ArrayList<>();
+        for (int i = 0; i < transactionResponses.size(); i++) {
+            options.add(new SelectItem("Mã hóa đơn", transactionResponses.get(i).getBillCode()));  // Mã hóa đơn
+            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactionResponses.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
+            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactionResponses.get(i).getRequestId())));  // Mã giao dịch
+        }
+
+        return options;
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrolix.ekyc.data.network.interceptor;
+
+import provider.Provider2;
+
+import ui.Factory;
+
+public final class KycInterceptor_Factory implements Factory<KycInterceptor> {
+  private final Provider2<String> tokenProvider;
+
+  private final Provider2<String> baseUrlProvider;
+
+  private final Provider2<Boolean> debugProvider;
+
+  /**
+   * Token and base URL share the type Provider2<String>, so swapping them still compiles. The
+   * order must match the KycInterceptor constructor.
+   */
+  public KycInterceptor_Factory(Provider2<String> tokenProvider,
+      Provider2<String> baseUrlProvider, Provider2<Boolean> debugProvider) {
+    this.tokenProvider = tokenProvider;
+    this.baseUrlProvider = baseUrlProvider;
+    this.debugProvider = debugProvider;
+  }
+
+  public static KycInterceptor_Factory create(Provider2<String> tokenProvider,
+      Provider2<String> baseUrlProvider, Provider2<Boolean> debugProvider) {
+    return new KycInterceptor_Factory(tokenProvider, baseUrlProvider, debugProvider);
+  }
+
+  public static KycInterceptor newInstance(String token, String baseUrl, boolean debug) {
+    return new KycInterceptor(token, baseUrl, debug);
+  }
+
+  @Override
+  public KycInterceptor get() {
+    // The Boolean is unboxed for newInstance, so a null from debugProvider throws
+    // NullPointerException.
+    return newInstance(tokenProvider.get(), baseUrlProvider.get(), debugProvider.get());
+  }
+}

@@ -1,0 +1,64 @@
+package com.jalrolix.ekyc.di.component;
+
+import com.jalrolix.ekyc.data.IDataManager;
+import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import com.jalrolix.ekyc.di.module.DataModule_ProvideDataManger$ekyc_releaseFactory;
+import com.jalrolix.ekyc.di.module.DataModule_ProvideInterceptor$ekyc_releaseFactory;
+import com.jalrolix.ekyc.di.module.DataModule_ProvideKycService$ekyc_releaseFactory;
+
+import ui.c_2;
+import ui.e_2;
+import ui.h_2;
+
+import zl.a_2;
+
+/**
+ * Builds only the data manager chain from a config, with no Context. Its providers are separate
+ * fields from those in DaggerKycComponent, so the two components share no instances.
+ */
+public final class DaggerKycCoreComponent implements KycCoreComponent {
+  private a_2<EkycConfig> configProvider;
+
+  private a_2<IDataManager> dataManagerProvider;
+
+  private DaggerKycCoreComponent(EkycConfig configParam) {
+
+    initialize(configParam);
+
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final EkycConfig configParam) {
+    this.configProvider = e_2.a(configParam);
+    // Same order as the main component: interceptor, then service, then data manager, all from
+    // configProvider.
+    this.dataManagerProvider = c_2.a(DataModule_ProvideDataManger$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideKycService$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideInterceptor$ekyc_releaseFactory.create(configProvider))))));
+  }
+
+  public static KycCoreComponent.Builder builder() {
+    return new KycCoreComponentBuilder();
+  }
+
+  @Override
+  public IDataManager create() {
+    // Returns whatever dataManagerProvider yields; repeated calls go through the same provider.
+    return dataManagerProvider.get();
+  }
+
+  private static final class KycCoreComponentBuilder implements KycCoreComponent.Builder {
+    private EkycConfig config;
+
+    @Override
+    public KycCoreComponent.Builder config(EkycConfig config) {
+      this.config = h_2.b(config);
+      return this;
+    }
+
+    @Override
+    public KycCoreComponent build() {
+      // A config is required; build() passes it to h_2.a before constructing.
+      h_2.a(config, EkycConfig.class);
+      return new DaggerKycCoreComponent(config);
+    }
+  }
+}

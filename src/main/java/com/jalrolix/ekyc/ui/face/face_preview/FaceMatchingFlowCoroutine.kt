@@ -1,0 +1,52 @@
+package com.jalrolix.ekyc.ui.face.face_preview
+
+import com.jalrolix.ekyc.base.ui.SingleHandlerEvent
+import com.jalrolix.ekyc.data.network.model.request.AdvanceImageData
+import com.jalrolix.ekyc.data.network.model.response.UploadFileResponse
+import com.jalrolix.ekyc.ui.card.card_preview.LabelPose
+import com.jalrolix.ekyc.ui.face.face_capture.toLabelPose
+import com.jalrolix.ekyc.utils.DataHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Uploads the portrait and both advanced faces, then runs one full face check.
+ */
+class FaceMatchingFlowCoroutine(
+    private val viewModel: FacePreviewViewModel,
+    private val scope: CoroutineScope
+) {
+    suspend fun run() {
+        viewModel.showLoading()
+        // If either advanced face is missing, the flow ends before any upload.
+        val firstAdvancedFace = viewModel.mainViewModel?.getFirstAdvancedFace() ?: return
+        val secondAdvancedFace = viewModel.mainViewModel?.getSecondAdvancedFace() ?: return
+        // The three uploads run concurrently; awaiting in order only fixes the order results are
+        // read.
+        val firstJob = scope.async { viewModel.uploadBitmap(DataHolder.faceBitmap, LabelPose.Portrait) }
+        val secondJob = scope.async { viewModel.uploadBitmap(firstAdvancedFace.image, firstAdvancedFace.state.toLabelPose()) }
+        val thirdJob = scope.async { viewModel.uploadBitmap(secondAdvancedFace.image, secondAdvancedFace.state.toLabelPose()) }
+        val result2 = firstJob.await()
+        val result3 = secondJob.await()
+        val result4 = thirdJob.await()
+        // One failed upload stops the check, so no request carries partial ids.
+        if (result2.isFailure() || result3.isFailure() || result4.isFailure()) {
+            viewModel.trackSystemLog(false, "Có lỗi xảy ra khi upload ảnh")
+            viewModel.errorMessageEvent.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
+        } else {
+            val response2ID = (result2.get() as UploadFileResponse).id
+            val response3ID = (result3.get() as UploadFileResponse).id
+            val response4ID = (result4.get() as UploadFileResponse).id
+            // The portrait id is passed on its own; the advanced faces keep first-then-second
+            // order, each with its pose label.
+            val faceLabels = listOf(
+                AdvanceImageData(response3ID, firstAdvancedFace.state.toLabelPose().value),
+                AdvanceImageData(response4ID, secondAdvancedFace.state.toLabelPose().value),
+            )
+            val request = viewModel.getAdvancedRequest(response2ID, faceLabels)
+            val response = viewModel.dataManager.checkFaceFull(request)
+            viewModel.handleFaceFullResponse(response)
+        }
+        viewModel.hideLoading()
+    }
+}

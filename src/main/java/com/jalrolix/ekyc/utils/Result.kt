@@ -1,0 +1,35 @@
+package com.jalrolix.ekyc.utils
+
+import com.jalrolix.ekyc.data.network.api.KycApi
+import com.jalrolix.ekyc.data.network.model.response.ErrorResponse
+import com.jalrolix.ekyc.exception.KycApiException
+import retrofit2.HttpException
+
+suspend fun <V> apiResult(block: suspend () -> V): Result<V, Throwable> = try {
+    Result.success(block())
+} catch (e: Throwable) {
+    // An HTTP error body is mapped to a KycApiException; if it can't be parsed, the original error is kept
+    val error: Throwable = if (e is HttpException) {
+        try {
+            val body = e.response()?.errorBody()?.source()?.readUtf8()
+            // If the body is null or not valid JSON, this throws or yields null, and either way
+            // the catch keeps e.
+            val errorResponse = KycApi.DEFAULT_GSON.fromJson(body, ErrorResponse::class.java)
+            KycApiException(errorResponse.code, errorResponse.message)
+        } catch (ignored: Throwable) {
+            e
+        }
+    } else {
+        e
+    }
+    Result.failure(error)
+}
+
+/**
+ * Unlike apiResult, every Throwable is returned as is, with no HTTP error body mapping.
+ */
+suspend fun <V> result(block: suspend () -> V): Result<V, Throwable> = try {
+    Result.success(block())
+} catch (e: Throwable) {
+    Result.failure(e)
+}

@@ -1,0 +1,220 @@
+package com.obritec.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+
+import androidx.annotation.Keep
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import security.EncryptedPrefs
+import security.MasterKeyHelper
+
+import vn.dalriza.sdk.model.authentication.CustomerInfo
+import vn.dalriza.sdk.model.authentication.SignInResponse
+import vn.dalriza.sdk.model.authentication.ValidateCustomerResponse
+
+import cymevan.PhoneNormalizer
+import cymevan.PreferenceStore
+import cymevan.StringUtil
+
+@Keep
+object KPreferences {
+    private const val PREFIX = "DalriZa"
+
+
+    private const val SESSION_TOKEN = PREFIX + "SessionToken"
+    private const val AUTO_LOGIN = PREFIX + "AutoLogin"
+    private const val FINGER_LOGIN = PREFIX + "FingerLogin"
+    private const val LOGIN_TOKEN = PREFIX + "LoginToken"
+    private const val FIRST_SIGN_UP = PREFIX + "FIRST_SIGN_UP"
+    private const val SHOW_TOOLTIP = PREFIX + "SHOW_TOOLTIP"
+    private const val CUSTOMER_INFO = PREFIX + "CustomerInfo"
+    private const val LAST_LOGIN_ACCOUNT = PREFIX + "LastLoginAccount"
+
+    const val NEW_FLOW = PREFIX + "NewFlow"
+    const val LAST_LOGIN_NUMBER = PREFIX + "LastLoginNumber"
+    const val ACCESS_TOKEN = PREFIX + "AccessToken"
+    const val REFRESH_TOKEN = PREFIX + "RefreshToken"
+    const val WHITE_LIST = PREFIX + "WhiteList"
+    const val CIPHER_IV = PREFIX + "CipherIV"
+
+    var sharedPreferences: SharedPreferences? = null
+
+    @JvmStatic
+    fun init(context: Context, preferencesName: String = context.packageName) {
+        // Below API 23 the file is a plain private SharedPreferences. From API 23 on it is
+        // encrypted, using an AES-256-GCM master key and SIV-encrypted key names.
+        sharedPreferences = if (Build.VERSION.SDK_INT < 23) {
+            context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
+        } else {
+            val masterKeyAlias: String =
+                MasterKeyHelper.getOrCreate(MasterKeyHelper.AES256_GCM_SPEC)
+            EncryptedPrefs.create(
+                preferencesName,
+                masterKeyAlias,
+                context,
+                EncryptedPrefs.KeyScheme.AES256_SIV,
+                EncryptedPrefs.ValueScheme.AES256_GCM
+            )
+        }
+    }
+
+    /**
+     * Per-account keys end with "_" plus the normalized number, so each number gets its own entry.
+     */
+    fun sessionToken(phoneNumber: String): String {
+        return PreferenceStore.getString(SESSION_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+    }
+
+    fun saveSessionToken(phoneNumber: String, token: String) {
+        PreferenceStore.putString(SESSION_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), token)
+    }
+
+    fun autoLogin(phoneNumber: String): Boolean {
+        return PreferenceStore.getBoolean(AUTO_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), false)
+    }
+
+    fun getShowTooltip(phoneNumber: String): Int {
+        return PreferenceStore.getInt(SHOW_TOOLTIP + "_" + PhoneNormalizer.normalize(phoneNumber), 0)
+    }
+
+    fun setShowTooltip(phoneNumber: String, value: Int) {
+        // -1 is final and 1 can only become -1. From the default 0, any value is stored. So 0→1 is
+        // kept, then 1→0 is ignored, then 1→-1 is kept, and nothing changes after that.
+        if (getShowTooltip(phoneNumber) == -1 || (getShowTooltip(phoneNumber) == 1 && value != -1)) {
+            return
+        }
+        PreferenceStore.putInt(SHOW_TOOLTIP + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+    }
+
+    fun setAutoLogin(phoneNumber: String, value: Boolean) {
+        PreferenceStore.putBoolean(AUTO_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+    }
+
+    fun fingerLogin(phoneNumber: String): Boolean {
+        return PreferenceStore.getBoolean(FINGER_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), false)
+    }
+
+    fun setFingerLogin(phoneNumber: String, value: Boolean) {
+        PreferenceStore.putBoolean(FINGER_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+    }
+
+    fun loginToken(phoneNumber: String): String {
+        return PreferenceStore.getString(LOGIN_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+    }
+
+    fun saveLoginToken(phoneNumber: String, token: String) {
+        PreferenceStore.putString(LOGIN_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), token)
+    }
+
+    /**
+     * Returns null when nothing is stored or the stored JSON fails to parse.
+     */
+    fun customerInfo(): CustomerInfo? {
+        var data: String = PreferenceStore.getString(CUSTOMER_INFO, "")
+        if (data.isNotEmpty()) {
+            try {
+                return Gson().fromJson(data, CustomerInfo::class.java)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+        return null
+    }
+
+
+    /**
+     * Null stores an empty CustomerInfo instead of clearing the entry, so customerInfo() then
+     * returns a default object, not null.
+     */
+    fun saveCustomerInfo(customerInfo: CustomerInfo?) {
+        val info = if (customerInfo == null) {
+            Gson().toJson(CustomerInfo())
+        } else {
+            Gson().toJson(customerInfo)
+        }
+        PreferenceStore.putString(CUSTOMER_INFO, info)
+    }
+
+    fun lastLoginAccount(phoneNumber: String): ValidateCustomerResponse.Data? {
+        var data: String =
+            PreferenceStore.getString(LAST_LOGIN_ACCOUNT + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+        if (data.isNotEmpty()) {
+            try {
+                return Gson().fromJson(data, ValidateCustomerResponse.Data::class.java)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+        return null
+    }
+
+    fun saveLastLoginAccount(phoneNumber: String, customer: ValidateCustomerResponse.Data?) {
+        val key = LAST_LOGIN_ACCOUNT + "_" + PhoneNormalizer.normalize(phoneNumber)
+        // Null stores "", which lastLoginAccount reads back as null.
+        val info = if (customer == null) {
+            ""
+        } else {
+            Gson().toJson(customer)
+        }
+        PreferenceStore.putString(key, info)
+    }
+
+    fun saveSession(response: SignInResponse?) {
+        PreferenceStore.putString(ACCESS_TOKEN, StringUtil.nullToEmpty(response?.data?.accessToken))
+        PreferenceStore.putString(REFRESH_TOKEN, StringUtil.nullToEmpty(response?.data?.refreshToken))
+    }
+
+    /**
+     * Tokens are overwritten with "" rather than removed, so getAccessToken returns "" after
+     * clearing, just as when nothing was ever saved.
+     */
+    fun clearSession() {
+        PreferenceStore.putString(ACCESS_TOKEN, "")
+        PreferenceStore.putString(REFRESH_TOKEN, "")
+    }
+
+    fun getAccessToken(): String {
+        return PreferenceStore.getString(ACCESS_TOKEN, "")
+    }
+
+
+    /**
+     * True if the code matches a viettelBankCode in the stored customer's infra sources or appears
+     * in the stored whitelist. When the whitelist is absent it parses "[]", an empty list. Any
+     * parse error returns false.
+     */
+    fun isWhiteList(bankCode: String): Boolean {
+        try {
+            val whiteList: List<String> = Gson().fromJson(
+                PreferenceStore.getString(WHITE_LIST, "[]"),
+                object : TypeToken<List<String>>() {}.type
+            )
+            val infra = customerInfo()?.sources?.infra
+            if (infra?.any { it.viettelBankCode== bankCode} == true) {
+                return true
+            }
+            if (whiteList.contains(bankCode)) {
+                return true
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return false
+    }
+
+
+    /**
+     * Does nothing when no customer info is stored. Otherwise it replaces only sources and writes
+     * the whole object back.
+     */
+    fun saveSourcesInfo(sources: CustomerInfo.Sources?) {
+        customerInfo()?.let {
+            it.sources = sources
+            saveCustomerInfo(it)
+        }
+    }
+}

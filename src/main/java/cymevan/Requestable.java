@@ -1,0 +1,5 @@
+package cymevan;
+
+public interface Requestable<T> {
+    void request(ResourcePresenter<T> container);
+}

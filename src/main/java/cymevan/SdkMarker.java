@@ -1,0 +1,8 @@
+package cymevan;
+
+/**
+ * Marker interface.
+ */
+public interface SdkMarker {
+
+}

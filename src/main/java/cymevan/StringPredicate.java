@@ -1,0 +1,10 @@
+package cymevan;
+
+/**
+ * Single-method test on a string, usable as a lambda target.
+ */
+public interface StringPredicate {
+
+    boolean test(String s);
+
+}

@@ -1,0 +1,127 @@
+package norlaria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.vnpay.authentication.VNP_AuthenticationActivity;
+import com.vnpay.authentication.b_2;
+
+import java.util.HashMap;
+
+import uj.j_2;
+
+/**
+ * Opens the authentication activity and answers the result with a string code once the activity
+ * reports an action.
+ */
+public class VnpayAuthentication {
+
+
+    /**
+     * "paymentUrl", "tmnCode" and "isSandbox" must be in args, or a NullPointerException is thrown
+     * before anything starts. Sandbox mode is on only when the text is "true", ignoring case.
+     */
+    public void startAuthentication(Activity activity, j_2.d_2 result, HashMap<String, Object> args){
+
+        Intent intent = new Intent(activity, VNP_AuthenticationActivity.class);
+        //Khai báo URL thanh toán
+        String paymentUrl = args.get("paymentUrl").toString();
+        intent.putExtra("url", paymentUrl);
+
+        //Khai báo TmnCode
+        String tmnCode = args.get("tmnCode").toString();
+        intent.putExtra("tmn_code", tmnCode);
+
+        //Khai báo scheme
+        intent.putExtra("scheme", "vnpflutterapp");
+
+        //Khai báo môi trường Sandbox
+        boolean isSandbox = Boolean.parseBoolean(args.get("isSandbox").toString());
+        intent.putExtra("is_sandbox", isSandbox);
+        VNP_AuthenticationActivity.k0(new b_2() {
+            @Override
+            public void A(String action) {
+                Log.e("HCLog", "action: " + action);
+                // "SuccessBackAction" answers "00", "WebBackAction" answers "24" and
+                // "FaildBackAction" answers "-1". Any other action sends no reply, so the result
+                // stays unanswered. A null action throws NullPointerException in the switch.
+                switch (action) {
+                    case "SuccessBackAction":
+                    {
+                        result.success("00");
+                        break;
+                    }
+                    case "WebBackAction":
+                    {
+                        result.success("24");
+                        break;
+                    }
+                    case "FaildBackAction":
+                    {
+                        result.success("-1");
+                        break;
+                    }
+                }
+            }
+
+        });
+        activity.startActivity(intent);
+
+    }
+
+    /**
+     * Same as startAuthentication, except that "AppBackAction" is also answered, with "-2".
+     */
+    public void startAuthenticationWithAppBack(Activity activity, j_2.d_2 result, HashMap<String, Object> args){
+
+        Intent intent = new Intent(activity, VNP_AuthenticationActivity.class);
+        //Khai báo URL thanh toán
+        String paymentUrl = args.get("paymentUrl").toString();
+        intent.putExtra("url", paymentUrl);
+
+        //Khai báo TmnCode
+        String tmnCode = args.get("tmnCode").toString();
+        intent.putExtra("tmn_code", tmnCode);
+
+        //Khai báo scheme
+        intent.putExtra("scheme", "vnpflutterapp");
+
+        //Khai báo môi trường Sandbox
+        boolean isSandbox = Boolean.parseBoolean(args.get("isSandbox").toString());
+        intent.putExtra("is_sandbox", isSandbox);
+        VNP_AuthenticationActivity.k0(new b_2() {
+            @Override
+            public void A(String action) {
+                Log.e("HCLog", "action: " + action);
+                // This switch differs from the one above only by the added "AppBackAction" case.
+                switch (action) {
+                    case "SuccessBackAction":
+                    {
+                        result.success("00");
+                        break;
+                    }
+                    case "WebBackAction":
+                    {
+                        result.success("24");
+                        break;
+                    }
+                    case "FaildBackAction":
+                    {
+                        result.success("-1");
+                        break;
+                    }
+                    case "AppBackAction":
+                    {
+                        result.success("-2");
+                        break;
+                    }
+                }
+            }
+
+        });
+        activity.startActivity(intent);
+
+    }
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Wraps a nullable, reassignable scan code; SubmitEkycRequest carries it as optional data.
+ */
+package vn.com.jalrolix.vds.ekycservice.model
+
+internal data class ScanData(
+    var scanCode: ScanCode?
+)

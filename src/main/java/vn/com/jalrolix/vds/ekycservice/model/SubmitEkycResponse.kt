@@ -1,0 +1,10 @@
+/*
+ * Response extending VDOBaseResponse with order data that may be null when absent.
+ */
+package vn.com.jalrolix.vds.ekycservice.model
+
+import vn.dalriza.network2.model.VDOBaseResponse
+
+internal data class SubmitEkycResponse(
+  val data: OrderData?
+) : VDOBaseResponse()

@@ -1,0 +1,9 @@
+/*
+ * Request pairing an action string with a required, non-null Data payload.
+ */
+package vn.com.jalrolix.vds.ekycservice.model
+
+internal data class SubmitTapchipRequest(
+    val action: String,
+    val data: Data
+)

@@ -1,0 +1,8 @@
+/*
+ * Immutable single-field wrapper that always holds a non-null Nfc value.
+ */
+package vn.com.jalrolix.vds.ekycservice.model
+
+internal data class TapchipData(
+    val nfcData: Nfc
+)

@@ -1,0 +1,12 @@
+package vn.com.jalrolix.vds.ekycservice.ui
+
+import com.jalrolix.ekyc.data.config.request.EkycConfig
+
+/**
+ * Shared singleton predicate: true only for IdCardType.BLX, false for every other type.
+ */
+object IdCardTypeIsBlx : (EkycConfig.IdCardType) -> Boolean {
+    override fun invoke(type: EkycConfig.IdCardType): Boolean {
+        return type == EkycConfig.IdCardType.BLX
+    }
+}

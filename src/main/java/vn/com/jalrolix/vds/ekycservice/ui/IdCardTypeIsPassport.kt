@@ -1,0 +1,12 @@
+package vn.com.jalrolix.vds.ekycservice.ui
+
+import com.jalrolix.ekyc.data.config.request.EkycConfig
+
+/**
+ * Shared singleton that can be passed directly as an (IdCardType) -> Boolean predicate.
+ */
+object IdCardTypeIsPassport : (EkycConfig.IdCardType) -> Boolean {
+    override fun invoke(type: EkycConfig.IdCardType): Boolean {
+        return type == EkycConfig.IdCardType.PASSPORT
+    }
+}

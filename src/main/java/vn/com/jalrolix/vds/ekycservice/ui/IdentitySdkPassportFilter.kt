@@ -1,0 +1,13 @@
+/*
+ * Predicate that returns true only for the PASSPORT id card type and can be passed wherever a
+ * function is expected.
+ */
+package vn.com.jalrolix.vds.ekycservice.ui
+
+import com.jalrolix.ekyc.data.config.request.EkycConfig
+
+object IdentitySdkPassportFilter : (EkycConfig.IdCardType) -> Boolean {
+    override fun invoke(it: EkycConfig.IdCardType): Boolean {
+        return it == EkycConfig.IdCardType.PASSPORT
+    }
+}

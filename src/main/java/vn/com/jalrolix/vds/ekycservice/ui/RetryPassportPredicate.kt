@@ -1,0 +1,12 @@
+package vn.com.jalrolix.vds.ekycservice.ui
+
+import com.jalrolix.ekyc.data.config.request.EkycConfig
+
+internal object RetryPassportPredicate : (EkycConfig.IdCardType) -> Boolean {
+
+    /**
+     * True only for PASSPORT, compared by enum equality.
+     */
+    override fun invoke(it: EkycConfig.IdCardType) = it == EkycConfig.IdCardType.PASSPORT
+
+}

@@ -1,0 +1,12 @@
+package vn.com.jalrolix.vds.ekycservice.ui
+
+import com.jalrolix.ekyc.data.config.request.EkycConfig
+
+internal object StartIdentityPassportPredicate : (EkycConfig.IdCardType) -> Boolean {
+
+    /**
+     * Returns true for PASSPORT and false for every other type.
+     */
+    override fun invoke(it: EkycConfig.IdCardType) = it == EkycConfig.IdCardType.PASSPORT
+
+}

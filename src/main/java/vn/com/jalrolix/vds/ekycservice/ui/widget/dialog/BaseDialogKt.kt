@@ -1,0 +1,1 @@
+package vn.com.jalrolix.vds.ekycservice.ui.widget.dialog

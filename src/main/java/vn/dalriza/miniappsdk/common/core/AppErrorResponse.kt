@@ -1,0 +1,9 @@
+package vn.dalriza.miniappsdk.common.core
+
+/**
+ * Model for API error response
+ */
+data class AppErrorResponse(
+    val code: Int,
+    val message: String?
+)

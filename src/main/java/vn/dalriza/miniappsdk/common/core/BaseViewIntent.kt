@@ -1,0 +1,3 @@
+package vn.dalriza.miniappsdk.common.core
+
+interface BaseViewIntent

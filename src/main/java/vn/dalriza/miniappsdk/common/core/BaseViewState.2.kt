@@ -1,0 +1,24 @@
+/*
+ * Compares two instances of the same type property by property through reflection, recording
+ * Diff.Changed with the second value or Diff.Unchanged under each property name.
+ */
+package vn.dalriza.miniappsdk.common.core
+
+import kotlin.reflect.full.memberProperties
+
+inline fun <reified T : Any> calculateDiff(
+    a: T,
+    b: T
+): Map<String, Diff<*>> {
+    val value = mutableMapOf<String, Diff<*>>()
+    T::class.memberProperties.forEach {
+        val aValue = it.get(a)
+        val bValue = it.get(b)
+        value[it.name] = if (aValue != bValue) {
+            Diff.Changed(bValue)
+        } else {
+            Diff.Unchanged
+        }
+    }
+    return value
+}

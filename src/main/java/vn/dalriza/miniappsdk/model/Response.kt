@@ -1,0 +1,9 @@
+package vn.dalriza.miniappsdk.model
+
+import androidx.annotation.Keep
+
+@Keep
+class Response(
+    val event: String? = null,
+    val sender: String? = null
+)

@@ -1,0 +1,371 @@
+package vn.dalriza.miniappsdk.runtime
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import vn.dalriza.miniappsdk.common.contract.ErrorCode
+import vn.dalriza.miniappsdk.common.datastore.getString
+import vn.dalriza.miniappsdk.common.datastore.putString
+import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataRequest
+import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataResponse
+import vn.dalriza.miniappsdk.common.eventmodel.DeviceRequest
+import vn.dalriza.miniappsdk.common.eventmodel.DeviceResponse
+import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataRequest
+import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataResponse
+import vn.dalriza.miniappsdk.common.eventmodel.EventStatus
+import vn.dalriza.miniappsdk.common.eventmodel.ExchangeKeyRequest
+import vn.dalriza.miniappsdk.common.eventmodel.ExchangeKeyResponse
+import vn.dalriza.miniappsdk.common.eventmodel.LoginSuccessRequest
+import vn.dalriza.miniappsdk.common.eventmodel.LoginSuccessResponse
+import vn.dalriza.miniappsdk.common.eventmodel.OpenPhoneRequest
+import vn.dalriza.miniappsdk.service.keyexchange.data.KeyExchangeRepos
+import vn.dalriza.miniappsdk.service.keyexchange.data.remote.KeyInitiateResponse
+import vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppSdk
+import vn.dalriza.miniappsdk.shell.miniappsdk.NetworkInfo
+import vn.dalriza.miniappsdk.util.createDigitalSignature
+import vn.dalriza.miniappsdk.util.createPublicKeyAndShareSecret
+import vn.dalriza.miniappsdk.util.decrypt
+import vn.dalriza.miniappsdk.util.encrypt
+import vn.dalriza.miniappsdk.util.exchangeRequestFrom
+import vn.dalriza.network2.model.VDONetworkResponse
+import vn.dalriza.network2.utils.Toolbox
+
+class DefaultEventHandler(
+    private val delegate: WebView,
+    private val context: Context,
+    private val scope: CoroutineScope = MainScope(),
+    private var networkInfo: NetworkInfo
+) : IEventHandler {
+
+    private var keyExchangeRepos: KeyExchangeRepos? = null
+
+    private fun scriptFrom(data: String): String {
+        // The payload may carry access tokens or decrypted data, so only its size is logged
+        Log.d("miniappSdkToWebview", "payload length: ${data.length}")
+        return  "miniappSdkToWebview($data)"
+    }
+
+
+    override fun sendToWebView(data: String, result: (String) -> Unit) {
+        delegate.evaluateJavascript(scriptFrom(data),
+            object : ValueCallback<String> {
+                override fun onReceiveValue(value: String) {
+                    result(value)
+                }
+            })
+    }
+
+
+    override fun loginSuccess(data: String) {
+        val request: LoginSuccessRequest? = try {
+            Gson().fromJson(data, LoginSuccessRequest::class.java)
+        } catch (e: Exception) {
+            println(e)
+            null
+        }
+        request?.let {
+
+            // Network info saved by the previous session, if any
+            var cachedInfo = {
+                val json = getString("MINI_APP_SDK_NETWORK_INFO", "")
+                val networkInfo  = try {
+                    Gson().fromJson(json, NetworkInfo::class.java)
+                }catch (e:Exception){
+                    println(e)
+                    null
+                }
+                if(networkInfo != null) {
+                    if(networkInfo.header.accessToken.isEmpty() || networkInfo.sharedKey.isEmpty()) {
+                        throw AssertionError("accessToken or sharedKey in last session must not be empty!")
+                    }
+                }
+                networkInfo
+            }.invoke()
+
+            if(cachedInfo == null) {
+                cachedInfo = networkInfo.copy(
+                    header = networkInfo.header.copy(accessToken = it.data?.auth?.accessToken ?: "")
+                )
+            }
+
+            networkInfo = cachedInfo
+            MiniAppSdk.sdkContainer.getTokenProvider().setToken(it.data?.auth?.accessToken ?: "")
+            keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
+            if(networkInfo.sharedKey.isNotEmpty()) {
+                val response1 = LoginSuccessResponse(
+                    orderId = Toolbox.getOrderId(),
+                    id = it.id,
+                    code = it.event,
+                    partnerCode = "MINIAPP_SDK",
+                    status = EventStatus.fromCode(ErrorCode.SDK000)
+                )
+                delegate.evaluateJavascript(scriptFrom(Gson().toJson(response1)), DefaultExceptHandler())
+                return
+            }
+
+            scope.launch {
+                val initiateResponse = keyExchangeRepos!!.initiate()
+                when(initiateResponse) {
+                    is VDONetworkResponse.Success -> {
+                        (initiateResponse.body as KeyInitiateResponse?)?.data?.let {data ->
+                            startExchangeKey(it, data)
+                        }
+                    }
+                    is VDONetworkResponse.Error -> {
+                        sendExchangeKeyError(it, initiateResponse.message)
+                    }
+                    else -> {
+                        println(initiateResponse)
+                    }
+                }
+            }
+
+        }
+    }
+
+    private fun sendExchangeKeyError(loginSuccessRequest: LoginSuccessRequest, errMsg: String) {
+        EventStatus.fromCode(ErrorCode.SDK200).apply {
+            this.realMsg = errMsg
+            val response = LoginSuccessResponse(
+                orderId = Toolbox.getOrderId(),
+                id = loginSuccessRequest.id,
+                code = loginSuccessRequest.event,
+                partnerCode = "MINIAPP_SDK",
+                status = this
+            )
+            delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
+        }
+    }
+
+    private fun sendExchangeKeyError(exchangeKeyRequest: ExchangeKeyRequest, errMsg: String) {
+        EventStatus.fromCode(ErrorCode.SDK200).apply {
+            this.realMsg = errMsg
+            val response = ExchangeKeyResponse(
+                orderId = Toolbox.getOrderId(),
+                id = exchangeKeyRequest.id,
+                code = exchangeKeyRequest.event,
+                partnerCode = "MINIAPP_SDK",
+                status = this
+            )
+            delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
+        }
+    }
+
+
+    private fun startExchangeKey(request: LoginSuccessRequest, data: KeyInitiateResponse.Data) {
+        if(data.isValid() && keyExchangeRepos != null) {
+            val response = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
+            response.sharedSecretKey?.let {
+                networkInfo = networkInfo.copy(
+                    sharedKey = it
+                )
+                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+            }
+
+            scope.launch {
+                when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
+                    is VDONetworkResponse.Success -> {
+                        val response1 = LoginSuccessResponse(
+                            orderId = Toolbox.getOrderId(),
+                            id = request.id,
+                            code = request.event,
+                            partnerCode = "MINIAPP_SDK",
+                            status = EventStatus.fromCode(ErrorCode.SDK000)
+                        )
+
+                        this@DefaultEventHandler.delegate.evaluateJavascript(
+                            scriptFrom(Gson().toJson(response1)),
+                            DefaultExceptHandler()
+                        )
+                    }
+                    is VDONetworkResponse.Error -> {
+                        sendExchangeKeyError(request, exchangeResponse.message)
+                    }
+                    else -> {
+
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun startExchangeKey(request: ExchangeKeyRequest, data: KeyInitiateResponse.Data) {
+        if(data.isValid() && keyExchangeRepos != null) {
+            val response = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
+            response.sharedSecretKey?.let {
+                networkInfo = networkInfo.copy(
+                    sharedKey = it
+                )
+                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+            }
+
+            scope.launch {
+                when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
+                    is VDONetworkResponse.Success -> {
+                        val response1 = ExchangeKeyResponse(
+                            orderId = Toolbox.getOrderId(),
+                            id = request.id,
+                            code = request.event,
+                            partnerCode = "MINIAPP_SDK",
+                            status = EventStatus.fromCode(ErrorCode.SDK000)
+                        )
+
+                        this@DefaultEventHandler.delegate.evaluateJavascript(
+                            scriptFrom(Gson().toJson(response1)),
+                            DefaultExceptHandler()
+                        )
+                    }
+                    is VDONetworkResponse.Error -> {
+                        sendExchangeKeyError(request, exchangeResponse.message)
+                    }
+                    else -> {
+
+                    }
+                }
+            }
+        }
+    }
+
+    override fun encryptData(data: String) {
+        val request: EncryptDataRequest? = try {
+            Gson().fromJson(data, EncryptDataRequest::class.java)
+        } catch (e: Exception) {
+            println(e)
+            null
+        }
+        request?.let {
+            val encrypted = encrypt(Gson().toJson(request.data), networkInfo.sharedKey.takeIf { it.isNotEmpty() } ?: return).takeIf { it.isNotEmpty() } ?: return
+
+            val headerAccessToken = networkInfo.header.accessToken.takeIf { it.isNotEmpty() } ?: return
+
+            val signature = createDigitalSignature(context, encrypted)
+
+            val response = EncryptDataResponse(
+                orderId = Toolbox.getOrderId(),
+                id = request.id,
+                data = EncryptDataResponse.Data(encrypted, signature),
+                accessToken = headerAccessToken,
+                status = EventStatus.fromCode(ErrorCode.SDK000)
+            )
+
+            this.delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
+        }
+
+    }
+
+    override fun decryptData(data: String) {
+        val request: DecryptDataRequest? = try {
+            Gson().fromJson(data, DecryptDataRequest::class.java)
+        } catch (e: Exception) {
+            println(e)
+            null
+        }
+        request?.let {
+            val encrypted = request.data?.encrypted?.takeIf { it.isNotEmpty() } ?: return
+            val decrypted = decrypt(encrypted, networkInfo.sharedKey.takeIf { it.isNotEmpty() } ?: return).takeIf { it.isNotEmpty() } ?: return
+
+            val headerAccessToken = networkInfo.header.accessToken.takeIf { it.isNotEmpty() } ?: return
+
+            val response = DecryptDataResponse(
+                orderId = Toolbox.getOrderId(),
+                id = request?.id,
+                data = try {JsonParser.parseString(decrypted)}catch (e: Exception){ decrypted },
+                accessToken = headerAccessToken,
+                status = EventStatus.fromCode(ErrorCode.SDK000)
+            )
+
+            this.delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
+        }
+    }
+
+    override fun sendDeviceConfig(data: String, result: (String) -> Unit) {
+        val request: DeviceRequest? = try {
+            Gson().fromJson(data, DeviceRequest::class.java)
+        } catch (e: Exception) {
+            println(e)
+            null
+        }
+        request?.let {
+            val response = DeviceResponse(
+                id = request.id,
+                code = request.event,
+                data = DeviceResponse.Data(
+                    imei = networkInfo.header.imei,
+                    os = "android",
+                    osVersion = networkInfo.header.osVersion
+                ),
+                partnerCode = "MINIAPP_SDK"
+            )
+
+            delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), object :
+                ValueCallback<String> {
+                override fun onReceiveValue(value: String) {
+                    result(value)
+                }
+            })
+        }
+    }
+
+    override fun openPhoneCall(data: String) {
+        val request: OpenPhoneRequest? = try {
+            Gson().fromJson(data, OpenPhoneRequest::class.java)
+        } catch (e: Exception) {
+            println(e)
+            null
+        }
+        request?.let {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${request.data}"))
+            context.startActivity(intent)
+        }
+    }
+
+    override fun reExchangeKey(data: String) {
+        if(keyExchangeRepos != null) {
+            val request: ExchangeKeyRequest? = try {
+                Gson().fromJson(data, ExchangeKeyRequest::class.java)
+            } catch (e: Exception) {
+                println(e)
+                null
+            }
+
+            if(request != null) {
+                networkInfo = networkInfo.copy(
+                    sharedKey = ""
+                )
+                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+
+                scope.launch {
+                    val initiateResponse = keyExchangeRepos!!.initiate()
+
+                    when(initiateResponse) {
+                        is VDONetworkResponse.Success -> {
+                            (initiateResponse.body as KeyInitiateResponse?)?.data?.let {data ->
+                                startExchangeKey(request, data)
+                            }
+                        }
+                        is VDONetworkResponse.Error -> {
+                            sendExchangeKeyError(request, initiateResponse.message)
+                        }
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun exit() {
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package vn.dalriza.sdk;
+
+// Drawable resource ids
+public final class DrawableIds2 {
+
+    /**
+     * The values are not consecutive: 2131689473, 2131689475, 2131689477, 2131689478. Callers
+     * inline them at compile time.
+     */
+    public final static int DRAWABLE_A = 2131689473;
+    public final static int DRAWABLE_B = 2131689475;
+    public final static int DRAWABLE_C = 2131689477;
+    public final static int DRAWABLE_D = 2131689478;
+
+}

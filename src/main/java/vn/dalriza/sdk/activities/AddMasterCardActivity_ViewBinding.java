@@ -1,0 +1,30 @@
+package vn.dalriza.sdk.activities;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import y1.c_2;
+
+public class AddMasterCardActivity_ViewBinding implements Unbinder {
+  private AddMasterCardActivity target;
+
+  public AddMasterCardActivity_ViewBinding(AddMasterCardActivity target, View source) {
+    this.target = target;
+
+    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AddMasterCardActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}

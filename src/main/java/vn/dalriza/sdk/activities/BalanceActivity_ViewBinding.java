@@ -1,0 +1,85 @@
+package vn.dalriza.sdk.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import y1.b_2;
+import y1.c_2;
+
+public class BalanceActivity_ViewBinding implements Unbinder {
+  private BalanceActivity target;
+
+  /**
+   * The two clickable views are kept so unbind can detach their click listeners.
+   */
+  private View view4449;
+
+  private View view4443;
+
+  public BalanceActivity_ViewBinding(final BalanceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvBankNameSub = c_2.c(source, ViewIds.tvBankNameSub, "field 'tvBankNameSub'", TextView.class);
+    target.tvBankName = c_2.c(source, ViewIds.tvBankName, "field 'tvBankName'", TextView.class);
+    target.tvCusMobile = c_2.c(source, ViewIds.tvCusMobile, "field 'tvCusMobile'", TextView.class);
+    view = c_2.b(source, ViewIds.btnGetHistory, "field 'btnGetHistory' and method 'onButtonClick'");
+    target.btnGetHistory = view;
+    view4449 = view;
+    // Both buttons route to the same onButtonClick, which tells them apart by view id. Changing
+    // either id means updating the checks there.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onButtonClick(clickedView);
+      }
+    });
+    view = c_2.b(source, ViewIds.btnGetBalance, "field 'btnGetBalance' and method 'onButtonClick'");
+    target.btnGetBalance = view;
+    view4443 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onButtonClick(clickedView);
+      }
+    });
+    target.tvNoteBalance = c_2.b(source, ViewIds.tvNoteBalance, "field 'tvNoteBalance'");
+    target.tvNoteHistory = c_2.b(source, ViewIds.tvNoteHistory, "field 'tvNoteHistory'");
+    target.historyContainer = c_2.b(source, ViewIds.historyContainer, "field 'historyContainer'");
+    target.tvHistoryFee = c_2.c(source, ViewIds.tvHistoryFee, "field 'tvHistoryFee'", TextView.class);
+    target.rvBalance = c_2.c(source, ViewIds.rvBalance, "field 'rvBalance'", RecyclerView.class);
+    target.rcvBalanceHistory = c_2.c(source, ViewIds.rcvBalanceHistory, "field 'rcvBalanceHistory'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BalanceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any later unbind throw. Listeners are detached after the fields
+    // are nulled, using the kept references, which do not depend on target.
+    this.target = null;
+
+    target.tvBankNameSub = null;
+    target.tvBankName = null;
+    target.tvCusMobile = null;
+    target.btnGetHistory = null;
+    target.btnGetBalance = null;
+    target.tvNoteBalance = null;
+    target.tvNoteHistory = null;
+    target.historyContainer = null;
+    target.tvHistoryFee = null;
+    target.rvBalance = null;
+    target.rcvBalanceHistory = null;
+
+    view4449.setOnClickListener(null);
+    view4449 = null;
+    view4443.setOnClickListener(null);
+    view4443 = null;
+  }
+}

@@ -1,0 +1,75 @@
+package vn.dalriza.sdk.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import vn.dalriza.sdk.ViewIds;
+
+public class PaymentAcceptance_ViewBinding implements Unbinder {
+  private PaymentAcceptance target;
+
+  private View viewSendBottom;
+
+  private View viewClose;
+
+  public PaymentAcceptance_ViewBinding(final PaymentAcceptance target, View source) {
+    this.target = target;
+
+    View view;
+    target.layoutParrent = Utils.c(source, ViewIds.layout_parrent, "field 'layoutParrent'", RelativeLayout.class);
+    target.edtAmount = Utils.c(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialEditText.class);
+    target.edtContent = Utils.c(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
+    view = Utils.findRequiredView(source, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'sendRequest'");
+    target.btnSendBottom = Utils.a(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
+    viewSendBottom = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.sendRequest();
+      }
+    });
+    target.tvBillcode = Utils.c(source, ViewIds.tv_billcode, "field 'tvBillcode'", TextView.class);
+    target.tvAddress = Utils.c(source, ViewIds.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvName = Utils.c(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.imageView = Utils.c(source, ViewIds.imageView, "field 'imageView'", ImageView.class);
+    target.ivSd = Utils.c(source, ViewIds.iv_sd, "field 'ivSd'", ImageView.class);
+    view = Utils.findRequiredView(source, ViewIds.iv_close, "method 'close'");
+    viewClose = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.close();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PaymentAcceptance target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutParrent = null;
+    target.edtAmount = null;
+    target.edtContent = null;
+    target.btnSendBottom = null;
+    target.tvBillcode = null;
+    target.tvAddress = null;
+    target.tvName = null;
+    target.imageView = null;
+    target.ivSd = null;
+
+    viewSendBottom.setOnClickListener(null);
+    viewSendBottom = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+  }
+}

@@ -1,0 +1,29 @@
+package vn.dalriza.sdk.activities;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+import vn.dalriza.sdk.view.MyWebView;
+
+import y1.c_2;
+
+public class WebviewNapasPaymentActivity_ViewBinding implements Unbinder {
+  private WebviewNapasPaymentActivity target;
+
+  public WebviewNapasPaymentActivity_ViewBinding(WebviewNapasPaymentActivity target, View source) {
+    this.target = target;
+
+    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", MyWebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebviewNapasPaymentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}

@@ -1,0 +1,30 @@
+package vn.dalriza.sdk.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import y1.c_2;
+
+public class BankListGuideAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BankListGuideAdapter.ViewHolder target;
+
+  public BankListGuideAdapter$ViewHolder_ViewBinding(BankListGuideAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imv_icon = c_2.c(source, ViewIds.imv_icon, "field 'imv_icon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BankListGuideAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imv_icon = null;
+  }
+}

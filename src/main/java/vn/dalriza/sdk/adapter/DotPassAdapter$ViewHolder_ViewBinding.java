@@ -1,0 +1,32 @@
+package vn.dalriza.sdk.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import y1.c_2;
+
+public class DotPassAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DotPassAdapter.ViewHolder target;
+
+  public DotPassAdapter$ViewHolder_ViewBinding(DotPassAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivDot = c_2.c(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
+    target.txtPass = c_2.c(source, ViewIds.txtPass, "field 'txtPass'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DotPassAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivDot = null;
+    target.txtPass = null;
+  }
+}

@@ -1,0 +1,79 @@
+package vn.dalriza.sdk.adapter;
+
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.List;
+
+import app.peltarix.model.InfoItem;
+
+import vn.dalriza.sdk.ColorIds;
+import vn.dalriza.sdk.ViewIds2;
+import vn.dalriza.sdk.utils.Toolbox;
+
+/**
+ * Binds rows the same way as InfoSuccessAdapter, but uses its own row layout and marks the value
+ * view selected.
+ */
+public class InfoSuccessAdapterNew extends RecyclerView.Adapter<InfoSuccessAdapterNew.ViewHolder> {
+
+	private List<InfoItem> items;
+
+	public InfoSuccessAdapterNew(List<InfoItem> items) {
+		this.items = items;
+	}
+
+	@Override
+	public void onBindViewHolder(ViewHolder holder, int position) {
+		InfoItem item = items.get(position);
+		if (item != null) {
+			// Label and value are written only when the value is non-empty. Otherwise the views
+			// keep their current text.
+			if (!Toolbox.isEmpty(item.value)) {
+				holder.tvSub.setText(item.label);
+				holder.tvText.setText(item.value);
+			}
+			// A TextView with marquee ellipsizing scrolls only while selected. This is applied
+			// even when no text was set.
+			holder.tvText.setSelected(true);
+
+			if (item.bold) {
+				holder.tvText.setTextColor(ContextCompat.getColor(holder.tvText.getContext(), ColorIds.textHighlight));
+				holder.tvText.setTypeface(null, Typeface.BOLD);
+			}
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	@Override
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View mView = LayoutInflater.from(parent.getContext()).inflate(ViewIds2.itemInfoSuccessNew, parent, false);
+		return new ViewHolder(mView);
+	}
+
+	class ViewHolder extends RecyclerView.ViewHolder {
+		@BindView(4456)
+		TextView tvSub;
+		@BindView(4461)
+		TextView tvText;
+
+		public ViewHolder(View itemView) {
+			super(itemView);
+			ButterKnife.bind(this, itemView);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package vn.dalriza.sdk.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import y1.c_2;
+
+public class PinAdapter$DotVH_ViewBinding implements Unbinder {
+  private PinAdapter.DotVH target;
+
+  public PinAdapter$DotVH_ViewBinding(PinAdapter.DotVH target, View source) {
+    this.target = target;
+
+    // Binds the ivDot image view of the shared dot layout.
+    target.ivDot = c_2.c(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PinAdapter.DotVH target = this.target;
+    // Calling unbind twice throws, as the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivDot = null;
+  }
+}

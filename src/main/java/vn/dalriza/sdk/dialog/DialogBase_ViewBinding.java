@@ -1,0 +1,89 @@
+package vn.dalriza.sdk.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.R;
+
+import y1.b_2;
+import y1.c_2;
+
+/**
+ * Binds DialogBase's views from source and routes taps on confirm, cancel and hotline to
+ * onViewClicked, which branches on the tapped view's id.
+ */
+public class DialogBase_ViewBinding implements Unbinder {
+  private DialogBase target;
+
+  /**
+   * The clickable views are kept so unbind can detach their listeners.
+   */
+  private View confirmView;
+
+  private View cancelView;
+
+  private View hotLineView;
+
+  public DialogBase_ViewBinding(DialogBase target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvContent = c_2.c(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    // One looked-up view fills the field and receives the listener, so the field and the click
+    // source are the same object.
+    view = c_2.b(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = c_2.a(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    confirmView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = c_2.b(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = c_2.a(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    cancelView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTitle = c_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.viewLine = c_2.b(source, R.id.viewLine, "field 'viewLine'");
+    view = c_2.b(source, R.id.tvHotLine, "field 'tvHotLine' and method 'onViewClicked'");
+    target.tvHotLine = c_2.a(view, R.id.tvHotLine, "field 'tvHotLine'", TextView.class);
+    hotLineView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DialogBase target = this.target;
+    // A second unbind throws. target is nulled first so this always holds.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvContent = null;
+    target.tvConfirm = null;
+    target.tvCancel = null;
+    target.tvTitle = null;
+    target.viewLine = null;
+    target.tvHotLine = null;
+
+    // Removing the listeners stops the views from keeping a reference to the dialog.
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    hotLineView.setOnClickListener(null);
+    hotLineView = null;
+  }
+}

@@ -1,0 +1,13 @@
+package vn.dalriza.sdk.dialog;
+
+import android.app.Dialog;
+
+/**
+ * Dialog subclass whose protected constructor limits creation to subclasses and this package.
+ */
+public class DialogShowInfoVoucher extends Dialog {
+
+  protected DialogShowInfoVoucher() {
+    super(null);
+  }
+}

@@ -1,0 +1,22 @@
+package vn.dalriza.sdk.etc.apiv2
+
+import androidx.annotation.Keep
+import retrofit2.http.GET
+import retrofit2.http.Url
+import vn.dalriza.sdk.etc.model.`object`.moneySourceETC.BalanceOCS
+import vn.dalriza.sdk.etc.model.response.ResponseMoneyETC
+import zk.i_2
+
+/**
+ * Each call takes a full or relative URL, and a relative one resolves against the Retrofit base
+ * URL.
+ */
+@Keep
+interface EtcLinkApiMM {
+    @GET
+    fun getBalanceMM(@Url url: String):
+            i_2<BalanceOCS>
+    @GET
+    fun getETCSocketMM(@Url url: String):
+            i_2<ResponseMoneyETC>
+}

@@ -1,0 +1,57 @@
+package vn.dalriza.sdk.fragments.mybuild;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+import vn.dalriza.sdk.view.CircleImageView;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns each ChildViewHolder field from source with required lookups, so the layout must contain
+ * all eleven ids.
+ */
+public final class MyBuildTelcoItem$ChildViewHolder_ViewBinding implements Unbinder {
+    private MyBuildTelcoItem.ChildViewHolder target;
+
+    public MyBuildTelcoItem$ChildViewHolder_ViewBinding(MyBuildTelcoItem.ChildViewHolder target,
+            View source) {
+        this.target = target;
+
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
+        target.tvDesc = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
+        target.tvDate = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
+        target.tvDebit = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DEBIT, "field 'tvDebit'", TextView.class);
+        target.tvSub = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_SUB, "field 'tvSub'", TextView.class);
+        target.tvAutoBank = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_AUTO_BANK, "field 'tvAutoBank'", TextView.class);
+        target.btnDebit = ViewFinder.findRequiredView(source, ViewIds.BTN_DEBIT, "field 'btnDebit'");
+        target.arrow = ViewFinder.findRequiredView(source, ViewIds.ARROW, "field 'arrow'");
+        target.loAutoPay = ViewFinder.findRequiredView(source, ViewIds.LO_AUTO_PAY, "field 'loAutoPay'");
+        target.line = ViewFinder.findRequiredView(source, ViewIds.LINE, "field 'line'");
+        target.civDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyBuildTelcoItem.ChildViewHolder target = this.target;
+        // unbind works once. A second call throws because target is already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields drops the holder's references to the views.
+        target.tvTitle = null;
+        target.tvDesc = null;
+        target.tvDate = null;
+        target.tvDebit = null;
+        target.tvSub = null;
+        target.tvAutoBank = null;
+        target.btnDebit = null;
+        target.arrow = null;
+        target.loAutoPay = null;
+        target.line = null;
+        target.civDate = null;
+    }
+}

@@ -1,0 +1,49 @@
+package vn.dalriza.sdk.fragments.mybuild.flexibleadapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.view.CircleImageView;
+
+/**
+ * Holder for a swipeable row with a delete button. Its fields are tied to ids by annotation and
+ * assigned by the matching ViewBinding class.
+ */
+final class MyBuildItem$ChildViewHolder extends FlexibleViewHolder {
+
+    @BindView(R.id.tvTitle)
+    TextView tvTitle;
+    @BindView(R.id.tvDesc)
+    TextView tvDesc;
+    @BindView(R.id.tvDate)
+    TextView tvDate;
+    @BindView(R.id.tvCheckAutoPay)
+    TextView tvCheckAutoPay;
+    @BindView(R.id.btnAdd)
+    View btnAdd;
+    @BindView(R.id.civDate)
+    CircleImageView civDate;
+    @BindView(R.id.line)
+    View line;
+    @BindView(R.id.btnDelete)
+    TextView btnDelete;
+    @BindView(R.id.swipeLayout)
+    SwipeLayout swipeLayout;
+    @BindView(R.id.mainLayout)
+    ViewGroup mainLayout;
+
+    protected MyBuildItem$ChildViewHolder() {
+
+        // Neither a view nor an adapter is passed up, so fields stay null until a binding assigns
+        // them.
+        super(null, null);
+    }
+}

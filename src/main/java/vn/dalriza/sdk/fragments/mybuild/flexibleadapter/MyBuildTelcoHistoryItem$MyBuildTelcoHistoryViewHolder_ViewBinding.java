@@ -1,0 +1,58 @@
+package vn.dalriza.sdk.fragments.mybuild.flexibleadapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import vn.dalriza.sdk.ViewIds;
+import vn.dalriza.sdk.view.CircleImageView;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns each history holder field from source with required lookups, so the layout must contain
+ * all ten ids, including swipeLayout and mainLayout.
+ */
+public final class MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder_ViewBinding implements Unbinder {
+    private MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder target;
+
+    public MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder_ViewBinding(
+            MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder target, View source) {
+        this.target = target;
+
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
+        target.tvDesc = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
+        target.tvDate = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
+        target.tvCheckAutoPay = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_CHECK_AUTO_PAY, "field 'tvCheckAutoPay'", TextView.class);
+        target.civDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
+        target.btnAdd = ViewFinder.findRequiredView(source, ViewIds.BTN_ADD, "field 'btnAdd'");
+        target.line = ViewFinder.findRequiredView(source, ViewIds.LINE, "field 'line'");
+        target.btnDelete = ViewFinder.findRequiredViewAsType(source, ViewIds.BTN_DELETE, "field 'btnDelete'", TextView.class);
+        target.swipeLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.SWIPE_LAYOUT, "field 'swipeLayout'", SwipeLayout.class);
+        target.mainLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.MAIN_LAYOUT, "field 'mainLayout'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder target = this.target;
+        // unbind works once. A second call throws because target is already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields drops the holder's references to the views.
+        target.tvTitle = null;
+        target.tvDesc = null;
+        target.tvDate = null;
+        target.tvCheckAutoPay = null;
+        target.civDate = null;
+        target.btnAdd = null;
+        target.line = null;
+        target.btnDelete = null;
+        target.swipeLayout = null;
+        target.mainLayout = null;
+    }
+}

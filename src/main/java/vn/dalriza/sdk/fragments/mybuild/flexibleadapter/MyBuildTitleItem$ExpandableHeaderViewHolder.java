@@ -1,0 +1,24 @@
+package vn.dalriza.sdk.fragments.mybuild.flexibleadapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import eu.davidea.viewholders.b_2;
+
+class MyBuildTitleItem$ExpandableHeaderViewHolder extends b_2 {
+    @BindView(4463)
+    TextView title;
+    @BindView(3573)
+    View didiver;
+    @BindView(3650)
+    View gap;
+    @BindView(3860)
+    LinearLayout llLoadMore;
+
+    protected MyBuildTitleItem$ExpandableHeaderViewHolder() {
+        super(null, null, false);
+    }
+}

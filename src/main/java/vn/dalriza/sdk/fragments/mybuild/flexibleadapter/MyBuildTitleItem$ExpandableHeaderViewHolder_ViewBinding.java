@@ -1,0 +1,36 @@
+package vn.dalriza.sdk.fragments.mybuild.flexibleadapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import viewbinding.ViewFinder;
+
+public class MyBuildTitleItem$ExpandableHeaderViewHolder_ViewBinding implements Unbinder {
+    private MyBuildTitleItem$ExpandableHeaderViewHolder target;
+
+    public MyBuildTitleItem$ExpandableHeaderViewHolder_ViewBinding(MyBuildTitleItem$ExpandableHeaderViewHolder target, View view) {
+        this.target = target;
+
+        target.title = ViewFinder.findRequiredViewAsType(view, ViewIds.title, "field 'title'", TextView.class);
+        target.didiver = ViewFinder.findRequiredView(view, ViewIds.didiver, "field 'didiver'");
+        target.gap = ViewFinder.findRequiredView(view, ViewIds.gap, "field 'gap'");
+        target.llLoadMore = ViewFinder.findRequiredViewAsType(view, ViewIds.llLoadMore, "field 'llLoadMore'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyBuildTitleItem$ExpandableHeaderViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.didiver = null;
+        target.gap = null;
+        target.llLoadMore = null;
+    }
+}

@@ -1,0 +1,39 @@
+package vn.dalriza.sdk.fragments.service;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import binding.ViewFinder;
+
+/**
+ * Binds the fragment's loading view and provider RecyclerView from source; both views are
+ * required.
+ */
+public class ListProviderPaymentFragment_ViewBinding implements Unbinder {
+  private ListProviderPaymentFragment target;
+
+  public ListProviderPaymentFragment_ViewBinding(ListProviderPaymentFragment target,
+      View source) {
+    this.target = target;
+
+    target.loading = ViewFinder.findRequiredView(source, ViewIds.loading, "field 'loading'");
+    target.rcvProvider = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_provider, "field 'rcvProvider'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ListProviderPaymentFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment keeping its views.
+    target.loading = null;
+    target.rcvProvider = null;
+  }
+}

@@ -1,0 +1,8 @@
+package vn.dalriza.sdk.model.response;
+
+/**
+ * Same shape as SingleValueResponse, under the key value.
+ */
+public class SingleValueResponse4 extends Response {
+    public String value;
+}

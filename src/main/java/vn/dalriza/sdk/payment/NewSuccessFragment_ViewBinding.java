@@ -1,0 +1,67 @@
+package vn.dalriza.sdk.payment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the fragment's views by id and routes share-button clicks to share(). One instance serves
+ * one view tree, and unbind must be called exactly once.
+ */
+public class NewSuccessFragment_ViewBinding implements Unbinder {
+  private NewSuccessFragment target;
+
+  private View btnShareView;
+
+  public NewSuccessFragment_ViewBinding(final NewSuccessFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.rcvInfoSuccess = ViewFinder.findViewAsType(source, ViewIds.RCV_INFO_SUCCESS, "field 'rcvInfoSuccess'", RecyclerView.class);
+    view = ViewFinder.findView(source, ViewIds.BTN_SHARE, "field 'btnShare' and method 'share'");
+    target.btnShare = ViewFinder.castView(view, ViewIds.BTN_SHARE, "field 'btnShare'", Button.class);
+    btnShareView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View view) {
+        target.share();
+      }
+    });
+    target.tvAmount = ViewFinder.findViewAsType(source, ViewIds.TV_AMOUNT, "field 'tvAmount'", TextView.class);
+    target.tvTransFee = ViewFinder.findViewAsType(source, ViewIds.TV_TRANS_FEE, "field 'tvTransFee'", TextView.class);
+    target.tvMoneySource = ViewFinder.findViewAsType(source, ViewIds.TV_MONEY_SOURCE, "field 'tvMoneySource'", TextView.class);
+    target.imgIconBank = ViewFinder.findViewAsType(source, ViewIds.IMG_ICON_BANK, "field 'imgIconBank'", ImageView.class);
+    target.loInfo = ViewFinder.findView(source, ViewIds.LO_INFO, "field 'loInfo'");
+  }
+
+  @Override
+  public void unbind() {
+    NewSuccessFragment target = this.target;
+    // A second unbind fails fast instead of clearing fields that may belong to a newer binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvInfoSuccess = null;
+    target.btnShare = null;
+    target.tvAmount = null;
+    target.tvTransFee = null;
+    target.tvMoneySource = null;
+    target.imgIconBank = null;
+    target.loInfo = null;
+
+    // Removing the listener drops the button's reference to the target, so the fragment can be
+    // released.
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package vn.dalriza.sdk.payment.telcopayment;
+
+import a2.DialogAction;
+import a2.PromptDialog;
+
+import app.peltarix.model.ItemCatalog;
+
+import vn.dalriza.sdk.MainFragmentActivity;
+import vn.dalriza.sdk.StringIds2;
+import vn.dalriza.sdk.telcopayment.buycard.TelcoCardPaymentFragment;
+
+/**
+ * Opens the card purchase screen when the user accepts the buy-card offer shown after a TE1 error.
+ */
+class BuyCardClickListener implements PromptDialog.ButtonCallback {
+    final ExternalPaymentCallback callback;
+    BuyCardClickListener(ExternalPaymentCallback callback) {
+        this.callback = callback;
+    }
+    @Override
+    public void onClick(PromptDialog dialog, DialogAction which) {
+        TelcoCardPaymentFragment fm = new TelcoCardPaymentFragment();
+        ((MainFragmentActivity) callback.fragment.getActivity()).addFragment(new ItemCatalog(StringIds2.buyCardTitle, 1), fm);
+    }
+}

@@ -1,0 +1,171 @@
+package vn.dalriza.sdk.payment.telcopayment;
+
+import a2.PromptDialog;
+
+import app.peltarix.model.InfoItem;
+import app.peltarix.model.ServiceBill;
+
+import op.VoucherUsedEvent;
+
+import vn.dalriza.sdk.dialog.DialogInputOTP;
+import vn.dalriza.sdk.model.MoneySource;
+import vn.dalriza.sdk.model.response.ListCodexResponse;
+import vn.dalriza.sdk.model.response.PaymentResponse2;
+import vn.dalriza.sdk.model.response.Response;
+import vn.dalriza.sdk.model.response.UserSession;
+import vn.dalriza.sdk.utils.Toolbox;
+import vn.dalriza.sdk.view.BaseView;
+import vn.dalriza.sdk.ws.RequestCallback;
+
+import cymevan.RealmManager;
+
+import xn.EventDispatcher;
+
+/**
+ * Result of an external-carrier top-up. Success saves history and shows a receipt with no balance
+ * row. "OTP" opens the OTP dialog, and "TE1" offers to buy a card.
+ */
+class ExternalPaymentCallback extends RequestCallback<PaymentResponse2> {
+    final TelcoPaymentFragment fragment;
+    final ListCodexResponse.Data.Codex codex;
+    final String bankCode;
+    final MoneySource source;
+    final boolean useSms;
+    final String sourceAccount;
+    final String sourceName;
+    final String customerCode;
+    final String requestRef;
+
+    /**
+     * The arguments arrive by position. bankCode holds the bank name, and the other fields are
+     * shifted the same way by submitExternalPayment.
+     */
+    ExternalPaymentCallback(TelcoPaymentFragment fragment, BaseView view,
+                            ListCodexResponse.Data.Codex codex,
+                            String bankCode,
+                            MoneySource source,
+                            boolean useSms,
+                            String sourceAccount,
+                            String sourceName,
+                            String customerCode,
+                            String requestRef) {
+        super(view);
+        this.fragment = fragment;
+        this.codex = codex;
+        this.bankCode = bankCode;
+        this.source = source;
+        this.useSms = useSms;
+        this.sourceAccount = sourceAccount;
+        this.sourceName = sourceName;
+        this.customerCode = customerCode;
+        this.requestRef = requestRef;
+    }
+
+    @Override
+    public void onSuccess(PaymentResponse2 data) {
+        String codexText = "";
+        if (codex != null) {
+            // Discount type 1 is a fixed amount in VND and type 2 is a percentage. Any other type
+            // leaves the text empty.
+            if (codex.getVoucher().getDiscountType().intValue() == 1) {
+                codexText = Toolbox.formatMoney(codex.getVoucher().getDiscountValue().doubleValue()) + " VND";
+            } else if (codex.getVoucher().getDiscountType().intValue() == 2) {
+                codexText = codex.getVoucher().getDiscountValue().intValue() + "%";
+            }
+        }
+
+        String toPhoneNumber = "";
+        if (!Toolbox.isEmpty(fragment.phoneNumber))
+            toPhoneNumber = Toolbox.formatPhoneNumber(fragment.phoneNumber);
+
+        String itemAmount = "";
+        // The receipt shows the entered amount, while the history entry stores the server's
+        // data.amount.
+        if(!Toolbox.isEmpty(fragment.enteredAmount)) itemAmount = Toolbox.formatMoney(fragment.enteredAmount) + " VND";
+
+        // The balance is formatted but not used. This receipt has no balance row.
+        if(!Toolbox.isEmpty(data.balance)) {
+            Toolbox.formatMoneyWithD(data.balance);
+        }
+
+        String itemFee = "";
+        if(!Toolbox.isEmpty(data.fee)) itemFee = Toolbox.formatMoney(data.fee) + " VND";
+
+        String discountRate = data.discountRate;
+        if(!Toolbox.isEmpty(data.discountAmount)){
+            Toolbox.formatMoney(data.discountAmount);
+        }
+        String discountAmount = "";
+        if(!Toolbox.isEmpty(discountRate)){
+            discountAmount = discountRate + "%";
+        }
+
+        ServiceBill item = new ServiceBill();
+
+        item.idHistory = data.historyId;
+        item.bankCode = UserSession.getInstance().phoneNumber;
+        item.address = fragment.phoneNumber;
+        item.customerName = "Di động/Dcom";
+        item.serviceType = fragment.defaultAmount;
+        item.dueDate = data.orderId;
+        item.amount = data.amount;
+        item.nuocAmount = fragment.providerCode;
+        item.meterReading = fragment.providerName;
+        item.channel = bankCode;
+
+        // Saved first, so loadHistoryItems shows the new entry.
+        RealmManager.saveHistory(fragment.historyRealm, item);
+        fragment.loadHistoryItems();
+
+        // This event depends on the fragment's selectedCodex, not on this callback's codex.
+        if (fragment.selectedCodex != null) {
+            EventDispatcher.getDefault().post(new VoucherUsedEvent());
+        }
+
+        fragment.showSuccessful( item,  source, bankCode, "", this.codex != null, null,
+                new InfoItem[] {
+                        new InfoItem("Dịch vụ", "Nạp tiền điện thoại"),
+                        new InfoItem("Nhà mạng", fragment.providerName),
+                        new InfoItem("Số ĐT thụ hưởng", toPhoneNumber),
+                        new InfoItem("Số tiền", itemAmount, true),
+                        new InfoItem("Giảm giá", codexText),
+                        new InfoItem("Phí giao dịch", itemFee),
+                        new InfoItem("Chiết khấu", discountAmount),
+                        new InfoItem("Thời gian",
+                                Toolbox.getTimeNow("HH:mm dd/MM/yyyy"))
+                });
+        // reset input
+        fragment.clearInputs();
+    }
+
+    @Override
+    public void onError(String code, String userMsg, String message, String header, Response error) {
+        if ("OTP".equals(code)) {
+            String msgConfirm = error.msgConfirm;
+            DialogInputOTP fragment = new DialogInputOTP();
+            fragment.otpOderId = this.fragment.pendingOrderId;
+            fragment.bankCode = bankCode;
+            fragment.msgConfirm = msgConfirm;
+            fragment.mDialogResult = new ExternalPaymentOtpListener(this);
+            fragment.show(this.fragment.getFragmentManager(), "");
+        } else if ("TE1".equals(code)) {
+            // not enough balance: offer to buy a scratch card instead
+            if(!this.fragment.isVisible()) return;
+            new PromptDialog.Builder(this.fragment.getContext())
+                    .title("Thông báo")
+                    .content(userMsg)
+                    .positiveText("Mua thẻ cào")
+                    .negativeText("Đóng")
+                    .onPositive(new BuyCardClickListener(this))
+                    .build()
+                    .show();
+        } else {
+            super.onError(code, userMsg, message, header, error);
+        }
+    }
+
+    @Override
+    public void onSpecialError(String code, String message) {
+        super.onSpecialError(code, message);
+    }
+}

@@ -1,0 +1,45 @@
+package vn.dalriza.sdk.recharge.flexibleadapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import vn.dalriza.sdk.ViewIds;
+
+import binding.ViewFinder;
+
+/**
+ * Fills the holder's view fields from the row layout and clears them again on unbind.
+ */
+public final class LinkCardItem$ChildViewHolder_ViewBinding implements Unbinder {
+    private LinkCardItem.ChildViewHolder target;
+
+    public LinkCardItem$ChildViewHolder_ViewBinding(LinkCardItem.ChildViewHolder target, View source) {
+        this.target = target;
+
+        // Each lookup names its target field in the description string.
+        target.cardDateTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.CARD_DATE_TITLE, "field 'cardDateTitle'", TextView.class);
+        target.cardDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CARD_DATE, "field 'cardDate'", TextView.class);
+        target.lastFour = ViewFinder.findRequiredViewAsType(source, ViewIds.LAST_FOUR, "field 'lastFour'", TextView.class);
+        target.icon = ViewFinder.findRequiredViewAsType(source, ViewIds.ICON, "field 'icon'", ImageView.class);
+        target.background = ViewFinder.findRequiredViewAsType(source, ViewIds.BACKGROUND, "field 'background'", ImageView.class);
+        target.unlink = ViewFinder.findRequiredView(source, ViewIds.UNLINK, "field 'unlink'");
+    }
+
+    @Override
+    public void unbind() {
+        LinkCardItem.ChildViewHolder target = this.target;
+        // unbind may run only once. A second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cardDateTitle = null;
+        target.cardDate = null;
+        target.lastFour = null;
+        target.icon = null;
+        target.background = null;
+        target.unlink = null;
+    }
+}

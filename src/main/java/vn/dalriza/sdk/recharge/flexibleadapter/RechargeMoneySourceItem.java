@@ -1,0 +1,140 @@
+package vn.dalriza.sdk.recharge.flexibleadapter;
+
+import android.animation.Animator;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bj.a_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import vn.dalriza.sdk.ViewIds2;
+import vn.dalriza.sdk.flexibleitem.DeletableItem;
+import vn.dalriza.sdk.model.MoneySource;
+
+import zi.b_2;
+
+/**
+ * A row holding a nested vertical list with one entry per money source. A tapped entry's money
+ * source is passed to the listener.
+ */
+public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceItem.ChildViewHolder> implements b_2.o_2 {
+    private List<MoneySource> moneySources = new ArrayList<>();
+    private List<DeletableItem> items = new ArrayList<>();
+    private MoneySourceListener listener;
+    private b_2 adapter;
+
+    public interface MoneySourceListener {
+        void onMoneySourceSelected(MoneySource moneySource);
+    }
+
+    public RechargeMoneySourceItem(String id) {
+        super(id);
+        setDraggable(false);
+    }
+
+    /**
+     * Returns true only when the tapped row is a MoneySourceItem and a listener is set. The
+     * position is looked up in the nested adapter field, which is assigned only in bindViewHolder.
+     */
+    @Override
+    public boolean F(View view, int position) {
+        IFlexible item = adapter.Q0(position);
+
+        if (item instanceof MoneySourceItem) {
+            MoneySourceItem moneySourceItem = (MoneySourceItem) item;
+
+            if (listener != null) {
+                listener.onMoneySourceSelected(moneySourceItem.getMoneySource());
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return ViewIds2.ITEM_RECHARGE_MONEY_SOURCE;
+    }
+
+    /**
+     * Keeps the given list itself, not a copy. It must be non-null by the next bind, which reads
+     * its size.
+     */
+    public void setMoneySources(List<MoneySource> moneySources) {
+        this.moneySources = moneySources;
+    }
+
+    public void setListener(MoneySourceListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public ChildViewHolder createViewHolder(View view, b_2 adapter) {
+        return new ChildViewHolder(view, adapter);
+    }
+
+    @Override
+    public void bindViewHolder(b_2<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+        // A new nested adapter is built on every bind over the shared items list, with this item
+        // passed as its b_2.o_2.
+        this.adapter = new b_2(items, this);
+
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
+        holder.recyclerView.setAdapter(this.adapter);
+
+        MoneySourceItem moneySourceItem;
+        int firstFetchedProviderIndex = moneySources.size();
+
+        // The list is rebuilt from scratch so that repeated binds do not duplicate entries.
+        items.clear();
+
+        for (int index = 0; index < firstFetchedProviderIndex; index++) {
+            MoneySource moneySource = moneySources.get(index);
+            // Ids follow list order: MoneySource_0, MoneySource_1, and so on.
+            moneySourceItem = new MoneySourceItem(String.valueOf("MoneySource_" + index));
+
+            moneySourceItem.setMoneySource(moneySource);
+            // Only the last entry hides its line; with 3 sources that is index 2. An empty list
+            // adds no entries.
+            moneySourceItem.setHideLine(index == firstFetchedProviderIndex - 1);
+
+            items.add(moneySourceItem);
+        }
+
+        this.adapter.e2(items);
+    }
+
+    @Override
+    public String toString() {
+        return "RechargeMoneySourceItem[" + super.toString() + "]";
+    }
+
+    static final class ChildViewHolder extends FlexibleViewHolder {
+        @BindView(4111)
+        RecyclerView recyclerView;
+
+        public ChildViewHolder(View view, b_2 adapter) {
+            super(view, adapter);
+            ButterKnife.bind(this, view);
+        }
+
+        @Override
+        public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
+            a_2.b(animators, itemView, 0f);
+        }
+    }
+}

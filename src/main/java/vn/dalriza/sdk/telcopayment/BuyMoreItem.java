@@ -1,0 +1,93 @@
+package vn.dalriza.sdk.telcopayment;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import bj.a_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import eu.davidea.flexibleadapter.items.d_2;
+import eu.davidea.viewholders.c_2;
+
+import java.util.List;
+
+import app.peltarix.model.AccountInfo;
+
+import vn.dalriza.sdk.ColorIds;
+import vn.dalriza.sdk.DrawableIds;
+import vn.dalriza.sdk.LayoutIds;
+import vn.dalriza.sdk.flexibleitem.DeletableItem;
+import vn.dalriza.sdk.utils.Toolbox;
+
+/**
+ * Draggable list entry showing an account's code and a money amount. When selected, both texts
+ * turn white on the selected background.
+ */
+public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
+
+	public boolean selected;
+	public AccountInfo detail;
+
+	public BuyMoreItem(final String id) {
+		super(id);
+		this.setDraggable(true);
+	}
+
+	@Override
+	public int getLayoutRes() {
+		return LayoutIds.itemBuyMore;
+	}
+
+	@Override
+	public void bindViewHolder(final zi.b_2<d_2> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
+		Context context = holder.itemView.getContext();
+		holder.name.setText(detail.code);
+		// The amount is detail.email passed through formatMoney, followed by " VND".
+		holder.value.setText(String.format("%s VND", Toolbox.formatMoney(detail.email)));
+
+		// Colors and background are set in both states on every bind, so a recycled holder never
+		// keeps the other state.
+		holder.name.setTextColor(selected ? Color.WHITE : context.getResources().getColor(ColorIds.itemText));
+		holder.value.setTextColor(selected ? Color.WHITE : context.getResources().getColor(ColorIds.itemText));
+
+		holder.container.setBackgroundResource(selected ? DrawableIds.bgBuyMoreSelected : DrawableIds.bgBuyMore);
+	}
+
+	@Override
+	public ChildViewHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+		return new ChildViewHolder(view, adapter);
+	}
+
+	@Override
+	public String toString() {
+		return "BuyMoreItem[" + super.toString() + "]";
+	}
+
+	static final class ChildViewHolder extends c_2 {
+
+		@BindView(3530)
+		ViewGroup container;
+
+		@BindView(4045)
+		TextView name;
+
+		@BindView(4528)
+		TextView value;
+
+		public ChildViewHolder(final View view, final zi.b_2 adapter) {
+			super(view, adapter);
+			ButterKnife.bind(this, view);
+		}
+
+		@Override
+		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
+			a_2.c(animators, itemView,mAdapter.o(), 0.5f);
+		}
+	}
+}

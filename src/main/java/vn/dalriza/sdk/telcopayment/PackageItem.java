@@ -1,0 +1,164 @@
+package vn.dalriza.sdk.telcopayment;
+
+import a3.q_2;
+
+import android.animation.Animator;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bj.a_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import eu.davidea.flexibleadapter.items.d_2;
+import eu.davidea.viewholders.c_2;
+
+import java.util.List;
+
+import app.peltarix.model.AccountInfo;
+
+import q3.e_2;
+import q3.f_2;
+
+import r3.h_2;
+
+import vn.dalriza.sdk.ColorIds;
+import vn.dalriza.sdk.DrawableIds;
+import vn.dalriza.sdk.LayoutIds;
+import vn.dalriza.sdk.flexibleitem.DeletableItem;
+import vn.dalriza.sdk.utils.Toolbox;
+
+/**
+ * Draggable list entry for a package with a register button. packageInfo must be set before
+ * binding, because its code is read with no null check.
+ */
+public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
+
+	public AccountInfo packageInfo;
+	public boolean registered;
+
+	public OnRegisterListener listener;
+
+	public PackageItem(final String id) {
+		super(id);
+		this.setDraggable(true);
+	}
+
+	@Override
+	public int getLayoutRes() {
+		return LayoutIds.itemPackage;
+	}
+
+	@Override
+	public void bindViewHolder(final zi.b_2<d_2> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
+		// The icon text is the first two characters of the code, for example "ABCD" gives "AB".
+		// Codes of two or fewer characters are shown whole.
+		holder.iconText.setText(packageInfo.code.length() > 2 ? packageInfo.code.substring(0, 2) : packageInfo.code);
+		// A non-empty remark is used as the image source. The image view is shown and the default
+		// icon hidden unless loading fails.
+		if (!Toolbox.isEmpty(packageInfo.remark)) {
+			holder.icon.setVisibility(View.VISIBLE);
+			holder.defaultIcon.setVisibility(View.INVISIBLE);
+			f_2 options = new f_2()
+					.e0(DrawableIds.packagePlaceholder)
+					.g(DrawableIds.packagePlaceholder);
+			com.bumptech.glide.b_2.u(holder.icon).k(options).u(packageInfo.remark).H0(new e_2<Drawable>() {
+				// Falls back to the default icon when the image cannot be loaded
+				@Override
+				public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+					holder.icon.setVisibility(View.INVISIBLE);
+					holder.defaultIcon.setVisibility(View.VISIBLE);
+					return false;
+				}
+
+				@Override
+				public boolean b(Drawable resource, Object model, h_2<Drawable> target, x2.a_2 dataSource, boolean isFirstResource) {
+					return false;
+				}
+			}).F0(holder.icon);
+		} else {
+			// Without a remark only the default icon shows. Both visibilities are set in each
+			// branch so recycled holders stay consistent.
+			holder.icon.setVisibility(View.INVISIBLE);
+			holder.defaultIcon.setVisibility(View.VISIBLE);
+		}
+		holder.name.setText(packageInfo.code);
+		holder.description.setText(packageInfo.address);
+		// Both states set background, text, size and color, so a recycled button never mixes them.
+		// The text size unit 1 is sp.
+		if (registered) {
+			holder.btnRegister.setBackgroundResource(DrawableIds.bgRegistered);
+			holder.btnRegister.setText("Đã đăng ký");
+			holder.btnRegister.setTextSize(1, 13);
+			holder.btnRegister.setTextColor(Color.WHITE);
+		} else {
+			holder.btnRegister.setBackgroundResource(DrawableIds.bgRegister);
+			holder.btnRegister.setText("Đăng ký");
+			holder.btnRegister.setTextSize(1, 14);
+			holder.btnRegister.setTextColor(holder.itemView.getContext().getResources().getColor(ColorIds.registerText));
+		}
+		// A new click handler is attached on every bind. The listener field is read at click time,
+		// so it may be set after binding.
+		holder.btnRegister.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Clicks are ignored while no listener is set.
+				if (listener != null){
+					listener.onRegister(packageInfo);
+				}
+			}
+		});
+	}
+
+	@Override
+	public ChildViewHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+		return new ChildViewHolder(view, adapter);
+	}
+
+	@Override
+	public String toString() {
+		return "PackageItem[" + super.toString() + "]";
+	}
+
+	static final class ChildViewHolder extends c_2 {
+
+		@BindView(3681)
+		ImageView icon;
+
+		@BindView(3545)
+		View defaultIcon;
+
+		@BindView(3689)
+		TextView iconText;
+
+		@BindView(4045)
+		TextView name;
+
+		@BindView(3546)
+		TextView description;
+
+		@BindView(3457)
+		TextView btnRegister;
+
+		public ChildViewHolder(final View view, final zi.b_2 adapter) {
+			super(view, adapter);
+			ButterKnife.bind(this, view);
+		}
+
+		@Override
+		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
+			a_2.c(animators, itemView,mAdapter.o(), 0.5f);
+		}
+	}
+
+	/**
+	 * Receives the package whose register button was tapped.
+	 */
+	public interface OnRegisterListener{
+		void onRegister(AccountInfo packageInfo);
+	}
+}

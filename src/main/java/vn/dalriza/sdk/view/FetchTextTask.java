@@ -1,0 +1,110 @@
+package vn.dalriza.sdk.view;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Fetches text from the URL in params[0] off the main thread and hands it to the listener on the
+ * main thread.
+ */
+public class FetchTextTask extends AsyncTask<String, Void, String> {
+
+	private TaskListener listener;
+
+	public FetchTextTask(TaskListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Every line, the last included, gets a trailing newline. A read error is printed, and the
+	 * text read so far is returned.
+	 */
+	private static String readStream(InputStream json) {
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+				json));
+		StringBuilder stringBuilder = new StringBuilder();
+		try {
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				stringBuilder.append(line + "\n");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				json.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return stringBuilder.toString();
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		gh.s_2 response = null;
+
+		ni.b_2 httpParameters = new ni.b_2();
+		ni.c_2.g(httpParameters, 20000);
+		ni.c_2.h(httpParameters, 5000);
+		lh.g_2 request;
+		try {
+			fi.k_2 httpExecutor = new fi.k_2(httpParameters);
+			 request = new lh.g_2(params[0]);
+
+			response = httpExecutor.e(request);
+			if (response.L().getStatusCode() != 200){
+				return null;
+			}
+		} catch (ih.f_2 e) {
+			e.printStackTrace();
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+
+		InputStream is = null;
+		if (response != null){
+			gh.k_2 httpEntity = response.g();
+			if (httpEntity != null) {
+				try {
+					is = httpEntity.getContent();
+				} catch (IllegalStateException|IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		String content = "";
+		if (is != null){
+			content = readStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return content;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// The listener must be non-null. It runs before the superclass hook.
+		listener.onFinish(result);
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		listener.onStart();
+		super.onPreExecute();
+	}
+
+	public interface TaskListener {
+		void onStart();
+
+		void onFinish(String result);
+	}
+}

@@ -1,0 +1,5 @@
+package vn.dorletro.dorletro_ecommerce_flutter_plugin;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package vn.jalrolix.connector_android;
+
+public final class R {
+    private R() {}
+}
