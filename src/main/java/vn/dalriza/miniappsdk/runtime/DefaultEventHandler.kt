@@ -369,3 +369,15 @@ class DefaultEventHandler(
 
 
 }
+
+/*
+ * Holds a network-info key and a Gson parse that returns null on any exception.
+ */
+const val NETWORK_INFO = "MINI_APP_SDK_NETWORK_INFO"
+
+inline fun <reified T> String.safeParse(): T? = try {
+    Gson().fromJson(this, T::class.java)
+} catch (err: Exception) {
+    println(err)
+    null
+}
