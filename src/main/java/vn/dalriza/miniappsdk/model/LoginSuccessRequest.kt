@@ -1,5 +1,6 @@
 package vn.dalriza.miniappsdk.model
 
+import vn.dalriza.miniappsdk.common.eventmodel.AccInfo
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 

@@ -1,5 +1,6 @@
 package vn.dalriza.miniappsdk.model
 
+import vn.dalriza.miniappsdk.common.eventmodel.AccInfo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep

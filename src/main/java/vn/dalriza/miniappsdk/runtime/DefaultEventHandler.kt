@@ -16,9 +16,9 @@ import vn.dalriza.miniappsdk.common.datastore.getString
 import vn.dalriza.miniappsdk.common.datastore.putString
 import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataRequest
 import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataResponse
-import vn.dalriza.miniappsdk.common.eventmodel.DeviceRequest
-import vn.dalriza.miniappsdk.common.eventmodel.DeviceResponse
-import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataRequest
+import vn.dalriza.miniappsdk.model.DeviceRequest
+import vn.dalriza.miniappsdk.model.DeviceResponse
+import vn.dalriza.miniappsdk.model.EncryptDataRequest
 import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataResponse
 import vn.dalriza.miniappsdk.common.eventmodel.EventStatus
 import vn.dalriza.miniappsdk.common.eventmodel.ExchangeKeyRequest
@@ -97,7 +97,7 @@ class DefaultEventHandler(
             }
 
             networkInfo = cachedInfo
-            MiniAppSdk.sdkContainer.getTokenProvider().setToken(it.data?.auth?.accessToken ?: "")
+            MiniAppSdk.sdkContainer.tokenProvider.setToken(it.data?.auth?.accessToken ?: "")
             keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
             if(networkInfo.sharedKey.isNotEmpty()) {
                 val response1 = LoginSuccessResponse(

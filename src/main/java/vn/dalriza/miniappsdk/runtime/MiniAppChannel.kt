@@ -8,7 +8,7 @@ package vn.dalriza.miniappsdk.runtime
 
 import android.os.Parcel
 import android.os.Parcelable
-import vn.dalriza.miniappsdk.common.eventmodel.ContactRequest
+import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.common.eventmodel.ContactResponse
 
 class MiniAppChannel {

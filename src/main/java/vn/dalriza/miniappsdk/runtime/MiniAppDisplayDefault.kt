@@ -608,21 +608,19 @@ internal class MiniAppDisplayDefault(
 
             it.init(
                 activity = activity,
-                authStrings = LocalAuth.AuthStrings(
-                    loginTitle = login,
-                    loginDesc = guide,
-                    subTitle = reason,
-                    deviceAuthOpenSettingTitle = title,
-                    deviceAuthOpenSettingMessage = deviceReason,
-                    biometricAuthOpenSettingTitle = biometricTitle,
-                    biometricAuthOpenSettingMessage = biometricReason,
-                    secureSettingTitle = goToSetting,
-                    cancel = cancel
+                defaultAuthStrings = LocalAuth.AuthStrings(
+                    signInTitle = login,
+                    signInDescription = guide,
+                    signInHint = reason,
+                    deviceCredentialsRequiredTitle = title,
+                    deviceCredentialsSetupDescription = deviceReason,
+                    biometricRequiredTitle = biometricTitle,
+                    biometricRequiredDescription = biometricReason,
+                    cancelButton = cancel
                 ),
-                authOptions = LocalAuth.AuthOptions(
-                    isRetry = true,
-                    forceUpdateInfo = true,
-                    isShowSecureAuthSetting = true
+                defaultAuthOptions = LocalAuth.AuthOptions(
+                    sticky = true,
+                    isShowErrorDialog = true
                 )
             )
         }

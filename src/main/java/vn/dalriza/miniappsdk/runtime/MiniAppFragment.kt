@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.common.contract.MiniAppTheme
 import vn.dalriza.miniappsdk.common.datastore.putString
-import vn.dalriza.miniappsdk.common.eventmodel.ContactRequest
+import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.common.eventmodel.Request
 import vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppConfig
 import vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppSdk

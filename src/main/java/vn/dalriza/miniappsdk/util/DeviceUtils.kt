@@ -76,3 +76,21 @@ fun getLocalIPv4(): String {
     }
     return ""
 }
+
+/**
+ * The host app's label as the launcher shows it, or "" when it cannot be read.
+ */
+fun Context.getHostAppName(): String = try {
+    applicationInfo.loadLabel(packageManager).toString()
+} catch (e: Exception) {
+    ""
+}
+
+/**
+ * The host app's version name, or "" when it cannot be read.
+ */
+fun Context.getHostAppVersion(): String = try {
+    packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+} catch (e: PackageManager.NameNotFoundException) {
+    ""
+}

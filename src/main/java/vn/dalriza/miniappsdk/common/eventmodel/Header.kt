@@ -15,7 +15,11 @@ data class Header(
     val sessionId: String = "",
     val publicKey: String = "",
     val phoneHead84: String = "",
-    val productName: String = "DALRIZA"
+    val productName: String = "DALRIZA",
+    val deviceId: String = "",
+    val sdkVersion: String = "",
+    val requestId: String = "",
+    val clientSource: String = ""
 ) : Parcelable {
 
     /**
@@ -31,6 +35,10 @@ data class Header(
         parcel.writeString(publicKey)
         parcel.writeString(phoneHead84)
         parcel.writeString(productName)
+        parcel.writeString(deviceId)
+        parcel.writeString(sdkVersion)
+        parcel.writeString(requestId)
+        parcel.writeString(clientSource)
     }
 
     override fun describeContents(): Int = 0
@@ -41,6 +49,10 @@ data class Header(
          * the eight positions throws instead of producing a Header.
          */
         override fun createFromParcel(parcel: Parcel) = Header(
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString()!!,

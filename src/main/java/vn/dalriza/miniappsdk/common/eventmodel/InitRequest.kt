@@ -7,6 +7,7 @@
  */
 package vn.dalriza.miniappsdk.common.eventmodel
 
+import vn.dalriza.miniappsdk.model.DeviceInfo
 import android.os.Parcel
 import android.os.Parcelable
 

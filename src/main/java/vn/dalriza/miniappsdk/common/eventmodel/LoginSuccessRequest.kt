@@ -4,6 +4,7 @@
  */
 package vn.dalriza.miniappsdk.common.eventmodel
 
+import vn.dalriza.miniappsdk.model.Auth
 import com.google.gson.annotations.SerializedName
 
 data class LoginSuccessRequest(

@@ -5,6 +5,7 @@
  */
 package vn.dalriza.miniappsdk.common.eventmodel
 
+import vn.dalriza.miniappsdk.model.Auth
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -16,9 +16,9 @@ import vn.dalriza.miniappsdk.common.datastore.getString
 import vn.dalriza.miniappsdk.common.datastore.putString
 import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataRequest
 import vn.dalriza.miniappsdk.common.eventmodel.DecryptDataResponse
-import vn.dalriza.miniappsdk.common.eventmodel.DeviceRequest
-import vn.dalriza.miniappsdk.common.eventmodel.DeviceResponse
-import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataRequest
+import vn.dalriza.miniappsdk.model.DeviceRequest
+import vn.dalriza.miniappsdk.model.DeviceResponse
+import vn.dalriza.miniappsdk.model.EncryptDataRequest
 import vn.dalriza.miniappsdk.common.eventmodel.EncryptDataResponse
 import vn.dalriza.miniappsdk.common.eventmodel.EventStatus
 import vn.dalriza.miniappsdk.common.eventmodel.ExchangeKeyRequest
@@ -181,7 +181,7 @@ internal class MiniAppV1BridgeImpl(
         }
 
         scope.launch {
-            val exchangeResponse = keyExchangeRepos.exchange(exchangeResult = exchangeKeyResult.exchangeRequestFrom())
+            val exchangeResponse = keyExchangeRepos.exchange(data = exchangeRequestFrom(exchangeKeyResult))
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
                 val loginSuccessResponse = LoginSuccessResponse(
@@ -219,7 +219,7 @@ internal class MiniAppV1BridgeImpl(
         }
 
         scope.launch {
-            val exchangeResponse = keyExchangeRepos.exchange(exchangeResult = exchangeKeyResult.exchangeRequestFrom())
+            val exchangeResponse = keyExchangeRepos.exchange(data = exchangeRequestFrom(exchangeKeyResult))
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
                 val exchangeKeyResponse = ExchangeKeyResponse(
@@ -252,7 +252,7 @@ internal class MiniAppV1BridgeImpl(
 
         if (sharedKey.isEmpty()) return
 
-        val encrypted = dataForEncrypt.encrypt(sharedKey)
+        val encrypted = encrypt(dataForEncrypt, sharedKey)
         if (encrypted.isEmpty()) return
 
         val token = networkInfo.header.accessToken
@@ -293,7 +293,7 @@ internal class MiniAppV1BridgeImpl(
         val token = networkInfo.header.accessToken
         if (token.isEmpty()) return
 
-        val decrypted = dataForDecrypt.decrypt(sharedKey)
+        val decrypted = decrypt(dataForDecrypt, sharedKey)
 
         if (decrypted.isEmpty()) {
             sendDecryptError(decryptRequest.requestId, token)
@@ -422,10 +422,10 @@ internal class MiniAppV1BridgeImpl(
                 tokenizer = "gps_adid" to adId
             }
 
-            MiniAppCache.getInstance()?.trackingAppToken = trackingRequest.data?.appToken ?: ""
-            MiniAppCache.getInstance()?.trackingAuthToken = trackingRequest.data?.authToken ?: ""
-            MiniAppCache.getInstance()?.trackingUrl = trackingRequest.data?.url ?: ""
-            MiniAppCache.getInstance()?.idfv = idfv
+            MiniAppCache.instance?.trackingAppToken = trackingRequest.data?.appToken ?: ""
+            MiniAppCache.instance?.trackingAuthToken = trackingRequest.data?.authToken ?: ""
+            MiniAppCache.instance?.trackingUrl = trackingRequest.data?.url ?: ""
+            MiniAppCache.instance?.idfv = idfv
 
             miniAppTrackingRepo = MiniAppSdk.sdkContainer.provideTrackingRepo(baseUrl = trackingRequest.data?.url)
             miniAppTrackingRepo.sendTracking(trackingRequest, tokenizer)

@@ -6,11 +6,12 @@
  */
 package vn.dalriza.miniappsdk.shell.miniappsdk
 
+import vn.dalriza.miniappsdk.ui.MiniAppLifecycle
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import vn.dalriza.miniappsdk.common.contract.MiniAppTheme
 import vn.dalriza.miniappsdk.common.eventmodel.InitRequest
-import vn.dalriza.miniappsdk.common.eventmodel.MiniAppInfo
+import vn.dalriza.miniappsdk.model.MiniAppInfo
 import vn.dalriza.miniappsdk.runtime.MiniAppChannel
 
 @Parcelize

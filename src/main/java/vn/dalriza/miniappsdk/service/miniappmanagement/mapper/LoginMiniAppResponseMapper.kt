@@ -11,7 +11,7 @@ import vn.dalriza.network2.model.VDOBaseResponse
 fun LoginMiniAppResponseDto.toPojo(): LoginMiniAppResponse =
     LoginMiniAppResponse(
         data = data?.toPojo() ?: LoginMiniAppResponse.Data(),
-        status = status ?: VDOBaseResponse.Status()
+        responseStatus = status ?: VDOBaseResponse.Status()
     )
 
 /**

@@ -19,7 +19,7 @@ import vn.dalriza.network2.model.VDOBaseResponse
 fun GetListMiniAppResponseDto.toPojo(): GetListMiniAppResponse =
     GetListMiniAppResponse(
         data = data?.toPojo() ?: ListMiniAppData(),
-        status = status ?: VDOBaseResponse.Status()
+        responseStatus = status ?: VDOBaseResponse.Status()
     )
 
 /**

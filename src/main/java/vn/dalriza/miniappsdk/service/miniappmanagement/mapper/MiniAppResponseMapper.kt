@@ -12,5 +12,5 @@ import vn.dalriza.network2.model.VDOBaseResponse
 fun GetMiniAppResponseDto.toPojo(): GetMiniAppResponse =
     GetMiniAppResponse(
         data = data?.toPojo() ?: MiniAppManifest(),
-        status = status ?: VDOBaseResponse.Status()
+        responseStatus = status ?: VDOBaseResponse.Status()
     )
