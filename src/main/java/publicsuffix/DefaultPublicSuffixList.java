@@ -1,8 +1,9 @@
 package publicsuffix;
 
-import ci.b_2;
-import gh.c_2;
-import ri.a_2;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.http.Consts;
+import org.apache.http.util.Args;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,9 +29,9 @@ public final class DefaultPublicSuffixList {
                         try {
                             DefaultPublicSuffixList.instance = loadUrl(in);
                         } catch (IOException ignore) {
-                            b_2 logger = new b_2(DefaultPublicSuffixList.class);
-                            if (logger.j()) {
-                                logger.m("Failure loading public suffix list from default resource", ignore);
+                            Log logger = LogFactory.getLog(DefaultPublicSuffixList.class);
+                            if (logger.isWarnEnabled()) {
+                                logger.warn("Failure loading public suffix list from default resource", ignore);
                             }
                         }
                     } else {
@@ -46,12 +47,12 @@ public final class DefaultPublicSuffixList {
     }
 
     private static PublicSuffixMatcher parseStream(final InputStream in) throws IOException {
-        final SuffixRules rules = new PublicSuffixListParser().parse(new InputStreamReader(in, c_2.a));
+        final SuffixRules rules = new PublicSuffixListParser().parse(new InputStreamReader(in, Consts.UTF_8));
         return new PublicSuffixMatcher(rules.getRules(), rules.getExceptions());
     }
 
     public static PublicSuffixMatcher loadUrl(final URL url) throws IOException {
-        a_2.i(url, "URL");
+        Args.notNull(url, "URL");
         // The stream is closed in finally, even when parsing throws.
         final InputStream in = url.openStream();
         try {

@@ -1,6 +1,6 @@
 package publicsuffix;
 
-import ri.a_2;
+import org.apache.http.util.Args;
 
 import java.net.IDN;
 import java.util.Collection;
@@ -19,7 +19,7 @@ public final class PublicSuffixMatcher {
     public PublicSuffixMatcher(
             final Collection<String> rules,
             final Collection<String> exceptions) {
-        a_2.i(rules, "Domain suffix rules");
+        Args.notNull(rules, "Domain suffix rules");
         this.rules = new ConcurrentHashMap<String, String>(rules.size());
         for (final String rule : rules) {
             this.rules.put(rule, rule);

@@ -1,6 +1,6 @@
 package publicsuffix;
 
-import ri.a_2;
+import org.apache.http.util.Args;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,8 +15,8 @@ public final class SuffixRules {
     private final List<String> exceptions;
 
     public SuffixRules(final List<String> rules, final List<String> exceptions) {
-        this.rules = Collections.unmodifiableList(a_2.i(rules, "Domain suffix rules"));
-        this.exceptions = Collections.unmodifiableList(a_2.i(exceptions, "Domain suffix exceptions"));
+        this.rules = Collections.unmodifiableList(Args.notNull(rules, "Domain suffix rules"));
+        this.exceptions = Collections.unmodifiableList(Args.notNull(exceptions, "Domain suffix exceptions"));
     }
 
     public List<String> getExceptions() {

@@ -1,6 +1,6 @@
 package typeinfo;
 
-import xn.o_2;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
  * Describes a class: its type, its annotations and its superclass.
@@ -11,5 +11,5 @@ public interface TypeInfo {
 
     Class<?> getType();
 
-    o_2[] getAnnotations();
+    SubscriberMethod[] getAnnotations();
 }

@@ -5,11 +5,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import un.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import vn.dalriza.retrofit.adapter.CoroutineCallAdapterFactory
-import wf.Ok2CurlInterceptor
-import xf.CurlLogger
-import ko.ConverterFactory
+import com.moczul.ok2curl.CurlInterceptor as Ok2CurlInterceptor
+import com.moczul.ok2curl.logger.Logger as CurlLogger
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 
 /**
  * Logs full bodies, but is only added when the OkHttp tag is loggable at DEBUG.

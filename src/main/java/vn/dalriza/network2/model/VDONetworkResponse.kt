@@ -6,11 +6,11 @@ package vn.dalriza.network2.model
 
 import okhttp3.ResponseBody
 
-open class VDONetworkResponse<T> {
+open class VDONetworkResponse<out T> {
     data class Success<T>(val body: T) : VDONetworkResponse<T>()
 
     data class Error<E>(
-            val body: E,
+            val body: E?,
             val code: String?,
             val error: Throwable? = null,
             val errorBody: ResponseBody? = null

@@ -30,7 +30,7 @@ inline fun VDORequestBody.toOkhttpRequestBody(): RequestBody? {
     return when (this) {
         is VDORequestBody.StringBody -> this.body.toRequestBody(this.mediaType?.toMediaTypeOrNull())
         is VDORequestBody.FileBody -> this.body.asRequestBody(this.mediaType?.toMediaTypeOrNull())
-        is VDORequestBody.ObjectBody -> GsonBuilder().disableHtmlEscaping().create().toJson(this.body)
+        is VDORequestBody.ObjectBody<*> -> GsonBuilder().disableHtmlEscaping().create().toJson(this.body)
             .toRequestBody(this.mediaType?.toMediaTypeOrNull())
         is VDORequestBody.ByteArrayBody -> this.body.toRequestBody(this.mediaType?.toMediaTypeOrNull())
         is VDORequestBody.FormEncoded -> {
@@ -60,7 +60,7 @@ fun <S> Response.toResponse(
     } else {
         getBodyString().toObject<S>(successClazz)
     }
-    val code = code()
+    val code = code
     val errorBody = body
 
     // A result is Success only for a 2xx status with a non-null parsed body. A 2xx with an empty
@@ -98,9 +98,9 @@ fun <S> Response.toResponse(
         false -> {
             // The HTTP status becomes the error code, for example 404 becomes "404".
             VDONetworkResponse.Error(
-                baseModel = baseModel,
-                errorCode = code.toString(),
-                provideError = VDONetworkError(code.toString(), null),
+                body = baseModel,
+                code = code.toString(),
+                error = VDONetworkError(code.toString(), null),
                 errorBody = errorBody
             )
         }

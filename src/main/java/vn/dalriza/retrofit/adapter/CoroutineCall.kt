@@ -4,6 +4,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 
 import okhttp3.Request
+import okio.Timeout
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -121,5 +122,7 @@ class CoroutineCall<R>(private val delegate: Call<R>) : Call<NetworkResponse<R>>
     override fun isExecuted() = delegate.isExecuted
 
     override fun request(): Request = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
 }

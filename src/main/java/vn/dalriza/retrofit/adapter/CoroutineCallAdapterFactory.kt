@@ -1,6 +1,5 @@
 package vn.dalriza.retrofit.adapter
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
