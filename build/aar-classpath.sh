@@ -3,7 +3,7 @@
 # path, and lays out their resources for build/resources.sh. Maven itself puts no AAR on a class
 # path, and many POMs name AARs with type jar, which cannot resolve; so the tree of aars.xml is
 # collected (POMs only), flattened to one version per group:artifact, and each file is fetched with
-# its real packaging. Kotlin's own artifacts and anything pom.xml declares are left out, so the
+# its real packaging. Kotlin's own artifacts and anything pom.xml resolves are left out, so the
 # pom's versions are the only ones.
 # Writes: target/classes (the classes of every AAR and of the tree's jars), target/aar/res/<lib>
 # (each AAR's res/, made digestible by aapt v1), target/aar/libs.txt ("<lib> <package>" for each
@@ -18,16 +18,14 @@ if [ -f $W/stamp ] && [ "$(cat $W/stamp)" = "$STAMP" ] && [ -d target/classes/an
 fi
 rm -rf $W
 mkdir -p $W target/classes
-# 1. collect the tree of the AAR list (no artifact files needed)
+# 1. collect the tree of the AAR list (no artifact files needed), and what pom.xml itself resolves
 mvn -q -B -f build/aars.xml $DEP:tree -DoutputType=text -DoutputFile="$PWD/$W/tree.txt"
+mvn -q -B -f pom.xml $DEP:list -DoutputFile="$PWD/$W/main.txt"
 # 2. flatten: one version per group:artifact, packaging from each POM; write a flat pom
 python3 - <<'PY'
-import re, os, xml.etree.ElementTree as ET
+import re, os
 home = os.path.expanduser('~/.m2/repository')
-ns = {'m': 'http://maven.apache.org/POM/4.0.0'}
-main = ET.parse('pom.xml').getroot()
-declared = {(d.find('m:groupId', ns).text, d.find('m:artifactId', ns).text)
-            for d in main.find('m:dependencies', ns)}
+declared = set(re.findall(r'^\s+([\w.\-]+):([\w.\-]+):jar:', open('target/aar/main.txt').read(), re.M))
 def vkey(v):
     return [(0, int(x)) if x.isdigit() else (1, x) for x in re.split(r'[.\-]', v)]
 best = {}
