@@ -28,5 +28,11 @@ class DeviceResponse(
     ) {
 
     @Keep
-    class Data(val imei: String? = null, val os: String? = null, val osVersion: String? = null)
+    class Data(
+        val imei: String? = null,
+        val os: String? = null,
+        val osVersion: String? = null,
+        val privateIp: String? = null,
+        val publicIp: String? = null
+    )
 }

@@ -36,7 +36,7 @@ import vn.dalriza.miniappsdk.util.decrypt
 import vn.dalriza.miniappsdk.util.encrypt
 import vn.dalriza.miniappsdk.util.exchangeRequestFrom
 import vn.dalriza.network2.model.VDONetworkResponse
-import vn.dalriza.network2.utils.Toolbox
+import vn.dalriza.retrofit.util.Toolbox
 
 class DefaultEventHandler(
     private val delegate: WebView,
@@ -75,7 +75,7 @@ class DefaultEventHandler(
 
             // Network info saved by the previous session, if any
             var cachedInfo = {
-                val json = getString("MINI_APP_SDK_NETWORK_INFO", "")
+                val json = "MINI_APP_SDK_NETWORK_INFO".getString("")
                 val networkInfo  = try {
                     Gson().fromJson(json, NetworkInfo::class.java)
                 }catch (e:Exception){
@@ -101,11 +101,11 @@ class DefaultEventHandler(
             keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
             if(networkInfo.sharedKey.isNotEmpty()) {
                 val response1 = LoginSuccessResponse(
-                    orderId = Toolbox.getOrderId(),
-                    id = it.id,
-                    code = it.event,
-                    partnerCode = "MINIAPP_SDK",
-                    status = EventStatus.fromCode(ErrorCode.SDK000)
+                    responseId = Toolbox.getOrderId(),
+                    requestId = it.requestId,
+                    event = it.event,
+                    sender = "MINIAPP_SDK",
+                    eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
                 )
                 delegate.evaluateJavascript(scriptFrom(Gson().toJson(response1)), DefaultExceptHandler())
                 return
@@ -135,11 +135,11 @@ class DefaultEventHandler(
         EventStatus.fromCode(ErrorCode.SDK200).apply {
             this.realMsg = errMsg
             val response = LoginSuccessResponse(
-                orderId = Toolbox.getOrderId(),
-                id = loginSuccessRequest.id,
-                code = loginSuccessRequest.event,
-                partnerCode = "MINIAPP_SDK",
-                status = this
+                responseId = Toolbox.getOrderId(),
+                requestId = loginSuccessRequest.requestId,
+                event = loginSuccessRequest.event,
+                sender = "MINIAPP_SDK",
+                eventStatus = this
             )
             delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
         }
@@ -149,11 +149,11 @@ class DefaultEventHandler(
         EventStatus.fromCode(ErrorCode.SDK200).apply {
             this.realMsg = errMsg
             val response = ExchangeKeyResponse(
-                orderId = Toolbox.getOrderId(),
-                id = exchangeKeyRequest.id,
-                code = exchangeKeyRequest.event,
-                partnerCode = "MINIAPP_SDK",
-                status = this
+                responseId = Toolbox.getOrderId(),
+                requestId = exchangeKeyRequest.requestId,
+                event = exchangeKeyRequest.event,
+                sender = "MINIAPP_SDK",
+                eventStatus = this
             )
             delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
         }
@@ -167,18 +167,18 @@ class DefaultEventHandler(
                 networkInfo = networkInfo.copy(
                     sharedKey = it
                 )
-                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
             }
 
             scope.launch {
                 when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
                     is VDONetworkResponse.Success -> {
                         val response1 = LoginSuccessResponse(
-                            orderId = Toolbox.getOrderId(),
-                            id = request.id,
-                            code = request.event,
-                            partnerCode = "MINIAPP_SDK",
-                            status = EventStatus.fromCode(ErrorCode.SDK000)
+                            responseId = Toolbox.getOrderId(),
+                            requestId = request.requestId,
+                            event = request.event,
+                            sender = "MINIAPP_SDK",
+                            eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
                         )
 
                         this@DefaultEventHandler.delegate.evaluateJavascript(
@@ -205,18 +205,18 @@ class DefaultEventHandler(
                 networkInfo = networkInfo.copy(
                     sharedKey = it
                 )
-                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
             }
 
             scope.launch {
                 when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
                     is VDONetworkResponse.Success -> {
                         val response1 = ExchangeKeyResponse(
-                            orderId = Toolbox.getOrderId(),
-                            id = request.id,
-                            code = request.event,
-                            partnerCode = "MINIAPP_SDK",
-                            status = EventStatus.fromCode(ErrorCode.SDK000)
+                            responseId = Toolbox.getOrderId(),
+                            requestId = request.requestId,
+                            event = request.event,
+                            sender = "MINIAPP_SDK",
+                            eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
                         )
 
                         this@DefaultEventHandler.delegate.evaluateJavascript(
@@ -250,11 +250,11 @@ class DefaultEventHandler(
             val signature = createDigitalSignature(context, encrypted)
 
             val response = EncryptDataResponse(
-                orderId = Toolbox.getOrderId(),
-                id = request.id,
+                responseId = Toolbox.getOrderId(),
+                requestId = request.requestId,
                 data = EncryptDataResponse.Data(encrypted, signature),
-                accessToken = headerAccessToken,
-                status = EventStatus.fromCode(ErrorCode.SDK000)
+                token = headerAccessToken,
+                eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
             )
 
             this.delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
@@ -276,11 +276,11 @@ class DefaultEventHandler(
             val headerAccessToken = networkInfo.header.accessToken.takeIf { it.isNotEmpty() } ?: return
 
             val response = DecryptDataResponse(
-                orderId = Toolbox.getOrderId(),
-                id = request?.id,
+                responseId = Toolbox.getOrderId(),
+                requestId = request?.requestId,
                 data = try {JsonParser.parseString(decrypted)}catch (e: Exception){ decrypted },
-                accessToken = headerAccessToken,
-                status = EventStatus.fromCode(ErrorCode.SDK000)
+                token = headerAccessToken,
+                eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
             )
 
             this.delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), DefaultExceptHandler())
@@ -296,14 +296,14 @@ class DefaultEventHandler(
         }
         request?.let {
             val response = DeviceResponse(
-                id = request.id,
-                code = request.event,
+                requestId = request.id,
+                event = request.event,
                 data = DeviceResponse.Data(
                     imei = networkInfo.header.imei,
                     os = "android",
                     osVersion = networkInfo.header.osVersion
                 ),
-                partnerCode = "MINIAPP_SDK"
+                sender = "MINIAPP_SDK"
             )
 
             delegate.evaluateJavascript(scriptFrom(Gson().toJson(response)), object :
@@ -341,7 +341,7 @@ class DefaultEventHandler(
                 networkInfo = networkInfo.copy(
                     sharedKey = ""
                 )
-                putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
+                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
 
                 scope.launch {
                     val initiateResponse = keyExchangeRepos!!.initiate()

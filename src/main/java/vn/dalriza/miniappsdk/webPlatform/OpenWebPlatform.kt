@@ -68,10 +68,10 @@ class OpenWebPlatform constructor(
 
     private fun sendExchangeKeyError(exchangeKeyRequest: ExchangeKeyRequest, errMsg: String) {
         val exchangeKeyResponse = ExchangeKeyResponse(
-            transactionId = Toolbox.getOrderId(),
-            id = exchangeKeyRequest.requestId,
+            responseId = Toolbox.getOrderId(),
+            requestId = exchangeKeyRequest.requestId,
             event = exchangeKeyRequest.event,
-            status = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
             "MINIAPP_SDK"
         )
         val responseStr = Gson().toJson(exchangeKeyResponse)
@@ -80,18 +80,18 @@ class OpenWebPlatform constructor(
 
     private fun sendExchangeKeyError(loginSuccessRequest: LoginSuccessRequest, errMsg: String) {
         val loginSuccessResponse = LoginSuccessResponse(
-            transactionId = Toolbox.getOrderId(),
-            id = loginSuccessRequest.id,
+            responseId = Toolbox.getOrderId(),
+            requestId = loginSuccessRequest.id,
             event = loginSuccessRequest.event,
             "MINIAPP_SDK",
-            status = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg }
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg }
         )
         val responseStr = Gson().toJson(loginSuccessResponse)
         delegate.evaluateJavascript(scriptFrom(responseStr), DefaultExceptHandler())
     }
 
     private fun startExchangeKey(request: ExchangeKeyRequest, data: KeyInitiateResponse.Data) {
-        if (!data.isValid()) {
+        if (!data.isValid) {
             return
         }
 
@@ -101,7 +101,7 @@ class OpenWebPlatform constructor(
                 sharedKey = it
             )
             val networkInfoStr = Gson().toJson(networkInfo)
-            putString("MINI_APP_SDK_NETWORK_INFO", networkInfoStr)
+            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
         }
 
         scope.launch {
@@ -109,24 +109,24 @@ class OpenWebPlatform constructor(
             when (val response = api.exchange(exchangeRequest)) {
                 is NetworkResponse.Success -> {
                     val exchangeKeyResponse = ExchangeKeyResponse(
-                        transactionId = Toolbox.getOrderId(),
-                        id = request.requestId,
+                        responseId = Toolbox.getOrderId(),
+                        requestId = request.requestId,
                         event = request.event,
-                        status = EventStatus.fromCode(ErrorCode.SDK000),
+                        eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
                         "MINIAPP_SDK"
                     )
                     val response = Gson().toJson(exchangeKeyResponse)
                     delegate.evaluateJavascript(scriptFrom(response), DefaultExceptHandler())
                 }
                 is NetworkResponse.Error -> {
-                    sendExchangeKeyError(request, response.message)
+                    sendExchangeKeyError(request, response.getMessage())
                 }
             }
         }
     }
 
     private fun startExchangeKey(request: LoginSuccessRequest, data: KeyInitiateResponse.Data) {
-        if (!data.isValid()) {
+        if (!data.isValid) {
             return
         }
 
@@ -136,7 +136,7 @@ class OpenWebPlatform constructor(
                 sharedKey = it
             )
             val networkInfoStr = Gson().toJson(networkInfo)
-            putString("MINI_APP_SDK_NETWORK_INFO", networkInfoStr)
+            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
         }
 
         scope.launch {
@@ -144,17 +144,17 @@ class OpenWebPlatform constructor(
             when (val response = api.exchange(exchangeRequest)) {
                 is NetworkResponse.Success -> {
                     val loginSuccessResponse = LoginSuccessResponse(
-                        transactionId = Toolbox.getOrderId(),
-                        id = request.id,
+                        responseId = Toolbox.getOrderId(),
+                        requestId = request.id,
                         event = request.event,
                         "MINIAPP_SDK",
-                        status = EventStatus.fromCode(ErrorCode.SDK000)
+                        eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
                     )
                     val response = Gson().toJson(loginSuccessResponse)
                     delegate.evaluateJavascript(scriptFrom(response), DefaultExceptHandler())
                 }
                 is NetworkResponse.Error -> {
-                    sendExchangeKeyError(request, response.message)
+                    sendExchangeKeyError(request, response.getMessage())
                 }
             }
         }
@@ -175,15 +175,15 @@ class OpenWebPlatform constructor(
         if (decryptedData.isEmpty()) return
         if (networkInfo.header.accessToken.isEmpty()) return
         val response = DecryptDataResponse(
-            transactionId = Toolbox.getOrderId(),
-            id = req.requestId,
+            responseId = Toolbox.getOrderId(),
+            requestId = req.requestId,
             data = try {
                 JsonParser.parseString(decryptedData)
             } catch (e: Exception) {
                 decryptedData
             },
-            accessToken = networkInfo.header.accessToken,
-            status = EventStatus.fromCode(ErrorCode.SDK000)
+            token = networkInfo.header.accessToken,
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
         )
         val responseStr = Gson().toJson(response)
         delegate.evaluateJavascript(scriptFrom(responseStr), DefaultExceptHandler())
@@ -204,11 +204,11 @@ class OpenWebPlatform constructor(
         if (networkInfo.header.accessToken.isEmpty()) return
         val signature = createDigitalSignature(context, encryptData)
         val response = EncryptDataResponse(
-            transactionId = Toolbox.getOrderId(),
-            id = req.requestId,
-            accessToken = networkInfo.header.accessToken,
+            responseId = Toolbox.getOrderId(),
+            requestId = req.requestId,
+            token = networkInfo.header.accessToken,
             data = EncryptDataResponse.Data(encryptData, signature),
-            status = EventStatus.fromCode(ErrorCode.SDK000)
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
         )
 
         val responseStr = Gson().toJson(response)
@@ -228,7 +228,7 @@ class OpenWebPlatform constructor(
         }
         if (request == null) return
         // A stored session is reused as is; otherwise the access token from the request starts a new key exchange
-        val networkInfoInformation = getString("MINI_APP_SDK_NETWORK_INFO", "")
+        val networkInfoInformation = "MINI_APP_SDK_NETWORK_INFO".getString("")
         var networkInfoTemp = try {
             Gson().fromJson(networkInfoInformation, NetworkInfo::class.java)
         } catch (e: Exception) {
@@ -252,11 +252,11 @@ class OpenWebPlatform constructor(
         api = provideKeyExchangeImpl(networkInfo)
         if (networkInfo.sharedKey.isNotEmpty()) {
             val loginSuccessResponse = LoginSuccessResponse(
-                transactionId = Toolbox.getOrderId(),
-                id = request.id,
+                responseId = Toolbox.getOrderId(),
+                requestId = request.id,
                 event = request.event,
                 "MINIAPP_SDK",
-                status = EventStatus.fromCode(ErrorCode.SDK000)
+                eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
             )
             val response = Gson().toJson(loginSuccessResponse)
             delegate.evaluateJavascript(scriptFrom(response), DefaultExceptHandler())
@@ -270,7 +270,7 @@ class OpenWebPlatform constructor(
                     }
                 }
                 is NetworkResponse.Error -> {
-                    sendExchangeKeyError(request, response.message)
+                    sendExchangeKeyError(request, response.getMessage())
                 }
                 else -> {
                     println(response)
@@ -304,7 +304,7 @@ class OpenWebPlatform constructor(
             sharedKey = ""
         )
         val networkInfoStr = Gson().toJson(networkInfo)
-        putString("MINI_APP_SDK_NETWORK_INFO", networkInfoStr)
+        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
 
         scope.launch {
             when (val response = api.initiate()) {
@@ -314,7 +314,7 @@ class OpenWebPlatform constructor(
                     }
                 }
                 is NetworkResponse.Error -> {
-                    sendExchangeKeyError(req, response.message)
+                    sendExchangeKeyError(req, response.getMessage())
                 }
             }
         }
@@ -329,14 +329,14 @@ class OpenWebPlatform constructor(
         }
         if (req == null) return
         val response = DeviceResponse(
-            id = req.id,
+            requestId = req.id,
             event = req.event,
             data = DeviceResponse.Data(
                 imei = networkInfo.header.imei,
-                osName = "android",
+                os = "android",
                 osVersion = networkInfo.header.osVersion
             ),
-            source = "MINIAPP_SDK"
+            sender = "MINIAPP_SDK"
         )
         val responseStr = Gson().toJson(response)
 

@@ -40,7 +40,7 @@ import vn.dalriza.miniappsdk.util.encrypt
 import vn.dalriza.miniappsdk.util.exchangeRequestFrom
 import vn.dalriza.miniappsdk.util.getLocalIPv4
 import vn.dalriza.network2.model.VDONetworkResponse
-import vn.dalriza.network2.utils.Toolbox
+import vn.dalriza.retrofit.util.Toolbox
 import java.net.URL
 
 internal class MiniAppV1BridgeImpl(
@@ -73,7 +73,7 @@ internal class MiniAppV1BridgeImpl(
         if (loginSuccessRequest == null) return
 
         // Load the network info cached by the last session
-        val lastSession = getString("MINI_APP_SDK_NETWORK_INFO", "")
+        val lastSession = "MINI_APP_SDK_NETWORK_INFO".getString("")
         val lastLoggedInNetworkInfo = try {
             Gson().fromJson(lastSession, NetworkInfo::class.java)
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ internal class MiniAppV1BridgeImpl(
             }
         }
 
-        val lastLoggedInNumber = getString("last_logged_in_number_key", "")
+        val lastLoggedInNumber = "last_logged_in_number_key".getString("")
 
         val initRequest = miniApp.config.initRequest
         val currentLoggedInNumber = initRequest?.data?.external?.generalInfo?.msisdn ?: ""
@@ -104,25 +104,25 @@ internal class MiniAppV1BridgeImpl(
             header = this.networkInfo.header.copy(accessToken = loginSuccessRequest.data?.auth?.accessToken ?: "")
         )
 
-        MiniAppSdk.sdkContainer.tokenProvider.token = loginSuccessRequest.data?.auth?.accessToken ?: ""
+        MiniAppSdk.sdkContainer.tokenProvider.setToken(loginSuccessRequest.data?.auth?.accessToken ?: "")
 
         keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
 
         // if sharedKey and the last session is valid, no need to re-exchange key
         if (this.networkInfo.sharedKey.isNotEmpty() && isSessionStillValid) {
             val loginSuccessResponse = LoginSuccessResponse(
-                id = Toolbox.getOrderId(),
+                responseId = Toolbox.getOrderId(),
                 requestId = loginSuccessRequest.requestId,
                 event = loginSuccessRequest.event,
-                source = "MINIAPP_SDK",
-                status = EventStatus.fromCode(ErrorCode.SDK000),
+                sender = "MINIAPP_SDK",
+                eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
             )
             // Send success response back to WebView
-            miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(loginSuccessResponse))
+            miniAppBridgeExecutor.sendToWebView(data = gson.toJson(loginSuccessResponse))
         } else {
             // else, re-exchange key
             // update last logged in number
-            putString("last_logged_in_number_key", currentLoggedInNumber)
+            "last_logged_in_number_key".putString(currentLoggedInNumber)
             scope.launch {
                 val initResponse = keyExchangeRepos.initiate()
 
@@ -142,24 +142,24 @@ internal class MiniAppV1BridgeImpl(
 
     private fun sendExchangeKeyError(loginSuccessRequest: LoginSuccessRequest, errMsg: String) {
         val loginSuccessResponse = LoginSuccessResponse(
-            id = Toolbox.getOrderId(),
+            responseId = Toolbox.getOrderId(),
             requestId = loginSuccessRequest.requestId,
             event = loginSuccessRequest.event,
-            source = "MINIAPP_SDK",
-            status = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
+            sender = "MINIAPP_SDK",
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
         )
-        miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(loginSuccessResponse))
+        miniAppBridgeExecutor.sendToWebView(data = gson.toJson(loginSuccessResponse))
     }
 
     private fun sendExchangeKeyError(exchangeKeyRequest: ExchangeKeyRequest, errMsg: String) {
         val exchangeKeyResponse = ExchangeKeyResponse(
-            id = Toolbox.getOrderId(),
+            responseId = Toolbox.getOrderId(),
             requestId = exchangeKeyRequest.requestId,
             event = exchangeKeyRequest.event,
-            status = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
-            source = "MINIAPP_SDK",
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK200).apply { realMsg = errMsg },
+            sender = "MINIAPP_SDK",
         )
-        miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(exchangeKeyResponse))
+        miniAppBridgeExecutor.sendToWebView(data = gson.toJson(exchangeKeyResponse))
     }
 
     private fun startExchangeKey(loginSuccessRequest: LoginSuccessRequest, initData: KeyInitiateResponse.Data) {
@@ -177,7 +177,7 @@ internal class MiniAppV1BridgeImpl(
 
             // Persist network info with the new shared key
             val networkInfoJson = Gson().toJson(networkInfo)
-            putString("MINI_APP_SDK_NETWORK_INFO", networkInfoJson)
+            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
         }
 
         scope.launch {
@@ -185,14 +185,14 @@ internal class MiniAppV1BridgeImpl(
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
                 val loginSuccessResponse = LoginSuccessResponse(
-                    id = Toolbox.getOrderId(),
+                    responseId = Toolbox.getOrderId(),
                     requestId = loginSuccessRequest.requestId,
                     event = loginSuccessRequest.event,
-                    source = "MINIAPP_SDK",
-                    status = EventStatus.fromCode(ErrorCode.SDK000),
+                    sender = "MINIAPP_SDK",
+                    eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
                 )
                 // Send success response back to WebView
-                miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(loginSuccessResponse))
+                miniAppBridgeExecutor.sendToWebView(data = gson.toJson(loginSuccessResponse))
             } else if (exchangeResponse is VDONetworkResponse.Error) {
                 sendExchangeKeyError(loginSuccessRequest, exchangeResponse.message)
             }
@@ -215,7 +215,7 @@ internal class MiniAppV1BridgeImpl(
 
             // Persist network info with the new shared key
             val networkInfoJson = Gson().toJson(networkInfo)
-            putString("MINI_APP_SDK_NETWORK_INFO", networkInfoJson)
+            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
         }
 
         scope.launch {
@@ -223,14 +223,14 @@ internal class MiniAppV1BridgeImpl(
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
                 val exchangeKeyResponse = ExchangeKeyResponse(
-                    id = Toolbox.getOrderId(),
+                    responseId = Toolbox.getOrderId(),
                     requestId = exchangeKeyRequest.requestId,
                     event = exchangeKeyRequest.event,
-                    status = EventStatus.fromCode(ErrorCode.SDK000),
-                    source = "MINIAPP_SDK",
+                    eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
+                    sender = "MINIAPP_SDK",
                 )
 
-                miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(exchangeKeyResponse))
+                miniAppBridgeExecutor.sendToWebView(data = gson.toJson(exchangeKeyResponse))
             } else if (exchangeResponse is VDONetworkResponse.Error) {
                 sendExchangeKeyError(exchangeKeyRequest, exchangeResponse.message)
             }
@@ -263,14 +263,14 @@ internal class MiniAppV1BridgeImpl(
         }
 
         val encryptResponse = EncryptDataResponse(
-            id = Toolbox.getOrderId(),
+            responseId = Toolbox.getOrderId(),
             requestId = encryptRequestInfo.requestId,
-            data = EncryptDataResponse.Data(encrypted = encrypted, signature = signature),
+            data = EncryptDataResponse.Data(encryptedValue = encrypted, signature = signature),
             token = token,
-            status = EventStatus.fromCode(ErrorCode.SDK000),
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
         )
 
-        miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(encryptResponse))
+        miniAppBridgeExecutor.sendToWebView(data = gson.toJson(encryptResponse))
     }
 
     fun decryptData(data: String) {
@@ -308,26 +308,26 @@ internal class MiniAppV1BridgeImpl(
         }
 
         val decryptResponse = DecryptDataResponse(
-            id = Toolbox.getOrderId(),
+            responseId = Toolbox.getOrderId(),
             requestId = decryptRequest.requestId,
             data = parsedDecryptData,
             token = token,
-            status = EventStatus.fromCode(ErrorCode.SDK000),
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
         )
 
-        miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(decryptResponse))
+        miniAppBridgeExecutor.sendToWebView(data = gson.toJson(decryptResponse))
     }
 
     private fun sendDecryptError(requestId: String, token: String) {
         val decryptResponse = DecryptDataResponse(
-            id = Toolbox.getOrderId(),
+            responseId = Toolbox.getOrderId(),
             requestId = requestId,
             data = "",
             token = token,
-            status = EventStatus.fromCode(ErrorCode.SDK000),
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
         )
 
-        miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(decryptResponse))
+        miniAppBridgeExecutor.sendToWebView(data = gson.toJson(decryptResponse))
     }
 
     fun sendDeviceConfig(data: String) {
@@ -352,10 +352,10 @@ internal class MiniAppV1BridgeImpl(
                     privateIp = getLocalIPv4(),
                     publicIp = ip,
                 ),
-                status = EventStatus.fromCode(ErrorCode.SDK000),
-                source = "MINIAPP_SDK",
+                eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
+                sender = "MINIAPP_SDK",
             )
-            miniAppBridgeExecutor.sendToWebView(responseJson = gson.toJson(deviceResponse))
+            miniAppBridgeExecutor.sendToWebView(data = gson.toJson(deviceResponse))
         }
     }
 
@@ -386,7 +386,7 @@ internal class MiniAppV1BridgeImpl(
         // expire old sharedKey => so that SDK can re-generate the new sharedKey by re-exchange key
         networkInfo = networkInfo.copy(sharedKey = "")
         val networkInfoJson = Gson().toJson(networkInfo)
-        putString("MINI_APP_SDK_NETWORK_INFO", networkInfoJson)
+        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
 
         scope.launch {
             val initResponse = keyExchangeRepos.initiate()

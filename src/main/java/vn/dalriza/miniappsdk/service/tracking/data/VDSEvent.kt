@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 import java.util.Locale
 import java.util.TimeZone
 import vn.dalriza.miniappsdk.util.tracking.HelperFunction
-import vn.dalriza.network2.utils.Toolbox
+import vn.dalriza.retrofit.util.Toolbox
 
 /**
  * Each new instance gets its own id from Toolbox.orderId. Fields that no merge or argument sets

@@ -37,9 +37,9 @@ class UiRequestZygote<T, R>(
      */
     fun createManager(): ActivityContainer {
         return RequestManager(
-            viewTag = key,
+            zygoteKey = key,
             config = config,
-            controllerImpl = controllerImpl,
+            controller = controllerImpl,
             consumer = consumer
         )
     }

@@ -15,7 +15,7 @@ import vn.dalriza.miniappsdk.service.permission.feature.entities.request.UpdateM
 import vn.dalriza.miniappsdk.service.permission.feature.manager.PdfDownloadManager
 import vn.dalriza.miniappsdk.service.permission.feature.service.PermissionService
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
-import vn.dalriza.miniappsdk.v2.di.getInjectionFactories
+import vn.dalriza.miniappsdk.v2.di.injectionFactories
 import vn.dalriza.network2.model.VDOBaseResponse
 import vn.dalriza.network2.model.VDONetworkResponse
 
@@ -23,11 +23,11 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
 
     // Resolved eagerly from the registered factories (unqualified); a missing factory fails the cast
     private val permissionService: PermissionService =
-        getInjectionFactories()[PermissionService::class to null]?.invoke() as PermissionService
+        injectionFactories[PermissionService::class to null]?.invoke() as PermissionService
     private val sdkConfig: SdkConfig =
-        getInjectionFactories()[SdkConfig::class to null]?.invoke() as SdkConfig
+        injectionFactories[SdkConfig::class to null]?.invoke() as SdkConfig
     private val pdfDownloadManager: PdfDownloadManager =
-        getInjectionFactories()[PdfDownloadManager::class to null]?.invoke() as PdfDownloadManager
+        injectionFactories[PdfDownloadManager::class to null]?.invoke() as PdfDownloadManager
 
     override suspend fun getPermissionStatus(
         miniAppId: Int,
