@@ -14,5 +14,5 @@ data class EncryptDataRequest(
     val data: Any? = null
 ) : Request(
     event = "ENCRYPT_DATA",
-    type = "MINIAPP_WEBVIEW"
+    sender = "MINIAPP_WEBVIEW"
 )

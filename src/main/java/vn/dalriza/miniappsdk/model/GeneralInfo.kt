@@ -19,7 +19,7 @@ data class GeneralInfo(
     val merchantName: String? = null,
     val sessionId: String? = null
 ) : Parcelable {
-    companion object CREATOR : Creator<GeneralInfo> {
+    companion object CREATOR : Parcelable.Creator<GeneralInfo> {
         /**
          * Reads the ten strings in exactly the order writeToParcel writes them, so both must
          * change together.

@@ -21,7 +21,7 @@ class InitRequest(
         val internal: Internal? = null,
         val external: External? = null
     ) : Parcelable {
-        companion object CREATOR : Creator<Data> {
+        companion object CREATOR : Parcelable.Creator<Data> {
             override fun createFromParcel(parcel: Parcel): Data {
                 // Each nested value is preceded by an int flag, 0 for null and 1 for present,
                 // which must be read before the value itself.
@@ -41,7 +41,7 @@ class InitRequest(
             val session: Session? = null,
             val deviceInfo: DeviceInfo? = null
         ) : Parcelable {
-            companion object CREATOR : Creator<Internal> {
+            companion object CREATOR : Parcelable.Creator<Internal> {
                 override fun createFromParcel(parcel: Parcel): Internal {
                     // The order is session then deviceInfo, the same order writeToParcel uses.
                     // Swapping one side only makes the flags and fields read out of step.
@@ -85,7 +85,7 @@ class InitRequest(
             val generalInfo: GeneralInfo? = null,
             val serviceInfo: ServiceInfo? = null
         ) : Parcelable {
-            companion object CREATOR : Creator<External> {
+            companion object CREATOR : Parcelable.Creator<External> {
                 override fun createFromParcel(parcel: Parcel): External {
                     return External(
                         if (parcel.readInt() == 0) null else GeneralInfo.createFromParcel(parcel),
@@ -152,7 +152,7 @@ class InitRequest(
             return InitRequest(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else Data.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else EventStatus.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else EventStatus.CREATOR.createFromParcel(parcel)
             )
         }
 

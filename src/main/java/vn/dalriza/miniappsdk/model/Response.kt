@@ -3,7 +3,7 @@ package vn.dalriza.miniappsdk.model
 import androidx.annotation.Keep
 
 @Keep
-class Response(
+open class Response(
     val event: String? = null,
     val sender: String? = null
 )

@@ -94,7 +94,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
 
-        webView = view.findViewById(R.id.webViewCustom)
+        webView = view.findViewById(R.id.webViewCustom)!!
         main()
 
     }
@@ -334,9 +334,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        putString(
-            "MINI_APP_SDK_NETWORK_INFO",
-            "")
+        "MINI_APP_SDK_NETWORK_INFO".putString("")
     }
 
     override fun send(data: String, result: (String) -> Unit) {

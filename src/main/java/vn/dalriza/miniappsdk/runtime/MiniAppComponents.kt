@@ -92,10 +92,10 @@ abstract class MiniAppComponents {
         activity: WeakReference<FragmentActivity>
     ): MiniAppBridge
 
-    internal abstract val miniAppWebViewClient: MiniAppWebViewClient
-    internal abstract val miniAppBridge: MiniAppBridge
+    internal abstract val miniAppWebViewClient: MiniAppWebViewClient?
+    internal abstract val miniAppBridge: MiniAppBridge?
 
     internal abstract fun createMiniAppView(activity: FragmentActivity): MiniAppWebView
 
-    internal abstract val permissionHandler: PermissionHandler
+    internal abstract val permissionHandler: PermissionHandler?
 }

@@ -17,7 +17,7 @@ interface MiniAppDisplay : DefaultLifecycleObserver {
     val type: DisplayType
     val miniApp: MiniApp
 
-    fun getMiniAppFragment(activity: FragmentActivity): Fragment
+    fun getMiniAppFragment(activity: FragmentActivity): Fragment?
     fun exitMiniApp() {
         when (type) {
             DisplayType.FRAGMENT -> hideFragment()
@@ -41,10 +41,10 @@ interface MiniAppDisplay : DefaultLifecycleObserver {
     fun hideFragment()
 
     /** Send events to the current miniapp (both fragment and activity types) */
-    fun sendEventToMiniApp(data: String, message: String)
+    fun sendEventToMiniApp(data: String?, message: String)
 
     /** Send action to the current miniapp (both fragment and activity types) */
-    fun sendEventToMiniAppV1(data: String)
+    fun sendEventToMiniAppV1(data: String?)
 
     /**
      * Process-wide state shared by every display: showing can be set only inside the module, while

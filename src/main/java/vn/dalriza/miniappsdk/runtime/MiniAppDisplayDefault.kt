@@ -141,7 +141,7 @@ internal class MiniAppDisplayDefault(
         val permissionCache = PermissionCache(activity, miniApp.getMiniAppId(), userId)
         val miniAppStorage = MiniAppStorage(activity, miniApp.getMiniAppId(), userId)
         themeController = ThemeController(this.activity)
-        val sdkPermissionHandler = SDKPermissionHandler(activity = this.activity!!, permissionCache, miniApp = miniApp, navigator = this)
+        val sdkPermissionHandler = SDKPermissionHandler(activity = this.activity!!, permissionCache, miniApp = miniApp, miniAppNavigator = this)
         val miniAppBridgeExecutor = MiniAppBridgeExecutor(this)
         val contactProvider = ContactProvider(activity)
         // The result is stored in the field and then read back from it for the chrome client and
@@ -189,7 +189,7 @@ internal class MiniAppDisplayDefault(
         context: Context,
         launchMode: MiniAppActivityLaunchMode
     ): LaunchResult {
-        if (context.isActivityContextValid()) {
+        if (isActivityContextValid(context)) {
             if (type == DisplayType.FRAGMENT) {
                 return LaunchResult.CANNOT_LAUNCH_FRAGMENT_TYPE_DISPLAY
             } else {
@@ -487,7 +487,7 @@ internal class MiniAppDisplayDefault(
      * "replace" in launch_config_mode chooses replace mode. A missing config chooses present mode.
      */
     override fun showMiniAppFragment(activity: FragmentActivity, containerId: Int) {
-        MiniAppDisplay.isShowing = true
+        MiniAppDisplay.showing = true
         val fm = activity.supportFragmentManager
         val key = miniApp.miniAppManifest.miniAppKey
         val tag = "mini_app_$key"
@@ -499,7 +499,7 @@ internal class MiniAppDisplayDefault(
         } else {
             showPresentMode(fm, containerId, key, tag)
         }
-        MiniAppDisplay.isShowing = false
+        MiniAppDisplay.showing = false
     }
 
     /**
@@ -587,8 +587,7 @@ internal class MiniAppDisplayDefault(
             val fingerprint = activity.getString(R.string.finger_print)
             val face = activity.getString(R.string.face)
 
-            getAuthClassificationName(
-                authTypes,
+            authTypes.getAuthClassificationName(
                 fingerprint,
                 face
             )
@@ -648,8 +647,8 @@ internal class MiniAppDisplayDefault(
             miniApp = miniApp,
             miniAppNavigator = this,
             miniAppBridge = miniAppBridge,
-            miniAppWebViewClient = miniAppWebViewClient,
-            webChromeClient = miniAppWebChromeClient,
+            miniAppWebClient = miniAppWebViewClient,
+            miniAppWebChromeClient = miniAppWebChromeClient,
         )
     }
 
@@ -707,7 +706,7 @@ internal class MiniAppDisplayDefault(
     ): MiniAppWebViewClient {
         return MiniAppWebViewClient(
             context = context,
-            _navigator = this,
+            miniAppNavigator = this,
             miniAppScheme = miniAppScheme,
             miniAppManifest = miniApp.miniAppManifest,
             childMiniAppConfig = miniApp.childMiniAppConfig

@@ -112,8 +112,8 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        webView = view.findViewById(R.id.webViewMain)
-        toolbar = view.findViewById(R.id.toolbarHeader)
+        webView = view.findViewById(R.id.webViewMain)!!
+        toolbar = view.findViewById(R.id.toolbarHeader)!!
         setupKeyboardListener()
         main()
     }
@@ -234,7 +234,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
      * Handle keyboard scroll when occur
      */
     private fun setupKeyboardListener() {
-        val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+        val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
@@ -416,7 +416,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        putString("MINI_APP_SDK_NETWORK_INFO", "")
+        "MINI_APP_SDK_NETWORK_INFO".putString("")
     }
 
     private fun forwardEvent(data: String) = configuration.delegator?.receive(this, data)
@@ -463,7 +463,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         }
 
         private fun handleEventFromJavascript(data: String) {
-            val request: Request? = try {
+            val request: Request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {
                 println(e)
@@ -521,7 +521,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     }
 
                     "CONTACTS" -> {
-                        val request: ContactRequest? = try {
+                        val request: ContactRequest = try {
                             Gson().fromJson(data, ContactRequest::class.java)
                         } catch (e: Exception) {
                             println(e)

@@ -197,7 +197,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        putString("MINI_APP_SDK_NETWORK_INFO", "")
+        "MINI_APP_SDK_NETWORK_INFO".putString("")
     }
 
     override fun exit() {
@@ -237,7 +237,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        webView = view.findViewById(R.id.webViewCustom)
+        webView = view.findViewById(R.id.webViewCustom)!!
         main()
     }
 

@@ -321,8 +321,8 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         super.onViewCreated(view, savedInstanceState)
         val window = requireActivity().window
         WindowInsetsControllerCompat(window, window.decorView).c(true)
-        webView = view.findViewById<WebView>(R.id.webViewMain)
-        toolbar = view.findViewById<Toolbar>(R.id.toolbarHeader)
+        webView = view.findViewById<WebView>(R.id.webViewMain)!!
+        toolbar = view.findViewById<Toolbar>(R.id.toolbarHeader)!!
         setupKeyboardListener()
         initializeMiniApp()
     }
@@ -341,7 +341,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
 
-        val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+        val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
 
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             private var lastKeyboardHeight = 0
@@ -383,7 +383,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        putString("MINI_APP_SDK_NETWORK_INFO", "")
+        "MINI_APP_SDK_NETWORK_INFO".putString("")
     }
 
     override fun exit() {

@@ -10,7 +10,7 @@ open class VDONetworkResponse<out T> {
     data class Success<T>(val body: T) : VDONetworkResponse<T>()
 
     data class Error<E>(
-            val body: E?,
+            val body: E? = null,
             val code: String?,
             val error: Throwable? = null,
             val errorBody: ResponseBody? = null

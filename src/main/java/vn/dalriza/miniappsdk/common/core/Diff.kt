@@ -8,7 +8,7 @@ package vn.dalriza.miniappsdk.common.core
  *
  * @param T The type of the property value
  */
-open class Diff<T> {
+open class Diff<out T> {
     /**
      * Indicates that a property has not been changed between two states.
      */

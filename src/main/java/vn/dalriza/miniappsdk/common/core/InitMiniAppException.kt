@@ -27,7 +27,7 @@ internal class InitMiniAppException(
      *
      * @return The corresponding InitMiniAppError
      */
-    fun toCode(): InitMiniAppError {
+    fun toCode(): InitMiniAppError? {
         // A null code is passed as an empty string, so the lookup always receives a non-null
         // value.
         return ErrorCodes.InitMiniApp.getError(this.code ?: "")

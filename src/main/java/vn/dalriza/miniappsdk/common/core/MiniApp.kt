@@ -32,7 +32,7 @@ interface MiniApp : Parcelable {
     /**
      * Configuration settings for a child miniapp.
      */
-    val childMiniAppConfig: ChildMiniAppConfig
+    val childMiniAppConfig: ChildMiniAppConfig?
 
     /**
      * Updates the miniapp manifest with new information.
@@ -51,10 +51,10 @@ interface MiniApp : Parcelable {
     /**
      * Converts a list of permission code strings into Permission values.
      */
-    fun parsePermissionsFromCode(codes: List<String>): List<Permission>
+    fun parsePermissionsFromCode(codes: List<String>): List<Permission?>
 
     /**
      * Converts one permission code string into its Permission.
      */
-    fun parsePermissionFromCode(code: String): Permission
+    fun parsePermissionFromCode(code: String): Permission?
 }

@@ -25,7 +25,7 @@ data class MiniAppConfig(
 ):Parcelable {
     constructor(parcel: Parcel) : this(
         MiniAppWebViewConfig.CREATOR.createFromParcel(parcel),
-        run {
+        kotlin.run {
             // The count written before the entries says how many key/list pairs follow; a count of
             // 0 yields an empty map.
             val mapSize = parcel.readInt()

@@ -33,7 +33,7 @@ data class MiniAppDefault(
             put(parcel.readString(), parcel.readString())
         }
     } as MutableMap<String, String>,
-        if (parcel.readInt() == 0) null else ChildMiniAppConfig.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<ChildMiniAppConfig>().createFromParcel(parcel)
     ) {
     }
 

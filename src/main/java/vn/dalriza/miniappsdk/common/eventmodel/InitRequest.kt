@@ -165,7 +165,7 @@ data class InitRequest(
         override fun createFromParcel(parcel: Parcel) = InitRequest(
             parcel.readString(),
             if (parcel.readInt() == 0) null else Data.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() != 0) EventStatus.CREATOR.createFromParcel(parcel) else null
+            if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<EventStatus>().createFromParcel(parcel) else null
         )
 
         override fun newArray(size: Int) = arrayOfNulls<InitRequest?>(size)

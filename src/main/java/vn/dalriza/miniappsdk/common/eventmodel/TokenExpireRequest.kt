@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class TokenExpireRequest(
     @SerializedName("data")
     val data: Any? = null
-) : RequestV1(eventCode = "EXPIRED_SESSION", screenCode = "MINIAPP_WEBVIEW") {
+) : RequestV1(event = "EXPIRED_SESSION", sender = "MINIAPP_WEBVIEW") {
     data class Data(
         val token: String? = null,
         val reason: String? = null

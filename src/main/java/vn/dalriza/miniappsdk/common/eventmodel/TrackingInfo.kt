@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class TrackingInfo(
     @SerializedName("data")
     val data: Data? = null
-) : RequestV1(eventCode = "EVENT_TRACKING", screenCode = "MINIAPP_WEBVIEW") {
+) : RequestV1(event = "EVENT_TRACKING", sender = "MINIAPP_WEBVIEW") {
     /**
      * Every field is nullable and defaults to null, and Gson leaves null fields out by default.
      */

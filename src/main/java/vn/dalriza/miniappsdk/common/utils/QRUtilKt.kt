@@ -94,7 +94,7 @@ fun parseQRString(input: String): QRRequest {
             campaign = trackingMap["campaign"] ?: "",
             utmSource = trackingMap["utmSource"] ?: ""
         ),
-        isInforQR = input.startsWith("vds_mini_app") && !miniAppKey.isNullOrEmpty(),
+        isValid = input.startsWith("vds_mini_app") && !miniAppKey.isNullOrEmpty(),
         urlParameters = urlParameterMap
     )
 }

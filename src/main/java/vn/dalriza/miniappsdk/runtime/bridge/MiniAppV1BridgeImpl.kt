@@ -296,7 +296,7 @@ internal class MiniAppV1BridgeImpl(
         val decrypted = decrypt(dataForDecrypt, sharedKey)
 
         if (decrypted.isEmpty()) {
-            sendDecryptError(decryptRequest.requestId, token)
+            sendDecryptError(decryptRequest.requestId ?: "", token)
             return
         }
 
@@ -352,7 +352,7 @@ internal class MiniAppV1BridgeImpl(
                     privateIp = getLocalIPv4(),
                     publicIp = ip,
                 ),
-                eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
+                eventStatus = vn.dalriza.miniappsdk.model.EventStatus.fromCode(vn.dalriza.miniappsdk.model.ErrorCode.SDK000),
                 sender = "MINIAPP_SDK",
             )
             miniAppBridgeExecutor.sendToWebView(data = gson.toJson(deviceResponse))

@@ -7,12 +7,12 @@ package vn.dalriza.miniappsdk.runtime.navigator
 import android.content.Context
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppReceiveMessage
 
-internal interface MiniAppNavigator {
+interface MiniAppNavigator {
 
-    fun openPolicyScreen(policyUrl: String)
-    fun openExternalUrl(context: Context?, url: String)
-    fun openPhoneDialer(context: Context?, url: String): Boolean
-    fun openMailComposer(context: Context?, url: String): Boolean
-    fun exitMiniApp(result: Map<String, Any>? = null)
+    fun openPolicyScreen(policyUrl: String?)
+    fun openExternalUrl(context: Context, url: String)
+    fun openPhoneDialer(context: Context, url: String): Boolean
+    fun openMailComposer(context: Context, url: String): Boolean
+    fun exitMiniApp(result: Map<String, Any?>? = null)
     fun exitMiniAppWithReceiveMessage(result: MiniAppReceiveMessage? = null)
 }

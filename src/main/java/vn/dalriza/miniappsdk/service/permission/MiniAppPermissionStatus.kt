@@ -209,43 +209,43 @@ abstract class MiniAppPermissionStatus {
 fun DevicePermissionStatus.toMiniAppPermissionStatus(): MiniAppPermissionStatus {
     return when (this) {
         is DevicePermissionStatus.Denied -> MiniAppPermissionStatus.Denied(
-            permission = this.permission, error = this.error
+            permissionCode = this.permission, error = this.error
         )
 
         is DevicePermissionStatus.Granted -> MiniAppPermissionStatus.Granted(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
 
         is DevicePermissionStatus.NotFound -> MiniAppPermissionStatus.NotFound(
-            permission = this.permission, error = this.error
+            permissionCode = this.permission, error = this.error
         )
 
         is DevicePermissionStatus.Limited -> MiniAppPermissionStatus.Limited(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
 
         is DevicePermissionStatus.PermanentlyDenied -> MiniAppPermissionStatus.PermanentlyDenied(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
 
         is DevicePermissionStatus.Restricted -> MiniAppPermissionStatus.Restricted(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
 
         is DevicePermissionStatus.ServiceDisabled -> MiniAppPermissionStatus.ServiceDisabled(
-            permission = this.permission, error = this.error
+            permissionCode = this.permission, error = this.error
         )
 
         is DevicePermissionStatus.ServiceEnabled -> MiniAppPermissionStatus.ServiceEnabled(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
 
         is DevicePermissionStatus.ServiceNotApplicable -> MiniAppPermissionStatus.ServiceNotApplicable(
-            permission = this.permission, error = this.error
+            permissionCode = this.permission, error = this.error
         )
 
         else -> MiniAppPermissionStatus.Undefined(
-            permission = this.permission,
+            permissionCode = this.permission,
         )
     }
 }

@@ -11,7 +11,7 @@ import vn.dalriza.miniappsdk.common.core.MiniAppManifest
  * Represents the view state of MiniApp view.
  */
 data class DiffViewState(
-    val miniApp: Diff<MiniAppManifest>,
+    val miniApp: Diff<MiniAppManifest?>,
     val isLoading: Diff<Boolean> = Diff.Unchanged
 ) : BaseDiffViewState {
     companion object {

@@ -22,7 +22,7 @@ import vn.dalriza.miniappsdk.runtime.navigator.MiniAppNavigator
 import vn.dalriza.miniappsdk.service.permission.PermissionCode
 import vn.dalriza.miniappsdk.service.permission.PermissionHandler
 
-internal class MiniAppWebChromeClient(
+class MiniAppWebChromeClient(
     private val context: Context,
     private val permissionHandler: PermissionHandler,
     private val fileChooser: MiniAppFileChooser,

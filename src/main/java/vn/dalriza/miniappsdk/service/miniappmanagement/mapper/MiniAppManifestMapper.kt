@@ -24,13 +24,13 @@ fun GetMiniAppResponseDto.MiniAppManifestDto.toPojo(): MiniAppManifest =
         miniAppKey = miniAppKey,
         version = version ?: "",
         status = status ?: -1,
-        permission = permission?.toListPermissionPojo() ?: arrayListOf(),
+        permission = permission?.toListPermissionPojo()?.toMutableList() ?: arrayListOf(),
         startUrl = startUrl ?: "",
         logo = logo ?: "",
         domain = domain ?: "",
         createdDate = createdDate ?: "",
         miniAppName = miniAppName ?: "",
-        merchantPhone = merchant ?: "",
+        merchant = merchant ?: "",
         exchangeKey = exchangeKey ?: false,
         attribute = attribute?.toPojo() ?: Attribute()
     )

@@ -189,7 +189,7 @@ class DevicePermissionHandler(
             // If app settings fail to open, the original status is returned through onDeny, as on
             // dismiss.
             onGoToSettings = {
-                val openSuccess = AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.instance.hostAppApplicationId ?: "")
+                val openSuccess = AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.getInstance().hostAppApplicationId ?: "")
                 if (openSuccess) {
                     dismiss()
                     onGoToSetting(fragmentActivity, requestId, permission.code)
@@ -217,7 +217,7 @@ class DevicePermissionHandler(
      */
     private fun onGoToSetting(fragmentActivity: FragmentActivity, requestId: String, devicePermission: String) {
         cachedRequest = RequestPermission(requestId, listOf(devicePermission), "TYPE_GO_TO_SETTING")
-        AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.instance.hostAppApplicationId ?: "")
+        AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.getInstance().hostAppApplicationId ?: "")
     }
 
     /**
@@ -392,7 +392,7 @@ class DevicePermissionHandler(
         if (!serviceStatus.isServiceEnabled()) return serviceStatus.copy(permission.code, error = serviceStatus.error)
         // The location permission is requested only with GPS enabled. Its status is returned as
         // produced by the request extension.
-        return permissionsController.request(arrayOf("LOCATION_PERMISSION")).first()
+        return permissionsController.request(*arrayOf("LOCATION_PERMISSION")).first()
     }
 
     /**

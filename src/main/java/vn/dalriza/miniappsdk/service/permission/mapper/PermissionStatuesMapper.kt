@@ -15,7 +15,7 @@ import vn.dalriza.network2.model.VDOBaseResponse
  * VDOBaseResponse.Status.
  */
 fun GetPermissionStatusesResponseDto.toPojo(): GetPermissionStatusesResponse = GetPermissionStatusesResponse(
-    responseData = data?.map { it.toPojo() }?.toList() ?: mutableListOf(),
+    data = data?.map { it.toPojo() }?.toList() ?: mutableListOf(),
     status = status ?: VDOBaseResponse.Status()
 )
 

@@ -57,7 +57,7 @@ fun List<Permission>.granted(): List<MiniAppPermissionStatus> {
  * calls.
  */
 class SDKPermissionHandler(
-    var activity: WeakReference<FragmentActivity?>? = null,
+    var activity: WeakReference<FragmentActivity>? = null,
     private val permissionCache: PermissionCache,
     val miniApp: MiniApp,
     private var miniAppNavigator: MiniAppNavigator? = null
@@ -176,7 +176,7 @@ class SDKPermissionHandler(
                             // Only the first returned entry is read. A missing entry or isGranted
                             // false both give Denied.
                             val permissionStatus = system.data.firstOrNull()
-                            if (permissionStatus?.isGranted == true) {
+                            if (permissionStatus?.isGranted() == true) {
                                 continuation.resume(MiniAppPermissionStatus.Granted(permission.code))
                             } else {
                                 continuation.resume(MiniAppPermissionStatus.Denied(permission.code))
@@ -287,7 +287,7 @@ class SDKPermissionHandler(
                                     // code.
                                     val matchingPermission = permissions.find { it.id == d.permissionId }
                                     val code = matchingPermission?.code ?: ""
-                                    if (d.isGranted) {
+                                    if (d.isGranted()) {
                                         listResult.add(MiniAppPermissionStatus.Granted(code))
                                     } else {
                                         listResult.add(MiniAppPermissionStatus.Denied(code))
@@ -332,7 +332,7 @@ class SDKPermissionHandler(
         val multiResult = checkMultiPermission(permissions, userId)
         multiResult.forEach { item ->
             val permission = permissions.find { it.code == item.permissionCode }
-            if (item.isGranted){
+            if (item.isGranted()){
                 result.add(item)
             } else {
                 permission?.let { cachePermissions.add(it) }
@@ -393,7 +393,7 @@ class SDKPermissionHandler(
             if (listDeviceDataPermission.isNotEmpty()) {
                 val list = mutableListOf<MiniAppPermissionStatus>()
                 listDeviceDataPermission.forEach {
-                    if (it.value.isGranted) {
+                    if (it.value.isGranted()) {
                         // Only grants are cached. A denial leaves no cache entry, which the checks
                         // later read as Denied.
                         permissionCache.savePermission(it.key)
@@ -406,7 +406,7 @@ class SDKPermissionHandler(
             if (listUserDataPermission.isNotEmpty()) {
                 listUserDataPermission.forEach {
                     // Each choice is sent as its permission id paired with its granted flag.
-                    statuses.add(PermissionStatus(it.key.id, it.value.isGranted))
+                    statuses.add(PermissionStatus(it.key.id, it.value.isGranted()))
                 }
 
                 val scope = CoroutineScope(continuation.context).launch {
@@ -450,7 +450,7 @@ class SDKPermissionHandler(
      */
     suspend fun requestPermission(permission: Permission, userId: String): MiniAppPermissionStatus {
         val statusPermission = checkPermission(permission, userId)
-        return if (statusPermission.isGranted) {
+        return if (statusPermission.isGranted()) {
             statusPermission
         } else {
             val requestId = UUID.randomUUID().toString()
@@ -463,7 +463,7 @@ class SDKPermissionHandler(
                 showRequestSDKPermissionBottomSheet(requestId, listOf(permission))
             }.filterNotNull().onEach {
                 it.data.forEach { item ->
-                    if (item.isGranted) {
+                    if (item.isGranted()) {
                         permissionCache.savePermission(permission)
                     }
                 }

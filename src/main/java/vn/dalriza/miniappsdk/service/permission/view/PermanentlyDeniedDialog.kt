@@ -155,7 +155,7 @@ internal class PermanentlyDeniedDialog : DialogFragment() {
      * entries. Each reason string receives the host app's name as its format argument.
      */
     private fun setupContent() {
-        val hostAppAppName = MiniAppSdk.instance.hostAppApplicationName
+        val hostAppAppName = MiniAppSdk.getInstance().hostAppApplicationName
         when (permission.code) {
             PermissionCode.CONTACTS_PERMISSION.code -> {
                 viewBinding.tvPermissionTitle.text =

@@ -18,12 +18,12 @@ import vn.dalriza.miniappsdk.util.tracking.HelperFunction
 import vn.dalriza.retrofit.util.Toolbox
 
 /**
- * Each new instance gets its own id from Toolbox.orderId. Fields that no merge or argument sets
+ * Each new instance gets its own id from Toolbox.getOrderId(). Fields that no merge or argument sets
  * stay null, except userTokenKey, which defaults to an empty string.
  */
 data class VDSEvent(
 
-    @SerializedName("id") var id: String = Toolbox.orderId,
+    @SerializedName("id") var id: String = Toolbox.getOrderId(),
     @SerializedName("identity") var identity: String? = null,
     @SerializedName("device_session_id") var deviceSessionId: String? = null,
     @SerializedName("userTokenKey") var userTokenKey: String? = "",
@@ -108,7 +108,7 @@ data class VDSEvent(
                 android.Manifest.permission.ACCESS_NETWORK_STATE
             )
         ) {
-            val connManager = HelperFunction.getSystemService(
+            val connManager = HelperFunction.getSystemService<Any>(
                 context,
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager

@@ -21,7 +21,7 @@ import vn.dalriza.miniappsdk.service.tracking.data.VdsTrackingValue
 import vn.dalriza.miniappsdk.service.tracking.repo.VdsTrackerRepository
 import vn.dalriza.miniappsdk.util.ZipHelper
 
-internal class VDSTracker(
+class VDSTracker(
     private val repository: VdsTrackerRepository,
     private val gson: Gson
 ) {
@@ -63,7 +63,7 @@ internal class VDSTracker(
         val vdsEvent: VDSEvent = try {
             // If nothing stored parses to an event, the method returns without sending or clearing
             // anything.
-            Gson().fromJson(getString("cached_event_key", ""), VDSEvent::class.java)
+            Gson().fromJson("cached_event_key".getString(""), VDSEvent::class.java)
         } catch (e: Exception) {
             println(e)
             null
@@ -73,7 +73,7 @@ internal class VDSTracker(
         val vdsAppClosedEvent: VDSEvent = try {
             // Both stored events are required; without a cached app-closed event the pending event
             // is neither sent nor cleared.
-            Gson().fromJson(getString("cached_app_closed_event_key", ""), VDSEvent::class.java)
+            Gson().fromJson("cached_app_closed_event_key".getString(""), VDSEvent::class.java)
         } catch (e: Exception) {
             println(e)
             null
@@ -87,7 +87,7 @@ internal class VDSTracker(
     suspend fun pushDurationEvent() {
         // Cached event
         val vdsEvent: VDSEvent = try {
-            Gson().fromJson(getString("cached_event_key", ""), VDSEvent::class.java)
+            Gson().fromJson("cached_event_key".getString(""), VDSEvent::class.java)
         } catch (e: Exception) {
             println(e)
             null
@@ -122,13 +122,13 @@ internal class VDSTracker(
             .apply {
                 // Overwrites any earlier pending event, so only the most recent one waits to be
                 // sent.
-                putString("cached_event_key", this)
+                "cached_event_key".putString(this)
             }
     }
 
     private fun cacheAppClosedIfNeed(context: Context, eventValue: VdsTrackingValue) {
         val cacheAppClosedEvent: VDSEvent? = try {
-            Gson().fromJson(getString("cached_app_closed_event_key", ""), VDSEvent::class.java)
+            Gson().fromJson("cached_app_closed_event_key".getString(""), VDSEvent::class.java)
         } catch (e: Exception) {
             println(e)
             null
@@ -149,13 +149,13 @@ internal class VDSTracker(
             eventAction = EventAction.RECORD,
             deviceSessionId = deviceSessionId
         ).apply {
-            putString("cached_app_closed_event_key", gson.toJson(this))
+            "cached_app_closed_event_key".putString(gson.toJson(this))
         }
     }
 
     fun clearCacheEvent() {
         // Only the pending event's key is reset, so a later pushCachedEvent can still find the
         // app-closed event.
-        putString("cached_event_key", "")
+        "cached_event_key".putString("")
     }
 }

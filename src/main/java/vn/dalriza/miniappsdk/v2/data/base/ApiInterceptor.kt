@@ -55,9 +55,9 @@ class ApiInterceptor : Interceptor {
     private fun buildRequestWithSdkHeaders(originalRequest: Request): Request {
         return originalRequest.newBuilder().apply {
             addHeader("X-API-KEY", sdkConfig.apiKey)
-            addHeader("osVersion", MiniAppSdk.instance.osVersion.orEmpty())
-            addHeader("deviceId", MiniAppSdk.instance.deviceId.orEmpty())
-            addHeader("appVersion", MiniAppSdk.instance.appVersion.orEmpty())
+            addHeader("osVersion", MiniAppSdk.getInstance().osVersion.orEmpty())
+            addHeader("deviceId", MiniAppSdk.getInstance().deviceId.orEmpty())
+            addHeader("appVersion", MiniAppSdk.getInstance().appVersion.orEmpty())
             if (sdkConfig.xValueToken.isNotBlank()) {
                 addHeader("X-Vault-Token", sdkConfig.xValueToken)
             }

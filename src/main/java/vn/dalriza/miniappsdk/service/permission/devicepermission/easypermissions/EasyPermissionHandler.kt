@@ -23,7 +23,7 @@ class EasyPermissionHandler(private val permissionInterceptor: EasyPermissionInt
     private suspend fun request(
         activity: ComponentActivity,
         manifestPermissionToRequest: RequestPermission<List<String>>,
-        permissionResult: MutableMap<String, DevicePermissionStatus?>,
+        permissionResult: MutableMap<String, DevicePermissionStatus>,
     ): List<DevicePermissionStatus?> {
 
         // The result is accepted when nothing was asked for or the system returned answers
@@ -31,7 +31,7 @@ class EasyPermissionHandler(private val permissionInterceptor: EasyPermissionInt
             contract = ActivityResultContracts.RequestMultiplePermissions(),
             key = manifestPermissionToRequest.key,
             input = manifestPermissionToRequest.data.toTypedArray(),
-            request = { resultMap -> manifestPermissionToRequest.data.isEmpty() || resultMap.isNotEmpty() }
+            resultFilter = { resultMap -> manifestPermissionToRequest.data.isEmpty() || resultMap.isNotEmpty() }
         )
 
         // permissionResult still holds what onRequestPermission wrote into it, so early statuses
@@ -54,7 +54,7 @@ class EasyPermissionHandler(private val permissionInterceptor: EasyPermissionInt
         permission: RequestPermission<List<String>>
     ): List<DevicePermissionStatus?> {
         // A new map is made on each call, so statuses never carry over between requests.
-        val permissionResult = mutableMapOf<String, DevicePermissionStatus?>()
+        val permissionResult = mutableMapOf<String, DevicePermissionStatus>()
 
         // Keeps the caller's key and type but asks only for what the interceptor returns. If that
         // list is empty, the await accepts an empty answer.

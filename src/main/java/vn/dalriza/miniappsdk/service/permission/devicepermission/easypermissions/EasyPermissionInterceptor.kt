@@ -15,10 +15,10 @@ interface EasyPermissionInterceptor {
      * permissionResult.
      */
     suspend fun onRequestPermission(
-        permissionManager: EasyPermissionHandler?,
+        permissionManager: EasyPermissionHandler,
         context: ComponentActivity,
         permissions: List<String>,
-        permissionResult: MutableMap<String, DevicePermissionStatus?>
+        permissionResult: MutableMap<String, DevicePermissionStatus>
     ): List<String>
 
     /**
@@ -27,8 +27,8 @@ interface EasyPermissionInterceptor {
     suspend fun onPermissionResult(
         activity: ComponentActivity,
         result: Map<String, @JvmSuppressWildcards Boolean>,
-        permissionResult: MutableMap<String, DevicePermissionStatus?>
-    ): List<DevicePermissionStatus?>
+        permissionResult: MutableMap<String, DevicePermissionStatus>
+    ): List<DevicePermissionStatus>
 
     suspend fun onCheckPermissionStatus(
         devicePermission: String,

@@ -121,7 +121,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
                 // permissionResult only receives a status if the mapping below is empty.
                 permission == "CALENDAR_PERMISSION" -> {
                     // Chỉ yêu cầu WRITE_CALENDAR nếu ứng dụng cần đầy đủ quyền truy cập
-                    if (isValidManifestForCalendarFullAccess(context)) {
+                    if (context.isValidManifestForCalendarFullAccess()) {
                         androidPermissions.add(Manifest.permission.WRITE_CALENDAR)
                         androidPermissions.add(Manifest.permission.READ_CALENDAR)
                     }
@@ -300,7 +300,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
 
         if (devicePermission == "NOTIFICATION_PERMISSION") {
             // Notifications are resolved entirely by the helper, before any manifest mapping.
-            return checkNotificationPermissionStatus(activity as Activity, devicePermission)
+            return (activity as Activity).checkNotificationPermissionStatus(devicePermission)
         } else if (devicePermission == "BLUETOOTH_PERMISSION" ||
             (devicePermission == "BLUETOOTH_CONNECT_PERMISSION" && Build.VERSION.SDK_INT < 31) ||
             (devicePermission == "BLUETOOTH_SCAN_PERMISSION" && Build.VERSION.SDK_INT < 31) ||
@@ -308,14 +308,14 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
         ) {
             // The Bluetooth connect, scan and advertise codes use the helper only below API 31.
             // From 31 onward they go through the manifest path like other runtime permissions.
-            return checkBluetoothPermissionStatus(activity as Context, devicePermission)
+            return (activity as Context).checkBluetoothPermissionStatus(devicePermission)
         }
 
         // Check if CALENDAR_PERMISSION can have full access
         if (devicePermission == "CALENDAR_PERMISSION") {
             // Without the manifest entries needed for full calendar access the result is denied,
             // whatever the runtime grants are.
-            if (!isValidManifestForCalendarFullAccess(activity as Context)) {
+            if (!(activity as Context).isValidManifestForCalendarFullAccess()) {
                 return denied // If it cannot have full access, return denied
             }
         }
@@ -434,7 +434,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
                         // A granted manifest permission adds nothing to the set, but its saved
                         // denied record is cleared. If all mapped names are granted, the set stays
                         // empty and the method returns Granted.
-                        if (isPermissionGranted(context, permission)) {
+                        if (context.isPermissionGranted(permission)) {
                             EasyPermissionUtils().removePermissionDenied(context, permission)
                         } else {
                             permissionStatuses.add(EasyPermissionUtils().determineDeniedVariant(activity, permission))
@@ -474,7 +474,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
 
         // The activity result itself is not inspected; the callback simply returns true. The real
         // outcome is read afterwards from system state.
-        awaitActivityResult(activity, launcher, permissionCode, intent) {
+        activity.awaitActivityResult(launcher, permissionCode, intent) {
             true
         }
         // This runs only after the settings screen has returned, so the check sees whatever the

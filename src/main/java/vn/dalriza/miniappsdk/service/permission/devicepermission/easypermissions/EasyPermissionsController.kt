@@ -13,21 +13,21 @@ interface EasyPermissionsController {
     /**
      * List calls return one nullable status for each permission given.
      */
-    suspend fun getPermissionStatus(permissions: List<String>): List<DevicePermissionStatus?>
+    suspend fun getPermissionStatus(permissions: List<String>): List<DevicePermissionStatus>
 
-    suspend fun getPermissionStatus(permission: String): DevicePermissionStatus?
+    suspend fun getPermissionStatus(permission: String): DevicePermissionStatus
 
-    suspend fun requestPermissions(permissions: List<String>): List<DevicePermissionStatus?>
+    suspend fun requestPermissions(permissions: List<String>): List<DevicePermissionStatus>
 
-    suspend fun autoProcessPermission(permissions: List<String>, type: String): List<DevicePermissionStatus?>
+    suspend fun autoProcessPermission(permissions: List<String>, type: String): List<DevicePermissionStatus>
 
     /**
      * Service calls take a single service string and return one nullable status, unlike the
      * list-based permission calls.
      */
-    suspend fun getService(service: String): DevicePermissionStatus?
+    suspend fun getService(service: String): DevicePermissionStatus
 
-    suspend fun requestService(service: String): DevicePermissionStatus?
+    suspend fun requestService(service: String): DevicePermissionStatus
 
     suspend fun observeLifecycle(): Flow<Boolean>
 

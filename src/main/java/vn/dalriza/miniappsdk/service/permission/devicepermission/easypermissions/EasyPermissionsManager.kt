@@ -6,6 +6,6 @@ package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermission
 
 import androidx.activity.ComponentActivity
 
-internal interface EasyPermissionsManager {
+interface EasyPermissionsManager {
     fun init(activity: ComponentActivity)
 }

@@ -35,8 +35,8 @@ class PermissionRepositoryImpl(private val dataSource: PermissionRemoteDataSourc
                     return VDONetworkResponse.Success(body = body.toPojo())
                 } else {
                     return VDONetworkResponse.Error(
-                        throwable = Throwable(message = body.status?.message),
-                        responseCode = body.status?.code
+                        error = Throwable(message = body.status?.message),
+                        code = body.status?.code
                     )
                 }
             }
@@ -45,15 +45,15 @@ class PermissionRepositoryImpl(private val dataSource: PermissionRemoteDataSourc
                 // and code reach the caller instead of a generic failure.
                 val body = response.body as GetPermissionStatusesResponseDto
                 return VDONetworkResponse.Error(
-                    throwable = Throwable(message = body.status?.message),
-                    responseCode = body.status?.code
+                    error = Throwable(message = body.status?.message),
+                    code = body.status?.code
                 )
             }
         }
         // Reached only when the response matches neither branch above, and both the message and
         // the code are then empty strings.
         val error = Throwable("")
-        return VDONetworkResponse.Error(throwable = error, responseCode = "")
+        return VDONetworkResponse.Error(error = error, code = "")
     }
 
     override suspend fun updatePermissionStatus(
@@ -69,21 +69,21 @@ class PermissionRepositoryImpl(private val dataSource: PermissionRemoteDataSourc
                     return VDONetworkResponse.Success(body = body)
                 } else {
                     return VDONetworkResponse.Error(
-                        throwable = Throwable(message = body.status?.message),
-                        responseCode = body.status?.code
+                        error = Throwable(message = body.status?.message),
+                        code = body.status?.code
                     )
                 }
             }
             is VDONetworkResponse.Error -> {
                 val body = response.body as VDOBaseResponse
                 return VDONetworkResponse.Error(
-                    throwable = Throwable(message = body.status?.message),
-                    responseCode = body.status?.code
+                    error = Throwable(message = body.status?.message),
+                    code = body.status?.code
                 )
             }
         }
         val error = Throwable("")
-        return VDONetworkResponse.Error(throwable = error, responseCode = "")
+        return VDONetworkResponse.Error(error = error, code = "")
     }
 
     override suspend fun downloadPdf(url: String): VDONetworkResponse<ResponseBody> {

@@ -10,7 +10,7 @@ import vn.dalriza.miniappsdk.common.core.Diff
 
 data class DiffViewState(
     val isLoading: Diff<Boolean>,
-    val pdfStream: Diff<InputStream>,
+    val pdfStream: Diff<InputStream?>,
     val isError: Diff<Boolean>,
     val htmlContent: Diff<String>
 ) : BaseDiffViewState {

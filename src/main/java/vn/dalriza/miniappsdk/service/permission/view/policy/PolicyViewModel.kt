@@ -22,7 +22,7 @@ import vn.dalriza.miniappsdk.service.permission.feature.usecase.DownloadPdfUseCa
 import vn.dalriza.miniappsdk.v2.di.inject
 import vn.dalriza.network2.model.VDONetworkResponse
 
-internal class PolicyViewModel :
+class PolicyViewModel :
     BaseViewModel<ViewIntent, ViewState, DiffViewState, SingleEvent>() {
 
     private val downloadPdfUseCase : DownloadPdfUseCase by inject()
@@ -73,31 +73,31 @@ internal class PolicyViewModel :
     private fun handleLoadPdf(url: String): Flow<ViewState> = flow {
         // isError is reset to false so that an error from an earlier attempt is not shown while
         // this load runs.
-        emitState(this,viewStateValue.copy(isLoading = true, isError = false))
+        emitState(viewStateValue.copy(isLoading = true, isError = false))
         try {
             val result: VDONetworkResponse<InputStream> = downloadPdfUseCase.invoke(url)
 
             if (result is VDONetworkResponse.Success){
                 // A Success with a null body falls through to the error emission below.
                 result.body?.let { body ->
-                    emitState(this,viewStateValue.copy(isLoading = false, pdfStream = body))
+                    emitState(viewStateValue.copy(isLoading = false, pdfStream = body))
                     // Ends the flow here so that the error state and the OpenWebView event below
                     // are skipped.
                     return@flow
                 }
             }
-            emitState(this,viewStateValue.copy(isLoading = false, isError = true))
-            sendEvent(  this,SingleEvent.OpenWebView)
+            emitState(viewStateValue.copy(isLoading = false, isError = true))
+            sendEvent(SingleEvent.OpenWebView)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            emitState(this,viewStateValue.copy(isLoading = false, isError = true))
-            sendEvent(  this,SingleEvent.OpenWebView)
+            emitState(viewStateValue.copy(isLoading = false, isError = true))
+            sendEvent(SingleEvent.OpenWebView)
         }
     }
 
     private fun handleGetHtmlAndLoad(url: String): Flow<ViewState> = flow {
-        emitState(this, viewStateValue.copy(isLoading = true, isError = false))
+        emitState(viewStateValue.copy(isLoading = true, isError = false))
         // This call is not wrapped in try, so an exception from it propagates to whoever collects
         // the flow.
         val result : VDONetworkResponse<MiniAppCmsDataResponse?> = getCmsUseCase.invoke(url)
@@ -107,13 +107,13 @@ internal class PolicyViewModel :
             val htmlContent = result.body?.nodes?.firstOrNull()?.node?.body
             val content = htmlContent.toString()
             if (content.isNotEmpty()) {
-                emitState(this, viewStateValue.copy(isLoading = false, htmlContent = content))
+                emitState(viewStateValue.copy(isLoading = false, htmlContent = content))
             }
         }else if (result is VDONetworkResponse.Error){
             val htmlContent = result.body?.nodes?.firstOrNull()?.node?.body
             if (htmlContent.toString().isNotEmpty()) {
                 // The error state keeps whatever htmlContent the current state already holds.
-                emitState(this, viewStateValue.copy(isLoading = false, isError = true))
+                emitState(viewStateValue.copy(isLoading = false, isError = true))
             }
         }
     }

@@ -6,7 +6,7 @@
 package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermissions.ext
 
 import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import vn.dalriza.miniappsdk.service.permission.devicepermission.easypermissions.EasyPermissionSDK

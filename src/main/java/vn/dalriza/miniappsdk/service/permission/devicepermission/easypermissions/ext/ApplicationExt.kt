@@ -18,6 +18,6 @@ fun Application.initEasyPermissions(
     EasyPermissionSDK.init(
         application = this,
         config = config,
-        permissionInterceptor = permissionInterceptor
+        easyPermissionInterceptor = permissionInterceptor
     )
 }

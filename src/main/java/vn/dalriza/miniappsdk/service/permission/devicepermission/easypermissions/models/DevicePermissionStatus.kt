@@ -11,7 +11,7 @@ package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermission
  */
 
 
-internal open class DevicePermissionStatus(
+open class DevicePermissionStatus(
     open val permission: String,
     open val error: String = ""
 ) {

@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class RequestPermission<T>(
     val key: String,
-    val data: T?,
+    val data: T,
     val type: String = TYPE_NONE
 ) : Serializable {
     companion object {

@@ -38,8 +38,8 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
         // and mpId already sit in their own positions in the service's parameter list, so
         // reordering those parameters breaks this call.
         return permissionService.getPermissionStatus(
-            userId = userId,
-            mpId = miniAppId,
+            customerId = userId,
+            miniAppId = miniAppId,
             permissionIds
         )
     }
@@ -52,21 +52,21 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
     ): VDONetworkResponse<VDOBaseResponse> {
         // Any identity value the SDK lacks is sent as an empty string rather than null, so the
         // request always carries all three fields.
-        val imei = MiniAppSdk.instance.imei ?: ""
-        val osVersion = MiniAppSdk.instance.osVersion ?: ""
-        val deviceId = MiniAppSdk.instance.deviceId ?: ""
+        val imei = MiniAppSdk.getInstance().imei ?: ""
+        val osVersion = MiniAppSdk.getInstance().osVersion ?: ""
+        val deviceId = MiniAppSdk.getInstance().deviceId ?: ""
         // The body holds the device id, IMEI, OS version, caller-supplied mini app version and
         // statuses, while miniAppId and userId travel as separate service arguments.
         return permissionService.updatePermissionStatus(
             miniAppId = miniAppId,
-            request = UpdateMiniAppPermissionStatusRequest(
+            updateMiniAppPermissionStatusRequest = UpdateMiniAppPermissionStatusRequest(
                 deviceId = deviceId,
                 imei = imei,
                 os = osVersion,
                 mpVersion = miniAppVersion,
                 permissions = permissionStatuses
             ),
-            userId = userId
+            customerId = userId
         )
     }
 
