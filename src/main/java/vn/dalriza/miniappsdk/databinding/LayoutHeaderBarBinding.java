@@ -1,6 +1,6 @@
 /*
  * Binds the layout_header_bar layout (the mini app header included by fragment_mini_app_v2): a
- * toolbar and its title.
+ * toolbar with its title and a close button.
  */
 package vn.dalriza.miniappsdk.databinding;
 
@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -24,13 +25,17 @@ public final class LayoutHeaderBarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView icClose;
+
+  @NonNull
   public final Toolbar toolbarHeader;
 
   @NonNull
   public final TextView toolbarTitle;
 
-  private LayoutHeaderBarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbarHeader, @NonNull TextView toolbarTitle) {
+  private LayoutHeaderBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView icClose, @NonNull Toolbar toolbarHeader, @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
+    this.icClose = icClose;
     this.toolbarHeader = toolbarHeader;
     this.toolbarTitle = toolbarTitle;
   }
@@ -60,6 +65,12 @@ public final class LayoutHeaderBarBinding implements ViewBinding {
   public static LayoutHeaderBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.icClose;
+      ImageView icClose = ViewBindings.findChildViewById(rootView, id);
+      if (icClose == null) {
+        break missingId;
+      }
+
       id = R.id.toolbarHeader;
       Toolbar toolbarHeader = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHeader == null) {
@@ -72,7 +83,7 @@ public final class LayoutHeaderBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutHeaderBarBinding((LinearLayout) rootView, toolbarHeader, toolbarTitle);
+      return new LayoutHeaderBarBinding((LinearLayout) rootView, icClose, toolbarHeader, toolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ interface MiniAppChannel {
 
     fun clearSessionData()
 
-    fun send(response: String, callback: ((String) -> Unit)?)
+    fun send(response: String, callback: (String) -> Unit)
 
     fun isActive(): Boolean
   }

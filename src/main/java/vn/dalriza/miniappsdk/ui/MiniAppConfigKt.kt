@@ -11,9 +11,9 @@ import vn.dalriza.retrofit.Header
 internal fun MiniAppConfig.toNetworkInfo(): NetworkInfo {
     val header = Header(
         appVersion = this.hostAppVersion ?: "",
-        appOS = this.initInfo?.data?.internal?.deviceInfo?.platform?.osVersion ?: "",
-        appImei = this.initInfo?.data?.internal?.deviceInfo?.imei ?: "",
-        appToken = this.initInfo?.data?.internal?.session?.auth?.accessToken ?: "",
+        osVersion = this.initInfo?.data?.internal?.deviceInfo?.platform?.osVersion ?: "",
+        imei = this.initInfo?.data?.internal?.deviceInfo?.imei ?: "",
+        accessToken = this.initInfo?.data?.internal?.session?.auth?.accessToken ?: "",
         sessionId = this.hostAppSessionId ?: "",
         publicKey = this.hostAppPublicKey ?: "",
         phoneHead84 = this.phoneHead84 ?: "",

@@ -320,7 +320,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val window = requireActivity().window
-        WindowInsetsControllerCompat(window, window.decorView).c(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         webView = view.findViewById<WebView>(R.id.webViewMain)!!
         toolbar = view.findViewById<Toolbar>(R.id.toolbarHeader)!!
         setupKeyboardListener()
@@ -388,7 +388,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     override fun exit() {
         configuration.delegator?.exit(this)
-        requireActivity().supportFragmentManager.V0()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     companion object {

@@ -14,14 +14,14 @@ class MiniAppSdk {
      * This overload only sets up storage, and openMiniApp does nothing after it.
      */
     fun init(applicationContext: Context): MiniAppSdk {
-        prefInit(applicationContext)
+        applicationContext.prefInit()
         return this
     }
 
     fun init(activity: FragmentActivity, containerId: Int): MiniAppSdk {
         _activity = activity
         _containerId = containerId
-        prefInit(activity.applicationContext)
+        activity.applicationContext.prefInit()
         return this
     }
 

@@ -69,7 +69,7 @@ object Toolbox {
                 // For example, a UUID of 123e4567-e89b-12d3-a456-426614174000 becomes
                 // 123E4567E89B12D3A456426614174000, and the result is
                 // VTP_123E4567E89B12D3A456426614174000.
-                uid = uid.toUpperCase(Locale.getDefault())
+                uid = uid.uppercase(Locale.getDefault())
             }
             DEVICE_UUID = "VTP_$uid"
         }

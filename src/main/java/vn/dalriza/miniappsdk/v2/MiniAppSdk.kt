@@ -135,13 +135,13 @@ class MiniAppSdk private constructor() : IOpenSDK {
      */
     override fun init(context: Context, sdkConfig: SdkConfig) {
         context.apply {
-            if (!isApplicationContextValid()) throw InValidApplicationContextException()
+            if (!isApplicationContextValid(this)) throw InValidApplicationContextException()
             if (initialized) return
             SdkModule.initialize(this)
             // The cast requires the passed context to be the Application itself; any other Context
             // type throws ClassCastException here.
             val application = this as Application
-            application.initEasyPermissions(interceptor = EasyPermissionInterceptorDefault())
+            application.initEasyPermissions(permissionInterceptor = EasyPermissionInterceptorDefault())
             PermissionModule.initialize()
             // Factories are keyed by class plus a null qualifier; getConfig later reads the
             // SdkConfig back through the same key.
@@ -150,7 +150,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
             NetworkModule.initialize(sdkConfig.variant.baseUrl)
             VdsTrackingModule.initialize(sdkConfig.variant.baseTrackingUrl)
             MiniAppCache.init()
-            application.applicationContext.init()
+            init(application.applicationContext)
 
             hostAppApplicationId = application.applicationContext.packageName
             val applicationInfo = application.applicationContext.applicationInfo
@@ -164,7 +164,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
             appVersion = getAppVersion(application.applicationContext)
             buildNumber = getBuildNumber(application.applicationContext)
             osVersion = getOSVersion()
-            deviceId = Toolbox.getUUID(application.applicationContext)
+            this@MiniAppSdk.deviceId = Toolbox.getUUID(application.applicationContext)
             imei = Toolbox.getUUID(application.applicationContext)
 
             // Set last so that a throw in any step above leaves the SDK uninitialized and a later
@@ -202,7 +202,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
      */
     internal fun moveDisplayToTop(miniAppDisplay: MiniAppDisplay) {
         miniAppDisplay.exitMiniApp()
-        moveToTop(displays, miniAppDisplay)
+        displays.moveToTop(miniAppDisplay)
     }
 
     /**
@@ -454,7 +454,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
         parameter: Map<String, List<String>>
     ) {
         val miniAppCodeRequest = parseQRString(qrContent)
-        if (miniAppCodeRequest.isValid().not()) {
+        if (miniAppCodeRequest.isValid.not()) {
             showQRError(hostView.context)
             return
         }
@@ -486,7 +486,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
         parameter: Map<String, List<String>>
     ) {
         val miniAppCodeRequest = parseQRString(qrContent)
-        if (miniAppCodeRequest.isValid().not()) {
+        if (miniAppCodeRequest.isValid.not()) {
             showQRError(hostView.context)
             return
         }
@@ -625,16 +625,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
         // that already holds appName keeps it, while a missing buildNumber gets the one recorded
         // at init, or an empty string if init left it null.
         val miniAppConfig = MiniAppConfig(
-            miniAppWebViewConfig = MiniAppWebViewConfig(
-                isCanSwipeToClose = true,
-                isCanNavigateToBack = true,
-                isCanNavigateToForward = true,
-                isCanReload = true,
-                isCanTitleSwipeToClose = true,
-                isCanScroll = true,
-                isCanResize = true,
-                qrCodeEnabled = true,
-            ),
+            webViewConfig = MiniAppWebViewConfig(),
             parameter = parameter.toMutableMap().apply {
                 putIfAbsent("appName", listOf(hostAppApplicationName.orEmpty()))
                 putIfAbsent("appVersion", listOf(appVersion.orEmpty()))
@@ -643,7 +634,6 @@ class MiniAppSdk private constructor() : IOpenSDK {
                 putIfAbsent("clientSource", listOf("VDO"))
             },
             initRequest = initInfo,
-            isFirstLoad = true,
             networkInfo = NetworkInfo(
                 header = Header(
                     appVersion = initInfo.data?.internal?.deviceInfo?.hostAppVersion ?: "",
@@ -658,8 +648,8 @@ class MiniAppSdk private constructor() : IOpenSDK {
                 buildVariant = BuildVariant.Staging,
                 baseUrl = ""
             ),
-            miniAppHeaderConfig = hostView.miniAppHeaderConfig,
-            containerMiniAppChid = hostView.containerId
+            headerConfig = hostView.miniAppHeaderConfig,
+            containerId = hostView.containerId
         )
         // The holder was checked for null just above. versionCode is written onto the manifest
         // even when it is null, replacing whatever the fetched manifest held.
@@ -692,7 +682,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
                         val errorCode = error?.code
                         // Retry is offered only for server errors or errors without a code; any
                         // other InitMiniAppException offers only the home button.
-                        if ((error?.isServerError == true) || errorCode.isNullOrEmpty()) {
+                        if ((error?.isServerError() == true) || errorCode.isNullOrEmpty()) {
                             buttonNegative("Thử lại") {
                                 continuation.resume(false)
                                 it.dismiss()

@@ -70,7 +70,7 @@ class SdkDataProvider {
         version: String?
     ): Result<GetMiniAppResponse> {
         return try {
-            val response = getSimpleMiniAppUseCase.invoke(miniAppId, version)
+            val response = getSimpleMiniAppUseCase.invoke(miniAppId, version ?: "")
             // Here an Error is reported from the error attached to the response, using its message
             // or else the response message, rather than from a status in the body.
             when (response) {
@@ -94,7 +94,7 @@ class SdkDataProvider {
 
     suspend fun getMiniAppManifest(miniAppKey: String?, versionCode: String? = null): Result<GetMiniAppResponse> {
         return try {
-            val response = getMiniAppUseCase.invoke(miniAppKey, versionCode)
+            val response = getMiniAppUseCase.invoke(miniAppKey ?: "", versionCode)
             when (response) {
                 is VDONetworkResponse.Success<GetMiniAppResponse> -> Result.success(
                     response.body ?: return Result.failure(SdkException("Empty response body"))

@@ -22,7 +22,7 @@ class GetLocationCallback(private val miniAppBridgeImpl: MiniAppBridgeImpl, priv
                     )
                 ),
                 event = request.event,
-                target = "MINIAPP_WEBVIEW",
+                sender = "MINIAPP_WEBVIEW",
                 requestId = request.requestId
             ).toJson()
         )

@@ -16,7 +16,7 @@ interface SdkBridge {
      * Takes a nullable display, so the nullable result of findMiniAppDisplay can be passed
      * straight in.
      */
-    fun clearTopDisplay(display: MiniAppDisplay?)
+    fun clearTopDisplay(display: MiniAppDisplay)
     fun removeMiniAppDisplay(miniAppKey: String)
     fun removeMiniAppDisplay(miniAppDisplay: MiniAppDisplay)
     fun restoreMiniApp(miniApp: MiniApp, type: DisplayType)

@@ -17,7 +17,7 @@ internal class ApiStatusHandler : VDOResponseStatusCodeHandler {
         val displayMessage: String? = response.status?.displayMessage
         // The Throwable uses displayMessage first, then message, then "Unknown error" when both
         // are absent.
-        return VDONetworkResponse.Error(response, code, Throwable(displayMessage ?: message))
+        return VDONetworkResponse.Error(response, code, Throwable(displayMessage ?: message)) as VDONetworkResponse<T>
     }
 
     override fun provideStatusCodes(): List<String> {

@@ -162,7 +162,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
 
             this.miniAppWebViewClient = miniAppDisplay.miniAppWebViewClient
 
-            this.miniAppWebViewClient?.setListener(object :
+            this.miniAppWebViewClient?.listener = (object :
                 MiniAppWebViewClientListener {
 
                 override fun onErrorListener(message: String, url: String?) {
@@ -383,7 +383,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
                         data = jsonString,
                         event = "APP_OPEN_WEBVIEW",
                         sender = "MINIAPP_SDK",
-                        id = UUID.randomUUID().toString().uppercase(),
+                        requestId = UUID.randomUUID().toString().uppercase(),
                     ).toJson()
                     miniAppDisplayParent.sendToWebView(jsonMessage)
                 }
@@ -532,7 +532,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
         // be reported. The client listener is cleared so web callbacks stop touching this
         // fragment's views.
         miniAppBridge?.observeLifecycle(miniAppKey, MiniAppLifecycle.Unloading())
-        miniAppWebViewClient?.setListener(null)
+        miniAppWebViewClient?.listener = null
         pushDurationEvent()
         sendTrackingLifecycle("Booking__view_miniapp_user_button_close", EventSource.USER, EventType.BUTTON, EventAction.RECORD)
     }
@@ -648,13 +648,13 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
                     EventSource.APP,
                     EventType.LOG,
                     VdsTrackingValue(
-                        appid = miniAppKey,
-                        partner = sdkConfig.partnerKey,
-                        activeTimestamp = activeTimestamp,
-                        uid = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { formatPhoneHead84(it) } ?: "",
+                        miniAppKey = miniAppKey,
+                        partnerKey = sdkConfig.partnerKey,
+                        duration = activeTimestamp,
+                        identity = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { it.formatPhoneHead84() } ?: "",
                         utmSource = parameter["utm_source"]?.first()?.ifEmpty { "Other" } ?: "Other",
                         utmCampaign = parameter["utm_campaign"]?.first()?.ifEmpty { "Other" } ?: "Other",
-                        appCode = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
+                        miniAppName = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
                     ),
                     EventAction.RECORD,
                     context = requireContext()
@@ -682,12 +682,12 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
                 eventSource,
                 eventType,
                 VdsTrackingValue(
-                    appid = miniAppKey,
-                    partner = sdkConfig.partnerKey,
-                    uid = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { formatPhoneHead84(it) } ?: "",
+                    miniAppKey = miniAppKey,
+                    partnerKey = sdkConfig.partnerKey,
+                    identity = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { it.formatPhoneHead84() } ?: "",
                     utmSource = parameter["utm_source"]?.first()?.ifEmpty { "Other" } ?: "Other",
                     utmCampaign = parameter["utm_campaign"]?.first()?.ifEmpty { "Other" } ?: "Other",
-                    appCode = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
+                    miniAppName = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
                 ),
                 eventAction,
                 context = requireContext()

@@ -39,7 +39,7 @@ open class MiniAppWebView(
     private val miniAppWebClient: MiniAppWebViewClient,
     private val miniAppWebChromeClient: MiniAppWebChromeClient
 ) : WebView(context), WebViewListener {
-    private var insetListener: OnApplyWindowInsetsListener? = null
+    private var insetListener: androidx.core.view.OnApplyWindowInsetsListener? = null
 
     private var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -49,7 +49,7 @@ open class MiniAppWebView(
     private val isMiniAppV1 = miniApp.config.isMiniAppV1
 
     init {
-        miniAppManifest = miniApp.getMiniAppManifest()
+        miniAppManifest = miniApp.miniAppManifest
         miniAppScheme = MiniAppScheme.schemeWithAppId(miniApp)
         if (this::class == MiniAppWebView::class) init()
         this.id = R.id.custom_webview_id
@@ -104,12 +104,12 @@ open class MiniAppWebView(
     }
 
     fun loadMiniAppUrl(): Pair<Boolean, String> {
-        val urlPath = miniApp.getMiniAppManifest().startUrl
-        if (miniApp.getMiniAppManifest().isLoadFromString) {
+        val urlPath = miniApp.miniAppManifest.startUrl
+        if (miniApp.miniAppManifest.isLoadFromString) {
             loadDataWithBaseURL(null, urlPath, "text/html", "utf-8", null)
             return true to urlPath
         }
-        if (miniApp.getMiniAppManifest().startUrl.isEmpty()) return false to urlPath
+        if (miniApp.miniAppManifest.startUrl.isEmpty()) return false to urlPath
         loadUrl(
             miniAppScheme.getLoadUrl(
                 sdkConfig.isLoadFromAsset,
@@ -246,7 +246,7 @@ open class MiniAppWebView(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetListener = OnApplyWindowInsetsListener { _, insets ->
+            insetListener = androidx.core.view.OnApplyWindowInsetsListener { _, insets ->
                 val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()) // Lấy ra các thông tin của bàn phím ảo
                 val bottomImeInsets = imeInset.bottom
                 val topStatusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top

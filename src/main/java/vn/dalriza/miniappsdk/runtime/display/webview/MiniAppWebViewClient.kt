@@ -173,9 +173,9 @@ class MiniAppWebViewClient(
                 )
 
                 val miniAppReceiveMessage = MiniAppReceiveMessage(
-                    eventType = "APP_OPEN_WEBVIEW",
+                    event = "APP_OPEN_WEBVIEW",
                     sender = "MINIAPP_SDK",
-                    content = response,
+                    data = response,
                     requestId = UUID.randomUUID().toString().uppercase()
                 )
 
@@ -190,9 +190,9 @@ class MiniAppWebViewClient(
                 )
 
                 val miniAppReceiveMessage = MiniAppReceiveMessage(
-                    eventType = "APP_OPEN_WEBVIEW",
+                    event = "APP_OPEN_WEBVIEW",
                     sender = "MINIAPP_SDK",
-                    content = response,
+                    data = response,
                     requestId = UUID.randomUUID().toString().uppercase()
                 )
 
@@ -222,9 +222,9 @@ class MiniAppWebViewClient(
     }
 
     private fun getWebViewAssetLoader() = WebViewAssetLoader.Builder()
-        .setDomain(miniAppScheme.getMiniAppDomain())
+        .setDomain(miniAppScheme.miniAppDomain)
         .addPathHandler(
-            "/" + sdkConfig.getAssetPath(),
+            "/" + sdkConfig.assetPath,
             WebViewAssetLoader.AssetsPathHandler(context)
         )
         .addPathHandler("/", WebViewAssetLoader.AssetsPathHandler(context))

@@ -45,7 +45,7 @@ class AuthenticationHelper(
      * The argument is nullable; callers here pass either a fixed AuthResult or the one stored for
      * a return from settings.
      */
-    interface AuthCompletionHandler {
+    fun interface AuthCompletionHandler {
         fun complete(authResult: AuthResult?)
     }
 
@@ -260,14 +260,14 @@ class AuthenticationHelper(
             descriptionText,
             miniApp
         )
-        dialog.setOnGoToSettings {
+        dialog.onGoToSettings = {
             isGoToSetting = true
             dialog.dismiss()
             this@AuthenticationHelper.lastResult = lastResult
             openBiometricSettings()
         }
         // Used for any dismissal; it reports this dialog's result and detaches.
-        dialog.setOnDismiss {
+        dialog.onDismiss = {
             completionHandler.complete(lastResult)
             stop()
         }

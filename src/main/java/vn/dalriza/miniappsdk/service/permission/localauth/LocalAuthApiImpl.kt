@@ -255,10 +255,10 @@ internal class LocalAuthApiImpl : LocalAuthApi, CoroutineScope {
 
         if (activity != null) {
             authHelper = AuthenticationHelper(
-                activityWeakRef = WeakReference(activity),
+                activity = WeakReference(activity),
                 options = options,
-                strings = strings,
-                authCompletionHandler = completionHandler
+                authStrings = strings,
+                completionHandler = completionHandler
             )
 
             // The prompt is started on the main thread in a coroutine of this class's scope.

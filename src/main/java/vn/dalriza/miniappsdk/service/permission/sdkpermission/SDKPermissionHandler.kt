@@ -91,20 +91,20 @@ class SDKPermissionHandler(
         this.activity?.get()?.let { activity ->
             RequestSDKPermissionBottomSheet.newInstance(ArrayList(permissions), miniApp, useSameReason)
                 .also { bottomSheet ->
-                    bottomSheet.setOnDismiss {
+                    bottomSheet.onDismiss = {
                         // Dismissing the sheet without choosing counts as denying every permission
                         // it showed.
                         onDeny(requestId, permissions)
                     }
                     // The sheet reports a per-permission map, so one accept can mix granted and
                     // denied entries.
-                    bottomSheet.setOnAccept { result ->
+                    bottomSheet.onAccept = { result ->
                         onAccept(requestId, result)
                     }
-                    bottomSheet.setOnDenied {
+                    bottomSheet.onDenied = {
                         onDeny(requestId, permissions)
                     }
-                    bottomSheet.setOnClickPolicy {
+                    bottomSheet.onClickPolicy = {
                         // With no terms link in the manifest attributes, the click does nothing.
                         // Links containing the fixed path open in the in-app policy screen, and
                         // any other link goes to openExternalUrl with the current activity.
@@ -176,7 +176,7 @@ class SDKPermissionHandler(
                             // Only the first returned entry is read. A missing entry or isGranted
                             // false both give Denied.
                             val permissionStatus = system.data.firstOrNull()
-                            if (permissionStatus?.isGranted() == true) {
+                            if (permissionStatus?.isGranted == true) {
                                 continuation.resume(MiniAppPermissionStatus.Granted(permission.code))
                             } else {
                                 continuation.resume(MiniAppPermissionStatus.Denied(permission.code))
@@ -287,7 +287,7 @@ class SDKPermissionHandler(
                                     // code.
                                     val matchingPermission = permissions.find { it.id == d.permissionId }
                                     val code = matchingPermission?.code ?: ""
-                                    if (d.isGranted()) {
+                                    if (d.isGranted) {
                                         listResult.add(MiniAppPermissionStatus.Granted(code))
                                     } else {
                                         listResult.add(MiniAppPermissionStatus.Denied(code))

@@ -310,7 +310,7 @@ class RequestSDKPermissionBottomSheet : BottomSheetDialogFragment() {
 
             // Writes each toggle back into the map, so Accept reports the latest state, and
             // entries never toggled stay true.
-            permissionAdapter?.setOnItemCheckChanged { permission, isChecked ->
+            permissionAdapter?.onItemCheckChanged = { permission, isChecked ->
                 listPermission[permission] = isChecked
             }
 

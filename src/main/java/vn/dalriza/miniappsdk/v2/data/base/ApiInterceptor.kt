@@ -136,7 +136,7 @@ class ApiInterceptor : Interceptor {
                 try {
                     // An interrupt ends the wait early and returns whatever lastRefreshSuccess
                     // holds at that moment.
-                    while (isRefreshing) refreshMonitor.wait()
+                    while (isRefreshing) (refreshMonitor as java.lang.Object).wait()
                 } catch (_: InterruptedException) {
                 }
                 return lastRefreshSuccess
@@ -159,7 +159,7 @@ class ApiInterceptor : Interceptor {
             synchronized(refreshMonitor) {
                 lastRefreshSuccess = success
                 isRefreshing = false
-                refreshMonitor.notifyAll()
+                (refreshMonitor as java.lang.Object).notifyAll()
             }
         }
         return success

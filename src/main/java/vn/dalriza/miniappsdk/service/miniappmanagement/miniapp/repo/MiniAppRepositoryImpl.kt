@@ -97,7 +97,7 @@ class MiniAppRepositoryImpl(
             is VDONetworkResponse.Success -> {
                 val body = response.body
                 // If data or clientToken is missing, an empty string is passed to setXValueToken.
-                sdkConfig?.setXValueToken(body.data?.clientToken.orEmpty())
+                sdkConfig?.xValueToken = body.data?.clientToken.orEmpty()
                 return VDONetworkResponse.Success(body.toPojo())
             }
 

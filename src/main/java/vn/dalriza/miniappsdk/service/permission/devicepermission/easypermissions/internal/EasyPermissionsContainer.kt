@@ -68,8 +68,8 @@ internal class EasyPermissionsContainer private constructor() {
 
     companion object {
         private const val ZYGOTE_KEY = "EasyPermissionsZygote"
-        private val instance by lazy { EasyPermissionsContainer() }
+        private val container by lazy { EasyPermissionsContainer() }
 
-        fun getInstance(): EasyPermissionsContainer = instance
+        fun getInstance(): EasyPermissionsContainer = container
     }
 }
