@@ -191,6 +191,7 @@ object NfcFunctions {
             comEncoded = comIn.readBytes()
         } catch (_: Exception) {
             service.doBAC(bacKey)
+            comEncoded = service.getInputStream(PassportService.EF_COM).readBytes()
         }
 
         if (cancelled) throw InvalidConfigException.Canceled
@@ -450,7 +451,7 @@ object NfcFunctions {
         )
     }
 
-    fun getNfcFullRequest(
+    internal fun getNfcFullRequest(
         config: EkycConfig,
         nfcData: KycNfcData?,
         frontImageId: String?,
@@ -464,7 +465,7 @@ object NfcFunctions {
         }
 
         val verifyData: String = nfcData.dataVerifyObject
-        val clientCode: String? = config.getClientCode()
+        val clientCode: String = config.clientCode
 
         val nfcImageRequest: NfcImage = NfcImage(frontImageId)
         val chipImageRequest: NfcImage = NfcImage(null, nfcData.nfcPortrait)
@@ -474,13 +475,13 @@ object NfcFunctions {
 
         return NfcFullRequest(
             clientCode = clientCode,
-            option = option,
-            nfcImageRequest = nfcImageRequest,
-            chipImageRequest = chipImageRequest,
-            verifyData = verifyData,
-            deviceUUID = deviceUUID,
-            securityID = securityID,
-            lang = language ?: "VI",
+            verifyOption = option,
+            compareImage = nfcImageRequest,
+            nfcPortrait = chipImageRequest,
+            cardEncodedObject = verifyData,
+            uuid = deviceUUID,
+            checksum = securityID,
+            language = language ?: "VI",
             requestId = config.requestId ?: "",
             userId = config.userId ?: "",
             userIdType = config.userIdType?.name?.lowercase() ?: ""

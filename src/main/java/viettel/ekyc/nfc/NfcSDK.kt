@@ -68,8 +68,8 @@ class NfcSDK private constructor(
      * keeps no copy.
      */
     fun setChipPosition(chipPosition: String, aniPosition: String) {
-        NFCBottomSheet.setChipPosition(chipPosition)
-        NFCBottomSheet.setAniPosition(aniPosition)
+        NFCBottomSheet.chipPosition = chipPosition
+        NFCBottomSheet.aniPosition = aniPosition
     }
 
     /**

@@ -1,6 +1,6 @@
 package viettel.ekyc.nfc.tracking
 
-internal interface NfcTracking {
+interface NfcTracking {
 
     /**
      * Same signature as EkycTracking. eventValue is optional and defaults to null.

@@ -1,0 +1,8 @@
+/*
+ * Tracking: what an event does.
+ */
+package viettel.ekyc.nfc.tracking
+
+enum class EventAction {
+    RECORD
+}

@@ -1,0 +1,8 @@
+/*
+ * Tracking: where an event comes from.
+ */
+package viettel.ekyc.nfc.tracking
+
+enum class EventSrc {
+    SYSTEM
+}

@@ -1,0 +1,8 @@
+/*
+ * Tracking: what kind of object an event is about.
+ */
+package viettel.ekyc.nfc.tracking
+
+enum class ObjectType {
+    LOG
+}
