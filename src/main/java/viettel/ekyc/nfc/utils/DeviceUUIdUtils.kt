@@ -8,11 +8,11 @@ import java.security.MessageDigest
 import java.util.UUID
 
 object DeviceUUIdUtils {
-    private val deviceUUID: String by lazy { UUID.randomUUID().toString() }
+    private val uuid: String by lazy { UUID.randomUUID().toString() }
 
-    fun getDeviceUUID(): String = deviceUUID
+    fun getDeviceUUID(): String = uuid
 
     fun generateChecksum(): String =
-        MessageDigest.getInstance("SHA-256").digest(deviceUUID.toByteArray(Charsets.UTF_8))
+        MessageDigest.getInstance("SHA-256").digest(uuid.toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
 }
