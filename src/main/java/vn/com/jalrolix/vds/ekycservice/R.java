@@ -7,6 +7,7 @@ public final class R {
 
     public static final class anim {
         public static int vdo_rotate = 0x7f010039;
+        public static int rotate = 0x7f010039;
 
         private anim() {
         }
@@ -162,7 +163,9 @@ public final class R {
         public static int vdo_icon_infor_ekyc_sdk = 0x7f08020b;
         public static int vdo_icon_play = 0x7f08020c;
         public static int vdo_il_khong_ho_tro_quet_chip = 0x7f08020d;
+        public static int il_khong_ho_tro_quet_chip = 0x7f08020d;
         public static int vdo_il_nfc_permission_check_guide = 0x7f08020e;
+        public static int il_nfc_permission_check_guide = 0x7f08020e;
         public static int vdo_img_qr_guide = 0x7f08020f;
         public static int vdo_img_qr_guide_not_blur = 0x7f080210;
         public static int vdo_img_qr_guide_not_break = 0x7f080211;
@@ -259,18 +262,23 @@ public final class R {
 
     public static final class layout {
         public static int vdo_activity_ekyc_service = 0x7f0d00e0;
+        public static int activity_ekyc_service = 0x7f0d00e0;
         public static int vdo_custom_toolbar = 0x7f0d00e2;
         public static int vdo_ekyc_sdk_views_announce = 0x7f0d00e3;
+        public static int ekyc_sdk_views_announce = 0x7f0d00e3;
         public static int vdo_fragment_guid_info_verify = 0x7f0d00e4;
         public static int vdo_fragment_guid_scan_chip = 0x7f0d00e5;
         public static int vdo_fragment_guide_info_face_picture = 0x7f0d00e6;
         public static int vdo_fragment_guide_info_identity_picture = 0x7f0d00e7;
         public static int vdo_fragment_guide_info_nfc_id_scan = 0x7f0d00e8;
         public static int vdo_fragment_modal_cta_with_checklist = 0x7f0d00e9;
+        public static int fragment_modal_cta_with_checklist = 0x7f0d00e9;
         public static int vdo_fragment_qr = 0x7f0d00ea;
         public static int vdo_fragment_webview_bottom_sheet = 0x7f0d00eb;
+        public static int fragment_webview_bottom_sheet = 0x7f0d00eb;
         public static int vdo_layout_custom_btn_verify = 0x7f0d00ec;
         public static int vdo_views_dialog_confirmation_ekyc = 0x7f0d00ee;
+        public static int views_dialog_confirmation_ekyc = 0x7f0d00ee;
 
         private layout() {
         }
@@ -278,6 +286,7 @@ public final class R {
 
     public static final class navigation {
         public static int vdo_sdk_ekyc_navigation = 0x7f110001;
+        public static int sdk_ekyc_navigation = 0x7f110001;
 
         private navigation() {
         }
@@ -289,37 +298,56 @@ public final class R {
         public static int vdo_btn_start_taking_id_picture = 0x7f1405a6;
         public static int vdo_btn_verify = 0x7f1405a7;
         public static int vdo_bts_list_device_title = 0x7f1405a8;
+        public static int bts_list_device_title = 0x7f1405a8;
         public static int vdo_bts_nfc_not_enabled_message = 0x7f1405a9;
+        public static int bts_nfc_not_enabled_message = 0x7f1405a9;
         public static int vdo_bts_nfc_not_enabled_title = 0x7f1405aa;
+        public static int bts_nfc_not_enabled_title = 0x7f1405aa;
         public static int vdo_bts_nfc_not_supported_message = 0x7f1405ab;
+        public static int bts_nfc_not_supported_message = 0x7f1405ab;
         public static int vdo_bts_nfc_not_supported_title = 0x7f1405ac;
+        public static int bts_nfc_not_supported_title = 0x7f1405ac;
         public static int vdo_bts_nfc_not_supported_workaround1 = 0x7f1405ad;
+        public static int bts_nfc_not_supported_workaround1 = 0x7f1405ad;
         public static int vdo_bts_nfc_not_supported_workaround1_device_list = 0x7f1405ae;
+        public static int bts_nfc_not_supported_workaround1_device_list = 0x7f1405ae;
         public static int vdo_bts_nfc_not_supported_workaround2 = 0x7f1405af;
+        public static int bts_nfc_not_supported_workaround2 = 0x7f1405af;
         public static int vdo_cccd_nfc_see_guide = 0x7f1405b0;
         public static int vdo_cccd_nfc_step1 = 0x7f1405b1;
         public static int vdo_cccd_nfc_step2 = 0x7f1405b2;
         public static int vdo_cccd_place_and_hold = 0x7f1405b3;
+        public static int cccd_place_and_hold = 0x7f1405b3;
         public static int vdo_close_title = 0x7f1405b4;
+        public static int close_title = 0x7f1405b4;
         public static int vdo_content_encoding_faild = 0x7f1405b5;
+        public static int content_encoding_faild = 0x7f1405b5;
         public static int vdo_content_guide_not_blur_1 = 0x7f1405b6;
         public static int vdo_content_guide_not_blur_2 = 0x7f1405b7;
         public static int vdo_content_guide_qr_1 = 0x7f1405b8;
         public static int vdo_content_guide_qr_2 = 0x7f1405b9;
         public static int vdo_content_infor_not_same = 0x7f1405ba;
+        public static int content_infor_not_same = 0x7f1405ba;
         public static int vdo_content_input_fail = 0x7f1405bb;
         public static int vdo_content_need_support = 0x7f1405bc;
+        public static int content_need_support = 0x7f1405bc;
         public static int vdo_content_need_support_2 = 0x7f1405bd;
+        public static int content_need_support_2 = 0x7f1405bd;
         public static int vdo_content_not_support_nfc = 0x7f1405be;
         public static int vdo_content_output_fail = 0x7f1405bf;
         public static int vdo_content_scan_faild = 0x7f1405c0;
+        public static int content_scan_faild = 0x7f1405c0;
         public static int vdo_cskh_number = 0x7f1405c1;
         public static int vdo_cta_turn_on_nfc = 0x7f1405c2;
+        public static int cta_turn_on_nfc = 0x7f1405c2;
         public static int vdo_cta_understood = 0x7f1405c3;
+        public static int cta_understood = 0x7f1405c3;
         public static int vdo_default_title = 0x7f1405c4;
+        public static int default_title = 0x7f1405c4;
         public static int vdo_dialog_cccd_info_not_matched_content = 0x7f1405c5;
         public static int vdo_dialog_cccd_info_not_matched_title = 0x7f1405c6;
         public static int vdo_dialog_cccd_nfc_connection_failed_content = 0x7f1405c7;
+        public static int dialog_cccd_nfc_connection_failed_content = 0x7f1405c7;
         public static int vdo_dialog_cccd_nfc_connection_failed_title = 0x7f1405c8;
         public static int vdo_dialog_error_kyc0031_content = 0x7f1405c9;
         public static int vdo_dialog_error_kyc0031_title = 0x7f1405ca;
@@ -327,6 +355,7 @@ public final class R {
         public static int vdo_dialog_error_kyc0048_content = 0x7f1405cc;
         public static int vdo_dialog_error_kyc0048_title = 0x7f1405cd;
         public static int vdo_dialog_error_mrz_content = 0x7f1405ce;
+        public static int dialog_error_mrz_content = 0x7f1405ce;
         public static int vdo_dialog_error_mrz_title = 0x7f1405cf;
         public static int vdo_guide_capture_face = 0x7f1405d0;
         public static int vdo_guide_face_capture_step1 = 0x7f1405d1;
@@ -335,14 +364,20 @@ public final class R {
         public static int vdo_guide_id_picture = 0x7f1405d4;
         public static int vdo_guide_qr = 0x7f1405d5;
         public static int vdo_later = 0x7f1405d6;
+        public static int later = 0x7f1405d6;
         public static int vdo_method_1 = 0x7f1405d7;
+        public static int method_1 = 0x7f1405d7;
         public static int vdo_method_2 = 0x7f1405d8;
+        public static int method_2 = 0x7f1405d8;
         public static int vdo_redo = 0x7f1405d9;
+        public static int redo = 0x7f1405d9;
         public static int vdo_retry = 0x7f1405da;
+        public static int retry = 0x7f1405da;
         public static int vdo_step_1 = 0x7f1405db;
         public static int vdo_title_guide_qr = 0x7f1405dc;
         public static int vdo_title_info = 0x7f1405dd;
         public static int vdo_toolbar_capture_face = 0x7f1405de;
+        public static int toolbar_capture_face = 0x7f1405de;
         public static int vdo_toolbar_cccd_nfc = 0x7f1405df;
         public static int vdo_toolbar_cccd_take_picture = 0x7f1405e0;
 
