@@ -1,9 +1,11 @@
 package viettel.ekyc.nfc
 
+import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.runBlocking
+import net.sf.scuba.smartcards.CardServiceException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,7 +64,7 @@ class NfcReadTest {
     fun readsTheCardThroughBacAndShowsSuccess() {
         val recorder = read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"))
 
-        assertEquals(listOf(NfcState.CONNECTING, NfcState.READING, NfcState.ENCODING, NfcState.SUCCESS), recorder.states)
+        assertEquals(recorder.error?.stackTraceToString(), listOf(NfcState.CONNECTING, NfcState.READING, NfcState.ENCODING, NfcState.SUCCESS), recorder.states)
         val data = recorder.data!!
         assertEquals("001090012345", data.identityData.idNumber)
         assertEquals("Nguyễn Văn An", data.identityData.name)
@@ -75,12 +77,23 @@ class NfcReadTest {
     }
 
     @Test
+    fun nextReadTakesThePortraitFromTheEncryptedCache() {
+        read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"))
+        val chip = IdCardChip(card).apply { slowFiles = setOf(org.jmrtd.PassportService.EF_DG2); answerDelayMillis = 6000 }
+
+        val recorder = read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"), chip)
+
+        assertEquals(NfcState.SUCCESS, recorder.states.last())
+        assertTrue(recorder.data!!.isDataDG2CacheValid)
+    }
+
+    @Test
     fun wrongMrzKeyIsRefusedByTheChip() {
         val chip = IdCardChip(card)
         val recorder = read(NfcConfig("001090012345", "06/09/1990", "05/09/2030"), chip)
 
         assertEquals(listOf(NfcState.CONNECTING, NfcState.READING, NfcState.FAIL_READING), recorder.states)
-        assertEquals("net.sf.scuba.smartcards.CardServiceException", recorder.error!!.javaClass.name)
+        assertTrue(recorder.error is CardServiceException)
     }
 
     @Test
@@ -117,6 +130,7 @@ class NfcReadTest {
         ShadowNfcAdapter.setNfcHardwareExists(false)
         assertEquals(NfcSupport.NFC_NOT_EXIST, NfcSDK.checkNfc(activity))
         ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val adapter = shadowOf(NfcAdapter.getDefaultAdapter(activity))
         adapter.setEnabled(false)
         assertEquals(NfcSupport.NFC_OFF, NfcSDK.checkNfc(activity))

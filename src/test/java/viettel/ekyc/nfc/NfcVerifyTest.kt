@@ -35,7 +35,9 @@ class NfcVerifyTest {
     @Test
     fun serverConfirmsTheChipDataReadFromTheCard() {
         val config = EkycConfigBuilder("client-1", "token-1").setProxyUrl(server.start()).setRequestId("req-1").build()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
         var nfcData: KycNfcData? = null
         val sdk = NfcSDK.getClient(NfcConfig(card.idNumber, "05/09/1990", "05/09/2030"), activity.assets)
         runBlocking {
