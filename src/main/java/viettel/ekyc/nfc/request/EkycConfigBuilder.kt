@@ -229,7 +229,7 @@ class EkycConfigBuilder(
             clientCode = clientCode,
             userIdType = userIdType,
             userId = userId,
-            token = token,
+            authToken = token,
             idCardTypes = idCardTypes,
             flowType = flowType,
             sdkType = sdkType,
