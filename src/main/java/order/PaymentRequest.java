@@ -1,0 +1,7 @@
+package order;
+
+/**
+ * A request that a PaymentLauncher can launch.
+ */
+public abstract class PaymentRequest {
+}
