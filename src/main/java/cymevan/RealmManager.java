@@ -102,8 +102,8 @@ public class RealmManager {
      * times, each time at index 20. At or below max nothing is done.
      */
     private static void trimHistory(Realm realm, int max) {
-        RealmResults<HistoryRecord> records = realm.G0(HistoryRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
+        RealmResults<HistoryRecord> records = realm.G0(HistoryRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .n("idHistory", Sort.DESCENDING);
         int len = records.size();
         if (len <= max) return;
@@ -132,8 +132,8 @@ public class RealmManager {
      */
     public static List<ServiceBill> queryHistory(Realm realm, String code) {
         RealmQuery<HistoryRecord> query = realm.G0(HistoryRecord.class).a()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).g();
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g();
         if (code != null)
             query.i("serviceCode", code);
         RealmResults<HistoryRecord> list = query
@@ -171,8 +171,8 @@ public class RealmManager {
      * Same loop as trimHistory. With 25 profile records and max 20 it runs 5 times at index 20.
      */
     private static void trimMyBuilds(Realm realm, int max) {
-        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
+        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .n("idHistory", Sort.DESCENDING);
         int len = records.size();
         if(len <= max) return;
@@ -186,8 +186,8 @@ public class RealmManager {
     public static List<Beneficiary> getMyBuilds(Realm realm) {
         // Ordered by idMyBuild descending, with idHistory descending as the second key.
         RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class).a()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).g()
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g()
                 .n("idMyBuild", Sort.DESCENDING)
                 .j("idHistory", Sort.DESCENDING);
         List<Beneficiary> result = new ArrayList<>();
@@ -211,16 +211,16 @@ public class RealmManager {
      */
     public static boolean hasNoMyBuilds(Realm realm) {
         RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
         return records == null || records.size() <= 0;
 
     }
 
     public static boolean isMyBuildEmpty(Realm realm) {
         RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
         return records == null || records.size() <= 0;
 
     }
@@ -231,8 +231,8 @@ public class RealmManager {
      */
     public static void replaceMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> results = realm.G0(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .l();
         realm.r0(new Realm.Transaction() {
             @Override
@@ -250,8 +250,8 @@ public class RealmManager {
 
     public static void overwriteMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
+                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
         realm.r0(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {

@@ -47,7 +47,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.InfoVi
             }
             infoViewHolder.subtitleView.setSelected(true);
             // Text is set even for hidden rows, so a recycled holder never keeps stale content.
-            infoViewHolder.titleView.setText(this.items.get(i).getTitle());
+            infoViewHolder.titleView.setText(this.items.get(i).getLabel());
             infoViewHolder.subtitleView.setText(this.items.get(i).getValue());
         } catch (Exception e) {
             infoViewHolder.container.setVisibility(8);

@@ -379,7 +379,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
 
         API.getBalanceInquiry(accountNumber, "VTT",
                 orderId,
-                UserSession.getInstance().userId, UserSession.getInstance().sessionToken,
+                UserSession.getInstance().accountId, UserSession.getInstance().sessionId,
                 new RequestCallback<BalanceResponse>() {
                     @Override
                     public void onSuccess(BalanceResponse result) {

@@ -212,7 +212,7 @@ public class DalriZaPresenter implements AccountPresenter {
                         b.pinStatus = "1";
                     }
                 }
-                UserSession.getInstance().moneySourcesJson = new Gson().toJson(moneySources);
+                UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
                 callback.onSetPinSuccess(phone, pin);
             }
 

@@ -116,7 +116,7 @@ public class RequestBuilder {
 	 * Keys come from PrefsStore. A null result takes the unsigned branch.
 	 */
 	public RequestBuilder(String imei, InfoItem... args) {
-		this(imei, PrefsStore.getSignKeys(), args);
+		this(imei, PrefsStore.getKeys(), args);
 	}
 
 	// Base64 HMAC-SHA1 of the query, keyed with the given secret

@@ -657,7 +657,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void checkSession() {
         // An empty token means there is no session to check.
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             return;
         }
         API.checkSession(new RequestCallback<Response>() {

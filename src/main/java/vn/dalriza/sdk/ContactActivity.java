@@ -427,7 +427,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     public boolean F(View view, int position) {
         DeletableItem item = (DeletableItem) adapter.Q0(position);
         if (item instanceof ContactSubItem) {
-            if (Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+            if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(this, LoginRegisterActivity.class));
                 return true;
             } else {
@@ -479,7 +479,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
             try {
                 if (PrefsStore.isAddContactV3()) {
                     loading.setVisibility(View.GONE);
-                    if (PrefsStore.isShareSyncContactV3() || UserSession.getInstance().sessionToken.isEmpty()) {
+                    if (PrefsStore.isShareSyncContactV3() || UserSession.getInstance().sessionId.isEmpty()) {
                         List<ResultHolder> localRecents = loadOrderContacts();
                         contacts.clear();
                         if (localRecents != null && localRecents.size() > 0)
@@ -725,7 +725,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
                     refreshItems();
                 loading.setVisibility(View.GONE);
                 // The upload is skipped for guests. Their list stays local-only.
-                if (!UserSession.getInstance().sessionToken.isEmpty()) {
+                if (!UserSession.getInstance().sessionId.isEmpty()) {
                     uploadContacts();
                 }
 

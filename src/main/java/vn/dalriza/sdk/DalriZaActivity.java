@@ -121,9 +121,9 @@ public class DalriZaActivity extends BaseActivity implements ItemAdapter.OnItemC
      * onPrepareOptionsMenu has run, so each use is guarded.
      */
     private void updateAccountView() {
-        if (!Toolbox.isEmpty(UserSession.getInstance().sessionToken)) { // already login
-            if (!Toolbox.isEmpty(UserSession.getInstance().displayName)) {
-                username.setText(UserSession.getInstance().displayName);
+        if (!Toolbox.isEmpty(UserSession.getInstance().sessionId)) { // already login
+            if (!Toolbox.isEmpty(UserSession.getInstance().fullName)) {
+                username.setText(UserSession.getInstance().fullName);
             }
             refreshBalanceText();
             if (menuItem != null) {
@@ -181,7 +181,7 @@ public class DalriZaActivity extends BaseActivity implements ItemAdapter.OnItemC
         if (moneySrc == null) {
             return;
         }
-        API.getBalanceInquiry(moneySrc.accountNumber, moneySrc.bankCode, refId, UserSession.getInstance().userId, UserSession.getInstance().sessionToken, new RequestCallback<BalanceResponse>() {
+        API.getBalanceInquiry(moneySrc.accountNumber, moneySrc.bankCode, refId, UserSession.getInstance().accountId, UserSession.getInstance().sessionId, new RequestCallback<BalanceResponse>() {
             @Override
             public void onSuccess(BalanceResponse response) {
                 String balance = response.balance;
@@ -254,7 +254,7 @@ public class DalriZaActivity extends BaseActivity implements ItemAdapter.OnItemC
      */
     @Override
     public boolean onItemClick(View view, int position) {
-        Toolbox.isEmpty(UserSession.getInstance().sessionToken);
+        Toolbox.isEmpty(UserSession.getInstance().sessionId);
         IFlexible flexibleItem = adapter.getItem(position);
 
         if (flexibleItem instanceof DalriZaItem) {

@@ -3,51 +3,93 @@ package vn.dalriza.sdk;
 import androidx.annotation.Keep;
 
 /**
- * Keeps the class and method names, which the JNI symbols in native-lib must match.
+ * The settings the app reads at run time: base URLs of the payment web service, the CDCN auth
+ * service, the ETC link service and the notification pages, the ETC client ids and the analytics
+ * key. They used to come from a native library; they now come from system properties named
+ * "dalriza." + key (e.g. dalriza.ws.baseUrl), which the runner and the tests set. Each
+ * environment may have its own value (dalriza.ws.baseUrl.product), else the common one is used,
+ * and the default is this machine.
  */
 @Keep
 public class NativeCall {
 
-    static {
-        // Runs once, on first use of the class; if the library is missing, that first use throws
-        // UnsatisfiedLinkError.
-        System.loadLibrary("native-lib");
+    private static final String LOCAL = "http://127.0.0.1:8080/";
+
+    private static String setting(String key, String env, String def) {
+        String common = System.getProperty("dalriza." + key, def);
+        return env == null ? common : System.getProperty("dalriza." + key + "." + env, common);
     }
 
-    public static native String getAppsFlyerKey();
+    public static String getAppsFlyerKey() {
+        return setting("appsFlyerKey", null, "");
+    }
 
-    public static native String getBaseUrlProduct();
+    public static String getBaseUrlProduct() {
+        return setting("ws.baseUrl", "product", LOCAL);
+    }
 
-    public static native String getBaseUrlBeta();
+    public static String getBaseUrlBeta() {
+        return setting("ws.baseUrl", "beta", LOCAL);
+    }
 
-    public static native String getBaseUrlUat();
+    public static String getBaseUrlUat() {
+        return setting("ws.baseUrl", "uat", LOCAL);
+    }
 
-    public static native String getBaseUrlStaging();
+    public static String getBaseUrlStaging() {
+        return setting("ws.baseUrl", "staging", LOCAL);
+    }
 
-    public static native String getBaseUrlCdcnProduct();
+    public static String getBaseUrlCdcnProduct() {
+        return setting("cdcn.baseUrl", "product", LOCAL);
+    }
 
-    public static native String getBaseUrlCdcnBeta();
+    public static String getBaseUrlCdcnBeta() {
+        return setting("cdcn.baseUrl", "beta", LOCAL);
+    }
 
-    public static native String getBaseUrlCdcnUat();
+    public static String getBaseUrlCdcnUat() {
+        return setting("cdcn.baseUrl", "uat", LOCAL);
+    }
 
-    public static native String getBaseUrlCdcnStaging();
+    public static String getBaseUrlCdcnStaging() {
+        return setting("cdcn.baseUrl", "staging", LOCAL);
+    }
 
-    public static native String getETCBaseURLProduction();
+    public static String getETCBaseURLProduction() {
+        return setting("etc.baseUrl", "product", LOCAL);
+    }
 
-    public static native String getETCBaseURLUAT();
+    public static String getETCBaseURLUAT() {
+        return setting("etc.baseUrl", "uat", LOCAL);
+    }
 
-    public static native String getETCBaseURLStaging();
+    public static String getETCBaseURLStaging() {
+        return setting("etc.baseUrl", "staging", LOCAL);
+    }
 
-    public static native String getCHPlayLink();
+    public static String getCHPlayLink() {
+        return setting("chPlayLink", null, "market://details?id=com.example.wallet");
+    }
 
-    public static native String getBaseNotificationUrl();
+    public static String getBaseNotificationUrl() {
+        return setting("cms.baseUrl", null, LOCAL);
+    }
 
-    public native static String getClientIdUAT();
+    public static String getClientIdUAT() {
+        return setting("etc.clientId", "uat", "");
+    }
 
-    public native static String getClientSecretUAT();
+    public static String getClientSecretUAT() {
+        return setting("etc.clientSecret", "uat", "");
+    }
 
-    public native static String getClientIdStaging();
+    public static String getClientIdStaging() {
+        return setting("etc.clientId", "staging", "");
+    }
 
-    public native static String getClientSecretStaging();
+    public static String getClientSecretStaging() {
+        return setting("etc.clientSecret", "staging", "");
+    }
 
 }

@@ -304,7 +304,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         // Clears the cached balance state so it is fetched again for the new session.
         BaseActivity.userBalance = "";
         BaseActivity.checkBalance = false;
-        String bankJson = UserSession.current().moneySourceJson;
+        String bankJson = UserSession.current().moneySources;
         if (!Toolbox.isEmpty(bankJson)) {
             List<MoneySource> moneySources = Arrays.asList(new Gson().fromJson(bankJson, MoneySource[].class));
             if (moneySources.size()>0) {
@@ -332,7 +332,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         String packageName = Toolbox.getPackageVtt();
         AppConfig.setPackageVtt(packageName);
         BaseActivity.otpType = session.otpType;
-        String resultRegister = session.bankLabelJson;
+        String resultRegister = session.bankListJson;
         BankLabel[] labels = new Gson().fromJson(resultRegister, BankLabel[].class);
         // With labels present, the texts are shown one per line and the activity finishes only
         // when the dialog is closed. Otherwise it finishes right away, after any bank activation

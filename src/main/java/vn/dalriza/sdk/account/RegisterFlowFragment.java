@@ -235,7 +235,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // Label texts are joined with a trailing newline each, for example "A" and "B" become
         // "A\nB\n". When labels are present, the activity finishes only when the notice is
         // dismissed. Otherwise it finishes at once.
-        BankLabel[] array_bankLabel = new Gson().fromJson(session.bankLabels, BankLabel[].class);
+        BankLabel[] array_bankLabel = new Gson().fromJson(session.bankListJson, BankLabel[].class);
         if (array_bankLabel != null && array_bankLabel.length > 0) {
             for (BankLabel bankLabel : array_bankLabel) {
                 result = result + bankLabel.text + "\n";
@@ -301,8 +301,8 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
     // ===== Flow Steps Management =====
     private void loadAccountInfo() {
         // Null session keys become "" so the presenter always receives non-null keys.
-        sessionKeyA = UserSession.getInstance().sessionKeyA == null ? "" : UserSession.getInstance().sessionKeyA;
-        sessionKeyB = UserSession.getInstance().sessionKeyB == null ? "" : UserSession.getInstance().sessionKeyB;
+        sessionKeyA = UserSession.getInstance().sessionCode == null ? "" : UserSession.getInstance().sessionCode;
+        sessionKeyB = UserSession.getInstance().sessionKey == null ? "" : UserSession.getInstance().sessionKey;
         showStep(1, "");
     }
 
@@ -409,7 +409,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // An existing account is checked only when activated and sessionKeyA is null or differs
         // from the constant. Otherwise activation and user data are wiped and a new session is
         // started.
-        if (PrefsStore.isActivated() && (UserSession.getInstance().sessionKeyA == null || !"020000000000".equals(UserSession.getInstance().sessionKeyA))) {
+        if (PrefsStore.isActivated() && (UserSession.getInstance().sessionCode == null || !"020000000000".equals(UserSession.getInstance().sessionCode))) {
             presenter.checkAccount(phone, sessionKeyA, sessionKeyB);
         } else {
             PrefsStore.clearActivation();
@@ -519,7 +519,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // Unlike onLoginResult, this event also carries the phone and username.
         c_2.c().l(new RefreshEvent(true, response.phoneNumber, username));
         String result = "";
-        BankLabel[] array_bankLabel = new Gson().fromJson(response.bankLabels, BankLabel[].class);
+        BankLabel[] array_bankLabel = new Gson().fromJson(response.bankListJson, BankLabel[].class);
         if (array_bankLabel != null && array_bankLabel.length > 0) {
             for (BankLabel bankLabel : array_bankLabel) {
                 result = result + bankLabel.text + "\n";

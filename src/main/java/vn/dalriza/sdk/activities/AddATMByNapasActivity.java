@@ -66,7 +66,7 @@ public class AddATMByNapasActivity extends BaseActivity {
             // nothing
         }
         if(napasUrl == null || napasUrl.equals("")) {
-            napasUrl = WebServiceClient.baseUrl + "napas/napasToken.jsp?userInfo=" + (session.userCode + "__" + Toolbox.getUUID());
+            napasUrl = WebServiceClient.baseUrl + "napas/napasToken.jsp?userInfo=" + (session.accountId + "__" + Toolbox.getUUID());
         }
         if(!napasUrl.equals("")) {
             webView.getSettings().setJavaScriptEnabled(true);

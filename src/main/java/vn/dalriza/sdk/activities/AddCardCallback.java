@@ -29,7 +29,7 @@ class AddCardCallback extends RequestCallback<PairResponse> {
         activity.edtIdentify.setText("");
         activity.edtCard.setText("");
         UserSession userSession = UserSession.getInstance();
-        userSession.token = data.primary;
+        userSession.sessionId = data.primary;
         PrefsStore.saveUserInfo(userSession);
         activity.notifyContactPicked(cardNumber);
     }

@@ -44,7 +44,7 @@ public class AddMasterCardActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        API.loginSms(UserSession.getInstance().msisdn, null, UserSession.getInstance().loginToken, Toolbox.getOrderId(), false, new RequestCallback<UserInfoReponse>() {
+        API.loginSms(UserSession.getInstance().phoneNumber, null, UserSession.getInstance().sessionId, Toolbox.getOrderId(), false, new RequestCallback<UserInfoReponse>() {
             @Override
             public void onSuccess(UserInfoReponse data) {
                 // Only a successful login replaces the stored user; both error paths reload the
@@ -100,8 +100,8 @@ public class AddMasterCardActivity extends BaseActivity {
                 .append("index.jsp?msisdn=");
         url = stringBuilder.toString();
 
-        String msisdn = session.msisdn;
-        String oi = session.loginToken;
+        String msisdn = session.phoneNumber;
+        String oi = session.sessionId;
         // A fresh UUID is made on every onCreate, so each page load carries a different third
         // field.
         String token = Toolbox.getUUID();

@@ -112,7 +112,7 @@ public class BalanceActivity extends BaseActivity {
             sourceCode = moneySource.bankCode;
         }
 
-        tvCusMobile.setText(Toolbox.formatPhoneNumber(Toolbox.formatMobileHead0(userSession.msisdn)));
+        tvCusMobile.setText(Toolbox.formatPhoneNumber(Toolbox.formatMobileHead0(userSession.phoneNumber)));
 
         historyAdapter = new b_2<>(historyList);
         rcvBalanceHistory.setAdapter(historyAdapter);

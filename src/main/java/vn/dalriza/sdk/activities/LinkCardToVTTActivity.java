@@ -593,7 +593,7 @@ public class LinkCardToVTTActivity extends BaseActivity {
                         "Quý khách đã thực hiện liên kết thành công thẻ ATM "
                                 + Toolbox.getShortBankNameWithBankCode(params.bankCode));
             UserSession userInfo = UserSession.getInstance();
-            userInfo.ebankingSources = userInfo.ebankingSources + "|" + response.ebankingSource;
+            userInfo.ebankingJson = userInfo.ebankingJson + "|" + response.ebankingSource;
             AppConfig.saveUserInfo(userInfo);
         }
 

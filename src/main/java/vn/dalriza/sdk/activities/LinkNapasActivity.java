@@ -68,8 +68,8 @@ public class LinkNapasActivity extends BaseActivity {
      * request must already be built by send(). This method is only reached from there.
      */
     private void requestFee() {
-        API.getFeeNapas(request.source, request.transType, request.issueAtm,
-                request.amount, request.description, "", new RequestCallback<SixStringResponse>(this) {
+        API.getFeeNapas(request.amount, request.serviceType, request.serviceCode,
+                request.custCode, request.tidNumber, "", new RequestCallback<SixStringResponse>(this) {
                     @Override
                     public void onSuccess(SixStringResponse response) {
                         // The reply can arrive after the screen is gone, so the UI is left
@@ -177,7 +177,7 @@ public class LinkNapasActivity extends BaseActivity {
                 // "<msisdn>__<uuid>__PAY_WITH_RETURNED_TOKEN__<third>". The double underscore
                 // separates the parts.
                 String baseUrl = WebServiceClient.baseUrl + "napas/napasPayment.jsp?userInfo=";
-                String msisdn = UserSession.getInstance().msisdn;
+                String msisdn = UserSession.getInstance().phoneNumber;
                 String packageTypeName = isSave ? "PAY_WITH_RETURNED_TOKEN" : "PAY";
                 packageTypeName = msisdn + "__" + Toolbox.getUUID() + "__" + packageTypeName;
                 packageTypeName += "__" + response.third;

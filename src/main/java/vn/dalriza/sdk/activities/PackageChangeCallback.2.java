@@ -34,14 +34,14 @@ class PackageChangeCallback extends RequestCallback<Response> {
         if (activity.vtPackage != null) {
             if (activity.vtPackage.equals("VTT_BANKPLUS_START"))
                 return;
-            MoneySource[] moneySources = new Gson().fromJson(UserSession.getInstance().moneySourcesJson, MoneySource[].class);
+            MoneySource[] moneySources = new Gson().fromJson(UserSession.getInstance().moneySources, MoneySource[].class);
             // Only sources with bank code "VTT" get the new package. The whole array is then
             // written back to UserSession.
             for (MoneySource moneySource : moneySources) {
                 if ("VTT".equals(moneySource.bankCode))
                     moneySource.bankPlusPackage = activity.selectedPackage;
             }
-            UserSession.getInstance().moneySourcesJson = new Gson().toJson(moneySources);
+            UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
             activity.vtPackage = activity.selectedPackage;
             Toolbox.setVTPackage(activity.vtPackage);
             String str = activity.selectedPackage;

@@ -36,7 +36,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
     @Override
     public void onSuccess(Response response) {
 
-        String moneySourcesJson = UserSession.getInstance().moneySourcesJson;
+        String moneySourcesJson = UserSession.getInstance().moneySources;
         Gson gson = new Gson();
         MoneySource[] moneySources = gson.fromJson(moneySourcesJson, MoneySource[].class);
 
@@ -48,7 +48,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
                 source.bankPlusPackage = activity.selectedPackage;
             }
         }
-        UserSession.getInstance().moneySourcesJson = new Gson().toJson(moneySources);
+        UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
         // currentPackage must be updated before the show*Package calls, so the newly held
         // package's button shows as in use and disabled.
         activity.currentPackage = activity.selectedPackage;

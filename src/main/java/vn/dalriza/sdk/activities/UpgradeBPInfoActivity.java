@@ -68,9 +68,9 @@ public class UpgradeBPInfoActivity extends BaseActivity {
 
     private void showPinCreateFor(String pin, String pinConfirm) {
         UserSession session = UserSession.current();
-        String accountNumber = lookupAccountNumber(session.phone);
-        registerUpgrade(!Toolbox.isViettelNumber(session.phone), false, session.phone,
-                session.name, accountNumber, pin, "");
+        String accountNumber = lookupAccountNumber(session.phoneNumber);
+        registerUpgrade(!Toolbox.isViettelNumber(session.phoneNumber), false, session.phoneNumber,
+                session.fullName, accountNumber, pin, "");
     }
 
     // Matches the phone number stored either with a leading 0 or with the 84 prefix
@@ -122,7 +122,7 @@ public class UpgradeBPInfoActivity extends BaseActivity {
                                                 Toolbox.formatCreditCard(
                                                         bank != null ? bank.accountNumber : ""))
                                         .replace("NAME",
-                                                UserSession.current().name);
+                                                UserSession.current().fullName);
                                 theBrowser.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>" + content, "text/html", "UTF-8", "");
                             }
                         }

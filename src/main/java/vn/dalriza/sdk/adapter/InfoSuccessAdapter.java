@@ -38,7 +38,7 @@ public class InfoSuccessAdapter extends RecyclerView.Adapter<InfoSuccessAdapter.
 			// Label and value are set together, and only when the value is non-empty. Otherwise
 			// both views keep the text they already hold.
 			if (!Toolbox.isEmpty(item.value)) {
-				holder.tvSub.setText(item.label);
+				holder.tvSub.setText(item.name);
 				holder.tvText.setText(item.value);
 			}
 

@@ -39,7 +39,7 @@ public class InfoSuccessAdapterNew extends RecyclerView.Adapter<InfoSuccessAdapt
 			// Label and value are written only when the value is non-empty. Otherwise the views
 			// keep their current text.
 			if (!Toolbox.isEmpty(item.value)) {
-				holder.tvSub.setText(item.label);
+				holder.tvSub.setText(item.name);
 				holder.tvText.setText(item.value);
 			}
 			// A TextView with marquee ellipsizing scrolls only while selected. This is applied

@@ -113,8 +113,8 @@ class ETCActivity: BaseActivity() {
     // Authentication is required unless the session belongs to this phone and carries a name
     fun checkLinkETC() {
         showProgressDialog()
-        var fullNameVtp = UserSession.getInstance().sessionName
-        if (Toolbox.formatMobileHead84(phone).equals(Toolbox.formatMobileHead84(UserSession.getInstance().sessionPhone)) == false) {
+        var fullNameVtp = UserSession.getInstance().fullName
+        if (Toolbox.formatMobileHead84(phone).equals(Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber)) == false) {
             fullNameVtp = ""
         }
         if ("".equals(fullNameVtp)) {

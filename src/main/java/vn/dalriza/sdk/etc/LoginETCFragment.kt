@@ -278,7 +278,7 @@ class LoginETCFragment : BaseFragment2() {
 
             override fun onGetOldWsInfoSuccess(userInfo: UserSession) {
                 val moneySources: ArrayList<MoneySource> = Toolbox.gson().fromJson(
-                    userInfo.moneySourcesJson,
+                    userInfo.moneySources,
                     MoneySourceListToken().type
                 )
                 // Only the first money source decides the outcome. A VTT_BANKPLUS_VDS package
@@ -465,7 +465,7 @@ class LoginETCFragment : BaseFragment2() {
             },
             Toolbox.getOrderIdETC(),
             contractId,
-            Toolbox.formatMobileHead84(UserSession.getUser().custMobile),
+            Toolbox.formatMobileHead84(UserSession.getUser().phoneNumber),
             token,
             "nội dung giao dịch",
             "thông tin khác",

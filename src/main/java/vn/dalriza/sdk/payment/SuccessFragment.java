@@ -470,7 +470,7 @@ public class SuccessFragment extends BaseFragment2 {
                                 for (MoneySource bank: bankList) {
                                     if (bank.bankCode.equals(bankCode)) bank.mobileStatus = "1";
                                 }
-                                UserSession.getInstance().banksJson = new Gson().toJson(bankList);
+                                UserSession.getInstance().bankListJson = new Gson().toJson(bankList);
                             }
                         })
                         .y();
@@ -797,7 +797,7 @@ public class SuccessFragment extends BaseFragment2 {
         }
         API.addMyBuildTransfer(customerPhone, bill.payerName, bill.displayName, null, bill.providerCode,
                 startDate, endDate, tokenId, bill.serviceName, bill.subType, serviceType,
-                UserSession.getInstance().userId, bill.phoneNumber, note, bill.serviceCode, bill.billingPeriod, new RequestCallback<AddHistoryResponse>(SuccessFragment.this) {
+                UserSession.getInstance().accountId, bill.phoneNumber, note, bill.serviceCode, bill.billingPeriod, new RequestCallback<AddHistoryResponse>(SuccessFragment.this) {
                     @Override
                     public void onSuccess(AddHistoryResponse response) {
                         showError(null, "Lưu mẫu giao dịch thành công");
@@ -899,7 +899,7 @@ public class SuccessFragment extends BaseFragment2 {
                                 for (MoneySource bank: bankList) {
                                     if (bank.bankCode.equals(bankCode)) bank.pinStatus = "1";
                                 }
-                                UserSession.getInstance().banksJson = new Gson().toJson(bankList);
+                                UserSession.getInstance().bankListJson = new Gson().toJson(bankList);
                             }
                         })
                         .y();

@@ -376,7 +376,7 @@ public class LinkBankFragment extends BaseFragment2 implements ItemAdapter.OnIte
 
         String bankSources = PrefsStore.getLstBankSupportTransferCard();
 
-        String ebankingJson = UserSession.getInstance().moneySourcesJson;
+        String ebankingJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(ebankingJson)) {
             List<MoneySource> ebankingSources = Arrays.asList(new Gson().fromJson(ebankingJson, MoneySource[].class));
             if (ebankingSources.size() > 0) {
@@ -392,7 +392,7 @@ public class LinkBankFragment extends BaseFragment2 implements ItemAdapter.OnIte
             }
         }
 
-        String moneySourcesJson = UserSession.getInstance().cardSourcesJson;
+        String moneySourcesJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(moneySourcesJson)) {
             List<MoneySource> allSources = Arrays.asList(new Gson().fromJson(moneySourcesJson, MoneySource[].class));
             if (allSources.size() > 0) {

@@ -217,7 +217,7 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
 
         // card sources of banks that support transfer
         String lstBankSupportTransferCard = PrefsStore.getLstBankSupportTransferCard();
-        String moneySourceJson = UserSession.getInstance().cardSourcesJson;
+        String moneySourceJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(moneySourceJson)) {
             List<MoneySource> lstCardSource = Arrays.asList(new Gson().fromJson(moneySourceJson, MoneySource[].class));
             if (lstCardSource.size() > 0) {
@@ -337,7 +337,7 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
         MoneySource source = Toolbox.getMoneySrc("VTT");
         if (source != null && showMoney) {
             API.getBalanceInquiry(source.accountNumber, source.bankCode,
-                    orderId, UserSession.getInstance().authToken, UserSession.getInstance().authKey,
+                    orderId, UserSession.getInstance().accessToken, UserSession.getInstance().sessionId,
                     new RequestCallback<BalanceResponse>() {
                         @Override
                         public void onSuccess(BalanceResponse response) {

@@ -308,7 +308,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         }
 
         //2. cbs moneysource
-        String moneySourceJson = UserSession.getInstance().moneySourceListJson;
+        String moneySourceJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(moneySourceJson)) {
             Gson gson = new Gson();
             moneySources = Arrays.asList(gson.fromJson(moneySourceJson, MoneySource[].class));
@@ -344,7 +344,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
             });
         }
 
-        String lstEbankingJson = UserSession.getInstance().ebankingListJson;
+        String lstEbankingJson = UserSession.getInstance().ebankingJson;
         if(!Toolbox.isEmpty(lstEbankingJson)) {
             ArrayList<MoneySource> ebankinglist = Toolbox.getListEbanking(lstEbankingJson);
             displayedSources.addAll(ebankinglist);
@@ -802,7 +802,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
      * view.
      */
     private void fetchNapasFee(MoneySource src, boolean onlyToken) {
-        API.getFeeNapas(napasRequest.amount, napasRequest.transactionType, napasRequest.providerCode, napasRequest.serviceCode, napasRequest.extraInfo, "", new RequestCallback<SixStringResponse>((BaseActivity) getActivity()) {
+        API.getFeeNapas(napasRequest.amount, napasRequest.serviceType, napasRequest.serviceCode, napasRequest.custCode, napasRequest.tidNumber, "", new RequestCallback<SixStringResponse>((BaseActivity) getActivity()) {
             @Override
             public void onSuccess(SixStringResponse data) {
                 if (!RechargeTypeFragment.this.isValid()) {
@@ -851,7 +851,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         boolean saveToken = saveTokenCard;
         String napasTkCrNew = WebServiceClient.baseUrl
                 + "napas/payWithToken.jsp?userInfo=";
-        String param = UserSession.getInstance().userName + "__"
+        String param = UserSession.getInstance().fullName + "__"
                 + Toolbox.getUUID();
         String userInfo = param + "__" + data.third;
         if (napasSource != null && napasSource.isBtnAddNapas) {
@@ -944,7 +944,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
 
             @Override
             public void onCancel() {
-                if (!Toolbox.isEmpty(UserSession.getInstance().userName)) {
+                if (!Toolbox.isEmpty(UserSession.getInstance().fullName)) {
                     Intent intent = new Intent(getActivity(), VttChargeContainer.class);
                     intent.putExtra("LinkBank", true);
                     startActivity(intent);
@@ -1157,7 +1157,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
             });
         }
 
-        String lstEbankingJson = UserSession.getInstance().ebankingListJson;
+        String lstEbankingJson = UserSession.getInstance().ebankingJson;
         if(!Toolbox.isEmpty(lstEbankingJson)) {
             ArrayList<MoneySource> ebankinglist = Toolbox.getListEbanking(lstEbankingJson);
             displayedSources.addAll(ebankinglist);

@@ -43,7 +43,7 @@ class RemoveMoneySourceCallback extends RequestCallback<PairResponse> {
         // shown.
         String cardSources = responseObject.primary;
         UserSession userSession = UserSession.getInstance();
-        userSession.cardSourcesJson = cardSources;
+        userSession.moneySources = cardSources;
         PrefsStore.saveUserInfo(userSession);
 
         // The dialog is not cancelable, so confirming it is the only way out, and confirming drops

@@ -138,7 +138,7 @@ public class VttChargeContainer extends BaseActivity {
 
         // card sources of banks that support transfer
         String lstBankSupportTransferCard = PrefsStore.getLstBankSupportTransferCard();
-        String moneySourceJson = UserSession.getInstance().cardSourcesJson;
+        String moneySourceJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(moneySourceJson)) {
             List<MoneySource> lstCardSource = Arrays.asList(new Gson().fromJson(moneySourceJson, MoneySource[].class));
             if (lstCardSource.size() > 0) {

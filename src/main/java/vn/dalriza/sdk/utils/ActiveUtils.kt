@@ -236,7 +236,7 @@ object ActiveUtils {
         request.imei = Toolbox.getUUID()
         // The msisdn comes from the current UserSession user, not from phoneNumber. phoneNumber
         // only selects the login token and the saved account.
-        request.msisdn = PhoneNormalizer.toInternational(UserSession.getUser().custMobile)
+        request.msisdn = PhoneNormalizer.toInternational(UserSession.getUser().phoneNumber)
         request.username = request.msisdn
         // Token login sends no pin. The stored login token goes in the Bearer header instead.
         request.loginType = "TOKEN"

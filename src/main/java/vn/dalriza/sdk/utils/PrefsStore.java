@@ -814,7 +814,7 @@ public class PrefsStore {
             userInfo = new UserSession();
         }
 
-        userInfo.session = "";
+        userInfo.sessionId = "";
         saveUserInfo(userInfo);
         setSessionBegin("");
     }

@@ -680,7 +680,7 @@ public class API {
     public static void getInfoQrEMV(String dataJson, RequestCallback<MerchantInfoResponse2> requestCallback) {
         // cust_mobile is read from UserSession at call time, so it reflects whoever is logged in
         // when the request is built.
-        WebService.call(new RequestBuilder("GET_MERCHANT_INFO_NEW", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().custMobile), new InfoItem("data_json", dataJson)}), 60, requestCallback);
+        WebService.call(new RequestBuilder("GET_MERCHANT_INFO_NEW", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().phoneNumber), new InfoItem("data_json", dataJson)}), 60, requestCallback);
     }
 
     public static void getInfoSemesterSSC(String billCode, String dateOfBirth, final RequestCallback<Object> requestCallback) {
@@ -761,7 +761,7 @@ public class API {
 
     public static void getListSecretQuestion(final RequestCallback<Object> requestCallback) {
         // cust_mobile is read from UserSession at call time rather than passed in.
-        WebService.call(new RequestBuilder("GET_SECRET_QUESTION_VTP", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().custMobile)}), 60, requestCallback);
+        WebService.call(new RequestBuilder("GET_SECRET_QUESTION_VTP", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().phoneNumber)}), 60, requestCallback);
     }
 
     public static void getListServicePhone(final RequestCallback<Object> requestCallback) {

@@ -401,7 +401,7 @@ public class WebService {
 
 				Date d1 = new Date();
 				// Encrypt with sessionID and UUID
-				String keys = RsaCrypto.encryptWithPublicKey(UserSession.getInstance().sessionId + "###" + Toolbox.getUUID(), PrefsStore.getKeys().keys, false);
+				String keys = RsaCrypto.encryptWithPublicKey(UserSession.getInstance().sessionId + "###" + Toolbox.getUUID(), PrefsStore.getKeys().encryptKey, false);
 				String content = WebServiceClient.uploadImage(file, keys, 0);
 				Date d2 = new Date();
 				log("Upload image --> Time: "+ (d2.getTime()-d1.getTime()) + " ms");

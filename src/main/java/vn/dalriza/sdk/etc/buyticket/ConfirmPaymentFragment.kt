@@ -280,8 +280,8 @@ class ConfirmPaymentFragment : BaseFragment2() {
         val orderId = Toolbox.getOrderId()
         API.getBalanceInquiry(vttSource.accountNumber,
             vttSource.bankCode, orderId,
-            UserSession.current().sessionToken,
-            UserSession.current().clientId, object : RequestCallback<BalanceResponse>() {
+            UserSession.current().sessionId,
+            UserSession.current().accountId, object : RequestCallback<BalanceResponse>() {
                 override fun onSuccess(response: BalanceResponse?) {
                     hideProgressDialog()
                     // A successful reply with a null balance never reaches onGetBalanceComplete,

@@ -140,7 +140,7 @@ class ConfirmExtendFragment : BaseFragment2() {
             vttSource.bankCode,
             Toolbox.getOrderId(),
             UserSession.getInstance().sessionId,
-            UserSession.getInstance().sessionToken,
+            UserSession.getInstance().sessionId,
             object : RequestCallback<BalanceResponse?>() {
                 override fun onSuccess(obj: BalanceResponse?) {
                     hideProgressDialog()

@@ -413,7 +413,7 @@ public class AddAutoPayServiceFragment extends BaseFragment2 {
 		}
 
 		// Without a session token nothing happens and no message is shown.
-		if (isValidate && ! Toolbox.isEmpty(UserSession.getInstance().token))
+		if (isValidate && ! Toolbox.isEmpty(UserSession.getInstance().sessionId))
 		{
 			if ("NUOC".equals(serviceCode) && "".equals(providerCode)) {
 				return;

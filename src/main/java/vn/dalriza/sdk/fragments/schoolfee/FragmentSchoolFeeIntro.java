@@ -191,7 +191,7 @@ public class FragmentSchoolFeeIntro extends BaseFragment2 implements PaymentAdap
         if (item.getItemId() == ViewIds.menu_my_build) {
             // The picker opens only with a non-empty session token. The menu event counts as
             // handled either way.
-            if (!Toolbox.isEmpty(UserSession.getInstance().token)) {
+            if (!Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 DialogListMyBuild dialog = new DialogListMyBuild((BaseActivity) getActivity(), "DTSOFT", "0", new DialogListMyBuild.SelectListener() {
                     @Override
                     public void onSelect(ServiceBill myBuild) {

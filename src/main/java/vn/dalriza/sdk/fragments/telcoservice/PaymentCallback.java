@@ -82,7 +82,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         // serviceType back.
         ServiceBill serviceBill = new ServiceBill();
         serviceBill.idHistory = data.idHistory;
-        serviceBill.bankCode = UserSession.getInstance().userId;
+        serviceBill.bankCode = UserSession.getInstance().accountId;
         serviceBill.address = outer.customerCode;
         serviceBill.customerName = outer.serviceName;
         serviceBill.serviceType = outer.serviceCode;

@@ -85,7 +85,7 @@ class PrepaidCallback extends RequestCallback<PrepaidResponse> {
         // serviceType back.
         ServiceBill serviceBill = new ServiceBill();
         serviceBill.idHistory = response.idHistory;
-        serviceBill.bankCode = UserSession.getInstance().userId;
+        serviceBill.bankCode = UserSession.getInstance().accountId;
         serviceBill.address = outer.customerCode;
         serviceBill.customerName = outer.serviceName;
         serviceBill.serviceType = outer.serviceCode;

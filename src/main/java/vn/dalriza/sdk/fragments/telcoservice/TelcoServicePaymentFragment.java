@@ -457,7 +457,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
      * empty local list is fetched from the server first; otherwise the local copy is used.
      */
     private void loadHistory() {
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
 
@@ -519,7 +519,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
      * Pull-to-refresh path. Unlike loadHistory, it always goes to the server when logged in.
      */
     private void reloadHistory() {
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
         } else {
@@ -1027,7 +1027,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             }
         }
 
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
         } else {
             API.getPrepaidInfo(customerCode, serviceCode, new RequestCallback<PrepaidResponse>(this) {
@@ -1161,7 +1161,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         // The saved list needs a login. Picking an entry fills the form the same way a history tap
         // does.
         if (item.getItemId() == ViewIds.menu_my_build) {
-            if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+            if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
                 if (service != null) {
@@ -1266,7 +1266,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         }
 
         // A missing token sends the user to login instead of the confirmation screen.
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
         } else {
             showPaymentConfirm();

@@ -412,7 +412,7 @@ public class TransferCardFragment extends BaseFragment2 {
     /** No saved cards yet on first load: pull them from the server; otherwise read from the local DB. */
     private void initHistory() {
         // Without a session token the history row stays hidden and nothing is loaded.
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
             tvQuickSearch.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class TransferCardFragment extends BaseFragment2 {
      * Unlike initHistory, this always goes to the server when a token is present.
      */
     private void reloadHistory() {
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) {
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
             tvQuickSearch.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class TransferCardFragment extends BaseFragment2 {
         }
         if (error) return;
         // Without a session token, send stops without any message.
-        if (Toolbox.isEmpty(UserSession.getInstance().token)) return;
+        if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) return;
         clearFocusAll();
         goToConfirm();
     }

@@ -980,7 +980,7 @@ public class TransferMobileFragment extends BaseFragment2 {
 
         try {
             // is account of user
-            String userPhone = UserSession.getInstance().msisdn;
+            String userPhone = UserSession.getInstance().phoneNumber;
             // The user's own number takes precedence over contacts.
             if (!Toolbox.isEmpty(userPhone) && (inputHead0.equals(userPhone) || inputHead84.equals(userPhone))) {
                 return "(Tôi)";
@@ -1303,7 +1303,7 @@ public class TransferMobileFragment extends BaseFragment2 {
             }
 
             InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, title, pinCallback);
-            pinFragment.setTransferInfo(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+            pinFragment.setTransferInfo(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             pinFragment.show(getFragmentManager(), "");
         } else {
             String bankCode = moneySource.bankCode;
@@ -1317,12 +1317,12 @@ public class TransferMobileFragment extends BaseFragment2 {
                 InputTwoPinTransferMoneyFragment twoPinFragment = InputTwoPinTransferMoneyFragment.newInstance(getString(SdkStrings.input_pin_title),
                         bankTitle, new TwoPinTransferCallback(this, moneySource, callback));
                 dialog = twoPinFragment;
-                twoPinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+                twoPinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             } else {
                 InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, getString(SdkStrings.input_pin_title),
                         pin -> changeSourceAndTransfer(moneySource, callback, bankCode, pin));
                 dialog = pinFragment;
-                pinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+                pinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             }
             dialog.show(getFragmentManager(), "");
         }

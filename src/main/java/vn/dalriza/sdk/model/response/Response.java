@@ -37,7 +37,7 @@ public class Response {
         if (nonMappedData == null)
             return null;
         for (InfoItem item : nonMappedData) {
-            if (item.key.equals(key))
+            if (item.name.equals(key))
                 return item.value;
         }
         return null;

@@ -121,7 +121,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                     if (Toolbox.isFeeError(item.feeErrorCode)) {
                         showMobileMoneyError(item.feeErrorDesc);
 
-                    } else if (("1".equals(UserSession.getInstance().vttPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && hasNapasOptions) {
+                    } else if (("1".equals(UserSession.getInstance().vtpPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && hasNapasOptions) {
                         showNoPackageDialog();
                     } else if (item.isNapasToken && bankInfo != null) {
                         // Saved so the fee response can continue with this source.

@@ -493,7 +493,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             return false;
         }
 
-        String moneySourcesJson = UserSession.getInstance().moneySourcesJson;
+        String moneySourcesJson = UserSession.getInstance().moneySources;
         if (Toolbox.isEmpty(moneySourcesJson)) {
             return false;
         }
@@ -660,7 +660,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 accountNumber = selectedSource.accountNumber;
             }
         }
-        API.getBalanceInquiry(accountNumber, "VTT", orderId, UserSession.getInstance().clientId, UserSession.getInstance().sessionId, new RequestCallback<BalanceResponse>() {
+        API.getBalanceInquiry(accountNumber, "VTT", orderId, UserSession.getInstance().accountId, UserSession.getInstance().sessionId, new RequestCallback<BalanceResponse>() {
             @Override
             public void onSuccess(BalanceResponse response) {
                 if (!PaymentConfirmFragment.this.isValid() || response == null) {
@@ -2059,7 +2059,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public void fetchNapasFee(MoneySource moneySource) {
         String voucherCode = pendingEVoucher != null ? pendingEVoucher.getVoucherCode() : "";
-        API.getFeeNapas(bankInfo.transType, bankInfo.serviceCode, bankInfo.amount, bankInfo.billingCode, bankInfo.receiverCode, voucherCode,
+        API.getFeeNapas(bankInfo.amount, bankInfo.serviceType, bankInfo.serviceCode, bankInfo.custCode, bankInfo.tidNumber, voucherCode,
                 new RequestCallback<SixStringResponse>((BaseActivity) getActivity()) {
             @Override
             public void onSuccess(SixStringResponse response) {

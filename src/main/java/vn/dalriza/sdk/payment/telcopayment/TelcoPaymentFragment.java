@@ -495,7 +495,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      * server, even if the local copy has entries.
      */
     private void refreshHistory() {
-        if(Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+        if(Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
         }else {
@@ -976,7 +976,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         amounts.add(new BankItem("Toàn bộ nợ cước",1));
         // The privilege banner needs checkSupportDate to allow it, a session, and a balance of at
         // least 10000. An empty balance leaves the banner's visibility as it was.
-        if(Toolbox.checkSupportDate("BANNER_PRIVILEGE") && !Toolbox.isEmpty(UserSession.getInstance().sessionToken)){
+        if(Toolbox.checkSupportDate("BANNER_PRIVILEGE") && !Toolbox.isEmpty(UserSession.getInstance().sessionId)){
 
             String balance = UserSession.getInstance().balance;
             if(!Toolbox.isEmpty(balance)) {
@@ -1161,7 +1161,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      * Uses the local history when present and fetches from the server only when it is empty.
      */
     private void loadHistory() {
-        if(Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+        if(Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
             rcvListHistory.setVisibility(View.GONE);
             tvTitleHis.setVisibility(View.GONE);
         } else {
@@ -1176,7 +1176,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         int itemId = item.getItemId();
         if (itemId == ViewIds.menuMyBuild) {
             // The saved-recipients list needs a session; without one the login screen opens.
-            if (Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+            if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
                 new DialogListMyBuild((BaseActivity) getActivity(),
@@ -1288,7 +1288,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
 
         if(!hasError) {
             // Without a session the login screen opens instead of the confirm screen.
-            if(Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+            if(Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
                 showConfirmDialog();

@@ -166,7 +166,7 @@ public class HomeDepositDetailDialog extends BottomSheetDialogFragment {
         // Falls back to the creation time when no update time is present.
         time.setText(Toolbox.isEmpty(deposit.updatedTime) ? deposit.createdTime : deposit.updatedTime);
         // The phone number comes from the current session, not from the deposit.
-        phoneNumber.setText(String.format("Số điện thoại: %s", UserSession.current().msisdn));
+        phoneNumber.setText(String.format("Số điện thoại: %s", UserSession.current().phoneNumber));
         detailAmount.setText(String.format("%s VND", Toolbox.formatMoney(deposit.amount)));
         transferFee.setText(String.format("%s VND", Toolbox.formatMoney(deposit.transferFee)));
         chargeFee.setText(String.format("%s VND", Toolbox.formatMoney(deposit.chargeFee)));

@@ -169,7 +169,7 @@ public class AddMoneySourceBVActivity extends BaseActivity implements AddCardVie
   public void onAddCardResponse(EmptyResponse response) {
     // The session source is updated and RefreshEvent is posted before the dialog, so listeners
     // refresh even if the dialog is never confirmed.
-    UserSession.getInstance().ebankingSource = response.ebankingSource;
+    UserSession.getInstance().ebankingJson = response.ebankingSource;
     EventBus.getDefault().post(new RefreshEvent(true));
 
     DialogBase dialog = new DialogBase(this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -339,7 +339,7 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
         if (!hasErrors) {
             // Without a session token, login opens instead of payment, and the tap must be
             // repeated afterwards.
-            if (Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+            if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
 
