@@ -247,8 +247,8 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             // The default-bank prompt is skipped for an empty code or "VTT". A mobileStatus of "0"
             // asks to activate the bank. "1" with a pinStatus of "0" asks to create a PIN. Any
             // other pair shows nothing.
-            if (!"".equals(PrefsStore.getDefaultBankCode()) && !"VTT".equals(PrefsStore.getDefaultBankCode())) {
-                MoneySource bank = Toolbox.getBank(PrefsStore.getDefaultBankCode());
+            if (!"".equals(PrefsStore.getSingerBank()) && !"VTT".equals(PrefsStore.getSingerBank())) {
+                MoneySource bank = Toolbox.getBank(PrefsStore.getSingerBank());
                 if (bank != null) {
                     String mobileStatus = bank.mobileStatus;
                     String pinStatus = bank.pinStatus;
@@ -409,11 +409,11 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // An existing account is checked only when activated and sessionKeyA is null or differs
         // from the constant. Otherwise activation and user data are wiped and a new session is
         // started.
-        if (PrefsStore.isActivated() && (UserSession.getInstance().sessionCode == null || !"020000000000".equals(UserSession.getInstance().sessionCode))) {
+        if (PrefsStore.hasKeys() && (UserSession.getInstance().sessionCode == null || !"020000000000".equals(UserSession.getInstance().sessionCode))) {
             presenter.checkAccount(phone, sessionKeyA, sessionKeyB);
         } else {
-            PrefsStore.clearActivation();
-            PrefsStore.clearUserData();
+            PrefsStore.resetKeys();
+            PrefsStore.clearUserInfo();
             Toolbox.getUUID();
             presenter.initSession(false);
         }
@@ -531,8 +531,8 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
                 onNoticeDismissed(dialog);
             }).y();
         } else {
-            if (!"".equals(PrefsStore.getDefaultBankCode()) && !"VTT".equals(PrefsStore.getDefaultBankCode())) {
-                MoneySource bank = Toolbox.getBank(PrefsStore.getDefaultBankCode());
+            if (!"".equals(PrefsStore.getSingerBank()) && !"VTT".equals(PrefsStore.getSingerBank())) {
+                MoneySource bank = Toolbox.getBank(PrefsStore.getSingerBank());
                 if (bank != null) {
                     String mobileStatus = bank.mobileStatus;
                     String pinStatus = bank.pinStatus;

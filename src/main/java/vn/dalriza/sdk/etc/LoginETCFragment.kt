@@ -676,7 +676,7 @@ class LoginETCFragment : BaseFragment2() {
         override fun onRefreshed(userSession: UserSession?) {
             // Throws if the session is null. The session is stored before the next service step
             // runs.
-            PrefsStore.setSession(userSession!!.session)
+            PrefsStore.setSession(userSession!!.sessionId)
             fragment.threadInputPin(fragment.dataTicket, pin)
         }
 

@@ -91,8 +91,8 @@ public class WithdrawalMoneyFragment extends BaseFragment2 {
 
         // The upper limit applies only when a max is stored. If it does not parse as an int,
         // maxAmount stays 0 and send() skips the range check.
-        if (!Toolbox.isEmpty(PrefsStore.getMaxWithdrawalAmount())) {
-            maxAmountText = Toolbox.isEmpty(PrefsStore.getMaxWithdrawalAmount()) ? "0" : PrefsStore.getMaxWithdrawalAmount();
+        if (!Toolbox.isEmpty(PrefsStore.getMaxWithdrawal())) {
+            maxAmountText = Toolbox.isEmpty(PrefsStore.getMaxWithdrawal()) ? "0" : PrefsStore.getMaxWithdrawal();
             try {
                 maxAmount = Integer.parseInt(maxAmountText);
             } catch (Exception e) {

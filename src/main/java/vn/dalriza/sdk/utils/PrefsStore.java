@@ -1090,4 +1090,44 @@ public class PrefsStore {
         edit.putInt("vtp_serviceSupportEvo", (support ? 1 : 0));
         edit.apply();
     }
+
+    /**
+     * Loads the stored keys and user session once at start-up.
+     */
+    public static void init() {
+        getKeys();
+        getUserInfo();
+    }
+
+    /**
+     * "first_login" until the first login on this device has finished, then "login_correct".
+     */
+    public static String getLoginState() {
+        return SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE).getString("vtp_login_state", "");
+    }
+
+    public static void setLoginState(String state) {
+        SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE).edit().putString("vtp_login_state", state).apply();
+    }
+
+    /**
+     * Asks the home screen to reload the session data when it shows next.
+     */
+    public static void setForceRefresh(boolean force) {
+        SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE).edit().putBoolean("vtp_force_refresh", force).apply();
+    }
+
+    /**
+     * Banks that may top up the wallet, from the service configuration (ALL by default).
+     */
+    public static String getTopUpBanks() {
+        return Toolbox.getListBankSpService("RECHARGE");
+    }
+
+    /**
+     * Banks that may pay services, from the service configuration (ALL by default).
+     */
+    public static String getPaymentBanks() {
+        return Toolbox.getListBankSpService("PAYMENT");
+    }
 }

@@ -342,7 +342,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
         if (servicePayment != null) {
           Intent intent = new Intent();
           intent.putExtra("servicePayment", servicePayment);
-          intent.putExtra("billingCode", merchantShopDetail.getBillingCode());
+          intent.putExtra("billingCode", merchantShopDetail.getBillCode());
           finishActivity();
           EventBus.getDefault().post(new ScanResultEvent(1112, intent));
         }

@@ -81,7 +81,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         // Same history record layout as the prepaid callback; fillFromHistory reads address and
         // serviceType back.
         ServiceBill serviceBill = new ServiceBill();
-        serviceBill.idHistory = data.idHistory;
+        serviceBill.idHistory = data.historyId;
         serviceBill.bankCode = UserSession.getInstance().accountId;
         serviceBill.address = outer.customerCode;
         serviceBill.customerName = outer.serviceName;

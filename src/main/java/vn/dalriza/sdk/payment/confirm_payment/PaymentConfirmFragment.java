@@ -733,7 +733,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             }
             request.amount = amount;
             request.sourceBankCode = source.bankCode;
-            request.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            request.bankPlusPackage = PrefsStore.getPackageVtt();
             request.channelCode = channelCode;
             request.terminalCode = terminalCode;
             request.note = Toolbox.isEmpty(noteText) ? "" : noteText;
@@ -1188,7 +1188,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             KeyLabel item = new KeyLabel();
             item.bankCode = "VTT";
             item.sourceBankCode = source.bankCode;
-            item.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            item.bankPlusPackage = PrefsStore.getPackageVtt();
             if (!Toolbox.isEmpty(item.bankPlusPackage)) {
                 request.add(item);
             }
@@ -1332,7 +1332,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 break;
             case 21:
                 titleText = "Xác nhận chuyển tiền";
-                bankSources.addAll(Toolbox.getListBanks(PrefsStore.getMbsBanks()));
+                bankSources.addAll(Toolbox.getListBanks(PrefsStore.getLstBankSupportTransferMbs()));
                 this.paymentMode = "3";
                 // Flow 21 always prices under the fixed product code, whatever was passed in.
                 this.productCode = "MBS";
@@ -1356,7 +1356,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 // bankSources is filled first because isSourceAvailable reads it. Token-card
                 // sources are added only when the stored flag is "1", VTT is available, and the
                 // service lists NAPAS or ALL.
-                if ("1".equals(PrefsStore.getNapasFlag()) && isSourceAvailable("VTT")
+                if ("1".equals(PrefsStore.getSupportNapasToken()) && isSourceAvailable("VTT")
                         && (Toolbox.getListBankSpService(serviceCode).contains("NAPAS")
                         || Toolbox.getListBankSpService(serviceCode).contains("ALL"))) {
                     napasSources.addAll(Toolbox.getListNapas());
@@ -1367,7 +1367,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 titleText = "Xác nhận thanh toán";
                 this.paymentMode = "3";
                 bankSources.addAll(Toolbox.getListBanks(Toolbox.getListBankSpService(serviceCode)));
-                if ("1".equals(PrefsStore.getNapasFlag()) && isSourceAvailable("VTT")
+                if ("1".equals(PrefsStore.getSupportNapasToken()) && isSourceAvailable("VTT")
                         && (Toolbox.getListBankSpService(serviceCode).contains("NAPAS")
                         || Toolbox.getListBankSpService(serviceCode).contains("ALL"))) {
                     napasSources.addAll(Toolbox.getListNapas());
@@ -1389,7 +1389,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             feeRequest.bankCode = "VTT";
             feeRequest.serviceCode = null;
             feeRequest.amount = amount;
-            feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
             feeRequest.transType = "8";
             feeRequest.sourceBankCode = source.bankCode;
             requestList.add(feeRequest);
@@ -1428,7 +1428,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             feeRequest.transType = "2";
             feeRequest.serviceCode = null;
             feeRequest.amount = amount;
-            feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
             feeRequest.sourceBankCode = source.bankCode;
             feeRequest.receiverBankCode = bankCode;
             requestList.add(feeRequest);
@@ -1471,7 +1471,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             feeRequest.transType = "2";
             feeRequest.serviceCode = null;
             feeRequest.amount = amount;
-            feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
             feeRequest.sourceBankCode = source.bankCode;
             requestList.add(feeRequest);
         }
@@ -1580,7 +1580,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             feeRequest.receiverBankCode = bankCode;
             feeRequest.transType = "1";
             feeRequest.amount = amount;
-            feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
             feeRequest.sourceBankCode = source.bankCode;
             requestList.add(feeRequest);
         }
@@ -1630,7 +1630,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 feeRequest.bankCode = "VTT";
                 feeRequest.transType = "1";
                 feeRequest.amount = amount;
-                feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+                feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
                 feeRequest.sourceBankCode = source.bankCode;
                 requestList.add(feeRequest);
             }
@@ -1674,7 +1674,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 feeRequest.bankCode = "VTT";
                 feeRequest.transType = "2";
                 feeRequest.amount = amount;
-                feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+                feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
                 feeRequest.sourceBankCode = source.bankCode;
                 requestList.add(feeRequest);
             }
@@ -1814,7 +1814,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 .setProductCode(productCode).setRequestId(requestId).setNote(noteText).setChannelCode(channelCode)
                 .setTerminalCode(terminalCode).setAmount(amountInput).setFeeLoaded(vttFeeLoaded)
                 .setTransactionType(transactionType).setServiceCode(serviceCode).setExtraInfo(extraInfo)
-                .setBankInfo("1".equals(PrefsStore.getNapasFlag()) ? bankInfo : null).setDefaultCode(defaultCode)
+                .setBankInfo("1".equals(PrefsStore.getSupportNapasToken()) ? bankInfo : null).setDefaultCode(defaultCode)
                 .setSupportedBanks(supportedBanks).setCodex(selectedCodex).setMoneySources((ArrayList) allSources)
                 .setSelectListener(new SourceSelectListener() {
                     @Override
@@ -2487,7 +2487,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             feeRequest.transType = paymentMode;
             feeRequest.serviceCode = productCode;
             feeRequest.amount = amountInput;
-            feeRequest.bankPlusPackage = PrefsStore.getBankPlusPackage();
+            feeRequest.bankPlusPackage = PrefsStore.getPackageVtt();
             feeRequest.sourceBankCode = source.bankCode;
             requestList.add(feeRequest);
         }

@@ -59,7 +59,7 @@ public class HomeDepositHistoryItem extends DeletableItem<HomeDepositHistoryItem
         // All four parts go in as they are; String.format prints a null part as the text null.
         holder.address.setText(String.format("Địa chỉ: %s, %s, %s, %s", entry.address, entry.ward, entry.district, entry.province));
         // The update time is preferred, and the create time is shown when it is empty.
-        holder.time.setText(Toolbox.isEmpty(entry.updateTime) ? entry.createTime : entry.updateTime);
+        holder.time.setText(Toolbox.isEmpty(entry.updatedTime) ? entry.createdTime : entry.updatedTime);
 
         // String.valueOf lets the switch match codes whatever the field type. 4, 74, 76, 98 and 99
         // are final states; any other code counts as pending.

@@ -305,9 +305,9 @@ public class HomeDepositFragment extends BaseFragment2 {
             this.edtAmount.setText(((VttChargeContainer)this.getActivity()).getTitleText());
         } else {
             this.edtAmount.setText(String.valueOf(this.deposit.amount));
-            this.edtCity.setText(this.deposit.city);
+            this.edtCity.setText(this.deposit.province);
             this.edtDistrict.setText(this.deposit.district);
-            this.edtVillage.setText(this.deposit.village);
+            this.edtVillage.setText(this.deposit.ward);
             this.edtStreet.setText(this.deposit.street);
             this.edtMessage.setText(this.deposit.message);
             this.btnSend.setText("Lưu");
@@ -327,9 +327,9 @@ public class HomeDepositFragment extends BaseFragment2 {
             }
 
             // These names fill refreshAddressFields until the user picks a new level.
-            this.cityName = this.deposit.city;
+            this.cityName = this.deposit.province;
             this.districtName = this.deposit.district;
-            this.villageName = this.deposit.village;
+            this.villageName = this.deposit.ward;
         }
 
     }

@@ -88,7 +88,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
     for (DepositResponse.DepositDetail entry : historyList) {
       try {
         // updatedAt is used when non-empty, otherwise createdAt.
-        calendar.setTime(format.parse(!(Toolbox.isEmpty(entry.updatedAt)) ? entry.updatedAt : entry.createdAt));
+        calendar.setTime(format.parse(!(Toolbox.isEmpty(entry.updatedTime)) ? entry.updatedTime : entry.createdTime));
         // Calendar months are 0-based, hence the +1. A March entry of year Y gets key Y*100 + 3.
         // SparseArray keeps keys in ascending order, so groups appear oldest month first.
         int key = calendar.get(Calendar.YEAR) * 100 + ( calendar.get(Calendar.MONTH) + 1);
