@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.mikhaellopez.circularimageview.CircularImageView
-import eu.davidea.flexibleadapter.items.d_2
-import eu.davidea.viewholders.c_2
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import vn.dalriza.sdk.DrawableIds
 import vn.dalriza.sdk.ViewIds
 import vn.dalriza.sdk.ViewIds2
@@ -28,7 +28,7 @@ class VoucherItem(id: String, private val type: VoucherStatus, private val pelta
         this.listener = listener
     }
 
-    override fun bindViewHolder(adapter: zi.b_2<d_2<RecyclerView.ViewHolder>>, holder: VoucherViewHolder, position: Int, payloads: List<Any?>) {
+    override fun bindViewHolder(adapter: eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: VoucherViewHolder, position: Int, payloads: List<Any?>) {
         val ctx = holder.itemView.context
         codex?.let {
             Glide.with(ctx).load(
@@ -65,13 +65,13 @@ class VoucherItem(id: String, private val type: VoucherStatus, private val pelta
         }
     }
 
-    override fun createViewHolder(view: View, adapter: zi.b_2<d_2<*>>): VoucherViewHolder {
+    override fun createViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible<*>>): VoucherViewHolder {
         return VoucherViewHolder(view, adapter)
     }
 
     override fun getLayoutRes() = ViewIds2.item_voucher
 
-    class VoucherViewHolder(view: View, adapter: zi.b_2<*>) : c_2(view, adapter) {
+    class VoucherViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter) {
         internal var bannerView: ImageView = view.findViewById(ViewIds.ivBanner)
         internal var logoView: CircularImageView = view.findViewById(ViewIds.ivLogo)
         internal var titleView: TextView = view.findViewById(ViewIds.tvTitle)

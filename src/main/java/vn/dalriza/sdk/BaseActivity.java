@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse;
 import com.google.gson.Gson;

@@ -57,9 +57,9 @@ import cymevan.ContactRecord;
 import cymevan.NamedItem;
 import cymevan.RealmManager;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
+public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
     @BindView(R.id.flip_container)
     RelativeLayout container;
 
@@ -71,7 +71,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     EditText topSearch;
     @BindView(R.id.img_check_next_send)
     TextView done;
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
 
     private List<ResultHolder> contacts = new ArrayList<>();
 
@@ -365,7 +365,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     }
     private void init() {
         realm = RealmManager.getContactRealm();
-        adapter = new b_2<>(this.items);
+        adapter = new FlexibleAdapter<>(this.items);
         adapter.Q1(true)
                 .P1(true);
         listContact.setLayoutManager(new SmoothScrollLinearLayoutManager(this, SmoothScrollLinearLayoutManager.VERTICAL, false));

@@ -59,16 +59,16 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import cymevan.AccountRecord;
 import cymevan.RealmManager;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Shows the service list, the signed-in user's name and a balance that stays masked until toggled.
  * Taps on a list item open the matching payment screen.
  */
-public class DalriZaActivity extends BaseActivity implements ItemAdapter.OnItemClickListener {
+public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private String phoneNumber = "";
     private List<DalriZaItem> items = new ArrayList<>();
     @BindView(R.id.username)
@@ -96,7 +96,7 @@ public class DalriZaActivity extends BaseActivity implements ItemAdapter.OnItemC
      * ServiceType, in enum order.
      */
     private void init() {
-        adapter = new ItemAdapter<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         recyclerView.setAdapter(adapter);
         items.clear();
         for (DalriZaItem.ServiceType serviceType : DalriZaItem.ServiceType.values()) {

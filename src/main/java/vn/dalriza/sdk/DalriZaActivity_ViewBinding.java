@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.DebouncingClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id to its fields and routes taps on view_money to toggleShowMoney.
@@ -22,26 +22,26 @@ public class DalriZaActivity_ViewBinding implements Unbinder {
     public DalriZaActivity_ViewBinding(final DalriZaActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.username = ViewFinder.findRequiredViewAsType(source, ViewIds.username, "field 'username'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.username = Utils.findRequiredViewAsType(source, ViewIds.username, "field 'username'", TextView.class);
         View view;
         // One lookup serves both the viewMoney field and the click handler.
-        view = ViewFinder.findRequiredView(source, ViewIds.view_money, "field 'viewMoney' and method 'toggleShowMoney'");
-        target.viewMoney = ViewFinder.castView(view, ViewIds.view_money, "field 'viewMoney'", ImageView.class);
+        view = Utils.findRequiredView(source, ViewIds.view_money, "field 'viewMoney' and method 'toggleShowMoney'");
+        target.viewMoney = Utils.castView(view, ViewIds.view_money, "field 'viewMoney'", ImageView.class);
         // The view is kept here so that unbind can remove the listener after the target's fields
         // are nulled.
         viewMoneyView = view;
         // Debouncing filters out rapid repeat taps before they reach toggleShowMoney.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.toggleShowMoney();
             }
         });
-        target.balance = ViewFinder.findRequiredViewAsType(source, ViewIds.balance, "field 'balance'", TextView.class);
-        target.userLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.user_layout, "field 'userLayout'", ViewGroup.class);
-        target.description = ViewFinder.findRequiredViewAsType(source, ViewIds.description, "field 'description'", TextView.class);
-        target.tv3 = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_3, "field 'tv3'", TextView.class);
+        target.balance = Utils.findRequiredViewAsType(source, ViewIds.balance, "field 'balance'", TextView.class);
+        target.userLayout = Utils.findRequiredViewAsType(source, ViewIds.user_layout, "field 'userLayout'", ViewGroup.class);
+        target.description = Utils.findRequiredViewAsType(source, ViewIds.description, "field 'description'", TextView.class);
+        target.tv3 = Utils.findRequiredViewAsType(source, ViewIds.tv_3, "field 'tv3'", TextView.class);
     }
 
     @Override

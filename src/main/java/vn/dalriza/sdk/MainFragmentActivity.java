@@ -168,7 +168,7 @@ public class MainFragmentActivity extends BaseActivity {
 		}
 
 		realm = RealmManager.getServiceRealm();
-		EventBus.getDefault().q(MainFragmentActivity.this);
+		EventBus.getDefault().register(MainFragmentActivity.this);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class MainFragmentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

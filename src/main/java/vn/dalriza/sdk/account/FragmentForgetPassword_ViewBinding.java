@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -39,9 +39,9 @@ public class FragmentForgetPassword_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, ViewIds.btnNext, "field 'btnNext' and method 'onViewClicked'");
         target.btnNext = Utils.castView(view, ViewIds.btnNext, "field 'btnNext'", Button.class);
         btnNextView = view;
-        // DebouncingClickListener drops a click that comes too soon after another, so a quick
+        // DebouncingOnClickListener drops a click that comes too soon after another, so a quick
         // double tap sends only one reset.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import app.peltarix.model.TransactionParser;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * One row of a balance statement list, showing a record's date and amount.
@@ -39,7 +39,7 @@ public class ItemBalanceHistory extends DeletableItem<ItemBalanceHistory.ViewHol
     }
 
     @Override
-    public void bindViewHolder(b_2<d_2> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         // With no record set, the row's text views are left as they were.
         if (balanceInfo != null) {
             holder.bindBalanceInfo(balanceInfo);
@@ -47,17 +47,17 @@ public class ItemBalanceHistory extends DeletableItem<ItemBalanceHistory.ViewHol
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, b_2<d_2> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
-    public class ViewHolder extends c_2 {
+    public class ViewHolder extends FlexibleViewHolder {
         @BindView(4357)
         TextView tvDate;
         @BindView(4317)
         TextView tvAmount;
 
-        public ViewHolder(View view, b_2 adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

@@ -63,7 +63,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import cymevan.RealmManager;
 import cymevan.SettingRecord;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginFragment extends BaseFragment2 implements LoginView {
 
@@ -379,7 +379,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             AppConfig.setFirstLogin("login_correct");
         }
         // Posted in every branch, whether a dialog is shown or not.
-        c_2.c().l(new RefreshEvent(true));
+        EventBus.getDefault().post(new RefreshEvent(true));
     }
 
     @Override

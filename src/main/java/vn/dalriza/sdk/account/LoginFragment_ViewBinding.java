@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
@@ -35,50 +35,50 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtPhoneNumber = c_2.c(source, R.id.edt_phone_number, "field 'edtPhoneNumber'", EditText.class);
-    target.edtPassword = c_2.c(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
-    target.rcvDot = c_2.c(source, R.id.rcv_dot, "field 'rcvDot'", RecyclerView.class);
-    target.loPassword = c_2.c(source, R.id.lo_password, "field 'loPassword'", RelativeLayout.class);
-    view = c_2.b(source, R.id.ic_clear_phone_number, "field 'icClearPhoneNumber' and method 'onViewClicked'");
-    target.icClearPhoneNumber = c_2.a(view, R.id.ic_clear_phone_number, "field 'icClearPhoneNumber'", ImageView.class);
+    target.edtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edt_phone_number, "field 'edtPhoneNumber'", EditText.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+    target.rcvDot = Utils.findRequiredViewAsType(source, R.id.rcv_dot, "field 'rcvDot'", RecyclerView.class);
+    target.loPassword = Utils.findRequiredViewAsType(source, R.id.lo_password, "field 'loPassword'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ic_clear_phone_number, "field 'icClearPhoneNumber' and method 'onViewClicked'");
+    target.icClearPhoneNumber = Utils.castView(view, R.id.ic_clear_phone_number, "field 'icClearPhoneNumber'", ImageView.class);
     viewClearPhoneNumber = view;
     // All five click targets route to the single onViewClicked, which branches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onViewClicked'");
-    target.tvForgotPassword = c_2.a(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onViewClicked'");
+    target.tvForgotPassword = Utils.castView(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
     viewForgotPassword = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.btn_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
     viewLogin = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.ic_show_password, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ic_show_password, "method 'onViewClicked'");
     viewShowPassword = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.ic_clear_password_number, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ic_clear_password_number, "method 'onViewClicked'");
     viewClearPassword = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

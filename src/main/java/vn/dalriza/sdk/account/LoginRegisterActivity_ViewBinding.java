@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.NonSwipeableViewPager;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginRegisterActivity's views and routes their clicks to onViewClicked. Every view is
@@ -30,31 +30,31 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.functionTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.functionTitle, "field 'functionTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.ivBack, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = ViewFinder.castView(view, ViewIds.ivBack, "field 'ivBack'", ImageView.class);
+        target.functionTitle = Utils.findRequiredViewAsType(source, ViewIds.functionTitle, "field 'functionTitle'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.ivBack, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, ViewIds.ivBack, "field 'ivBack'", ImageView.class);
         ivBackView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.ivHelp, "field 'ivHelp' and method 'onViewClicked'");
-        target.ivHelp = ViewFinder.castView(view, ViewIds.ivHelp, "field 'ivHelp'", ImageView.class);
+        view = Utils.findRequiredView(source, ViewIds.ivHelp, "field 'ivHelp' and method 'onViewClicked'");
+        target.ivHelp = Utils.castView(view, ViewIds.ivHelp, "field 'ivHelp'", ImageView.class);
         ivHelpView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, ViewIds.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, ViewIds.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
         // layoutRoot gets a click listener but no field. Tapping it hides the keyboard.
-        view = ViewFinder.findRequiredView(source, ViewIds.layoutRoot, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, ViewIds.layoutRoot, "method 'onViewClicked'");
         layoutRootView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

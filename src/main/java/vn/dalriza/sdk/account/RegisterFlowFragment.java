@@ -50,7 +50,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import cymevan.RealmManager;
 import cymevan.SettingRecord;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the registration steps as child fragments and receives the presenter's AccountView
@@ -227,7 +227,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             }
         }
         // The refresh event is posted only after the user info and packages are saved.
-        c_2.c().l(new RefreshEvent(true));
+        EventBus.getDefault().post(new RefreshEvent(true));
         savePhoneRecord(new ValuePair(phoneNumber, this.alternatePhone));
         PrefsStore.setPackageVtt(Toolbox.getPackageVtt());
         BaseActivity.otpType = session.otpType;
@@ -517,7 +517,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         BaseActivity.otpType = response.otpType;
 
         // Unlike onLoginResult, this event also carries the phone and username.
-        c_2.c().l(new RefreshEvent(true, response.phoneNumber, username));
+        EventBus.getDefault().post(new RefreshEvent(true, response.phoneNumber, username));
         String result = "";
         BankLabel[] array_bankLabel = new Gson().fromJson(response.bankLabels, BankLabel[].class);
         if (array_bankLabel != null && array_bankLabel.length > 0) {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields and three click targets of RegisterStep1Fragment, all routed to onViewClicked.
@@ -29,29 +29,29 @@ public class RegisterStep1Fragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtPhoneNumber = ViewFinder.findRequiredViewAsType(source, ViewIds.edtPhoneNumber, "field 'edtPhoneNumber'", EditText.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.icClearPhoneNumber, "field 'icClearPhoneNumber' and method 'onViewClicked'");
-        target.icClearPhoneNumber = ViewFinder.castView(view, ViewIds.icClearPhoneNumber, "field 'icClearPhoneNumber'", ImageView.class);
+        target.edtPhoneNumber = Utils.findRequiredViewAsType(source, ViewIds.edtPhoneNumber, "field 'edtPhoneNumber'", EditText.class);
+        view = Utils.findRequiredView(source, ViewIds.icClearPhoneNumber, "field 'icClearPhoneNumber' and method 'onViewClicked'");
+        target.icClearPhoneNumber = Utils.castView(view, ViewIds.icClearPhoneNumber, "field 'icClearPhoneNumber'", ImageView.class);
         icClearPhoneNumberView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.edtFullName = ViewFinder.findRequiredViewAsType(source, ViewIds.edtFullName, "field 'edtFullName'", EditText.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.icClearName, "field 'icClearName' and method 'onViewClicked'");
-        target.icClearName = ViewFinder.castView(view, ViewIds.icClearName, "field 'icClearName'", ImageView.class);
+        target.edtFullName = Utils.findRequiredViewAsType(source, ViewIds.edtFullName, "field 'edtFullName'", EditText.class);
+        view = Utils.findRequiredView(source, ViewIds.icClearName, "field 'icClearName' and method 'onViewClicked'");
+        target.icClearName = Utils.castView(view, ViewIds.icClearName, "field 'icClearName'", ImageView.class);
         icClearNameView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.btnContinue, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, ViewIds.btnContinue, "method 'onViewClicked'");
         btnContinueView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

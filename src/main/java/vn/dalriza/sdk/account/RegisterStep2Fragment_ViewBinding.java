@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's fields to views under a root and routes six click targets to onViewClicked.
@@ -40,64 +40,64 @@ public class RegisterStep2Fragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtPassword = ViewFinder.findRequiredViewAsType(source, ViewIds.edtPassword, "field 'edtPassword'", EditText.class);
-        target.rcvDot =ViewFinder.findRequiredViewAsType(source, ViewIds.rcvDot, "field 'rcvDot'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.loSelectPassword, "field 'loSelectPassword' and method 'onViewClicked'");
-        target.loSelectPassword =ViewFinder.castView(view, ViewIds.loSelectPassword, "field 'loSelectPassword'", LinearLayout.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, ViewIds.edtPassword, "field 'edtPassword'", EditText.class);
+        target.rcvDot =Utils.findRequiredViewAsType(source, ViewIds.rcvDot, "field 'rcvDot'", RecyclerView.class);
+        view = Utils.findRequiredView(source, ViewIds.loSelectPassword, "field 'loSelectPassword' and method 'onViewClicked'");
+        target.loSelectPassword =Utils.castView(view, ViewIds.loSelectPassword, "field 'loSelectPassword'", LinearLayout.class);
         view3942 = view;
         // All six click listeners forward to the same onViewClicked, which dispatches by view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.ivClearPassword, "field 'ivClearPassword' and method 'onViewClicked'");
-        target.ivClearPassword =ViewFinder.castView(view, ViewIds.ivClearPassword, "field 'ivClearPassword'", ImageView.class);
+        view = Utils.findRequiredView(source, ViewIds.ivClearPassword, "field 'ivClearPassword' and method 'onViewClicked'");
+        target.ivClearPassword =Utils.castView(view, ViewIds.ivClearPassword, "field 'ivClearPassword'", ImageView.class);
         view3758 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.edtConfirmPassword =ViewFinder.findRequiredViewAsType(source, ViewIds.edtConfirmPassword, "field 'edtConfirmPassword'", EditText.class);
-        target.rcvDotConfirmPassword =ViewFinder.findRequiredViewAsType(source, ViewIds.rcvDotConfirmPassword, "field 'rcvDotConfirmPassword'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.loSelectConfirmPassword, "field 'loSelectConfirmPassword' and method 'onViewClicked'");
-        target.loSelectConfirmPassword =ViewFinder.castView(view, ViewIds.loSelectConfirmPassword, "field 'loSelectConfirmPassword'", LinearLayout.class);
+        target.edtConfirmPassword =Utils.findRequiredViewAsType(source, ViewIds.edtConfirmPassword, "field 'edtConfirmPassword'", EditText.class);
+        target.rcvDotConfirmPassword =Utils.findRequiredViewAsType(source, ViewIds.rcvDotConfirmPassword, "field 'rcvDotConfirmPassword'", RecyclerView.class);
+        view = Utils.findRequiredView(source, ViewIds.loSelectConfirmPassword, "field 'loSelectConfirmPassword' and method 'onViewClicked'");
+        target.loSelectConfirmPassword =Utils.castView(view, ViewIds.loSelectConfirmPassword, "field 'loSelectConfirmPassword'", LinearLayout.class);
         view3941 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view =ViewFinder.findRequiredView(source, ViewIds.ivClearConfirmPassword, "field 'ivClearConfirmPassword' and method 'onViewClicked'");
-        target.ivClearConfirmPassword =ViewFinder.castView(view, ViewIds.ivClearConfirmPassword, "field 'ivClearConfirmPassword'", ImageView.class);
+        view =Utils.findRequiredView(source, ViewIds.ivClearConfirmPassword, "field 'ivClearConfirmPassword' and method 'onViewClicked'");
+        target.ivClearConfirmPassword =Utils.castView(view, ViewIds.ivClearConfirmPassword, "field 'ivClearConfirmPassword'", ImageView.class);
         view3757 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivStatus =ViewFinder.findRequiredViewAsType(source, ViewIds.ivStatus, "field 'ivStatus'", ImageView.class);
-        view =ViewFinder.findRequiredView(source, ViewIds.btnNext, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext =ViewFinder.castView(view, ViewIds.btnNext, "field 'btnNext'", Button.class);
+        target.ivStatus =Utils.findRequiredViewAsType(source, ViewIds.ivStatus, "field 'ivStatus'", ImageView.class);
+        view =Utils.findRequiredView(source, ViewIds.btnNext, "field 'btnNext' and method 'onViewClicked'");
+        target.btnNext =Utils.castView(view, ViewIds.btnNext, "field 'btnNext'", Button.class);
         view3452 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.loPassword =ViewFinder.findRequiredViewAsType(source, ViewIds.loPassword, "field 'loPassword'", RelativeLayout.class);
-        target.loConfirmPasword =ViewFinder.findRequiredViewAsType(source, ViewIds.loConfirmPasword, "field 'loConfirmPasword'", RelativeLayout.class);
-        target.tvDescription =ViewFinder.findRequiredViewAsType(source, ViewIds.tvDescription, "field 'tvDescription'", TextView.class);
-        view =ViewFinder.findRequiredView(source, ViewIds.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel =ViewFinder.castView(view, ViewIds.tvCancel, "field 'tvCancel'", TextView.class);
+        target.loPassword =Utils.findRequiredViewAsType(source, ViewIds.loPassword, "field 'loPassword'", RelativeLayout.class);
+        target.loConfirmPasword =Utils.findRequiredViewAsType(source, ViewIds.loConfirmPasword, "field 'loConfirmPasword'", RelativeLayout.class);
+        target.tvDescription =Utils.findRequiredViewAsType(source, ViewIds.tvDescription, "field 'tvDescription'", TextView.class);
+        view =Utils.findRequiredView(source, ViewIds.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel =Utils.castView(view, ViewIds.tvCancel, "field 'tvCancel'", TextView.class);
         view4335 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the OTP fragment. Each instance is created by one ButterKnife.bind call and is
@@ -29,24 +29,24 @@ public class RegisterStep3Fragment_ViewBinding implements Unbinder {
         View view;
         // The findRequired calls throw if the layout lacks a view, so every bound view is non-null
         // after construction.
-        target.edtOtp = ViewFinder.findRequiredViewAsType(source, ViewIds.edtOtp, "field 'edtOtp'", EditText.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.icClearOtp, "field 'icClearOtp' and method 'onViewClicked'");
-        target.icClearOtp = ViewFinder.castView(view, ViewIds.icClearOtp, "field 'icClearOtp'", ImageView.class);
+        target.edtOtp = Utils.findRequiredViewAsType(source, ViewIds.edtOtp, "field 'edtOtp'", EditText.class);
+        view = Utils.findRequiredView(source, ViewIds.icClearOtp, "field 'icClearOtp' and method 'onViewClicked'");
+        target.icClearOtp = Utils.castView(view, ViewIds.icClearOtp, "field 'icClearOtp'", ImageView.class);
 
         this.icClearOtpView = view;
         // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.tvIntro = ViewFinder.findRequiredViewAsType(source, ViewIds.tvIntro, "field 'tvIntro'", TextView.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.tvResend, "field 'tvResend' and method 'onViewClicked'");
-        target.tvResend = ViewFinder.castView(view, ViewIds.tvResend, "field 'tvResend'", TextView.class);
+        target.tvIntro = Utils.findRequiredViewAsType(source, ViewIds.tvIntro, "field 'tvIntro'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.tvResend, "field 'tvResend' and method 'onViewClicked'");
+        target.tvResend = Utils.castView(view, ViewIds.tvResend, "field 'tvResend'", TextView.class);
 
         this.tvResendView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -55,9 +55,9 @@ public class RegisterStep3Fragment_ViewBinding implements Unbinder {
 
         // The confirm button has no field on the target, so only its view is kept here, to detach
         // its listener later.
-        this.confirmView = ViewFinder.findRequiredView(source, ViewIds.btnConfirm, "method 'onViewClicked'");
+        this.confirmView = Utils.findRequiredView(source, ViewIds.btnConfirm, "method 'onViewClicked'");
 
-        this.confirmView.setOnClickListener(new DebouncingClickListener() {
+        this.confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -26,14 +26,14 @@ import vn.dalriza.sdk.R2;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.fragments.transfermoney.flexibleadapter.AccountBankTransferSaveItem;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public class AccountBankSaveActivity extends BaseActivity implements ItemAdapter.OnItemClickListener, ItemAdapter.OnItemsChangedListener {
+public class AccountBankSaveActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemsChangedListener {
     @BindView(R2.id.history_list)
     RecyclerView mHistoryLv;
     @BindView(R2.id.searchEdt)
     protected EditText mSearchEdt;
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private ArrayList<AccountBankTransferSaveItem> items = new ArrayList<>();
     private ArrayList<Beneficiary> transferInfos = new ArrayList<>();
     @OnClick(R2.id.back_button)
@@ -71,7 +71,7 @@ public class AccountBankSaveActivity extends BaseActivity implements ItemAdapter
         setContentView(ViewIds2.VIEW_H);
         ButterKnife.bind(this);
         transferInfos = (ArrayList<Beneficiary>) getIntent().getExtras().get("DATA");
-        adapter = new ItemAdapter<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         adapter.setSelectable(true)
                 .setFilterable(true);
         mHistoryLv.setLayoutManager(new SmoothScrollLinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AccountBankSaveActivity_ViewBinding implements Unbinder {
   private AccountBankSaveActivity target;
@@ -21,11 +21,11 @@ public class AccountBankSaveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchEdt = ViewFinder.findRequiredViewAsType(source, ViewIds.SEARCH_EDT, "field 'mSearchEdt'", EditText.class);
-    target.mHistoryLv = ViewFinder.findRequiredViewAsType(source, ViewIds.HISTORY_LIST, "field 'mHistoryLv'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.BACK_BUTTON, "method 'back'");
+    target.mSearchEdt = Utils.findRequiredViewAsType(source, ViewIds.SEARCH_EDT, "field 'mSearchEdt'", EditText.class);
+    target.mHistoryLv = Utils.findRequiredViewAsType(source, ViewIds.HISTORY_LIST, "field 'mHistoryLv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, ViewIds.BACK_BUTTON, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();

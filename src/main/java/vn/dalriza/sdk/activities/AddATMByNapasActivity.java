@@ -33,7 +33,7 @@ import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 import vn.dalriza.sdk.ws.WebServiceClient;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.RefreshEvent;
 
@@ -108,7 +108,7 @@ public class AddATMByNapasActivity extends BaseActivity {
                             bankTokens += "#null";
                             UserSession.getInstance().bankTokens = bankTokens;
                             PrefsStore.saveUserInfo(userSession);
-                            EventBus.getInstance().post(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
 
                             showMessageWithAction("Thông báo", "Liên kết thẻ thành công", "ĐÓNG", (dialog) -> {
                                 dismissAndExit(dialog);
@@ -136,7 +136,7 @@ public class AddATMByNapasActivity extends BaseActivity {
             @Override
             public void onSuccess(PairResponse data) {
                 UserSession.getInstance().napasToken = data.secondary;
-                EventBus.getInstance().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 AddATMByNapasActivity.this.finish();
             }
         });

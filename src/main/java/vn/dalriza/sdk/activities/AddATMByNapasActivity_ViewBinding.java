@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AddATMByNapasActivity_ViewBinding implements Unbinder {
   private AddATMByNapasActivity target;
@@ -15,7 +15,7 @@ public class AddATMByNapasActivity_ViewBinding implements Unbinder {
   public AddATMByNapasActivity_ViewBinding(AddATMByNapasActivity target, View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findRequiredViewAsType(source, ViewIds.WEB_VIEW, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.WEB_VIEW, "field 'webView'", WebView.class);
   }
 
   @Override

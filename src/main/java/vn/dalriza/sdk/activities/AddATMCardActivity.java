@@ -29,7 +29,7 @@ import vn.dalriza.sdk.payment.NotifiDetailActivity;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddATMCardActivity extends BaseActivity {
     @BindView(R2.id.edtPin)
@@ -79,8 +79,8 @@ public class AddATMCardActivity extends BaseActivity {
                 .show();
     }
     private void requestCallPermission(DialogInterface dialog) {
-        EventBus.getInstance().post(new RefreshEvent());
-        EventBus.getInstance().post(new ActionEvent("RELOAD"));
+        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new ActionEvent("RELOAD"));
         finish();
     }
     @Override

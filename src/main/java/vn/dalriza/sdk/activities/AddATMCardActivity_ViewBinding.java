@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AddATMCardActivity_ViewBinding implements Unbinder {
   private AddATMCardActivity target;
@@ -21,21 +21,21 @@ public class AddATMCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtPin = ViewFinder.findRequiredViewAsType(source, ViewIds.EDT_PIN, "field 'edtPin'", EditText.class);
-    target.edtPinCard = ViewFinder.findRequiredViewAsType(source, ViewIds.EDT_PIN_CARD, "field 'edtPinCard'", EditText.class);
-    target.edtCard = ViewFinder.findRequiredViewAsType(source, ViewIds.EDT_CARD, "field 'edtCard'", EditText.class);
-    target.edtIdentify = ViewFinder.findRequiredViewAsType(source, ViewIds.EDT_IDENTIFY, "field 'edtIdentify'", EditText.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.SEND_BUTTON, "method 'onClick'");
+    target.edtPin = Utils.findRequiredViewAsType(source, ViewIds.EDT_PIN, "field 'edtPin'", EditText.class);
+    target.edtPinCard = Utils.findRequiredViewAsType(source, ViewIds.EDT_PIN_CARD, "field 'edtPinCard'", EditText.class);
+    target.edtCard = Utils.findRequiredViewAsType(source, ViewIds.EDT_CARD, "field 'edtCard'", EditText.class);
+    target.edtIdentify = Utils.findRequiredViewAsType(source, ViewIds.EDT_IDENTIFY, "field 'edtIdentify'", EditText.class);
+    view = Utils.findRequiredView(source, ViewIds.SEND_BUTTON, "method 'onClick'");
     sendView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ViewIds.NOTIFY_BUTTON, "method 'onClick'");
+    view = Utils.findRequiredView(source, ViewIds.NOTIFY_BUTTON, "method 'onClick'");
     notifyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

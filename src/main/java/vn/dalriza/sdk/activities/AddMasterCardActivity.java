@@ -28,7 +28,7 @@ import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 import vn.dalriza.sdk.ws.WebServiceClient;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the card page in a WebView and refreshes the stored user info when the user backs out.
@@ -50,8 +50,8 @@ public class AddMasterCardActivity extends BaseActivity {
                 // Only a successful login replaces the stored user; both error paths reload the
                 // stored info instead.
                 PrefsStore.saveUserInfo(new UserSession(data));
-                c_2.c().l(new RefreshEvent());
-                c_2.c().l(new ActionEvent("RELOAD"));
+                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new ActionEvent("RELOAD"));
                 AddMasterCardActivity.this.finish();
             }
 
@@ -63,16 +63,16 @@ public class AddMasterCardActivity extends BaseActivity {
             @Override
             public void onError(String code, String message, String detailCode, String detail, Response data) {
                 PrefsStore.reloadUserInfo();
-                c_2.c().l(new RefreshEvent());
-                c_2.c().l(new ActionEvent("RELOAD"));
+                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new ActionEvent("RELOAD"));
                 AddMasterCardActivity.this.finish();
             }
 
             @Override
             public void onSpecialError(String code, String message) {
                 PrefsStore.reloadUserInfo();
-                c_2.c().l(new RefreshEvent());
-                c_2.c().l(new ActionEvent("RELOAD"));
+                EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new ActionEvent("RELOAD"));
                 AddMasterCardActivity.this.finish();
             }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class AddMasterCardActivity_ViewBinding implements Unbinder {
   private AddMasterCardActivity target;
@@ -15,7 +15,7 @@ public class AddMasterCardActivity_ViewBinding implements Unbinder {
   public AddMasterCardActivity_ViewBinding(AddMasterCardActivity target, View source) {
     this.target = target;
 
-    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", WebView.class);
   }
 
   @Override

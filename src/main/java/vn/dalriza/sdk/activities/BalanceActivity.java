@@ -33,7 +33,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Shows a bank or money-source account and fetches its balance or history after the user enters a
@@ -71,7 +71,7 @@ public class BalanceActivity extends BaseActivity {
     private List<ItemBalanceHistory> historyList = new ArrayList<>();
 
     // Adapter of the balance history list
-    private b_2 historyAdapter;
+    private FlexibleAdapter historyAdapter;
 
 
     @Override
@@ -114,7 +114,7 @@ public class BalanceActivity extends BaseActivity {
 
         tvCusMobile.setText(Toolbox.formatPhoneNumber(Toolbox.formatMobileHead0(userSession.msisdn)));
 
-        historyAdapter = new b_2<>(historyList);
+        historyAdapter = new FlexibleAdapter<>(historyList);
         rcvBalanceHistory.setAdapter(historyAdapter);
 
     }

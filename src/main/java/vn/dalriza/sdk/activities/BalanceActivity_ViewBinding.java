@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BalanceActivity_ViewBinding implements Unbinder {
   private BalanceActivity target;
@@ -26,35 +26,35 @@ public class BalanceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvBankNameSub = c_2.c(source, ViewIds.tvBankNameSub, "field 'tvBankNameSub'", TextView.class);
-    target.tvBankName = c_2.c(source, ViewIds.tvBankName, "field 'tvBankName'", TextView.class);
-    target.tvCusMobile = c_2.c(source, ViewIds.tvCusMobile, "field 'tvCusMobile'", TextView.class);
-    view = c_2.b(source, ViewIds.btnGetHistory, "field 'btnGetHistory' and method 'onButtonClick'");
+    target.tvBankNameSub = Utils.findRequiredViewAsType(source, ViewIds.tvBankNameSub, "field 'tvBankNameSub'", TextView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, ViewIds.tvBankName, "field 'tvBankName'", TextView.class);
+    target.tvCusMobile = Utils.findRequiredViewAsType(source, ViewIds.tvCusMobile, "field 'tvCusMobile'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnGetHistory, "field 'btnGetHistory' and method 'onButtonClick'");
     target.btnGetHistory = view;
     view4449 = view;
     // Both buttons route to the same onButtonClick, which tells them apart by view id. Changing
     // either id means updating the checks there.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onButtonClick(clickedView);
       }
     });
-    view = c_2.b(source, ViewIds.btnGetBalance, "field 'btnGetBalance' and method 'onButtonClick'");
+    view = Utils.findRequiredView(source, ViewIds.btnGetBalance, "field 'btnGetBalance' and method 'onButtonClick'");
     target.btnGetBalance = view;
     view4443 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onButtonClick(clickedView);
       }
     });
-    target.tvNoteBalance = c_2.b(source, ViewIds.tvNoteBalance, "field 'tvNoteBalance'");
-    target.tvNoteHistory = c_2.b(source, ViewIds.tvNoteHistory, "field 'tvNoteHistory'");
-    target.historyContainer = c_2.b(source, ViewIds.historyContainer, "field 'historyContainer'");
-    target.tvHistoryFee = c_2.c(source, ViewIds.tvHistoryFee, "field 'tvHistoryFee'", TextView.class);
-    target.rvBalance = c_2.c(source, ViewIds.rvBalance, "field 'rvBalance'", RecyclerView.class);
-    target.rcvBalanceHistory = c_2.c(source, ViewIds.rcvBalanceHistory, "field 'rcvBalanceHistory'", RecyclerView.class);
+    target.tvNoteBalance = Utils.findRequiredView(source, ViewIds.tvNoteBalance, "field 'tvNoteBalance'");
+    target.tvNoteHistory = Utils.findRequiredView(source, ViewIds.tvNoteHistory, "field 'tvNoteHistory'");
+    target.historyContainer = Utils.findRequiredView(source, ViewIds.historyContainer, "field 'historyContainer'");
+    target.tvHistoryFee = Utils.findRequiredViewAsType(source, ViewIds.tvHistoryFee, "field 'tvHistoryFee'", TextView.class);
+    target.rvBalance = Utils.findRequiredViewAsType(source, ViewIds.rvBalance, "field 'rvBalance'", RecyclerView.class);
+    target.rcvBalanceHistory = Utils.findRequiredViewAsType(source, ViewIds.rcvBalanceHistory, "field 'rcvBalanceHistory'", RecyclerView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires ChangeBpMBServiceActivity's fields and click handlers to views under the given root, and
@@ -38,111 +38,111 @@ public class ChangeBpMBServiceActivity_ViewBinding implements Unbinder {
         this.target = changeBpMBServiceActivity;
         // The send button is both a field and a click target, and the one looked-up view serves
         // both roles.
-        View btnSendBottomView = c_2.b(view, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'send'");
-        changeBpMBServiceActivity.btnSendBottom = c_2.a(btnSendBottomView, ViewIds.btnSendBottom, "field 'btnSendBottom'", Button.class);
+        View btnSendBottomView = Utils.findRequiredView(view, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'send'");
+        changeBpMBServiceActivity.btnSendBottom = Utils.castView(btnSendBottomView, ViewIds.btnSendBottom, "field 'btnSendBottom'", Button.class);
         this.viewBtnSendBottom = btnSendBottomView;
         // Taps on the send button call send(), and the View passed in is ignored.
-        btnSendBottomView.setOnClickListener(new b_2() {
+        btnSendBottomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.send();
             }
         });
-        changeBpMBServiceActivity.imgEco = c_2.c(view, ViewIds.imgEco, "field 'imgEco'", ImageView.class);
-        changeBpMBServiceActivity.imgPro = c_2.c(view, ViewIds.imgPro, "field 'imgPro'", ImageView.class);
-        changeBpMBServiceActivity.imgAgent = c_2.c(view, ViewIds.imgAgent, "field 'imgAgent'", ImageView.class);
-        changeBpMBServiceActivity.tvEco = c_2.c(view, ViewIds.tvEco, "field 'tvEco'", TextView.class);
-        changeBpMBServiceActivity.tvPro = c_2.c(view, ViewIds.tvPro, "field 'tvPro'", TextView.class);
-        changeBpMBServiceActivity.tvAgent = c_2.c(view, ViewIds.tvAgent, "field 'tvAgent'", TextView.class);
+        changeBpMBServiceActivity.imgEco = Utils.findRequiredViewAsType(view, ViewIds.imgEco, "field 'imgEco'", ImageView.class);
+        changeBpMBServiceActivity.imgPro = Utils.findRequiredViewAsType(view, ViewIds.imgPro, "field 'imgPro'", ImageView.class);
+        changeBpMBServiceActivity.imgAgent = Utils.findRequiredViewAsType(view, ViewIds.imgAgent, "field 'imgAgent'", ImageView.class);
+        changeBpMBServiceActivity.tvEco = Utils.findRequiredViewAsType(view, ViewIds.tvEco, "field 'tvEco'", TextView.class);
+        changeBpMBServiceActivity.tvPro = Utils.findRequiredViewAsType(view, ViewIds.tvPro, "field 'tvPro'", TextView.class);
+        changeBpMBServiceActivity.tvAgent = Utils.findRequiredViewAsType(view, ViewIds.tvAgent, "field 'tvAgent'", TextView.class);
         // The line views are kept as plain View with no type given, unlike the image and text
         // views above.
-        changeBpMBServiceActivity.lineEco = c_2.b(view, ViewIds.lineEco, "field 'lineEco'");
-        changeBpMBServiceActivity.linePro = c_2.b(view, ViewIds.linePro, "field 'linePro'");
-        changeBpMBServiceActivity.lineAgent = c_2.b(view, ViewIds.lineAgent, "field 'lineAgent'");
+        changeBpMBServiceActivity.lineEco = Utils.findRequiredView(view, ViewIds.lineEco, "field 'lineEco'");
+        changeBpMBServiceActivity.linePro = Utils.findRequiredView(view, ViewIds.linePro, "field 'linePro'");
+        changeBpMBServiceActivity.lineAgent = Utils.findRequiredView(view, ViewIds.lineAgent, "field 'lineAgent'");
         // All seven layout tabs share selectTab, which gets the tapped view and can tell them
         // apart only by its id.
-        View layoutEcoView = c_2.b(view, ViewIds.layoutEco, "field 'layoutEco' and method 'selectTab'");
+        View layoutEcoView = Utils.findRequiredView(view, ViewIds.layoutEco, "field 'layoutEco' and method 'selectTab'");
         changeBpMBServiceActivity.layoutEco = layoutEcoView;
         this.viewLayoutEco = layoutEcoView;
-        layoutEcoView.setOnClickListener(new b_2() {
+        layoutEcoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
-        View layoutProView = c_2.b(view, ViewIds.layoutPro, "field 'layoutPro' and method 'selectTab'");
+        View layoutProView = Utils.findRequiredView(view, ViewIds.layoutPro, "field 'layoutPro' and method 'selectTab'");
         changeBpMBServiceActivity.layoutPro = layoutProView;
         this.viewLayoutPro = layoutProView;
-        layoutProView.setOnClickListener(new b_2() {
+        layoutProView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
-        View layoutAgentView = c_2.b(view, ViewIds.layoutAgent, "field 'layoutAgent' and method 'selectTab'");
+        View layoutAgentView = Utils.findRequiredView(view, ViewIds.layoutAgent, "field 'layoutAgent' and method 'selectTab'");
         changeBpMBServiceActivity.layoutAgent = layoutAgentView;
         this.viewLayoutAgent = layoutAgentView;
-        layoutAgentView.setOnClickListener(new b_2() {
+        layoutAgentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
         // The second set (Online, Eco1, Pro1, Agent1) follows the same pattern as the first, with
         // its own ids.
-        changeBpMBServiceActivity.imgOnline = c_2.c(view, ViewIds.imgOnline, "field 'imgOnline'", ImageView.class);
-        changeBpMBServiceActivity.imgEco1 = c_2.c(view, ViewIds.imgEco1, "field 'imgEco1'", ImageView.class);
-        changeBpMBServiceActivity.imgPro1 = c_2.c(view, ViewIds.imgPro1, "field 'imgPro1'", ImageView.class);
-        changeBpMBServiceActivity.imgAgent1 = c_2.c(view, ViewIds.imgAgent1, "field 'imgAgent1'", ImageView.class);
-        changeBpMBServiceActivity.tvOnline = c_2.c(view, ViewIds.tvOnline, "field 'tvOnline'", TextView.class);
-        changeBpMBServiceActivity.tvEco1 = c_2.c(view, ViewIds.tvEco1, "field 'tvEco1'", TextView.class);
-        changeBpMBServiceActivity.tvPro1 = c_2.c(view, ViewIds.tvPro1, "field 'tvPro1'", TextView.class);
-        changeBpMBServiceActivity.tvAgent1 = c_2.c(view, ViewIds.tvAgent1, "field 'tvAgent1'", TextView.class);
-        changeBpMBServiceActivity.lineOnline = c_2.b(view, ViewIds.lineOnline, "field 'lineOnline'");
-        changeBpMBServiceActivity.lineEco1 = c_2.b(view, ViewIds.lineEco1, "field 'lineEco1'");
-        changeBpMBServiceActivity.linePro1 = c_2.b(view, ViewIds.linePro1, "field 'linePro1'");
-        changeBpMBServiceActivity.lineAgent1 = c_2.b(view, ViewIds.lineAgent1, "field 'lineAgent1'");
-        View layoutOnlineView = c_2.b(view, ViewIds.layoutOnline, "field 'layoutOnline' and method 'selectTab'");
+        changeBpMBServiceActivity.imgOnline = Utils.findRequiredViewAsType(view, ViewIds.imgOnline, "field 'imgOnline'", ImageView.class);
+        changeBpMBServiceActivity.imgEco1 = Utils.findRequiredViewAsType(view, ViewIds.imgEco1, "field 'imgEco1'", ImageView.class);
+        changeBpMBServiceActivity.imgPro1 = Utils.findRequiredViewAsType(view, ViewIds.imgPro1, "field 'imgPro1'", ImageView.class);
+        changeBpMBServiceActivity.imgAgent1 = Utils.findRequiredViewAsType(view, ViewIds.imgAgent1, "field 'imgAgent1'", ImageView.class);
+        changeBpMBServiceActivity.tvOnline = Utils.findRequiredViewAsType(view, ViewIds.tvOnline, "field 'tvOnline'", TextView.class);
+        changeBpMBServiceActivity.tvEco1 = Utils.findRequiredViewAsType(view, ViewIds.tvEco1, "field 'tvEco1'", TextView.class);
+        changeBpMBServiceActivity.tvPro1 = Utils.findRequiredViewAsType(view, ViewIds.tvPro1, "field 'tvPro1'", TextView.class);
+        changeBpMBServiceActivity.tvAgent1 = Utils.findRequiredViewAsType(view, ViewIds.tvAgent1, "field 'tvAgent1'", TextView.class);
+        changeBpMBServiceActivity.lineOnline = Utils.findRequiredView(view, ViewIds.lineOnline, "field 'lineOnline'");
+        changeBpMBServiceActivity.lineEco1 = Utils.findRequiredView(view, ViewIds.lineEco1, "field 'lineEco1'");
+        changeBpMBServiceActivity.linePro1 = Utils.findRequiredView(view, ViewIds.linePro1, "field 'linePro1'");
+        changeBpMBServiceActivity.lineAgent1 = Utils.findRequiredView(view, ViewIds.lineAgent1, "field 'lineAgent1'");
+        View layoutOnlineView = Utils.findRequiredView(view, ViewIds.layoutOnline, "field 'layoutOnline' and method 'selectTab'");
         changeBpMBServiceActivity.layoutOnline = layoutOnlineView;
         this.viewLayoutOnline = layoutOnlineView;
-        layoutOnlineView.setOnClickListener(new b_2() {
+        layoutOnlineView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
-        View layoutEco1View = c_2.b(view, ViewIds.layoutEco1, "field 'layoutEco1' and method 'selectTab'");
+        View layoutEco1View = Utils.findRequiredView(view, ViewIds.layoutEco1, "field 'layoutEco1' and method 'selectTab'");
         changeBpMBServiceActivity.layoutEco1 = layoutEco1View;
         this.viewLayoutEco1 = layoutEco1View;
-        layoutEco1View.setOnClickListener(new b_2() {
+        layoutEco1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
-        View layoutPro1View = c_2.b(view, ViewIds.layoutPro1, "field 'layoutPro1' and method 'selectTab'");
+        View layoutPro1View = Utils.findRequiredView(view, ViewIds.layoutPro1, "field 'layoutPro1' and method 'selectTab'");
         changeBpMBServiceActivity.layoutPro1 = layoutPro1View;
         this.viewLayoutPro1 = layoutPro1View;
-        layoutPro1View.setOnClickListener(new b_2() {
+        layoutPro1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
-        View layoutAgent1View = c_2.b(view, ViewIds.layoutAgent1, "field 'layoutAgent1' and method 'selectTab'");
+        View layoutAgent1View = Utils.findRequiredView(view, ViewIds.layoutAgent1, "field 'layoutAgent1' and method 'selectTab'");
         changeBpMBServiceActivity.layoutAgent1 = layoutAgent1View;
         this.viewLayoutAgent1 = layoutAgent1View;
-        layoutAgent1View.setOnClickListener(new b_2() {
+        layoutAgent1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 changeBpMBServiceActivity.selectTab(v);
             }
         });
         // layoutCheck and layoutCheckOnline have no click handler, so they are not kept for
         // unbind.
-        changeBpMBServiceActivity.layoutCheck = c_2.b(view, ViewIds.layoutCheck, "field 'layoutCheck'");
-        changeBpMBServiceActivity.layoutCheckOnline = c_2.b(view, ViewIds.layoutCheckOnline, "field 'layoutCheckOnline'");
-        changeBpMBServiceActivity.viewPager = c_2.c(view, ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+        changeBpMBServiceActivity.layoutCheck = Utils.findRequiredView(view, ViewIds.layoutCheck, "field 'layoutCheck'");
+        changeBpMBServiceActivity.layoutCheckOnline = Utils.findRequiredView(view, ViewIds.layoutCheckOnline, "field 'layoutCheckOnline'");
+        changeBpMBServiceActivity.viewPager = Utils.findRequiredViewAsType(view, ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

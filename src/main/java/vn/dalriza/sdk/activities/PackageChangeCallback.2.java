@@ -14,7 +14,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of API.changeBpPackage. An "OTP" error opens the OTP dialog and retries
@@ -59,7 +59,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
             }
             (new f_2.d_2(activity)).A("Thành công").h("Đăng ký thành công gói dịch vụ " + activity.packageLabel).q("ĐÓNG").y();
             activity.setResult(102);
-            c_2.c().l(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

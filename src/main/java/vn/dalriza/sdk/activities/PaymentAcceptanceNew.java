@@ -50,7 +50,7 @@ import vn.dalriza.sdk.view.CurrencyTextWatcher;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Payment details screen built from the "merchant_info" JSON extra. Two flows: when providerCode
@@ -58,7 +58,7 @@ import adapters.ItemAdapter;
  * are read-only. Otherwise the rows and inputs depend on paymentType. Payment is sent only after a
  * money source comes back from the confirm screen.
  */
-public class PaymentAcceptanceNew  extends BaseActivity implements ItemAdapter.OnItemClickListener {
+public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(R2.id.edt_content)
     MaterialEditText edtContent;
@@ -71,7 +71,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements ItemAdapter.O
     @BindView(R2.id.scroll_Content)
     NestedScrollView scrollContent;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private List<ItemInfoQR> itemList = new ArrayList<>();
 
     private String requestType = "";
@@ -370,7 +370,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements ItemAdapter.O
         ButterKnife.bind(this);
         setActionBarTitle("Th\u00f4ng tin giao d\u1ecbch");
 
-        adapter = new ItemAdapter<>(itemList, this);
+        adapter = new FlexibleAdapter<>(itemList, this);
         lvInfo.setLayoutManager(new SmoothScrollLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         lvInfo.setAdapter(adapter);
         lvInfo.setHasFixedSize(true);

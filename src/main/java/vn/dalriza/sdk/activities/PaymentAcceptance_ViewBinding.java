@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -30,7 +30,7 @@ public class PaymentAcceptance_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'sendRequest'");
     target.btnSendBottom = Utils.a(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
     viewSendBottom = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.sendRequest();
@@ -43,7 +43,7 @@ public class PaymentAcceptance_ViewBinding implements Unbinder {
     target.ivSd = Utils.c(source, ViewIds.iv_sd, "field 'ivSd'", ImageView.class);
     view = Utils.findRequiredView(source, ViewIds.iv_close, "method 'close'");
     viewClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.close();

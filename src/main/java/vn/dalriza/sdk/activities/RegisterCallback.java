@@ -3,7 +3,7 @@ package vn.dalriza.sdk.activities;
 import events.ActionEvent;
 import events.RefreshEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import vn.dalriza.sdk.dialog.DialogInputOTP;
 import vn.dalriza.sdk.model.response.Response;

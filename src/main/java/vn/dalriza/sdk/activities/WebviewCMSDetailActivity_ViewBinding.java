@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,15 +20,15 @@ public class WebviewCMSDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.confirm_btn = ViewFinder.castView(view = ViewFinder.findRequiredView(source, ViewIds.confirm_btn, "field 'confirm_btn' and method 'onViewClicked'"), ViewIds.confirm_btn, "field 'confirm_btn'", TextView.class);
+    target.confirm_btn = Utils.castView(view = Utils.findRequiredView(source, ViewIds.confirm_btn, "field 'confirm_btn' and method 'onViewClicked'"), ViewIds.confirm_btn, "field 'confirm_btn'", TextView.class);
     confirmButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.ll_button = ViewFinder.findRequiredViewAsType(source, ViewIds.ll_button, "field 'll_button'", LinearLayout.class);
+    target.ll_button = Utils.findRequiredViewAsType(source, ViewIds.ll_button, "field 'll_button'", LinearLayout.class);
   }
 
   @Override

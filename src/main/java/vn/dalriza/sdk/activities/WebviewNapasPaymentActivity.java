@@ -30,7 +30,7 @@ import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 import vn.dalriza.sdk.ws.WebServiceClient;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class WebviewNapasPaymentActivity extends BaseActivity {
@@ -103,7 +103,7 @@ public class WebviewNapasPaymentActivity extends BaseActivity {
                 return;
               }
               UserSession.getInstance().napasToken = res.secondary;
-              c_2.c().l(new RefreshEvent());
+              EventBus.getDefault().post(new RefreshEvent());
               WebviewNapasPaymentActivity.this.finish();
             }
 
@@ -147,9 +147,9 @@ public class WebviewNapasPaymentActivity extends BaseActivity {
     webView = null;
     if (orderCompleted) {
       if (saveToken) {
-        c_2.c().l(new ActionEvent("PAYMENT_NAPAS_SAVE_TOKEN", napasOrderId));
+        EventBus.getDefault().post(new ActionEvent("PAYMENT_NAPAS_SAVE_TOKEN", napasOrderId));
       } else {
-        c_2.c().l(new ActionEvent("PAYMENT_NAPAS", napasOrderId));
+        EventBus.getDefault().post(new ActionEvent("PAYMENT_NAPAS", napasOrderId));
       }
     }
     super.onDestroy();

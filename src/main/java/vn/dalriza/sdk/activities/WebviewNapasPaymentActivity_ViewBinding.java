@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.MyWebView;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class WebviewNapasPaymentActivity_ViewBinding implements Unbinder {
   private WebviewNapasPaymentActivity target;
@@ -15,7 +15,7 @@ public class WebviewNapasPaymentActivity_ViewBinding implements Unbinder {
   public WebviewNapasPaymentActivity_ViewBinding(WebviewNapasPaymentActivity target, View source) {
     this.target = target;
 
-    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", MyWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", MyWebView.class);
   }
 
   @Override

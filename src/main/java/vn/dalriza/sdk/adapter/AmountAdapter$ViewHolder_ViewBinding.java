@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class AmountAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AmountAdapter.ViewHolder target;
@@ -15,7 +15,7 @@ public class AmountAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AmountAdapter$ViewHolder_ViewBinding(AmountAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvAmount = c_2.c(source, ViewIds.tvAmount, "field 'tvAmount'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, ViewIds.tvAmount, "field 'tvAmount'", TextView.class);
   }
 
   @Override

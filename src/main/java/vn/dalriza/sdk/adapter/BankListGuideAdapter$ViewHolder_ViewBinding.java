@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class BankListGuideAdapter$ViewHolder_ViewBinding implements Unbinder {
   private BankListGuideAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class BankListGuideAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imv_icon = c_2.c(source, ViewIds.imv_icon, "field 'imv_icon'", ImageView.class);
+    target.imv_icon = Utils.findRequiredViewAsType(source, ViewIds.imv_icon, "field 'imv_icon'", ImageView.class);
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class BuyDataAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BuyDataAdapter$ViewHolder_ViewBinding(BuyDataAdapter$ViewHolder holder, View view) {
-        TextView tvData = c_2.c(view, ViewIds.tvData, "field 'tvData'", TextView.class);
+        TextView tvData = Utils.findRequiredViewAsType(view, ViewIds.tvData, "field 'tvData'", TextView.class);
         throw null;
     }
 

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class DataPackageAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DataPackageAdapter$ViewHolder_ViewBinding(DataPackageAdapter$ViewHolder holder, View view) {
-        TextView tvNamePackage = c_2.c(view, ViewIds.tvNamePackage, "field 'tvNamePackage'", TextView.class);
+        TextView tvNamePackage = Utils.findRequiredViewAsType(view, ViewIds.tvNamePackage, "field 'tvNamePackage'", TextView.class);
         throw null;
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class DotPassAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DotPassAdapter.ViewHolder target;
@@ -16,8 +16,8 @@ public class DotPassAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DotPassAdapter$ViewHolder_ViewBinding(DotPassAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivDot = c_2.c(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
-    target.txtPass = c_2.c(source, ViewIds.txtPass, "field 'txtPass'", TextView.class);
+    target.ivDot = Utils.findRequiredViewAsType(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
+    target.txtPass = Utils.findRequiredViewAsType(source, ViewIds.txtPass, "field 'txtPass'", TextView.class);
   }
 
   @Override

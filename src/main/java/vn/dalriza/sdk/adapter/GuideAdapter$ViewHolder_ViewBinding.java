@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.DottedLine;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class GuideAdapter$ViewHolder_ViewBinding implements Unbinder {
   private GuideAdapter.ViewHolder target;
@@ -17,11 +17,11 @@ public class GuideAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GuideAdapter$ViewHolder_ViewBinding(GuideAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = c_2.c(source, ViewIds.title, "field 'title'", TextView.class);
-    target.message = c_2.c(source, ViewIds.message, "field 'message'", TextView.class);
-    target.imv_icon = c_2.c(source, ViewIds.imv_icon, "field 'imv_icon'", ImageView.class);
-    target.dottedLine = c_2.c(source, ViewIds.dottedLine, "field 'dottedLine'", DottedLine.class);
-    target.imv_pay_notice = c_2.c(source, ViewIds.imv_pay_notice, "field 'imv_pay_notice'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, ViewIds.message, "field 'message'", TextView.class);
+    target.imv_icon = Utils.findRequiredViewAsType(source, ViewIds.imv_icon, "field 'imv_icon'", ImageView.class);
+    target.dottedLine = Utils.findRequiredViewAsType(source, ViewIds.dottedLine, "field 'dottedLine'", DottedLine.class);
+    target.imv_pay_notice = Utils.findRequiredViewAsType(source, ViewIds.imv_pay_notice, "field 'imv_pay_notice'", ImageView.class);
   }
 
   @Override

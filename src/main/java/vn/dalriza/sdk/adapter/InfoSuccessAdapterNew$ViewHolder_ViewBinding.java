@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class InfoSuccessAdapterNew$ViewHolder_ViewBinding implements Unbinder {
   private InfoSuccessAdapterNew.ViewHolder target;
@@ -17,8 +17,8 @@ public class InfoSuccessAdapterNew$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the holder's two text fields from the inflated row by view id.
-    target.tvSub = c_2.c(source, ViewIds.tvSub, "field 'tvSub'", TextView.class);
-    target.tvText = c_2.c(source, ViewIds.tvText, "field 'tvText'", TextView.class);
+    target.tvSub = Utils.findRequiredViewAsType(source, ViewIds.tvSub, "field 'tvSub'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, ViewIds.tvText, "field 'tvText'", TextView.class);
   }
 
   @Override

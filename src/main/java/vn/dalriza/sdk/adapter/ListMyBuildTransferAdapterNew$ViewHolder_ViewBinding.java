@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds all six views of a ListMyBuildTransferAdapterNew row onto its ViewHolder fields.
@@ -22,12 +22,12 @@ public class ListMyBuildTransferAdapterNew$ViewHolder_ViewBinding implements Unb
       ListMyBuildTransferAdapterNew.ViewHolder target, View source) {
     this.target = target;
 
-    target.loContactIcon = c_2.c(source, ViewIds.loContactIcon, "field 'loContactIcon'", RelativeLayout.class);
-    target.bankIcon = c_2.c(source, ViewIds.bankIcon, "field 'bankIcon'", ImageView.class);
-    target.contactShortName = c_2.c(source, ViewIds.contactShortName, "field 'contactShortName'", TextView.class);
-    target.contactIcon = c_2.c(source, ViewIds.contactIcon, "field 'contactIcon'", CircleImageView.class);
-    target.name = c_2.c(source, ViewIds.name, "field 'name'", TextView.class);
-    target.imvDelete = c_2.c(source, ViewIds.imvDelete, "field 'imvDelete'", ImageView.class);
+    target.loContactIcon = Utils.findRequiredViewAsType(source, ViewIds.loContactIcon, "field 'loContactIcon'", RelativeLayout.class);
+    target.bankIcon = Utils.findRequiredViewAsType(source, ViewIds.bankIcon, "field 'bankIcon'", ImageView.class);
+    target.contactShortName = Utils.findRequiredViewAsType(source, ViewIds.contactShortName, "field 'contactShortName'", TextView.class);
+    target.contactIcon = Utils.findRequiredViewAsType(source, ViewIds.contactIcon, "field 'contactIcon'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
+    target.imvDelete = Utils.findRequiredViewAsType(source, ViewIds.imvDelete, "field 'imvDelete'", ImageView.class);
   }
 
   @Override

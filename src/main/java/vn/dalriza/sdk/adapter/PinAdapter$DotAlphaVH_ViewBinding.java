@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class PinAdapter$DotAlphaVH_ViewBinding implements Unbinder {
   private PinAdapter.DotAlphaVH target;
@@ -16,7 +16,7 @@ public class PinAdapter$DotAlphaVH_ViewBinding implements Unbinder {
     this.target = target;
 
     // The faded-dot field binds the same ivDot id as DotVH, since both holders inflate one layout.
-    target.ivDotAlpha = c_2.c(source, ViewIds.ivDot, "field 'ivDotAlpha'", ImageView.class);
+    target.ivDotAlpha = Utils.findRequiredViewAsType(source, ViewIds.ivDot, "field 'ivDotAlpha'", ImageView.class);
   }
 
   @Override

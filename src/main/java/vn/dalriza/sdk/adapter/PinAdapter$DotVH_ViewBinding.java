@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class PinAdapter$DotVH_ViewBinding implements Unbinder {
   private PinAdapter.DotVH target;
@@ -16,7 +16,7 @@ public class PinAdapter$DotVH_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the ivDot image view of the shared dot layout.
-    target.ivDot = c_2.c(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
+    target.ivDot = Utils.findRequiredViewAsType(source, ViewIds.ivDot, "field 'ivDot'", ImageView.class);
   }
 
   @Override

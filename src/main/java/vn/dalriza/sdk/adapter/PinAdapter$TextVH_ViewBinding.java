@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class PinAdapter$TextVH_ViewBinding implements Unbinder {
   private PinAdapter.TextVH target;
@@ -16,7 +16,7 @@ public class PinAdapter$TextVH_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the text view of the character cell layout.
-    target.txtPass = c_2.c(source, ViewIds.txtPass, "field 'txtPass'", TextView.class);
+    target.txtPass = Utils.findRequiredViewAsType(source, ViewIds.txtPass, "field 'txtPass'", TextView.class);
   }
 
   @Override

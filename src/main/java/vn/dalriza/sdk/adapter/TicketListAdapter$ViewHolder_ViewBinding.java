@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine views of a TicketListAdapter row onto its ViewHolder fields.
@@ -22,16 +22,16 @@ public class TicketListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTicketType = c_2.c(source, ViewIds.tvTicketType, "field 'tvTicketType'", TextView.class);
-    target.tvPlate = c_2.c(source, ViewIds.tvPlate, "field 'tvPlate'", TextView.class);
-    target.tvWay = c_2.c(source, ViewIds.tvWay, "field 'tvWay'", TextView.class);
-    target.tvAmount = c_2.c(source, ViewIds.tvAmount, "field 'tvAmount'", TextView.class);
-    target.tvDueDate = c_2.c(source, ViewIds.tvDueDate, "field 'tvDueDate'", TextView.class);
-    target.tvIdTicket = c_2.c(source, ViewIds.tvIdTicket, "field 'tvIdTicket'", TextView.class);
+    target.tvTicketType = Utils.findRequiredViewAsType(source, ViewIds.tvTicketType, "field 'tvTicketType'", TextView.class);
+    target.tvPlate = Utils.findRequiredViewAsType(source, ViewIds.tvPlate, "field 'tvPlate'", TextView.class);
+    target.tvWay = Utils.findRequiredViewAsType(source, ViewIds.tvWay, "field 'tvWay'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, ViewIds.tvAmount, "field 'tvAmount'", TextView.class);
+    target.tvDueDate = Utils.findRequiredViewAsType(source, ViewIds.tvDueDate, "field 'tvDueDate'", TextView.class);
+    target.tvIdTicket = Utils.findRequiredViewAsType(source, ViewIds.tvIdTicket, "field 'tvIdTicket'", TextView.class);
     // imgDetailTicket and title are the expand arrow and the tappable header used in EXTEND mode.
-    target.imgDetailTicket = c_2.c(source, ViewIds.imgDetailTicket, "field 'imgDetailTicket'", ImageView .class);
-    target.viewDetail = c_2.c(source, ViewIds.viewDetail, "field 'viewDetail'", LinearLayout.class);
-    target.title = c_2.c(source, ViewIds.title, "field 'title'", RelativeLayout.class);
+    target.imgDetailTicket = Utils.findRequiredViewAsType(source, ViewIds.imgDetailTicket, "field 'imgDetailTicket'", ImageView .class);
+    target.viewDetail = Utils.findRequiredViewAsType(source, ViewIds.viewDetail, "field 'viewDetail'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", RelativeLayout.class);
   }
 
   @Override

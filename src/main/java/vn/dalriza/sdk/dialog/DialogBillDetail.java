@@ -25,7 +25,7 @@ import vn.dalriza.sdk.R2;
 import vn.dalriza.sdk.model.ItemBillDetailQR;
 import vn.dalriza.sdk.model.response.SaleTransResponse;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Full-screen list of the sale transactions in one SaleTransResponse. billDetail and its
@@ -34,7 +34,7 @@ import zi.b_2;
 public class DialogBillDetail extends DialogFragment {
     @BindView(R2.id.lvInfo)
     RecyclerView lvInfo;
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
     private List<ItemBillDetailQR> items = new ArrayList<>();
     private SaleTransResponse billDetail;
 
@@ -57,7 +57,7 @@ public class DialogBillDetail extends DialogFragment {
         // Inflated without a parent, so the root's layout params are not taken from a container.
         View view = inflater.inflate(R.layout.dialog_bill_detail, null, false);
         ButterKnife.bind(this, view);
-        adapter = new b_2<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         lvInfo.setLayoutManager(new SmoothScrollLinearLayoutManager(getContext(), SmoothScrollLinearLayoutManager.VERTICAL, false));
         lvInfo.setAdapter(adapter);
         lvInfo.setHasFixedSize(true);

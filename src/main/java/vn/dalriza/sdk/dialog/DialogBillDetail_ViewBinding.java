@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogBillDetail_ViewBinding implements Unbinder {
   private DialogBillDetail target;
@@ -20,13 +20,13 @@ public class DialogBillDetail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lvInfo = c_2.c(source, R.id.lvInfo, "field 'lvInfo'", RecyclerView.class);
+    target.lvInfo = Utils.findRequiredViewAsType(source, R.id.lvInfo, "field 'lvInfo'", RecyclerView.class);
     // The dismiss button has no field; only its click is bound, to onViewClicked.
-    view = c_2.b(source, R.id.btnDismiss, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnDismiss, "method 'onViewClicked'");
     dismissView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

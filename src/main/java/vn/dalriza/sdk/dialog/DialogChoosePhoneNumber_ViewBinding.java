@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list and adds no click handlers, so unbind just clears that field. Calling unbind
@@ -19,7 +19,7 @@ public class DialogChoosePhoneNumber_ViewBinding implements Unbinder {
   public DialogChoosePhoneNumber_ViewBinding(DialogChoosePhoneNumber target, View source) {
     this.target = target;
 
-    target.lvListPhone = c_2.c(source, R.id.lvListPhone, "field 'lvListPhone'", ListView.class);
+    target.lvListPhone = Utils.findRequiredViewAsType(source, R.id.lvListPhone, "field 'lvListPhone'", ListView.class);
   }
 
   @Override

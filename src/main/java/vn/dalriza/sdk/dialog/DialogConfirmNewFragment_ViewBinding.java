@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, content and contract text views, and routes taps on cancel and confirm to
@@ -29,24 +29,24 @@ public class DialogConfirmNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.c(source, R.id.tvConfirmTitle, "field 'tvTitle'", TextView.class);
-    target.tvContent = c_2.c(source, R.id.tvConfirmContent, "field 'tvContent'", TextView.class);
-    target.tvContract = c_2.c(source, R.id.tvContract, "field 'tvContract'", TextView.class);
-    view = c_2.b(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onClickCancel'");
-    target.btn_cancel = c_2.a(view, R.id.btn_cancel, "field 'btn_cancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvConfirmTitle, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvConfirmContent, "field 'tvContent'", TextView.class);
+    target.tvContract = Utils.findRequiredViewAsType(source, R.id.tvContract, "field 'tvContract'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onClickCancel'");
+    target.btn_cancel = Utils.castView(view, R.id.btn_cancel, "field 'btn_cancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickCancel(p0);
       }
     });
-    view = c_2.b(source, R.id.btn_confirm, "field 'btn_confirm' and method 'onClickConfirm'");
-    target.btn_confirm = c_2.a(view, R.id.btn_confirm, "field 'btn_confirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btn_confirm' and method 'onClickConfirm'");
+    target.btn_confirm = Utils.castView(view, R.id.btn_confirm, "field 'btn_confirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickConfirm(p0);
       }
     });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -31,7 +31,7 @@ public class DialogFilterAccount_ViewBinding implements Unbinder {
     target.tvChangeMoneySource = Utils.castView(view, ViewIds.tv_change_money_source, "field 'tvChangeMoneySource'", TextView.class);
     // Each clickable view is kept in its own field so unbind can remove its listener.
     this.view = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -40,7 +40,7 @@ public class DialogFilterAccount_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.tv_update_info, "field 'tvUpdateInfo' and method 'onViewClicked'");
     target.tvUpdateInfo = Utils.castView(view, ViewIds.tv_update_info, "field 'tvUpdateInfo'", TextView.class);
     this.view1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class DialogFilterAccount_ViewBinding implements Unbinder {
     // no field needs it.
     view = Utils.findRequiredView(source, ViewIds.iv_close, "method 'onViewClicked'");
     this.view2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

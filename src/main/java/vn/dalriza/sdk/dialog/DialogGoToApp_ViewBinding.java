@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -24,7 +24,7 @@ public class DialogGoToApp_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, ViewIds.tv_go_to_app, "method 'onViewClicked'");
     this.view = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is not passed on, because the handler takes no arguments.

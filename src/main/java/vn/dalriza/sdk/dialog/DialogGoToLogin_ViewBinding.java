@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -28,7 +28,7 @@ public class DialogGoToLogin_ViewBinding implements Unbinder {
     // Kept in view and view1 only so unbind can remove their listeners.
     view = Utils.findRequiredView(source, ViewIds.tvRegisterUser, "method 'onViewClicked'");
     this.view = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -36,7 +36,7 @@ public class DialogGoToLogin_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, ViewIds.tvConfirm, "method 'onViewClicked'");
     this.view1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,8 +12,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DialogInputOTP's annotated views and click handlers to an inflated layout; unbind reverses
@@ -40,63 +40,63 @@ public class DialogInputOTP_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvNoOtp = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_otp, "field 'tvNoOtp'", TextView.class);
-    target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'cancel'");
-    target.btnCancel = ViewFinder.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.tvNoOtp = Utils.findRequiredViewAsType(source, R.id.tv_no_otp, "field 'tvNoOtp'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'cancel'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
     viewCancel = view;
     // The anonymous listener captures target, so it keeps the fragment reachable until unbind
     // clears it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'conmmit'");
-    target.btnContinue = ViewFinder.castView(view, R.id.btn_continue, "field 'btnContinue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'conmmit'");
+    target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", TextView.class);
     viewContinue = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.conmmit();
       }
     });
-    target.backCardContainer = ViewFinder.findRequiredViewAsType(source, R.id.back_card_container, "field 'backCardContainer'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_hot_line, "field 'tvHotLine' and method 'onViewClicked'");
-    target.tvHotLine = ViewFinder.castView(view, R.id.tv_hot_line, "field 'tvHotLine'", TextView.class);
+    target.backCardContainer = Utils.findRequiredViewAsType(source, R.id.back_card_container, "field 'backCardContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_hot_line, "field 'tvHotLine' and method 'onViewClicked'");
+    target.tvHotLine = Utils.castView(view, R.id.tv_hot_line, "field 'tvHotLine'", TextView.class);
     viewHotLine = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.viewBottom = ViewFinder.findRequiredViewAsType(source, R.id.view_bottom, "field 'viewBottom'", ViewGroup.class);
-    target.tvTitleOtp = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_otp, "field 'tvTitleOtp'", TextView.class);
-    target.edtOTP = ViewFinder.findRequiredViewAsType(source, R.id.edt_OTP, "field 'edtOTP'", MaterialEditText.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_auto_fill, "field 'tvAutoFill' and method 'autoFill'");
-    target.tvAutoFill = ViewFinder.castView(view, R.id.tv_auto_fill, "field 'tvAutoFill'", TextView.class);
+    target.viewBottom = Utils.findRequiredViewAsType(source, R.id.view_bottom, "field 'viewBottom'", ViewGroup.class);
+    target.tvTitleOtp = Utils.findRequiredViewAsType(source, R.id.tv_title_otp, "field 'tvTitleOtp'", TextView.class);
+    target.edtOTP = Utils.findRequiredViewAsType(source, R.id.edt_OTP, "field 'edtOTP'", MaterialEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_auto_fill, "field 'tvAutoFill' and method 'autoFill'");
+    target.tvAutoFill = Utils.castView(view, R.id.tv_auto_fill, "field 'tvAutoFill'", TextView.class);
     viewAutoFill = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.autoFill();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'reSend'");
-    target.tvResend = ViewFinder.castView(view, R.id.tv_resend, "field 'tvResend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'reSend'");
+    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TextView.class);
     viewResend = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.reSend();
       }
     });
-    target.tvCountDown = ViewFinder.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
-    target.loResend = ViewFinder.findRequiredViewAsType(source, R.id.lo_resend, "field 'loResend'", LinearLayout.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
+    target.loResend = Utils.findRequiredViewAsType(source, R.id.lo_resend, "field 'loResend'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

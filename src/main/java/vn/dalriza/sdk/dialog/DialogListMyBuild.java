@@ -34,13 +34,13 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Full-width dialog listing saved bills filtered by type. Tapping a row passes that bill to the
  * listener and closes the dialog.
  */
-public class DialogListMyBuild extends Dialog implements ItemAdapter.OnItemClickListener {
+public class DialogListMyBuild extends Dialog implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(3563)
     RelativeLayout loContainer;
@@ -55,7 +55,7 @@ public class DialogListMyBuild extends Dialog implements ItemAdapter.OnItemClick
 
     private String type;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private List<MyBuildTelcoItem> items = new ArrayList<>();
     private SelectListener listener;
 
@@ -199,7 +199,7 @@ public class DialogListMyBuild extends Dialog implements ItemAdapter.OnItemClick
                 }
             }
         }
-        adapter = new ItemAdapter(items, this);
+        adapter = new FlexibleAdapter(items, this);
         rcvMyBuild.setLayoutManager(new SmoothScrollLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rcvMyBuild.setAdapter(adapter);
         // The empty-state view is shown only when no bill matched.

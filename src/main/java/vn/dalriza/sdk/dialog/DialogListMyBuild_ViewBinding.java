@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three view fields of DialogListMyBuild from source. unbind() clears them and may run
@@ -21,9 +21,9 @@ public class DialogListMyBuild_ViewBinding implements Unbinder {
   public DialogListMyBuild_ViewBinding(DialogListMyBuild target, View source) {
     this.target = target;
 
-    target.loContainer = ViewFinder.findRequiredViewAsType(source, ViewIds.lo_container, "field 'loContainer'", RelativeLayout.class);
-    target.tvNoItem = ViewFinder.findRequiredView(source, ViewIds.tv_no_item, "field 'tvNoItem'");
-    target.rcvMyBuild = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_my_build, "field 'rcvMyBuild'", RecyclerView.class);
+    target.loContainer = Utils.findRequiredViewAsType(source, ViewIds.lo_container, "field 'loContainer'", RelativeLayout.class);
+    target.tvNoItem = Utils.findRequiredView(source, ViewIds.tv_no_item, "field 'tvNoItem'");
+    target.rcvMyBuild = Utils.findRequiredViewAsType(source, ViewIds.rcv_my_build, "field 'rcvMyBuild'", RecyclerView.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views and routes clicks on both buttons to onViewClicked. The close and confirm views
@@ -23,29 +23,29 @@ public class DialogMobileMoneyError_ViewBinding implements Unbinder {
   public DialogMobileMoneyError_ViewBinding(final DialogMobileMoneyError target, View source) {
     this.target = target;
 
-    target.txtMessage = ViewFinder.findRequiredViewAsType(source, ViewIds.txt_message, "field 'txtMessage'", TextView.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, ViewIds.txt_message, "field 'txtMessage'", TextView.class);
     // The same found view is reused: it is cast to TextView for the field and also receives the
     // click listener.
-    View view = ViewFinder.findRequiredView(source, ViewIds.tv_close, "field 'tvClose' and method 'onViewClicked'");
-    target.tvClose = ViewFinder.castView(view, ViewIds.tv_close, "field 'tvClose'", TextView.class);
+    View view = Utils.findRequiredView(source, ViewIds.tv_close, "field 'tvClose' and method 'onViewClicked'");
+    target.tvClose = Utils.castView(view, ViewIds.tv_close, "field 'tvClose'", TextView.class);
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ViewIds.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = ViewFinder.castView(view, ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.line = ViewFinder.findRequiredView(source, ViewIds.line, "field 'line'");
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.line = Utils.findRequiredView(source, ViewIds.line, "field 'line'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

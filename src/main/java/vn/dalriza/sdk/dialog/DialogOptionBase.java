@@ -28,13 +28,13 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Bottom sheet listing DeletableItem options. Selecting one reports that item's id and dismisses
  * the sheet.
  */
-public class DialogOptionBase extends BottomSheetDialogFragment implements ItemAdapter.OnItemClickListener {
+public class DialogOptionBase extends BottomSheetDialogFragment implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(4463)
     TextView tvTitle;
@@ -60,7 +60,7 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements ItemA
 
     private BottomSheetBehavior behavior;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private ArrayList<DeletableItem> items = new ArrayList<>();
     private OptionSelectListener listener;
 
@@ -114,7 +114,7 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements ItemA
         rcvOption.h(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F,
                 getContext().getResources().getColor(ColorIds.divider)));
 
-        adapter = new ItemAdapter(items, this);
+        adapter = new FlexibleAdapter(items, this);
 
         rcvOption.setAdapter(adapter);
     }

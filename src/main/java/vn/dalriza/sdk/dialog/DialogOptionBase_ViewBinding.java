@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds six view fields of DialogOptionBase and routes the close button to close(). unbind() may
@@ -25,15 +25,15 @@ public class DialogOptionBase_ViewBinding implements Unbinder {
   public DialogOptionBase_ViewBinding(final DialogOptionBase target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    target.rcvOption = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_option, "field 'rcvOption'", RecyclerView.class);
-    target.topLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.top_layout, "field 'topLayout'", ViewGroup.class);
-    target.content = ViewFinder.findRequiredViewAsType(source, ViewIds.content, "field 'content'", ViewGroup.class);
-    target.line = ViewFinder.findRequiredView(source, ViewIds.line, "field 'line'");
-    View view = ViewFinder.findRequiredView(source, ViewIds.btn_close, "method 'close'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.rcvOption = Utils.findRequiredViewAsType(source, ViewIds.rcv_option, "field 'rcvOption'", RecyclerView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, ViewIds.top_layout, "field 'topLayout'", ViewGroup.class);
+    target.content = Utils.findRequiredViewAsType(source, ViewIds.content, "field 'content'", ViewGroup.class);
+    target.line = Utils.findRequiredView(source, ViewIds.line, "field 'line'");
+    View view = Utils.findRequiredView(source, ViewIds.btn_close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.close();

@@ -28,7 +28,7 @@ import vn.dalriza.sdk.StyleIds;
 
 import cymevan.VoucherItem;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Bottom sheet listing vouchers. Picking, removing or choosing the campaign reports to the
@@ -36,7 +36,7 @@ import adapters.ItemAdapter;
  */
 public class DialogShowListVoucher extends BottomSheetDialogFragment {
 
-  private ItemAdapter adapter;
+  private FlexibleAdapter adapter;
   private BottomSheetBehavior behavior;
 
   @BindView(4095)
@@ -61,7 +61,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
    * codex.
    */
   private void populateItems() {
-    adapter = new ItemAdapter(items);
+    adapter = new FlexibleAdapter(items);
     rcvEvoucher.setAdapter(adapter);
 
     if (campaignMode) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
 
@@ -21,9 +21,9 @@ public final class DalriZaItem$ChildViewHolder_ViewBinding implements Unbinder {
       DalriZaItem.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, ViewIds.TITLE, "field 'title'", TextView.class);
-    target.icon = ViewFinder.findRequiredViewAsType(source, ViewIds.ICON, "field 'icon'", ImageView.class);
-    target.discount = ViewFinder.findRequiredViewAsType(source, ViewIds.DISCOUNT, "field 'discount'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.TITLE, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, ViewIds.ICON, "field 'icon'", ImageView.class);
+    target.discount = Utils.findRequiredViewAsType(source, ViewIds.DISCOUNT, "field 'discount'", TextView.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-import itemanimation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class DalriZaItem extends DeletableItem<DalriZaItem.ChildViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter, final ChildViewHolder vh,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final ChildViewHolder vh,
                                int position, final List<Object> payloads) {
         //Bind data to the views
         vh.title.setText(type.getTitleRes());
@@ -65,7 +65,7 @@ public class DalriZaItem extends DeletableItem<DalriZaItem.ChildViewHolder> {
 
     @Override
     public DalriZaItem.ChildViewHolder createViewHolder(View view,
-                                                           ItemAdapter adapter) {
+                                                           FlexibleAdapter adapter) {
         return new DalriZaItem.ChildViewHolder(view, adapter);
     }
 
@@ -152,7 +152,7 @@ public class DalriZaItem extends DeletableItem<DalriZaItem.ChildViewHolder> {
         TextView discount;
 
         public ChildViewHolder(View view,
-                               ItemAdapter adapter) {
+                               FlexibleAdapter adapter) {
             //Mandatory: call super constructor
             super(view, adapter);
             // Binding runs after super so the holder's fields are filled before the adapter binds

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
 
@@ -26,15 +26,15 @@ public class GuidelineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGuideStepLv = ViewFinder.findRequiredViewAsType(source, ViewIds.GUIDE_STEP_LIST, "field 'mGuideStepLv'", RecyclerView.class);
-    target.mBanksLv = ViewFinder.findRequiredViewAsType(source, ViewIds.BANKS_LIST, "field 'mBanksLv'", RecyclerView.class);
-    target.mVietNamMapImv = ViewFinder.findRequiredViewAsType(source, ViewIds.VIETNAM_MAP, "field 'mVietNamMapImv'", ImageView.class);
-    target.mLoadingLl = ViewFinder.findRequiredViewAsType(source, ViewIds.LOADING_LAYOUT, "field 'mLoadingLl'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.UNDERSTAND_BUTTON, "method 'understand_click'");
+    target.mGuideStepLv = Utils.findRequiredViewAsType(source, ViewIds.GUIDE_STEP_LIST, "field 'mGuideStepLv'", RecyclerView.class);
+    target.mBanksLv = Utils.findRequiredViewAsType(source, ViewIds.BANKS_LIST, "field 'mBanksLv'", RecyclerView.class);
+    target.mVietNamMapImv = Utils.findRequiredViewAsType(source, ViewIds.VIETNAM_MAP, "field 'mVietNamMapImv'", ImageView.class);
+    target.mLoadingLl = Utils.findRequiredViewAsType(source, ViewIds.LOADING_LAYOUT, "field 'mLoadingLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.UNDERSTAND_BUTTON, "method 'understand_click'");
     understandView = view;
-    // Clicks reach understand_click through the DebouncingClickListener's doClick, on the target
+    // Clicks reach understand_click through the DebouncingOnClickListener's doClick, on the target
     // captured when the binding was made.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.understand_click();

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,13 +157,13 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         setupRecentAdapter();
         setupRecentScroll();
         setupRefresh();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -441,7 +441,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         // TransactionSelectedEvent.
         getMainActivity()
                 .addFragment(new HistoryDetailFragment());
-        EventBus.c().o(new TransactionSelectedEvent(transactions, position));
+        EventBus.getDefault().postSticky(new TransactionSelectedEvent(transactions, position));
     }
 
     // ── Month changed → update date range ─────────────────────────────────────

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every view field of HistoryFragment from the inflated root and clears them again on
@@ -26,15 +26,15 @@ public class HistoryFragment_ViewBinding implements Unbinder {
 
         target.loading = Utils.findRequiredView(source, ViewIds.loading, "field 'loading'");
         target.vSd = Utils.findRequiredView(source, ViewIds.vSd, "field 'vSd'");
-        target.container = Utils.c(source, ViewIds.container, "field 'container'", RelativeLayout.class);
-        target.emptyWarning = Utils.c(source, ViewIds.emptyWarning, "field 'emptyWarning'", TextView.class);
-        target.swipeRefreshLayout = Utils.c(source, ViewIds.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.swipeRefreshLayoutNew = Utils.c(source, ViewIds.swiperefreshlayout_new, "field 'swipeRefreshLayoutNew'", SwipeRefreshLayout.class);
-        target.rcvHistory = Utils.c(source, ViewIds.rcv_history, "field 'rcvHistory'", RecyclerView.class);
-        target.rcvRecent = Utils.c(source, ViewIds.rcv_recent, "field 'rcvRecent'", RecyclerView.class);
+        target.container = Utils.findRequiredViewAsType(source, ViewIds.container, "field 'container'", RelativeLayout.class);
+        target.emptyWarning = Utils.findRequiredViewAsType(source, ViewIds.emptyWarning, "field 'emptyWarning'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.swipeRefreshLayoutNew = Utils.findRequiredViewAsType(source, ViewIds.swiperefreshlayout_new, "field 'swipeRefreshLayoutNew'", SwipeRefreshLayout.class);
+        target.rcvHistory = Utils.findRequiredViewAsType(source, ViewIds.rcv_history, "field 'rcvHistory'", RecyclerView.class);
+        target.rcvRecent = Utils.findRequiredViewAsType(source, ViewIds.rcv_recent, "field 'rcvRecent'", RecyclerView.class);
         target.view = Utils.findRequiredView(source, ViewIds.view, "field 'view'");
-        target.lnImage = Utils.c(source, ViewIds.ln_image, "field 'lnImage'", LinearLayout.class);
-        target.lnNoInternet = Utils.c(source, ViewIds.ln_no_internet, "field 'lnNoInternet'", LinearLayout.class);
+        target.lnImage = Utils.findRequiredViewAsType(source, ViewIds.ln_image, "field 'lnImage'", LinearLayout.class);
+        target.lnNoInternet = Utils.findRequiredViewAsType(source, ViewIds.ln_no_internet, "field 'lnNoInternet'", LinearLayout.class);
     }
 
     /**

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and routes the two clicks through DebouncingOnClickListener. The clicked views
@@ -26,24 +26,24 @@ public class ImageSuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgStatus = Utils.c(source, ViewIds.img_status, "field 'imgStatus'", ImageView.class);
-        target.tvStatus = Utils.c(source, ViewIds.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvDetail = Utils.c(source, ViewIds.tv_detail, "field 'tvDetail'", TextView.class);
+        target.imgStatus = Utils.findRequiredViewAsType(source, ViewIds.img_status, "field 'imgStatus'", ImageView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvDetail = Utils.findRequiredViewAsType(source, ViewIds.tv_detail, "field 'tvDetail'", TextView.class);
         view = Utils.findRequiredView(source, ViewIds.tv_back_home, "field 'tvBackHome' and method 'backHome'");
-        target.tvBackHome = Utils.a(view, ViewIds.tv_back_home, "field 'tvBackHome'", TextView.class);
+        target.tvBackHome = Utils.castView(view, ViewIds.tv_back_home, "field 'tvBackHome'", TextView.class);
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.backHome();
             }
         });
         view = Utils.findRequiredView(source, ViewIds.btn_send, "field 'btnsend' and method 'send'");
-        target.btnsend = Utils.a(view, ViewIds.btn_send, "field 'btnsend'", Button.class);
+        target.btnsend = Utils.castView(view, ViewIds.btn_send, "field 'btnsend'", Button.class);
         view3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.send();
             }
         });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InfoPackDataFragment_ViewBinding implements Unbinder {
   private InfoPackDataFragment target;
@@ -21,12 +21,12 @@ public class InfoPackDataFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = ViewFinder.findRequiredViewAsType(source, ViewIds.webView, "field 'mWebView'", WebView.class);
-    target.tvPackName = ViewFinder.findRequiredViewAsType(source, ViewIds.tvPackName, "field 'tvPackName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.btnUpdatePack, "field 'btnUpdatePack' and method 'updatePackData'");
-    target.btnUpdatePack = ViewFinder.castView(view, ViewIds.btnUpdatePack, "field 'btnUpdatePack'", Button.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'mWebView'", WebView.class);
+    target.tvPackName = Utils.findRequiredViewAsType(source, ViewIds.tvPackName, "field 'tvPackName'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnUpdatePack, "field 'btnUpdatePack' and method 'updatePackData'");
+    target.btnUpdatePack = Utils.castView(view, ViewIds.btnUpdatePack, "field 'btnUpdatePack'", Button.class);
     viewSource = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.updatePackData();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectBankReceiveFragment_ViewBinding implements Unbinder {
   private SelectBankReceiveFragment target;
@@ -23,12 +23,12 @@ public class SelectBankReceiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvListBank = ViewFinder.findRequiredViewAsType(source, ViewIds.rcvListBank, "field 'rcvListBank'", RecyclerView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-    target.scrView = ViewFinder.findRequiredViewAsType(source, ViewIds.scrView, "field 'scrView'", NestedScrollView.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.viewClose, "method 'onViewClicked'");
+    target.rcvListBank = Utils.findRequiredViewAsType(source, ViewIds.rcvListBank, "field 'rcvListBank'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+    target.scrView = Utils.findRequiredViewAsType(source, ViewIds.scrView, "field 'scrView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, ViewIds.viewClose, "method 'onViewClicked'");
     viewSource = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -11,8 +11,8 @@ import com.chaos.view.PinView;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects NewDialogInputOTP's fields and click methods to the views found in source; unbind
@@ -35,44 +35,44 @@ public class NewDialogInputOTP_ViewBinding implements Unbinder {
         // Reused for each view that has both a field and a click method. Such a view is looked up
         // once, cast into its field, then given its listener.
         View view;
-        target.divider = ViewFinder.findRequiredView(source, ViewIds.divider, "field 'divider'");
-        view = ViewFinder.findRequiredView(source, ViewIds.btnCancel, "field 'btnCancel' and method 'cancel'");
-        target.btnCancel = ViewFinder.castView(view, ViewIds.btnCancel, "field 'btnCancel'", TextView.class);
+        target.divider = Utils.findRequiredView(source, ViewIds.divider, "field 'divider'");
+        view = Utils.findRequiredView(source, ViewIds.btnCancel, "field 'btnCancel' and method 'cancel'");
+        target.btnCancel = Utils.castView(view, ViewIds.btnCancel, "field 'btnCancel'", TextView.class);
         btnCancelView = view;
         // Each listener calls into target, so the view holds the dialog until unbind clears the
         // listener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.cancel();
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.btnContinue, "field 'btnContinue' and method 'conmmit'");
-        target.btnContinue = ViewFinder.castView(view, ViewIds.btnContinue, "field 'btnContinue'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.btnContinue, "field 'btnContinue' and method 'conmmit'");
+        target.btnContinue = Utils.castView(view, ViewIds.btnContinue, "field 'btnContinue'", TextView.class);
         btnContinueView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.conmmit();
             }
         });
-        target.backCardContainer = ViewFinder.findRequiredViewAsType(source, ViewIds.back_card_container, "field 'backCardContainer'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.tvHotLine, "field 'tvHotLine' and method 'onViewClicked'");
-        target.tvHotLine = ViewFinder.castView(view, ViewIds.tvHotLine, "field 'tvHotLine'", TextView.class);
+        target.backCardContainer = Utils.findRequiredViewAsType(source, ViewIds.back_card_container, "field 'backCardContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, ViewIds.tvHotLine, "field 'tvHotLine' and method 'onViewClicked'");
+        target.tvHotLine = Utils.castView(view, ViewIds.tvHotLine, "field 'tvHotLine'", TextView.class);
         tvHotLineView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.viewBottom = ViewFinder.findRequiredViewAsType(source, ViewIds.view_bottom, "field 'viewBottom'", ViewGroup.class);
-        target.edtOTP = ViewFinder.findRequiredViewAsType(source, ViewIds.edt_OTP, "field 'edtOTP'", PinView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, ViewIds.tvResend, "field 'tvResend' and method 'reSend'");
-        target.tvResend = ViewFinder.castView(view, ViewIds.tvResend, "field 'tvResend'", TextView.class);
+        target.viewBottom = Utils.findRequiredViewAsType(source, ViewIds.view_bottom, "field 'viewBottom'", ViewGroup.class);
+        target.edtOTP = Utils.findRequiredViewAsType(source, ViewIds.edt_OTP, "field 'edtOTP'", PinView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.tvResend, "field 'tvResend' and method 'reSend'");
+        target.tvResend = Utils.castView(view, ViewIds.tvResend, "field 'tvResend'", TextView.class);
         tvResendView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.reSend();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.widget.FormItemViewHorizontal2;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ChildViewHolder's four row fields from source. None of these rows gets a click handler.
@@ -19,10 +19,10 @@ public final class ItemBillDetailQR$ChildViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvServiceGroup = ViewFinder.findRequiredViewAsType(source, ViewIds.tvServiceGroup, "field 'tvServiceGroup'", FormItemViewHorizontal2.class);
-    target.tvTransactionCode = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTransactionCode, "field 'tvTransactionCode'", FormItemViewHorizontal2.class);
-    target.tvTransactionDate = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTransactionDate, "field 'tvTransactionDate'", FormItemViewHorizontal2.class);
-    target.tvTotal = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTotal, "field 'tvTotal'", FormItemViewHorizontal2.class);
+    target.tvServiceGroup = Utils.findRequiredViewAsType(source, ViewIds.tvServiceGroup, "field 'tvServiceGroup'", FormItemViewHorizontal2.class);
+    target.tvTransactionCode = Utils.findRequiredViewAsType(source, ViewIds.tvTransactionCode, "field 'tvTransactionCode'", FormItemViewHorizontal2.class);
+    target.tvTransactionDate = Utils.findRequiredViewAsType(source, ViewIds.tvTransactionDate, "field 'tvTransactionDate'", FormItemViewHorizontal2.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, ViewIds.tvTotal, "field 'tvTotal'", FormItemViewHorizontal2.class);
   }
 
   @Override

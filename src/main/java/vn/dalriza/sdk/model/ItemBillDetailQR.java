@@ -3,13 +3,13 @@ package vn.dalriza.sdk.model;
 import android.animation.Animator;
 import android.view.View;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.widget.FormItemViewHorizontal2;
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * List row for one QR bill: service group, transaction code, date and total. The public fields are
@@ -46,7 +46,7 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<d_2> adapter, ChildViewHolder holder,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder,
                                int position, List<Object> payloads) {
         // An empty service group hides its row instead of showing a blank value.
         if (!Toolbox.isEmpty(serviceGroup)) {
@@ -79,7 +79,7 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -92,7 +92,7 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
      * The holder binds its four rows once in the constructor; bindViewHolder only sets their
      * values.
      */
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(R2.id.tvServiceGroup)
         FormItemViewHorizontal2 tvServiceGroup;
@@ -103,14 +103,14 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
         @BindView(R2.id.tvTotal)
         FormItemViewHorizontal2 tvTotal;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.addItemAnimator(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
 
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.widget.FormItemViewHorizontal2;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the single fivInfo field. unbind nulls it and throws if called a second time.
@@ -18,7 +18,7 @@ public final class ItemInfoQR$ChildViewHolder_ViewBinding implements Unbinder {
   public ItemInfoQR$ChildViewHolder_ViewBinding(ItemInfoQR.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.fivInfo = ViewFinder.findRequiredViewAsType(source, ViewIds.fivInfo, "field 'fivInfo'", FormItemViewHorizontal2.class);
+    target.fivInfo = Utils.findRequiredViewAsType(source, ViewIds.fivInfo, "field 'fivInfo'", FormItemViewHorizontal2.class);
   }
 
   @Override

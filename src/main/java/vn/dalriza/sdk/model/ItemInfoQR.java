@@ -3,13 +3,13 @@ package vn.dalriza.sdk.model;
 import android.animation.Animator;
 import android.view.View;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import vn.dalriza.sdk.R2;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.widget.FormItemViewHorizontal2;
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * List row with a label and an HTML-formatted value, both shown in one FormItemViewHorizontal2.
@@ -40,7 +40,7 @@ public class ItemInfoQR extends DeletableItem<ItemInfoQR.ChildViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<d_2> adapter, ChildViewHolder holder,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder,
                                int position, List<Object> payloads) {
         // Both values are set on every bind with no empty check, so a null label or text goes
         // straight to the view.
@@ -50,7 +50,7 @@ public class ItemInfoQR extends DeletableItem<ItemInfoQR.ChildViewHolder> {
 
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -59,12 +59,12 @@ public class ItemInfoQR extends DeletableItem<ItemInfoQR.ChildViewHolder> {
         return "ItemInfoQR[" + super.toString() + "]";
     }
 
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(R2.id.fivInfo)
         FormItemViewHorizontal2 fivInfo;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -74,7 +74,7 @@ public class ItemInfoQR extends DeletableItem<ItemInfoQR.ChildViewHolder> {
          */
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.addItemAnimator(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
 
     }

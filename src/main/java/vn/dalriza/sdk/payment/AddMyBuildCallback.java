@@ -9,7 +9,7 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the add request's arguments so an OTP reply can repeat the call. The values are kept in
@@ -54,7 +54,7 @@ class AddMyBuildCallback extends RequestCallback<AddHistoryResponse> {
     @Override
     public void onSuccess(AddHistoryResponse response) {
         PrefsStore.setLoadMyBuild(true);
-        c_2.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         fragment.showError(null, message);
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -33,7 +33,7 @@ public class InputParamFragment_ViewBinding implements Unbinder {
         viewSend = view;
         // Butter Knife's debouncing listener drops a click that arrives before clicks are
         // re-enabled after the previous one, so a double tap on send validates once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.validateFields();
@@ -42,7 +42,7 @@ public class InputParamFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, ViewIds.btnQrCode, "field 'btnQrCode' and method 'qrCode'");
         target.btnQrCode = Utils.a(view, ViewIds.btnQrCode, "field 'btnQrCode'", TextView.class);
         viewQrCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.qrCode();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -63,7 +63,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         viewKey0 = view;
         // The debouncing listener drops a click that arrives while an earlier one is still
         // pending, so a fast double tap does not register twice.
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -73,7 +73,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         });
         view = Utils.findRequiredView(source, ViewIds.key_1, "method 'clickButton'");
         viewKey1 = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -84,7 +84,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_2, "method 'clickButton'");
         viewKey2 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -94,7 +94,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_3, "method 'clickButton'");
         viewKey3 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -104,7 +104,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_4, "method 'clickButton'");
         viewKey4 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -114,7 +114,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_5, "method 'clickButton'");
         viewKey5 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -124,7 +124,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_6, "method 'clickButton'");
         viewKey6 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -134,7 +134,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_7, "method 'clickButton'");
         viewKey7 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -144,7 +144,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_8, "method 'clickButton'");
         viewKey8 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -154,7 +154,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_9, "method 'clickButton'");
         viewKey9 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -164,7 +164,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.backspace_button, "method 'clickButton'");
         viewBackspace = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -175,7 +175,7 @@ public class InputPinAndRePinDialogFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.link_help, "method 'linkHelp'");
         viewLinkHelp = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {

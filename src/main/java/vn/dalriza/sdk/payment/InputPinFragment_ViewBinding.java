@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -56,7 +56,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         viewKey0 = view;
         // A click arriving while an earlier one is still pending is dropped, so a double tap
         // cannot enter a digit twice.
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -66,7 +66,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         });
         view = Utils.findRequiredView(source, ViewIds.key_1, "method 'clickButton'");
         viewKey1 = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -77,7 +77,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_2, "method 'clickButton'");
         viewKey2 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -87,7 +87,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_3, "method 'clickButton'");
         viewKey3 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -97,7 +97,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_4, "method 'clickButton'");
         viewKey4 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -107,7 +107,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_5, "method 'clickButton'");
         viewKey5 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -117,7 +117,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_6, "method 'clickButton'");
         viewKey6 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -127,7 +127,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_7, "method 'clickButton'");
         viewKey7 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -137,7 +137,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_8, "method 'clickButton'");
         viewKey8 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -147,7 +147,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.key_9, "method 'clickButton'");
         viewKey9 = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -157,7 +157,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.backspace_button, "method 'clickButton'");
         viewBackspace = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {
@@ -168,7 +168,7 @@ public class InputPinFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, ViewIds.link_help, "method 'linkHelp'");
         viewLinkHelp = view;
         
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         	@Override
         	public void doClick(View clickedView)
             {

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.view.Circle;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PIN fragment's views by resource id and routes keypad and help clicks to it. unbind
@@ -55,116 +55,116 @@ public class InputPinTransferMoneyFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup is given the name of the field or method that needs the view.
-    target.circle1 = ViewFinder.findRequiredViewAsType(source, R.id.circle1, "field 'circle1'", Circle.class);
-    target.circle2 = ViewFinder.findRequiredViewAsType(source, R.id.circle2, "field 'circle2'", Circle.class);
-    target.circle3 = ViewFinder.findRequiredViewAsType(source, R.id.circle3, "field 'circle3'", Circle.class);
-    target.circle4 = ViewFinder.findRequiredViewAsType(source, R.id.circle4, "field 'circle4'", Circle.class);
-    target.circle5 = ViewFinder.findRequiredViewAsType(source, R.id.circle5, "field 'circle5'", Circle.class);
-    target.circle6 = ViewFinder.findRequiredViewAsType(source, R.id.circle6, "field 'circle6'", Circle.class);
-    target.tvPinTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_pin_title, "field 'tvPinTitle'", TextView.class);
-    target.loShowCitad = ViewFinder.findRequiredView(source, R.id.lo_show_citad, "field 'loShowCitad'");
-    target.tvCustBankName = ViewFinder.findRequiredViewAsType(source, R.id.tv_cust_bank_name, "field 'tvCustBankName'", TextView.class);
-    target.tvCustName = ViewFinder.findRequiredViewAsType(source, R.id.tv_cust_name, "field 'tvCustName'", TextView.class);
-    target.tvCustMobile = ViewFinder.findRequiredViewAsType(source, R.id.tv_cust_mobile, "field 'tvCustMobile'", TextView.class);
-    target.tvRecvBankName = ViewFinder.findRequiredViewAsType(source, R.id.tv_recv_bank_name, "field 'tvRecvBankName'", TextView.class);
-    target.tvRecvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_recv_name, "field 'tvRecvName'", TextView.class);
-    target.tvRecvMobile = ViewFinder.findRequiredViewAsType(source, R.id.tv_recv_mobile, "field 'tvRecvMobile'", TextView.class);
-    target.ivCustBank = ViewFinder.findRequiredViewAsType(source, R.id.iv_cust_bank, "field 'ivCustBank'", ImageView.class);
-    target.ivRecvBank = ViewFinder.findRequiredViewAsType(source, R.id.iv_recv_bank, "field 'ivRecvBank'", ImageView.class);
+    target.circle1 = Utils.findRequiredViewAsType(source, R.id.circle1, "field 'circle1'", Circle.class);
+    target.circle2 = Utils.findRequiredViewAsType(source, R.id.circle2, "field 'circle2'", Circle.class);
+    target.circle3 = Utils.findRequiredViewAsType(source, R.id.circle3, "field 'circle3'", Circle.class);
+    target.circle4 = Utils.findRequiredViewAsType(source, R.id.circle4, "field 'circle4'", Circle.class);
+    target.circle5 = Utils.findRequiredViewAsType(source, R.id.circle5, "field 'circle5'", Circle.class);
+    target.circle6 = Utils.findRequiredViewAsType(source, R.id.circle6, "field 'circle6'", Circle.class);
+    target.tvPinTitle = Utils.findRequiredViewAsType(source, R.id.tv_pin_title, "field 'tvPinTitle'", TextView.class);
+    target.loShowCitad = Utils.findRequiredView(source, R.id.lo_show_citad, "field 'loShowCitad'");
+    target.tvCustBankName = Utils.findRequiredViewAsType(source, R.id.tv_cust_bank_name, "field 'tvCustBankName'", TextView.class);
+    target.tvCustName = Utils.findRequiredViewAsType(source, R.id.tv_cust_name, "field 'tvCustName'", TextView.class);
+    target.tvCustMobile = Utils.findRequiredViewAsType(source, R.id.tv_cust_mobile, "field 'tvCustMobile'", TextView.class);
+    target.tvRecvBankName = Utils.findRequiredViewAsType(source, R.id.tv_recv_bank_name, "field 'tvRecvBankName'", TextView.class);
+    target.tvRecvName = Utils.findRequiredViewAsType(source, R.id.tv_recv_name, "field 'tvRecvName'", TextView.class);
+    target.tvRecvMobile = Utils.findRequiredViewAsType(source, R.id.tv_recv_mobile, "field 'tvRecvMobile'", TextView.class);
+    target.ivCustBank = Utils.findRequiredViewAsType(source, R.id.iv_cust_bank, "field 'ivCustBank'", ImageView.class);
+    target.ivRecvBank = Utils.findRequiredViewAsType(source, R.id.iv_recv_bank, "field 'ivRecvBank'", ImageView.class);
     // All ten digit keys and backspace share clickButton, which tells them apart by view id. The
     // clicked view p0 must therefore be passed through unchanged.
-    view = ViewFinder.findRequiredView(source, R.id.bt_0, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_0, "method 'clickButton'");
     viewBt0 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_1, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_1, "method 'clickButton'");
     viewBt1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_2, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_2, "method 'clickButton'");
     viewBt2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_3, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_3, "method 'clickButton'");
     viewBt3 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_4, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_4, "method 'clickButton'");
     viewBt4 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_5, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_5, "method 'clickButton'");
     viewBt5 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_6, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_6, "method 'clickButton'");
     viewBt6 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_7, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_7, "method 'clickButton'");
     viewBt7 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_8, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_8, "method 'clickButton'");
     viewBt8 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_9, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_9, "method 'clickButton'");
     viewBt9 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_backspace, "method 'clickButton'");
+    view = Utils.findRequiredView(source, R.id.bt_backspace, "method 'clickButton'");
     viewBtBackspace = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickButton(p0);
       }
     });
     // linkHelp takes no arguments, so the clicked view is dropped.
-    view = ViewFinder.findRequiredView(source, R.id.tv_help, "method 'linkHelp'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'linkHelp'");
     viewTvHelp = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.linkHelp();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.Circle;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PIN circles, titles and keypad of an InputTwoPinFragment to the views under source,
@@ -45,28 +45,28 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
     public InputTwoPinFragment_ViewBinding(final InputTwoPinFragment target, View source) {
         this.target = target;
 
-        target.circle1 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle1, "field 'circle1'", Circle.class);
-        target.circle2 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle2, "field 'circle2'", Circle.class);
-        target.circle3 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle3, "field 'circle3'", Circle.class);
-        target.circle4 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle4, "field 'circle4'", Circle.class);
-        target.circle5 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle5, "field 'circle5'", Circle.class);
-        target.circle6 = ViewFinder.findRequiredViewAsType(source, ViewIds.circle6, "field 'circle6'", Circle.class);
-        target.cardCircle1 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle1, "field 'cardCircle1'", Circle.class);
-        target.cardCircle2 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle2, "field 'cardCircle2'", Circle.class);
-        target.cardCircle3 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle3, "field 'cardCircle3'", Circle.class);
-        target.cardCircle4 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle4, "field 'cardCircle4'", Circle.class);
-        target.cardCircle5 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle5, "field 'cardCircle5'", Circle.class);
-        target.cardCircle6 = ViewFinder.findRequiredViewAsType(source, ViewIds.cardCircle6, "field 'cardCircle6'", Circle.class);
-        target.tvPinTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvPinTitle, "field 'tvPinTitle'", TextView.class);
-        target.tvCardPinTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvCardPinTitle, "field 'tvCardPinTitle'", TextView.class);
+        target.circle1 = Utils.findRequiredViewAsType(source, ViewIds.circle1, "field 'circle1'", Circle.class);
+        target.circle2 = Utils.findRequiredViewAsType(source, ViewIds.circle2, "field 'circle2'", Circle.class);
+        target.circle3 = Utils.findRequiredViewAsType(source, ViewIds.circle3, "field 'circle3'", Circle.class);
+        target.circle4 = Utils.findRequiredViewAsType(source, ViewIds.circle4, "field 'circle4'", Circle.class);
+        target.circle5 = Utils.findRequiredViewAsType(source, ViewIds.circle5, "field 'circle5'", Circle.class);
+        target.circle6 = Utils.findRequiredViewAsType(source, ViewIds.circle6, "field 'circle6'", Circle.class);
+        target.cardCircle1 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle1, "field 'cardCircle1'", Circle.class);
+        target.cardCircle2 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle2, "field 'cardCircle2'", Circle.class);
+        target.cardCircle3 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle3, "field 'cardCircle3'", Circle.class);
+        target.cardCircle4 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle4, "field 'cardCircle4'", Circle.class);
+        target.cardCircle5 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle5, "field 'cardCircle5'", Circle.class);
+        target.cardCircle6 = Utils.findRequiredViewAsType(source, ViewIds.cardCircle6, "field 'cardCircle6'", Circle.class);
+        target.tvPinTitle = Utils.findRequiredViewAsType(source, ViewIds.tvPinTitle, "field 'tvPinTitle'", TextView.class);
+        target.tvCardPinTitle = Utils.findRequiredViewAsType(source, ViewIds.tvCardPinTitle, "field 'tvCardPinTitle'", TextView.class);
 
         // One variable is reused for every click view. Its value is stored in the matching field
         // before the next lookup overwrites it.
         View view;
         // All eleven keypad views share clickButton, which tells them apart by the view id.
-        view = ViewFinder.findRequiredView(source, ViewIds.button0, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button0, "method 'clickButton'");
         button0 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The listener captures the constructor parameter target, not this.target.
@@ -74,90 +74,90 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button1, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button1, "method 'clickButton'");
         button1 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button2, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button2, "method 'clickButton'");
         button2 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button3, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button3, "method 'clickButton'");
         button3 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button4, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button4, "method 'clickButton'");
         button4 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button5, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button5, "method 'clickButton'");
         button5 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button6, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button6, "method 'clickButton'");
         button6 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button7, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button7, "method 'clickButton'");
         button7 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button8, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button8, "method 'clickButton'");
         button8 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.button9, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button9, "method 'clickButton'");
         button9 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.buttonDelete, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.buttonDelete, "method 'clickButton'");
         buttonDelete = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
             }
         });
         // The help link is the only click view bound to a different method, and it passes no view.
-        view = ViewFinder.findRequiredView(source, ViewIds.linkHelp, "method 'linkHelp'");
+        view = Utils.findRequiredView(source, ViewIds.linkHelp, "method 'linkHelp'");
         linkHelpView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.linkHelp();

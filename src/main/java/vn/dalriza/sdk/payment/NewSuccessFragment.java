@@ -68,7 +68,7 @@ import events.ServicesLoadedEvent;
 
 import cymevan.RealmManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result screen for a finished payment. It lists the non-empty info items, shows the amount, fee
@@ -169,8 +169,8 @@ public class NewSuccessFragment extends BaseFragment2 {
         if (closeListener != null)
             closeListener.onClose();
 
-        MessageBus.getDefault().post(new ActionEvent("FINISH"));
-        MessageBus.getDefault().post(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ActionEvent("FINISH"));
+        EventBus.getDefault().post(new ServicesLoadedEvent());
     }
 
     @Override
@@ -496,7 +496,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         // From here on showProgressDialog may show a dialog.
         loaded = true;
 
-        MessageBus.getDefault().post(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ServicesLoadedEvent());
 
         // Vouchers load only if setEVoucherEnabled(true) was called before the view was created.
         if (eVoucherEnabled) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes share-button clicks to share(). One instance serves
@@ -27,21 +27,21 @@ public class NewSuccessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvInfoSuccess = ViewFinder.findViewAsType(source, ViewIds.RCV_INFO_SUCCESS, "field 'rcvInfoSuccess'", RecyclerView.class);
-    view = ViewFinder.findView(source, ViewIds.BTN_SHARE, "field 'btnShare' and method 'share'");
-    target.btnShare = ViewFinder.castView(view, ViewIds.BTN_SHARE, "field 'btnShare'", Button.class);
+    target.rcvInfoSuccess = Utils.findViewAsType(source, ViewIds.RCV_INFO_SUCCESS, "field 'rcvInfoSuccess'", RecyclerView.class);
+    view = Utils.findView(source, ViewIds.BTN_SHARE, "field 'btnShare' and method 'share'");
+    target.btnShare = Utils.castView(view, ViewIds.BTN_SHARE, "field 'btnShare'", Button.class);
     btnShareView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View view) {
+      public void doClick(View view) {
         target.share();
       }
     });
-    target.tvAmount = ViewFinder.findViewAsType(source, ViewIds.TV_AMOUNT, "field 'tvAmount'", TextView.class);
-    target.tvTransFee = ViewFinder.findViewAsType(source, ViewIds.TV_TRANS_FEE, "field 'tvTransFee'", TextView.class);
-    target.tvMoneySource = ViewFinder.findViewAsType(source, ViewIds.TV_MONEY_SOURCE, "field 'tvMoneySource'", TextView.class);
-    target.imgIconBank = ViewFinder.findViewAsType(source, ViewIds.IMG_ICON_BANK, "field 'imgIconBank'", ImageView.class);
-    target.loInfo = ViewFinder.findView(source, ViewIds.LO_INFO, "field 'loInfo'");
+    target.tvAmount = Utils.findViewAsType(source, ViewIds.TV_AMOUNT, "field 'tvAmount'", TextView.class);
+    target.tvTransFee = Utils.findViewAsType(source, ViewIds.TV_TRANS_FEE, "field 'tvTransFee'", TextView.class);
+    target.tvMoneySource = Utils.findViewAsType(source, ViewIds.TV_MONEY_SOURCE, "field 'tvMoneySource'", TextView.class);
+    target.imgIconBank = Utils.findViewAsType(source, ViewIds.IMG_ICON_BANK, "field 'imgIconBank'", ImageView.class);
+    target.loInfo = Utils.findView(source, ViewIds.LO_INFO, "field 'loInfo'");
   }
 
   @Override

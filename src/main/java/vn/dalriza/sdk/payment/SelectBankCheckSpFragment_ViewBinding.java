@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -33,9 +33,9 @@ public class SelectBankCheckSpFragment_ViewBinding implements Unbinder {
     // The button is kept in a separate field so unbind can still remove its listener after the
     // target fields are cleared.
     viewUpgrade = view;
-    // DebouncingClickListener drops rapid repeated clicks, so upgrade() is not run twice for one
+    // DebouncingOnClickListener drops rapid repeated clicks, so upgrade() is not run twice for one
     // tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.upgrade();

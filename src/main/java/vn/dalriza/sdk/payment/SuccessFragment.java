@@ -72,7 +72,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Success screen shown after a payment. The caller must set myBuild or history, the item lists,
@@ -354,7 +354,7 @@ public class SuccessFragment extends BaseFragment2 {
             tvAlert.setText(alertMessage);
             tvAlert.setVisibility(View.VISIBLE);
         }
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ServicesLoadedEvent());
         // E-vouchers load only if setEVoucherPending(true) was called before the view was created.
         if (eVoucherPending) {
             loadEVouchers();
@@ -400,7 +400,7 @@ public class SuccessFragment extends BaseFragment2 {
                         }else if (history != null){
                             RealmManager.deleteMyBuild(realm, history);
                         }
-                        c_2.c().l(new ServicesLoadedEvent());
+                        EventBus.getDefault().post(new ServicesLoadedEvent());
                         back();
                     }
                 })
@@ -516,8 +516,8 @@ public class SuccessFragment extends BaseFragment2 {
             destroyCallback.release();
         }
         ((BaseActivity) getActivity()).setOnBackPressed(null);
-        c_2.c().l(new ActionEvent("FINISH"));
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ActionEvent("FINISH"));
+        EventBus.getDefault().post(new ServicesLoadedEvent());
     }
 
     @Override
@@ -661,7 +661,7 @@ public class SuccessFragment extends BaseFragment2 {
     @OnClick(3471)
     void showHistory() {
         destroyCallback = null;
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ServicesLoadedEvent());
         goHome();
     }
 

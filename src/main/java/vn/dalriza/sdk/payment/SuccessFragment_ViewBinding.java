@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -46,7 +46,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
     target.btnSaveMyBuild = view;
     viewSaveMyBuild = view;
     // Debounced so a quick double tap runs saveMyBuild() only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.saveMyBuild();
@@ -55,7 +55,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.btnSaveAutoPay, "field 'btnSaveAutoPay' and method 'saveAutoPay'");
     target.btnSaveAutoPay = view;
     viewSaveAutoPay = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.saveAutoPay();
@@ -64,7 +64,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.btnDelHis, "field 'btnDelHis' and method 'delHis'");
     target.btnDelHis = view;
     viewDelHis = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.delHis();
@@ -75,7 +75,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.loShowHistory, "field 'loShowHistory' and method 'showHistory'");
     target.loShowHistory = view;
     viewShowHistory = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showHistory();
@@ -84,7 +84,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
     // btnGoHome has a handler but no field; viewGoHome is the only reference kept to it.
     view = Utils.findRequiredView(source, ViewIds.btnGoHome, "method 'goHome'");
     viewGoHome = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goHome();

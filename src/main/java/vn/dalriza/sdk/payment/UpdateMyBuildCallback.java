@@ -9,7 +9,7 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the update request's arguments so an OTP reply can repeat the call.
@@ -42,7 +42,7 @@ class UpdateMyBuildCallback extends RequestCallback<AddHistoryResponse> {
         // call returned normally.
         if ("00".equals(response.resultCode)) {
             PrefsStore.setLoadMyBuild(true);
-            c_2.c().l(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             fragment.showError(null, "Đăng ký thanh toán tự động thành công");
         } else {
             fragment.showError("Thông báo", "Đăng ký thanh toán tự động không thành công");

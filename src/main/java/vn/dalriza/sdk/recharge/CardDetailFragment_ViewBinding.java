@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout; unbind nulls them again.
@@ -21,9 +21,9 @@ public class CardDetailFragment_ViewBinding implements Unbinder {
 
     // Each id must exist in the layout with this view type; the quoted name is used in the failure
     // message.
-    target.background = ViewFinder.findRequiredViewAsType(source, ViewIds.VIEW_BACKGROUND, "field 'background'", ImageView.class);
-    target.icon = ViewFinder.findRequiredViewAsType(source, ViewIds.VIEW_ICON, "field 'icon'", ImageView.class);
-    target.lastFour = ViewFinder.findRequiredViewAsType(source, ViewIds.VIEW_LAST_FOUR, "field 'lastFour'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, ViewIds.VIEW_BACKGROUND, "field 'background'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, ViewIds.VIEW_ICON, "field 'icon'", ImageView.class);
+    target.lastFour = Utils.findRequiredViewAsType(source, ViewIds.VIEW_LAST_FOUR, "field 'lastFour'", TextView.class);
   }
 
   @Override

@@ -57,14 +57,14 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.ClickBinder;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Screen that lists linked sources and offers new links. Unlinking goes confirm dialog, then PIN
  * dialog, then a per-bank API call. On success the shared UserSession is updated and persisted,
  * then source info is fetched again.
  */
-public class LinkBankFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener {
+public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(3845)
     TextView listCardTitle;
@@ -79,7 +79,7 @@ public class LinkBankFragment extends BaseFragment2 implements ItemAdapter.OnIte
     private List<MoneySource> moneySources = new ArrayList<>();
     private List<LinkCardItem> cardItems = new ArrayList<>();
     private Unbinder unbinder;
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     /**
      * Adapter position of the card waiting to be removed; -1 means none. Set in confirmRemoveCard
      * and read by removeSelectedCardItem after a successful unlink.
@@ -156,7 +156,7 @@ public class LinkBankFragment extends BaseFragment2 implements ItemAdapter.OnIte
             addCardTitle.setText("THÊM THẺ");
             // The adapter is attached while cardItems is still empty; updateDataSet below pushes
             // the filled list.
-            adapter = new ItemAdapter<>(cardItems, this);
+            adapter = new FlexibleAdapter<>(cardItems, this);
             adapter.setSelectable(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             listCard.setLayoutManager(linearLayoutManager);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -34,7 +34,7 @@ public class LinkBankFragment_ViewBinding implements Unbinder {
     internationalBankView = view;
     // The debouncing listener collapses rapid repeat taps, so one double tap does not call
     // linkInternationalBank twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.linkInternationalBank();
@@ -43,7 +43,7 @@ public class LinkBankFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.localBank, "field 'localBank' and method 'linkLocalBank'");
     target.localBank = view;
     localBankView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.linkLocalBank();

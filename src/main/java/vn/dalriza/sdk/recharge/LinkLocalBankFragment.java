@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import eu.davidea.flexibleadapter.items.d_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,12 +44,12 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import listadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Lists local banks with a search filter. A tap opens the link flow chosen by the row's bank code.
  */
-public class LinkLocalBankFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener, ItemAdapter.OnUpdateListener {
+public class LinkLocalBankFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnUpdateListener {
 
     @BindView(com.jalrolix.vttai.R.id.list_bank)
     RecyclerView listBank;
@@ -63,7 +63,7 @@ public class LinkLocalBankFragment extends BaseFragment2 implements ItemAdapter.
     private Unbinder unbinder;
 
     private String title;
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
 
     private boolean skipAmount = false;
 
@@ -112,7 +112,7 @@ public class LinkLocalBankFragment extends BaseFragment2 implements ItemAdapter.
     private void setupList() {
         setHasOptionsMenu(true);
 
-        adapter = new ItemAdapter(items, this);
+        adapter = new FlexibleAdapter(items, this);
         listBank.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         listBank.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class LinkLocalBankFragment extends BaseFragment2 implements ItemAdapter.
         // A click rejected by checkClick is reported as not handled.
         if (!checkClick()) return false;
 
-        d_2 item = adapter.getItem(position);
+        IFlexible item = adapter.getItem(position);
 
         if (!(item instanceof MoneySourceItem)) return false;
 

@@ -60,16 +60,16 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.ClickBinder;
 
-import xn.c_2;
-import xn.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Screen for entering a top-up amount. Quick-amount tiles fill the field, and continue passes the
  * amount to VttChargeContainer before opening RechargeTypeFragment.
  */
-public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
+public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(ViewIds.tv_balance)
     TextView tvBalance;
@@ -89,7 +89,7 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
      * before refilling.
      */
     private List<QuickAmountItem> quickAmounts = new ArrayList<>();
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
     private Unbinder unbinder;
     private boolean showMoney = false;
     /**
@@ -348,8 +348,8 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
                                 // shows exactly this text.
                                 PrefsStore.setBalance(Toolbox.formatMoneyWithD(response.balance));
                                 PrefsStore.setPhoneNumber(UserSession.getInstance().phoneNumber);
-                                c_2.c()
-                                        .l(new BalanceEvent(Toolbox.formatMoneyWithD(response.balance) + " VNĐ"));
+                                EventBus.getDefault()
+                                        .post(new BalanceEvent(Toolbox.formatMoneyWithD(response.balance) + " VNĐ"));
                             }
                         }
 
@@ -358,15 +358,15 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
                                             String webTraceId, Response res) {
                             // Both error paths build a BalanceEvent with empty text.
                             super.onError(refCode, refDesc, timestamp, webTraceId, res);
-                            c_2.c()
-                                    .l(new BalanceEvent(""));
+                            EventBus.getDefault()
+                                    .post(new BalanceEvent(""));
                         }
 
                         @Override
                         public void onSpecialError(String refCode, String refDesc) {
                             super.onSpecialError(refCode, refDesc);
-                            c_2.c()
-                                    .l(new BalanceEvent(""));
+                            EventBus.getDefault()
+                                    .post(new BalanceEvent(""));
                         }
                     });
         }
@@ -411,7 +411,7 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
 
         updateBalanceView();
 
-        adapter = new b_2<>(quickAmounts, this);
+        adapter = new FlexibleAdapter<>(quickAmounts, this);
         // Three columns; every tile takes one span.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -494,7 +494,7 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
      * Ignores the event's text and redraws from PrefsStore. An empty-text event still stops the
      * spinner.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBalance(BalanceEvent event) {
         updateBalanceView();
     }
@@ -523,8 +523,8 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
 
     @Override
     public void onDestroyView() {
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Assumes onCreateView ran and set unbinder.
         unbinder.unbind();
@@ -535,8 +535,8 @@ public class RechargeFragment extends BaseFragment2 implements b_2.o_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setupViews();

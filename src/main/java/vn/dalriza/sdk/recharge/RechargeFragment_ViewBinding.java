@@ -12,8 +12,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of RechargeFragment. The balance icon tap calls toggleShowMoney, and the
@@ -33,28 +33,28 @@ public class RechargeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvBalance = c_2.c(source, ViewIds.tv_balance, "field 'tvBalance'", TextView.class);
-        view = c_2.b(source, ViewIds.iv_view_money, "field 'ivViewMoney' and method 'toggleShowMoney'");
-        target.ivViewMoney = c_2.a(view, ViewIds.iv_view_money, "field 'ivViewMoney'", ImageView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, ViewIds.tv_balance, "field 'tvBalance'", TextView.class);
+        view = Utils.findRequiredView(source, ViewIds.iv_view_money, "field 'ivViewMoney' and method 'toggleShowMoney'");
+        target.ivViewMoney = Utils.castView(view, ViewIds.iv_view_money, "field 'ivViewMoney'", ImageView.class);
         viewIvViewMoney = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.toggleShowMoney();
             }
         });
-        target.metAmount = c_2.c(source, ViewIds.met_amount, "field 'metAmount'", MaterialEditText.class);
-        target.listQuickAmount = c_2.c(source, ViewIds.rv_list, "field 'listQuickAmount'", RecyclerView.class);
-        view = c_2.b(source, ViewIds.btn_continue, "field 'btnContinue' and method 'process'");
+        target.metAmount = Utils.findRequiredViewAsType(source, ViewIds.met_amount, "field 'metAmount'", MaterialEditText.class);
+        target.listQuickAmount = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'listQuickAmount'", RecyclerView.class);
+        view = Utils.findRequiredView(source, ViewIds.btn_continue, "field 'btnContinue' and method 'process'");
         target.btnContinue = view;
         viewBtnContinue = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.process();
             }
         });
-        target.warning = c_2.c(source, ViewIds.tv_warning, "field 'warning'", TextView.class);
+        target.warning = Utils.findRequiredViewAsType(source, ViewIds.tv_warning, "field 'warning'", TextView.class);
     }
 
     /**

@@ -94,22 +94,22 @@ import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 import vn.dalriza.sdk.ws.WebServiceClient;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Screen listing the ways to top up: linked money sources, then the at-home, direct and link
  * entries. It also holds the order id that the OTP callbacks in this package read back through
  * orderId.
  */
-public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, RechargeMoneySourceItem.MoneySourceListener, f_2.b_2, f_2.c_2,RechargeView{
+public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, RechargeMoneySourceItem.MoneySourceListener, f_2.b_2, f_2.c_2,RechargeView{
     /**
      * Backing list for the adapter. buildItems rebuilds it; refreshItems and refreshMoneySources
      * only patch the money-source item inside it.
      */
     private List<DeletableItem> items = new ArrayList<>();
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
     /**
      * Rebuilt from scratch by loadMoneySources and refreshMoneySources. After either runs it holds
      * only the sources that pass the single bank-code filter at the end of those methods.
@@ -185,8 +185,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         setupViews();
         // The j(this) guard keeps registration to at most once when the view is recreated.
         // onDestroyView undoes it with the matching check.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     @Override
@@ -230,7 +230,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
             // Casts the host to VttChargeContainer; any other host throws ClassCastException here.
             amount = ((VttChargeContainer) getActivity()).getTitleText();
         }
-        adapter = new b_2<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         listType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         int space = (int) getResources().getDimension(DimenIds.spacingNormal);
         GridSpacingDecoration decoration = new GridSpacingDecoration(space, space, space, 0);
@@ -261,8 +261,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
     @Override
     public void onDestroyView() {
         unbinder.unbind();
-        if (c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -421,7 +421,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
     private void refreshItems() {
         if ((adapter != null) && (getActivity() != null)) {
             loadMoneySources();
-            eu.davidea.flexibleadapter.items.d_2 currentItem = adapter.Q0(0);
+            eu.davidea.flexibleadapter.items.IFlexible currentItem = adapter.Q0(0);
             if (currentItem instanceof RechargeMoneySourceItem) {
                 ((RechargeMoneySourceItem) currentItem).setMoneySources(displayedSources);
                 adapter.h2(currentItem);
@@ -533,7 +533,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
                                 // Replace data in View Point Item
                                 int size = adapter.getItemCount();
                                 for (int i = 0; i < size; i++) {
-                                    eu.davidea.flexibleadapter.items.d_2 p = adapter.Q0(i);
+                                    eu.davidea.flexibleadapter.items.IFlexible p = adapter.Q0(i);
                                     if (p instanceof RechargeWithListItem) {
                                         RechargeWithListItem item = (RechargeWithListItem) p;
                                         if (item != null && item.rechargeType != null && item.rechargeType == RechargeWithListItem.RechargeType.VIETTEL) {
@@ -562,7 +562,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
 
     @Override
     public boolean F(View view, int position) {
-        eu.davidea.flexibleadapter.items.d_2 item = adapter.Q0(position);
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.Q0(position);
         if (item == null || !checkClick()) {
             return false;
         }
@@ -731,7 +731,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         }
         MoneySourceChangedEvent vttEvent = new MoneySourceChangedEvent();
         vttEvent.moneySource = source;
-        c_2.c().l(vttEvent);
+        EventBus.getDefault().post(vttEvent);
     }
 
     /**
@@ -754,7 +754,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         }
         MoneySourceChangedEvent vttEvent = new MoneySourceChangedEvent();
         vttEvent.moneySource = source;
-        c_2.c().l(vttEvent);
+        EventBus.getDefault().post(vttEvent);
     }
 
     /**
@@ -972,7 +972,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         }
         MoneySourceChangedEvent vttEvent = new MoneySourceChangedEvent();
         vttEvent.moneySource = source;
-        c_2.c().l(vttEvent);
+        EventBus.getDefault().post(vttEvent);
     }
 
     @Override
@@ -991,7 +991,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements b_2.o_2, Rech
         tracker.recharge(amount, "Nap tien vao the dien tu");
     }
 
-    @xn.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActionEvent event) {
         if(event != null && "PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action) && !"".equals(event.value)) {
             if(isValid()) {

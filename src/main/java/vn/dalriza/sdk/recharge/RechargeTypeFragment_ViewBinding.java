@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only listType. It reuses the rv_list id, which is resolved inside this fragment's own
@@ -20,7 +20,7 @@ public class RechargeTypeFragment_ViewBinding implements Unbinder {
     public RechargeTypeFragment_ViewBinding(RechargeTypeFragment target, View source) {
         this.target = target;
 
-        target.listType = c_2.c(source, ViewIds.rv_list, "field 'listType'", RecyclerView.class);
+        target.listType = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'listType'", RecyclerView.class);
     }
 
     /**

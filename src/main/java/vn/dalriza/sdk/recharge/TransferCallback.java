@@ -12,7 +12,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps what transferToBank needs for a retry. token and secret are the title and content
@@ -63,7 +63,7 @@ class TransferCallback extends RequestCallback<FourStringResponse> {
         }
         MoneySourceChangedEvent vttEvent = new MoneySourceChangedEvent();
         vttEvent.moneySource = src;
-        c_2.c().l(vttEvent);
+        EventBus.getDefault().post(vttEvent);
     }
 
     @Override

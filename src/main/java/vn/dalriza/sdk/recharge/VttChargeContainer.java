@@ -38,8 +38,8 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.ServiceType;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import xn.c_2;
-import xn.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the top-up screens. It picks the first screen from intent extras and stores the amount
@@ -221,7 +221,7 @@ public class VttChargeContainer extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // Gates onMessageEvent; without this extra, FINISH events are ignored.
         actionFlag = getIntent().getBooleanExtra("action", false);
@@ -254,14 +254,14 @@ public class VttChargeContainer extends BaseActivity {
         hideKeyboard();
 
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Finishes only when started with "action" true and the event action is exactly FINISH. A null
      * event is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActionEvent event) {
         if (actionFlag) {
             if (event != null) {

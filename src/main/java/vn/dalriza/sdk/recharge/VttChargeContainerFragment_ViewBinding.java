@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class VttChargeContainerFragment_ViewBinding implements Unbinder {
   private VttChargeContainerFragment target;
@@ -16,8 +16,8 @@ public class VttChargeContainerFragment_ViewBinding implements Unbinder {
   public VttChargeContainerFragment_ViewBinding(VttChargeContainerFragment target, View source) {
     this.target = target;
 
-    target.viewPager = c_2.c(source, ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
-    target.vLoading = c_2.b(source, ViewIds.vLoading, "field 'vLoading'");
+    target.viewPager = Utils.findRequiredViewAsType(source, ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
+    target.vLoading = Utils.findRequiredView(source, ViewIds.vLoading, "field 'vLoading'");
   }
 
   @Override

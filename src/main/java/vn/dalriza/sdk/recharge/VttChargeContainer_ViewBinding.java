@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class VttChargeContainer_ViewBinding implements Unbinder {
   private VttChargeContainer target;
@@ -15,7 +15,7 @@ public class VttChargeContainer_ViewBinding implements Unbinder {
   public VttChargeContainer_ViewBinding(VttChargeContainer target, View source) {
     this.target = target;
 
-    target.frameLayout = c_2.c(source, ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, ViewIds.frameLayout, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps what rechargeVtt needs for a retry. token and secret are the title and content arguments.
@@ -53,7 +53,7 @@ class VttRechargeCallback extends RequestCallback<PaymentResponse2> {
         }
         MoneySourceChangedEvent vttEvent = new MoneySourceChangedEvent();
         vttEvent.moneySource = src;
-        c_2.c().l(vttEvent);
+        EventBus.getDefault().post(vttEvent);
     }
 
     @Override

@@ -53,7 +53,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.CurrencyTextWatcher;
 import vn.dalriza.sdk.ws.API;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import presenter.wallet.WalletPresenter;
 import presenter.wallet.WalletView;
@@ -260,7 +260,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
 
         MoneySourceEvent event = new MoneySourceEvent();
         event.source = source;
-        c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void submitWithPin(String pinCode) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VttWithdrawalFragment_ViewBinding implements Unbinder {
   private VttWithdrawalFragment target;
@@ -30,48 +30,48 @@ public class VttWithdrawalFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtAmount = c_2.c(source, ViewIds.edtAmount, "field 'edtAmount'", EditText.class);
-    target.tvAmountMinMax = c_2.c(source, ViewIds.tvAmountMinMax, "field 'tvAmountMinMax'", TextView.class);
-    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
-    view = c_2.b(source, ViewIds.tvSearchNow, "field 'tvSearchNow' and method 'onViewClicked'");
-    target.tvSearchNow = c_2.a(view, ViewIds.tvSearchNow, "field 'tvSearchNow'", TextView.class);
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edtAmount, "field 'edtAmount'", EditText.class);
+    target.tvAmountMinMax = Utils.findRequiredViewAsType(source, ViewIds.tvAmountMinMax, "field 'tvAmountMinMax'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, ViewIds.tvSearchNow, "field 'tvSearchNow' and method 'onViewClicked'");
+    target.tvSearchNow = Utils.castView(view, ViewIds.tvSearchNow, "field 'tvSearchNow'", TextView.class);
     this.tvSearchNow = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, ViewIds.ivMap, "field 'ivMap' and method 'onViewClicked'");
-    target.ivMap = c_2.a(view, ViewIds.ivMap, "field 'ivMap'", ImageView.class);
+    view = Utils.findRequiredView(source, ViewIds.ivMap, "field 'ivMap' and method 'onViewClicked'");
+    target.ivMap = Utils.castView(view, ViewIds.ivMap, "field 'ivMap'", ImageView.class);
     this.ivMap = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, ViewIds.sendPrimary, "method 'send'");
+    view = Utils.findRequiredView(source, ViewIds.sendPrimary, "method 'send'");
     this.sendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.send(p0);
       }
     });
-    view = c_2.b(source, ViewIds.sendSecondary, "method 'send'");
+    view = Utils.findRequiredView(source, ViewIds.sendSecondary, "method 'send'");
     this.sendView2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.send(p0);
       }
     });
-    view = c_2.b(source, ViewIds.selectBank, "method 'send'");
+    view = Utils.findRequiredView(source, ViewIds.selectBank, "method 'send'");
     this.listBankView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.send(p0);
       }
     });

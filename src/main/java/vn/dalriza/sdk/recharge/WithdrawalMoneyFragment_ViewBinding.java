@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the amount field, the hint and the send click. unbind() clears them all.
@@ -23,13 +23,13 @@ public class WithdrawalMoneyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtAmount = c_2.c(source, ViewIds.edtAmount, "field 'edtAmount'", EditText.class);
-    target.tvAmountMinMax = c_2.c(source, ViewIds.tvAmountMinMax, "field 'tvAmountMinMax'", TextView.class);
-    view = c_2.b(source, ViewIds.send, "method 'send'");
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edtAmount, "field 'edtAmount'", EditText.class);
+    target.tvAmountMinMax = Utils.findRequiredViewAsType(source, ViewIds.tvAmountMinMax, "field 'tvAmountMinMax'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.send, "method 'send'");
     sendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.send();
       }
     });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills container, name and value from the item view. The holder's fields are null again after
@@ -21,9 +21,9 @@ public final class BuyMoreItem$ChildViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = c_2.c(source, ViewIds.container, "field 'container'", ViewGroup.class);
-    target.name = c_2.c(source, ViewIds.name, "field 'name'", TextView.class);
-    target.value = c_2.c(source, ViewIds.value, "field 'value'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, ViewIds.container, "field 'container'", ViewGroup.class);
+    target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, ViewIds.value, "field 'value'", TextView.class);
   }
 
   @Override

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
 	}
 
 	@Override
-	public void bindViewHolder(final zi.b_2<d_2> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
+	public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
 		Context context = holder.itemView.getContext();
 		holder.name.setText(detail.code);
 		// The amount is detail.email passed through formatMoney, followed by " VND".
@@ -60,7 +60,7 @@ public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
 	}
 
 	@Override
-	public ChildViewHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+	public ChildViewHolder createViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter) {
 		return new ChildViewHolder(view, adapter);
 	}
 
@@ -69,7 +69,7 @@ public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
 		return "BuyMoreItem[" + super.toString() + "]";
 	}
 
-	static final class ChildViewHolder extends c_2 {
+	static final class ChildViewHolder extends FlexibleViewHolder {
 
 		@BindView(3530)
 		ViewGroup container;
@@ -80,14 +80,14 @@ public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
 		@BindView(4528)
 		TextView value;
 
-		public ChildViewHolder(final View view, final zi.b_2 adapter) {
+		public ChildViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 			super(view, adapter);
 			ButterKnife.bind(this, view);
 		}
 
 		@Override
 		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
-			a_2.c(animators, itemView,mAdapter.o(), 0.5f);
+			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.o(), 0.5f);
 		}
 	}
 }

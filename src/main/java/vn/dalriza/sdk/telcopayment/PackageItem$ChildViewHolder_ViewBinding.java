@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six package views from the item view. defaultIcon is bound without a target class,
@@ -21,12 +21,12 @@ public final class PackageItem$ChildViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.icon = c_2.c(source, ViewIds.icon, "field 'icon'", ImageView.class);
-    target.name = c_2.c(source, ViewIds.name, "field 'name'", TextView.class);
-    target.description = c_2.c(source, ViewIds.description, "field 'description'", TextView.class);
-    target.btnRegister = c_2.c(source, ViewIds.btnRegister, "field 'btnRegister'", TextView.class);
-    target.defaultIcon = c_2.b(source, ViewIds.defaultIcon, "field 'defaultIcon'");
-    target.iconText = c_2.c(source, ViewIds.iconText, "field 'iconText'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, ViewIds.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, ViewIds.description, "field 'description'", TextView.class);
+    target.btnRegister = Utils.findRequiredViewAsType(source, ViewIds.btnRegister, "field 'btnRegister'", TextView.class);
+    target.defaultIcon = Utils.findRequiredView(source, ViewIds.defaultIcon, "field 'defaultIcon'");
+    target.iconText = Utils.findRequiredViewAsType(source, ViewIds.iconText, "field 'iconText'", TextView.class);
   }
 
   @Override

@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 	}
 
 	@Override
-	public void bindViewHolder(final zi.b_2<d_2> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
+	public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
 		// The icon text is the first two characters of the code, for example "ABCD" gives "AB".
 		// Codes of two or fewer characters are shown whole.
 		holder.iconText.setText(packageInfo.code.length() > 2 ? packageInfo.code.substring(0, 2) : packageInfo.code);
@@ -115,7 +115,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 	}
 
 	@Override
-	public ChildViewHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+	public ChildViewHolder createViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter) {
 		return new ChildViewHolder(view, adapter);
 	}
 
@@ -124,7 +124,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		return "PackageItem[" + super.toString() + "]";
 	}
 
-	static final class ChildViewHolder extends c_2 {
+	static final class ChildViewHolder extends FlexibleViewHolder {
 
 		@BindView(3681)
 		ImageView icon;
@@ -144,14 +144,14 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		@BindView(3457)
 		TextView btnRegister;
 
-		public ChildViewHolder(final View view, final zi.b_2 adapter) {
+		public ChildViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 			super(view, adapter);
 			ButterKnife.bind(this, view);
 		}
 
 		@Override
 		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
-			a_2.c(animators, itemView,mAdapter.o(), 0.5f);
+			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.o(), 0.5f);
 		}
 	}
 

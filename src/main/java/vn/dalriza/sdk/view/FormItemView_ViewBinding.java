@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
-import viewutils.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FormItemView_ViewBinding implements Unbinder {
   private FormItemView target;
@@ -18,9 +18,9 @@ public class FormItemView_ViewBinding implements Unbinder {
   public FormItemView_ViewBinding(FormItemView target, View source) {
     this.target = target;
 
-    target.mLabelTv = ViewFinder.findRequiredViewAsType(source, ViewIds.formItemLabel, "field 'mLabelTv'", TextView.class);
-    target.mValueTv = ViewFinder.findRequiredViewAsType(source, ViewIds.formItemValue, "field 'mValueTv'", TextView.class);
-    target.mSubTv = ViewFinder.findRequiredViewAsType(source, ViewIds.formItemSub, "field 'mSubTv'", TextView.class);
+    target.mLabelTv = Utils.findRequiredViewAsType(source, ViewIds.formItemLabel, "field 'mLabelTv'", TextView.class);
+    target.mValueTv = Utils.findRequiredViewAsType(source, ViewIds.formItemValue, "field 'mValueTv'", TextView.class);
+    target.mSubTv = Utils.findRequiredViewAsType(source, ViewIds.formItemSub, "field 'mSubTv'", TextView.class);
   }
 
   @Override

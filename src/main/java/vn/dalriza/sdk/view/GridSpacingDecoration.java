@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Gives each item fixed pixel offsets. In a grid, they apply only when the adapter is an
- * ItemAdapter.
+ * FlexibleAdapter.
  */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -37,20 +37,20 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // Layout managers other than GridLayoutManager always get the configured offsets.
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 // A grid with another adapter type returns without setting outRect.
-                if (!(parent.getAdapter() instanceof ItemAdapter)) {
+                if (!(parent.getAdapter() instanceof FlexibleAdapter)) {
                     return;
                 }
 
-                ItemAdapter adapter = (ItemAdapter) parent.getAdapter();
-                int mPosition = parent.g0(view);
-                // Items whose Q0 result is an e_2 get no offsets at all.
-                boolean isFooter = adapter.Q0(mPosition) instanceof eu.davidea.flexibleadapter.items.e_2;
+                FlexibleAdapter adapter = (FlexibleAdapter) parent.getAdapter();
+                int mPosition = parent.getChildAdapterPosition(view);
+                // Items whose getItem result is an IHeader get no offsets at all.
+                boolean isFooter = adapter.getItem(mPosition) instanceof eu.davidea.flexibleadapter.items.IHeader;
                 if (isFooter) {
                     outRect.set(0, 0, 0, 0);
                     return;
                 }
                 if (removeEdges) {
-                    int mSpanCount = ((GridLayoutManager) parent.getLayoutManager()).j();
+                    int mSpanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                     int mSpanSizeLookup = mSpanCount - 1;
                     if (mPosition % mSpanCount == 0) {
                         left = 0;

@@ -15,8 +15,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddAutoPayServiceFragment and wires its four click handlers. unbind() undoes
@@ -42,54 +42,54 @@ public class AddAutoPayServiceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtBillCode = c_2.c(source, ViewIds.edtBillCode, "field 'edtBillCode'", MaterialEditText.class);
-    target.edtPhone = c_2.c(source, ViewIds.edtPhone, "field 'edtPhone'", MaterialEditText.class);
-    target.loBillCode = c_2.b(source, ViewIds.loBillCode, "field 'loBillCode'");
-    target.loPhone = c_2.b(source, ViewIds.loPhone, "field 'loPhone'");
-    target.loProvider = c_2.b(source, ViewIds.loProvider, "field 'loProvider'");
-    target.edtProvider = c_2.c(source, ViewIds.edtProvider, "field 'edtProvider'", MaterialEditText.class);
-    target.ivProvider = c_2.c(source, ViewIds.ivProvider, "field 'ivProvider'", ImageView.class);
-    target.tvProviderName = c_2.c(source, ViewIds.tvProviderName, "field 'tvProviderName'", TextView.class);
-    target.loading = c_2.b(source, ViewIds.loading, "field 'loading'");
-    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
-    target.edtProvince = c_2.c(source, ViewIds.edtProvince, "field 'edtProvince'", EditText.class);
-    target.lo_list_province = c_2.c(source, ViewIds.loListProvince, "field 'lo_list_province'", RelativeLayout.class);
+    target.edtBillCode = Utils.findRequiredViewAsType(source, ViewIds.edtBillCode, "field 'edtBillCode'", MaterialEditText.class);
+    target.edtPhone = Utils.findRequiredViewAsType(source, ViewIds.edtPhone, "field 'edtPhone'", MaterialEditText.class);
+    target.loBillCode = Utils.findRequiredView(source, ViewIds.loBillCode, "field 'loBillCode'");
+    target.loPhone = Utils.findRequiredView(source, ViewIds.loPhone, "field 'loPhone'");
+    target.loProvider = Utils.findRequiredView(source, ViewIds.loProvider, "field 'loProvider'");
+    target.edtProvider = Utils.findRequiredViewAsType(source, ViewIds.edtProvider, "field 'edtProvider'", MaterialEditText.class);
+    target.ivProvider = Utils.findRequiredViewAsType(source, ViewIds.ivProvider, "field 'ivProvider'", ImageView.class);
+    target.tvProviderName = Utils.findRequiredViewAsType(source, ViewIds.tvProviderName, "field 'tvProviderName'", TextView.class);
+    target.loading = Utils.findRequiredView(source, ViewIds.loading, "field 'loading'");
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", WebView.class);
+    target.edtProvince = Utils.findRequiredViewAsType(source, ViewIds.edtProvince, "field 'edtProvince'", EditText.class);
+    target.lo_list_province = Utils.findRequiredViewAsType(source, ViewIds.loListProvince, "field 'lo_list_province'", RelativeLayout.class);
     // The view obtained here backs both the btn_get_code field and the clickGetCode listener.
-    view = c_2.b(source, ViewIds.btnGetCode, "field 'btn_get_code' and method 'clickGetCode'");
-    target.btn_get_code = c_2.a(view, ViewIds.btnGetCode, "field 'btn_get_code'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnGetCode, "field 'btn_get_code' and method 'clickGetCode'");
+    target.btn_get_code = Utils.castView(view, ViewIds.btnGetCode, "field 'btn_get_code'", TextView.class);
     viewGetCode = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickGetCode();
       }
     });
-    target.txt_title_service = c_2.c(source, ViewIds.txtTitleService, "field 'txt_title_service'", TextView.class);
-    view = c_2.b(source, ViewIds.btnSend, "field 'btnSend' and method 'validateFields'");
+    target.txt_title_service = Utils.findRequiredViewAsType(source, ViewIds.txtTitleService, "field 'txt_title_service'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnSend, "field 'btnSend' and method 'validateFields'");
     target.btnSend = view;
     viewSend = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.validateFields();
       }
     });
-    target.scrollView = c_2.c(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
     // The selector views have no field on the fragment. Only this binding holds them, through
     // viewService and viewProvince.
-    view = c_2.b(source, ViewIds.serviceSelector, "method 'clickService'");
+    view = Utils.findRequiredView(source, ViewIds.serviceSelector, "method 'clickService'");
     viewService = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickService();
       }
     });
-    view = c_2.b(source, ViewIds.provinceSelector, "method 'clickProvince'");
+    view = Utils.findRequiredView(source, ViewIds.provinceSelector, "method 'clickProvince'");
     viewProvince = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.clickProvince();
       }
     });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields of AddAutoPayTelcoFragment and its send and contact click handlers. unbind()
@@ -29,28 +29,28 @@ public class AddAutoPayTelcoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtPhone = c_2.c(source, ViewIds.edtPhone, "field 'edtPhone'", EditText.class);
-    target.rbTelco = c_2.c(source, ViewIds.rbTelco, "field 'rbTelco'", RadioButton.class);
-    target.rbCoDinh = c_2.c(source, ViewIds.rbCoDinh, "field 'rbCoDinh'", RadioButton.class);
-    target.rbHomePhone = c_2.c(source, ViewIds.rbHomePhone, "field 'rbHomePhone'", RadioButton.class);
-    target.tvContactName = c_2.c(source, ViewIds.tvContactName, "field 'tvContactName'", TextView.class);
-    view = c_2.b(source, ViewIds.btnSend, "field 'btnSend' and method 'validateFields'");
+    target.edtPhone = Utils.findRequiredViewAsType(source, ViewIds.edtPhone, "field 'edtPhone'", EditText.class);
+    target.rbTelco = Utils.findRequiredViewAsType(source, ViewIds.rbTelco, "field 'rbTelco'", RadioButton.class);
+    target.rbCoDinh = Utils.findRequiredViewAsType(source, ViewIds.rbCoDinh, "field 'rbCoDinh'", RadioButton.class);
+    target.rbHomePhone = Utils.findRequiredViewAsType(source, ViewIds.rbHomePhone, "field 'rbHomePhone'", RadioButton.class);
+    target.tvContactName = Utils.findRequiredViewAsType(source, ViewIds.tvContactName, "field 'tvContactName'", TextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnSend, "field 'btnSend' and method 'validateFields'");
     target.btnSend = view;
     viewSend = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.validateFields();
       }
     });
-    target.scrollView = c_2.c(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
     // The contact picker has no field on the fragment. Only viewContact holds it, so unbind() can
     // remove its listener.
-    view = c_2.b(source, ViewIds.contactPicker, "method 'askForContactPermission'");
+    view = Utils.findRequiredView(source, ViewIds.contactPicker, "method 'askForContactPermission'");
     viewContact = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.askForContactPermission();
       }
     });

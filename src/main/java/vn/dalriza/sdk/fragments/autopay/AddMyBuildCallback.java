@@ -12,7 +12,7 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to an add request. It keeps every request argument so the OTP dialog can
@@ -43,7 +43,7 @@ class AddMyBuildCallback extends RequestCallback<AddHistoryResponse> {
 
     @Override
     public void onSuccess(AddHistoryResponse response) {
-        c_2.c().l(new MyBuildUpdatedEvent());
+        EventBus.getDefault().post(new MyBuildUpdatedEvent());
         // Flags the auto-pay list to be loaded again, so the new entry shows up after the screen
         // closes.
         PrefsStore.setLoadMyBuild(true);

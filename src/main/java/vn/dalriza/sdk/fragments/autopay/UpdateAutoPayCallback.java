@@ -2,7 +2,7 @@ package vn.dalriza.sdk.fragments.autopay;
 
 import androidx.fragment.app.FragmentManager;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.RefreshEvent;
 
@@ -43,7 +43,7 @@ class UpdateAutoPayCallback extends RequestCallback<AddHistoryResponse> {
 	@Override
 	public void onSuccess(AddHistoryResponse result)
 	{
-		EventDispatcher.getDefault().post(new RefreshEvent());
+		EventBus.getDefault().post(new RefreshEvent());
 		PrefsStore.setLoadMyBuild(true);
 		// Pops the top back stack entry inclusively, only when one exists. The fragment must still
 		// be attached, since getActivity() is not checked.

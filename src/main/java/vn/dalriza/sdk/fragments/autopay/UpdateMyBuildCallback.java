@@ -12,7 +12,7 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to an update request. It keeps buildId and buildCode so the OTP step updates
@@ -47,7 +47,7 @@ class UpdateMyBuildCallback extends RequestCallback<AddHistoryResponse> {
 
     @Override
     public void onSuccess(AddHistoryResponse response) {
-        c_2.c().l(new MyBuildUpdatedEvent());
+        EventBus.getDefault().post(new MyBuildUpdatedEvent());
         PrefsStore.setLoadMyBuild(true);
         if (fragment.getActivity().getSupportFragmentManager().k0()
                 != 0) {

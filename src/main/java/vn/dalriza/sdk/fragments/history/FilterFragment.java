@@ -33,7 +33,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.model.response.VtpFeature;
 import vn.dalriza.sdk.utils.KeyboardHider;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Overlay for filtering history by one of the last 12 months and by any number of services. The
@@ -214,7 +214,7 @@ public class FilterFragment extends BaseFragment2 implements MonthAdapter.MonthS
             }
 
         }
-        EventDispatcher.getDefault().post(new FilterAppliedEvent(fromDate, toDate, selectedNamesText,selectedIdsText,selectedMonthPosition,filterMode,true,searchPosition));
+        EventBus.getDefault().post(new FilterAppliedEvent(fromDate, toDate, selectedNamesText,selectedIdsText,selectedMonthPosition,filterMode,true,searchPosition));
         backFragment();
     }
 
@@ -278,7 +278,7 @@ public class FilterFragment extends BaseFragment2 implements MonthAdapter.MonthS
     @Override
     public void onDestroy() {
         // Posted before super.onDestroy, whichever way the fragment closes.
-        EventDispatcher.getDefault().post(new FilterClosedEvent());
+        EventBus.getDefault().post(new FilterClosedEvent());
         super.onDestroy();
     }
 

@@ -10,8 +10,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FilterFragment's lists, search field and root overlay, and routes the cancel, close, apply
@@ -32,41 +32,41 @@ public class FilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvTime = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_time, "field 'rcvTime'", RecyclerView.class);
-    target.rcvSearch = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_search, "field 'rcvSearch'", RecyclerView.class);
+    target.rcvTime = Utils.findRequiredViewAsType(source, ViewIds.rcv_time, "field 'rcvTime'", RecyclerView.class);
+    target.rcvSearch = Utils.findRequiredViewAsType(source, ViewIds.rcv_search, "field 'rcvSearch'", RecyclerView.class);
     // The root view serves as both a field and a click target. The same view is kept here so its
     // listener can be removed.
-    view = ViewFinder.findRequiredView(source, ViewIds.root_view, "field 'rootView' and method 'viewClick'");
+    view = Utils.findRequiredView(source, ViewIds.root_view, "field 'rootView' and method 'viewClick'");
     target.rootView = view;
     viewRootView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick();
       }
     });
-    target.edtSearchservice = ViewFinder.findRequiredViewAsType(source, ViewIds.edt_searchservice, "field 'edtSearchservice'", MaterialEditText.class);
+    target.edtSearchservice = Utils.findRequiredViewAsType(source, ViewIds.edt_searchservice, "field 'edtSearchservice'", MaterialEditText.class);
     // The cancel, close and apply buttons are not stored on the target. They are kept here only to
     // detach their listeners in unbind.
-    view = ViewFinder.findRequiredView(source, ViewIds.cancel, "method 'cancelClick'");
+    view = Utils.findRequiredView(source, ViewIds.cancel, "method 'cancelClick'");
     viewCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancelClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, ViewIds.bt_close, "method 'closeClick'");
+    view = Utils.findRequiredView(source, ViewIds.bt_close, "method 'closeClick'");
     viewClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.closeClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, ViewIds.apply, "method 'applyClick'");
+    view = Utils.findRequiredView(source, ViewIds.apply, "method 'applyClick'");
     viewApply = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.applyClick();

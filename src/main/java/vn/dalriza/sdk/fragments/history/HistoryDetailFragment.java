@@ -43,8 +43,8 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import xn.c_2;
-import xn.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one entry of a transaction list. All content comes from a
@@ -88,8 +88,8 @@ public class HistoryDetailFragment extends BaseFragment2 {
         Toolbox.getMainSource();
         // Uses the same j(this) test that onDestroyView checks before calling s, so the two stay
         // paired when the view is recreated.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Without this, onPrepareOptionsMenu below is never called for this fragment and the
         // host's menu items stay visible.
@@ -100,7 +100,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
 
     @Override
     public void onDestroy() {
-        c_2.c().l(new FilterClosedEvent());
+        EventBus.getDefault().post(new FilterClosedEvent());
         super.onDestroy();
 
     }
@@ -109,8 +109,8 @@ public class HistoryDetailFragment extends BaseFragment2 {
     public void onDestroyView() {
         // Undone here rather than in onDestroy to mirror the call in onCreateView. A recreated
         // view goes through the guarded block again.
-        if (c_2.c().j(this))
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }
@@ -180,7 +180,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
         return view;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @SuppressLint("SetTextI18n")
     public void onEvent(TransactionSelectedEvent selectedEvent) {
         String referenceId = "";

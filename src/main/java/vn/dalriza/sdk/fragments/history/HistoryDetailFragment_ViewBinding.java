@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds HistoryDetailFragment's name, status, logo and four row layouts. It attaches no click
@@ -22,14 +22,14 @@ public class HistoryDetailFragment_ViewBinding implements Unbinder {
   public HistoryDetailFragment_ViewBinding(HistoryDetailFragment target, View source) {
     this.target = target;
 
-    target.tvNameDeal = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_name_deal, "field 'tvNameDeal'", TextView.class);
-    target.tvStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_status, "field 'tvStatus'", TextView.class);
-    target.imgStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.img_status, "field 'imgStatus'", CircleImageView.class);
-    target.imgLogo = ViewFinder.findRequiredViewAsType(source, ViewIds.img_logo, "field 'imgLogo'", ImageView.class);
-    target.lnReuse = ViewFinder.findRequiredViewAsType(source, ViewIds.ln_reuse, "field 'lnReuse'", LinearLayout.class);
-    target.lnQuery = ViewFinder.findRequiredViewAsType(source, ViewIds.ln_query, "field 'lnQuery'", LinearLayout.class);
-    target.lnInfor = ViewFinder.findRequiredViewAsType(source, ViewIds.ln_infor, "field 'lnInfor'", LinearLayout.class);
-    target.lnPay = ViewFinder.findRequiredViewAsType(source, ViewIds.ln_pay, "field 'lnPay'", LinearLayout.class);
+    target.tvNameDeal = Utils.findRequiredViewAsType(source, ViewIds.tv_name_deal, "field 'tvNameDeal'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_status, "field 'tvStatus'", TextView.class);
+    target.imgStatus = Utils.findRequiredViewAsType(source, ViewIds.img_status, "field 'imgStatus'", CircleImageView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, ViewIds.img_logo, "field 'imgLogo'", ImageView.class);
+    target.lnReuse = Utils.findRequiredViewAsType(source, ViewIds.ln_reuse, "field 'lnReuse'", LinearLayout.class);
+    target.lnQuery = Utils.findRequiredViewAsType(source, ViewIds.ln_query, "field 'lnQuery'", LinearLayout.class);
+    target.lnInfor = Utils.findRequiredViewAsType(source, ViewIds.ln_infor, "field 'lnInfor'", LinearLayout.class);
+    target.lnPay = Utils.findRequiredViewAsType(source, ViewIds.ln_pay, "field 'lnPay'", LinearLayout.class);
   }
 
   /**

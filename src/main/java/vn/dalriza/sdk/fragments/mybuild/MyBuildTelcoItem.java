@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.peltarix.model.ServiceBill;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import eu.davidea.flexibleadapter.items.IFilterable;
 import eu.davidea.flexibleadapter.items.IFlexible;
@@ -32,7 +32,7 @@ import vn.dalriza.sdk.view.CircleImageView;
 
 import cymevan.ContactRecord;
 import cymevan.RealmManager;
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * List row for one saved ServiceBill. It shows the period, the account or phone, the debt or last
@@ -67,7 +67,7 @@ public class MyBuildTelcoItem extends DeletableItem<MyBuildTelcoItem.ChildViewHo
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
         // With no bill nothing is rebound, so a recycled holder keeps what it showed before.
         if(bill == null) return;
         final Context context = holder.itemView.getContext();
@@ -210,7 +210,7 @@ public class MyBuildTelcoItem extends DeletableItem<MyBuildTelcoItem.ChildViewHo
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -253,7 +253,7 @@ public class MyBuildTelcoItem extends DeletableItem<MyBuildTelcoItem.ChildViewHo
         @BindView(R.id.civDate)
         CircleImageView civDate;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
 
             // Fills the @BindView fields from view. This must happen before bindViewHolder touches
@@ -263,7 +263,7 @@ public class MyBuildTelcoItem extends DeletableItem<MyBuildTelcoItem.ChildViewHo
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.addScrollAnimator(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 

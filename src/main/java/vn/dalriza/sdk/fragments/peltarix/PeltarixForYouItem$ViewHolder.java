@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * The fields are filled by the matching _ViewBinding class and reset to null when it unbinds.
  */
-public class PeltarixForYouItem$ViewHolder extends c_2 {
+public class PeltarixForYouItem$ViewHolder extends FlexibleViewHolder {
 
     @BindView(3768)
     ImageView ivItems;

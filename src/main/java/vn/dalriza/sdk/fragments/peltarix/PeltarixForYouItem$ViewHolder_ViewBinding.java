@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 public class PeltarixForYouItem$ViewHolder_ViewBinding implements Unbinder {
     private PeltarixForYouItem$ViewHolder target;
@@ -22,11 +22,11 @@ public class PeltarixForYouItem$ViewHolder_ViewBinding implements Unbinder {
     public PeltarixForYouItem$ViewHolder_ViewBinding(PeltarixForYouItem$ViewHolder target, View source) {
         this.target = target;
 
-        target.ivItems = c_2.c(source, ViewIds.ivItems, "field 'ivItems'", ImageView.class);
-        target.tvTitle = c_2.c(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = c_2.c(source, ViewIds.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-        target.loTitle = c_2.c(source, ViewIds.loTitle, "field 'loTitle'", LinearLayout.class);
-        target.btnApply = c_2.c(source, ViewIds.btnApply, "field 'btnApply'", Button.class);
+        target.ivItems = Utils.findRequiredViewAsType(source, ViewIds.ivItems, "field 'ivItems'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, ViewIds.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+        target.loTitle = Utils.findRequiredViewAsType(source, ViewIds.loTitle, "field 'loTitle'", LinearLayout.class);
+        target.btnApply = Utils.findRequiredViewAsType(source, ViewIds.btnApply, "field 'btnApply'", Button.class);
     }
 
     @Override

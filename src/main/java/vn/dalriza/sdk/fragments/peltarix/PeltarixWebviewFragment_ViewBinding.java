@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PeltarixWebviewFragment_ViewBinding implements Unbinder {
     private PeltarixWebviewFragment target;
@@ -19,14 +19,14 @@ public class PeltarixWebviewFragment_ViewBinding implements Unbinder {
     public PeltarixWebviewFragment_ViewBinding(final PeltarixWebviewFragment target, View source) {
         this.target = target;
 
-        target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", WebView.class);
         // btnLink is looked up once as a plain View, so that one reference carries the click
         // listener and can be released in unbind.
-        clickView = c_2.b(source, ViewIds.btnLink, "field 'btnLink' and method 'onClick'");
-        target.btnLink = c_2.a(clickView, ViewIds.btnLink, "field 'btnLink'", Button.class);
-        clickView.setOnClickListener(new b_2() {
+        clickView = Utils.findRequiredView(source, ViewIds.btnLink, "field 'btnLink' and method 'onClick'");
+        target.btnLink = Utils.castView(clickView, ViewIds.btnLink, "field 'btnLink'", Button.class);
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });

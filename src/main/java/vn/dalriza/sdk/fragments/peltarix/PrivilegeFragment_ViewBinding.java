@@ -10,8 +10,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's nine views and its two click handlers, and undoes all of it in unbind.
@@ -26,31 +26,31 @@ public class PrivilegeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtPhoneNumber = c_2.c(source, ViewIds.edtPhoneNumber, "field 'edtPhoneNumber'", MaterialAutoCompleteTextView.class);
-        target.tvAmount = c_2.c(source, ViewIds.tv_amount, "field 'tvAmount'", TextView.class);
-        target.tvPeltarixAmount = c_2.c(source, ViewIds.tv_peltarix_amount, "field 'tvPeltarixAmount'", TextView.class);
-        target.tvDiscount = c_2.c(source, ViewIds.tv_discount, "field 'tvDiscount'", TextView.class);
-        target.tvFee = c_2.c(source, ViewIds.tv_fee, "field 'tvFee'", TextView.class);
-        target.tvTotalAmount = c_2.c(source, ViewIds.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
-        target.edtEditAmount = c_2.c(source, ViewIds.edt_edit_amount, "field 'edtEditAmount'", MaterialEditText.class);
-        target.txtDetail = c_2.c(source, ViewIds.txt_detail, "field 'txtDetail'", TextView.class);
-        target.tvAmountBalance = c_2.c(source, ViewIds.tv_amount_balance, "field 'tvAmountBalance'", TextView.class);
+        target.edtPhoneNumber = Utils.findRequiredViewAsType(source, ViewIds.edtPhoneNumber, "field 'edtPhoneNumber'", MaterialAutoCompleteTextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, ViewIds.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvPeltarixAmount = Utils.findRequiredViewAsType(source, ViewIds.tv_peltarix_amount, "field 'tvPeltarixAmount'", TextView.class);
+        target.tvDiscount = Utils.findRequiredViewAsType(source, ViewIds.tv_discount, "field 'tvDiscount'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, ViewIds.tv_fee, "field 'tvFee'", TextView.class);
+        target.tvTotalAmount = Utils.findRequiredViewAsType(source, ViewIds.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
+        target.edtEditAmount = Utils.findRequiredViewAsType(source, ViewIds.edt_edit_amount, "field 'edtEditAmount'", MaterialEditText.class);
+        target.txtDetail = Utils.findRequiredViewAsType(source, ViewIds.txt_detail, "field 'txtDetail'", TextView.class);
+        target.tvAmountBalance = Utils.findRequiredViewAsType(source, ViewIds.tv_amount_balance, "field 'tvAmountBalance'", TextView.class);
         // The contact-list and payment views are kept so their listeners can be detached in
         // unbind.
-        view = c_2.b(source, ViewIds.list_contact, "method 'showListContact'");
+        view = Utils.findRequiredView(source, ViewIds.list_contact, "method 'showListContact'");
         viewListContact = view;
-        view.setOnClickListener(new b_2(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void b(View p_View){
+            public void doClick(View p_View){
                 target.showListContact();
             }
         });
 
-        view = c_2.b(source, ViewIds.btn_payment, "method 'onPayment'");
+        view = Utils.findRequiredView(source, ViewIds.btn_payment, "method 'onPayment'");
         viewPayment = view;
-        view.setOnClickListener(new b_2(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void b(View p_View){
+            public void doClick(View p_View){
                 target.onPayment();
             }
         });

@@ -66,8 +66,8 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import cymevan.RealmManager;
 import cymevan.StringPredicate;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseScanQRFragment extends BaseFragment2 implements StringPredicate {
 
@@ -114,7 +114,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
     getMainActivity().fromHomeToFragment(ItemCatalog.OPTION_11, mTransferMobileFragment);
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   private void onMessageEvent(ScanResultEvent event) {
     Intent intent = event.getData();
     // No result code needs any handling here.
@@ -445,7 +445,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
 
   public abstract int getLayoutId();
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(ResetScanEvent event) {
     requesting = false;
     barcodeView.setBarcodeResultListener(this);

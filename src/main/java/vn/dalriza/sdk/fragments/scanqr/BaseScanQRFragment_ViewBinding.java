@@ -10,7 +10,7 @@ import com.obritec.vtpay.bcode.views.BarcodeView;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BaseScanQRFragment_ViewBinding implements Unbinder {
     private BaseScanQRFragment target;
@@ -18,10 +18,10 @@ public class BaseScanQRFragment_ViewBinding implements Unbinder {
     public BaseScanQRFragment_ViewBinding(BaseScanQRFragment target, View source) {
         this.target = target;
 
-        target.btnTurnOnFlash = ViewFinder.findRequiredViewAsType(source, ViewIds.btnTurnOnFlash, "field 'btnTurnOnFlash'", RelativeLayout.class);
-        target.ivFlashLight = ViewFinder.findRequiredViewAsType(source, ViewIds.ivFlashLight, "field 'ivFlashLight'", ImageView.class);
-        target.rlScanQr = ViewFinder.findRequiredViewAsType(source, ViewIds.rlScanQr, "field 'rlScanQr'", RelativeLayout.class);
-        target.barcodeView = ViewFinder.findRequiredViewAsType(source, ViewIds.barcodeView, "field 'barcodeView'", BarcodeView.class);
+        target.btnTurnOnFlash = Utils.findRequiredViewAsType(source, ViewIds.btnTurnOnFlash, "field 'btnTurnOnFlash'", RelativeLayout.class);
+        target.ivFlashLight = Utils.findRequiredViewAsType(source, ViewIds.ivFlashLight, "field 'ivFlashLight'", ImageView.class);
+        target.rlScanQr = Utils.findRequiredViewAsType(source, ViewIds.rlScanQr, "field 'rlScanQr'", RelativeLayout.class);
+        target.barcodeView = Utils.findRequiredViewAsType(source, ViewIds.barcodeView, "field 'barcodeView'", BarcodeView.class);
     }
 
     @Override

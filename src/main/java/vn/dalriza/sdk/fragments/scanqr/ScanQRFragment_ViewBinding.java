@@ -4,8 +4,8 @@ import android.view.View;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ScanQRFragment_ViewBinding extends BaseScanQRFragment_ViewBinding {
     private ScanQRFragment target2;
@@ -17,9 +17,9 @@ public class ScanQRFragment_ViewBinding extends BaseScanQRFragment_ViewBinding {
         this.target2 = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, ViewIds.btnInputCode, "method 'inputCode'");
+        view = Utils.findRequiredView(source, ViewIds.btnInputCode, "method 'inputCode'");
         this.view = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.inputCode();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import eu.davidea.flexibleadapter.items.d_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 
 import cymevan.KeyboardDismisser;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Screen listing the fees for one bill code. Every check or uncheck of a fee row rebuilds the
@@ -72,7 +72,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
     CheckBox checkAll;
 
     private DetailCallback callback;
-    ItemAdapter adapter;
+    FlexibleAdapter adapter;
 
     public FragmentSchoolFeeDetail() {
     }
@@ -154,7 +154,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         // value makes Long.parseLong throw NumberFormatException.
         totalAmount = 0;
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            d_2 item = adapter.Q0(position);
+            IFlexible item = adapter.Q0(position);
             if (item instanceof SchoolFeeItem) {
                 SchoolFeeItem model = (SchoolFeeItem) item;
                 if (model.item.isVerified()) {
@@ -184,7 +184,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         // Same full recompute as onItemChecked. Any single uncheck always clears select-all.
         totalAmount = 0;
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            d_2 item = adapter.Q0(position);
+            IFlexible item = adapter.Q0(position);
             if (item instanceof SchoolFeeItem) {
                 SchoolFeeItem model = (SchoolFeeItem) item;
                 if (model.item.isVerified()) {

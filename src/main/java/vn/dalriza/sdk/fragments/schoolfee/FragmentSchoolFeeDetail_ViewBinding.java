@@ -12,8 +12,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the detail fragment's fields to views by id and routes clicks from the select-all box and
@@ -30,33 +30,33 @@ public class FragmentSchoolFeeDetail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvBillCode = c_2.c(source, ViewIds.tvBillCode, "field 'tvBillCode'", TextView.class);
-    target.tvBenName = c_2.c(source, ViewIds.tvBenName, "field 'tvBenName'", TextView.class);
-    target.tvBirthDay = c_2.c(source, ViewIds.tvBirthDay, "field 'tvBirthDay'", TextView.class);
-    target.tvClass = c_2.c(source, ViewIds.tvClass, "field 'tvClass'", TextView.class);
-    target.tvSchoolName = c_2.c(source, ViewIds.tvSchoolName, "field 'tvSchoolName'", TextView.class);
-    target.tvAmountSum = c_2.c(source, ViewIds.tvAmountSum, "field 'tvAmountSum'", TextView.class);
-    target.rcvListFee = c_2.c(source, ViewIds.rcvListFee, "field 'rcvListFee'", RecyclerView.class);
-    target.tvAmountPayment = c_2.c(source, ViewIds.tvAmountPayment, "field 'tvAmountPayment'", TextView.class);
-    target.edtAmount = c_2.c(source, ViewIds.edtAmount, "field 'edtAmount'", MaterialEditText.class);
+    target.tvBillCode = Utils.findRequiredViewAsType(source, ViewIds.tvBillCode, "field 'tvBillCode'", TextView.class);
+    target.tvBenName = Utils.findRequiredViewAsType(source, ViewIds.tvBenName, "field 'tvBenName'", TextView.class);
+    target.tvBirthDay = Utils.findRequiredViewAsType(source, ViewIds.tvBirthDay, "field 'tvBirthDay'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, ViewIds.tvClass, "field 'tvClass'", TextView.class);
+    target.tvSchoolName = Utils.findRequiredViewAsType(source, ViewIds.tvSchoolName, "field 'tvSchoolName'", TextView.class);
+    target.tvAmountSum = Utils.findRequiredViewAsType(source, ViewIds.tvAmountSum, "field 'tvAmountSum'", TextView.class);
+    target.rcvListFee = Utils.findRequiredViewAsType(source, ViewIds.rcvListFee, "field 'rcvListFee'", RecyclerView.class);
+    target.tvAmountPayment = Utils.findRequiredViewAsType(source, ViewIds.tvAmountPayment, "field 'tvAmountPayment'", TextView.class);
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edtAmount, "field 'edtAmount'", MaterialEditText.class);
     // The select-all view is looked up once and used for both the field and its click handler. It
     // is kept so unbind can detach the listener.
-    view = c_2.b(source, ViewIds.checkAll, "field 'checkAll' and method 'checkAll'");
-    target.checkAll = c_2.a(view, ViewIds.checkAll, "field 'checkAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, ViewIds.checkAll, "field 'checkAll' and method 'checkAll'");
+    target.checkAll = Utils.castView(view, ViewIds.checkAll, "field 'checkAll'", CheckBox.class);
     viewCheckAll = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.checkAll();
       }
     });
     // The payment button gets no field, only a click binding. Its reference is kept solely so
     // unbind can detach the listener.
-    view = c_2.b(source, ViewIds.btPayment, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, ViewIds.btPayment, "method 'onViewClicked'");
     viewPayment = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked();
       }
     });

@@ -16,8 +16,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the intro fragment's fields to views by id and routes the check button and QR icon clicks.
@@ -34,29 +34,29 @@ public class FragmentSchoolFeeIntro_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLogo = c_2.c(source, ViewIds.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.tvProviderName = c_2.c(source, ViewIds.tv_provider_name, "field 'tvProviderName'", TextView.class);
-    target.edtPaymentCode = c_2.c(source, ViewIds.edt_payment_code, "field 'edtPaymentCode'", MaterialEditText.class);
-    target.webView = c_2.c(source, ViewIds.webView, "field 'webView'", WebView.class);
-    target.rcvRecentTransaction = c_2.c(source, ViewIds.rcv_recent_transaction, "field 'rcvRecentTransaction'", RecyclerView.class);
-    target.scrollView = c_2.c(source, ViewIds.sv_store_body, "field 'scrollView'", ScrollView.class);
-    target.lnRecentTransaction = c_2.c(source, ViewIds.ln_recent_transaction, "field 'lnRecentTransaction'", LinearLayout.class);
-    target.processBar = c_2.c(source, ViewIds.processBar, "field 'processBar'", ProgressBar.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, ViewIds.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvProviderName = Utils.findRequiredViewAsType(source, ViewIds.tv_provider_name, "field 'tvProviderName'", TextView.class);
+    target.edtPaymentCode = Utils.findRequiredViewAsType(source, ViewIds.edt_payment_code, "field 'edtPaymentCode'", MaterialEditText.class);
+    target.webView = Utils.findRequiredViewAsType(source, ViewIds.webView, "field 'webView'", WebView.class);
+    target.rcvRecentTransaction = Utils.findRequiredViewAsType(source, ViewIds.rcv_recent_transaction, "field 'rcvRecentTransaction'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, ViewIds.sv_store_body, "field 'scrollView'", ScrollView.class);
+    target.lnRecentTransaction = Utils.findRequiredViewAsType(source, ViewIds.ln_recent_transaction, "field 'lnRecentTransaction'", LinearLayout.class);
+    target.processBar = Utils.findRequiredViewAsType(source, ViewIds.processBar, "field 'processBar'", ProgressBar.class);
     // The check button and QR icon have no fields, only click bindings. Their references are kept
     // so unbind can detach the listeners.
-    view = c_2.b(source, ViewIds.btn_check, "method 'check'");
+    view = Utils.findRequiredView(source, ViewIds.btn_check, "method 'check'");
     viewCheck = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.check();
       }
     });
-    view = c_2.b(source, ViewIds.iv_qr, "method 'openQR'");
+    view = Utils.findRequiredView(source, ViewIds.iv_qr, "method 'openQR'");
     viewQr = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.openQR();
       }
     });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each ChildViewHolder field to its view inside source; every view is required, and the
@@ -21,11 +21,11 @@ public class SchoolFeeItem$ChildViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvStt = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_stt, "field 'tvStt'", TextView.class);
-    target.tvNameSubject = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_name_subject, "field 'tvNameSubject'", TextView.class);
-    target.tvMoney = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvPayPeriod = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_pay_period, "field 'tvPayPeriod'", TextView.class);
-    target.checkboxChoose = ViewFinder.findRequiredViewAsType(source, ViewIds.checkbox_choose, "field 'checkboxChoose'", CheckBox.class);
+    target.tvStt = Utils.findRequiredViewAsType(source, ViewIds.tv_stt, "field 'tvStt'", TextView.class);
+    target.tvNameSubject = Utils.findRequiredViewAsType(source, ViewIds.tv_name_subject, "field 'tvNameSubject'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, ViewIds.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvPayPeriod = Utils.findRequiredViewAsType(source, ViewIds.tv_pay_period, "field 'tvPayPeriod'", TextView.class);
+    target.checkboxChoose = Utils.findRequiredViewAsType(source, ViewIds.checkbox_choose, "field 'checkboxChoose'", CheckBox.class);
   }
 
   @Override

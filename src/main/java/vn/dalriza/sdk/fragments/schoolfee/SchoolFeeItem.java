@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import flexible.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.peltarix.model.LoginInfo;
 
 import vn.dalriza.sdk.ViewIds;
@@ -36,7 +36,7 @@ public class SchoolFeeItem extends DeletableItem<SchoolFeeItem.ChildViewHolder> 
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<d_2> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
         // With no model nothing is set, so a reused holder keeps the values from its last binding.
         if(item == null)
             return;
@@ -76,13 +76,13 @@ public class SchoolFeeItem extends DeletableItem<SchoolFeeItem.ChildViewHolder> 
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter<d_2> adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
 
 
-    public class ChildViewHolder extends c_2 {
+    public class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(ViewIds.tv_stt)
         TextView tvStt;
@@ -95,7 +95,7 @@ public class SchoolFeeItem extends DeletableItem<SchoolFeeItem.ChildViewHolder> 
         @BindView(ViewIds.checkbox_choose)
         CheckBox checkboxChoose;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
-import eu.davidea.flexibleadapter.items.a_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +41,21 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import flexible.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Lists water providers grouped under region headers; a chosen provider goes to the listener, then
  * the top back-stack entry is popped.
  */
-public class ListProviderPaymentFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener {
+public class ListProviderPaymentFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(ViewIds.rcv_provider)
     RecyclerView rcvProvider;
     @BindView(ViewIds.loading)
     View loading;
 
-    private ItemAdapter adapter;
-    private List<a_2> providers = new ArrayList<a_2>();
+    private FlexibleAdapter adapter;
+    private List<AbstractFlexibleItem> providers = new ArrayList<AbstractFlexibleItem>();
     private ProviderSelectListener listener;
 
     private void initControl() {
@@ -146,7 +146,7 @@ public class ListProviderPaymentFragment extends BaseFragment2 implements ItemAd
     private void setupViews() {
         setHasOptionsMenu(true);
         // The adapter is given the same list that loadProviders later clears and refills.
-        adapter = new ItemAdapter(providers, this);
+        adapter = new FlexibleAdapter(providers, this);
         // Headers are shown and expanded from the start, so providers appear without tapping a
         // header.
         adapter.setDisplayHeadersAtStartUp(true).expandItemsAtStartUp();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's loading view and provider RecyclerView from source; both views are
@@ -21,8 +21,8 @@ public class ListProviderPaymentFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.loading = ViewFinder.findRequiredView(source, ViewIds.loading, "field 'loading'");
-    target.rcvProvider = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_provider, "field 'rcvProvider'", RecyclerView.class);
+    target.loading = Utils.findRequiredView(source, ViewIds.loading, "field 'loading'");
+    target.rcvProvider = Utils.findRequiredViewAsType(source, ViewIds.rcv_provider, "field 'rcvProvider'", RecyclerView.class);
   }
 
   @Override

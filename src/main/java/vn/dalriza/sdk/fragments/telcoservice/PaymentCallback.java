@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /** Handles current payment API response */
 class PaymentCallback extends RequestCallback<PaymentResponse2> {
@@ -108,7 +108,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         }
         // The voucher-used event depends on the fragment's voucher field, not on codex.
         if(outer.voucher != null){
-            c_2.c().l(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
         // Passes showSuccessful whether a codex was used for this payment.
         outer.showSuccessful(serviceBill, source, channel, "", codex != null ,null,

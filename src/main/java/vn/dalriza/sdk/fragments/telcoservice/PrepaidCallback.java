@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /** Handles prepaid payment API response */
 class PrepaidCallback extends RequestCallback<PrepaidResponse> {
@@ -109,7 +109,7 @@ class PrepaidCallback extends RequestCallback<PrepaidResponse> {
 
         // The voucher-used event depends on the fragment's voucher field, not on codex.
         if(outer.voucher != null){
-            c_2.c().l(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
         outer.showSuccessful(serviceBill,source,channel,"",null,
                 new InfoItem("D\u1ecbch v\u1ee5",outer.serviceName),

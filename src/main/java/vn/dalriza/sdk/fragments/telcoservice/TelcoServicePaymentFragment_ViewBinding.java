@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.view.MyRecycleView;
 
-import bindings.DebouncingOnClickListener;
-import bindings.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns TelcoServicePaymentFragment's views and sets its click handlers. Each clickable view is

@@ -17,8 +17,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.NestedRecyclerView;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers, and undoes it in unbind(). Each view that gets a
@@ -37,46 +37,46 @@ public class TransferCardFragment_ViewBinding implements Unbinder {
   public TransferCardFragment_ViewBinding(final TransferCardFragment target, View source) {
     this.target = target;
 
-    target.edtCard = ViewFinder.findRequiredViewAsType(source, ViewIds.ins_edtNumberCardTaking, "field 'edtCard'", MaterialAutoCompleteTextView.class);
-    target.edtAmount = ViewFinder.findRequiredViewAsType(source, ViewIds.ins_amount, "field 'edtAmount'", MaterialAutoCompleteTextView.class);
-    target.edtContent = ViewFinder.findRequiredViewAsType(source, ViewIds.edt_description, "field 'edtContent'", MaterialEditText.class);
-    target.tvMoneySub = ViewFinder.findRequiredViewAsType(source, ViewIds.ins_tvMoneySub, "field 'tvMoneySub'", TextView.class);
-    target.mHistoryContainer = ViewFinder.findRequiredView(source, ViewIds.ll_history_container, "field 'mHistoryContainer'");
-    target.rcvListHistory = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_listHistory, "field 'rcvListHistory'", NestedRecyclerView.class);
-    target.tvTitleHis = ViewFinder.findRequiredView(source, ViewIds.tv_title_his, "field 'tvTitleHis'");
+    target.edtCard = Utils.findRequiredViewAsType(source, ViewIds.ins_edtNumberCardTaking, "field 'edtCard'", MaterialAutoCompleteTextView.class);
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.ins_amount, "field 'edtAmount'", MaterialAutoCompleteTextView.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, ViewIds.edt_description, "field 'edtContent'", MaterialEditText.class);
+    target.tvMoneySub = Utils.findRequiredViewAsType(source, ViewIds.ins_tvMoneySub, "field 'tvMoneySub'", TextView.class);
+    target.mHistoryContainer = Utils.findRequiredView(source, ViewIds.ll_history_container, "field 'mHistoryContainer'");
+    target.rcvListHistory = Utils.findRequiredViewAsType(source, ViewIds.rcv_listHistory, "field 'rcvListHistory'", NestedRecyclerView.class);
+    target.tvTitleHis = Utils.findRequiredView(source, ViewIds.tv_title_his, "field 'tvTitleHis'");
     // The same view is looked up once, then cast into the field and given the listener, so the
     // field and the click handler always refer to one view.
-    View view = ViewFinder.findRequiredView(source, ViewIds.tv_quickSearch, "field 'tvQuickSearch' and method 'onViewClicked'");
-    target.tvQuickSearch = ViewFinder.castView(view, ViewIds.tv_quickSearch, "field 'tvQuickSearch'", TextView.class);
+    View view = Utils.findRequiredView(source, ViewIds.tv_quickSearch, "field 'tvQuickSearch' and method 'onViewClicked'");
+    target.tvQuickSearch = Utils.castView(view, ViewIds.tv_quickSearch, "field 'tvQuickSearch'", TextView.class);
     quickSearchView = view;
     // The anonymous listener captures target, so the view keeps the fragment reachable until
     // unbind() removes it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.btnSendButton, "field 'btnSendButton' and method 'send'");
-    target.btnSendButton = ViewFinder.castView(view, ViewIds.btnSendButton, "field 'btnSendButton'", Button.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.btnSendButton, "field 'btnSendButton' and method 'send'");
+    target.btnSendButton = Utils.castView(view, ViewIds.btnSendButton, "field 'btnSendButton'", Button.class);
     sendButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.send();
       }
     });
-    target.cbSave = ViewFinder.findRequiredViewAsType(source, ViewIds.cbSave, "field 'cbSave'", CheckBox.class);
-    target.mLayoutParrent = ViewFinder.findRequiredView(source, ViewIds.layout_parent, "field 'mLayoutParrent'");
-    target.edtContactAccName = ViewFinder.findRequiredViewAsType(source, ViewIds.ins_edtname_field, "field 'edtContactAccName'", MaterialEditText.class);
-    target.iconBank = ViewFinder.findRequiredViewAsType(source, ViewIds.ins_info_image, "field 'iconBank'", ImageView.class);
+    target.cbSave = Utils.findRequiredViewAsType(source, ViewIds.cbSave, "field 'cbSave'", CheckBox.class);
+    target.mLayoutParrent = Utils.findRequiredView(source, ViewIds.layout_parent, "field 'mLayoutParrent'");
+    target.edtContactAccName = Utils.findRequiredViewAsType(source, ViewIds.ins_edtname_field, "field 'edtContactAccName'", MaterialEditText.class);
+    target.iconBank = Utils.findRequiredViewAsType(source, ViewIds.ins_info_image, "field 'iconBank'", ImageView.class);
     // This view has no field on the fragment, only a click handler. It shares onViewClicked with
     // tv_quickSearch, which tells them apart by the clicked view it is passed.
-    view = ViewFinder.findRequiredView(source, ViewIds.ll_Back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, ViewIds.ll_Back, "method 'onViewClicked'");
     onViewClickedView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -83,8 +83,8 @@ import cymevan.ContactManager;
 import cymevan.RealmManager;
 import cymevan.TransferRecord;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LogoutEvent;
 import events.SessionEvent;
@@ -1541,7 +1541,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     ///////////////////////////////////////////////////////////
     // Event listener
     ///////////////////////////////////////////////////////////
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SessionEvent userSession) {
         onSessionEvent(userSession);
     }

@@ -14,8 +14,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of TransferMobileFragment. A binding serves one fragment:
@@ -32,50 +32,50 @@ public class TransferMobileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtPhone = c_2.c(source, ViewIds.edt_phone, "field 'edtPhone'", MaterialAutoCompleteTextView.class);
-        target.edtAmount = c_2.c(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialAutoCompleteTextView.class);
-        target.edtContent = c_2.c(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
-        target.tvMoneySub = c_2.c(source, ViewIds.tv_money_sub, "field 'tvMoneySub'", TextView.class);
-        target.tvError = c_2.c(source, ViewIds.tv_error, "field 'tvError'", TextView.class);
-        target.swipeRefreshLayout = c_2.c(source, ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.loInputAmount = c_2.b(source, ViewIds.lo_input_amount, "field 'loInputAmount'");
-        target.loInputName = c_2.b(source, ViewIds.lo_input_name, "field 'loInputName'");
-        target.tvMobile = c_2.c(source, ViewIds.tv_mobile, "field 'tvMobile'", TextView.class);
-        target.tvName = c_2.c(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvBankName = c_2.c(source, ViewIds.tv_bank_name, "field 'tvBankName'", TextView.class);
-        target.ivBank = c_2.c(source, ViewIds.iv_bank, "field 'ivBank'", ImageView.class);
-        target.mLayoutParrent = c_2.b(source, ViewIds.layout_parent, "field 'mLayoutParrent'");
+        target.edtPhone = Utils.findRequiredViewAsType(source, ViewIds.edt_phone, "field 'edtPhone'", MaterialAutoCompleteTextView.class);
+        target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialAutoCompleteTextView.class);
+        target.edtContent = Utils.findRequiredViewAsType(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
+        target.tvMoneySub = Utils.findRequiredViewAsType(source, ViewIds.tv_money_sub, "field 'tvMoneySub'", TextView.class);
+        target.tvError = Utils.findRequiredViewAsType(source, ViewIds.tv_error, "field 'tvError'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.loInputAmount = Utils.findRequiredView(source, ViewIds.lo_input_amount, "field 'loInputAmount'");
+        target.loInputName = Utils.findRequiredView(source, ViewIds.lo_input_name, "field 'loInputName'");
+        target.tvMobile = Utils.findRequiredViewAsType(source, ViewIds.tv_mobile, "field 'tvMobile'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
+        target.tvBankName = Utils.findRequiredViewAsType(source, ViewIds.tv_bank_name, "field 'tvBankName'", TextView.class);
+        target.ivBank = Utils.findRequiredViewAsType(source, ViewIds.iv_bank, "field 'ivBank'", ImageView.class);
+        target.mLayoutParrent = Utils.findRequiredView(source, ViewIds.layout_parent, "field 'mLayoutParrent'");
 
         // The view is fetched untyped so that it can be cast into btnCheck and also receive the
         // click listener. It is kept in btnCheckView so unbind can detach the listener.
-        view = c_2.b(source, ViewIds.btn_check, "field 'btnCheck' and method 'checkBank'");
-        target.btnCheck = c_2.a(view, ViewIds.btn_check, "field 'btnCheck'", Button.class);
+        view = Utils.findRequiredView(source, ViewIds.btn_check, "field 'btnCheck' and method 'checkBank'");
+        target.btnCheck = Utils.castView(view, ViewIds.btn_check, "field 'btnCheck'", Button.class);
         btnCheckView = view;
         // The anonymous listeners capture target, which is why that parameter is final.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.checkBank();
             }
         });
 
-        view = c_2.b(source, ViewIds.btn_send, "field 'btnSend' and method 'send'");
-        target.btnSend = c_2.a(view, ViewIds.btn_send, "field 'btnSend'", Button.class);
+        view = Utils.findRequiredView(source, ViewIds.btn_send, "field 'btnSend' and method 'send'");
+        target.btnSend = Utils.castView(view, ViewIds.btn_send, "field 'btnSend'", Button.class);
         btnSendView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.send();
             }
         });
 
         // The reset button has no fragment field. It is kept only so unbind can clear its
         // listener.
-        view = c_2.b(source, ViewIds.btn_reset, "method 'reset'");
+        view = Utils.findRequiredView(source, ViewIds.btn_reset, "method 'reset'");
         resetView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.reset();
             }
         });

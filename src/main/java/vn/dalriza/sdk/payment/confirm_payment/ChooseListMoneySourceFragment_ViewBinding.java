@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -33,7 +33,7 @@ public class ChooseListMoneySourceFragment_ViewBinding implements Unbinder {
     // a RelativeLayout.
     target.vGuide = Utils.castView(view, ViewIds.vGuide, "field 'vGuide'", RelativeLayout.class);
     viewGuide = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is passed on so onViewClicked can check its id.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's view fields and click handlers to the inflated layout. unbind undoes
@@ -34,33 +34,33 @@ public class ConfirmPaymentListMoneySource_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvUser = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_user, "field 'tvUser'", TextView.class);
-    target.arrowUser = ViewFinder.findRequiredViewAsType(source, ViewIds.arrow_user, "field 'arrowUser'", ImageView.class);
-    target.rcvListMoneySource = ViewFinder.findRequiredViewAsType(source, ViewIds.rcv_list_money_source, "field 'rcvListMoneySource'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.btn_add_bank, "field 'btnAddBank' and method 'onViewClicked'");
-    target.btnAddBank = ViewFinder.castView(view, ViewIds.btn_add_bank, "field 'btnAddBank'", RelativeLayout.class);
+    target.tvUser = Utils.findRequiredViewAsType(source, ViewIds.tv_user, "field 'tvUser'", TextView.class);
+    target.arrowUser = Utils.findRequiredViewAsType(source, ViewIds.arrow_user, "field 'arrowUser'", ImageView.class);
+    target.rcvListMoneySource = Utils.findRequiredViewAsType(source, ViewIds.rcv_list_money_source, "field 'rcvListMoneySource'", RecyclerView.class);
+    view = Utils.findRequiredView(source, ViewIds.btn_add_bank, "field 'btnAddBank' and method 'onViewClicked'");
+    target.btnAddBank = Utils.castView(view, ViewIds.btn_add_bank, "field 'btnAddBank'", RelativeLayout.class);
     btnAddBankView = view;
-    // Both clickable views go through a DebouncingClickListener to the one onViewClicked handler,
+    // Both clickable views go through a DebouncingOnClickListener to the one onViewClicked handler,
     // which tells them apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.arrowGuide = ViewFinder.findRequiredViewAsType(source, ViewIds.arrow_guide, "field 'arrowGuide'", ImageView.class);
-    target.tvGuide = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_guide, "field 'tvGuide'", TextView.class);
-    target.vTop = ViewFinder.findRequiredViewAsType(source, ViewIds.v_top, "field 'vTop'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, ViewIds.v_guide, "field 'vGuide' and method 'onViewClicked'");
-    target.vGuide = ViewFinder.castView(view, ViewIds.v_guide, "field 'vGuide'", RelativeLayout.class);
+    target.arrowGuide = Utils.findRequiredViewAsType(source, ViewIds.arrow_guide, "field 'arrowGuide'", ImageView.class);
+    target.tvGuide = Utils.findRequiredViewAsType(source, ViewIds.tv_guide, "field 'tvGuide'", TextView.class);
+    target.vTop = Utils.findRequiredViewAsType(source, ViewIds.v_top, "field 'vTop'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, ViewIds.v_guide, "field 'vGuide' and method 'onViewClicked'");
+    target.vGuide = Utils.castView(view, ViewIds.v_guide, "field 'vGuide'", RelativeLayout.class);
     vGuideView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTitleTrans = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_title_trans, "field 'tvTitleTrans'", TextView.class);
+    target.tvTitleTrans = Utils.findRequiredViewAsType(source, ViewIds.tv_title_trans, "field 'tvTitleTrans'", TextView.class);
   }
 
   @Override

@@ -90,8 +90,8 @@ import cymevan.RealmManager;
 import cymevan.ServiceEndpoint;
 import cymevan.TransferRecord;
 
-import xn.EventBus;
-import xn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Confirmation screen for a payment or transfer. It lists the usable money sources, asks the
@@ -2187,7 +2187,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                                     return;
                                 }
                                 UserSession.getInstance().napasToken = response.secondary;
-                                EventBus.getDefault().l(new RefreshEvent());
+                                EventBus.getDefault().post(new RefreshEvent());
                             }
                         });
                     }

@@ -19,7 +19,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of an external-carrier top-up. Success saves history and shows a receipt with no balance
@@ -119,7 +119,7 @@ class ExternalPaymentCallback extends RequestCallback<PaymentResponse2> {
 
         // This event depends on the fragment's selectedCodex, not on this callback's codex.
         if (fragment.selectedCodex != null) {
-            EventDispatcher.getDefault().post(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
 
         fragment.showSuccessful( item,  source, bankCode, "", this.codex != null, null,

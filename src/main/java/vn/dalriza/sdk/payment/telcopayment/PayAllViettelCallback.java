@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a pay-all request. On success it saves a history entry and shows the receipt. On code
@@ -115,7 +115,7 @@ class PayAllViettelCallback extends RequestCallback<PaymentResponse2> {
 
         // This event depends on the fragment's selectedCodex, not on this callback's codex.
         if (fragment.selectedCodex != null) {
-            EventDispatcher.getDefault().post(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
         fragment.showSuccessful( item,  source, bankCode, "", this.codex != null, null,
                 new InfoItem[] {

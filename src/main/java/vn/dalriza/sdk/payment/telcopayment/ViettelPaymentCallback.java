@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a Viettel top-up. Success saves history and shows a receipt that includes the balance.
@@ -117,7 +117,7 @@ class ViettelPaymentCallback extends RequestCallback<PaymentResponse2> {
         fragment.loadHistoryItems();
 
         if (fragment.selectedCodex != null) {
-            EventDispatcher.getDefault().post(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
 
         fragment.showSuccessful(item, source, bankCode, "", this.codex != null, null,

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single decoration view. unbind() nulls it, and a second call throws.
@@ -18,7 +18,7 @@ public final class HomeDepositHistoryDecorationItem$ChildViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.view = c_2.b(source, ViewIds.view, "field 'view'");
+    target.view = Utils.findRequiredView(source, ViewIds.view, "field 'view'");
   }
 
   @Override

@@ -3,7 +3,7 @@ package vn.dalriza.sdk.recharge.flexibleadapter;
 import android.animation.Animator;
 import android.view.View;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Draggable decoration row above or below the deposit history. Its position field only picks the
@@ -40,7 +40,7 @@ public class HomeDepositHistoryDecorationItem extends DeletableItem<HomeDepositH
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
         // this.position is the enum field, not the adapter index parameter of the same name.
         if (this.position == Position.TOP) {
             holder.view.setBackgroundResource(DrawableIds.bg_decoration_top);
@@ -50,7 +50,7 @@ public class HomeDepositHistoryDecorationItem extends DeletableItem<HomeDepositH
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -67,14 +67,14 @@ public class HomeDepositHistoryDecorationItem extends DeletableItem<HomeDepositH
     static final class ChildViewHolder extends FlexibleViewHolder {
         @BindView(4529) View view;
 
-        public ChildViewHolder(View view, b_2 adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            a_2.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 }

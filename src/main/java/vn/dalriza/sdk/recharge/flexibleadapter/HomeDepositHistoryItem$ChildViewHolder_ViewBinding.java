@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six row views. unbind() nulls each one, and a second unbind throws.
@@ -20,13 +20,13 @@ public final class HomeDepositHistoryItem$ChildViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.amount = c_2.c(source, ViewIds.amount, "field 'amount'", TextView.class);
-    target.address = c_2.c(source, ViewIds.address, "field 'address'", TextView.class);
-    target.time = c_2.c(source, ViewIds.time, "field 'time'", TextView.class);
-    target.status = c_2.c(source, ViewIds.status, "field 'status'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, ViewIds.address, "field 'address'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, ViewIds.time, "field 'time'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, ViewIds.status, "field 'status'", TextView.class);
     // The divider is kept as a plain View because only its visibility is changed.
-    target.divider = c_2.b(source, ViewIds.divider, "field 'divider'");
-    target.option = c_2.c(source, ViewIds.option, "field 'option'", ImageView.class);
+    target.divider = Utils.findRequiredView(source, ViewIds.divider, "field 'divider'");
+    target.option = Utils.findRequiredViewAsType(source, ViewIds.option, "field 'option'", ImageView.class);
   }
 
   @Override

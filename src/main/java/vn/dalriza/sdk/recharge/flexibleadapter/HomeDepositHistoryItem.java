@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import vn.dalriza.sdk.model.response.DepositResponse;
 import vn.dalriza.sdk.utils.SimpleSpanBuilder;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Row for one deposit entry. entry must be set before binding, since bindViewHolder reads it
@@ -47,7 +47,7 @@ public class HomeDepositHistoryItem extends DeletableItem<HomeDepositHistoryItem
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
 
         //Amount
         SimpleSpanBuilder ssb = new SimpleSpanBuilder();
@@ -106,7 +106,7 @@ public class HomeDepositHistoryItem extends DeletableItem<HomeDepositHistoryItem
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -124,14 +124,14 @@ public class HomeDepositHistoryItem extends DeletableItem<HomeDepositHistoryItem
         @BindView(3573) View divider;
         @BindView(4056) ImageView option;
 
-        public ChildViewHolder(View view, b_2 adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            a_2.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 

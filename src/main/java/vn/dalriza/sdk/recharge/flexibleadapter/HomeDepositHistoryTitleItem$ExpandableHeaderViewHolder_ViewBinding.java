@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header title. unbind() nulls it, and a second call throws.
@@ -19,7 +19,7 @@ public class HomeDepositHistoryTitleItem$ExpandableHeaderViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.title = c_2.c(source, ViewIds.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import java.util.List;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Non-selectable header that groups deposit rows under a title. It expands one level through
@@ -83,13 +83,13 @@ public class HomeDepositHistoryTitleItem extends DeletableItem<HomeDepositHistor
     }
 
     @Override
-    public void bindViewHolder(b_2 adapter, ExpandableHeaderViewHolder holder,
+    public void bindViewHolder(FlexibleAdapter adapter, ExpandableHeaderViewHolder holder,
                                int position, List payloads) {
         holder.title.setText(this.getTitle());
     }
 
     @Override
-    public ExpandableHeaderViewHolder createViewHolder(View view, b_2 adapter) {
+    public ExpandableHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ExpandableHeaderViewHolder(view, adapter);
     }
 
@@ -104,7 +104,7 @@ public class HomeDepositHistoryTitleItem extends DeletableItem<HomeDepositHistor
         @BindView(4463)
         TextView title;
 
-        ExpandableHeaderViewHolder(View view, b_2 adapter) {
+        ExpandableHeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter, true);
             ButterKnife.bind(this, view);
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row layout and clears them again on unbind.
@@ -20,12 +20,12 @@ public final class LinkCardItem$ChildViewHolder_ViewBinding implements Unbinder 
         this.target = target;
 
         // Each lookup names its target field in the description string.
-        target.cardDateTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.CARD_DATE_TITLE, "field 'cardDateTitle'", TextView.class);
-        target.cardDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CARD_DATE, "field 'cardDate'", TextView.class);
-        target.lastFour = ViewFinder.findRequiredViewAsType(source, ViewIds.LAST_FOUR, "field 'lastFour'", TextView.class);
-        target.icon = ViewFinder.findRequiredViewAsType(source, ViewIds.ICON, "field 'icon'", ImageView.class);
-        target.background = ViewFinder.findRequiredViewAsType(source, ViewIds.BACKGROUND, "field 'background'", ImageView.class);
-        target.unlink = ViewFinder.findRequiredView(source, ViewIds.UNLINK, "field 'unlink'");
+        target.cardDateTitle = Utils.findRequiredViewAsType(source, ViewIds.CARD_DATE_TITLE, "field 'cardDateTitle'", TextView.class);
+        target.cardDate = Utils.findRequiredViewAsType(source, ViewIds.CARD_DATE, "field 'cardDate'", TextView.class);
+        target.lastFour = Utils.findRequiredViewAsType(source, ViewIds.LAST_FOUR, "field 'lastFour'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, ViewIds.ICON, "field 'icon'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, ViewIds.BACKGROUND, "field 'background'", ImageView.class);
+        target.unlink = Utils.findRequiredView(source, ViewIds.UNLINK, "field 'unlink'");
     }
 
     @Override

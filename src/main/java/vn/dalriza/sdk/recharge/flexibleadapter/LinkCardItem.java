@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge.flexibleadapter;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import app.peltarix.model.Bank;
 
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import imageengine.ImageLoadException;
 
@@ -72,7 +72,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<IFlexible> adapter,
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter,
                                final ChildViewHolder holder,
                                final int position,
                                final List<Object> payloads) {
@@ -231,11 +231,11 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(3496)
         TextView cardDateTitle;
@@ -250,7 +250,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         @BindView(4515)
         View unlink;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -258,7 +258,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
             // Rows slide in relative to the adapter's RecyclerView as they scroll into view.
-            AnimatorHelper.slideIn(animators, itemView, mAdapter.getRecyclerView(), 0.5f);
+            AnimatorHelper.slideInFromLeftAnimator(animators, itemView, mAdapter.getRecyclerView(), 0.5f);
         }
     }
 }

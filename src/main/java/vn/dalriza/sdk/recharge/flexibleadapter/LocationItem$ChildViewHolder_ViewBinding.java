@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the address and distance fields from the row layout and clears them on unbind.
@@ -18,8 +18,8 @@ public final class LocationItem$ChildViewHolder_ViewBinding implements Unbinder 
     public LocationItem$ChildViewHolder_ViewBinding(LocationItem.ChildViewHolder target, View source) {
         this.target = target;
 
-        target.distance = ViewFinder.findRequiredViewAsType(source, ViewIds.DISTANCE, "field 'distance'", TextView.class);
-        target.address = ViewFinder.findRequiredViewAsType(source, ViewIds.ADDRESS, "field 'address'", TextView.class);
+        target.distance = Utils.findRequiredViewAsType(source, ViewIds.DISTANCE, "field 'distance'", TextView.class);
+        target.address = Utils.findRequiredViewAsType(source, ViewIds.ADDRESS, "field 'address'", TextView.class);
     }
 
     @Override

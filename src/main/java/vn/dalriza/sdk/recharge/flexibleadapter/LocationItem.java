@@ -1,12 +1,12 @@
 package vn.dalriza.sdk.recharge.flexibleadapter;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.LatLng;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public class LocationItem extends DeletableItem<LocationItem.ChildViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<IFlexible> adapter,
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter,
                                final ChildViewHolder holder,
                                final int position,
                                final List<Object> payloads) {
@@ -88,11 +88,11 @@ public class LocationItem extends DeletableItem<LocationItem.ChildViewHolder> {
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(3363)
         TextView address;
@@ -100,7 +100,7 @@ public class LocationItem extends DeletableItem<LocationItem.ChildViewHolder> {
         @BindView(3572)
         TextView distance;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -108,7 +108,7 @@ public class LocationItem extends DeletableItem<LocationItem.ChildViewHolder> {
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
             // Rows fade in as they scroll into view.
-            AnimatorHelper.fadeIn(animators, itemView, 0.0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0.0f);
         }
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the seven view fields from the row layout, including tvPromotionVCB, and clears them all
@@ -21,13 +21,13 @@ public final class MoneySourceItem$ChildViewHolder_ViewBinding implements Unbind
     public MoneySourceItem$ChildViewHolder_ViewBinding(MoneySourceItem.ChildViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_NAME, "field 'tvName'", TextView.class);
-        target.longName = ViewFinder.findRequiredViewAsType(source, ViewIds.LONG_NAME, "field 'longName'", TextView.class);
-        target.tvFee = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_FEE, "field 'tvFee'", TextView.class);
-        target.tvPromotionVCB = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_PROMOTION_VCB, "field 'tvPromotionVCB'", TextView.class);
-        target.ivLogo = ViewFinder.findRequiredViewAsType(source, ViewIds.IV_LOGO, "field 'ivLogo'", ImageView.class);
-        target.line = ViewFinder.findRequiredView(source, ViewIds.LINE, "field 'line'");
-        target.container = ViewFinder.findRequiredViewAsType(source, ViewIds.CONTAINER, "field 'container'", RelativeLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, ViewIds.TV_NAME, "field 'tvName'", TextView.class);
+        target.longName = Utils.findRequiredViewAsType(source, ViewIds.LONG_NAME, "field 'longName'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, ViewIds.TV_FEE, "field 'tvFee'", TextView.class);
+        target.tvPromotionVCB = Utils.findRequiredViewAsType(source, ViewIds.TV_PROMOTION_VCB, "field 'tvPromotionVCB'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, ViewIds.IV_LOGO, "field 'ivLogo'", ImageView.class);
+        target.line = Utils.findRequiredView(source, ViewIds.LINE, "field 'line'");
+        target.container = Utils.findRequiredViewAsType(source, ViewIds.CONTAINER, "field 'container'", RelativeLayout.class);
     }
 
     @Override

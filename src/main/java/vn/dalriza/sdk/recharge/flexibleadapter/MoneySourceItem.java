@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge.flexibleadapter;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import app.peltarix.model.Bank;
 
@@ -62,7 +62,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<IFlexible> adapter,
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter,
                                final ChildViewHolder holder,
                                final int position,
                                final List<Object> payloads) {
@@ -243,7 +243,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -256,7 +256,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
         return "ListMoneySourceItem[" + super.toString() + "]";
     }
 
-    static final class ChildViewHolder extends eu.davidea.viewholders.c_2 {
+    static final class ChildViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
 
         @BindView(4325)
         TextView tvName;
@@ -272,7 +272,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
         View line;
         @BindView(3530)
         RelativeLayout container;
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -280,7 +280,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
             // Rows fade in as they scroll into view.
-            AnimatorHelper.fadeIn(animators, itemView, 0.0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0.0f);
         }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row and clears them again on unbind.
@@ -20,8 +20,8 @@ public final class QuickAmountItem$ChildViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.amount = c_2.c(source, ViewIds.AMOUNT, "field 'amount'", TextView.class);
-    target.background = c_2.c(source, ViewIds.BACKGROUND, "field 'background'", ImageView.class);
+    target.amount = Utils.findRequiredViewAsType(source, ViewIds.AMOUNT, "field 'amount'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, ViewIds.BACKGROUND, "field 'background'", ImageView.class);
   }
 
   @Override

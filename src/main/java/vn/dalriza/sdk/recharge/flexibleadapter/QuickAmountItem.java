@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 
 import cymevan.ClickBinder;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * A non-draggable row that shows one quick top-up amount, optionally highlighted.
@@ -62,12 +62,12 @@ public class QuickAmountItem extends DeletableItem<QuickAmountItem.ChildViewHold
     }
 
     @Override
-    public QuickAmountItem.ChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public QuickAmountItem.ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new QuickAmountItem.ChildViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, final QuickAmountItem.ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final QuickAmountItem.ChildViewHolder holder, int position, List<Object> payloads) {
         Context context = holder.itemView.getContext();
 
         holder.amount.setText(String.format("%s VND", Toolbox.formatMoney(selectedAmount)));
@@ -100,14 +100,14 @@ public class QuickAmountItem extends DeletableItem<QuickAmountItem.ChildViewHold
         @BindView(3386)
         ImageView background;
 
-        public ChildViewHolder(View view, b_2 adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            a_2.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 }

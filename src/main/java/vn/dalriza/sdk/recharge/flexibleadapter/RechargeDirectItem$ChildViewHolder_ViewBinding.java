@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills cardNumber and the copy view from the row, and clears them on unbind.
@@ -19,8 +19,8 @@ public final class RechargeDirectItem$ChildViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.cardNumber = c_2.c(source, ViewIds.CARD_NUMBER, "field 'cardNumber'", TextView.class);
-    target.copy = c_2.b(source, ViewIds.COPY, "field 'copy'");
+    target.cardNumber = Utils.findRequiredViewAsType(source, ViewIds.CARD_NUMBER, "field 'cardNumber'", TextView.class);
+    target.copy = Utils.findRequiredView(source, ViewIds.COPY, "field 'copy'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * A non-draggable row that shows the account number of the money source looked up with "VTT", and
@@ -41,12 +41,12 @@ public class RechargeDirectItem extends DeletableItem<RechargeDirectItem.ChildVi
     }
 
     @Override
-    public RechargeDirectItem.ChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public RechargeDirectItem.ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new RechargeDirectItem.ChildViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, final RechargeDirectItem.ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final RechargeDirectItem.ChildViewHolder holder, int position, List<Object> payloads) {
         final MoneySource moneySource = Toolbox.getMoneySrc("VTT");
         // With no such money source nothing is set, so a recycled holder keeps its previous number
         // and copy listener.
@@ -90,14 +90,14 @@ public class RechargeDirectItem extends DeletableItem<RechargeDirectItem.ChildVi
         @BindView(3534)
         View copy;
 
-        public ChildViewHolder(View view, b_2 adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            a_2.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills recyclerView from the row layout and clears it on unbind.
@@ -20,7 +20,7 @@ public final class RechargeMoneySourceItem$ChildViewHolder_ViewBinding implement
       RechargeMoneySourceItem.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.c(source, ViewIds.RECYCLER_VIEW, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.RECYCLER_VIEW, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,17 +21,17 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.model.MoneySource;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * A row holding a nested vertical list with one entry per money source. A tapped entry's money
  * source is passed to the listener.
  */
-public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceItem.ChildViewHolder> implements b_2.o_2 {
+public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceItem.ChildViewHolder> implements FlexibleAdapter.OnItemClickListener {
     private List<MoneySource> moneySources = new ArrayList<>();
     private List<DeletableItem> items = new ArrayList<>();
     private MoneySourceListener listener;
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
 
     public interface MoneySourceListener {
         void onMoneySourceSelected(MoneySource moneySource);
@@ -83,15 +83,15 @@ public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceIt
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, b_2 adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
         // A new nested adapter is built on every bind over the shared items list, with this item
-        // passed as its b_2.o_2.
-        this.adapter = new b_2(items, this);
+        // passed as its FlexibleAdapter.OnItemClickListener.
+        this.adapter = new FlexibleAdapter(items, this);
 
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         holder.recyclerView.setAdapter(this.adapter);
@@ -127,14 +127,14 @@ public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceIt
         @BindView(4111)
         RecyclerView recyclerView;
 
-        public ChildViewHolder(View view, b_2 adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            a_2.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
     }
 }

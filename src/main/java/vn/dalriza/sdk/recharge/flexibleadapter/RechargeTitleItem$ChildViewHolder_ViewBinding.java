@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the title view from the row and clears it on unbind.
@@ -19,7 +19,7 @@ public final class RechargeTitleItem$ChildViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.title = c_2.c(source, ViewIds.TITLE, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.TITLE, "field 'title'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ChildViewHolder fields from the item layout by ViewIds; rcvLocations backs
@@ -22,11 +22,11 @@ public final class RechargeWithListItem$ChildViewHolder_ViewBinding implements U
     public RechargeWithListItem$ChildViewHolder_ViewBinding(RechargeWithListItem.ChildViewHolder target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
-        target.subTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.subTitle, "field 'subTitle'", TextView.class);
-        target.arrow = ViewFinder.findRequiredViewAsType(source, ViewIds.arrow, "field 'arrow'", ImageView.class);
-        target.description = ViewFinder.findRequiredViewAsType(source, ViewIds.description, "field 'description'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, ViewIds.rcvLocations, "field 'recyclerView'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
+        target.subTitle = Utils.findRequiredViewAsType(source, ViewIds.subTitle, "field 'subTitle'", TextView.class);
+        target.arrow = Utils.findRequiredViewAsType(source, ViewIds.arrow, "field 'arrow'", ImageView.class);
+        target.description = Utils.findRequiredViewAsType(source, ViewIds.description, "field 'description'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.rcvLocations, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

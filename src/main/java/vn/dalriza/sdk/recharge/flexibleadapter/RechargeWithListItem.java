@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import location.LocationResult;
 
-import anim.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,13 +31,13 @@ import vn.dalriza.sdk.view.GridSpacingDecoration;
 
 import cymevan.ClickBinder;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * List row for one recharge option. VIETTEL shows a horizontal list of locations under the text;
  * LINK shows text only.
  */
-public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.ChildViewHolder> implements ItemAdapter.OnItemClickListener {
+public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.ChildViewHolder> implements FlexibleAdapter.OnItemClickListener {
 
     public enum RechargeType {
         VIETTEL,
@@ -50,7 +50,7 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
      */
     public RechargeType rechargeType = RechargeType.VIETTEL;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
 
     /**
      * Shared by every adapter this row creates and rebuilt in place by setLocations, so locations
@@ -93,14 +93,14 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
         @BindView(4111)
         RecyclerView recyclerView;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.addAnimator(animators, itemView, 0);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0);
         }
 
     }
@@ -121,7 +121,7 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
 
         // A fresh adapter is built on every VIETTEL bind over the same items list, so earlier
         // locations show again after rebinding.
-        adapter = new ItemAdapter(items, this);
+        adapter = new FlexibleAdapter(items, this);
 
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
@@ -137,7 +137,7 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter, ChildViewHolder holder, int position,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position,
                                List<Object> payloads) {
 
         switch (rechargeType) {
@@ -164,7 +164,7 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds name and clears it on unbind; clearing target first makes a second unbind throw
@@ -19,7 +19,7 @@ public final class SuggestionItem$ChildViewHolder_ViewBinding implements Unbinde
     public SuggestionItem$ChildViewHolder_ViewBinding(SuggestionItem.ChildViewHolder target, View source) {
         this.target = target;
 
-        target.name = ViewFinder.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.peltarix.model.BranchLocation;
 
-import anim.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Row for one BranchLocation suggestion, matched against the search text through filter.
@@ -34,14 +34,14 @@ public class SuggestionItem extends DeletableItem<SuggestionItem.ChildViewHolder
         @BindView(4045)
         TextView name;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.addAnimator(animators, itemView, 0);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0);
         }
 
     }
@@ -57,7 +57,7 @@ public class SuggestionItem extends DeletableItem<SuggestionItem.ChildViewHolder
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter, ChildViewHolder holder, int position,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position,
                                List<Object> payloads) {
         // Unlike filter, this assumes suggestion is set.
         holder.name.setText(suggestion.name);
@@ -78,7 +78,7 @@ public class SuggestionItem extends DeletableItem<SuggestionItem.ChildViewHolder
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 

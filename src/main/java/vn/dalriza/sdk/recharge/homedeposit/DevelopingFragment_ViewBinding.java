@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only wires the back view to goBack; no fields of the fragment are assigned.
@@ -21,9 +21,9 @@ public class DevelopingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, ViewIds.back, "method 'goBack'");
+        view = Utils.findRequiredView(source, ViewIds.back, "method 'goBack'");
         goBackView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.goBack();

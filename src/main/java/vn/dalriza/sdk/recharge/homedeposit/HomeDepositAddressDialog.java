@@ -35,13 +35,13 @@ import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.recharge.flexibleadapter.SuggestionItem;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Searchable picker for one address level. The same dialog class serves city, district and
  * village, told apart by level.
  */
-public class HomeDepositAddressDialog extends DialogFragment implements ItemAdapter.OnItemClickListener {
+public class HomeDepositAddressDialog extends DialogFragment implements FlexibleAdapter.OnItemClickListener {
     @BindView(3852)
     RecyclerView rcvSuggestion;
 
@@ -58,7 +58,7 @@ public class HomeDepositAddressDialog extends DialogFragment implements ItemAdap
 
     private List<SuggestionItem> suggestions = new ArrayList<>();
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
 
     public interface SelectionListener {
         void onSelected(BranchLocation location, AddressLevel addressLevel);
@@ -142,7 +142,7 @@ public class HomeDepositAddressDialog extends DialogFragment implements ItemAdap
      * The adapter wraps the suggestions list itself, so later setSuggestions calls reach it.
      */
     private void setupViews() {
-        adapter = new ItemAdapter(suggestions, this);
+        adapter = new FlexibleAdapter(suggestions, this);
 
         rcvSuggestion.setLayoutManager(new SmoothScrollLinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false));

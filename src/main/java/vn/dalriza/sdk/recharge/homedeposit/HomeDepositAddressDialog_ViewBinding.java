@@ -12,8 +12,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, list, search field and back view, and wires back and close. close gets a
@@ -28,23 +28,23 @@ public class HomeDepositAddressDialog_ViewBinding implements Unbinder {
     public HomeDepositAddressDialog_ViewBinding(HomeDepositAddressDialog target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
-        target.rcvSuggestion = ViewFinder.findRequiredViewAsType(source, ViewIds.rcvSuggestion, "field 'rcvSuggestion'", RecyclerView.class);
-        target.edtSearch = ViewFinder.findRequiredViewAsType(source, ViewIds.edtSearch, "field 'edtSearch'", MaterialEditText.class);
+        target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
+        target.rcvSuggestion = Utils.findRequiredViewAsType(source, ViewIds.rcvSuggestion, "field 'rcvSuggestion'", RecyclerView.class);
+        target.edtSearch = Utils.findRequiredViewAsType(source, ViewIds.edtSearch, "field 'edtSearch'", MaterialEditText.class);
         View view;
         // The back view is both a field and a click target, so it is found once and then cast.
-        view = ViewFinder.findRequiredView(source, ViewIds.back, "field 'back' and method 'back'");
-        target.back = ViewFinder.castView(view, ViewIds.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, ViewIds.back, "field 'back' and method 'back'");
+        target.back = Utils.castView(view, ViewIds.back, "field 'back'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.back();
             }
         });
-        view = ViewFinder.findRequiredView(source, ViewIds.close, "method 'close'");
+        view = Utils.findRequiredView(source, ViewIds.close, "method 'close'");
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.close();

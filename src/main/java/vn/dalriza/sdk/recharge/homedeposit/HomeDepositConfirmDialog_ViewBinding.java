@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields by id. Every view is required to exist in the layout.
@@ -18,11 +18,11 @@ public class HomeDepositConfirmDialog_ViewBinding implements Unbinder {
   public HomeDepositConfirmDialog_ViewBinding(HomeDepositConfirmDialog target, View source) {
     this.target = target;
 
-    target.amount = ViewFinder.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
-    target.amountInWord = ViewFinder.findRequiredViewAsType(source, ViewIds.amountInWord, "field 'amountInWord'", TextView.class);
-    target.content = ViewFinder.findRequiredViewAsType(source, ViewIds.content, "field 'content'", TextView.class);
-    target.confirm = ViewFinder.findRequiredView(source, ViewIds.confirmButton, "field 'confirm'");
-    target.cancel = ViewFinder.findRequiredView(source, ViewIds.cancelButton, "field 'cancel'");
+    target.amount = Utils.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
+    target.amountInWord = Utils.findRequiredViewAsType(source, ViewIds.amountInWord, "field 'amountInWord'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, ViewIds.content, "field 'content'", TextView.class);
+    target.confirm = Utils.findRequiredView(source, ViewIds.confirmButton, "field 'confirm'");
+    target.cancel = Utils.findRequiredView(source, ViewIds.cancelButton, "field 'cancel'");
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the detail views, and wires cancel, edit and close through DebouncingClickListener.
+ * Binds the detail views, and wires cancel, edit and close through DebouncingOnClickListener.
  */
 public class HomeDepositDetailDialog_ViewBinding implements Unbinder {
   private HomeDepositDetailDialog target;
@@ -31,38 +31,38 @@ public class HomeDepositDetailDialog_ViewBinding implements Unbinder {
 
     View view;
     // The cancel view is both a field and a click target, so one lookup serves both.
-    view = ViewFinder.findRequiredView(source, ViewIds.cancelButton, "field 'cancel' and method 'cancel'");
+    view = Utils.findRequiredView(source, ViewIds.cancelButton, "field 'cancel' and method 'cancel'");
     target.cancel = view;
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cancel();
       }
     });
-    target.amount = ViewFinder.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
-    target.detailAmount = ViewFinder.findRequiredViewAsType(source, ViewIds.detailAmount, "field 'detailAmount'", TextView.class);
-    target.address = ViewFinder.findRequiredViewAsType(source, ViewIds.address, "field 'address'", TextView.class);
-    target.status = ViewFinder.findRequiredViewAsType(source, ViewIds.status, "field 'status'", TextView.class);
-    target.message = ViewFinder.findRequiredViewAsType(source, ViewIds.message, "field 'message'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, ViewIds.time, "field 'time'", TextView.class);
-    target.phoneNumber = ViewFinder.findRequiredViewAsType(source, ViewIds.phoneNumber, "field 'phoneNumber'", TextView.class);
-    target.transferFee = ViewFinder.findRequiredViewAsType(source, ViewIds.transferFee, "field 'transferFee'", TextView.class);
-    target.chargeFee = ViewFinder.findRequiredViewAsType(source, ViewIds.chargeFee, "field 'chargeFee'", TextView.class);
-    target.total = ViewFinder.findRequiredViewAsType(source, ViewIds.total, "field 'total'", TextView.class);
-    target.buttonLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.buttonLayout, "field 'buttonLayout'", ViewGroup.class);
+    target.amount = Utils.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
+    target.detailAmount = Utils.findRequiredViewAsType(source, ViewIds.detailAmount, "field 'detailAmount'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, ViewIds.address, "field 'address'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, ViewIds.status, "field 'status'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, ViewIds.message, "field 'message'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, ViewIds.time, "field 'time'", TextView.class);
+    target.phoneNumber = Utils.findRequiredViewAsType(source, ViewIds.phoneNumber, "field 'phoneNumber'", TextView.class);
+    target.transferFee = Utils.findRequiredViewAsType(source, ViewIds.transferFee, "field 'transferFee'", TextView.class);
+    target.chargeFee = Utils.findRequiredViewAsType(source, ViewIds.chargeFee, "field 'chargeFee'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, ViewIds.total, "field 'total'", TextView.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, ViewIds.buttonLayout, "field 'buttonLayout'", ViewGroup.class);
     // Edit and close are click targets only; no field on the dialog keeps them.
-    view = ViewFinder.findRequiredView(source, ViewIds.editButton, "method 'edit'");
+    view = Utils.findRequiredView(source, ViewIds.editButton, "method 'edit'");
     editView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.edit();
       }
     });
-    view = ViewFinder.findRequiredView(source, ViewIds.closeButton, "method 'close'");
+    view = Utils.findRequiredView(source, ViewIds.closeButton, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close();

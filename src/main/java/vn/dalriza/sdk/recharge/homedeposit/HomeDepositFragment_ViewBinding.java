@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -44,7 +44,7 @@ public class HomeDepositFragment_ViewBinding implements Unbinder {
     viewSelectCity = view;
     // A debouncing listener ignores a tap that lands right after another, so quick double taps do
     // not open the picker twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectCity();
@@ -52,7 +52,7 @@ public class HomeDepositFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, ViewIds.btnSelectDistrict, "method 'selectDistrict'");
     viewSelectDistrict = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectDistrict();
@@ -60,7 +60,7 @@ public class HomeDepositFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, ViewIds.btnSelectVillage, "method 'selectVillage'");
     viewSelectVillage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectVillage();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -30,7 +30,7 @@ public class HomeDepositOptionDialog_ViewBinding implements Unbinder {
     target.edit = view;
     viewEdit = view;
     // Debouncing keeps a double tap from reporting EDIT twice before the sheet closes.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.edit();
@@ -39,7 +39,7 @@ public class HomeDepositOptionDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.cancel, "field 'cancel' and method 'cancel'");
     target.cancel = view;
     viewCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cancel();

@@ -31,7 +31,7 @@ import vn.dalriza.sdk.utils.SimpleSpanBuilder;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.GridSpacingDecoration;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Success screen for a home deposit request. Callers set the deposit response, address and amount
@@ -47,7 +47,7 @@ public class HomeDepositSuccessFragment extends BaseFragment2 {
     @BindView(3552)
     TextView detail;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private Unbinder binder;
 
     private DepositResponse depositResponse;
@@ -101,7 +101,7 @@ public class HomeDepositSuccessFragment extends BaseFragment2 {
             e.printStackTrace();
         }
 
-        adapter = new ItemAdapter<>(items);
+        adapter = new FlexibleAdapter<>(items);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(getActivity()));
         recyclerView.h(new GridSpacingDecoration(0, 0, (int) getResources().getDimension(DimenIds.listItemSpacing), 0));
         recyclerView.setAdapter(adapter);

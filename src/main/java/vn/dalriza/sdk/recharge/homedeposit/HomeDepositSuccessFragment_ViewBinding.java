@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's four views from the inflated layout. Every lookup is required.
@@ -20,10 +20,10 @@ public class HomeDepositSuccessFragment_ViewBinding implements Unbinder {
   public HomeDepositSuccessFragment_ViewBinding(HomeDepositSuccessFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, ViewIds.time, "field 'time'", TextView.class);
-    target.amount = ViewFinder.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
-    target.detail = ViewFinder.findRequiredViewAsType(source, ViewIds.detail, "field 'detail'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.time = Utils.findRequiredViewAsType(source, ViewIds.time, "field 'time'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, ViewIds.amount, "field 'amount'", TextView.class);
+    target.detail = Utils.findRequiredViewAsType(source, ViewIds.detail, "field 'detail'", TextView.class);
   }
 
   @Override

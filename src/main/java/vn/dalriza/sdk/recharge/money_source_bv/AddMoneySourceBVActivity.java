@@ -23,7 +23,7 @@ import vn.dalriza.sdk.model.response.EmptyResponse;
 import vn.dalriza.sdk.model.response.UserSession;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.RefreshEvent;
 

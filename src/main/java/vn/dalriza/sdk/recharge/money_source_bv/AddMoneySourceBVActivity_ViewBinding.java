@@ -13,8 +13,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and sends submit clicks to onViewClicked. submitView is kept only so
@@ -29,20 +29,20 @@ public class AddMoneySourceBVActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.txtMoneySub = ViewFinder.findRequiredViewAsType(source, ViewIds.txtMoneySub, "field 'txtMoneySub'", TextView.class);
-    target.radioCardNumber = ViewFinder.findRequiredViewAsType(source, ViewIds.radioCardNumber, "field 'radioCardNumber'", RadioButton.class);
-    target.radioAccountNumber = ViewFinder.findRequiredViewAsType(source, ViewIds.radioAccountNumber, "field 'radioAccountNumber'", RadioButton.class);
-    target.edtName = ViewFinder.findRequiredViewAsType(source, ViewIds.edtName, "field 'edtName'", MaterialEditText.class);
-    target.edtCardNumber = ViewFinder.findRequiredViewAsType(source, ViewIds.edtCardNumber, "field 'edtCardNumber'", MaterialEditText.class);
-    target.tvTerm = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTerm, "field 'tvTerm'", TextView.class);
-    target.scrollViewContent = ViewFinder.findRequiredViewAsType(source, ViewIds.scrollViewContent, "field 'scrollViewContent'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.txtMoneySub = Utils.findRequiredViewAsType(source, ViewIds.txtMoneySub, "field 'txtMoneySub'", TextView.class);
+    target.radioCardNumber = Utils.findRequiredViewAsType(source, ViewIds.radioCardNumber, "field 'radioCardNumber'", RadioButton.class);
+    target.radioAccountNumber = Utils.findRequiredViewAsType(source, ViewIds.radioAccountNumber, "field 'radioAccountNumber'", RadioButton.class);
+    target.edtName = Utils.findRequiredViewAsType(source, ViewIds.edtName, "field 'edtName'", MaterialEditText.class);
+    target.edtCardNumber = Utils.findRequiredViewAsType(source, ViewIds.edtCardNumber, "field 'edtCardNumber'", MaterialEditText.class);
+    target.tvTerm = Utils.findRequiredViewAsType(source, ViewIds.tvTerm, "field 'tvTerm'", TextView.class);
+    target.scrollViewContent = Utils.findRequiredViewAsType(source, ViewIds.scrollViewContent, "field 'scrollViewContent'", ScrollView.class);
     // The description names the method this required view drives.
-    view = ViewFinder.findRequiredView(source, ViewIds.btnSubmit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, ViewIds.btnSubmit, "method 'onViewClicked'");
     submitView = view;
     // Clicks reach onViewClicked through doClick of the debouncing listener, not through a plain
     // onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

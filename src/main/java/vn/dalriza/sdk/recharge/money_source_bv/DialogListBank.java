@@ -28,7 +28,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.OnItemClickListener;
 import vn.dalriza.sdk.view.RecyclerTouchListener;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Bottom sheet listing money sources. Tapping a row reports that source's bankCode to the listener
@@ -48,7 +48,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
    */
   private ArrayList<ItemEbanking> bankItems = new ArrayList<>();
   private ArrayList<MoneySource> moneySources = new ArrayList<>();
-  private ItemAdapter adapter;
+  private FlexibleAdapter adapter;
   private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
     @Override
     public void onStateChanged(View view, int newState) {
@@ -97,7 +97,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
       }
     }
 
-    adapter = new ItemAdapter<>(bankItems);
+    adapter = new FlexibleAdapter<>(bankItems);
     rcvLstBank.setAdapter(adapter);
   }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, subtitle and list views. Every lookup is required.
@@ -20,9 +20,9 @@ public class DialogListBank_ViewBinding implements Unbinder {
   public DialogListBank_ViewBinding(DialogListBank target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-    target.rcvLstBank = ViewFinder.findRequiredViewAsType(source, ViewIds.rcvLstBank, "field 'rcvLstBank'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, ViewIds.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    target.rcvLstBank = Utils.findRequiredViewAsType(source, ViewIds.rcvLstBank, "field 'rcvLstBank'", RecyclerView.class);
   }
 
   @Override

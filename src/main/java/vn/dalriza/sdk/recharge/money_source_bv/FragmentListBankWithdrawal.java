@@ -24,7 +24,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.OnItemClickListener;
 import vn.dalriza.sdk.view.RecyclerTouchListener;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Bank list for withdrawal. A tap reports the source's bankCode, and the fragment stays open.
@@ -38,7 +38,7 @@ public class FragmentListBankWithdrawal extends BaseFragment2 {
     Unbinder binder;
     private ArrayList<ItemEbanking> bankItems = new ArrayList<>();
     private ArrayList<MoneySource> moneySources = new ArrayList<>();
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private BankSelectListener listener;
 
     private void initControl() {
@@ -72,7 +72,7 @@ public class FragmentListBankWithdrawal extends BaseFragment2 {
             }
         }
 
-        adapter = new ItemAdapter<>(bankItems);
+        adapter = new FlexibleAdapter<>(bankItems);
         rcvListBank.setAdapter(adapter);
         // This lets onPrepareOptionsMenu run, which sets the action bar title.
         setHasOptionsMenu(true);

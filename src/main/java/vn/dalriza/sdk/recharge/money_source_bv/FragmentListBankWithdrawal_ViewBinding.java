@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's rcvListBank field from the source view and clears it again on unbind.
@@ -19,7 +19,7 @@ public class FragmentListBankWithdrawal_ViewBinding implements Unbinder {
   public FragmentListBankWithdrawal_ViewBinding(FragmentListBankWithdrawal target, View source) {
     this.target = target;
 
-    target.rcvListBank = c_2.c(source, ViewIds.rcvListBank, "field 'rcvListBank'", RecyclerView.class);
+    target.rcvListBank = Utils.findRequiredViewAsType(source, ViewIds.rcvListBank, "field 'rcvListBank'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's logo and name views from the item view. Each binding instance can be unbound
@@ -21,8 +21,8 @@ public class ItemEbanking$ItemEbankingHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLogo = c_2.c(source, ViewIds.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.tvName = c_2.c(source, ViewIds.tvName, "field 'tvName'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, ViewIds.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

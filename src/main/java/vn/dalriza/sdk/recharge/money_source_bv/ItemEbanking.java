@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ItemEbanking extends DeletableItem<ItemEbanking.ItemEbankingHolder>
 	}
 
 	@Override
-	public void bindViewHolder(final zi.b_2<d_2> adapter,
+	public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter,
 							   final ItemEbankingHolder viewHolder, 
 							   final int position, final List<Object> payloads) {
 		// The name and logo come from the bank looked up by code, not from the money source
@@ -60,11 +60,11 @@ public class ItemEbanking extends DeletableItem<ItemEbanking.ItemEbankingHolder>
 	}
 
 	@Override
-	public ItemEbankingHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+	public ItemEbankingHolder createViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter) {
 		return new ItemEbankingHolder(view, adapter);
 	}
 
-	class ItemEbankingHolder extends c_2  {
+	class ItemEbankingHolder extends FlexibleViewHolder  {
 
 		@BindView(3769)
 		ImageView ivLogo;
@@ -72,7 +72,7 @@ public class ItemEbanking extends DeletableItem<ItemEbanking.ItemEbankingHolder>
 		@BindView(4393)
 		TextView tvName;
 
-		public ItemEbankingHolder(final View view, zi.b_2 adapter) {
+		public ItemEbankingHolder(final View view, eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 			super(view, adapter);
 			ButterKnife.bind(this, view);
 		}

@@ -3,7 +3,7 @@ package vn.dalriza.sdk.telcopayment.buycard;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -28,7 +28,7 @@ public class TelcoCardPaymentFragment_ViewBinding implements Unbinder {
     viewSend = view;
     // ButterKnife's debouncing listener drops repeat clicks until it re-enables. send() applies
     // its own one-second guard on top of this.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.send();

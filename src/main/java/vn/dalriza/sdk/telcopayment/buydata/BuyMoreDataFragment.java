@@ -28,13 +28,13 @@ import vn.dalriza.sdk.BaseFragment2;
 import vn.dalriza.sdk.telcopayment.BuyMoreItem;
 import vn.dalriza.sdk.view.GridSpacingDecoration;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Shows purchasable packages in a horizontal list. Tapping one makes it the only selected item and
  * shows its address in the info area. The send button passes that package's account to listener.
  */
-public class BuyMoreDataFragment extends BaseFragment2 implements b_2.o_2 {
+public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(R2.id.listBuy)
     RecyclerView listBuy;
@@ -43,7 +43,7 @@ public class BuyMoreDataFragment extends BaseFragment2 implements b_2.o_2 {
     @BindView(R2.id.infoLayout)
     ViewGroup infoLayout;
 
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
     private List<BuyMoreItem> items = new ArrayList<>();
     private AccountInfo selected;
     private Unbinder unbinder;
@@ -54,7 +54,7 @@ public class BuyMoreDataFragment extends BaseFragment2 implements b_2.o_2 {
      * items list that F and setPackages change.
      */
     private void setupViews() {
-        adapter = new b_2(items, this);
+        adapter = new FlexibleAdapter(items, this);
         listBuy.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         listBuy.setAdapter(adapter);
 

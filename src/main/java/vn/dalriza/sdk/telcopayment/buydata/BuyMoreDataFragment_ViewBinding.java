@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
@@ -29,8 +29,8 @@ public class BuyMoreDataFragment_ViewBinding implements Unbinder {
     target.infoLayout = Utils.findRequiredViewAsType(source, ViewIds.infoLayout, "field 'infoLayout'", ViewGroup.class);
     view = Utils.findRequiredView(source, ViewIds.send, "method 'send'");
     viewSend = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a double tap calls send() once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls send() once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.send();

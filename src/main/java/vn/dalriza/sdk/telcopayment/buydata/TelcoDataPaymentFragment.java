@@ -285,7 +285,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         }
         // The event is posted only when selectedCodex is set, not when just model is present.
         if (selectedCodex != null){
-            xn.c_2.c().l(new VoucherUsedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VoucherUsedEvent());
 
         }
         showSuccessful(null, paySource, transCode, "", model == null ? false : true, null,

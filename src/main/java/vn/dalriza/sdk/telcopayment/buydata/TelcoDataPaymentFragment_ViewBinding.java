@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,9 +41,9 @@ public class TelcoDataPaymentFragment_ViewBinding implements Unbinder {
     // The raw view is kept so unbind can still detach its listener after the target's field has
     // been nulled.
     viewTvMyPackage = view;
-    // DebouncingClickListener drops taps that arrive before the previous one is handled, so a
+    // DebouncingOnClickListener drops taps that arrive before the previous one is handled, so a
     // double tap calls myPackage once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.myPackage();
@@ -52,7 +52,7 @@ public class TelcoDataPaymentFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, ViewIds.tv_buy_more, "field 'tvBuyMore' and method 'buyMore'");
     target.tvBuyMore = Utils.castView(view, ViewIds.tv_buy_more, "field 'tvBuyMore'", TextView.class);
     viewTvBuyMore = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.buyMore();

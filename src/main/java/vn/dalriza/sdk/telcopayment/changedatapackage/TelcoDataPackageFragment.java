@@ -24,7 +24,7 @@ import app.peltarix.model.ItemCatalog;
 import app.peltarix.model.PaymentSourceItem;
 import app.peltarix.model.TransactionDetail2;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.BaseFragment2;
@@ -48,7 +48,7 @@ import vn.dalriza.sdk.view.MyRecycleView;
  * Lists data packages for the session's phone number. A tap opens PackageInfoFragment, and picking
  * a different package goes through payment confirm, a money-source change and OTP submission.
  */
-public class TelcoDataPackageFragment extends BaseFragment2 implements PackageView, ItemAdapter.OnItemClickListener {
+public class TelcoDataPackageFragment extends BaseFragment2 implements PackageView, FlexibleAdapter.OnItemClickListener {
     private PackagePresenter presenter;
     private String serviceType = "DATAVT";
     private String amount = "";
@@ -71,7 +71,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     @BindView(R.id.rcv_data_package)
     MyRecycleView rcvDataPackage;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private ListCodexResponse.Data.Codex selectedCodex = null;
     private TransactionDetail2 transactionDetail;
     private long lastClickTime;
@@ -124,7 +124,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
 
     /** Cấu hình RecyclerView và lấy số điện thoại người dùng */
     private void setupRecyclerView() {
-        adapter = new ItemAdapter<>(packageItems, this);
+        adapter = new FlexibleAdapter<>(packageItems, this);
         rcvDataPackage.setAdapter(adapter);
         rcvDataPackage.h(new g_2(getActivity(), 1));
         // The phone number is read from the session once, when the view is created.

@@ -11,7 +11,7 @@ import com.daimajia.swipe.SwipeLayout;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each history holder field from source with required lookups, so the layout must contain
@@ -24,16 +24,16 @@ public final class MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder_ViewBin
             MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
-        target.tvDesc = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
-        target.tvDate = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
-        target.tvCheckAutoPay = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_CHECK_AUTO_PAY, "field 'tvCheckAutoPay'", TextView.class);
-        target.civDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
-        target.btnAdd = ViewFinder.findRequiredView(source, ViewIds.BTN_ADD, "field 'btnAdd'");
-        target.line = ViewFinder.findRequiredView(source, ViewIds.LINE, "field 'line'");
-        target.btnDelete = ViewFinder.findRequiredViewAsType(source, ViewIds.BTN_DELETE, "field 'btnDelete'", TextView.class);
-        target.swipeLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.SWIPE_LAYOUT, "field 'swipeLayout'", SwipeLayout.class);
-        target.mainLayout = ViewFinder.findRequiredViewAsType(source, ViewIds.MAIN_LAYOUT, "field 'mainLayout'", ViewGroup.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
+        target.tvCheckAutoPay = Utils.findRequiredViewAsType(source, ViewIds.TV_CHECK_AUTO_PAY, "field 'tvCheckAutoPay'", TextView.class);
+        target.civDate = Utils.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
+        target.btnAdd = Utils.findRequiredView(source, ViewIds.BTN_ADD, "field 'btnAdd'");
+        target.line = Utils.findRequiredView(source, ViewIds.LINE, "field 'line'");
+        target.btnDelete = Utils.findRequiredViewAsType(source, ViewIds.BTN_DELETE, "field 'btnDelete'", TextView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, ViewIds.SWIPE_LAYOUT, "field 'swipeLayout'", SwipeLayout.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, ViewIds.MAIN_LAYOUT, "field 'mainLayout'", ViewGroup.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each holder field from source with required lookups, so the layout must contain all
@@ -21,17 +21,17 @@ public final class MyBuildTelcoItem$ChildViewHolder_ViewBinding implements Unbin
             MyBuildTelcoItem$ChildViewHolder target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
-        target.tvDesc = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
-        target.tvDate = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
-        target.tvDebit = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_DEBIT, "field 'tvDebit'", TextView.class);
-        target.tvSub = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_SUB, "field 'tvSub'", TextView.class);
-        target.tvAutoBank = ViewFinder.findRequiredViewAsType(source, ViewIds.TV_AUTO_BANK, "field 'tvAutoBank'", TextView.class);
-        target.btnDebit = ViewFinder.findRequiredView(source, ViewIds.BTN_DEBIT, "field 'btnDebit'");
-        target.arrow = ViewFinder.findRequiredView(source, ViewIds.ARROW, "field 'arrow'");
-        target.loAutoPay = ViewFinder.findRequiredView(source, ViewIds.LO_AUTO_PAY, "field 'loAutoPay'");
-        target.line = ViewFinder.findRequiredView(source, ViewIds.LINE, "field 'line'");
-        target.civDate = ViewFinder.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.TV_TITLE, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, ViewIds.TV_DESC, "field 'tvDesc'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, ViewIds.TV_DATE, "field 'tvDate'", TextView.class);
+        target.tvDebit = Utils.findRequiredViewAsType(source, ViewIds.TV_DEBIT, "field 'tvDebit'", TextView.class);
+        target.tvSub = Utils.findRequiredViewAsType(source, ViewIds.TV_SUB, "field 'tvSub'", TextView.class);
+        target.tvAutoBank = Utils.findRequiredViewAsType(source, ViewIds.TV_AUTO_BANK, "field 'tvAutoBank'", TextView.class);
+        target.btnDebit = Utils.findRequiredView(source, ViewIds.BTN_DEBIT, "field 'btnDebit'");
+        target.arrow = Utils.findRequiredView(source, ViewIds.ARROW, "field 'arrow'");
+        target.loAutoPay = Utils.findRequiredView(source, ViewIds.LO_AUTO_PAY, "field 'loAutoPay'");
+        target.line = Utils.findRequiredView(source, ViewIds.LINE, "field 'line'");
+        target.civDate = Utils.findRequiredViewAsType(source, ViewIds.CIV_DATE, "field 'civDate'", CircleImageView.class);
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import eu.davidea.viewholders.b_2;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
-class MyBuildTitleItem$ExpandableHeaderViewHolder extends b_2 {
+class MyBuildTitleItem$ExpandableHeaderViewHolder extends ExpandableViewHolder {
     @BindView(4463)
     TextView title;
     @BindView(3573)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyBuildTitleItem$ExpandableHeaderViewHolder_ViewBinding implements Unbinder {
     private MyBuildTitleItem$ExpandableHeaderViewHolder target;
@@ -16,10 +16,10 @@ public class MyBuildTitleItem$ExpandableHeaderViewHolder_ViewBinding implements 
     public MyBuildTitleItem$ExpandableHeaderViewHolder_ViewBinding(MyBuildTitleItem$ExpandableHeaderViewHolder target, View view) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(view, ViewIds.title, "field 'title'", TextView.class);
-        target.didiver = ViewFinder.findRequiredView(view, ViewIds.didiver, "field 'didiver'");
-        target.gap = ViewFinder.findRequiredView(view, ViewIds.gap, "field 'gap'");
-        target.llLoadMore = ViewFinder.findRequiredViewAsType(view, ViewIds.llLoadMore, "field 'llLoadMore'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(view, ViewIds.title, "field 'title'", TextView.class);
+        target.didiver = Utils.findRequiredView(view, ViewIds.didiver, "field 'didiver'");
+        target.gap = Utils.findRequiredView(view, ViewIds.gap, "field 'gap'");
+        target.llLoadMore = Utils.findRequiredViewAsType(view, ViewIds.llLoadMore, "field 'llLoadMore'", LinearLayout.class);
     }
 
     @Override

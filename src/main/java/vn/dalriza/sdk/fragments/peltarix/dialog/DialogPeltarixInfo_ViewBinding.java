@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects DialogPeltarixInfo's view fields and close button to views in the inflated layout.
@@ -23,14 +23,14 @@ public class DialogPeltarixInfo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivBanner = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_banner, "field 'ivBanner'", ImageView.class);
-    target.tvDescription = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_description, "field 'tvDescription'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, ViewIds.iv_banner, "field 'ivBanner'", ImageView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, ViewIds.tv_description, "field 'tvDescription'", TextView.class);
     // The close button is not stored on the target. It is kept here only so unbind can detach its
     // listener.
-    view = ViewFinder.findRequiredView(source, ViewIds.btn_close, "method 'onBtnCloseClicked'");
+    view = Utils.findRequiredView(source, ViewIds.btn_close, "method 'onBtnCloseClicked'");
     viewBtnClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnCloseClicked();

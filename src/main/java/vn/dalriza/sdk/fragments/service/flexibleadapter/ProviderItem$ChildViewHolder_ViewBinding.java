@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public final class ProviderItem$ChildViewHolder_ViewBinding implements Unbinder {
     private ProviderItem.ChildViewHolder target;
@@ -17,7 +17,7 @@ public final class ProviderItem$ChildViewHolder_ViewBinding implements Unbinder 
 
         // The lookup uses ViewIds.PROVIDER_ITEM_NAME. The id in the field's annotation is not read
         // here.
-        target.name = ViewFinder.findRequiredViewAsType(source, ViewIds.PROVIDER_ITEM_NAME, "field 'name'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.PROVIDER_ITEM_NAME, "field 'name'", TextView.class);
     }
 
     @Override

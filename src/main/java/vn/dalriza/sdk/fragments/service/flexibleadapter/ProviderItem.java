@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import eu.davidea.flexibleadapter.items.IFilterable;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Row for one TransactionRecord, shown and filtered by its type. The record comes from
@@ -51,7 +51,7 @@ public class ProviderItem extends DeletableItem<ProviderItem.ChildViewHolder> im
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter, final ProviderItem.ChildViewHolder holder, final int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final ProviderItem.ChildViewHolder holder, final int position, List<Object> payloads) {
         // A null provider writes an empty name, so a reused holder does not keep the previous
         // row's text.
         holder.name.setText(provider == null ? "" : provider.type);
@@ -80,7 +80,7 @@ public class ProviderItem extends DeletableItem<ProviderItem.ChildViewHolder> im
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
@@ -97,12 +97,12 @@ public class ProviderItem extends DeletableItem<ProviderItem.ChildViewHolder> im
         return "MyBuildTelcoItem[" + super.toString() + "]";
     }
 
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(4393)
         TextView name;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

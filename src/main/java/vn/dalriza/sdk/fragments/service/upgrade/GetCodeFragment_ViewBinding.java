@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GetCodeFragment_ViewBinding implements Unbinder {
     private GetCodeFragment target;
@@ -16,7 +16,7 @@ public class GetCodeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The lookup uses ViewIds.IMG_TEMPLATE_GET_CODE. The annotation's id is not read here.
-        target.img_template_get_code = ViewFinder.findRequiredViewAsType(source, ViewIds.IMG_TEMPLATE_GET_CODE, "field 'img_template_get_code'", ImageView.class);
+        target.img_template_get_code = Utils.findRequiredViewAsType(source, ViewIds.IMG_TEMPLATE_GET_CODE, "field 'img_template_get_code'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ItemProviderAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ItemProviderAdapter.ViewHolder target;
@@ -18,8 +18,8 @@ public class ItemProviderAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The ids come from ViewIds.NAME and ViewIds.IMG_PROVIDER. The annotation ids on the
         // fields are not read here.
-        target.name = ViewFinder.findRequiredViewAsType(source, ViewIds.NAME, "field 'name'", TextView.class);
-        target.img_provider = ViewFinder.findRequiredViewAsType(source, ViewIds.IMG_PROVIDER, "field 'img_provider'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.NAME, "field 'name'", TextView.class);
+        target.img_provider = Utils.findRequiredViewAsType(source, ViewIds.IMG_PROVIDER, "field 'img_provider'", ImageView.class);
     }
 
     @Override

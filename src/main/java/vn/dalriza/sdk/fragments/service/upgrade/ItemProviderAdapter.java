@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import eu.davidea.flexibleadapter.items.IFilterable;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Row for one TransactionRecord given at construction. It shows the record's type as the name and
@@ -48,12 +48,12 @@ public class ItemProviderAdapter extends DeletableItem<ItemProviderAdapter.ViewH
         return this.provider;
     }
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<IFlexible> adapter1) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter1) {
         return new ViewHolder(view, adapter1);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter1, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter1, ViewHolder holder, int position, List<Object> payloads) {
         // With a null provider, the views are left as they are.
         if (this.provider != null) {
             holder.name.setText(this.provider.type);
@@ -89,7 +89,7 @@ public class ItemProviderAdapter extends DeletableItem<ItemProviderAdapter.ViewH
      * you provide access to all the views for a data item in a view holder
      */
 
-    public class ViewHolder extends c_2 {
+    public class ViewHolder extends FlexibleViewHolder {
 
         @BindView(4045)
         TextView name;
@@ -101,7 +101,7 @@ public class ItemProviderAdapter extends DeletableItem<ItemProviderAdapter.ViewH
          * ViewHolder is a non-static inner class, so each holder keeps a reference to the item
          * that created it.
          */
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

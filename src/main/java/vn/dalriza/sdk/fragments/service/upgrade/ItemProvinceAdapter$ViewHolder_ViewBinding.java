@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ItemProvinceAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ItemProvinceAdapter.ViewHolder target;
@@ -17,7 +17,7 @@ public class ItemProvinceAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // The lookup uses ViewIds.NAME, the same id the provider row binding uses. The annotation
         // id is not read here.
-        target.name = ViewFinder.findRequiredViewAsType(source, ViewIds.NAME, "field 'name'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.NAME, "field 'name'", TextView.class);
     }
 
     @Override

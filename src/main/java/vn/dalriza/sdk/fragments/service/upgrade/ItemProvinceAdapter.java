@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import eu.davidea.flexibleadapter.items.IFilterable;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Row for one KeyValue province, shown and filtered by its value. It has no image.
@@ -45,12 +45,12 @@ public class ItemProvinceAdapter extends DeletableItem<ItemProvinceAdapter.ViewH
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<IFlexible> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         if (this.province != null) {
             // With a null province, the name is left as it is.
             holder.name.setText(this.province.value);
@@ -84,7 +84,7 @@ public class ItemProvinceAdapter extends DeletableItem<ItemProvinceAdapter.ViewH
      * you provide access to all the views for a data item in a view holder
      */
 
-    public class ViewHolder extends c_2 {
+    public class ViewHolder extends FlexibleViewHolder {
 
         @BindView(4045)
         TextView name;
@@ -93,7 +93,7 @@ public class ItemProvinceAdapter extends DeletableItem<ItemProvinceAdapter.ViewH
          * ViewHolder is a non-static inner class, so each holder keeps a reference to the item
          * that created it.
          */
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

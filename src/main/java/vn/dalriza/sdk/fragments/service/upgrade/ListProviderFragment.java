@@ -30,13 +30,13 @@ import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Searchable list of providers. A click hands the chosen TransactionRecord to the listener and
  * leaves the fragment.
  */
-public class ListProviderFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener {
+public class ListProviderFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener {
 
     @BindView(3953)
     View loading;
@@ -50,7 +50,7 @@ public class ListProviderFragment extends BaseFragment2 implements ItemAdapter.O
     @BindView(3850)
     RecyclerView rcvProvider;
 
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     private List<ItemProviderAdapter> itemAdapters = new ArrayList<>();
     private ProviderSelectListener selectListener;
 
@@ -96,7 +96,7 @@ public class ListProviderFragment extends BaseFragment2 implements ItemAdapter.O
 
         }
 
-        adapter  = new ItemAdapter(itemAdapters, this);
+        adapter  = new FlexibleAdapter(itemAdapters, this);
 
         adapter.setNotifyMoveOfFilteredItems(true)
                 .expandItemsAtStartUp();

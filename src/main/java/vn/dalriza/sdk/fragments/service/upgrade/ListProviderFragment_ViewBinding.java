@@ -11,7 +11,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.ViewIds;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ListProviderFragment_ViewBinding implements Unbinder {
     private ListProviderFragment target;
@@ -21,12 +21,12 @@ public class ListProviderFragment_ViewBinding implements Unbinder {
 
         // loading is found as a plain View with no type check. The other three views are checked
         // against their classes.
-        target.loading = ViewFinder.findRequiredView(source, ViewIds.LOADING, "field 'loading'");
-        target.searchBox = ViewFinder.findRequiredViewAsType(source, ViewIds.SEARCH_BOX, "field 'searchBox'", MaterialEditText.class);
-        target.btn_get_my_location = ViewFinder.findRequiredViewAsType(source, ViewIds.BTN_GET_MY_LOCATION, "field 'btn_get_my_location'", LinearLayout.class);
+        target.loading = Utils.findRequiredView(source, ViewIds.LOADING, "field 'loading'");
+        target.searchBox = Utils.findRequiredViewAsType(source, ViewIds.SEARCH_BOX, "field 'searchBox'", MaterialEditText.class);
+        target.btn_get_my_location = Utils.findRequiredViewAsType(source, ViewIds.BTN_GET_MY_LOCATION, "field 'btn_get_my_location'", LinearLayout.class);
         // The lookups use ViewIds constants. The annotation ids on the fragment's fields are not
         // read here.
-        target.rcvProvider = ViewFinder.findRequiredViewAsType(source, ViewIds.RCV_PROVIDER, "field 'rcvProvider'", RecyclerView.class);
+        target.rcvProvider = Utils.findRequiredViewAsType(source, ViewIds.RCV_PROVIDER, "field 'rcvProvider'", RecyclerView.class);
     }
 
     @Override

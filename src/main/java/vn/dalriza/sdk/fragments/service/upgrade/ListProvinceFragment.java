@@ -51,13 +51,13 @@ import vn.dalriza.sdk.model.response.ItemListResponse;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Lists provinces from the server, filters them by the search box, and can pick one from the
  * device location. The chosen province goes to the ProvinceListener passed to setListener.
  */
-public class ListProvinceFragment extends BaseFragment2 implements ItemAdapter.OnItemClickListener, LocationListener {
+public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, LocationListener {
     @BindView(R.id.W5)
     View loading;
     @BindView(R.id.v7)
@@ -66,7 +66,7 @@ public class ListProvinceFragment extends BaseFragment2 implements ItemAdapter.O
     LinearLayout btn_get_my_location;
     @BindView(R.id.O4)
     RecyclerView rcvProvider;
-    private ItemAdapter adapter;
+    private FlexibleAdapter adapter;
     /**
      * items holds the rows shown in the list, and provinces holds the raw server entries used for
      * location matching. Both are filled only in loadProvinces.
@@ -172,7 +172,7 @@ public class ListProvinceFragment extends BaseFragment2 implements ItemAdapter.O
      */
     private void initList() {
         setHasOptionsMenu(true);
-        adapter = new ItemAdapter(items, this);
+        adapter = new FlexibleAdapter(items, this);
         adapter.setStartUpOption(true).applyStartUpOptions();
         rcvProvider.setLayoutManager(new SmoothScrollLinearLayoutManager(getActivity(), SmoothScrollLinearLayoutManager.VERTICAL, false));
         rcvProvider.setAdapter(adapter);

@@ -13,7 +13,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import vn.dalriza.sdk.R;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four views of ListProvinceFragment by id in source and assigns each to the matching

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the row holder's seven views. name and accountNumber come from tv_title and tv_subtitle.
@@ -23,13 +23,13 @@ public final class AccountBankTransferSaveItem$ViewHolder_ViewBinding implements
         this.target = target;
 
         // No click listeners are set here, so unbind has none to detach.
-        target.bankIcon = c_2.c(source, ViewIds.imv_icon_bank, "field 'bankIcon'", ImageView.class);
-        target.name = c_2.c(source, ViewIds.tv_title, "field 'name'", TextView.class);
-        target.accountNumber = c_2.c(source, ViewIds.tv_subtitle, "field 'accountNumber'", TextView.class);
-        target.loAvata = c_2.c(source, ViewIds.lo_avata, "field 'loAvata'", RelativeLayout.class);
-        target.contactIcon = c_2.c(source, ViewIds.iv_contact_icon, "field 'contactIcon'", CircleImageView.class);
-        target.contactShortName = c_2.c(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
-        target.loBankIcon = c_2.c(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
+        target.bankIcon = Utils.findRequiredViewAsType(source, ViewIds.imv_icon_bank, "field 'bankIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'name'", TextView.class);
+        target.accountNumber = Utils.findRequiredViewAsType(source, ViewIds.tv_subtitle, "field 'accountNumber'", TextView.class);
+        target.loAvata = Utils.findRequiredViewAsType(source, ViewIds.lo_avata, "field 'loAvata'", RelativeLayout.class);
+        target.contactIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_contact_icon, "field 'contactIcon'", CircleImageView.class);
+        target.contactShortName = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
+        target.loBankIcon = Utils.findRequiredViewAsType(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import cymevan.ClickBinder;
 
 import x2.a_2;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * A list row for one saved Beneficiary that can be found by search text. Holders are recycled, so
@@ -61,12 +61,12 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
     }
 
     @Override
-    public AccountBankTransferSaveItem.ViewHolder createViewHolder(View view, b_2 adapter) {
+    public AccountBankTransferSaveItem.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new AccountBankTransferSaveItem.ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, final AccountBankTransferSaveItem.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final AccountBankTransferSaveItem.ViewHolder holder, int position, List<Object> payloads) {
         String name;
 
         // The title uses payerName first, then customerCode, then displayName.
@@ -203,7 +203,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
      * <p>Complex data labels may need more than one view per item, and
      * you provide access to all the views for a data item in a view holder.</p>
      */
-    static final class ViewHolder extends eu.davidea.viewholders.c_2 {
+    static final class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(3388)
         ImageView bankIcon;
         @BindView(4508)
@@ -220,7 +220,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
         @BindView(3886)
         RelativeLayout loBankIcon;
 
-        ViewHolder(View view, b_2 adapter) {
+        ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             // This fills the fields below and must run before bindViewHolder reads them.
             ButterKnife.bind(this, view);

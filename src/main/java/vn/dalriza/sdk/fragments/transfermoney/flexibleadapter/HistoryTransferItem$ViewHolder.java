@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.view.CircleImageView;
 
@@ -15,7 +15,7 @@ import vn.dalriza.sdk.view.CircleImageView;
  * <p>Complex data labels may need more than one view per item, and
  * you provide access to all the views for a data item in a view holder.</p>
  */
-final class HistoryTransferItem$ViewHolder extends c_2 {
+final class HistoryTransferItem$ViewHolder extends FlexibleViewHolder {
     /**
      * These fields are filled only by HistoryTransferItem$ViewHolder_ViewBinding.
      */

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * contactIcon and name come from iv_history_contact_icon and tv_history_name, so the layout must
@@ -22,11 +22,11 @@ public final class HistoryTransferItem$ViewHolder_ViewBinding implements Unbinde
     public HistoryTransferItem$ViewHolder_ViewBinding(HistoryTransferItem$ViewHolder target, View source) {
         this.target = target;
 
-        target.loBankIcon = c_2.c(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
-        target.contactShortName = c_2.c(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
-        target.contactIcon = c_2.c(source, ViewIds.iv_history_contact_icon, "field 'contactIcon'", CircleImageView.class);
-        target.name = c_2.c(source, ViewIds.tv_history_name, "field 'name'", TextView.class);
-        target.imvDelete = c_2.c(source, ViewIds.imv_delete, "field 'imvDelete'", ImageView.class);
+        target.loBankIcon = Utils.findRequiredViewAsType(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
+        target.contactShortName = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
+        target.contactIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_history_contact_icon, "field 'contactIcon'", CircleImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, ViewIds.tv_history_name, "field 'name'", TextView.class);
+        target.imvDelete = Utils.findRequiredViewAsType(source, ViewIds.imv_delete, "field 'imvDelete'", ImageView.class);
     }
 
     @Override

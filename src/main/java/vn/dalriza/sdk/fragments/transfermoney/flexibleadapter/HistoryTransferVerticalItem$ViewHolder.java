@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.view.CircleImageView;
 
@@ -14,7 +14,7 @@ import vn.dalriza.sdk.view.CircleImageView;
  * <p>Complex data labels may need more than one view per item, and
  * you provide access to all the views for a data item in a view holder.</p>
  */
-final class HistoryTransferVerticalItem$ViewHolder extends c_2 {
+final class HistoryTransferVerticalItem$ViewHolder extends FlexibleViewHolder {
     /**
      * These fields are filled only by HistoryTransferVerticalItem$ViewHolder_ViewBinding.
      */

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.CircleImageView;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * This uses the same ids as the saved-account row, so one layout shape can serve both holders.
@@ -21,11 +21,11 @@ public final class HistoryTransferVerticalItem$ViewHolder_ViewBinding implements
     public HistoryTransferVerticalItem$ViewHolder_ViewBinding(HistoryTransferVerticalItem$ViewHolder target, View source) {
         this.target = target;
 
-        target.contactIcon = c_2.c(source, ViewIds.iv_contact_icon, "field 'contactIcon'", CircleImageView.class);
-        target.contactShortName = c_2.c(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
-        target.title = c_2.c(source, ViewIds.tv_title, "field 'title'", TextView.class);
-        target.subtitle = c_2.c(source, ViewIds.tv_subtitle, "field 'subtitle'", TextView.class);
-        target.loBankIcon = c_2.c(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
+        target.contactIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_contact_icon, "field 'contactIcon'", CircleImageView.class);
+        target.contactShortName = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_short_name, "field 'contactShortName'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, ViewIds.tv_subtitle, "field 'subtitle'", TextView.class);
+        target.loBankIcon = Utils.findRequiredViewAsType(source, ViewIds.lo_bank_icon, "field 'loBankIcon'", RelativeLayout.class);
     }
 
     @Override
