@@ -2,7 +2,7 @@ package cymevan;
 
 import io.realm.RealmObject;
 
-public class AccountRecord extends RealmObject implements io.realm.a1_2 {
+public class AccountRecord extends RealmObject {
 
     public String fullName;
     public String phone;
@@ -53,341 +53,273 @@ public class AccountRecord extends RealmObject implements io.realm.a1_2 {
         this.timestamp = 0;
     }
 
-    @Override
-    public String d() {
+    public String realmGet$occupation() {
         return occupation;
     }
 
-    @Override
-    public void e(String occupation) {
+    public void realmSet$occupation(String occupation) {
         this.occupation = occupation;
     }
 
-    @Override
-    public String a() {
+    public String realmGet$gender() {
         return gender;
     }
 
-    @Override
-    public void a(String gender) {
+    public void realmSet$gender(String gender) {
         this.gender = gender;
     }
 
-    @Override
-    public String y() {
+    public String realmGet$fullName() {
         return fullName;
     }
 
-    @Override
-    public void t(String fullName) {
+    public void realmSet$fullName(String fullName) {
         this.fullName = fullName;
     }
 
-    @Override
-    public String H() {
+    public String realmGet$phone() {
         return phone;
     }
 
-    @Override
-    public void B(String phone) {
+    public void realmSet$phone(String phone) {
         this.phone = phone;
     }
 
-    @Override
-    public String E() {
+    public String realmGet$referralCode() {
         return referralCode;
     }
 
-    @Override
-    public void m(String referralCode) {
+    public void realmSet$referralCode(String referralCode) {
         this.referralCode = referralCode;
     }
 
-    @Override
-    public String C() {
+    public String realmGet$address() {
         return address;
     }
 
-    @Override
-    public void p(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
-    @Override
-    public String i() {
+    public String realmGet$passport() {
         return passport;
     }
 
-    @Override
-    public void i(String passport) {
+    public void realmSet$passport(String passport) {
         this.passport = passport;
     }
 
-    @Override
-    public String u() {
+    public String realmGet$email() {
         return email;
     }
 
-    @Override
-    public void x(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
-    @Override
-    public String D() {
+    public String realmGet$issuePlace() {
         return issuePlace;
     }
 
-    @Override
-    public String e() {
+    public String realmGet$houseNumber() {
         return houseNumber;
     }
 
-    @Override
-    public void c(String houseNumber) {
+    public void realmSet$houseNumber(String houseNumber) {
         this.houseNumber = houseNumber;
     }
 
-    @Override
-    public boolean z() { return verified; }
+    public boolean realmGet$verified() { return verified; }
 
-    @Override
-    public int l() {
+    public int realmGet$retryCount() {
         return retryCount;
     }
 
-    @Override
-    public void a(int retryCount) {
+    public void realmSet$retryCount(int retryCount) {
         this.retryCount = retryCount;
     }
 
-    @Override
-    public int n() {
+    public int realmGet$maxRetry() {
         return maxRetry;
     }
 
-    @Override
-    public void b(int maxRetry) {
+    public void realmSet$maxRetry(int maxRetry) {
         this.maxRetry = maxRetry;
     }
 
-    @Override
-    public String j() {
+    public String realmGet$sessionId() {
         return sessionId;
     }
 
-    @Override
-    public void n(String sessionId) {
+    public void realmSet$sessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
-    @Override
-    public String A() {
+    public String realmGet$refreshToken() {
         return refreshToken;
     }
 
-    @Override
-    public void l(String refreshToken) {
+    public void realmSet$refreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 
-    @Override
-    public String k() {
+    public String realmGet$avatar() {
         return avatar;
     }
 
-    @Override
-    public void y(String avatar) {
+    public void realmSet$avatar(String avatar) {
         this.avatar = avatar;
     }
 
-    @Override
-    public String f() {
+    public String realmGet$nationality() {
         return nationality;
     }
 
-    @Override
-    public void g(String nationality) {
+    public void realmSet$nationality(String nationality) {
         this.nationality = nationality;
     }
 
-    @Override
-    public String o() {
+    public String realmGet$cardNumber() {
         return cardNumber;
     }
 
-    @Override
-    public void C(String cardNumber) {
+    public void realmSet$cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }
 
-    @Override
-    public String x() {
+    public String realmGet$bankCode() {
         return bankCode;
     }
 
-    @Override
-    public void q(String bankCode) {
+    public void realmSet$bankCode(String bankCode) {
         this.bankCode = bankCode;
     }
 
-    @Override
-    public void a(boolean verified) {
+    public void realmSet$verified(boolean verified) {
         this.verified = verified;
     }
 
-    @Override
-    public String c() {
+    public String realmGet$ward() {
         return ward;
     }
 
-    @Override
-    public void d(String ward) {
+    public void realmSet$ward(String ward) {
         this.ward = ward;
     }
 
-    @Override
-    public String g() {
+    public String realmGet$street() {
         return street;
     }
 
-    @Override
-    public void h(String street) {
+    public void realmSet$street(String street) {
         this.street = street;
     }
 
-    @Override
-    public String t() {
+    public String realmGet$deviceId() {
         return deviceId;
     }
 
-    @Override
-    public void o(String deviceId) {
+    public void realmSet$deviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
-    @Override
-    public String m() {
+    public String realmGet$nickname() {
         return nickname;
     }
 
-    @Override
-    public void v(String nickname) {
+    public void realmSet$nickname(String nickname) {
         this.nickname = nickname;
     }
 
-    @Override
-    public int I() {
+    public int realmGet$loginCount() {
         return loginCount;
     }
 
-    @Override
-    public void c(int loginCount) {
+    public void realmSet$loginCount(int loginCount) {
         this.loginCount = loginCount;
     }
 
-    @Override
-    public String G() {
+    public String realmGet$lastLogin() {
         return lastLogin;
     }
 
-    @Override
-    public void w(String lastLogin) {
+    public void realmSet$lastLogin(String lastLogin) {
         this.lastLogin = lastLogin;
     }
 
-    @Override
-    public long r() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
-    @Override
-    public void a(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    @Override
-    public String v() {
+    public String realmGet$status() {
         return status;
     }
 
-    @Override
-    public void j(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
-    @Override
-    public String w() {
+    public String realmGet$expiry() {
         return expiry;
     }
 
-    @Override
-    public void k(String expiry) {
+    public void realmSet$expiry(String expiry) {
         this.expiry = expiry;
     }
 
-    @Override
-    public String q() {
+    public String realmGet$issueDate() {
         return issueDate;
     }
 
-    @Override
-    public void z(String issueDate) {
+    public void realmSet$issueDate(String issueDate) {
         this.issueDate = issueDate;
     }
 
-    @Override
-    public void A(String issuePlace) {
+    public void realmSet$issuePlace(String issuePlace) {
         this.issuePlace = issuePlace;
     }
 
-    @Override
-    public String s() {
+    public String realmGet$username() {
         return username;
     }
 
-    @Override
-    public void u(String username) {
+    public void realmSet$username(String username) {
         this.username = username;
     }
 
-    @Override
-    public void r(String password) {
+    public void realmSet$password(String password) {
         this.password = password;
     }
 
-    @Override
-    public String B() {
+    public String realmGet$password() {
         return this.password;
     }
 
-    @Override
-    public String p() {
+    public String realmGet$birthday() {
         return birthday;
     }
 
-    @Override
-    public void D(String birthday) {
+    public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
 
-    @Override
-    public String F() {
+    public String realmGet$city() {
         return city;
     }
 
-    @Override
-    public void s(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
-    @Override
-    public String h() {
+    public String realmGet$district() {
         return district;
     }
 
-    @Override
-    public void f(String district) {
+    public void realmSet$district(String district) {
         this.district = district;
     }
 

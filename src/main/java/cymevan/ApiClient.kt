@@ -12,8 +12,8 @@ object ApiClient {
 
     fun getClient(baseUrl: String): Retrofit? {
         return retrofitCache.getOrPut(baseUrl) {
-            val logging = un.a_2()
-            logging.b(un.a_2.a_3.BODY)
+            val logging = okhttp3.logging.HttpLoggingInterceptor()
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)
 
             val httpClient = OkHttpClient.Builder()
                     .readTimeout(60, TimeUnit.SECONDS)
@@ -29,8 +29,8 @@ object ApiClient {
                     .client(httpClient)
                     .baseUrl(baseUrl)
                     .addCallAdapterFactory(BaseCallAdapterFactory())
-                    .addConverterFactory(lo.k_2.a())
-                    .addConverterFactory(ko.a_2.b(gson))
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                     .build()
             retrofit
         }

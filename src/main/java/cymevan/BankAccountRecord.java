@@ -2,7 +2,7 @@ package cymevan;
 
 import io.realm.RealmObject;
 
-public class BankAccountRecord extends RealmObject implements io.realm.d0_2 {
+public class BankAccountRecord extends RealmObject {
     public String id;
     public String firstName;
     public String lastName;
@@ -15,113 +15,91 @@ public class BankAccountRecord extends RealmObject implements io.realm.d0_2 {
     public String openedDate;
     public String status;
 
-    @Override
-    public String a() {
+    public String realmGet$firstName() {
         return firstName;
     }
 
-    @Override
-    public void a(String lastName) {
+    public void realmSet$lastName(String lastName) {
         this.lastName = lastName;
     }
 
-    @Override
-    public String b() {
+    public String realmGet$lastName() {
         return lastName;
     }
 
-    @Override
-    public void b(String firstName) {
+    public void realmSet$firstName(String firstName) {
         this.firstName = firstName;
     }
 
-    @Override
-    public String c() {
+    public String realmGet$type() {
         return type;
     }
 
-    @Override
-    public void c(String openedDate) {
+    public void realmSet$openedDate(String openedDate) {
         this.openedDate = openedDate;
     }
 
-    @Override
-    public String d() {
+    public String realmGet$branch() {
         return branch;
     }
 
-    @Override
-    public void d(String type) {
+    public void realmSet$type(String type) {
         this.type = type;
     }
 
-    @Override
-    public String e() {
+    public String realmGet$openedDate() {
         return openedDate;
     }
 
-    @Override
-    public void e(String balance) {
+    public void realmSet$balance(String balance) {
         this.balance = balance;
     }
 
-    @Override
-    public String f() {
+    public String realmGet$bankName() {
         return bankName;
     }
 
-    @Override
-    public void f(String currency) {
+    public void realmSet$currency(String currency) {
         this.currency = currency;
     }
 
-    @Override
-    public String g() {
+    public String realmGet$id() {
         return id;
     }
 
-    @Override
-    public void g(String bankName) {
+    public void realmSet$bankName(String bankName) {
         this.bankName = bankName;
     }
 
-    @Override
-    public String h() {
+    public String realmGet$currency() {
         return currency;
     }
 
-    @Override
-    public void h(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
-    public String i() {
+    public String realmGet$balance() {
         return balance;
     }
 
-    @Override
-    public void i(String branch) {
+    public void realmSet$branch(String branch) {
         this.branch = branch;
     }
 
-    @Override
-    public String j() {
+    public String realmGet$status() {
         return status;
     }
 
-    @Override
-    public void j(String accountNumber) {
+    public void realmSet$accountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
     }
 
-    @Override
-    public String k() {
+    public String realmGet$accountNumber() {
         return accountNumber;
     }
 
-    @Override
-    public void k(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 }

@@ -230,7 +230,7 @@ public class ContactManager {
         // Ordered by accent-stripped firstName, so contactId no longer follows list order.
         Collections.sort(contactModels, (o1, o2) -> compareContacts(o1, o2));
         Realm realm = RealmManager.getContactRealm();
-        realm.r0(r -> saveAll(contactModels, r));
+        realm.executeTransaction(r -> saveAll(contactModels, r));
         // Cleared before the upload, so another forced reload can start while the server call is
         // pending.
         syncing = false;
@@ -313,7 +313,7 @@ public class ContactManager {
             final String json = contactsCallbacks[0];
             // The reply is merged before the cache is re-read, so listeners get the merged
             // records.
-            RealmManager.getContactRealm().r0(realm -> saveContactsJson(json, realm));
+            RealmManager.getContactRealm().executeTransaction(realm -> saveContactsJson(json, realm));
             return getContactsFromRealm(context);
         }
 

@@ -3,7 +3,7 @@ package cymevan;
 import io.realm.RealmObject;
 import app.peltarix.model.Beneficiary;
 
-public class ProfileRecord extends RealmObject implements io.realm.y0_2 {
+public class ProfileRecord extends RealmObject {
 
     public String idHistory;
     public String name;
@@ -36,215 +36,177 @@ public class ProfileRecord extends RealmObject implements io.realm.y0_2 {
     }
 
     public ProfileRecord(Beneficiary record) {
-        k(record.idHistory);
-        i(record.name);
-        j(record.email);
-        a(record.phone);
-        b(record.address);
-        m(record.birthday);
-        c(record.gender);
-        q(record.avatarUrl);
-        o(record.city);
-        g(record.district);
-        h(record.ward);
-        n(record.street);
-        d(record.country);
-        r(record.nationality);
-        e(record.passport);
-        l(record.issuePlace);
+        realmSet$idHistory(record.idHistory);
+        realmSet$name(record.name);
+        realmSet$email(record.email);
+        realmSet$phone(record.phone);
+        realmSet$address(record.address);
+        realmSet$birthday(record.birthday);
+        realmSet$gender(record.gender);
+        realmSet$avatarUrl(record.avatarUrl);
+        realmSet$city(record.city);
+        realmSet$district(record.district);
+        realmSet$ward(record.ward);
+        realmSet$street(record.street);
+        realmSet$country(record.country);
+        realmSet$nationality(record.nationality);
+        realmSet$passport(record.passport);
+        realmSet$issuePlace(record.issuePlace);
         active = record.active;
-        f(record.issueDate);
-        a(record.verified);
-        p(record.expiry);
+        realmSet$issueDate(record.issueDate);
+        realmSet$verified(record.verified);
+        realmSet$expiry(record.expiry);
     }
 
-    @Override
-    public String a() {
+    public String realmGet$phone() {
         return phone;
     }
 
-    @Override
-    public void a(String phone) {
+    public void realmSet$phone(String phone) {
         this.phone = phone;
     }
 
-    @Override
-    public void a(boolean verified) {
+    public void realmSet$verified(boolean verified) {
         this.verified = verified;
     }
 
-    @Override
-    public String b() {
+    public String realmGet$address() {
         return address;
     }
 
-    @Override
-    public void b(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
-    @Override
-    public String c() {
+    public String realmGet$country() {
         return country;
     }
 
-    @Override
-    public void c(String gender) {
+    public void realmSet$gender(String gender) {
         this.gender = gender;
     }
 
-    @Override
-    public String d() {
+    public String realmGet$gender() {
         return gender;
     }
 
-    @Override
-    public void d(String country) {
+    public void realmSet$country(String country) {
         this.country = country;
     }
 
-    @Override
-    public String e() {
+    public String realmGet$expiry() {
         return expiry;
     }
 
-    @Override
-    public void e(String passport) {
+    public void realmSet$passport(String passport) {
         this.passport = passport;
     }
 
-    @Override
-    public String f() {
+    public String realmGet$email() {
         return email;
     }
 
-    @Override
-    public void f(String issueDate) {
+    public void realmSet$issueDate(String issueDate) {
         this.issueDate = issueDate;
     }
 
-    @Override
-    public String g() {
+    public String realmGet$idHistory() {
         return idHistory;
     }
 
-    @Override
-    public void g(String district) {
+    public void realmSet$district(String district) {
         this.district = district;
     }
 
-    @Override
-    public String h() {
+    public String realmGet$name() {
         return name;
     }
 
-    @Override
-    public void h(String ward) {
+    public void realmSet$ward(String ward) {
         this.ward = ward;
     }
 
-    @Override
-    public String i() {
+    public String realmGet$district() {
         return district;
     }
 
-    @Override
-    public void i(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
-    @Override
-    public String j() {
+    public String realmGet$issueDate() {
         return issueDate;
     }
 
-    @Override
-    public void j(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
-    @Override
-    public String k() {
+    public String realmGet$city() {
         return city;
     }
 
-    @Override
-    public void k(String idHistory) {
+    public void realmSet$idHistory(String idHistory) {
         this.idHistory = idHistory;
     }
 
-    @Override
-    public String l() {
+    public String realmGet$birthday() {
         return birthday;
     }
 
-    @Override
-    public void l(String issuePlace) {
+    public void realmSet$issuePlace(String issuePlace) {
         this.issuePlace = issuePlace;
     }
 
-    @Override
-    public void m(String birthday) {
+    public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
 
-    @Override
-    public boolean m() {
+    public boolean realmGet$verified() {
         return verified;
     }
 
-    @Override
-    public String n() {
+    public String realmGet$ward() {
         return ward;
     }
 
-    @Override
-    public void n(String street) {
+    public void realmSet$street(String street) {
         this.street = street;
     }
 
-    @Override
-    public String o() {
+    public String realmGet$street() {
         return street;
     }
 
-    @Override
-    public void o(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
-    @Override
-    public String p() {
+    public String realmGet$nationality() {
         return nationality;
     }
 
-    @Override
-    public void p(String expiry) {
+    public void realmSet$expiry(String expiry) {
         this.expiry = expiry;
     }
 
-    @Override
-    public String q() {
+    public String realmGet$issuePlace() {
         return issuePlace;
     }
 
-    @Override
-    public void q(String avatarUrl) {
+    public void realmSet$avatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }
 
-    @Override
-    public String r() {
+    public String realmGet$passport() {
         return passport;
     }
 
-    @Override
-    public void r(String nationality) {
+    public void realmSet$nationality(String nationality) {
         this.nationality = nationality;
     }
 
-    @Override
-    public String s() {
+    public String realmGet$avatarUrl() {
         return avatarUrl;
     }
 }

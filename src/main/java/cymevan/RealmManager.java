@@ -35,52 +35,52 @@ public class RealmManager {
         // Each call builds a new configuration. service.realm passes 1 to h, while the other files
         // pass 0.
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
-                .f(new ContactModule())
-                .g("contact.realm")
-                .h(0)
-                .d();
+                .modules(new ContactModule())
+                .name("contact.realm")
+                .schemaVersion(0)
+                .deleteRealmIfMigrationNeeded();
 
-        return  Realm.B0(realmConfig.b());
+        return  Realm.getInstance(realmConfig.build());
     }
 
     public static Realm getHistoryRealm() {
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
-                .f(new HistoryModule())
-                .g("history.realm")
-                .h(0)
-                .d();
+                .modules(new HistoryModule())
+                .name("history.realm")
+                .schemaVersion(0)
+                .deleteRealmIfMigrationNeeded();
 
-        return  Realm.B0(realmConfig.b());
+        return  Realm.getInstance(realmConfig.build());
     }
 
     public static Realm getLoginRealm() {
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
-                .f(new LoginModule())
-                .g("login.realm")
-                .h(0)
-                .d();
+                .modules(new LoginModule())
+                .name("login.realm")
+                .schemaVersion(0)
+                .deleteRealmIfMigrationNeeded();
 
-        return  Realm.B0(realmConfig.b());
+        return  Realm.getInstance(realmConfig.build());
     }
 
     public static Realm getTransferRealm() {
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
-                .f(new TransferModule())
-                .g("transfer.realm")
-                .h(0)
-                .d();
+                .modules(new TransferModule())
+                .name("transfer.realm")
+                .schemaVersion(0)
+                .deleteRealmIfMigrationNeeded();
 
-        return  Realm.B0(realmConfig.b());
+        return  Realm.getInstance(realmConfig.build());
     }
 
     public static Realm getServiceRealm() {
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
-                .f(new ServiceModule())
-                .g("service.realm")
-                .h(1)
-                .d();
+                .modules(new ServiceModule())
+                .name("service.realm")
+                .schemaVersion(1)
+                .deleteRealmIfMigrationNeeded();
 
-        return  Realm.B0(realmConfig.b());
+        return  Realm.getInstance(realmConfig.build());
     }
 
     /**
@@ -88,7 +88,7 @@ public class RealmManager {
      */
     public static void saveHistory(Realm realm, ServiceBill history) {
         final HistoryRecord r = new HistoryRecord(history);
-        realm.r0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
                 r_.E0(r);
@@ -104,21 +104,21 @@ public class RealmManager {
     private static void trimHistory(Realm realm, int max) {
         RealmResults<HistoryRecord> records = realm.G0(HistoryRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
-                .n("idHistory", Sort.DESCENDING);
+                .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if (len <= max) return;
-        realm.b();
+        realm.beginTransaction();
         for (int i = max; i < len; i++) {
             records.g(max);
         }
-        realm.g();
+        realm.commitTransaction();
     }
 
     public static void deleteHistory(Realm realm, ServiceBill historyResponse) {
         // Looked up by idHistory alone, with no custMsisdn condition.
         final HistoryRecord r = realm.G0(HistoryRecord.class)
                 .i("idHistory", historyResponse.idHistory).o();
-        realm.r0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
                 r.deleteFromRealm();
@@ -137,7 +137,7 @@ public class RealmManager {
         if (code != null)
             query.i("serviceCode", code);
         RealmResults<HistoryRecord> list = query
-                .n("idHistory", Sort.DESCENDING);
+                .sort("idHistory", Sort.DESCENDING).findAll();
         List<ServiceBill> result = new ArrayList<>();
         for(HistoryRecord r : list) {
             ServiceBill his = new ServiceBill(r);
@@ -151,15 +151,15 @@ public class RealmManager {
      */
     public static void saveMyBuild(Realm realm, Beneficiary item) {
         ProfileRecord r = new ProfileRecord(item);
-        realm.b();
-        realm.S(r);
-        realm.g();
+        realm.beginTransaction();
+        realm.copyToRealm(r);
+        realm.commitTransaction();
         trimMyBuilds(realm, 20);
     }
 
     public static void deleteMyBuild(Realm realm, Beneficiary my) {
-        final ProfileRecord r = realm.G0(ProfileRecord.class).i("idHistory", my.idHistory).o();
-        realm.r0(new Realm.Transaction() {
+        final ProfileRecord r = realm.where(ProfileRecord.class).equalTo("idHistory", my.idHistory).findFirst();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 r.deleteFromRealm();
@@ -171,25 +171,25 @@ public class RealmManager {
      * Same loop as trimHistory. With 25 profile records and max 20 it runs 5 times at index 20.
      */
     private static void trimMyBuilds(Realm realm, int max) {
-        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
-                .n("idHistory", Sort.DESCENDING);
+                .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if(len <= max) return;
-        realm.b();
+        realm.beginTransaction();
         for (int i = max; i < len; i++) {
-            records.g(max);
+            records.deleteFromRealm(max);
         }
-        realm.g();
+        realm.commitTransaction();
     }
 
     public static List<Beneficiary> getMyBuilds(Realm realm) {
         // Ordered by idMyBuild descending, with idHistory descending as the second key.
-        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class).a()
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).beginGroup()
                 .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).g()
-                .n("idMyBuild", Sort.DESCENDING)
-                .j("idHistory", Sort.DESCENDING);
+                .sort("idMyBuild", Sort.DESCENDING).findAll()
+                .sort("idHistory", Sort.DESCENDING);
         List<Beneficiary> result = new ArrayList<>();
         for (ProfileRecord r : records) {
             Beneficiary my = new Beneficiary(r);
@@ -200,9 +200,9 @@ public class RealmManager {
 
     public static void insertMyBuild(Realm realm, Beneficiary item) {
         ProfileRecord r = new ProfileRecord(item);
-        realm.b();
-        realm.S(r);
-        realm.g();
+        realm.beginTransaction();
+        realm.copyToRealm(r);
+        realm.commitTransaction();
     }
 
     /**
@@ -210,7 +210,7 @@ public class RealmManager {
      * records.
      */
     public static boolean hasNoMyBuilds(Realm realm) {
-        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
                 .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
         return records == null || records.size() <= 0;
@@ -218,7 +218,7 @@ public class RealmManager {
     }
 
     public static boolean isMyBuildEmpty(Realm realm) {
-        RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
                 .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
         return records == null || records.size() <= 0;
@@ -230,50 +230,50 @@ public class RealmManager {
      * whatever list holds. overwriteMyBuilds has the same body.
      */
     public static void replaceMyBuilds(Realm realm, List<Beneficiary> list) {
-        final RealmResults<ProfileRecord> results = realm.G0(ProfileRecord.class)
+        final RealmResults<ProfileRecord> results = realm.where(ProfileRecord.class)
                 .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn))
                 .l();
-        realm.r0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
-                results.e();
+                results.deleteAllFromRealm();
             }
         });
-        realm.b();
+        realm.beginTransaction();
         for (Beneficiary obj : list) {
             ProfileRecord r = new ProfileRecord(obj);
-            realm.E0(r);
+            realm.insertOrUpdate(r);
         }
-        realm.g();
+        realm.commitTransaction();
     }
 
     public static void overwriteMyBuilds(Realm realm, List<Beneficiary> list) {
-        final RealmResults<ProfileRecord> records = realm.G0(ProfileRecord.class)
+        final RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
                 .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().msisdn))
                 .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().msisdn)).l();
-        realm.r0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
-                records.e();
+                records.deleteAllFromRealm();
             }
         });
-        realm.b();
+        realm.beginTransaction();
         for (Beneficiary obj : list) {
             ProfileRecord r = new ProfileRecord(obj);
-            realm.E0(r);
+            realm.insertOrUpdate(r);
         }
-        realm.g();
+        realm.commitTransaction();
     }
 
     public static TransactionDetail2 getServiceByCode(String code) {
         // Opens the service Realm on each call and returns null when the query finds no record.
         AccountRecord service = getServiceRealm()
-                .G0(AccountRecord.class)
-                .i("serviceCode", code)
-                .u("listBank", "NO")
-                .u("listBank", "")
-                .u("listBank", "null")
+                .where(AccountRecord.class)
+                .equalTo("serviceCode", code)
+                .notEqualTo("listBank", "NO")
+                .notEqualTo("listBank", "")
+                .notEqualTo("listBank", "null")
                 .u("listBank", "N/A").o();
         if (service != null)
             return new TransactionDetail2(service);
@@ -283,11 +283,11 @@ public class RealmManager {
     public static TransactionDetail2 getServiceByTypeAndCode(String type, String code) {
         // Same query as getServiceByCode, plus the serviceType condition.
         AccountRecord service = getServiceRealm()
-                .G0(AccountRecord.class)
-                .i("serviceType", type)
-                .i("serviceCode", code)
-                .u("listBank", "NO")
-                .u("listBank", "")
+                .where(AccountRecord.class)
+                .equalTo("serviceType", type)
+                .equalTo("serviceCode", code)
+                .notEqualTo("listBank", "NO")
+                .notEqualTo("listBank", "")
                 .u("listBank", "null")
                 .u("listBank", "N/A").o();
         if (service != null)

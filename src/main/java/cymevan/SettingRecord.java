@@ -3,7 +3,7 @@ package cymevan;
 import io.realm.RealmObject;
 import app.peltarix.model.ValuePair;
 
-public class SettingRecord extends RealmObject implements io.realm.h0_2 {
+public class SettingRecord extends RealmObject {
 
     public String value;
     public String label;
@@ -16,27 +16,23 @@ public class SettingRecord extends RealmObject implements io.realm.h0_2 {
     }
 
     public SettingRecord(ValuePair valuePair) {
-        b(valuePair.key);
-        a(valuePair.value);
+        realmSet$value(valuePair.key);
+        realmSet$label(valuePair.value);
     }
 
-    @Override
-    public String a() {
+    public String realmGet$label() {
         return label;
     }
 
-    @Override
-    public void a(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
-    @Override
-    public void b(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 
-    @Override
-    public String c() {
+    public String realmGet$value() {
         return value;
     }
 

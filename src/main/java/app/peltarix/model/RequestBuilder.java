@@ -165,7 +165,7 @@ public class RequestBuilder {
 		// pass_word is an HMAC over the query built so far, so it must stay the last field;
 		// anything appended later would not be covered.
 		if (withPassword) {
-			String appPassword = AuthenticationKey.checkAPP(Utils.d());
+			String appPassword = AuthenticationKey.checkAPP(Utils.getApp());
 			String queryString = queryBuilder.toString();
 			if (!Toolbox.isEmpty(appPassword)) {
 				String passWord = null;

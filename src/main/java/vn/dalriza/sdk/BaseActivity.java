@@ -444,17 +444,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void addFragment(Fragment fragment) {
         // With a null fragment nothing is committed, so the screen stays as it is.
-        FragmentTransaction ft = getSupportFragmentManager().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(AttrIds.ENTER, AttrIds.EXIT, AttrIds.POP_ENTER, AttrIds.POP_EXIT);
         if (fragment != null) {
             // add to backstack
-            ft.h(null);
+            ft.addToBackStack(null);
             ft.b(ViewIds.FRAGMENT_CONTAINER, fragment).k();
         }
     }
 
     public void addFragment(ItemCatalog type, Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(AttrIds.ENTER, AttrIds.EXIT, AttrIds.POP_ENTER, AttrIds.POP_EXIT);
         if (fragment != null) {
             if (type == ItemCatalog.NO_BACK_STACK) {
@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 ft.r(ViewIds.FRAGMENT_CONTAINER, fragment).k();
             } else {
                 // add to backstack
-                ft.h(null);
+                ft.addToBackStack(null);
                 ft.b(ViewIds.FRAGMENT_CONTAINER, fragment).k();
             }
         }
@@ -472,7 +472,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * tag is stored with the fragment so it can be looked up by that tag later.
      */
     public void addFragmentWithTag(ItemCatalog type, Fragment fragment, String tag) {
-        FragmentTransaction ft = getSupportFragmentManager().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(AttrIds.ENTER, AttrIds.EXIT, AttrIds.POP_ENTER, AttrIds.POP_EXIT);
         if (fragment != null) {
             if (type == ItemCatalog.NO_BACK_STACK) {
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 ft.s(ViewIds.FRAGMENT_CONTAINER, fragment, tag).k();
             } else {
                 // add to backstack
-                ft.h(null);
+                ft.addToBackStack(null);
                 ft.c(ViewIds.FRAGMENT_CONTAINER, fragment, tag).k();
             }
         }
@@ -1241,17 +1241,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     public void removeFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trans = fragmentManager.k();
-        trans.q(fragment);
-        trans.j();
-        fragmentManager.V0();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.remove(fragment);
+        trans.commit();
+        fragmentManager.popBackStack();
     }
 
     /**
      * Replace Fragment
      */
     public void replaceFragment(Fragment fragment) {
-        getSupportFragmentManager().k().r(ViewIds.FRAGMENT_CONTAINER, fragment).k();
+        getSupportFragmentManager().beginTransaction().r(ViewIds.FRAGMENT_CONTAINER, fragment).k();
     }
 
     public void requestLoginETC(DataTicket data, String phoneNumber,
@@ -1471,7 +1471,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         toolbar = (Toolbar) findViewById(ViewIds.TOOLBAR);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
         // Orientation is reapplied on every setContentView from the static IS_SCREEN_LANDSCAPE.

@@ -84,7 +84,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
         // support manager, so the two can pop different stacks when this fragment is nested.
         FragmentManager fm = getFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
-            fm.V0();
+            fm.popBackStack();
         } else {
             getActivity().finish();
         }
@@ -101,7 +101,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
             return;
         }
         if (fm.getBackStackEntryCount() > 0) {
-            fm.V0();
+            fm.popBackStack();
         } else {
             getActivity().finish();
         }
@@ -478,7 +478,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
     public void showToolBarIcon(final boolean show) {
         // Skipped when the host has no action bar.
         if (((BaseActivity) getActivity()).getSupportActionBar() != null)
-            ((BaseActivity) getActivity()).getSupportActionBar().v(show);
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(show);
     }
 
     public void showWarningPassword(String message, String titleID) {

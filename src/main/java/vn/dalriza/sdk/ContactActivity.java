@@ -358,10 +358,10 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     }
 
     private void updateRecordPhone(Realm realm, ContactRecord result){
-        realm.r0(r -> updateMatchingPhone(result, r));
+        realm.executeTransaction(r -> updateMatchingPhone(result, r));
     }
     private void resetContactFields(Realm realm) {
-        realm.r0(r -> clearAllContactFields(r));
+        realm.executeTransaction(r -> clearAllContactFields(r));
     }
     private void init() {
         realm = RealmManager.getContactRealm();
@@ -690,7 +690,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         protected Boolean doInBackground(Void... params) {
             try {
                 Realm realm = RealmManager.getContactRealm();
-                realm.r0(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         realm.p0(ContactRecord.class);
@@ -700,9 +700,9 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                 // device list leaves it unset, so the next loadContacts reads the device again
                 // instead of the local store.
                 if (!allBpbankRecord.isEmpty()) {
-                    realm.b();
+                    realm.beginTransaction();
                     realm.X(allBpbankRecord);
-                    realm.g();
+                    realm.commitTransaction();
                     PrefsStore.setAddContactV3(true);
                 }
                 contactResult = buildContactResult(realm);

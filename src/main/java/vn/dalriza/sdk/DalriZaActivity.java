@@ -281,7 +281,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     serviceFragment = new TelcoServicePaymentFragment();
                     // If the record query for code "000003" returns null, the fragment still
                     // opens, just without a service set.
-                    AccountRecord entity = realm.G0(AccountRecord.class).i("serviceCode", "000003").i("serviceType", "DIGITAL3").o();
+                    AccountRecord entity = realm.where(AccountRecord.class).equalTo("serviceCode", "000003").equalTo("serviceType", "DIGITAL3").findFirst();
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
@@ -294,7 +294,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     break;
                 case INTERNET_VT:
                     serviceFragment = new TelcoServicePaymentFragment();
-                    entity = realm.G0(AccountRecord.class).i("serviceCode", "000003").i("serviceType", "TELCO2").o();
+                    entity = realm.where(AccountRecord.class).equalTo("serviceCode", "000003").equalTo("serviceType", "TELCO2").findFirst();
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
@@ -315,19 +315,19 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      */
     @Override
     public void addFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().k();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
-            List<Fragment> list = getSupportFragmentManager().r0();
+            List<Fragment> list = getSupportFragmentManager().getFragments();
             if (list == null || list.size() == 0) {
                 ft = ft.r(ViewIds.container_main_tablet, fragment);
             } else {
                 // Custom animations apply only to operations queued after this call, so it must
                 // come before the fragment is added.
                 ft = ft.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.pop_enter, AnimIds.pop_exit);
-                ft.h(null);
+                ft.addToBackStack(null);
                 ft = ft.b(ViewIds.container_main_tablet, fragment);
             }
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

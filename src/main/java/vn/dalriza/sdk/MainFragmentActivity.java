@@ -53,11 +53,11 @@ public class MainFragmentActivity extends BaseActivity {
 			// the enter/exit and pop animations.
 			if (fragmentList != null && fragmentList.size() != 0) {
 				transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-				transaction.h(null);
+				transaction.addToBackStack(null);
 				transaction.b(ViewIds.fragmentContainer, fragment);
 			} else
 				transaction.r(ViewIds.fragmentContainer, fragment);
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		}
 		if (itemCatalog != null)
 			updateToolbar(itemCatalog.type);
@@ -71,11 +71,11 @@ public class MainFragmentActivity extends BaseActivity {
 			// Unlike addFragment, animations are set even when the manager holds no fragments yet.
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
 			if (fragmentList != null && fragmentList.size() != 0) {
-				transaction.h(null);
+				transaction.addToBackStack(null);
 				transaction.c(ViewIds.fragmentContainer, fragment, tag);
 			} else
 				transaction.s(ViewIds.fragmentContainer, fragment, tag);
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		}
 		if (itemCatalog != null)
 			updateToolbar(itemCatalog.type);

@@ -180,7 +180,7 @@ public class FragmentForgetPassword extends BaseFragment2 {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().l();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
     }
 
     @OnClick(3452)

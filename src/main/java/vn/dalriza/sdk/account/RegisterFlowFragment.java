@@ -444,24 +444,24 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction trans2 = getFragmentManager().k();
+        FragmentTransaction trans2 = getFragmentManager().beginTransaction();
         trans2.r(ViewIds.fragmentContainer, fragment);
-        trans2.k();
+        trans2.commitAllowingStateLoss();
     }
 
     private void savePhoneRecord(ValuePair info) {
-        database.r0(db -> upsertUserRecord(info, db));
+        database.executeTransaction(db -> upsertUserRecord(info, db));
     }
 
     private void upsertUserRecord(ValuePair info, Realm realm) {
         // Upsert keyed by phone. An existing record keeps its key and gets only the new value. A
         // phone seen for the first time creates a new record.
-        SettingRecord existing = realm.G0(SettingRecord.class).i("phone", info.key).o();
+        SettingRecord existing = realm.where(SettingRecord.class).equalTo("phone", info.key).findFirst();
         if (existing != null) {
             existing.setValue(info.value);
         } else {
             SettingRecord record = new SettingRecord(info);
-            database.a0(record);
+            database.insert(record);
         }
     }
 

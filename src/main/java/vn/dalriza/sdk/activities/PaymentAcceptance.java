@@ -87,7 +87,7 @@ public class PaymentAcceptance extends BaseActivity {
 		setupWindow();
 		bindAmountWatcher();
 		loadPointDetail();
-		EventBus.c().q(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override protected void onResume() {
@@ -101,7 +101,7 @@ public class PaymentAcceptance extends BaseActivity {
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		EventBus.c().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -259,13 +259,13 @@ public class PaymentAcceptance extends BaseActivity {
 	}
 
 	@Override public void addFragment(ItemCatalog cat, Fragment sub) {
-		FragmentTransaction t = getSupportFragmentManager().k();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.setCustomAnimations(AttrIds.slide_in_left_sdk_activity, AttrIds.slide_out_left_sdk_activity, AttrIds.close_enter_sdk_activity, AttrIds.close_exit_sdk_activity);
 		if (sub != null) {
 			if (cat == ItemCatalog.ROOT) {
 				t.r(ViewIds.fragment_container, sub).k();
 			} else {
-				t.h(null).b(ViewIds.fragment_container, sub).k();
+				t.addToBackStack(null).b(ViewIds.fragment_container, sub).k();
 			}
 		}
 	}

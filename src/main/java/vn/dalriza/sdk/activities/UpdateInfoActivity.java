@@ -25,16 +25,16 @@ public class UpdateInfoActivity extends BaseActivity {
 	}
 
 	@Override public void addFragment(Fragment f) {
-		FragmentTransaction transaction = getSupportFragmentManager().k();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (f != null) {
 			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			if (fragments != null && fragments.size() != 0) {
 				transaction.setCustomAnimations(AttrIds.slide_in_left_sdk_activity, AttrIds.slide_out_left_sdk_activity, AttrIds.close_enter_sdk_activity, AttrIds.close_exit_sdk_activity);
-				transaction.h(null).b(ViewIds.fragment_container, f);
+				transaction.addToBackStack(null).b(ViewIds.fragment_container, f);
 			} else {
 				transaction.r(ViewIds.fragment_container, f);
 			}
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class UpgradeBPInfoActivity extends BaseActivity {
         String phone0 = Toolbox.formatMobileHead0(phone);
         String phone84 = Toolbox.formatMobileHead84(phone);
         SettingRecord settingRecord = realm.where(SettingRecord.class).equalTo("phone", phone84)
-                .w().equalTo("phone", phone0).o();
+                .or().equalTo("phone", phone0).findFirst();
         return settingRecord != null ? settingRecord.getValue() : "";
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.peltarix.model.Bank;
 
-import q3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.ViewIds;
@@ -56,14 +56,14 @@ public class BankListGuideAdapter extends BaseListAdapter<String, BankListGuideA
     public void loadIcon(String bankItem, int position) {
       try {
         Bank bank = Bank.fromCode(bankItem);
-        f_2 options =
-            new f_2()
+        RequestOptions options =
+            new RequestOptions()
                 .h()
                 .d0(
                     (int) context.getResources().getDimension(DimenIds.BANK_ICON_WIDTH),
                     (int) context.getResources().getDimension(DimenIds.BANK_ICON_HEIGHT));
         Glide.with(imv_icon)
-            .k(options)
+            .setDefaultRequestOptions(options)
             .load(Toolbox.getImageId(itemView.getContext(), bank.getIconName()))
             .into(imv_icon);
 

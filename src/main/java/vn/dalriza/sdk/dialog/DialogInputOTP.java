@@ -300,7 +300,7 @@ public class DialogInputOTP extends DialogFragment {
         if (manager.findFragmentByTag(str) == null) {
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, str);
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

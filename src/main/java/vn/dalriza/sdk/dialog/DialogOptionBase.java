@@ -150,7 +150,7 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements Flexi
     @Override
     public void onStart() {
         super.onStart();
-        behavior.W0(true);
+        behavior.setSkipCollapsed(true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements Flexi
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
         View view = (View) contentView.getParent();
         view.setFitsSystemWindows(true);
@@ -180,9 +180,9 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements Flexi
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
-        this.behavior.S0(height);
+        this.behavior.setPeekHeight(height);
         if (params.getBehavior() instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) params.getBehavior()).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) params.getBehavior()).setBottomSheetCallback(bottomSheetCallback);
         }
         view.setLayoutParams(params);
 

@@ -120,7 +120,7 @@ public class DialogPhoneLinked extends DialogFragment {
         if (manager.findFragmentByTag(TAG) == null) {
             androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, TAG);
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

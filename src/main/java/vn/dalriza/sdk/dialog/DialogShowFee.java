@@ -156,7 +156,7 @@ public class DialogShowFee
     if (manager.findFragmentByTag(dialogTag) == null) {
       final FragmentTransaction ft = manager.beginTransaction();
       ft.add(this, dialogTag);
-      ft.k();
+      ft.commitAllowingStateLoss();
     }
   }
 

@@ -153,7 +153,7 @@ public class DialogShowFeeNapas
     if (manager.findFragmentByTag(dialogTag) == null) {
       final FragmentTransaction ft = manager.beginTransaction();
       ft.add(this, dialogTag);
-      ft.k();
+      ft.commitAllowingStateLoss();
     }
   }
 

@@ -234,7 +234,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
     CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
     CoordinatorLayout.Behavior parentBehavior = lp.getBehavior();
     if (parentBehavior instanceof BottomSheetBehavior) {
-      ((BottomSheetBehavior) parentBehavior).J0(mBottomSheetBehaviorCallback);
+      ((BottomSheetBehavior) parentBehavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
     View parent = (View) view.getParent();
     parent.setFitsSystemWindows(true);
@@ -243,9 +243,9 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     int height = displayMetrics.heightPixels;
-    behavior.S0(height);
+    behavior.setPeekHeight(height);
     if (lp.getBehavior() instanceof BottomSheetBehavior) {
-      ((BottomSheetBehavior) lp.getBehavior()).J0(mBottomSheetBehaviorCallback);
+      ((BottomSheetBehavior) lp.getBehavior()).setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
 
     // The sheet takes two thirds of the screen height
@@ -263,7 +263,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
   public void onStart() {
     super.onStart();
     // behavior is assigned in setupDialog, which must have run before onStart.
-    behavior.W0(true);
+    behavior.setSkipCollapsed(true);
   }
 
   @Override public void show(final FragmentManager manager, final String tag) {

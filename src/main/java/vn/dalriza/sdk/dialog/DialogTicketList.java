@@ -64,7 +64,7 @@ public class DialogTicketList extends BottomSheetDialogFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         TicketListAdapter adpTicket = new TicketListAdapter(getContext(), tickets, ServiceList.Companion.getInstance());
         list.setAdapter(adpTicket);
-        list.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+        list.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
         list.setNestedScrollingEnabled(false);
         TextView close = view.findViewById(ViewIds.tvClose);
         close.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class DialogTicketList extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        behavior.W0(true);
+        behavior.setSkipCollapsed(true);
     }
 
     @SuppressLint("RestrictedApi")
@@ -120,7 +120,7 @@ public class DialogTicketList extends BottomSheetDialogFragment {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior1 = params.getBehavior();
         if (behavior1 instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior1).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior1).setBottomSheetCallback(sheetCallback);
         }
 
         View parent = (View) contentView.getParent();
@@ -132,11 +132,11 @@ public class DialogTicketList extends BottomSheetDialogFragment {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
-        behavior.S0(height);
+        behavior.setPeekHeight(height);
 
 
         if (params.getBehavior() instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) params.getBehavior()).J0(sheetCallback);
+            ((BottomSheetBehavior) params.getBehavior()).setBottomSheetCallback(sheetCallback);
         }
 
         parent.setLayoutParams(params);

@@ -142,7 +142,7 @@ public class ContactItem
                 // Avatar size
                 int iSizeImage = (int) r.getDimension(DimenIds.contactIconSize);
                 RequestOptions options = new RequestOptions()
-                        .c0(iSizeImage)
+                        .override(iSizeImage)
                         .g(DrawableIds.avatarDefault)
                         .e0(DrawableIds.avatarPlaceholder);
 

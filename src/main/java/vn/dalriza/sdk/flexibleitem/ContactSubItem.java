@@ -81,7 +81,7 @@ public class ContactSubItem extends DeletableItem<ContactSubItem.ChildViewHolder
 
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.b(animators, itemView, 0f);
+            AnimatorHelper.alphaAnimator(animators, itemView, 0f);
         }
 
     }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -273,7 +273,7 @@ import cymevan.TransferRecord;
                 return true;
             }
         });
-        ImageRequestOptions options = new ImageRequestOptions().override(mapWidth, mapHeight);
+        RequestOptions options = new RequestOptions().override(mapWidth, mapHeight);
         Glide.with(mVietNamMapImv).applyDefaultRequestOptions(options)
                 .load(Toolbox.getImageId(getContext(), "map"))
                 .into(mVietNamMapImv);

@@ -260,7 +260,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
 
     // ── Infinite scroll — recent list ─────────────────────────────────────────
     private void setupRecentScroll() {
-        rcvRecent.l(new RecyclerView.OnScrollListener() {
+        rcvRecent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -400,7 +400,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
      * below the list's bottom. Any exception while reading that child counts as not at bottom.
      */
     private static boolean isAtBottom(RecyclerView recyclerView) {
-        int lastVisibleItem = recyclerView.f0(
+        int lastVisibleItem = recyclerView.getChildAdapterPosition(
                 recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         if (lastVisibleItem >= recyclerView.getAdapter().getItemCount() - 1) {

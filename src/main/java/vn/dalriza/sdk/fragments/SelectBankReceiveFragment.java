@@ -58,7 +58,7 @@ public class SelectBankReceiveFragment extends BottomSheetDialogFragment {
         rcvListBank.setAdapter(adapter);
         rcvListBank.setItemAnimator(new DefaultItemAnimator());
         rcvListBank.setNestedScrollingEnabled(false);
-        rcvListBank.getLayoutManager().I1(true);
+        rcvListBank.getLayoutManager().setAutoMeasureEnabled(true);
 
         scrView.post(new Runnable() {
             @Override
@@ -114,7 +114,7 @@ public class SelectBankReceiveFragment extends BottomSheetDialogFragment {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
 
         ButterKnife.bind(this, contentView);

@@ -239,7 +239,7 @@ public class NewDialogInputOTP extends DialogFragment {
         if (fragmentManager.findFragmentByTag(TAG) == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, TAG);
-            ft.k();
+            ft.commitAllowingStateLoss();
         }
     }
 

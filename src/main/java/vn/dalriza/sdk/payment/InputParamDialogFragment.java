@@ -192,7 +192,7 @@ public class InputParamDialogFragment extends DialogFragment {
                     break;
                 // QR keeps the default input type and filters, and only reveals btnQrCode.
                 case "QR":
-                    edtName.M(0, 0, (int) getResources().getDimension(DimenIds.qrButtonPadding), 0);
+                    edtName.setPaddings(0, 0, (int) getResources().getDimension(DimenIds.qrButtonPadding), 0);
                     btnQrCode.setVisibility(View.VISIBLE);
                     break;
             }
@@ -364,9 +364,9 @@ public class InputParamDialogFragment extends DialogFragment {
         // for super.show.
         String newTag = InputParamDialogFragment.class.getSimpleName();
 
-        final Fragment oldFragment = manager.g0(newTag);
+        final Fragment oldFragment = manager.findFragmentByTag(newTag);
         if (oldFragment != null) {
-            manager.k().q(oldFragment).m();
+            manager.beginTransaction().remove(oldFragment).commitNowAllowingStateLoss();
         }
 
         super.show(manager, newTag);

@@ -180,7 +180,7 @@ public class InputParamFragment extends DialogFragment {
                     edtName.setFilters(FilterArrayAccountNumber);
                     break;
                 case "QR":
-                    edtName.M(0, 0, (int) getResources().getDimension(DimenIds.qrButtonPadding), 0);
+                    edtName.setPaddings(0, 0, (int) getResources().getDimension(DimenIds.qrButtonPadding), 0);
                     // Shows the extra button that opens the detail screen through qrCode().
                     btnQrCode.setVisibility(View.VISIBLE);
                     break;
@@ -373,9 +373,9 @@ public class InputParamFragment extends DialogFragment {
         // The caller's tag is ignored. Every instance is shown under the class simple name, which
         // is also the tag looked up for an earlier instance.
         String tagName = InputParamFragment.class.getSimpleName();
-        Fragment oldFragment = manager.g0(tagName);
+        Fragment oldFragment = manager.findFragmentByTag(tagName);
         if (oldFragment != null) {
-            manager.k().q(oldFragment).m();
+            manager.beginTransaction().remove(oldFragment).commitNowAllowingStateLoss();
         }
         super.show(manager, tagName);
     }

@@ -266,7 +266,7 @@ public class InputPinFragment extends BottomSheetDialogFragment
         // BottomSheetBehavior.
         BottomSheetBehavior behavior = (BottomSheetBehavior) bottomSheetBehavior;
 
-        behavior.X0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class InputPinFragment extends BottomSheetDialogFragment
         bottomSheetBehavior = layoutParams.getBehavior();
 
         if (bottomSheetBehavior != null && bottomSheetBehavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) bottomSheetBehavior).J0(bottomSheetCallback);
+            ((BottomSheetBehavior) bottomSheetBehavior).setBottomSheetCallback(bottomSheetCallback);
         }
 
         // Binding must come before refreshViews, which uses the bound circles, title and CITAD

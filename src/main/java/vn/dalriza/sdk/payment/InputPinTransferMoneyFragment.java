@@ -279,7 +279,7 @@ public class InputPinTransferMoneyFragment extends BottomSheetDialogFragment {
     public void onResume() {
         // behavior is assigned in setupDialog, which runs before the fragment resumes.
         super.onResume();
-        ((BottomSheetBehavior) behavior).X0(BottomSheetBehavior.STATE_EXPANDED);
+        ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @SuppressLint("RestrictedApi")
@@ -295,7 +295,7 @@ public class InputPinTransferMoneyFragment extends BottomSheetDialogFragment {
         behavior = layoutParams.getBehavior();
 
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
         // Must come before populateViews, which writes to the bound views.

@@ -205,7 +205,7 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
     public void onResume() {
         // behavior is assigned in setupDialog, which runs before the fragment resumes.
         super.onResume();
-        ((BottomSheetBehavior) behavior).X0(BottomSheetBehavior.STATE_EXPANDED);
+        ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @SuppressLint("RestrictedApi")
@@ -221,7 +221,7 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
         behavior = layoutParams.getBehavior();
 
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
         // Must come before populateViews, which writes to the bound views.

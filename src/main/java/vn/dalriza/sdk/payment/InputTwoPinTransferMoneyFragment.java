@@ -287,7 +287,7 @@ public class InputTwoPinTransferMoneyFragment extends BottomSheetDialogFragment 
     public void onResume() {
         super.onResume();
         // Expand the bottom sheet
-        ((BottomSheetBehavior) behavior).X0(BottomSheetBehavior.STATE_EXPANDED);
+        ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -310,7 +310,7 @@ public class InputTwoPinTransferMoneyFragment extends BottomSheetDialogFragment 
         // The callback is added only when the parent uses a BottomSheetBehavior. Otherwise hiding
         // the sheet does not dismiss the fragment through it.
         if (behavior != null && behavior instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
 
 
         // Binding views

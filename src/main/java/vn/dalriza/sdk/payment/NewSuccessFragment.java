@@ -402,13 +402,13 @@ public class NewSuccessFragment extends BaseFragment2 {
                         public void onClick(View v) {
                         }
                     });
-            snackbar.o0(Color.parseColor("#FDB043"));
+            snackbar.setActionTextColor(Color.parseColor("#FDB043"));
 
-            TextView snackTextView = snackbar.G().findViewById(MaterialIds.SNACKBAR_TEXT);
+            TextView snackTextView = snackbar.getView().findViewById(MaterialIds.SNACKBAR_TEXT);
             // Lets a long message wrap to up to five lines.
             snackTextView.setMaxLines(5);
 
-            snackbar.W();
+            snackbar.show();
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class SelectBankCheckSpFragment extends BottomSheetDialogFragment {
         rcvListBank.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off so the surrounding NestedScrollView does all the scrolling.
         rcvListBank.setNestedScrollingEnabled(false);
-        rcvListBank.getLayoutManager().I1(true);
+        rcvListBank.getLayoutManager().setAutoMeasureEnabled(true);
         // Posted so the scroll reset runs after the list content has been laid out, and the sheet
         // opens at the top.
         scrView.post(new Runnable() {
@@ -176,7 +176,7 @@ public class SelectBankCheckSpFragment extends BottomSheetDialogFragment {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).J0(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
         // Binding must come before populateBankList, which reads the bound views.
         ButterKnife.bind(this, contentView);

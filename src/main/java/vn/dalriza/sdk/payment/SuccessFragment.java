@@ -274,10 +274,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(accountItems);
             rcvInfoAcc.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoAcc.setLayoutManager(gridLayoutManager);
             rcvInfoAcc.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoAcc.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoAcc.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoAcc.setNestedScrollingEnabled(false);
         } else {
             loInfoAcc.setVisibility(View.GONE);
@@ -288,10 +288,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(receiverAccountItems);
             rcvInfoRecvAcc.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoRecvAcc.setLayoutManager(gridLayoutManager);
             rcvInfoRecvAcc.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoRecvAcc.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoRecvAcc.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoRecvAcc.setNestedScrollingEnabled(false);
         } else {
             loInfoRecvAcc.setVisibility(View.GONE);
@@ -302,10 +302,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(successItems);
             rcvInfoSuccess.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoSuccess.setLayoutManager(gridLayoutManager);
             rcvInfoSuccess.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoSuccess.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoSuccess.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoSuccess.setNestedScrollingEnabled(false);
         } else {
             loInfo.setVisibility(View.GONE);
@@ -758,10 +758,10 @@ public class SuccessFragment extends BaseFragment2 {
 
                 }
             });
-            snackbar.o0(Color.parseColor("#FDB043"));
-            TextView textView = snackbar.G().findViewById(n8.f_2.N);
+            snackbar.setActionTextColor(Color.parseColor("#FDB043"));
+            TextView textView = snackbar.getView().findViewById(n8.f_2.N);
             textView.setMaxLines(5);
-            snackbar.W();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -158,10 +158,10 @@ public class QRVNPayInfoFragment extends BaseFragment2 {
 
     private void onNavigationClick(View v) {
         // With no fragment tagged "confirm", this only hides the keyboard.
-        if (getFragmentManager().g0("confirm") == null) {
+        if (getFragmentManager().findFragmentByTag("confirm") == null) {
             hideKeyboard();
         } else {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 

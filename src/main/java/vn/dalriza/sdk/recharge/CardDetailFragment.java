@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 
 import app.peltarix.model.Bank;
 
-import q3.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import vn.dalriza.sdk.BaseFragment2;
 import vn.dalriza.sdk.DimenIds;
@@ -92,7 +92,7 @@ public class CardDetailFragment extends BaseFragment2 {
 
                 // Image load errors are only logged, so the tint below is still applied.
                 try {
-                    ImageRequestOptions options = new ImageRequestOptions()
+                    RequestOptions options = new RequestOptions()
                             .override((int) getResources().getDimension(DimenIds.IMAGE_WIDTH), (int) getResources().getDimension(DimenIds.IMAGE_HEIGHT));
 
                     Glide.with(icon)

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import vn.dalriza.sdk.BaseFragment2;
 import vn.dalriza.sdk.DrawableIds;
@@ -71,13 +71,13 @@ public class LinkIntroFragment extends BaseFragment2 {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // Card image is sized to half the screen width
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         // The request is square. For example, a 1080 px wide screen gives a 540 x 540 request.
         int width = dm.widthPixels / 2;
         options = options.override(width, width);
 
         Glide.with(card)
-                .k(options)
+                .setDefaultRequestOptions(options)
                 .load(DrawableIds.linkIntroCard)
                 .into(card);
 

@@ -158,8 +158,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     private List<MoneySource> bankSources = new ArrayList<>();
     private List<MoneySource> napasSources = new ArrayList<>();
     LocationRequest locationRequest = new LocationRequest()
-            .A(10 * 1000).w(5 * 1000)
-            .G(100);
+            .setInterval(10 * 1000).setFastestInterval(5 * 1000)
+            .setPriority(100);
     /**
      * The callback removes itself on the first fix, so each subscription yields at most one
      * location. Removal comes before the isSafe check, so it also happens when the view is gone.
@@ -234,7 +234,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         listType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         int space = (int) getResources().getDimension(DimenIds.spacingNormal);
         GridSpacingDecoration decoration = new GridSpacingDecoration(space, space, space, 0);
-        listType.h(decoration);
+        listType.addItemDecoration(decoration);
         listType.setAdapter(adapter);
 
         // On first load cachedSources is empty, so a fee request goes out unless the filtered list

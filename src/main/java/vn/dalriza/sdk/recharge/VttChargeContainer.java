@@ -289,7 +289,7 @@ public class VttChargeContainer extends BaseActivity {
      * adds on top with one. A null fragment does nothing, and title is not used here.
      */
     public void replaceFragment3(String tag, String title, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 AttrIds.anim_enter,
                 AttrIds.anim_exit,

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import app.peltarix.model.NotificationItem;
 import app.peltarix.model.PaymentSourceItem;
 import app.peltarix.model.ResponseList;
 
-import q3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.BaseFragment2;
@@ -162,10 +162,10 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
 
     private void setupViews() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        f_2 options = new f_2()
+        RequestOptions options = new RequestOptions()
                 .d0(metrics.widthPixels, metrics.widthPixels * 663 / 1313)
                 .m0(Toolbox.getVersionObjectKey());
-        b_2.u(ivMap).k(options)
+        Glide.with(ivMap).setDefaultRequestOptions(options)
                 .s(DrawableIds.mapImage).F0(ivMap);
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(false);

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.telcopayment;
 
-import a3.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.animation.Animator;
 import android.graphics.Color;
@@ -21,10 +21,10 @@ import java.util.List;
 
 import app.peltarix.model.AccountInfo;
 
-import q3.e_2;
-import q3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import r3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import vn.dalriza.sdk.ColorIds;
 import vn.dalriza.sdk.DrawableIds;
@@ -63,20 +63,20 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		if (!Toolbox.isEmpty(packageInfo.remark)) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.defaultIcon.setVisibility(View.INVISIBLE);
-			f_2 options = new f_2()
+			RequestOptions options = new RequestOptions()
 					.e0(DrawableIds.packagePlaceholder)
 					.g(DrawableIds.packagePlaceholder);
-			com.bumptech.glide.b_2.u(holder.icon).k(options).u(packageInfo.remark).H0(new e_2<Drawable>() {
+			com.bumptech.glide.Glide.with(holder.icon).setDefaultRequestOptions(options).u(packageInfo.remark).H0(new RequestListener<Drawable>() {
 				// Falls back to the default icon when the image cannot be loaded
 				@Override
-				public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 					holder.icon.setVisibility(View.INVISIBLE);
 					holder.defaultIcon.setVisibility(View.VISIBLE);
 					return false;
 				}
 
 				@Override
-				public boolean b(Drawable resource, Object model, h_2<Drawable> target, x2.a_2 dataSource, boolean isFirstResource) {
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 					return false;
 				}
 			}).F0(holder.icon);

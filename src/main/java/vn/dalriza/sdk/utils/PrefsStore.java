@@ -67,7 +67,7 @@ public class PrefsStore {
      * values below live in the other file and are independent of this one.
      */
     public static void setSession(String pSession) {
-        SharedPreferences pref = Utils.d().getSharedPreferences("etc", MODE_PRIVATE);
+        SharedPreferences pref = Utils.getApp().getSharedPreferences("etc", MODE_PRIVATE);
         Editor editor = pref.edit();
         editor.putString("session", pSession);
         editor.apply();
@@ -290,7 +290,7 @@ public class PrefsStore {
      * throws ClassCastException.
      */
     public static void setBooleanPref(String key, boolean value) {
-        SharedPreferences sp = Utils.d().getSharedPreferences("vtp_shared_default", MODE_PRIVATE);
+        SharedPreferences sp = Utils.getApp().getSharedPreferences("vtp_shared_default", MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putBoolean(key, value);
         edit.apply();
@@ -307,7 +307,7 @@ public class PrefsStore {
      * A missing key reads as false.
      */
     public static boolean getBooleanPref(String key) {
-        SharedPreferences pref = Utils.d().getSharedPreferences("vtp_shared_default", MODE_PRIVATE);
+        SharedPreferences pref = Utils.getApp().getSharedPreferences("vtp_shared_default", MODE_PRIVATE);
         return pref.getBoolean(key, false);
     }
 

@@ -22,7 +22,7 @@ public class RecyclerTouchListener implements  RecyclerView.OnItemTouchListener 
                 View v = recyclerView.findChildViewUnder(e.getX(),e.getY());
 
                 if (v != null && listener != null){
-                    listener.onItemClick(v, recyclerView.h0(v));
+                    listener.onItemClick(v, recyclerView.getChildLayoutPosition(v));
                 }
                 return true;
             }
@@ -31,7 +31,7 @@ public class RecyclerTouchListener implements  RecyclerView.OnItemTouchListener 
             public void onLongPress(MotionEvent e){
                 View v = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (v != null && listener != null){
-                    listener.onItemLongClick(v, recyclerView.h0(v));
+                    listener.onItemLongClick(v, recyclerView.getChildLayoutPosition(v));
                 }
             }
         });

@@ -5,17 +5,17 @@ import androidx.annotation.Keep
 import com.obritec.vtpay.fragment.etc.model.request.ContractInfoRequest
 import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse
 
-import mo.a_2
-import mo.o_2
-import mo.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
-import zk.i_2
+import io.reactivex.Observable
 
 @Keep
 interface EtcLinkAPI {
-    @o_2
+    @POST
     fun getETCSocket(
-        @y_2 url: String?,
-        @a_2 body: ContractInfoRequest?
-    ): i_2<ContractInfoResponse>
+        @Url url: String?,
+        @Body body: ContractInfoRequest?
+    ): Observable<ContractInfoResponse>
 }

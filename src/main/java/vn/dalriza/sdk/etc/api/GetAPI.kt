@@ -8,12 +8,12 @@ import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import vd.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import vn.dalriza.sdk.etc.model.`object`.Ticket
 import vn.dalriza.sdk.etc.model.`object`.moneySourceETC.MoneySourcesETC
 import vn.dalriza.sdk.network.RetrofitClient
 import vn.dalriza.sdk.utils.Toolbox
-import zk.i_2
+import io.reactivex.Observable
 
 /**
  * Kept from shrinking and renaming by R8/ProGuard. Each method posts a ContractInfoRequest to one
@@ -75,49 +75,49 @@ class GetAPI {
             // Retrofit rejects a baseURL whose path does not end with "/". The endpoint constants
             // have no leading slash.
             retrofit = Retrofit.Builder().baseUrl(baseURL)
-                .addConverterFactory(ko.a_2.b(gson))
-                .addCallAdapterFactory(g_2.a()).client(client).build()
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client).build()
         }
         etcLinkAPI = retrofit!!.create(EtcLinkAPI::class.java)
     }
 
-    fun checkExistContractId(orderId: String, contractId:String, msisdn: String, transContent: String, moreInfo: String): i_2<ContractInfoResponse>{
+    fun checkExistContractId(orderId: String, contractId:String, msisdn: String, transContent: String, moreInfo: String): Observable<ContractInfoResponse>{
         // msisdn is sent as given, while checkLink normalizes it with formatMobileHead84.
         return etcLinkAPI.getETCSocket(CHECK_EXIST_CONTRACT_URL, ContractInfoRequest(orderId, contractId, msisdn, transContent, moreInfo))
     }
 
-    fun checkLink(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String): i_2<ContractInfoResponse> {
+    fun checkLink(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String): Observable<ContractInfoResponse> {
         return etcLinkAPI.getETCSocket(CHECK_LINK, ContractInfoRequest(orderId, contractId, Toolbox.formatMobileHead84(msisdn), token, transContent, moreInfo))
     }
 
-    fun checkPayTicket(orderId: String, contractId:String, msisdn: String, token: String,transContent: String, moreInfo: String, amount: String, billingCode: String, tickets: ArrayList<Ticket> ): i_2<ContractInfoResponse> {
+    fun checkPayTicket(orderId: String, contractId:String, msisdn: String, token: String,transContent: String, moreInfo: String, amount: String, billingCode: String, tickets: ArrayList<Ticket> ): Observable<ContractInfoResponse> {
         return etcLinkAPI.getETCSocket(CHECK_PAY_TICKET, ContractInfoRequest(orderId, contractId, msisdn, token, transContent, moreInfo, amount, billingCode, tickets))
     }
 
-    fun checkSubscriber(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String, billingCode: String, tickets: ArrayList<Ticket> ): i_2<ContractInfoResponse> {
+    fun checkSubscriber(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String, billingCode: String, tickets: ArrayList<Ticket> ): Observable<ContractInfoResponse> {
         // Amount is always sent empty for the subscribe check.
         return etcLinkAPI.getETCSocket(CHECK_SUBSCRIBER, ContractInfoRequest(orderId, contractId, msisdn, token, transContent, moreInfo, "", billingCode, tickets))
     }
 
-    fun checkUnsubscriber(orderId: String, contractId:String, msisdn: String, token: String, billingCode: String, transContent: String, moreInfo: String, tickets: ArrayList<Ticket> ): i_2<ContractInfoResponse> {
+    fun checkUnsubscriber(orderId: String, contractId:String, msisdn: String, token: String, billingCode: String, transContent: String, moreInfo: String, tickets: ArrayList<Ticket> ): Observable<ContractInfoResponse> {
         // Arguments follow the ContractInfoRequest constructor order, not this method's order.
         // billingCode comes before transContent.
         return etcLinkAPI.getETCSocket(CHECK_UNSUBSCRIBER, ContractInfoRequest(orderId, contractId, msisdn, token, billingCode, transContent, moreInfo, tickets))
     }
 
-    fun confirmCancelLinkDalriZa(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String, pin: String, accountId: String, accountNo: String, checkRequestId: String, bankCodeLinked: String): i_2<ContractInfoResponse> {
+    fun confirmCancelLinkDalriZa(orderId: String, contractId:String, msisdn: String, token: String, transContent: String, moreInfo: String, pin: String, accountId: String, accountNo: String, checkRequestId: String, bankCodeLinked: String): Observable<ContractInfoResponse> {
         // checkRequestId goes last, after bankCodeLinked, which is the reverse of the parameter
         // order.
         return etcLinkAPI.getETCSocket(CONFIRM_CANCEL_LINK, ContractInfoRequest(orderId, contractId, msisdn, token, transContent, moreInfo, pin, accountId, accountNo, bankCodeLinked, checkRequestId))
     }
 
     fun confirmLinkRequest(orderId: String, accountId: String, contractId: String, msisdn: String,transContent: String, moreInfo: String, pin: String, otp: String, originalOrderId: String, vehicles: ArrayList<Vehicle>,
-                           response: ContractInfoResponse, bankCode: String, checkRequestId: String, originalRequestId: String): i_2<ContractInfoResponse>{
+                           response: ContractInfoResponse, bankCode: String, checkRequestId: String, originalRequestId: String): Observable<ContractInfoResponse>{
         return etcLinkAPI.getETCSocket(CONFIRM_LINK_REQUEST, ContractInfoRequest(orderId, contractId,msisdn,transContent, moreInfo,pin, accountId, otp, originalOrderId, vehicles, bankCode, checkRequestId, originalRequestId));
     }
 
     fun confirmPaymentTicket(etcOrderId: String, orderId: String, tokenTrans: String, msisdn: String, token: String, otp: String, originalOrderId: String, transContent: String, moreInfo: String,
-                             pin: String, billingCode: String, amount: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): i_2<ContractInfoResponse>{
+                             pin: String, billingCode: String, amount: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): Observable<ContractInfoResponse>{
         val requestAPI = PAYMENT_CONFIRM
         // Contract and account fields come from response, not from the arguments, and requestId
         // comes from its status. A null field is sent as an empty string rather than null.
@@ -137,7 +137,7 @@ class GetAPI {
                           accountName:String, contractNo: String, contractFullName: String, contractAddress: String, contractEmail: String, contractGender: String,
                           contractDob: String, contractIdNo: String, contractIdType: String, contractIdIssueDate: String, contractIdIssuePlace: String,contractTel: String,
                           contractObjetType: String, vehicles: ArrayList<Vehicle>, staffCode : String, staffName: String, shopCode : String, shopName: String,
-                          shopAddress: String, bankCode: String, pin: String, response: ContractInfoResponse, accountId: String, checkRequestId: String, item: MoneySourcesETC): i_2<ContractInfoResponse> {
+                          shopAddress: String, bankCode: String, pin: String, response: ContractInfoResponse, accountId: String, checkRequestId: String, item: MoneySourcesETC): Observable<ContractInfoResponse> {
         var accNo1 = ""
         val moneySrc = Toolbox.getMoneySrc("VTT")
         try {
@@ -156,11 +156,11 @@ class GetAPI {
         return etcLinkAPI.getETCSocket(path, request)
     }
 
-    fun getContractInfo(orderId: String, contractId: String, msisdn: String, transContent: String, moreInfo: String): i_2<ContractInfoResponse> {
+    fun getContractInfo(orderId: String, contractId: String, msisdn: String, transContent: String, moreInfo: String): Observable<ContractInfoResponse> {
         return etcLinkAPI.getETCSocket(GET_INFO_CONTRACT, ContractInfoRequest(orderId, contractId, msisdn, transContent, moreInfo))
     }
 
-    fun paymentTicketInit(etcOrderId : String, orderId: String, msisdn: String, token: String, amount: String, transContent: String, moreInfo: String, pin: String, billingCode: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): i_2<ContractInfoResponse>{
+    fun paymentTicketInit(etcOrderId : String, orderId: String, msisdn: String, token: String, amount: String, transContent: String, moreInfo: String, pin: String, billingCode: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): Observable<ContractInfoResponse>{
         val requestAPI = PAYMENT_INIT
         val contractId = response.data.contractId ?: ""
         val phoneNumber = Toolbox.formatMobileHead84(msisdn)
@@ -175,7 +175,7 @@ class GetAPI {
     }
 
     fun queryLink(orderId: String, contractId: String,
-                  contractNo: String, msisdn: String, transContent: String, moreInfo: String): i_2<ContractInfoResponse>{
+                  contractNo: String, msisdn: String, transContent: String, moreInfo: String): Observable<ContractInfoResponse>{
         val path = SDK_LINKS_QUERY
         // The normalized msisdn is passed after contractNo. The order here differs from the
         // method's parameter order.
@@ -183,19 +183,19 @@ class GetAPI {
         return etcLinkAPI.getETCSocket(path, ContractInfoRequest(orderId, contractId, contractNo, idType, transContent, moreInfo));
     }
 
-    fun sdkCheckCancel(orderId: String, contractId:String, msisdn: String, accountId: String, accountNo: String, token: String, bankCodeLinked: String, transContent: String, moreInfo: String, pin: String): i_2<ContractInfoResponse> {
+    fun sdkCheckCancel(orderId: String, contractId:String, msisdn: String, accountId: String, accountNo: String, token: String, bankCodeLinked: String, transContent: String, moreInfo: String, pin: String): Observable<ContractInfoResponse> {
         // transContent is passed before token, unlike the parameter order.
         return etcLinkAPI.getETCSocket(SDK_CHECK_CANCEL, ContractInfoRequest(orderId, contractId, msisdn, transContent,token, moreInfo, pin, accountId, accountNo, bankCodeLinked))
     }
 
     fun sdkCheckLink(orderId: String, contractId:String, msisdn: String, contractNo: String, contractFullName: String, contractAddress: String,
-                     contractIdNo: String, contractObjetType : String, contractIdType :String, vehicles : ArrayList<Vehicle>, accountId: String): i_2<ContractInfoResponse> {
+                     contractIdNo: String, contractObjetType : String, contractIdType :String, vehicles : ArrayList<Vehicle>, accountId: String): Observable<ContractInfoResponse> {
         // A fixed "ALL" literal fills this slot on every call.
         return etcLinkAPI.getETCSocket(SDK_CHECK_LINK, ContractInfoRequest(orderId, contractId, msisdn, contractIdNo, contractNo, contractFullName, contractAddress, contractObjetType, contractIdType, vehicles, "ALL", accountId))
     }
 
     fun subscriberConfirmPayment(orderId: String, tokenTrans: String, msisdn: String, token: String, otp: String, originalOrderId: String, transContent: String,
-                                 moreInfo: String, pin: String, amount: String, billingCode: String, bankCode: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): i_2<ContractInfoResponse>{
+                                 moreInfo: String, pin: String, amount: String, billingCode: String, bankCode: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): Observable<ContractInfoResponse>{
         val requestAPI = SUBSCRIBER_CONFIRM
         val contractId = response.data.contractId ?: ""
         val phoneNumber = Toolbox.formatMobileHead84(msisdn)
@@ -210,7 +210,7 @@ class GetAPI {
     }
 
     fun subscriberInitPayment(orderId: String, msisdn: String, token: String, transContent: String, moreInfo: String, pin: String,
-                              billingCode: String, amount: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): i_2<ContractInfoResponse>{
+                              billingCode: String, amount: String, tickets: ArrayList<Ticket>, response: ContractInfoResponse): Observable<ContractInfoResponse>{
         val requestAPI = SUBSCRIBER_INIT
         val contractId = response.data.contractId ?: ""
         val phoneNumber = Toolbox.formatMobileHead84(msisdn)
@@ -224,7 +224,7 @@ class GetAPI {
     }
 
     fun unsubscriberInit(orderId: String, msisdn: String, token: String, transContent: String, moreInfo: String, pin: String,
-                         amount: String, tickets: ArrayList<Ticket>, bankCode: String, response: ContractInfoResponse): i_2<ContractInfoResponse>{
+                         amount: String, tickets: ArrayList<Ticket>, bankCode: String, response: ContractInfoResponse): Observable<ContractInfoResponse>{
         val requestAPI = UNSUBSCRIBE
         val contractId = response.data.contractId ?: ""
         val phoneNumber = Toolbox.formatMobileHead84(msisdn)

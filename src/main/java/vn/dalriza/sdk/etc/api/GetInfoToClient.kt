@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 import com.obritec.vtpay.fragment.etc.model.`object`.Vehicle
 import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse
 import java.util.ArrayList
-import tl.a_2
+import io.reactivex.schedulers.Schedulers
 import vn.dalriza.sdk.etc.model.`object`.DataTicket
 import vn.dalriza.sdk.etc.model.`object`.Ticket
 import vn.dalriza.sdk.etc.model.`object`.moneySourceETC.MoneySourcesETC
 import vn.dalriza.sdk.utils.Toolbox
 import vn.dalriza.sdk.ws.WebServiceClient
-import zk.i_2
+import io.reactivex.Observable
 
 /**
  * Every public call builds its own GetAPI and passes the resulting stream to createDisposable.
@@ -62,13 +62,13 @@ class GetInfoToClient {
     /**
      * Success is routed to handleResponse and errors to errorResponse.
      */
-    private fun createDisposable(callBack: CallBack<Any>, subscriber: i_2<ContractInfoResponse>) {
-        val disposable = subscriber.f(cl.a_2.a()).n(a_2.b()).k(
+    private fun createDisposable(callBack: CallBack<Any>, subscriber: Observable<ContractInfoResponse>) {
+        val disposable = subscriber.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
             { res -> this.handleResponse(res, callBack) },
             { throwable -> this.errorResponse(throwable, callBack) }
         )
 
-        dl.a_2().a(disposable)
+        io.reactivex.disposables.CompositeDisposable().add(disposable)
     }
 
     private fun handleResponse(

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Url
 import vn.dalriza.sdk.etc.model.`object`.moneySourceETC.BalanceOCS
 import vn.dalriza.sdk.etc.model.response.ResponseMoneyETC
-import zk.i_2
+import io.reactivex.Observable
 
 /**
  * Each call takes a full or relative URL, and a relative one resolves against the Retrofit base
@@ -15,8 +15,8 @@ import zk.i_2
 interface EtcLinkApiMM {
     @GET
     fun getBalanceMM(@Url url: String):
-            i_2<BalanceOCS>
+            Observable<BalanceOCS>
     @GET
     fun getETCSocketMM(@Url url: String):
-            i_2<ResponseMoneyETC>
+            Observable<ResponseMoneyETC>
 }

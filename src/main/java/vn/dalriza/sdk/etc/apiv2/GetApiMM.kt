@@ -5,10 +5,10 @@ import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import vd.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import vn.dalriza.sdk.etc.model.response.ResponseMoneyETC
 import vn.dalriza.sdk.network.RetrofitClient
-import zk.i_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -24,11 +24,11 @@ class GetApiMM {
     var client = OkHttpClient()
 
 
-    fun getBalanceOcs(orderId: String, msisdn: String): i_2<ResponseMoneyETC> {
+    fun getBalanceOcs(orderId: String, msisdn: String): Observable<ResponseMoneyETC> {
         return this.etcLinkAPI.getETCSocketMM(GET_BALANCE_OCS + msisdn)
     }
 
-    fun getSourceMoney(orderId: String, msisdn: String): i_2<ResponseMoneyETC> {
+    fun getSourceMoney(orderId: String, msisdn: String): Observable<ResponseMoneyETC> {
         return this.etcLinkAPI.getETCSocketMM(LINK_SOURCES_QUERY + msisdn)
     }
 
@@ -65,7 +65,7 @@ class GetApiMM {
             retrofit = Retrofit.Builder()
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import vn.dalriza.sdk.etc.model.response.ResponseMoneyETC
 import vn.dalriza.sdk.utils.Toolbox
 import vn.dalriza.sdk.ws.WebServiceClient
-import zk.i_2
+import io.reactivex.Observable
 
 @Keep
 class GetInforToClientMM {
@@ -14,18 +14,18 @@ class GetInforToClientMM {
     private val ORDER_ID = Toolbox.getOrderIdETC()
     private fun createDisposable(
         callBack: CallBack<Any>,
-        subscriber: i_2<ResponseMoneyETC>
+        subscriber: Observable<ResponseMoneyETC>
     ) {
         // The result reaches callBack through handleResponse, and any error through errorResponse.
         val disposable = subscriber
-            .f(cl.a_2.a())
-            .n(tl.a_2.b())
-            .k({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({
                 handleResponse(
                 it,callBack)},{
             errorResponse(it, callBack)})
 
-        dl.a_2().a(disposable)
+        io.reactivex.disposables.CompositeDisposable().add(disposable)
     }
     /**
      * A new GetApiMM, and with it a new interceptor, is built for every call, so each request gets

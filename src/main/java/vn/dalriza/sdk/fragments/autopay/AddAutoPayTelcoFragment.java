@@ -154,8 +154,8 @@ public class AddAutoPayTelcoFragment extends BaseFragment2 {
         if (Toolbox.isEmpty(serviceCode)) {
             return null;
         }
-        AccountRecord accountRecord = realm.G0(AccountRecord.class)
-                .i("serviceCode", serviceCode).o();
+        AccountRecord accountRecord = realm.where(AccountRecord.class)
+                .equalTo("serviceCode", serviceCode).findFirst();
         if (accountRecord != null) {
             return new TransactionDetail2(accountRecord);
         }

@@ -47,14 +47,14 @@ class AddMyBuildCallback extends RequestCallback<AddHistoryResponse> {
         // Flags the auto-pay list to be loaded again, so the new entry shows up after the screen
         // closes.
         PrefsStore.setLoadMyBuild(true);
-        if (fragment.getActivity().getSupportFragmentManager().k0()
+        if (fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount()
                 != 0) {
             fragment.getActivity()
                     .getSupportFragmentManager()
-                    .Z0(fragment.getActivity()
-                            .getSupportFragmentManager().k0() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    .popBackStack(fragment.getActivity()
+                            .getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ((MainFragmentActivity) fragment.getActivity())
-                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().k0() - 1);
+                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
         }
     }
 

@@ -49,14 +49,14 @@ class UpdateMyBuildCallback extends RequestCallback<AddHistoryResponse> {
     public void onSuccess(AddHistoryResponse response) {
         EventBus.getDefault().post(new MyBuildUpdatedEvent());
         PrefsStore.setLoadMyBuild(true);
-        if (fragment.getActivity().getSupportFragmentManager().k0()
+        if (fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount()
                 != 0) {
             fragment.getActivity()
                     .getSupportFragmentManager()
-                    .Z0(fragment.getActivity()
-                            .getSupportFragmentManager().k0() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    .popBackStack(fragment.getActivity()
+                            .getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ((MainFragmentActivity) fragment.getActivity())
-                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().k0() - 1);
+                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
         }
     }
 

@@ -242,7 +242,7 @@ public class FilterFragment extends BaseFragment2 implements MonthAdapter.MonthS
     void closeClick() {
         // The background goes transparent before backFragment, so the overlay color is not left
         // showing.
-        rootView.setBackgroundColor(ContextCompat.d(getActivity(), android.R.color.transparent));
+        rootView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         backFragment();
         months.clear();
         setupMonthList();

@@ -118,8 +118,8 @@ public class PeltarixWebviewFragment extends BaseSdkFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // Falls back to a fixed title when title is null or empty.
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().A();
-        ((BaseActivity) getActivity()).getSupportActionBar().y(Toolbox.isEmpty(title) ? "Chi tiết ưu đãi" : title);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(Toolbox.isEmpty(title) ? "Chi tiết ưu đãi" : title);
     }
 
     public void setButtonText(String buttonText) {

@@ -201,7 +201,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        ((BaseActivity) getActivity()).getSupportActionBar().A();
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).setActionBarTitle("Nộp học phí");
     }
 

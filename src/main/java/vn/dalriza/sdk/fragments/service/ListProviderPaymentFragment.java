@@ -168,7 +168,7 @@ public class ListProviderPaymentFragment extends BaseFragment2 implements Flexib
                     ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
                     // Passes the index of the top entry, count minus one, e.g. 2 when three
                     // entries exist.
-                    getActivity().getSupportFragmentManager().Z0(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }

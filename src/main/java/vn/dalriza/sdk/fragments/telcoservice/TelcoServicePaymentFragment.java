@@ -828,7 +828,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             }
         });
 
-        rcvListHistory.k(
+        rcvListHistory.addOnItemTouchListener(
                 new RecyclerTouchListener(getContext(), rcvListHistory, new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

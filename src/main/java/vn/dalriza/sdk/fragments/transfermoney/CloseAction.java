@@ -12,6 +12,6 @@ class CloseAction implements ImageSuccessFragment.ResultListener {
 
     @Override
     public void onAction() {
-        outer.outer.getFragmentManager().V0();
+        outer.outer.getFragmentManager().popBackStack();
     }
 }

@@ -29,7 +29,7 @@ class SuccessAction implements ImageSuccessFragment.ResultListener {
 
     @Override
     public void onAction() {
-        outer.outer.getFragmentManager().V0();
+        outer.outer.getFragmentManager().popBackStack();
         outer.outer.showSuccessfulNew(itemHis, outer.source, outer.bankCode, moneyTotalF, "", null,
                 new InfoItem("Mã giao dịch", res.orderId),
                 new InfoItem("Tên người nhận", res.fourth),

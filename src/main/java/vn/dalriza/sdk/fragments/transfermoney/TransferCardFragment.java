@@ -837,7 +837,7 @@ public class TransferCardFragment extends BaseFragment2 {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().A();
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).setActionBarTitle(getString(StringIds2.titleTransferCard));
     }
 

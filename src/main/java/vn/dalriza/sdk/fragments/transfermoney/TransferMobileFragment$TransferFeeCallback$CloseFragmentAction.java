@@ -14,6 +14,6 @@ class TransferMobileFragment$TransferFeeCallback$CloseFragmentAction implements 
     */
    @Override
    public void onAction() {
-      this.parent.fragment.getFragmentManager().V0();
+      this.parent.fragment.getFragmentManager().popBackStack();
    }
 }

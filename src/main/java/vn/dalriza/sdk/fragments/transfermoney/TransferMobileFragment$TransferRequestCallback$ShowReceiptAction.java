@@ -30,7 +30,7 @@ class TransferMobileFragment$TransferRequestCallback$ShowReceiptAction implement
    @Override
    public void onAction() {
       // V0() on the fragment manager runs before showSuccessfulNew
-      this.parent.fragment.getFragmentManager().V0();
+      this.parent.fragment.getFragmentManager().popBackStack();
       TransferMobileFragment$TransferRequestCallback callback = this.parent;
       // Rows in order: order ID, recipient (response.fourth), bank, account text, content, current
       // time as hour:minute day/month/year. Content is read from the fragment now, not when the

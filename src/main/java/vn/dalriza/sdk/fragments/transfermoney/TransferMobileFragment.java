@@ -249,7 +249,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().y("Chuyển đến số điện thoại");
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle("Chuyển đến số điện thoại");
 
         MenuItem menuCheckTransaction = menu.findItem(ViewIds.menu_check_transaction);
         // The item may be absent from this menu.

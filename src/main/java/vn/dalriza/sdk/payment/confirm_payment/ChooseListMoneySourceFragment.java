@@ -147,7 +147,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                             }
 
                             // Pops the back stack to return to the previous screen.
-                            getFragmentManager().V0();
+                            getFragmentManager().popBackStack();
                         } else {
                             if ("VTT".equals(item.bankCode)) {
                                 showLimitDialog(formatAmount(item.limitPerRequest), true);
@@ -272,7 +272,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
             @Override
             public void confirm() {
                 // Confirm closes this screen by popping the back stack.
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
 
             @Override

@@ -114,7 +114,7 @@ public class ConfirmPaymentListMoneySource extends PaymentConfirmFragment {
                         if (listener != null) {
                             listener.onSourceCleared(source);
                         }
-                        getFragmentManager().V0();
+                        getFragmentManager().popBackStack();
                     } else {
                         if ( "VTT".equals( source.bankCode )) {
                             showLimitDialog(formatAmount(source.limitPerRequest), true);

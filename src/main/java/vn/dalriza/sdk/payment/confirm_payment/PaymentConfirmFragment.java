@@ -289,7 +289,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
     }
 
     private void onDialogOk(MaterialDialog dialog, DialogAction action) {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     private void bindViews(View view) {
@@ -442,7 +442,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         // The owner is told and the fragment manager call runs only when a listener was supplied.
         if (listener != null) {
             listener.onSourceCleared(pendingNapasSource);
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -640,7 +640,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
     }
 
     private void onErrorDialogOk(MaterialDialog dialog, DialogAction action) {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -2162,7 +2162,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinish(ActionEvent event) {
         if (isValid()) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -2205,7 +2205,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                     listener.onSourceSelectedWithVoucher(pendingNapasSource, selectedCodex);
                 }
             }
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -2248,7 +2248,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             itemt.setVisible(false);
         }
 
-        ((BaseActivity) getActivity()).getSupportActionBar().A();
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
     }
 
     @Override

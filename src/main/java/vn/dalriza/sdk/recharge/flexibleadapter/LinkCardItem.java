@@ -21,14 +21,14 @@ import com.bumptech.glide.Glide;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-import imageengine.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagesource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -136,13 +136,13 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         if (bank != null) {
             String iconName = Toolbox.isEmpty(bank.getIconName()) ? "" : bank.getIconName();
             try {
-                ImageRequestOptions requestOptions = new ImageRequestOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .applyTransform()
                         .override((int) context.getResources().getDimension(DimenIds.ICON_WIDTH),
                                 (int) context.getResources().getDimension(DimenIds.ICON_HEIGHT));
                 Glide
                         .with(holder.icon)
-                        .k(requestOptions)
+                        .setDefaultRequestOptions(requestOptions)
                         .load(Toolbox.getImageId(context, iconName))
                         .into(holder.icon);
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
             }
         }
 
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(DrawableIds.PLACEHOLDER)
                 .signature(Toolbox.getDefaultObjectKey())
                 .override((int) context.getResources().getDimension(DimenIds.BACKGROUND_WIDTH),
@@ -161,18 +161,18 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         holder.icon.setVisibility(View.INVISIBLE);
         Glide
                 .with(holder.background)
-                .k(requestOptions)
+                .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.getImageId(context, bankCode.toLowerCase()))
-                .H0(new ImageRequestListener<Drawable>() {
+                .H0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.icon.setVisibility(View.VISIBLE);
                         // Returning false leaves the target's own failure handling in place.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets the target display the loaded drawable as usual.
                         return false;
                     }

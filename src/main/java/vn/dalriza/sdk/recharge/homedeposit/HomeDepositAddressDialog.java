@@ -254,9 +254,9 @@ public class HomeDepositAddressDialog extends DialogFragment implements Flexible
         // The tag argument is not used. The class simple name is always the tag, so a manager
         // holds at most one of these dialogs.
         if (manager.findFragmentByTag(DIALOG_TAG) == null) {
-            FragmentTransaction transaction = manager.k();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, DIALOG_TAG);
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -79,7 +79,7 @@ public class HomeDepositConfirmDialog extends DialogFragment {
     @Override
     public void dismiss() {
         if (getFragmentManager() != null)
-            getFragmentManager().Y0();
+            getFragmentManager().popBackStackImmediate();
     }
 
     private void onButtonClicked(View view) {
@@ -173,8 +173,8 @@ public class HomeDepositConfirmDialog extends DialogFragment {
             // shown.
             try {
                 FragmentTransaction transact = manager.beginTransaction();
-                transact.add(this, tag_).h(null);
-                transact.k();
+                transact.add(this, tag_).addToBackStack(null);
+                transact.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 // Do nothing.
             }

@@ -114,8 +114,8 @@ public class HomeDepositDetailDialog extends BottomSheetDialogFragment {
             View bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(ResIds.designBottomSheet);
             if (bottomSheet != null) {
                 behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.X0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.W0(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

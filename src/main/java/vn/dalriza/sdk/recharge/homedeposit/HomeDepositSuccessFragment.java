@@ -103,7 +103,7 @@ public class HomeDepositSuccessFragment extends BaseFragment2 {
 
         adapter = new FlexibleAdapter<>(items);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(getActivity()));
-        recyclerView.h(new GridSpacingDecoration(0, 0, (int) getResources().getDimension(DimenIds.listItemSpacing), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(0, 0, (int) getResources().getDimension(DimenIds.listItemSpacing), 0));
         recyclerView.setAdapter(adapter);
     }
 

@@ -66,7 +66,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
   private BankSelectListener bankListener;
 
   private void setupItemClick() {
-    rcvLstBank.k(new RecyclerTouchListener(getContext(), rcvLstBank, new OnItemClickListener() {
+    rcvLstBank.addOnItemTouchListener(new RecyclerTouchListener(getContext(), rcvLstBank, new OnItemClickListener() {
 
       @Override
       public void onItemClick(View view, int pos) {
@@ -116,7 +116,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
   public void onStart() {
     super.onStart();
     // behavior is assigned in setupDialog, which runs before onStart.
-    behavior.W0(true);
+    behavior.setSkipCollapsed(true);
   }
 
   @SuppressLint("RestrictedApi")
@@ -134,7 +134,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
     CoordinatorLayout.Behavior paramsBehavior = params.getBehavior();
     if (paramsBehavior instanceof BottomSheetBehavior)
-      ((BottomSheetBehavior) paramsBehavior).J0(bottomSheetCallback);
+      ((BottomSheetBehavior) paramsBehavior).setBottomSheetCallback(bottomSheetCallback);
 
 
     View parent = (View) contentView.getParent();
@@ -148,10 +148,10 @@ public class DialogListBank extends BottomSheetDialogFragment {
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // This is the display's full pixel height.
     int height = displayMetrics.heightPixels;
-    behavior.S0(height);
+    behavior.setPeekHeight(height);
 
     if (params.getBehavior() instanceof BottomSheetBehavior)
-      ((BottomSheetBehavior) params.getBehavior()).J0(bottomSheetCallback);
+      ((BottomSheetBehavior) params.getBehavior()).setBottomSheetCallback(bottomSheetCallback);
     parent.setLayoutParams(params);
 
     // Binding must come after setContentView, since the list setup below needs rcvLstBank.
@@ -170,7 +170,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
     String className = DialogListBank.class.getSimpleName();
     // The caller's tag is ignored and the class name is used instead, so only one instance is
     // shown at a time. If show throws IllegalStateException, it is swallowed and nothing appears.
-    if (manager.g0(className) == null) {
+    if (manager.findFragmentByTag(className) == null) {
       try {
         super.show(manager, className);
       } catch (IllegalStateException ignored) {

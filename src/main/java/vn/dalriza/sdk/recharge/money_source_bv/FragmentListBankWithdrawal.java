@@ -42,7 +42,7 @@ public class FragmentListBankWithdrawal extends BaseFragment2 {
     private BankSelectListener listener;
 
     private void initControl() {
-        rcvListBank.k(new RecyclerTouchListener(getContext(), rcvListBank, new OnItemClickListener() {
+        rcvListBank.addOnItemTouchListener(new RecyclerTouchListener(getContext(), rcvListBank, new OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int pos) {

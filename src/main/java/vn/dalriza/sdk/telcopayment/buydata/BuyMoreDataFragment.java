@@ -62,7 +62,7 @@ public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapte
         // int cast truncates 15px to 7px.
         int spacingInPixels =  (int) (getResources().getDimension(DimenIds.item_spacing) / 2);
 
-        listBuy.h(new GridSpacingDecoration(spacingInPixels));
+        listBuy.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
     }
 
     @Override

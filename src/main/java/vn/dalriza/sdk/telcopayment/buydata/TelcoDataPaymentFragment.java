@@ -437,7 +437,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         // pagerAdapter is null when initData returned early. Page 0 is buy-more and page 1 is the
         // own-package tab.
         if (pagerAdapter != null) {
-            viewPager.N(0, false);
+            viewPager.setCurrentItem(0, false);
         }
     }
 
@@ -450,7 +450,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         if (pagerAdapter != null) {
             TelcoDataPackageFragment fragment = pagerAdapter.getDataPackageFragment();
             fragment.initControl();
-            viewPager.N(1, false);
+            viewPager.setCurrentItem(1, false);
         }
     }
 

@@ -156,9 +156,9 @@ public class PackageInfoFragment extends BaseFragment2 {
                         .g(DrawableIds.PLACEHOLDER_IMAGE);
 
                 Glide.with(promoImageView)
-                        .k(imageOptions)
+                        .setDefaultRequestOptions(imageOptions)
                         .load(pack.remark)
-                        .H0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
                                 // Returning false lets Glide put the loaded or error drawable into

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.DrawableIds;
@@ -60,13 +60,13 @@ public class DialogPeltarixInfo extends DialogFragment {
         tvTitle.setText(voucher.getTitle());
         // The request is overridden to the banner's pixel size, so the decoded image matches the
         // slot.
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .override(width, height)
                 .signature(Toolbox.getVersionObjectKey());
         // If Toolbox.isEmpty reports no images, the placeholder drawable loads. Otherwise the list
         // must hold at least four entries for get(3).
         Glide.with(ivBanner)
-                .k(requestOptions)
+                .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.isEmpty(voucher.getImage()) ? DrawableIds.img_banner_placeholder : voucher.getImage().get(3))
                 .into(ivBanner);
         tvDescription.setText(voucher.getDescription());
@@ -109,11 +109,11 @@ public class DialogPeltarixInfo extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         String TAG = DialogPeltarixInfo.class.getSimpleName();
-        Fragment fragment = manager.g0(TAG);
+        Fragment fragment = manager.findFragmentByTag(TAG);
         if (fragment == null) {
-            FragmentTransaction trans = manager.k();
+            FragmentTransaction trans = manager.beginTransaction();
             trans.add(this, TAG);
-            trans.k();
+            trans.commitAllowingStateLoss();
         }
     }
 }

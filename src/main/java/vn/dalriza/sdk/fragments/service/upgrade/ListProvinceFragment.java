@@ -147,7 +147,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                         // is popped.
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
                             ((MainFragmentActivity) getActivity()).popFragmentAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
-                            getActivity().getSupportFragmentManager().Z0(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, 1);
+                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, 1);
                         }
                         break;
                     }

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.transfermoney.flexibleadapter;
 
-import a3.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,9 +24,9 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import java.util.List;
 import java.util.Locale;
 
-import q3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import r3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.DrawableIds;
@@ -37,7 +37,7 @@ import vn.dalriza.sdk.view.CircleImageView;
 
 import cymevan.ClickBinder;
 
-import x2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -93,9 +93,9 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                 Glide
                         .with(holder.contactIcon)
                         .load(transferRecord.region)
-                        .H0(new e_2<Drawable>() {
+                        .H0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On load failure the initials are shown. Returning false leaves
                                 // the target's own failure handling in place.
                                 holder.contactShortName.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                             }
 
                             @Override
-                            public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The initials are hidden on success because a recycled holder may
                                 // still show them from an earlier failed load.
                                 holder.contactShortName.setVisibility(View.GONE);
