@@ -57,9 +57,9 @@ import cymevan.ContactRecord;
 import cymevan.NamedItem;
 import cymevan.RealmManager;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
+public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
     @BindView(R.id.flip_container)
     RelativeLayout container;
 
@@ -71,7 +71,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     EditText topSearch;
     @BindView(R.id.img_check_next_send)
     TextView done;
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
 
     private List<ResultHolder> contacts = new ArrayList<>();
 
@@ -358,14 +358,14 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     }
 
     private void updateRecordPhone(Realm realm, ContactRecord result){
-        realm.r0(r -> updateMatchingPhone(result, r));
+        realm.executeTransaction(r -> updateMatchingPhone(result, r));
     }
     private void resetContactFields(Realm realm) {
-        realm.r0(r -> clearAllContactFields(r));
+        realm.executeTransaction(r -> clearAllContactFields(r));
     }
     private void init() {
         realm = RealmManager.getContactRealm();
-        adapter = new b_2<>(this.items);
+        adapter = new FlexibleAdapter<>(this.items);
         adapter.Q1(true)
                 .P1(true);
         listContact.setLayoutManager(new SmoothScrollLinearLayoutManager(this, SmoothScrollLinearLayoutManager.VERTICAL, false));
@@ -690,7 +690,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
         protected Boolean doInBackground(Void... params) {
             try {
                 Realm realm = RealmManager.getContactRealm();
-                realm.r0(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         realm.p0(ContactRecord.class);
@@ -700,9 +700,9 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
                 // device list leaves it unset, so the next loadContacts reads the device again
                 // instead of the local store.
                 if (!allBpbankRecord.isEmpty()) {
-                    realm.b();
+                    realm.beginTransaction();
                     realm.X(allBpbankRecord);
-                    realm.g();
+                    realm.commitTransaction();
                     PrefsStore.setAddContactV3(true);
                 }
                 contactResult = buildContactResult(realm);

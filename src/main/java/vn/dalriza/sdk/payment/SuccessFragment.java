@@ -72,7 +72,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Success screen shown after a payment. The caller must set myBuild or history, the item lists,
@@ -274,10 +274,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(accountItems);
             rcvInfoAcc.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoAcc.setLayoutManager(gridLayoutManager);
             rcvInfoAcc.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoAcc.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoAcc.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoAcc.setNestedScrollingEnabled(false);
         } else {
             loInfoAcc.setVisibility(View.GONE);
@@ -288,10 +288,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(receiverAccountItems);
             rcvInfoRecvAcc.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoRecvAcc.setLayoutManager(gridLayoutManager);
             rcvInfoRecvAcc.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoRecvAcc.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoRecvAcc.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoRecvAcc.setNestedScrollingEnabled(false);
         } else {
             loInfoRecvAcc.setVisibility(View.GONE);
@@ -302,10 +302,10 @@ public class SuccessFragment extends BaseFragment2 {
             InfoSuccessAdapter adapter = new InfoSuccessAdapter(successItems);
             rcvInfoSuccess.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            gridLayoutManager.I1(true);
+            gridLayoutManager.setAutoMeasureEnabled(true);
             rcvInfoSuccess.setLayoutManager(gridLayoutManager);
             rcvInfoSuccess.setItemAnimator(new DefaultItemAnimator());
-            rcvInfoSuccess.h(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
+            rcvInfoSuccess.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
             rcvInfoSuccess.setNestedScrollingEnabled(false);
         } else {
             loInfo.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class SuccessFragment extends BaseFragment2 {
             tvAlert.setText(alertMessage);
             tvAlert.setVisibility(View.VISIBLE);
         }
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ServicesLoadedEvent());
         // E-vouchers load only if setEVoucherPending(true) was called before the view was created.
         if (eVoucherPending) {
             loadEVouchers();
@@ -400,7 +400,7 @@ public class SuccessFragment extends BaseFragment2 {
                         }else if (history != null){
                             RealmManager.deleteMyBuild(realm, history);
                         }
-                        c_2.c().l(new ServicesLoadedEvent());
+                        EventBus.getDefault().post(new ServicesLoadedEvent());
                         back();
                     }
                 })
@@ -516,8 +516,8 @@ public class SuccessFragment extends BaseFragment2 {
             destroyCallback.release();
         }
         ((BaseActivity) getActivity()).setOnBackPressed(null);
-        c_2.c().l(new ActionEvent("FINISH"));
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ActionEvent("FINISH"));
+        EventBus.getDefault().post(new ServicesLoadedEvent());
     }
 
     @Override
@@ -661,7 +661,7 @@ public class SuccessFragment extends BaseFragment2 {
     @OnClick(3471)
     void showHistory() {
         destroyCallback = null;
-        c_2.c().l(new ServicesLoadedEvent());
+        EventBus.getDefault().post(new ServicesLoadedEvent());
         goHome();
     }
 
@@ -758,10 +758,10 @@ public class SuccessFragment extends BaseFragment2 {
 
                 }
             });
-            snackbar.o0(Color.parseColor("#FDB043"));
-            TextView textView = snackbar.G().findViewById(n8.f_2.N);
+            snackbar.setActionTextColor(Color.parseColor("#FDB043"));
+            TextView textView = snackbar.getView().findViewById(n8.f_2.N);
             textView.setMaxLines(5);
-            snackbar.W();
+            snackbar.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -83,8 +83,8 @@ import cymevan.ContactManager;
 import cymevan.RealmManager;
 import cymevan.TransferRecord;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LogoutEvent;
 import events.SessionEvent;
@@ -249,7 +249,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().y("Chuyển đến số điện thoại");
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle("Chuyển đến số điện thoại");
 
         MenuItem menuCheckTransaction = menu.findItem(ViewIds.menu_check_transaction);
         // The item may be absent from this menu.
@@ -1541,7 +1541,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     ///////////////////////////////////////////////////////////
     // Event listener
     ///////////////////////////////////////////////////////////
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SessionEvent userSession) {
         onSessionEvent(userSession);
     }

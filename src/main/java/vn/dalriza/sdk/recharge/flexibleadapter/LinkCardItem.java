@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge.flexibleadapter;
 
-import adapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import animation.AnimatorHelper;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import app.peltarix.model.Bank;
 
@@ -19,16 +19,16 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-import imageengine.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagesource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<IFlexible> adapter,
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter,
                                final ChildViewHolder holder,
                                final int position,
                                final List<Object> payloads) {
@@ -136,13 +136,13 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         if (bank != null) {
             String iconName = Toolbox.isEmpty(bank.getIconName()) ? "" : bank.getIconName();
             try {
-                ImageRequestOptions requestOptions = new ImageRequestOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .applyTransform()
                         .override((int) context.getResources().getDimension(DimenIds.ICON_WIDTH),
                                 (int) context.getResources().getDimension(DimenIds.ICON_HEIGHT));
                 Glide
                         .with(holder.icon)
-                        .k(requestOptions)
+                        .setDefaultRequestOptions(requestOptions)
                         .load(Toolbox.getImageId(context, iconName))
                         .into(holder.icon);
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
             }
         }
 
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(DrawableIds.PLACEHOLDER)
                 .signature(Toolbox.getDefaultObjectKey())
                 .override((int) context.getResources().getDimension(DimenIds.BACKGROUND_WIDTH),
@@ -161,18 +161,18 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         holder.icon.setVisibility(View.INVISIBLE);
         Glide
                 .with(holder.background)
-                .k(requestOptions)
+                .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.getImageId(context, bankCode.toLowerCase()))
-                .H0(new ImageRequestListener<Drawable>() {
+                .H0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.icon.setVisibility(View.VISIBLE);
                         // Returning false leaves the target's own failure handling in place.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets the target display the loaded drawable as usual.
                         return false;
                     }
@@ -231,11 +231,11 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
     }
 
     @Override
-    public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ChildViewHolder(view, adapter);
     }
 
-    static final class ChildViewHolder extends c_2 {
+    static final class ChildViewHolder extends FlexibleViewHolder {
 
         @BindView(3496)
         TextView cardDateTitle;
@@ -250,7 +250,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         @BindView(4515)
         View unlink;
 
-        public ChildViewHolder(View view, ItemAdapter adapter) {
+        public ChildViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }
@@ -258,7 +258,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         @Override
         public void scrollAnimators(List<Animator> animators, int position, boolean isForward) {
             // Rows slide in relative to the adapter's RecyclerView as they scroll into view.
-            AnimatorHelper.slideIn(animators, itemView, mAdapter.getRecyclerView(), 0.5f);
+            AnimatorHelper.slideInFromLeftAnimator(animators, itemView, mAdapter.getRecyclerView(), 0.5f);
         }
     }
 }
