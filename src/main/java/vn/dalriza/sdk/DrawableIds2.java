@@ -12,4 +12,11 @@ public final class DrawableIds2 {
     public final static int DRAWABLE_C = 2131689477;
     public final static int DRAWABLE_D = 2131689478;
 
+    /**
+     * The names the code uses besides the numbered ids above, as aliases of the generated R values.
+     */
+    public final static int mainMenu = R.menu.main_menu;
+    public final static int menu_container = R.menu.menu_container;
+    public final static int menu_viettel_pay = R.menu.menu_viettel_pay;
+
 }

@@ -1,0 +1,91 @@
+package vn.dalriza.sdk;
+
+// Drawable resource ids, as aliases of the generated R.drawable values.
+public final class DrawableIds {
+
+    public static final int AMOUNT_BG_NORMAL = R.drawable.amount_bg_normal;
+    public static final int AMOUNT_BG_ONE = R.drawable.amount_bg_one;
+    public static final int AMOUNT_BG_SELECTED = R.drawable.amount_bg_selected;
+    public static final int AMOUNT_BG_TWO = R.drawable.amount_bg_two;
+    public static final int BG_NORMAL = R.drawable.bg_normal;
+    public static final int BG_SELECTED = R.drawable.bg_selected;
+    public static final int BG_SPECIAL_1 = R.drawable.bg_special_1;
+    public static final int BG_SPECIAL_2 = R.drawable.bg_special_2;
+    public static final int BUTTON_DISABLED = R.drawable.button_disabled;
+    public static final int BUTTON_ENABLED = R.drawable.button_enabled;
+    public static final int FLASH_OFF = R.drawable.flash_off;
+    public static final int FLASH_ON = R.drawable.flash_on;
+    public static final int ICON_INTERNET_VT = R.drawable.icon_internet_vt;
+    public static final int ICON_LINK_BANK = R.drawable.icon_link_bank;
+    public static final int ICON_MOBILE_CARD = R.drawable.icon_mobile_card;
+    public static final int ICON_RECHARGE = R.drawable.icon_recharge;
+    public static final int ICON_SELECTED = R.drawable.icon_selected;
+    public static final int ICON_TELCO = R.drawable.icon_telco;
+    public static final int ICON_UNSELECTED = R.drawable.icon_unselected;
+    public static final int ICON_VIETTEL_CAB = R.drawable.icon_viettel_cab;
+    public static final int LOGO_DALRIZA = R.drawable.logo_dalriza;
+    public static final int LOGO_LOAD_FAILED = R.drawable.logo_load_failed;
+    public static final int LOGO_MOBILE_MONEY = R.drawable.logo_mobile_money;
+    public static final int PLACEHOLDER = R.drawable.placeholder;
+    public static final int PLACEHOLDER_IMAGE = R.drawable.placeholder_image;
+    public static final int STATUS_BAR_BG = R.drawable.status_bar_bg;
+    public static final int acceptRuleIcon = R.drawable.accept_rule_icon;
+    public static final int avatarDefault = R.drawable.avatar_default;
+    public static final int avatarPlaceholder = R.drawable.avatar_placeholder;
+    public static final int bgButtonActive = R.drawable.bg_button_active;
+    public static final int bgButtonInactive = R.drawable.bg_button_inactive;
+    public static final int bgBuyMore = R.drawable.bg_buy_more;
+    public static final int bgBuyMoreSelected = R.drawable.bg_buy_more_selected;
+    public static final int bgConfirmAccent = R.drawable.bg_confirm_accent;
+    public static final int bgConfirmDisabled = R.drawable.bg_confirm_disabled;
+    public static final int bgConfirmEnabled = R.drawable.bg_confirm_enabled;
+    public static final int bgRegister = R.drawable.bg_register;
+    public static final int bgRegistered = R.drawable.bg_registered;
+    public static final int bgVoucherButton = R.drawable.bg_voucher_button;
+    public static final int bgVoucherCancel = R.drawable.bg_voucher_cancel;
+    public static final int bg_button_active = R.drawable.bg_button_active;
+    public static final int bg_button_disabled = R.drawable.bg_button_disabled;
+    public static final int bg_button_enabled = R.drawable.bg_button_enabled;
+    public static final int bg_button_inactive = R.drawable.bg_button_inactive;
+    public static final int bg_decoration_bottom = R.drawable.bg_decoration_bottom;
+    public static final int bg_decoration_top = R.drawable.bg_decoration_top;
+    public static final int btnDisabled = R.drawable.btn_disabled;
+    public static final int buttonDisabled = R.drawable.button_disabled;
+    public static final int buttonEnabled = R.drawable.button_enabled;
+    public static final int detailCollapsed = R.drawable.detail_collapsed;
+    public static final int detailExpanded = R.drawable.detail_expanded;
+    public static final int failed_warning = R.drawable.failed_warning;
+    public static final int icBankDefault = R.drawable.ic_bank_default;
+    public static final int icNavigationDefault = R.drawable.ic_navigation_default;
+    public static final int icNavigationSuccess = R.drawable.ic_navigation_success;
+    public static final int icPasswordMatch = R.drawable.ic_password_match;
+    public static final int icPasswordMismatch = R.drawable.ic_password_mismatch;
+    public static final int icSuccess = R.drawable.ic_success;
+    public static final int icVideo = R.drawable.ic_video;
+    public static final int icVideoSeen = R.drawable.ic_video_seen;
+    public static final int ic_balance_hidden = R.drawable.ic_balance_hidden;
+    public static final int ic_balance_loading = R.drawable.ic_balance_loading;
+    public static final int ic_balance_shown = R.drawable.ic_balance_shown;
+    public static final int ic_bank_default = R.drawable.ic_bank_default;
+    public static final int ic_green_check_android_2 = R.drawable.ic_green_check_android_2;
+    public static final int ic_loading = R.drawable.ic_loading;
+    public static final int ic_money_hidden = R.drawable.ic_money_hidden;
+    public static final int ic_money_shown = R.drawable.ic_money_shown;
+    public static final int img_banner_placeholder = R.drawable.img_banner_placeholder;
+    public static final int linkIntroCard = R.drawable.link_intro_card;
+    public static final int mapImage = R.drawable.map_image;
+    public static final int option25Icon = R.drawable.option25_icon;
+    public static final int option27Icon = R.drawable.option27_icon;
+    public static final int option28Icon = R.drawable.option28_icon;
+    public static final int packagePlaceholder = R.drawable.package_placeholder;
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int tabSelected = R.drawable.tab_selected;
+    public static final int tabUnselected = R.drawable.tab_unselected;
+    public static final int termsLinkIcon = R.drawable.terms_link_icon;
+    public static final int vn_jalrolix_background_blue_left = R.drawable.vn_jalrolix_background_blue_left;
+    public static final int vn_jalrolix_background_blue_right = R.drawable.vn_jalrolix_background_blue_right;
+    public static final int waiting_transaction_android = R.drawable.waiting_transaction_android;
+
+    private DrawableIds() {
+    }
+}
