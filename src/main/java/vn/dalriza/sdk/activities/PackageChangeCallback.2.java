@@ -14,7 +14,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of API.changeBpPackage. An "OTP" error opens the OTP dialog and retries
@@ -34,14 +34,14 @@ class PackageChangeCallback extends RequestCallback<Response> {
         if (activity.vtPackage != null) {
             if (activity.vtPackage.equals("VTT_BANKPLUS_START"))
                 return;
-            MoneySource[] moneySources = new Gson().fromJson(UserSession.getInstance().moneySourcesJson, MoneySource[].class);
+            MoneySource[] moneySources = new Gson().fromJson(UserSession.getInstance().moneySources, MoneySource[].class);
             // Only sources with bank code "VTT" get the new package. The whole array is then
             // written back to UserSession.
             for (MoneySource moneySource : moneySources) {
                 if ("VTT".equals(moneySource.bankCode))
                     moneySource.bankPlusPackage = activity.selectedPackage;
             }
-            UserSession.getInstance().moneySourcesJson = new Gson().toJson(moneySources);
+            UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
             activity.vtPackage = activity.selectedPackage;
             Toolbox.setVTPackage(activity.vtPackage);
             String str = activity.selectedPackage;
@@ -59,7 +59,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
             }
             (new f_2.d_2(activity)).A("Thành công").h("Đăng ký thành công gói dịch vụ " + activity.packageLabel).q("ĐÓNG").y();
             activity.setResult(102);
-            c_2.c().l(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

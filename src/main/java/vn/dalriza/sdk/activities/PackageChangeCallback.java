@@ -14,7 +14,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the package-change reply. An "OTP" error opens the OTP dialog, whose outcome re-sends
@@ -36,7 +36,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
     @Override
     public void onSuccess(Response response) {
 
-        String moneySourcesJson = UserSession.getInstance().moneySourcesJson;
+        String moneySourcesJson = UserSession.getInstance().moneySources;
         Gson gson = new Gson();
         MoneySource[] moneySources = gson.fromJson(moneySourcesJson, MoneySource[].class);
 
@@ -48,7 +48,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
                 source.bankPlusPackage = activity.selectedPackage;
             }
         }
-        UserSession.getInstance().moneySourcesJson = new Gson().toJson(moneySources);
+        UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
         // currentPackage must be updated before the show*Package calls, so the newly held
         // package's button shows as in use and disabled.
         activity.currentPackage = activity.selectedPackage;

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.transfermoney.flexibleadapter;
 
-import a3.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,9 +24,9 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import java.util.List;
 import java.util.Locale;
 
-import q3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import r3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.DrawableIds;
@@ -37,9 +37,9 @@ import vn.dalriza.sdk.view.CircleImageView;
 
 import cymevan.ClickBinder;
 
-import x2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * A list row for one saved Beneficiary that can be found by search text. Holders are recycled, so
@@ -61,12 +61,12 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
     }
 
     @Override
-    public AccountBankTransferSaveItem.ViewHolder createViewHolder(View view, b_2 adapter) {
+    public AccountBankTransferSaveItem.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new AccountBankTransferSaveItem.ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b_2<IFlexible> adapter, final AccountBankTransferSaveItem.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final AccountBankTransferSaveItem.ViewHolder holder, int position, List<Object> payloads) {
         String name;
 
         // The title uses payerName first, then customerCode, then displayName.
@@ -93,9 +93,9 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                 Glide
                         .with(holder.contactIcon)
                         .load(transferRecord.region)
-                        .H0(new e_2<Drawable>() {
+                        .H0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On load failure the initials are shown. Returning false leaves
                                 // the target's own failure handling in place.
                                 holder.contactShortName.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                             }
 
                             @Override
-                            public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The initials are hidden on success because a recycled holder may
                                 // still show them from an earlier failed load.
                                 holder.contactShortName.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
      * <p>Complex data labels may need more than one view per item, and
      * you provide access to all the views for a data item in a view holder.</p>
      */
-    static final class ViewHolder extends eu.davidea.viewholders.c_2 {
+    static final class ViewHolder extends eu.davidea.viewholders.FlexibleViewHolder {
         @BindView(3388)
         ImageView bankIcon;
         @BindView(4508)
@@ -220,7 +220,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
         @BindView(3886)
         RelativeLayout loBankIcon;
 
-        ViewHolder(View view, b_2 adapter) {
+        ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             // This fills the fields below and must run before bindViewHolder reads them.
             ButterKnife.bind(this, view);
