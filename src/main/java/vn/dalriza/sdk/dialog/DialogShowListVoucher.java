@@ -28,7 +28,7 @@ import vn.dalriza.sdk.StyleIds;
 
 import cymevan.VoucherItem;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Bottom sheet listing vouchers. Picking, removing or choosing the campaign reports to the
@@ -36,7 +36,7 @@ import adapters.ItemAdapter;
  */
 public class DialogShowListVoucher extends BottomSheetDialogFragment {
 
-  private ItemAdapter adapter;
+  private FlexibleAdapter adapter;
   private BottomSheetBehavior behavior;
 
   @BindView(4095)
@@ -61,7 +61,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
    * codex.
    */
   private void populateItems() {
-    adapter = new ItemAdapter(items);
+    adapter = new FlexibleAdapter(items);
     rcvEvoucher.setAdapter(adapter);
 
     if (campaignMode) {
@@ -234,7 +234,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
     CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
     CoordinatorLayout.Behavior parentBehavior = lp.getBehavior();
     if (parentBehavior instanceof BottomSheetBehavior) {
-      ((BottomSheetBehavior) parentBehavior).J0(mBottomSheetBehaviorCallback);
+      ((BottomSheetBehavior) parentBehavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
     View parent = (View) view.getParent();
     parent.setFitsSystemWindows(true);
@@ -243,9 +243,9 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     int height = displayMetrics.heightPixels;
-    behavior.S0(height);
+    behavior.setPeekHeight(height);
     if (lp.getBehavior() instanceof BottomSheetBehavior) {
-      ((BottomSheetBehavior) lp.getBehavior()).J0(mBottomSheetBehaviorCallback);
+      ((BottomSheetBehavior) lp.getBehavior()).setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
 
     // The sheet takes two thirds of the screen height
@@ -263,7 +263,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
   public void onStart() {
     super.onStart();
     // behavior is assigned in setupDialog, which must have run before onStart.
-    behavior.W0(true);
+    behavior.setSkipCollapsed(true);
   }
 
   @Override public void show(final FragmentManager manager, final String tag) {

@@ -38,8 +38,8 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.ServiceType;
 import vn.dalriza.sdk.utils.Toolbox;
 
-import xn.c_2;
-import xn.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the top-up screens. It picks the first screen from intent extras and stores the amount
@@ -138,7 +138,7 @@ public class VttChargeContainer extends BaseActivity {
 
         // card sources of banks that support transfer
         String lstBankSupportTransferCard = PrefsStore.getLstBankSupportTransferCard();
-        String moneySourceJson = UserSession.getInstance().cardSourcesJson;
+        String moneySourceJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(moneySourceJson)) {
             List<MoneySource> lstCardSource = Arrays.asList(new Gson().fromJson(moneySourceJson, MoneySource[].class));
             if (lstCardSource.size() > 0) {
@@ -221,7 +221,7 @@ public class VttChargeContainer extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // Gates onMessageEvent; without this extra, FINISH events are ignored.
         actionFlag = getIntent().getBooleanExtra("action", false);
@@ -254,14 +254,14 @@ public class VttChargeContainer extends BaseActivity {
         hideKeyboard();
 
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Finishes only when started with "action" true and the event action is exactly FINISH. A null
      * event is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActionEvent event) {
         if (actionFlag) {
             if (event != null) {
@@ -289,7 +289,7 @@ public class VttChargeContainer extends BaseActivity {
      * adds on top with one. A null fragment does nothing, and title is not used here.
      */
     public void replaceFragment3(String tag, String title, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 AttrIds.anim_enter,
                 AttrIds.anim_exit,

@@ -121,7 +121,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                     if (Toolbox.isFeeError(item.feeErrorCode)) {
                         showMobileMoneyError(item.feeErrorDesc);
 
-                    } else if (("1".equals(UserSession.getInstance().vttPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && hasNapasOptions) {
+                    } else if (("1".equals(UserSession.getInstance().vtpPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && hasNapasOptions) {
                         showNoPackageDialog();
                     } else if (item.isNapasToken && bankInfo != null) {
                         // Saved so the fee response can continue with this source.
@@ -147,7 +147,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                             }
 
                             // Pops the back stack to return to the previous screen.
-                            getFragmentManager().V0();
+                            getFragmentManager().popBackStack();
                         } else {
                             if ("VTT".equals(item.bankCode)) {
                                 showLimitDialog(formatAmount(item.limitPerRequest), true);
@@ -272,7 +272,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
             @Override
             public void confirm() {
                 // Confirm closes this screen by popping the back stack.
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
 
             @Override

@@ -285,7 +285,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         }
         // The event is posted only when selectedCodex is set, not when just model is present.
         if (selectedCodex != null){
-            xn.c_2.c().l(new VoucherUsedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VoucherUsedEvent());
 
         }
         showSuccessful(null, paySource, transCode, "", model == null ? false : true, null,
@@ -437,7 +437,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         // pagerAdapter is null when initData returned early. Page 0 is buy-more and page 1 is the
         // own-package tab.
         if (pagerAdapter != null) {
-            viewPager.N(0, false);
+            viewPager.setCurrentItem(0, false);
         }
     }
 
@@ -450,7 +450,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         if (pagerAdapter != null) {
             TelcoDataPackageFragment fragment = pagerAdapter.getDataPackageFragment();
             fragment.initControl();
-            viewPager.N(1, false);
+            viewPager.setCurrentItem(1, false);
         }
     }
 
