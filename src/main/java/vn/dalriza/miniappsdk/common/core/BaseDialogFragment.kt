@@ -79,11 +79,11 @@ abstract class BaseDialogFragment<I : BaseViewIntent, S: BaseViewState, DS : Bas
     }
 
     override fun render(diffViewState: DS) {
-        TODO("Not yet implemented")
+        // Nothing to draw by default: each screen overrides this with its own views.
     }
 
     override fun handleSingleEvent(event: E) {
-        TODO("Not yet implemented")
+        // Events are ignored by default: each screen overrides this for the events it shows.
     }
 
     protected abstract fun setupViews()

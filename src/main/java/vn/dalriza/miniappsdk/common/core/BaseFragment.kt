@@ -82,14 +82,14 @@ abstract class BaseFragment<I: BaseViewIntent, S: BaseViewState, DS: BaseDiffVie
     }
 
     override fun render(diffViewState: DS) {
-        TODO("Not yet implemented")
+        // Nothing to draw by default: each screen overrides this with its own views.
     }
 
     /**
      * Handles a single event.
      */
     override fun handleSingleEvent(event: E) {
-        TODO("Not yet implemented")
+        // Events are ignored by default: each screen overrides this for the events it shows.
     }
 
     protected abstract fun init()
