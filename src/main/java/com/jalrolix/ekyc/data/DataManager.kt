@@ -1,6 +1,6 @@
 package com.jalrolix.ekyc.data
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.data.network.api.KycApi
 import com.jalrolix.ekyc.data.network.model.request.FaceFullRequest
 import com.jalrolix.ekyc.data.network.model.request.IdCardFullRequest

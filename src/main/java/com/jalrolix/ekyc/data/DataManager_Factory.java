@@ -1,25 +1,25 @@
 package com.jalrolix.ekyc.data;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.api.KycApi;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import ui.Factory;
+import dagger.internal.Factory;
 
 public final class DataManager_Factory implements Factory<DataManager> {
-  private final Provider2<EkycConfig> configProvider;
+  private final Provider<EkycConfig> configProvider;
 
-  private final Provider2<KycApi> kycApiProvider;
+  private final Provider<KycApi> kycApiProvider;
 
-  public DataManager_Factory(Provider2<EkycConfig> configProvider,
-      Provider2<KycApi> kycApiProvider) {
+  public DataManager_Factory(Provider<EkycConfig> configProvider,
+      Provider<KycApi> kycApiProvider) {
     this.configProvider = configProvider;
     this.kycApiProvider = kycApiProvider;
   }
 
-  public static DataManager_Factory create(Provider2<EkycConfig> configProvider,
-      Provider2<KycApi> kycApiProvider) {
+  public static DataManager_Factory create(Provider<EkycConfig> configProvider,
+      Provider<KycApi> kycApiProvider) {
     return new DataManager_Factory(configProvider, kycApiProvider);
   }
 

@@ -133,17 +133,17 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
         // executeBindings. An unknown slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDisplayAcceptedCardTypes((androidx.lifecycle.e0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDisplayAcceptedCardTypes((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelShowHelp((androidx.lifecycle.e0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowHelp((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelDisplayCardSide((androidx.lifecycle.e0_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelDisplayCardSide((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelState((androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelDisplayAcceptedCardTypes(androidx.lifecycle.e0_2<java.lang.String> ViewModelDisplayAcceptedCardTypes, int fieldId) {
+    private boolean onChangeViewModelDisplayAcceptedCardTypes(androidx.lifecycle.LiveData<java.lang.String> ViewModelDisplayAcceptedCardTypes, int fieldId) {
         // Only a whole-value change (BR._all) marks the field dirty. Any other fieldId is ignored
         // and returns false.
         if (fieldId == BR._all) {
@@ -154,7 +154,7 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
         }
         return false;
     }
-    private boolean onChangeViewModelShowHelp(androidx.lifecycle.e0_2<java.lang.Boolean> ViewModelShowHelp, int fieldId) {
+    private boolean onChangeViewModelShowHelp(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelShowHelp, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
         }
         return false;
     }
-    private boolean onChangeViewModelDisplayCardSide(androidx.lifecycle.e0_2<java.lang.String> ViewModelDisplayCardSide, int fieldId) {
+    private boolean onChangeViewModelDisplayCardSide(androidx.lifecycle.LiveData<java.lang.String> ViewModelDisplayCardSide, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState> ViewModelState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -193,16 +193,16 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
         }
         java.lang.String viewModelDisplayAcceptedCardTypes = null;
         boolean viewModelStateIsLoading = false;
-        androidx.lifecycle.e0_2<java.lang.Boolean> viewModelShowHelp = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowHelp = null;
         java.lang.Boolean viewModelShowHelpGetValue = null;
         boolean viewModelShowHelpGetValueBoolean = false;
         com.jalrolix.ekyc.base.ui.ViewState viewModelStateGetValue = null;
-        androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState> viewModelState = null;
+        androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState> viewModelState = null;
         java.lang.Boolean viewModelShowHelpGetValueBooleanJavaLangObjectNull = null;
         com.jalrolix.ekyc.ui.card.card_preview.CardPreviewViewModel viewModel = mViewModel;
         java.lang.String viewModelDisplayCardSideGetValue = null;
-        androidx.lifecycle.e0_2<java.lang.String> viewModelDisplayAcceptedCardTypes1 = null;
-        androidx.lifecycle.e0_2<java.lang.String> viewModelDisplayCardSide = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelDisplayAcceptedCardTypes1 = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelDisplayCardSide = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 

@@ -117,13 +117,13 @@ public class KycFragmentFacePreviewBindingImpl extends KycFragmentFacePreviewBin
         // is 0 and showHelp is 1 here.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState>) object, fieldId);
             case 1 :
-                return onChangeViewModelShowHelp((androidx.lifecycle.e0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelShowHelp((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState> ViewModelState, int fieldId) {
         // Only a whole-value change (BR._all) marks state dirty. Any other fieldId returns false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -133,7 +133,7 @@ public class KycFragmentFacePreviewBindingImpl extends KycFragmentFacePreviewBin
         }
         return false;
     }
-    private boolean onChangeViewModelShowHelp(androidx.lifecycle.e0_2<java.lang.Boolean> ViewModelShowHelp, int fieldId) {
+    private boolean onChangeViewModelShowHelp(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelShowHelp, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,11 +153,11 @@ public class KycFragmentFacePreviewBindingImpl extends KycFragmentFacePreviewBin
             mDirtyFlags = 0;
         }
         boolean viewModelStateIsLoading = false;
-        androidx.lifecycle.e0_2<java.lang.Boolean> viewModelShowHelp = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowHelp = null;
         java.lang.Boolean viewModelShowHelpGetValue = null;
         boolean viewModelShowHelpGetValueBoolean = false;
         com.jalrolix.ekyc.base.ui.ViewState viewModelStateGetValue = null;
-        androidx.lifecycle.e0_2<com.jalrolix.ekyc.base.ui.ViewState> viewModelState = null;
+        androidx.lifecycle.LiveData<com.jalrolix.ekyc.base.ui.ViewState> viewModelState = null;
         com.jalrolix.ekyc.ui.face.face_preview.FacePreviewViewModel viewModel = mViewModel;
         java.lang.Boolean viewModelShowHelpGetValueBooleanJavaLangObjectNull = null;
 

@@ -2,7 +2,7 @@ package com.jalrolix.ekyc.serviceHandler
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.ui.main.MainActivity
 
 object EkycServiceHandler {

@@ -1,15 +1,15 @@
 package com.jalrolix.ekyc.utils
 
 import okhttp3.Interceptor
-import un.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 
 class LoggingBuilder {
-    var level: a_2.a_3 = a_2.a_3.NONE
+    var level: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.NONE
 
     /**
      * Each call returns a new interceptor with the level set at that moment.
      */
-    fun build(): Interceptor = a_2().apply {
-        b(level)
+    fun build(): Interceptor = HttpLoggingInterceptor().apply {
+        level = this@LoggingBuilder.level
     }
 }

@@ -1,5 +1,31 @@
 package com.jalrolix.ekyc.utils
 
+/** The outcome of a call: a value, or the error it failed with. */
+class Result<out V, out E : Throwable> private constructor(
+    private val value: V?,
+    private val error: E?
+) {
+    fun isSuccess(): Boolean = error == null
+
+    fun isFailure(): Boolean = error != null
+
+    /** The value; throws the error of a failed result. */
+    @Suppress("UNCHECKED_CAST")
+    fun get(): V {
+        if (error != null) throw error
+        return value as V
+    }
+
+    fun exception(): E? = error
+
+    companion object {
+        fun <V> success(value: V): Result<V, Nothing> = Result(value, null)
+
+        fun <E : Throwable> failure(error: E): Result<Nothing, E> = Result(null, error)
+    }
+}
+
+
 import com.jalrolix.ekyc.data.network.api.KycApi
 import com.jalrolix.ekyc.data.network.model.response.ErrorResponse
 import com.jalrolix.ekyc.exception.KycApiException

@@ -16,7 +16,7 @@ data class EkycConfig(
     val clientCode: String,
     val userIdType: UserIdType?,
     val userId: String?,
-    val token: String,
+    val authToken: String,
     val idCardTypes: List<IdCardType>,
     val flowType: FlowType,
     val sdkType: SdkType,
@@ -25,14 +25,49 @@ data class EkycConfig(
     val isDebug: Boolean,
     val isNfc: Boolean,
     var nfcUiConfig: NfcUiConfig?,
-    val nfcVerifyOption: NfcVerifyOption
+    val nfcVerifyOption: NfcVerifyOption,
+    // Settings of the capture screens (com.jalrolix.ekyc), written after the fields above.
+    val frontIdCardId: String? = null,
+    val isImageId: Boolean = false,
+    val isCacheImage: Boolean = false,
+    val isCardQualityCheck: Boolean = true,
+    val isCardSpoofCheck: Boolean = true,
+    val idCardAbbr: Boolean = true,
+    val showAutoCaptureButton: Boolean = true,
+    val autoCaptureMode: Boolean = true,
+    val backgroundColor: Int = 0,
+    val textColor: Int = 0,
+    val popupBackgroundColor: Int = 0,
+    val buttonColor: Int = 0,
+    val flash: Boolean = true,
+    val zoom: Int = 1,
+    val enableVoiceHelp: Boolean = true,
+    val skipConfirmScreen: Boolean = false,
+    val showCardHelp: Boolean = true,
+    val showIconFaceHelp: Boolean = true,
+    val faceTitle: String? = null,
+    val isEnableMRZ: Boolean = false,
+    val isSaveVideo: Boolean = false,
+    val idCardBoxPercentage: Float = 0.6f,
+    val isFaceQuality: Boolean = true,
+    val isFaceLiveness: Boolean = true,
+    val isFaceSave: Boolean = false,
+    val isFaceUpdate: Boolean = false,
+    val isFaceSearch: Boolean = false,
+    val isAdvancedLiveness: Boolean = false,
+    val isAdvancedMatching: Boolean = false,
+    val volumePercentage: Float = 0.8f,
+    val timeHoldQR: Long = 700L,
+    val advancedLivenessConfig: AdvancedLivenessConfig = AdvancedLivenessConfig()
 ): Parcelable {
 
     enum class UserIdType { PHONE_NUM_TYPE, IDCARD_ID_TYPE }
 
-    enum class IdCardType { CCCD, PASSPORT }
+    enum class IdCardType {
+        CCCD, PASSPORT, CMND, CMQD, BLX, CHIP_BASED_CITIZEN_IDENTITY_CARD, TRANSITIONAL_CITIZEN_CODE
+    }
 
-    enum class FlowType { ID_CARD_FULL }
+    enum class FlowType { ID_CARD_FULL, FACE_FULL, KYC_FULL, FACE_SEARCH }
 
     enum class SdkType {
         NORMAL, UI_ONLY;
@@ -42,7 +77,7 @@ data class EkycConfig(
     }
 
     enum class UiFlowType {
-        UI_NFC;
+        UI_NFC, ID_CARD_FRONT, ID_CARD_BACK, FACE_BASIC, FACE_ADVANCED, QR_CODE;
 
         fun isNfc(): Boolean = this == UI_NFC
     }
@@ -75,7 +110,7 @@ data class EkycConfig(
             dest.writeString(this.userIdType.name)
         }
         dest.writeString(this.userId)
-        dest.writeString(this.token)
+        dest.writeString(this.authToken)
         // For example, [CCCD, PASSPORT] is written as 2, "CCCD", "PASSPORT".
         dest.writeInt(idCardTypes.size)
         idCardTypes.forEach {
@@ -95,6 +130,21 @@ data class EkycConfig(
             nfcUiConfig?.writeToParcel(dest, flags)
         }
         dest.writeString(this.nfcVerifyOption.name)
+        dest.writeString(frontIdCardId)
+        dest.writeBooleanArray(
+            booleanArrayOf(
+                isImageId, isCacheImage, isCardQualityCheck, isCardSpoofCheck, idCardAbbr,
+                showAutoCaptureButton, autoCaptureMode, flash, enableVoiceHelp, skipConfirmScreen,
+                showCardHelp, showIconFaceHelp, isEnableMRZ, isSaveVideo, isFaceQuality, isFaceLiveness,
+                isFaceSave, isFaceUpdate, isFaceSearch, isAdvancedLiveness, isAdvancedMatching
+            )
+        )
+        dest.writeIntArray(intArrayOf(backgroundColor, textColor, popupBackgroundColor, buttonColor, zoom))
+        dest.writeString(faceTitle)
+        dest.writeFloat(idCardBoxPercentage)
+        dest.writeFloat(volumePercentage)
+        dest.writeLong(timeHoldQR)
+        advancedLivenessConfig.writeToParcel(dest, flags)
     }
 
     class Creator: Parcelable.Creator<EkycConfig> {
@@ -131,10 +181,17 @@ data class EkycConfig(
                 NfcUiConfig.CREATOR.createFromParcel(source)
             }
             val nfcVerifyOption = NfcVerifyOption.valueOf(source.readString()!!)
+            val frontIdCardId = source.readString()
+            val b = source.createBooleanArray()!!
+            val i = source.createIntArray()!!
 
             return EkycConfig(
                 proxyUrl, requestId, xRequestId, clientCode, userIdType, userId, token, idCardTypes, flowType,
-                sdkType, uiFlowType, showHelp, isDebug, isNfc, nfcUiConfig, nfcVerifyOption
+                sdkType, uiFlowType, showHelp, isDebug, isNfc, nfcUiConfig, nfcVerifyOption,
+                frontIdCardId, b[0], b[1], b[2], b[3], b[4], b[5], b[6], i[0], i[1], i[2], i[3], b[7], i[4],
+                b[8], b[9], b[10], b[11], source.readString(), b[12], b[13], source.readFloat(),
+                b[14], b[15], b[16], b[17], b[18], b[19], b[20], source.readFloat(), source.readLong(),
+                AdvancedLivenessConfig.CREATOR.createFromParcel(source)
             )
         }
 

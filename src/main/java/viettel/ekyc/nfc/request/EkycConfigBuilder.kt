@@ -64,6 +64,41 @@ class EkycConfigBuilder(
      */
     private var nfcUiConfig: NfcUiConfig? = null
     private var nfcVerifyOption: NfcVerifyOption = NfcVerifyOption.CHIP_DATA_VERIFY
+    private var showCardHelp: Boolean = true
+    private var showFaceHelp: Boolean = true
+    private var faceTitle: String? = null
+    private var isEnableMRZ: Boolean = false
+    private var isSaveVideo: Boolean = false
+    private var idCardMinRatio: Float = 0.6f
+    private var advancedLivenessConfig: AdvancedLivenessConfig = AdvancedLivenessConfig()
+
+    fun setShowCardHelp(enableCardHelp: Boolean) = apply {
+        this.showCardHelp = enableCardHelp
+    }
+
+    fun setShowFaceHelp(showFaceHelp: Boolean) = apply {
+        this.showFaceHelp = showFaceHelp
+    }
+
+    fun setFaceTitle(faceTitle: String) = apply {
+        this.faceTitle = faceTitle
+    }
+
+    fun setIsEnableMRZ(isEnableMRZ: Boolean) = apply {
+        this.isEnableMRZ = isEnableMRZ
+    }
+
+    fun isSaveVideo(isSaveVideo: Boolean) = apply {
+        this.isSaveVideo = isSaveVideo
+    }
+
+    fun setIdCardMinRatio(idCardMinRatio: Float) = apply {
+        this.idCardMinRatio = idCardMinRatio
+    }
+
+    fun setAdvancedLivenessConfig(advancedLivenessConfig: AdvancedLivenessConfig) = apply {
+        this.advancedLivenessConfig = advancedLivenessConfig
+    }
 
     fun setProxyUrl(proxyUrl: String) = apply {
         this.proxyUrl = proxyUrl
@@ -221,7 +256,7 @@ class EkycConfigBuilder(
             }
         }
 
-        // Only the fields named here reach EkycConfig, and token is passed as authToken.
+        // Every builder field reaches EkycConfig, and token is passed as authToken.
         return EkycConfig(
             proxyUrl = proxyUrl,
             requestId = requestId,
@@ -238,7 +273,30 @@ class EkycConfigBuilder(
             isDebug = isDebug,
             isNfc = isNfc,
             nfcUiConfig = nfcUiConfig,
-            nfcVerifyOption = nfcVerifyOption
+            nfcVerifyOption = nfcVerifyOption,
+            frontIdCardId = frontIdCardId,
+            isImageId = isImageId,
+            isCacheImage = isCacheImage,
+            isCardQualityCheck = isCardQualityCheck,
+            isCardSpoofCheck = isCardSpoofCheck,
+            idCardAbbr = idCardAbbr,
+            showAutoCaptureButton = showAutoCaptureButton,
+            autoCaptureMode = autoCaptureMode,
+            backgroundColor = backgroundColor,
+            textColor = textColor,
+            popupBackgroundColor = popupBackgroundColor,
+            buttonColor = buttonColor,
+            flash = flash,
+            zoom = zoom,
+            enableVoiceHelp = enableVoiceHelp,
+            skipConfirmScreen = skipConfirmScreen,
+            showCardHelp = showCardHelp,
+            showIconFaceHelp = showFaceHelp,
+            faceTitle = faceTitle,
+            isEnableMRZ = isEnableMRZ,
+            isSaveVideo = isSaveVideo,
+            idCardBoxPercentage = idCardMinRatio,
+            advancedLivenessConfig = advancedLivenessConfig
         )
     }
 }

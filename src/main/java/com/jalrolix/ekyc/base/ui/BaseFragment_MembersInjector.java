@@ -6,9 +6,9 @@ import com.jalrolix.ekyc.base.di.viewmodel.ViewModelProviderFactory;
 
 import dagger.MembersInjector;
 
-import injector.AndroidInjector;
+import dagger.android.AndroidInjector;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of a BaseFragment by assigning them directly. Those fields therefore
@@ -16,19 +16,19 @@ import provider.Provider2;
  */
 @SuppressWarnings("unchecked")
 public final class BaseFragment_MembersInjector<T extends ViewDataBinding, VM extends BaseViewModel> implements MembersInjector<BaseFragment<T, VM>> {
-  private final Provider2<AndroidInjector<Object>> androidInjectorProvider;
+  private final Provider<AndroidInjector<Object>> androidInjectorProvider;
 
-  private final Provider2<ViewModelProviderFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelProviderFactory> viewModelFactoryProvider;
 
-  public BaseFragment_MembersInjector(Provider2<AndroidInjector<Object>> androidInjectorProvider,
-      Provider2<ViewModelProviderFactory> viewModelFactoryProvider) {
+  public BaseFragment_MembersInjector(Provider<AndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProviderFactory> viewModelFactoryProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static <T extends ViewDataBinding, VM extends BaseViewModel> MembersInjector<BaseFragment<T, VM>> create(
-      Provider2<AndroidInjector<Object>> androidInjectorProvider,
-      Provider2<ViewModelProviderFactory> viewModelFactoryProvider) {
+      Provider<AndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProviderFactory> viewModelFactoryProvider) {
     return new BaseFragment_MembersInjector<T, VM>(androidInjectorProvider, viewModelFactoryProvider);
   }
 

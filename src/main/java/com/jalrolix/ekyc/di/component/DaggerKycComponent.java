@@ -7,7 +7,7 @@ import com.jalrolix.ekyc.base.di.viewmodel.ViewModelProviderFactory_Factory;
 import com.jalrolix.ekyc.base.ui.BaseActivity_MembersInjector;
 import com.jalrolix.ekyc.base.ui.BaseFragment_MembersInjector;
 import com.jalrolix.ekyc.data.IDataManager;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideDataManger$ekyc_releaseFactory;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideInterceptor$ekyc_releaseFactory;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideKycService$ekyc_releaseFactory;
@@ -43,10 +43,10 @@ import com.jalrolix.ekyc.ui.main.MainViewModel_Factory;
 import java.util.Collections;
 import java.util.Map;
 
-import si.d_2;
-import si.e_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
-import ui.c_2;
+import dagger.internal.DoubleCheck;
 
 /**
  * Wires the main activity and the five KYC fragments. It keeps one provider per view model and one
@@ -59,33 +59,33 @@ public final class DaggerKycComponent implements KycComponent {
    */
   private final EkycConfig config;
 
-  private zl.a_2<FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory> cardCaptureFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory> cardCaptureFragmentSubcomponentFactoryProvider;
 
-  private zl.a_2<FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory> faceCaptureFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory> faceCaptureFragmentSubcomponentFactoryProvider;
 
-  private zl.a_2<FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory> cardPreviewFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory> cardPreviewFragmentSubcomponentFactoryProvider;
 
-  private zl.a_2<FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory> facePreviewFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory> facePreviewFragmentSubcomponentFactoryProvider;
 
-  private zl.a_2<FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory> advancedFaceGuideFragmentSubcomponentFactoryProvider;
+  private Provider<FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory> advancedFaceGuideFragmentSubcomponentFactoryProvider;
 
-  private zl.a_2<EkycConfig> configProvider;
+  private Provider<EkycConfig> configProvider;
 
-  private zl.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private zl.a_2<CardCaptureViewModel> cardCaptureViewModelProvider;
+  private Provider<CardCaptureViewModel> cardCaptureViewModelProvider;
 
-  private zl.a_2<IDataManager> dataManagerProvider;
+  private Provider<IDataManager> dataManagerProvider;
 
-  private zl.a_2<CardPreviewViewModel> cardPreviewViewModelProvider;
+  private Provider<CardPreviewViewModel> cardPreviewViewModelProvider;
 
-  private zl.a_2<FacePreviewViewModel> facePreviewViewModelProvider;
+  private Provider<FacePreviewViewModel> facePreviewViewModelProvider;
 
-  private zl.a_2<ViewModelProviderFactory> viewModelProviderFactoryProvider;
+  private Provider<ViewModelProviderFactory> viewModelProviderFactoryProvider;
 
-  private zl.a_2<FaceCaptureViewModel> faceCaptureViewModelProvider;
+  private Provider<FaceCaptureViewModel> faceCaptureViewModelProvider;
 
-  private zl.a_2<MainViewModel> mainViewModelProvider;
+  private Provider<MainViewModel> mainViewModelProvider;
 
   private DaggerKycComponent(Context contextParam, EkycConfig configParam) {
     this.config = configParam;
@@ -97,31 +97,31 @@ public final class DaggerKycComponent implements KycComponent {
   private void initialize(final Context contextParam, final EkycConfig configParam) {
     // Each get() returns a new, stateless factory. Being inner classes, the factories reach this
     // component's providers and config.
-    this.cardCaptureFragmentSubcomponentFactoryProvider = new zl.a_2<FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory>() {
+    this.cardCaptureFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory>() {
       @Override
       public FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory get() {
         return new CardCaptureFragmentSubcomponentFactory();
       }
     };
-    this.faceCaptureFragmentSubcomponentFactoryProvider = new zl.a_2<FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory>() {
+    this.faceCaptureFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory>() {
       @Override
       public FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory get() {
         return new FaceCaptureFragmentSubcomponentFactory();
       }
     };
-    this.cardPreviewFragmentSubcomponentFactoryProvider = new zl.a_2<FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory>() {
+    this.cardPreviewFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory>() {
       @Override
       public FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory get() {
         return new CardPreviewFragmentSubcomponentFactory();
       }
     };
-    this.facePreviewFragmentSubcomponentFactoryProvider = new zl.a_2<FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory>() {
+    this.facePreviewFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory>() {
       @Override
       public FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory get() {
         return new FacePreviewFragmentSubcomponentFactory();
       }
     };
-    this.advancedFaceGuideFragmentSubcomponentFactoryProvider = new zl.a_2<FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory>() {
+    this.advancedFaceGuideFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory>() {
       @Override
       public FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory get() {
         return new AdvancedFaceGuideFragmentSubcomponentFactory();
@@ -130,21 +130,21 @@ public final class DaggerKycComponent implements KycComponent {
     // The order matters. Each create call receives the current value of the provider fields it is
     // given, so configProvider and contextProvider must be assigned before the factories that take
     // them, or those factories receive null.
-    this.configProvider = ui.e_2.a(configParam);
+    this.configProvider = InstanceFactory.create(configParam);
     this.mainViewModelProvider = MainViewModel_Factory.create(configProvider);
-    this.contextProvider = ui.e_2.a(contextParam);
+    this.contextProvider = InstanceFactory.create(contextParam);
     this.cardCaptureViewModelProvider = CardCaptureViewModel_Factory.create(configProvider, contextProvider);
     this.faceCaptureViewModelProvider = FaceCaptureViewModel_Factory.create(configProvider, contextProvider);
     // Built innermost first: the interceptor feeds the KYC service, which feeds the data manager,
     // and all three take configProvider. This must stay above the two preview view models, which
     // take dataManagerProvider.
-    this.dataManagerProvider = c_2.a(DataModule_ProvideDataManger$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideKycService$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideInterceptor$ekyc_releaseFactory.create(configProvider))))));
+    this.dataManagerProvider = DoubleCheck.provider(DataModule_ProvideDataManger$ekyc_releaseFactory.create(configProvider, DoubleCheck.provider(DataModule_ProvideKycService$ekyc_releaseFactory.create(configProvider, DoubleCheck.provider(DataModule_ProvideInterceptor$ekyc_releaseFactory.create(configProvider))))));
     this.cardPreviewViewModelProvider = CardPreviewViewModel_Factory.create(dataManagerProvider, configProvider, contextProvider);
     this.facePreviewViewModelProvider = FacePreviewViewModel_Factory.create(configProvider, contextProvider, dataManagerProvider);
     // Must come last because it reads every view model provider assigned above. The 6 equals the
     // number of entries chained after it, so keep them in step when adding a view model.
     // AdvancedFaceGuideViewModel needs no dependencies and so has no field.
-    this.viewModelProviderFactoryProvider = c_2.a(ViewModelProviderFactory_Factory.create((zl.a_2) ui.g_2.b(6).c(MainViewModel.class, (zl.a_2) mainViewModelProvider).c(CardCaptureViewModel.class, (zl.a_2) cardCaptureViewModelProvider).c(FaceCaptureViewModel.class, (zl.a_2) faceCaptureViewModelProvider).c(CardPreviewViewModel.class, (zl.a_2) cardPreviewViewModelProvider).c(FacePreviewViewModel.class, (zl.a_2) facePreviewViewModelProvider).c(AdvancedFaceGuideViewModel.class, (zl.a_2) AdvancedFaceGuideViewModel_Factory.create()).b()));
+    this.viewModelProviderFactoryProvider = DoubleCheck.provider(ViewModelProviderFactory_Factory.create((Provider) dagger.internal.MapProviderFactory.builder(6).put(MainViewModel.class, (Provider) mainViewModelProvider).put(CardCaptureViewModel.class, (Provider) cardCaptureViewModelProvider).put(FaceCaptureViewModel.class, (Provider) faceCaptureViewModelProvider).put(CardPreviewViewModel.class, (Provider) cardPreviewViewModelProvider).put(FacePreviewViewModel.class, (Provider) facePreviewViewModelProvider).put(AdvancedFaceGuideViewModel.class, (Provider) AdvancedFaceGuideViewModel_Factory.create()).build()));
   }
 
   public static KycComponent.Builder builder() {
@@ -164,8 +164,8 @@ public final class DaggerKycComponent implements KycComponent {
    * an empty second map. The 5 matches the five entries. Each fragment inject calls this again, so
    * injectors are not shared between instances.
    */
-  private d_2<Object> createAndroidInjector() {
-    return e_2.a((Map) ui.f_2.b(5).c(CardCaptureFragment.class, cardCaptureFragmentSubcomponentFactoryProvider).c(FaceCaptureFragment.class, faceCaptureFragmentSubcomponentFactoryProvider).c(CardPreviewFragment.class, cardPreviewFragmentSubcomponentFactoryProvider).c(FacePreviewFragment.class, facePreviewFragmentSubcomponentFactoryProvider).c(AdvancedFaceGuideFragment.class, advancedFaceGuideFragmentSubcomponentFactoryProvider).a(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Object> createAndroidInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance((Map) dagger.internal.MapBuilder.newMapBuilder(5).put(CardCaptureFragment.class, cardCaptureFragmentSubcomponentFactoryProvider).put(FaceCaptureFragment.class, faceCaptureFragmentSubcomponentFactoryProvider).put(CardPreviewFragment.class, cardPreviewFragmentSubcomponentFactoryProvider).put(FacePreviewFragment.class, facePreviewFragmentSubcomponentFactoryProvider).put(AdvancedFaceGuideFragment.class, advancedFaceGuideFragmentSubcomponentFactoryProvider).build(), Collections.emptyMap());
   }
 
   /**
@@ -179,20 +179,20 @@ public final class DaggerKycComponent implements KycComponent {
 
     @Override
     public KycComponent.Builder context(Context context) {
-      this.context = ui.h_2.b(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public KycComponent.Builder config(EkycConfig config) {
-      this.config = ui.h_2.b(config);
+      this.config = Preconditions.checkNotNull(config);
       return this;
     }
 
     @Override
     public KycComponent build() {
-      ui.h_2.a(context, Context.class);
-      ui.h_2.a(config, EkycConfig.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(config, EkycConfig.class);
       return new DaggerKycComponent(context, config);
     }
   }
@@ -202,8 +202,8 @@ public final class DaggerKycComponent implements KycComponent {
    */
   private final class CardCaptureFragmentSubcomponentFactory implements FragmentModule_ProvideCardCaptureFragment$ekyc_release.CardCaptureFragmentSubcomponent.Factory {
     @Override
-    public si.c_2 create(Object instance) {
-      ui.h_2.b((CardCaptureFragment) instance);
+    public dagger.android.AndroidInjector create(Object instance) {
+      Preconditions.checkNotNull((CardCaptureFragment) instance);
       return new CardCaptureFragmentSubcomponentImpl((CardCaptureFragment) instance);
     }
   }
@@ -228,9 +228,9 @@ public final class DaggerKycComponent implements KycComponent {
 
   private final class FaceCaptureFragmentSubcomponentFactory implements FragmentModule_ProvideFaceCaptureFragment$ekyc_release.FaceCaptureFragmentSubcomponent.Factory {
     @Override
-    public si.c_2 create(Object instance) {
+    public dagger.android.AndroidInjector create(Object instance) {
       // The same pattern as card capture: the cast rejects any other fragment type.
-      ui.h_2.b((FaceCaptureFragment) instance);
+      Preconditions.checkNotNull((FaceCaptureFragment) instance);
       return new FaceCaptureFragmentSubcomponentImpl((FaceCaptureFragment) instance);
     }
   }
@@ -252,9 +252,9 @@ public final class DaggerKycComponent implements KycComponent {
 
   private final class CardPreviewFragmentSubcomponentFactory implements FragmentModule_ProvideCardPreviewFragment$ekyc_release.CardPreviewFragmentSubcomponent.Factory {
     @Override
-    public si.c_2 create(Object instance) {
+    public dagger.android.AndroidInjector create(Object instance) {
       // The cast rejects any type other than CardPreviewFragment.
-      ui.h_2.b((CardPreviewFragment) instance);
+      Preconditions.checkNotNull((CardPreviewFragment) instance);
       return new CardPreviewFragmentSubcomponentImpl((CardPreviewFragment) instance);
     }
   }
@@ -276,9 +276,9 @@ public final class DaggerKycComponent implements KycComponent {
 
   private final class FacePreviewFragmentSubcomponentFactory implements FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory {
     @Override
-    public si.c_2 create(Object instance) {
+    public dagger.android.AndroidInjector create(Object instance) {
       // The cast rejects any type other than FacePreviewFragment.
-      ui.h_2.b((FacePreviewFragment) instance);
+      Preconditions.checkNotNull((FacePreviewFragment) instance);
       return new FacePreviewFragmentSubcomponentImpl((FacePreviewFragment) instance);
     }
   }
@@ -299,9 +299,9 @@ public final class DaggerKycComponent implements KycComponent {
 
   private final class AdvancedFaceGuideFragmentSubcomponentFactory implements FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory {
     @Override
-    public si.c_2 create(Object instance) {
+    public dagger.android.AndroidInjector create(Object instance) {
       // The cast rejects any type other than AdvancedFaceGuideFragment.
-      ui.h_2.b((AdvancedFaceGuideFragment) instance);
+      Preconditions.checkNotNull((AdvancedFaceGuideFragment) instance);
       return new AdvancedFaceGuideFragmentSubcomponentImpl((AdvancedFaceGuideFragment) instance);
     }
   }

@@ -1,25 +1,25 @@
 package com.jalrolix.ekyc.di.component;
 
 import com.jalrolix.ekyc.data.IDataManager;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideDataManger$ekyc_releaseFactory;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideInterceptor$ekyc_releaseFactory;
 import com.jalrolix.ekyc.di.module.DataModule_ProvideKycService$ekyc_releaseFactory;
 
-import ui.c_2;
-import ui.e_2;
-import ui.h_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds only the data manager chain from a config, with no Context. Its providers are separate
  * fields from those in DaggerKycComponent, so the two components share no instances.
  */
 public final class DaggerKycCoreComponent implements KycCoreComponent {
-  private a_2<EkycConfig> configProvider;
+  private Provider<EkycConfig> configProvider;
 
-  private a_2<IDataManager> dataManagerProvider;
+  private Provider<IDataManager> dataManagerProvider;
 
   private DaggerKycCoreComponent(EkycConfig configParam) {
 
@@ -29,10 +29,10 @@ public final class DaggerKycCoreComponent implements KycCoreComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final EkycConfig configParam) {
-    this.configProvider = e_2.a(configParam);
+    this.configProvider = InstanceFactory.create(configParam);
     // Same order as the main component: interceptor, then service, then data manager, all from
     // configProvider.
-    this.dataManagerProvider = c_2.a(DataModule_ProvideDataManger$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideKycService$ekyc_releaseFactory.create(configProvider, c_2.a(DataModule_ProvideInterceptor$ekyc_releaseFactory.create(configProvider))))));
+    this.dataManagerProvider = DoubleCheck.provider(DataModule_ProvideDataManger$ekyc_releaseFactory.create(configProvider, DoubleCheck.provider(DataModule_ProvideKycService$ekyc_releaseFactory.create(configProvider, DoubleCheck.provider(DataModule_ProvideInterceptor$ekyc_releaseFactory.create(configProvider))))));
   }
 
   public static KycCoreComponent.Builder builder() {
@@ -50,14 +50,14 @@ public final class DaggerKycCoreComponent implements KycCoreComponent {
 
     @Override
     public KycCoreComponent.Builder config(EkycConfig config) {
-      this.config = h_2.b(config);
+      this.config = Preconditions.checkNotNull(config);
       return this;
     }
 
     @Override
     public KycCoreComponent build() {
       // A config is required; build() passes it to h_2.a before constructing.
-      h_2.a(config, EkycConfig.class);
+      Preconditions.checkBuilderRequirement(config, EkycConfig.class);
       return new DaggerKycCoreComponent(config);
     }
   }

@@ -4,7 +4,7 @@
  */
 package com.jalrolix.ekyc.di.module
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.data.network.interceptor.KycInterceptor
 import com.jalrolix.ekyc.utils.ApiBuilder
 

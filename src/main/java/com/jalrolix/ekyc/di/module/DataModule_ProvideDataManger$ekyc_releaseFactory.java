@@ -1,22 +1,22 @@
 package com.jalrolix.ekyc.di.module;
 
 import com.jalrolix.ekyc.data.IDataManager;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.api.KycApi;
 
-import ui.d_2;
-import ui.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no instance of its own; every get() looks up both dependencies and calls DataModule again.
  */
-public final class DataModule_ProvideDataManger$ekyc_releaseFactory implements d_2<IDataManager> {
-  private final zl.a_2<EkycConfig> configProvider;
+public final class DataModule_ProvideDataManger$ekyc_releaseFactory implements Factory<IDataManager> {
+  private final Provider<EkycConfig> configProvider;
 
-  private final zl.a_2<KycApi> kycApiProvider;
+  private final Provider<KycApi> kycApiProvider;
 
-  public DataModule_ProvideDataManger$ekyc_releaseFactory(zl.a_2<EkycConfig> configProvider,
-      zl.a_2<KycApi> kycApiProvider) {
+  public DataModule_ProvideDataManger$ekyc_releaseFactory(Provider<EkycConfig> configProvider,
+      Provider<KycApi> kycApiProvider) {
     this.configProvider = configProvider;
     this.kycApiProvider = kycApiProvider;
   }
@@ -27,7 +27,7 @@ public final class DataModule_ProvideDataManger$ekyc_releaseFactory implements d
   }
 
   public static DataModule_ProvideDataManger$ekyc_releaseFactory create(
-      zl.a_2<EkycConfig> configProvider, zl.a_2<KycApi> kycApiProvider) {
+      Provider<EkycConfig> configProvider, Provider<KycApi> kycApiProvider) {
     return new DataModule_ProvideDataManger$ekyc_releaseFactory(configProvider, kycApiProvider);
   }
 
@@ -36,6 +36,6 @@ public final class DataModule_ProvideDataManger$ekyc_releaseFactory implements d
    * instance.
    */
   public static IDataManager provideDataManger$ekyc_release(EkycConfig config, KycApi kycApi) {
-    return h_2.e(DataModule.INSTANCE.provideDataManger$ekyc_release(config, kycApi));
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideDataManger$ekyc_release(config, kycApi));
   }
 }

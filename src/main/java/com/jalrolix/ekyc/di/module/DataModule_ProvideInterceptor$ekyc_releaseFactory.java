@@ -1,16 +1,16 @@
 package com.jalrolix.ekyc.di.module;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.interceptor.KycInterceptor;
 
-import ui.d_2;
-import ui.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DataModule_ProvideInterceptor$ekyc_releaseFactory implements d_2<KycInterceptor> {
-  private final zl.a_2<EkycConfig> configProvider;
+public final class DataModule_ProvideInterceptor$ekyc_releaseFactory implements Factory<KycInterceptor> {
+  private final Provider<EkycConfig> configProvider;
 
   public DataModule_ProvideInterceptor$ekyc_releaseFactory(
-      zl.a_2<EkycConfig> configProvider) {
+      Provider<EkycConfig> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DataModule_ProvideInterceptor$ekyc_releaseFactory implements 
   }
 
   public static DataModule_ProvideInterceptor$ekyc_releaseFactory create(
-      zl.a_2<EkycConfig> configProvider) {
+      Provider<EkycConfig> configProvider) {
     return new DataModule_ProvideInterceptor$ekyc_releaseFactory(configProvider);
   }
 
@@ -32,6 +32,6 @@ public final class DataModule_ProvideInterceptor$ekyc_releaseFactory implements 
    * Static entry point for callers that already hold the config.
    */
   public static KycInterceptor provideInterceptor$ekyc_release(EkycConfig config) {
-    return h_2.e(DataModule.INSTANCE.provideInterceptor$ekyc_release(config));
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideInterceptor$ekyc_release(config));
   }
 }

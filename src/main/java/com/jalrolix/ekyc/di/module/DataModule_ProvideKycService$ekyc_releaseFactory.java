@@ -1,23 +1,23 @@
 package com.jalrolix.ekyc.di.module;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.api.KycApi;
 import com.jalrolix.ekyc.data.network.interceptor.KycInterceptor;
 
-import ui.d_2;
-import ui.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The API is built from an interceptor, which is itself built from the same config type; both are
  * looked up anew on every get().
  */
-public final class DataModule_ProvideKycService$ekyc_releaseFactory implements d_2<KycApi> {
-  private final zl.a_2<EkycConfig> configProvider;
+public final class DataModule_ProvideKycService$ekyc_releaseFactory implements Factory<KycApi> {
+  private final Provider<EkycConfig> configProvider;
 
-  private final zl.a_2<KycInterceptor> interceptorProvider;
+  private final Provider<KycInterceptor> interceptorProvider;
 
-  public DataModule_ProvideKycService$ekyc_releaseFactory(zl.a_2<EkycConfig> configProvider,
-      zl.a_2<KycInterceptor> interceptorProvider) {
+  public DataModule_ProvideKycService$ekyc_releaseFactory(Provider<EkycConfig> configProvider,
+      Provider<KycInterceptor> interceptorProvider) {
     this.configProvider = configProvider;
     this.interceptorProvider = interceptorProvider;
   }
@@ -28,7 +28,7 @@ public final class DataModule_ProvideKycService$ekyc_releaseFactory implements d
   }
 
   public static DataModule_ProvideKycService$ekyc_releaseFactory create(
-      zl.a_2<EkycConfig> configProvider, zl.a_2<KycInterceptor> interceptorProvider) {
+      Provider<EkycConfig> configProvider, Provider<KycInterceptor> interceptorProvider) {
     return new DataModule_ProvideKycService$ekyc_releaseFactory(configProvider, interceptorProvider);
   }
 
@@ -36,6 +36,6 @@ public final class DataModule_ProvideKycService$ekyc_releaseFactory implements d
    * Static so the module method can be called with resolved arguments without a factory instance.
    */
   public static KycApi provideKycService$ekyc_release(EkycConfig config, KycInterceptor interceptor) {
-    return h_2.e(DataModule.INSTANCE.provideKycService$ekyc_release(config, interceptor));
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideKycService$ekyc_release(config, interceptor));
   }
 }

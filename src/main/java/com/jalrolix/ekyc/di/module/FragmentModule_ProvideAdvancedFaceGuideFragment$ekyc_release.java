@@ -10,11 +10,11 @@ public abstract class FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_relea
   }
 
   @dagger.Subcomponent
-  public interface AdvancedFaceGuideFragmentSubcomponent extends si.c_2 {
+  public interface AdvancedFaceGuideFragmentSubcomponent extends dagger.android.AndroidInjector {
     @dagger.Subcomponent.Factory
-    public interface Factory extends si.c_2.a_2 {
+    public interface Factory extends dagger.android.AndroidInjector.Factory {
       @java.lang.Override
-      public abstract si.c_2 create(@BindsInstance
+      public abstract dagger.android.AndroidInjector create(@BindsInstance
           Object fragment);
     }
 

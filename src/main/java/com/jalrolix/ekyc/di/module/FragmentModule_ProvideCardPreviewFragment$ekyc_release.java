@@ -10,11 +10,11 @@ public abstract class FragmentModule_ProvideCardPreviewFragment$ekyc_release {
   }
 
   @dagger.Subcomponent
-  public interface CardPreviewFragmentSubcomponent extends si.c_2 {
+  public interface CardPreviewFragmentSubcomponent extends dagger.android.AndroidInjector {
     @dagger.Subcomponent.Factory
-    public interface Factory extends si.c_2.a_2 {
+    public interface Factory extends dagger.android.AndroidInjector.Factory {
       @java.lang.Override
-      public abstract si.c_2 create(@BindsInstance
+      public abstract dagger.android.AndroidInjector create(@BindsInstance
           Object fragment);
     }
 

@@ -1,7 +1,7 @@
 package com.jalrolix.ekyc.libs.mrz;
 
-import ao.b_2;
-import ao.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.jalrolix.ekyc.libs.mrz.records.MrtdTd1;
 import com.jalrolix.ekyc.libs.mrz.types.MrzDate;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class MrzParser {
     public final static char FILLER = '<';
 
-    private static final b_2 log = c_2.i(MrzParser.class);
+    private static final Logger log = LoggerFactory.getLogger(MrzParser.class);
 
     public final String mrz;
     public final String[] rows;
@@ -277,10 +277,10 @@ public class MrzParser {
         try {
             year = Integer.parseInt(rawValue(rangeYear));
         } catch (NumberFormatException e) {
-            log.b("Failed to parse MRZ date year " + rawValue(range) + ": " + e, mrz, rangeYear);
+            log.debug("Failed to parse MRZ date year " + rawValue(range) + ": " + e, mrz, rangeYear);
         }
         if (year < 0 || year > 99) {
-            log.a("Invalid year value " + year + ": must be 0..99");
+            log.debug("Invalid year value " + year + ": must be 0..99");
         }
 
         MrzRange rangeMonth = new MrzRange(range.column + 2, range.column + 4, range.row);
@@ -288,10 +288,10 @@ public class MrzParser {
         try {
             month = Integer.parseInt(rawValue(rangeMonth));
         } catch (NumberFormatException e) {
-            log.b("Failed to parse MRZ date month " + rawValue(range) + ": " + e, mrz, rangeMonth);
+            log.debug("Failed to parse MRZ date month " + rawValue(range) + ": " + e, mrz, rangeMonth);
         }
         if (month < 1 || month > 12) {
-            log.a("Invalid month value " + month + ": must be 1..12");
+            log.debug("Invalid month value " + month + ": must be 1..12");
         }
 
         MrzRange rangeDay = new MrzRange(range.column + 4, range.column + 6, range.row);
@@ -299,10 +299,10 @@ public class MrzParser {
         try {
             day = Integer.parseInt(rawValue(rangeDay));
         } catch (NumberFormatException e) {
-            log.b("Failed to parse MRZ date day " + rawValue(range) + ": " + e, mrz, rangeDay);
+            log.debug("Failed to parse MRZ date day " + rawValue(range) + ": " + e, mrz, rangeDay);
         }
         if (day < 1 || day > 31) {
-            log.a("Invalid day value " + day + ": must be 1..31");
+            log.debug("Invalid day value " + day + ": must be 1..31");
         }
 
         return new MrzDate(year, month, day, rawValue(range));

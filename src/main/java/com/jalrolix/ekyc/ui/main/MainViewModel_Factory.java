@@ -1,19 +1,19 @@
 package com.jalrolix.ekyc.ui.main;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
-import zl.a_2;
+import javax.inject.Provider;
 
-public final class MainViewModel_Factory implements d_2<MainViewModel> {
-  private final a_2<EkycConfig> configProvider;
+public final class MainViewModel_Factory implements Factory<MainViewModel> {
+  private final Provider<EkycConfig> configProvider;
 
-  public MainViewModel_Factory(a_2<EkycConfig> configProvider) {
+  public MainViewModel_Factory(Provider<EkycConfig> configProvider) {
     this.configProvider = configProvider;
   }
 
-  public static MainViewModel_Factory create(a_2<EkycConfig> configProvider) {
+  public static MainViewModel_Factory create(Provider<EkycConfig> configProvider) {
     return new MainViewModel_Factory(configProvider);
   }
 

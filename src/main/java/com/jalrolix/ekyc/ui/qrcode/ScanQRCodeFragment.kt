@@ -32,7 +32,7 @@ import com.journeyapps.barcodescanner.BarcodeView
 import com.jalrolix.ekyc.BR
 import com.jalrolix.ekyc.R
 import com.jalrolix.ekyc.base.ui.BaseFragment
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.data.model.KycUIFlowResult
 import com.jalrolix.ekyc.data.model.QRCodeCCCDData
 import com.jalrolix.ekyc.data.model.ResultState

@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalrolix.ekyc.base.ui.BaseViewModel
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import javax.inject.Inject
 
 class ScanQRCodeViewModel @Inject constructor(

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new ViewModelProviderFactory on every call. It reads the creators map from the
@@ -14,9 +14,9 @@ import provider.Provider2;
  */
 @SuppressWarnings("unchecked")
 public final class ViewModelProviderFactory_Factory implements Factory<ViewModelProviderFactory> {
-  private final Provider2<Map<Class<? extends ViewModel>, Provider2<ViewModel>>> creatorsProvider;
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
 
-  public ViewModelProviderFactory_Factory(Provider2<Map<Class<? extends ViewModel>, Provider2<ViewModel>>> creatorsProvider) {
+  public ViewModelProviderFactory_Factory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
     this.creatorsProvider = creatorsProvider;
   }
 
@@ -25,14 +25,14 @@ public final class ViewModelProviderFactory_Factory implements Factory<ViewModel
     return newInstance(creatorsProvider.get());
   }
 
-  public static ViewModelProviderFactory_Factory create(Provider2<Map<Class<? extends ViewModel>, Provider2<ViewModel>>> creatorsProvider) {
+  public static ViewModelProviderFactory_Factory create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
     return new ViewModelProviderFactory_Factory(creatorsProvider);
   }
 
   /**
    * Builds the factory straight from a map, bypassing the provider.
    */
-  public static ViewModelProviderFactory newInstance(Map<Class<? extends ViewModel>, Provider2<ViewModel>> creators) {
+  public static ViewModelProviderFactory newInstance(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
     return new ViewModelProviderFactory(creators);
   }
 }

@@ -1,29 +1,29 @@
 package com.jalrolix.ekyc.data.network.interceptor;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-import ui.Factory;
+import dagger.internal.Factory;
 
 public final class KycInterceptor_Factory implements Factory<KycInterceptor> {
-  private final Provider2<String> tokenProvider;
+  private final Provider<String> tokenProvider;
 
-  private final Provider2<String> baseUrlProvider;
+  private final Provider<String> baseUrlProvider;
 
-  private final Provider2<Boolean> debugProvider;
+  private final Provider<Boolean> debugProvider;
 
   /**
-   * Token and base URL share the type Provider2<String>, so swapping them still compiles. The
+   * Token and base URL share the type Provider<String>, so swapping them still compiles. The
    * order must match the KycInterceptor constructor.
    */
-  public KycInterceptor_Factory(Provider2<String> tokenProvider,
-      Provider2<String> baseUrlProvider, Provider2<Boolean> debugProvider) {
+  public KycInterceptor_Factory(Provider<String> tokenProvider,
+      Provider<String> baseUrlProvider, Provider<Boolean> debugProvider) {
     this.tokenProvider = tokenProvider;
     this.baseUrlProvider = baseUrlProvider;
     this.debugProvider = debugProvider;
   }
 
-  public static KycInterceptor_Factory create(Provider2<String> tokenProvider,
-      Provider2<String> baseUrlProvider, Provider2<Boolean> debugProvider) {
+  public static KycInterceptor_Factory create(Provider<String> tokenProvider,
+      Provider<String> baseUrlProvider, Provider<Boolean> debugProvider) {
     return new KycInterceptor_Factory(tokenProvider, baseUrlProvider, debugProvider);
   }
 

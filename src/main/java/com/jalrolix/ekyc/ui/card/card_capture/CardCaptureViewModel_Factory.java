@@ -2,22 +2,22 @@ package com.jalrolix.ekyc.ui.card.card_capture;
 
 import android.content.Context;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a CardCaptureViewModel from two providers.
  */
-public final class CardCaptureViewModel_Factory implements d_2<CardCaptureViewModel> {
-  private final a_2<EkycConfig> configProvider;
+public final class CardCaptureViewModel_Factory implements Factory<CardCaptureViewModel> {
+  private final Provider<EkycConfig> configProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CardCaptureViewModel_Factory(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider) {
+  public CardCaptureViewModel_Factory(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +28,8 @@ public final class CardCaptureViewModel_Factory implements d_2<CardCaptureViewMo
     return newInstance(configProvider.get(), contextProvider.get());
   }
 
-  public static CardCaptureViewModel_Factory create(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider) {
+  public static CardCaptureViewModel_Factory create(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider) {
     return new CardCaptureViewModel_Factory(configProvider, contextProvider);
   }
 

@@ -2,32 +2,32 @@ package com.jalrolix.ekyc.ui.card.card_preview;
 
 import com.jalrolix.ekyc.base.di.viewmodel.ViewModelProviderFactory;
 import com.jalrolix.ekyc.base.ui.BaseFragment_MembersInjector;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
 import dagger.MembersInjector;
 
-import si.d_2;
+import dagger.android.DispatchingAndroidInjector;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the fields of CardPreviewFragment that Dagger sets after the fragment is created, rather
  * than passing them through a constructor.
  */
 public final class CardPreviewFragment_MembersInjector implements MembersInjector<CardPreviewFragment> {
-  private final a_2<d_2<Object>> androidInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
-  private final a_2<ViewModelProviderFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelProviderFactory> viewModelFactoryProvider;
 
-  private final a_2<EkycConfig> configProvider;
+  private final Provider<EkycConfig> configProvider;
 
-  public CardPreviewFragment_MembersInjector(a_2<d_2<Object>> androidInjectorProvider, a_2<ViewModelProviderFactory> viewModelFactoryProvider, a_2<EkycConfig> configProvider) {
+  public CardPreviewFragment_MembersInjector(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProviderFactory> viewModelFactoryProvider, Provider<EkycConfig> configProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.configProvider = configProvider;
   }
 
-  public static MembersInjector<CardPreviewFragment> create(a_2<d_2<Object>> androidInjectorProvider, a_2<ViewModelProviderFactory> viewModelFactoryProvider, a_2<EkycConfig> configProvider) {
+  public static MembersInjector<CardPreviewFragment> create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<ViewModelProviderFactory> viewModelFactoryProvider, Provider<EkycConfig> configProvider) {
     return new CardPreviewFragment_MembersInjector(androidInjectorProvider, viewModelFactoryProvider, configProvider);
   }
 

@@ -3,24 +3,24 @@ package com.jalrolix.ekyc.ui.card.card_preview;
 import android.content.Context;
 
 import com.jalrolix.ekyc.data.IDataManager;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a CardPreviewViewModel from three providers.
  */
-public final class CardPreviewViewModel_Factory implements d_2<CardPreviewViewModel> {
-  private final a_2<IDataManager> dataManagerProvider;
+public final class CardPreviewViewModel_Factory implements Factory<CardPreviewViewModel> {
+  private final Provider<IDataManager> dataManagerProvider;
 
-  private final a_2<EkycConfig> configProvider;
+  private final Provider<EkycConfig> configProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CardPreviewViewModel_Factory(a_2<IDataManager> dataManagerProvider,
-      a_2<EkycConfig> configProvider, a_2<Context> contextProvider) {
+  public CardPreviewViewModel_Factory(Provider<IDataManager> dataManagerProvider,
+      Provider<EkycConfig> configProvider, Provider<Context> contextProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -32,8 +32,8 @@ public final class CardPreviewViewModel_Factory implements d_2<CardPreviewViewMo
     return newInstance(dataManagerProvider.get(), configProvider.get(), contextProvider.get());
   }
 
-  public static CardPreviewViewModel_Factory create(a_2<IDataManager> dataManagerProvider,
-      a_2<EkycConfig> configProvider, a_2<Context> contextProvider) {
+  public static CardPreviewViewModel_Factory create(Provider<IDataManager> dataManagerProvider,
+      Provider<EkycConfig> configProvider, Provider<Context> contextProvider) {
     return new CardPreviewViewModel_Factory(dataManagerProvider, configProvider, contextProvider);
   }
 

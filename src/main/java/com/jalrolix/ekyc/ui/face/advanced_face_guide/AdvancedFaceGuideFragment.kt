@@ -20,7 +20,7 @@ import com.jalrolix.ekyc.BR
 import com.jalrolix.ekyc.R
 import com.jalrolix.ekyc.ViettelEkycSDK
 import com.jalrolix.ekyc.base.ui.BaseFragment
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.databinding.KycFragmentAdvancedFaceGuideBinding
 import com.jalrolix.ekyc.tracking.EventAction
 import com.jalrolix.ekyc.tracking.EventSrc

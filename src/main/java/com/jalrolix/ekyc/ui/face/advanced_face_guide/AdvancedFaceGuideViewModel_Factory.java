@@ -1,11 +1,11 @@
 package com.jalrolix.ekyc.ui.face.advanced_face_guide;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
 /**
  * Needs no dependencies, so a single factory instance is shared.
  */
-public final class AdvancedFaceGuideViewModel_Factory implements d_2<AdvancedFaceGuideViewModel> {
+public final class AdvancedFaceGuideViewModel_Factory implements Factory<AdvancedFaceGuideViewModel> {
   @Override
   public AdvancedFaceGuideViewModel get() {
     // Each call still creates a new view model.

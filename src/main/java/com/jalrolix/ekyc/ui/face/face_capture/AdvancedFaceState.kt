@@ -4,7 +4,7 @@
  */
 package com.jalrolix.ekyc.ui.face.face_capture
 
-import com.jalrolix.ekyc.data.config.request.AdvancedLivenessConfig
+import viettel.ekyc.nfc.request.AdvancedLivenessConfig
 import com.jalrolix.ekyc.ui.card.card_preview.LabelPose
 
 fun AdvancedLivenessConfig.Action.toInternalAction(): AdvancedFaceState = when (this) {

@@ -2,22 +2,22 @@ package com.jalrolix.ekyc.ui.face.face_capture;
 
 import android.content.Context;
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FaceCaptureViewModel from two providers.
  */
-public final class FaceCaptureViewModel_Factory implements d_2<FaceCaptureViewModel> {
-  private final a_2<EkycConfig> configProvider;
+public final class FaceCaptureViewModel_Factory implements Factory<FaceCaptureViewModel> {
+  private final Provider<EkycConfig> configProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public FaceCaptureViewModel_Factory(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider) {
+  public FaceCaptureViewModel_Factory(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +28,8 @@ public final class FaceCaptureViewModel_Factory implements d_2<FaceCaptureViewMo
     return newInstance(configProvider.get(), contextProvider.get());
   }
 
-  public static FaceCaptureViewModel_Factory create(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider) {
+  public static FaceCaptureViewModel_Factory create(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider) {
     return new FaceCaptureViewModel_Factory(configProvider, contextProvider);
   }
 

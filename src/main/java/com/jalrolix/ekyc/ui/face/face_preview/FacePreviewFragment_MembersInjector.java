@@ -2,38 +2,38 @@ package com.jalrolix.ekyc.ui.face.face_preview;
 
 import com.jalrolix.ekyc.base.di.viewmodel.ViewModelProviderFactory;
 import com.jalrolix.ekyc.base.ui.BaseFragment_MembersInjector;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
 import dagger.MembersInjector;
 
-import si.d_2;
+import dagger.android.DispatchingAndroidInjector;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the fields of FacePreviewFragment that Dagger sets after the fragment is created, rather
  * than passing them through a constructor.
  */
 public final class FacePreviewFragment_MembersInjector implements MembersInjector<FacePreviewFragment> {
-  private final a_2<d_2<Object>> androidInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
-  private final a_2<ViewModelProviderFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelProviderFactory> viewModelFactoryProvider;
 
-  private final a_2<EkycConfig> configProvider;
+  private final Provider<EkycConfig> configProvider;
 
   public FacePreviewFragment_MembersInjector(
-      a_2<d_2<Object>> androidInjectorProvider,
-      a_2<ViewModelProviderFactory> viewModelFactoryProvider,
-      a_2<EkycConfig> configProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProviderFactory> viewModelFactoryProvider,
+      Provider<EkycConfig> configProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.configProvider = configProvider;
   }
 
   public static MembersInjector<FacePreviewFragment> create(
-      a_2<d_2<Object>> androidInjectorProvider,
-      a_2<ViewModelProviderFactory> viewModelFactoryProvider,
-      a_2<EkycConfig> configProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProviderFactory> viewModelFactoryProvider,
+      Provider<EkycConfig> configProvider) {
     return new FacePreviewFragment_MembersInjector(androidInjectorProvider, viewModelFactoryProvider, configProvider);
   }
 

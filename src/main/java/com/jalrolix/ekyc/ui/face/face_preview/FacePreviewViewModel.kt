@@ -21,7 +21,7 @@ import com.jalrolix.ekyc.base.ui.BaseViewModel
 import com.jalrolix.ekyc.base.ui.SingleHandlerEvent
 import com.jalrolix.ekyc.base.ui.camera.CustomSize
 import com.jalrolix.ekyc.data.IDataManager
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.data.network.model.request.FaceFullRequest
 import com.jalrolix.ekyc.data.network.model.response.BaseResponse
 import com.jalrolix.ekyc.data.network.model.response.FaceFullData

@@ -3,24 +3,24 @@ package com.jalrolix.ekyc.ui.face.face_preview;
 import android.content.Context;
 
 import com.jalrolix.ekyc.data.IDataManager;
-import com.jalrolix.ekyc.data.config.request.EkycConfig;
+import viettel.ekyc.nfc.request.EkycConfig;
 
-import ui.d_2;
+import dagger.internal.Factory;
 
-import zl.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a FacePreviewViewModel from three providers.
  */
-public final class FacePreviewViewModel_Factory implements d_2<FacePreviewViewModel> {
-  private final a_2<EkycConfig> configProvider;
+public final class FacePreviewViewModel_Factory implements Factory<FacePreviewViewModel> {
+  private final Provider<EkycConfig> configProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<IDataManager> dataManagerProvider;
+  private final Provider<IDataManager> dataManagerProvider;
 
-  public FacePreviewViewModel_Factory(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider, a_2<IDataManager> dataManagerProvider) {
+  public FacePreviewViewModel_Factory(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider, Provider<IDataManager> dataManagerProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -32,8 +32,8 @@ public final class FacePreviewViewModel_Factory implements d_2<FacePreviewViewMo
     return newInstance(configProvider.get(), contextProvider.get(), dataManagerProvider.get());
   }
 
-  public static FacePreviewViewModel_Factory create(a_2<EkycConfig> configProvider,
-      a_2<Context> contextProvider, a_2<IDataManager> dataManagerProvider) {
+  public static FacePreviewViewModel_Factory create(Provider<EkycConfig> configProvider,
+      Provider<Context> contextProvider, Provider<IDataManager> dataManagerProvider) {
     return new FacePreviewViewModel_Factory(configProvider, contextProvider, dataManagerProvider);
   }
 

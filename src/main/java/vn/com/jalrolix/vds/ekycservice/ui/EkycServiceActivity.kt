@@ -23,9 +23,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.jalrolix.ekyc.ViettelEkycSDK
-import com.jalrolix.ekyc.data.config.request.AdvancedLivenessConfig
-import com.jalrolix.ekyc.data.config.request.EkycConfig
-import com.jalrolix.ekyc.data.config.request.EkycConfigBuilder
+import viettel.ekyc.nfc.request.AdvancedLivenessConfig
+import viettel.ekyc.nfc.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfigBuilder
 import com.jalrolix.ekyc.data.model.ResultState
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package vn.com.jalrolix.vds.ekycservice.ui
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 
 /**
  * Shared singleton predicate: true only for IdCardType.BLX, false for every other type.

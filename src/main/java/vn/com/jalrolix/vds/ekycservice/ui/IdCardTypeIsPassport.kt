@@ -1,6 +1,6 @@
 package vn.com.jalrolix.vds.ekycservice.ui
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 
 /**
  * Shared singleton that can be passed directly as an (IdCardType) -> Boolean predicate.

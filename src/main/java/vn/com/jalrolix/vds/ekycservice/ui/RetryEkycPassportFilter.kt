@@ -4,7 +4,7 @@
  */
 package vn.com.jalrolix.vds.ekycservice.ui
 
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 
 object RetryEkycPassportFilter : (EkycConfig.IdCardType) -> Boolean {
     override fun invoke(it: EkycConfig.IdCardType): Boolean {

@@ -5,7 +5,7 @@
 package com.jalrolix.ekyc.data.network.model.response
 
 import com.google.gson.annotations.SerializedName
-import com.jalrolix.ekyc.data.config.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfig
 
 enum class Document {
     @SerializedName("CMND_front") CMND_FRONT,

@@ -11,9 +11,9 @@ import android.os.Bundle
 import android.view.View
 
 import com.jalrolix.ekyc.ViettelEkycSDK
-import com.jalrolix.ekyc.data.config.request.AdvancedLivenessConfig
-import com.jalrolix.ekyc.data.config.request.EkycConfig
-import com.jalrolix.ekyc.data.config.request.EkycConfigBuilder
+import viettel.ekyc.nfc.request.AdvancedLivenessConfig
+import viettel.ekyc.nfc.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfigBuilder
 
 import vn.com.jalrolix.vds.ekycservice.R
 import vn.com.jalrolix.vds.ekycservice.base.BaseFragment

@@ -1,0 +1,14 @@
+package com.jalrolix.ekyc.theme
+
+import android.graphics.Color
+import com.jalrolix.ekyc.R
+
+/** Colours, font and corner radius of the SDK screens; MainActivity fills them from the config. */
+object ThemeHolder {
+    var textColor: Int = Color.WHITE
+    var buttonColor: Int = Color.parseColor("#EE0033")
+    var backgroundColor: Int = Color.parseColor("#66000000")
+    var popupBackgroundColor: Int = Color.parseColor("#EFEFEE")
+    var fontMedium: Int = R.font.sarabun_semibold
+    var buttonCornerRadius: Int = 0
+}
