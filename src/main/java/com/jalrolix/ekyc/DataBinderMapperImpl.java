@@ -19,6 +19,7 @@ import com.jalrolix.ekyc.databinding.KycFragmentCardCaptureBindingImpl;
 import com.jalrolix.ekyc.databinding.KycFragmentCardPreviewBindingImpl;
 import com.jalrolix.ekyc.databinding.KycFragmentFaceCaptureBindingImpl;
 import com.jalrolix.ekyc.databinding.KycFragmentFacePreviewBindingImpl;
+import com.jalrolix.ekyc.databinding.KycFragmentScanQrcodeBindingImpl;
 import com.jalrolix.ekyc.databinding.KycLayoutLoadingIndicatorBindingImpl;
 
 import java.util.ArrayList;
@@ -59,11 +60,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_KYCLAYOUTLOADINGINDICATOR = 12;
 
+  private static final int LAYOUT_KYCFRAGMENTSCANQRCODE = 13;
+
   /**
    * Holds twelve entries, one per layout. Each R.layout id maps to exactly one LAYOUT_ constant,
    * and each constant needs a matching switch case.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalrolix.ekyc.R.layout.kyc_activity_main, LAYOUT_KYCACTIVITYMAIN);
@@ -78,6 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalrolix.ekyc.R.layout.kyc_fragment_face_capture, LAYOUT_KYCFRAGMENTFACECAPTURE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalrolix.ekyc.R.layout.kyc_fragment_face_preview, LAYOUT_KYCFRAGMENTFACEPREVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalrolix.ekyc.R.layout.kyc_layout_loading_indicator, LAYOUT_KYCLAYOUTLOADINGINDICATOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.jalrolix.ekyc.R.layout.kyc_fragment_scan_qrcode, LAYOUT_KYCFRAGMENTSCANQRCODE);
   }
 
   @Override
@@ -167,6 +171,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for kyc_layout_loading_indicator is invalid. Received: " + tag);
         }
+        case  LAYOUT_KYCFRAGMENTSCANQRCODE: {
+          if ("layout/kyc_fragment_scan_qrcode_0".equals(tag)) {
+            return new KycFragmentScanQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for kyc_fragment_scan_qrcode is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -236,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Inverse of the root tags checked in getDataBinder. Keys must match those tag strings
      * exactly, or getLayoutId returns 0 for that layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/kyc_activity_main_0", com.jalrolix.ekyc.R.layout.kyc_activity_main);
@@ -251,6 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/kyc_fragment_face_capture_0", com.jalrolix.ekyc.R.layout.kyc_fragment_face_capture);
       sKeys.put("layout/kyc_fragment_face_preview_0", com.jalrolix.ekyc.R.layout.kyc_fragment_face_preview);
       sKeys.put("layout/kyc_layout_loading_indicator_0", com.jalrolix.ekyc.R.layout.kyc_layout_loading_indicator);
+      sKeys.put("layout/kyc_fragment_scan_qrcode_0", com.jalrolix.ekyc.R.layout.kyc_fragment_scan_qrcode);
     }
   }
 }

@@ -37,7 +37,7 @@ internal class DataManager(
     ): Result<IdCardFullData, Throwable> =
         apiResult {
             // The device UUID and checksum are computed on every call, not cached in this class.
-            val deviceUUID = DeviceUUIdUtils.getDeviceUUID()
+            val deviceUUID = DeviceUUIdUtils.deviceUUID
             val checksum = DeviceUUIdUtils.generateChecksum()
             val clientCode = config.clientCode
             val requestId = config.requestId
@@ -51,15 +51,15 @@ internal class DataManager(
             val request = IdCardFullRequest(
                 clientCode = clientCode,
                 requestId = requestId,
-                userType = userType,
+                userIdType = userType,
                 userId = userId,
                 flowType = flowType,
-                frontImage = frontImageId,
-                backImage = backImageId,
-                imageCardType = idCardType,
-                isCheckIdCardQuality = isIdCardQuality,
+                frontImageId = frontImageId,
+                backImageId = backImageId,
+                idCardType = idCardType,
+                isIdCardQuality = isIdCardQuality,
                 isIdCardSpoof = isIdCardSpoof,
-                deviceUUID = deviceUUID,
+                udid = deviceUUID,
                 checksum = checksum
             )
 
@@ -71,7 +71,7 @@ internal class DataManager(
         labelPose: String
     ): Result<UploadFileResponse, Throwable> =
         apiResult {
-            val deviceUUID = DeviceUUIdUtils.getDeviceUUID()
+            val deviceUUID = DeviceUUIdUtils.deviceUUID
             val checksum = DeviceUUIdUtils.generateChecksum()
 
             // asRequestBody reads the file only when the body is written, so the file must still

@@ -1,5 +1,10 @@
 package com.jalrolix.ekyc.utils
 
+import com.jalrolix.ekyc.data.network.api.KycApi
+import com.jalrolix.ekyc.data.network.model.response.ErrorResponse
+import com.jalrolix.ekyc.exception.KycApiException
+import retrofit2.HttpException
+
 /** The outcome of a call: a value, or the error it failed with. */
 class Result<out V, out E : Throwable> private constructor(
     private val value: V?,
@@ -26,10 +31,6 @@ class Result<out V, out E : Throwable> private constructor(
 }
 
 
-import com.jalrolix.ekyc.data.network.api.KycApi
-import com.jalrolix.ekyc.data.network.model.response.ErrorResponse
-import com.jalrolix.ekyc.exception.KycApiException
-import retrofit2.HttpException
 
 suspend fun <V> apiResult(block: suspend () -> V): Result<V, Throwable> = try {
     Result.success(block())

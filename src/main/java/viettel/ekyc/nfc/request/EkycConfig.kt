@@ -16,7 +16,7 @@ data class EkycConfig(
     val clientCode: String,
     val userIdType: UserIdType?,
     val userId: String?,
-    val authToken: String,
+    val token: String,
     val idCardTypes: List<IdCardType>,
     val flowType: FlowType,
     val sdkType: SdkType,
@@ -110,7 +110,7 @@ data class EkycConfig(
             dest.writeString(this.userIdType.name)
         }
         dest.writeString(this.userId)
-        dest.writeString(this.authToken)
+        dest.writeString(this.token)
         // For example, [CCCD, PASSPORT] is written as 2, "CCCD", "PASSPORT".
         dest.writeInt(idCardTypes.size)
         idCardTypes.forEach {

@@ -256,7 +256,7 @@ class EkycConfigBuilder(
             }
         }
 
-        // Every builder field reaches EkycConfig, and token is passed as authToken.
+        // Every builder field reaches EkycConfig.
         return EkycConfig(
             proxyUrl = proxyUrl,
             requestId = requestId,

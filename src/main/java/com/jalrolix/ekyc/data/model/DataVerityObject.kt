@@ -1,5 +1,7 @@
 package com.jalrolix.ekyc.data.model
 
+import viettel.ekyc.nfc.model.Raw
+
 /**
  * With raw defaulting to null, the class can be built with no arguments.
  */

@@ -3,6 +3,7 @@ package com.jalrolix.ekyc.data.model
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
+import viettel.ekyc.nfc.model.KycNfcData
 import com.google.gson.annotations.SerializedName
 import com.jalrolix.ekyc.data.network.model.response.FaceFullData
 import com.jalrolix.ekyc.data.network.model.response.IdCardFullData

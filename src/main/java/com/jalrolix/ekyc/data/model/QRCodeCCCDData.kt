@@ -21,14 +21,24 @@ data class QRCodeCCCDData(
     val data3:String? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        TODO("Not yet implemented")
+        listOf(id, oldid, name, dob, sex, address, issuedate, data1, data2, data3).forEach { parcel.writeString(it) }
     }
 
     override fun describeContents(): Int {
-        TODO("Not yet implemented")
+        return 0
     }
 
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<QRCodeCCCDData> = object : Parcelable.Creator<QRCodeCCCDData> {
+            override fun createFromParcel(p: Parcel) = QRCodeCCCDData(
+                p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
+                p.readString(), p.readString(), p.readString(), p.readString(), p.readString()
+            )
+
+            override fun newArray(size: Int): Array<QRCodeCCCDData?> = arrayOfNulls(size)
+        }
+
         // Fields are separated by "|" in the order of the constructor parameters
         fun mapStringToQRCodeData(input: String): QRCodeCCCDData {
             // The split is on the literal pipe character, not a regex, and empty fields between

@@ -11,18 +11,18 @@ import com.jalrolix.ekyc.utils.ApiBuilder
 internal class BaseUrlConfigurer constructor(
     private val config: EkycConfig,
     private val interceptor: KycInterceptor
-) : (@JvmSuppressWildcards ApiBuilder) -> Unit {
+) : (@JvmSuppressWildcards ApiBuilder<*>) -> Unit {
 
-    override fun invoke(builder: ApiBuilder) {
+    override fun invoke(builder: ApiBuilder<*>) {
         // A null, empty or whitespace-only proxy URL falls back to the built-in default; any other
         // value is used unchanged.
         val url = config.proxyUrl.let {
             if (it.isNullOrBlank()) "https://pdpd.viettelai.vn" else config.proxyUrl
         }
         builder.apply {
-            setBaseUrl(url)
+            baseUrl = url!!
             client(ClientConfigurer(interceptor))
-            converter(ConverterFactory.INSTANCE)
+            converter(ConverterFactory)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ClientConfigurer constructor(
 ) : (@JvmSuppressWildcards ClientBuilder) -> Unit {
 
     override fun invoke(builder: ClientBuilder) {
-        builder.logging(LogLevels.INSTANCE)
+        builder.logging(LogLevels)
         builder.setInterceptors(listOf(interceptor))
     }
 }

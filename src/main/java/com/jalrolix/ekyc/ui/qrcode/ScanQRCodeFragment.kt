@@ -80,7 +80,7 @@ class ScanQRCodeFragment : BaseFragment<KycFragmentScanQrcodeBinding, ScanQRCode
     private val scanViewModel: ScanQRCodeViewModel
         get() = viewModelLazy.value
 
-    override fun getViewModel(): ScanQRCodeViewModel = scanViewModel
+    override val viewModel: ScanQRCodeViewModel get() = scanViewModel
 
     /**
      * Registered as a field because the Activity Result API requires registration before the
@@ -91,9 +91,9 @@ class ScanQRCodeFragment : BaseFragment<KycFragmentScanQrcodeBinding, ScanQRCode
             decodeQrFromImage(uri)
         }
 
-    override fun getBindingVariable(): Int = BR.viewModel
+    override val bindingVariable: Int get() = BR.viewModel
 
-    override fun getLayoutId(): Int = R.layout.kyc_fragment_scan_qrcode
+    override val layoutId: Int get() = R.layout.kyc_fragment_scan_qrcode
 
     override fun initComponents() {
         startContinuousScan()
@@ -129,7 +129,7 @@ class ScanQRCodeFragment : BaseFragment<KycFragmentScanQrcodeBinding, ScanQRCode
         override fun barcodeResult(result: BarcodeResult?) {
             // Re-read on each result, so a changed config takes effect without restarting the
             // scan.
-            holdDurationMs = config.getTimeHoldQR()
+            holdDurationMs = config.timeHoldQR
 
             val text = result?.text ?: return//chỉ đọc nếu có text
             val positions = result.resultPoints ?: return
@@ -272,8 +272,8 @@ class ScanQRCodeFragment : BaseFragment<KycFragmentScanQrcodeBinding, ScanQRCode
                     // Handed back to the calling activity under the RESULT_DATA extra.
                     val resultData = KycUIFlowResult(
                         ResultState.Success,
-                        mainViewModel.getUiFlowImageId(),
-                        videoPath = mainViewModel.getVideoPath()
+                        mainViewModel.uiFlowImageId,
+                        videoPath = mainViewModel.videoPath
                     )
                     val intent = Intent().apply {
                         putExtra("RESULT_DATA", resultData)

@@ -2,7 +2,7 @@ package com.jalrolix.ekyc.data.config.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.jalrolix.ekyc.exception.InvalidConfigException
+import viettel.ekyc.nfc.exception.InvalidConfigException
 
 data class NfcUiConfig(
     val idNumber: String,

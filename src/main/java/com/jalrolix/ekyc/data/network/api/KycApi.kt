@@ -7,7 +7,7 @@ import com.jalrolix.ekyc.data.network.model.request.IdCardFullRequest
 import com.jalrolix.ekyc.data.network.model.response.FaceFullData
 import com.jalrolix.ekyc.data.network.model.response.IdCardFullData
 import com.jalrolix.ekyc.data.network.model.response.UploadFileResponse
-import com.jalrolix.ekyc.utils.data.GsonObjectNormalizer
+import viettel.ekyc.nfc.network.GsonObjectNormalizer
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body

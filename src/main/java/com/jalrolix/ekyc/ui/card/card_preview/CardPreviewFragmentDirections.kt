@@ -13,9 +13,9 @@ class CardPreviewFragmentDirections private constructor() {
   private data class AdvancedFaceGuideAction(
     private val isFromStart: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.kyc_action_kyc_cardpreviewfragment_to_kyc_advancedfaceguidefragment
+    override val actionId: Int get() = R.id.kyc_action_kyc_cardpreviewfragment_to_kyc_advancedfaceguidefragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The destination reads this under the key "isFromStart", so the key must match its declared
       // argument name.

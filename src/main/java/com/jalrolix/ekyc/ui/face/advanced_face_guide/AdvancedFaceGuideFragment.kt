@@ -30,7 +30,7 @@ import com.jalrolix.ekyc.utils.SoundManager
 import com.jalrolix.ekyc.utils.extension.setOnSingleClickListener
 import javax.inject.Inject
 
-class AdvancedFaceGuideFragment : BaseFragment<KycFragmentAdvancedFaceGuideBinding, AdvancedFaceGuideViewModel>() {
+internal class AdvancedFaceGuideFragment : BaseFragment<KycFragmentAdvancedFaceGuideBinding, AdvancedFaceGuideViewModel>() {
 
     @Inject
     internal lateinit var config: EkycConfig
@@ -120,7 +120,7 @@ class AdvancedFaceGuideFragment : BaseFragment<KycFragmentAdvancedFaceGuideBindi
         // The button is shown again after playback ends so the guide can be replayed, and the flag
         // lets the view model react to a finished video.
         viewDataBinding.btnPlayVideo.visibility = View.VISIBLE
-        viewModel.setCompleteVideo(true)
+        viewModel.isCompleteVideo = true
     }
 
     fun enableStartRecording() {

@@ -12,15 +12,15 @@ import kotlinx.coroutines.async
 /**
  * Uploads the portrait and both advanced faces, then runs one full face check.
  */
-class FaceMatchingFlowCoroutine(
+internal class FaceMatchingFlowCoroutine(
     private val viewModel: FacePreviewViewModel,
     private val scope: CoroutineScope
 ) {
     suspend fun run() {
         viewModel.showLoading()
         // If either advanced face is missing, the flow ends before any upload.
-        val firstAdvancedFace = viewModel.mainViewModel?.getFirstAdvancedFace() ?: return
-        val secondAdvancedFace = viewModel.mainViewModel?.getSecondAdvancedFace() ?: return
+        val firstAdvancedFace = viewModel.mainViewModel?.firstAdvancedFace ?: return
+        val secondAdvancedFace = viewModel.mainViewModel?.secondAdvancedFace ?: return
         // The three uploads run concurrently; awaiting in order only fixes the order results are
         // read.
         val firstJob = scope.async { viewModel.uploadBitmap(DataHolder.faceBitmap, LabelPose.Portrait) }
@@ -32,7 +32,7 @@ class FaceMatchingFlowCoroutine(
         // One failed upload stops the check, so no request carries partial ids.
         if (result2.isFailure() || result3.isFailure() || result4.isFailure()) {
             viewModel.trackSystemLog(false, "Có lỗi xảy ra khi upload ảnh")
-            viewModel.errorMessageEvent.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
+            viewModel._showErrorDialog.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
         } else {
             val response2ID = (result2.get() as UploadFileResponse).id
             val response3ID = (result3.get() as UploadFileResponse).id

@@ -22,9 +22,11 @@ import com.jalrolix.ekyc.base.ui.SingleHandlerEvent
 import com.jalrolix.ekyc.base.ui.camera.CustomSize
 import com.jalrolix.ekyc.data.IDataManager
 import viettel.ekyc.nfc.request.EkycConfig
+import com.jalrolix.ekyc.data.network.model.request.AdvanceImageData
 import com.jalrolix.ekyc.data.network.model.request.FaceFullRequest
 import com.jalrolix.ekyc.data.network.model.response.BaseResponse
 import com.jalrolix.ekyc.data.network.model.response.FaceFullData
+import com.jalrolix.ekyc.data.network.model.response.UploadFileResponse
 import com.jalrolix.ekyc.tracking.EventAction
 import com.jalrolix.ekyc.tracking.EventSrc
 import com.jalrolix.ekyc.tracking.ObjectType
@@ -45,25 +47,25 @@ import kotlinx.coroutines.launch
  * Injected with the eKYC config, a Context used to create temporary image files, and the data
  * manager that performs uploads.
  */
-class FacePreviewViewModel @Inject constructor(
-    private val config: EkycConfig,
+internal class FacePreviewViewModel @Inject constructor(
+    internal val config: EkycConfig,
     private val context: Context,
-    private val dataManager: IDataManager
+    internal val dataManager: IDataManager
 ) : BaseViewModel() {
 
     /**
      * Both lateinit fields are set only by setupForCroppingBitmap; a Portrait upload reads them,
      * so reaching it before that call throws UninitializedPropertyAccessException.
      */
-    private lateinit var windowSize: CustomSize
-    private lateinit var hole: Rect
+    internal lateinit var windowSize: CustomSize
+    internal lateinit var hole: Rect
     /**
      * Attached through setMainViewModel and released in onCleared; every use is a safe call, so
      * the card id lookup and the data hand-off are skipped while it is null.
      */
-    private var mainViewModel: MainViewModel? = null
+    internal var mainViewModel: MainViewModel? = null
 
-    private val _uiFlowDone: MutableLiveData<SingleHandlerEvent<Unit>> = MutableLiveData()
+    internal val _uiFlowDone: MutableLiveData<SingleHandlerEvent<Unit>> = MutableLiveData()
     val uiFlowDoneEvent: LiveData<SingleHandlerEvent<Unit>> = _uiFlowDone
 
     /**
@@ -77,7 +79,7 @@ class FacePreviewViewModel @Inject constructor(
      * Carries the text chosen by extractErrorMessage and is posted only when that text is
      * non-empty.
      */
-    private val _showErrorDialog: MutableLiveData<SingleHandlerEvent<String>> = MutableLiveData()
+    internal val _showErrorDialog: MutableLiveData<SingleHandlerEvent<String>> = MutableLiveData()
     val showErrorDialogEvent: LiveData<SingleHandlerEvent<String>> = _showErrorDialog
 
     private val _showHelp: MutableLiveData<Boolean> = MutableLiveData()
@@ -97,7 +99,7 @@ class FacePreviewViewModel @Inject constructor(
      * -- Get message from the exception in case of API failed.
      * -- Empty String otherwise.
      * */
-    private fun extractErrorMessage(result: Result<out BaseResponse, Throwable>): String {
+    internal fun extractErrorMessage(result: Result<out BaseResponse, Throwable>): String {
         return if (result.isFailure()) {
             getMessageFromException(result.exception())
         } else {
@@ -116,7 +118,7 @@ class FacePreviewViewModel @Inject constructor(
      * from MainViewModel for kyc-full flows. It is null for any other flow, or when no
      * MainViewModel is attached.
      */
-    private fun getAdvancedRequest(image: String, fileCard: List<Bitmap?>): FaceFullRequest {
+    internal fun getAdvancedRequest(image: String, fileCard: List<AdvanceImageData>): FaceFullRequest {
         val isFaceQuality = config.isFaceQuality
         val isFaceLiveness = config.isFaceLiveness
         val isSave = config.isFaceSave
@@ -124,7 +126,7 @@ class FacePreviewViewModel @Inject constructor(
         val isCompare = config.isFaceSearch
         val clientCode = config.clientCode
         val frontIdCardId: String? =
-            if (isFaceFull(config.flowType)) config.getFrontIdCardId() else if (isKycFull(config.flowType)) mainViewModel?.getFrontCardId() else null
+            if (isFaceFull(config.flowType)) config.frontIdCardId else if (isKycFull(config.flowType)) mainViewModel?.frontCardId else null
 
         // A new checksum is generated each time a request is built, alongside the device UUID.
         val deviceUUID = DeviceUUIdUtils.deviceUUID
@@ -135,44 +137,44 @@ class FacePreviewViewModel @Inject constructor(
             EkycConfig.FlowType.FACE_SEARCH -> {
                 FaceFullRequest(
                     clientCode = clientCode,
-                    requestId = config.getRequestId(),
+                    requestId = config.requestId,
                     userIdType = config.userIdType?.name?.lowercase(),
-                    userId = config.getUserId(),
-                    verifyType = config.flowType.name.lowercase(),
-                    file = image,
-                    idCardNumber = frontIdCardId,
+                    userId = config.userId,
+                    flowType = config.flowType.name.lowercase(),
+                    liveImageId = image,
+                    frontImageId = frontIdCardId,
                     isFaceQuality = isFaceQuality,
-                    isFaceLiveness = isFaceLiveness,
-                    isCompare = true,
-                    isSave = false,
-                    isUpdate = false,
-                    deviceUid = deviceUUID,
-                    checkSum = generateChecksum,
-                    isAdvancedLiveness = true,
-                    isAdvancedMatching = true,
-                    fileCard = fileCard
+                    isLiveness = isFaceLiveness,
+                    isFaceSearch = true,
+                    isFaceSave = false,
+                    isFaceUpdate = false,
+                    udid = deviceUUID,
+                    checksum = generateChecksum,
+                    isAdvanceLiveness = true,
+                    isAdvanceFm = true,
+                    advanceImageDataList = fileCard
                 )
             }
 
             else -> {
                 FaceFullRequest(
                     clientCode = clientCode,
-                    requestId = config.getRequestId(),
+                    requestId = config.requestId,
                     userIdType = config.userIdType?.name?.lowercase(),
-                    userId = config.getUserId(),
-                    verifyType = config.flowType.name.lowercase(),
-                    file = image,
-                    idCardNumber = frontIdCardId,
+                    userId = config.userId,
+                    flowType = config.flowType.name.lowercase(),
+                    liveImageId = image,
+                    frontImageId = frontIdCardId,
                     isFaceQuality = isFaceQuality,
-                    isFaceLiveness = isFaceLiveness,
-                    isCompare = isCompare,
-                    isSave = isSave,
-                    isUpdate = isUpdate,
-                    deviceUid = deviceUUID,
-                    checkSum = generateChecksum,
-                    isAdvancedLiveness = true,
-                    isAdvancedMatching = true,
-                    fileCard = fileCard
+                    isLiveness = isFaceLiveness,
+                    isFaceSearch = isCompare,
+                    isFaceSave = isSave,
+                    isFaceUpdate = isUpdate,
+                    udid = deviceUUID,
+                    checksum = generateChecksum,
+                    isAdvanceLiveness = true,
+                    isAdvanceFm = true,
+                    advanceImageDataList = fileCard
                 )
             }
         }
@@ -182,7 +184,7 @@ class FacePreviewViewModel @Inject constructor(
      * Same derivation as getAdvancedRequest, but fileCard and the advanced flags are left to
      * FaceFullRequest's own defaults.
      */
-    private fun getRequest(image: String): FaceFullRequest {
+    internal fun getRequest(image: String): FaceFullRequest {
         val isFaceQuality = config.isFaceQuality
         val isFaceLiveness = config.isFaceLiveness
         val isSave = config.isFaceSave
@@ -190,7 +192,7 @@ class FacePreviewViewModel @Inject constructor(
         val isCompare = config.isFaceSearch
         val clientCode = config.clientCode
         val frontIdCardId: String? =
-            if (isFaceFull(config.flowType)) config.getFrontIdCardId() else if (isKycFull(config.flowType)) mainViewModel?.getFrontCardId() else null
+            if (isFaceFull(config.flowType)) config.frontIdCardId else if (isKycFull(config.flowType)) mainViewModel?.frontCardId else null
 
         val deviceUUID = DeviceUUIdUtils.deviceUUID
         val generateChecksum = DeviceUUIdUtils.generateChecksum()
@@ -198,38 +200,38 @@ class FacePreviewViewModel @Inject constructor(
             EkycConfig.FlowType.FACE_SEARCH -> {
                 FaceFullRequest(
                     clientCode = clientCode,
-                    requestId = config.getRequestId(),
+                    requestId = config.requestId,
                     userIdType = config.userIdType?.name?.lowercase(),
-                    userId = config.getUserId(),
-                    verifyType = config.flowType.name.lowercase(),
-                    file = image,
-                    idCardNumber = frontIdCardId,
+                    userId = config.userId,
+                    flowType = config.flowType.name.lowercase(),
+                    liveImageId = image,
+                    frontImageId = frontIdCardId,
                     isFaceQuality = isFaceQuality,
-                    isFaceLiveness = isFaceLiveness,
-                    isCompare = true,
-                    isSave = false,
-                    isUpdate = false,
-                    deviceUid = deviceUUID,
-                    checkSum = generateChecksum
+                    isLiveness = isFaceLiveness,
+                    isFaceSearch = true,
+                    isFaceSave = false,
+                    isFaceUpdate = false,
+                    udid = deviceUUID,
+                    checksum = generateChecksum
                 )
             }
 
             else -> {
                 FaceFullRequest(
                     clientCode = clientCode,
-                    requestId = config.getRequestId(),
+                    requestId = config.requestId,
                     userIdType = config.userIdType?.name?.lowercase(),
-                    userId = config.getUserId(),
-                    verifyType = config.flowType.name.lowercase(),
-                    file = image,
-                    idCardNumber = frontIdCardId,
+                    userId = config.userId,
+                    flowType = config.flowType.name.lowercase(),
+                    liveImageId = image,
+                    frontImageId = frontIdCardId,
                     isFaceQuality = isFaceQuality,
-                    isFaceLiveness = isFaceLiveness,
-                    isCompare = isCompare,
-                    isSave = isSave,
-                    isUpdate = isUpdate,
-                    deviceUid = deviceUUID,
-                    checkSum = generateChecksum,
+                    isLiveness = isFaceLiveness,
+                    isFaceSearch = isCompare,
+                    isFaceSave = isSave,
+                    isFaceUpdate = isUpdate,
+                    udid = deviceUUID,
+                    checksum = generateChecksum,
                 )
             }
         }
@@ -239,7 +241,7 @@ class FacePreviewViewModel @Inject constructor(
      * Decides the outcome of a face call: showErrorIfFailed posts any error, and only a clean
      * result reaches MainViewModel and the done event.
      */
-    private fun handleFaceFullResponse(result: Result<out BaseResponse, Throwable>) {
+    internal fun handleFaceFullResponse(result: Result<out BaseResponse, Throwable>) {
         val isFailed = showErrorIfFailed(result)
 
         // Tracking comes before the early return so failed calls are logged too, and it runs only
@@ -267,7 +269,7 @@ class FacePreviewViewModel @Inject constructor(
      * Fails with a bare Exception, before any file is created, when the bitmap is null or cropping
      * returns null.
      */
-    private suspend fun uploadBitmap(bitmap: Bitmap?, pose: LabelPose): Result<*, Throwable> {
+    internal suspend fun uploadBitmap(bitmap: Bitmap?, pose: LabelPose): Result<UploadFileResponse, Throwable> {
         return if (bitmap == null) {
             Result.failure(Exception())
         } else {
@@ -305,7 +307,7 @@ class FacePreviewViewModel @Inject constructor(
      * Returns true and posts the dialog when a message was extracted; failure is recognised only
      * through a non-empty message.
      */
-    private fun showErrorIfFailed(result: Result<out BaseResponse, Throwable>): Boolean {
+    internal fun showErrorIfFailed(result: Result<out BaseResponse, Throwable>): Boolean {
         val message = extractErrorMessage(result)
         return if (message.isNotEmpty()) {
             _showErrorDialog.postValue(SingleHandlerEvent(message))
@@ -352,14 +354,14 @@ class FacePreviewViewModel @Inject constructor(
      * non-empty. For example, trackSystemLog(true) sends just photo_info and status true, while
      * trackSystemLog(false, "timeout") also sends description "timeout".
      */
-    private fun trackSystemLog(status: Boolean, description: String = "") {
+    internal fun trackSystemLog(status: Boolean, description: String = "") {
         val photoInfo = "1#left_2#right"
         val data = mutableMapOf("photo_info" to photoInfo, "status" to status)
         if (description.isNotEmpty()) {
             data["description"] = description
         }
         // Nothing is recorded when the SDK returns no tracker.
-        ViettelEkycSDK.getTracker()?.createEventAndTrack(
+        ViettelEkycSDK.tracker?.createEventAndTrack(
             "Onboarding_eKYCselfie_view_selfie_system_log_info", EventSrc.SYSTEM,
             ObjectType.LOG, EventAction.RECORD, data
         )
@@ -370,7 +372,7 @@ class FacePreviewViewModel @Inject constructor(
      * in the uiFlow slots. Other flows always keep both in the localFace slots. The full image is
      * DataHolder.faceBitmap as it is now, which may be null.
      */
-    private fun saveLocalImage(croppedBitmap: Bitmap) {
+    internal fun saveLocalImage(croppedBitmap: Bitmap) {
         val image = DataHolder.faceBitmap
         if (isUiSDKType(config)) {
             DataHolder.uiFlowLocalFullImage = image

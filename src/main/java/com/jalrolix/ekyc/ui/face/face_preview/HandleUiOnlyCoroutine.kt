@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel, faceBitmap: Bitmap) {
     viewModel.showLoading()
 
-    if(!viewModel.config.isImageId()) {
+    if(!viewModel.config.isImageId) {
         // Confirm and crop image here
         val croppedFaceBitmap = BitmapUtils.cropBitmap(viewModel.windowSize, viewModel.hole, faceBitmap)
             ?: return
@@ -33,11 +33,11 @@ internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel
             // bytes with their pose labels.
             DataHolder.uiOnlyAdvanceImageDataList = listOf(
                 CacheAdvanceImageData(
-                    imageByte = firstFacePreview.image,
+                    localImage = firstFacePreview.image,
                     labelPose = firstFacePreview.state.toLabelPose().value
                 ),
                 CacheAdvanceImageData(
-                    imageByte = secondFacePreview.image,
+                    localImage = secondFacePreview.image,
                     labelPose = secondFacePreview.state.toLabelPose().value
                 ),
             )
@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel
 
         if(portraitResult.isFailure() || leftResult.isFailure() || rightResult.isFailure()) {
             viewModel.trackSystemLog(false, "Có lỗi xảy ra khi upload ảnh")
-            viewModel.showErrorDialogMutable.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
+            viewModel._showErrorDialog.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
             viewModel.hideLoading()
             return
         }
@@ -94,6 +94,6 @@ internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel
     }
 
     // Reached only when no branch returned early.
-    viewModel.uiFlowDoneMutable.postValue(SingleHandlerEvent(Unit))
+    viewModel._uiFlowDone.postValue(SingleHandlerEvent(Unit))
     viewModel.hideLoading()
 }

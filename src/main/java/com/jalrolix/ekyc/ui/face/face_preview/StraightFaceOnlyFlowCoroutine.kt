@@ -4,7 +4,7 @@ import com.jalrolix.ekyc.data.network.model.response.UploadFileResponse
 import com.jalrolix.ekyc.ui.card.card_preview.LabelPose
 import com.jalrolix.ekyc.utils.DataHolder
 
-class StraightFaceOnlyFlowCoroutine(
+internal class StraightFaceOnlyFlowCoroutine(
     private val viewModel: FacePreviewViewModel,
 ) {
     suspend fun run() {
@@ -13,8 +13,8 @@ class StraightFaceOnlyFlowCoroutine(
         // A true result takes the error path; the system log is written only for advanced
         // liveness.
         if (viewModel.showErrorIfFailed(uploadResult)){
-            if (viewModel.config.isAdvancedLiveness()) {
-                viewModel.trackSystemLog(false, viewModel.getErrorMessageFromResponse(uploadResult))
+            if (viewModel.config.isAdvancedLiveness) {
+                viewModel.trackSystemLog(false, viewModel.extractErrorMessage(uploadResult))
             }
         } else {
             val response2ID = (uploadResult.get() as UploadFileResponse).id

@@ -1,0 +1,3 @@
+package com.jalrolix.ekyc.data.model
+
+typealias ResultState = KycResult.State
