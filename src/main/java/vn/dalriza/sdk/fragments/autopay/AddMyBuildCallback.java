@@ -12,7 +12,7 @@ import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.view.BaseView;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to an add request. It keeps every request argument so the OTP dialog can
@@ -43,18 +43,18 @@ class AddMyBuildCallback extends RequestCallback<AddHistoryResponse> {
 
     @Override
     public void onSuccess(AddHistoryResponse response) {
-        c_2.c().l(new MyBuildUpdatedEvent());
+        EventBus.getDefault().post(new MyBuildUpdatedEvent());
         // Flags the auto-pay list to be loaded again, so the new entry shows up after the screen
         // closes.
         PrefsStore.setLoadMyBuild(true);
-        if (fragment.getActivity().getSupportFragmentManager().k0()
+        if (fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount()
                 != 0) {
             fragment.getActivity()
                     .getSupportFragmentManager()
-                    .Z0(fragment.getActivity()
-                            .getSupportFragmentManager().k0() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    .popBackStack(fragment.getActivity()
+                            .getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ((MainFragmentActivity) fragment.getActivity())
-                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().k0() - 1);
+                    .updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
         }
     }
 

@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 import cymevan.RealmManager;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /** Handles current payment API response */
 class PaymentCallback extends RequestCallback<PaymentResponse2> {
@@ -81,8 +81,8 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         // Same history record layout as the prepaid callback; fillFromHistory reads address and
         // serviceType back.
         ServiceBill serviceBill = new ServiceBill();
-        serviceBill.idHistory = data.idHistory;
-        serviceBill.bankCode = UserSession.getInstance().userId;
+        serviceBill.idHistory = data.historyId;
+        serviceBill.bankCode = UserSession.getInstance().accountId;
         serviceBill.address = outer.customerCode;
         serviceBill.customerName = outer.serviceName;
         serviceBill.serviceType = outer.serviceCode;
@@ -108,7 +108,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         }
         // The voucher-used event depends on the fragment's voucher field, not on codex.
         if(outer.voucher != null){
-            c_2.c().l(new VoucherUsedEvent());
+            EventBus.getDefault().post(new VoucherUsedEvent());
         }
         // Passes showSuccessful whether a codex was used for this payment.
         outer.showSuccessful(serviceBill, source, channel, "", codex != null ,null,

@@ -83,8 +83,8 @@ import cymevan.ContactManager;
 import cymevan.RealmManager;
 import cymevan.TransferRecord;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.LogoutEvent;
 import events.SessionEvent;
@@ -249,7 +249,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        ((BaseActivity) getActivity()).getSupportActionBar().y("Chuyển đến số điện thoại");
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle("Chuyển đến số điện thoại");
 
         MenuItem menuCheckTransaction = menu.findItem(ViewIds.menu_check_transaction);
         // The item may be absent from this menu.
@@ -980,7 +980,7 @@ public class TransferMobileFragment extends BaseFragment2 {
 
         try {
             // is account of user
-            String userPhone = UserSession.getInstance().msisdn;
+            String userPhone = UserSession.getInstance().phoneNumber;
             // The user's own number takes precedence over contacts.
             if (!Toolbox.isEmpty(userPhone) && (inputHead0.equals(userPhone) || inputHead84.equals(userPhone))) {
                 return "(Tôi)";
@@ -1303,7 +1303,7 @@ public class TransferMobileFragment extends BaseFragment2 {
             }
 
             InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, title, pinCallback);
-            pinFragment.setTransferInfo(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+            pinFragment.setTransferInfo(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             pinFragment.show(getFragmentManager(), "");
         } else {
             String bankCode = moneySource.bankCode;
@@ -1317,12 +1317,12 @@ public class TransferMobileFragment extends BaseFragment2 {
                 InputTwoPinTransferMoneyFragment twoPinFragment = InputTwoPinTransferMoneyFragment.newInstance(getString(SdkStrings.input_pin_title),
                         bankTitle, new TwoPinTransferCallback(this, moneySource, callback));
                 dialog = twoPinFragment;
-                twoPinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+                twoPinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             } else {
                 InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, getString(SdkStrings.input_pin_title),
                         pin -> changeSourceAndTransfer(moneySource, callback, bankCode, pin));
                 dialog = pinFragment;
-                pinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().msisdn, receiveBankCode, receiverName, phone);
+                pinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             }
             dialog.show(getFragmentManager(), "");
         }
@@ -1541,7 +1541,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     ///////////////////////////////////////////////////////////
     // Event listener
     ///////////////////////////////////////////////////////////
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SessionEvent userSession) {
         onSessionEvent(userSession);
     }
