@@ -1,5 +1,8 @@
 package com.jalrolix.ekyc.di.component;
 
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.content.Context;
 
 import com.jalrolix.ekyc.base.di.viewmodel.ViewModelProviderFactory;

@@ -23,7 +23,7 @@ internal object DataModule {
     @Provides
     @JvmName("provideInterceptor\$ekyc_release")
     internal fun provideInterceptor(config: EkycConfig): KycInterceptor =
-        KycInterceptor(config.token, config.xRequestId ?: config.requestId, config.isDebug)
+        KycInterceptor(config.authToken, config.xRequestId ?: config.requestId, config.isDebug)
 
     @Provides
     @JvmName("provideKycService\$ekyc_release")

@@ -1,5 +1,6 @@
 package com.jalrolix.ekyc.di.module;
 
+import javax.inject.Provider;
 import com.jalrolix.ekyc.data.IDataManager;
 import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.api.KycApi;

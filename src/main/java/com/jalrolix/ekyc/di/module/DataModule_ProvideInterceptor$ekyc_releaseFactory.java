@@ -1,5 +1,6 @@
 package com.jalrolix.ekyc.di.module;
 
+import javax.inject.Provider;
 import viettel.ekyc.nfc.request.EkycConfig;
 import com.jalrolix.ekyc.data.network.interceptor.KycInterceptor;
 

@@ -16,4 +16,7 @@ enum class CaptureState {
     fun isTooManyObject() = this == TOO_MANY_OBJECT
     fun isKeepStraight() = this == KEEP_STRAIGHT
     fun isMoveOut() = this == MOVE_OUT
+
+    /** The face (or card) sits well in the guide frame. */
+    fun isCardInsideFrame() = this == VALID
 }

@@ -34,7 +34,7 @@ internal class CardPreviewViewModel @Inject constructor(
     val normalFlowDone: MutableLiveData<SingleHandlerEvent<Unit>> = MutableLiveData()
     val message: MutableLiveData<SingleHandlerEvent<Pair<String, String>>> = MutableLiveData()
 
-    val displayAcceptedCardTypes: String = config.idCardTypes.joinToString(", ") { it.name }
+    val displayAcceptedCardTypes: LiveData<String> = MutableLiveData(config.idCardTypes.joinToString(", ") { it.name })
     val showHelp: LiveData<Boolean> = MutableLiveData(config.showCardHelp)
     private val _displayCardSide = MutableLiveData<String>()
     val displayCardSide: LiveData<String> = _displayCardSide
