@@ -274,7 +274,7 @@ public class RealmManager {
                 .notEqualTo("listBank", "NO")
                 .notEqualTo("listBank", "")
                 .notEqualTo("listBank", "null")
-                .u("listBank", "N/A").o();
+                .notEqualTo("listBank", "N/A").findFirst();
         if (service != null)
             return new TransactionDetail2(service);
         return null;
@@ -288,8 +288,8 @@ public class RealmManager {
                 .equalTo("serviceCode", code)
                 .notEqualTo("listBank", "NO")
                 .notEqualTo("listBank", "")
-                .u("listBank", "null")
-                .u("listBank", "N/A").o();
+                .notEqualTo("listBank", "null")
+                .notEqualTo("listBank", "N/A").findFirst();
         if (service != null)
             return new TransactionDetail2(service);
         return null;

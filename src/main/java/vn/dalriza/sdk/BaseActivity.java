@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse;
 import com.google.gson.Gson;
 
-import dialogs.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import events.RefreshEvent;
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * The listener is invoked with a null dialog, so it must not dereference its argument.
      */
     private static void runDismissListener(DialogInterface.OnDismissListener listener, DialogResult d,
-                                           DialogButton which) {
+                                           DialogAction which) {
         listener.onDismiss(null);
     }
 
@@ -223,14 +223,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 4);
     }
 
-    private void callPhoneAfterPrompt(String phone, DialogResult dialog, DialogButton button) {
+    private void callPhoneAfterPrompt(String phone, DialogResult dialog, DialogAction button) {
         // Stored first because callPhone reads phoneCall later, possibly only after the permission
         // result arrives.
         phoneCall = phone;
         checkPerCall();
     }
 
-    private void callPhoneAfterDialog(String phone, DialogResult dialog, DialogButton button) {
+    private void callPhoneAfterDialog(String phone, DialogResult dialog, DialogAction button) {
         phoneCall = phone;
         checkPerCall();
     }
@@ -1791,7 +1791,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .cancelable(false)
                 .onPositive(new DialogResult.ButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogButton which) {
+                    public void onClick(DialogResult dialog, DialogAction which) {
                         // In a tel: URI "#" would start a fragment, so it is encoded and the
                         // number becomes "*998%23".
                         phoneCall = "*998" + Uri.encode("#");

@@ -1,7 +1,7 @@
 package vn.dalriza.sdk;
 
 import dialogs.DialogResult;
-import dialogs.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 
 import android.Manifest;
 import android.content.Context;
@@ -415,7 +415,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
                 .autoDismiss(false)
                 .onPositive(new DialogResult.ButtonListener() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogButton which) {
+                    public void onClick(DialogResult dialog, DialogAction which) {
                         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                         // '#' is percent-encoded because in a URI it starts a fragment and would
                         // be cut from the dialed number, giving "tel:*998%23".

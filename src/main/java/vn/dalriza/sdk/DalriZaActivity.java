@@ -1,6 +1,6 @@
 package vn.dalriza.sdk;
 
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import android.content.ActivityNotFoundException;

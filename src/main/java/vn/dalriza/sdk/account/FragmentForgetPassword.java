@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.account;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -82,13 +82,13 @@ public class FragmentForgetPassword extends BaseFragment2 {
     }
 
     final void showResetSuccessDialog() {
-        new f_2.d_2(getContext())
-                .A("Thông báo")
-                .h("Quý khách đã được cấp lại mật khẩu DalriZa thành công. Mật khẩu mới đã được gửi vào tin nhắn SMS cho Quý khách. Trân trọng.")
-                .w("ĐÓNG")
-                .d(false)
-                .l(this::onSuccessDialogDismissed)
-                .b()
+        new MaterialDialog.Builder(getContext())
+                .title("Thông báo")
+                .content("Quý khách đã được cấp lại mật khẩu DalriZa thành công. Mật khẩu mới đã được gửi vào tin nhắn SMS cho Quý khách. Trân trọng.")
+                .positiveText("ĐÓNG")
+                .canceledOnTouchOutside(false)
+                .dismissListener(this::onSuccessDialogDismissed)
+                .build()
                 .show();
     }
 
@@ -155,13 +155,13 @@ public class FragmentForgetPassword extends BaseFragment2 {
             @Override
             public void onError(String errorCode, String msgCode, String msgDescription, String conversationId, Response response) {
                 // Shows msgCode, not msgDescription. Closing the dialog leaves the screen.
-                new f_2.d_2(FragmentForgetPassword.this.getContext())
-                        .A("Thông báo")
-                        .h(msgCode)
-                        .w("ĐÓNG")
-                        .d(false)
-                        .l(this::goBack)
-                        .b()
+                new MaterialDialog.Builder(FragmentForgetPassword.this.getContext())
+                        .title("Thông báo")
+                        .content(msgCode)
+                        .positiveText("ĐÓNG")
+                        .canceledOnTouchOutside(false)
+                        .dismissListener(this::goBack)
+                        .build()
                         .show();
             }
         });

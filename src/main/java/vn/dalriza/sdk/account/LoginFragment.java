@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.account;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -345,12 +345,12 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
                 sb.append("\n");
             }
 
-            new f_2.d_2(getContext())
-                    .A("Thông báo")
-                    .h(sb.toString())
-                    .q("ĐÓNG")
-                    .l(dialog -> onDialogClosed(dialog))
-                    .y();
+            new MaterialDialog.Builder(getContext())
+                    .title("Thông báo")
+                    .content(sb.toString())
+                    .negativeText("ĐÓNG")
+                    .dismissListener(dialog -> onDialogClosed(dialog))
+                    .show();
         } else {
             // mobileStatus "0" prompts activation. "1" together with pinStatus "0" prompts PIN
             // creation. Any other combination prompts nothing.

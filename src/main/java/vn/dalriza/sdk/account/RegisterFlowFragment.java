@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.account;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -240,9 +240,9 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             for (BankLabel bankLabel : array_bankLabel) {
                 result = result + bankLabel.text + "\n";
             }
-            new f_2.d_2(getContext()).A("Thông báo").h(result).q("ĐÓNG").l(dialog -> {
+            new MaterialDialog.Builder(getContext()).title("Thông báo").content(result).negativeText("ĐÓNG").dismissListener(dialog -> {
                 onFinishDialogDismissed(dialog);
-            }).y();
+            }).show();
         } else {
             // The default-bank prompt is skipped for an empty code or "VTT". A mobileStatus of "0"
             // asks to activate the bank. "1" with a pinStatus of "0" asks to create a PIN. Any
@@ -527,9 +527,9 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
             // Both branches end at the go-to-app dialog, either after the notice is dismissed or
             // directly.
-            new f_2.d_2(getContext()).A("Thông báo").h(result).q("ĐÓNG").l(dialog -> {
+            new MaterialDialog.Builder(getContext()).title("Thông báo").content(result).negativeText("ĐÓNG").dismissListener(dialog -> {
                 onNoticeDismissed(dialog);
-            }).y();
+            }).show();
         } else {
             if (!"".equals(PrefsStore.getDefaultBankCode()) && !"VTT".equals(PrefsStore.getDefaultBankCode())) {
                 MoneySource bank = Toolbox.getBank(PrefsStore.getDefaultBankCode());

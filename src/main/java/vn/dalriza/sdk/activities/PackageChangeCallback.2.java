@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.activities;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.Gson;
 
@@ -57,7 +57,7 @@ class PackageChangeCallback extends RequestCallback<Response> {
                     activity.showEcoTab();
                     break;
             }
-            (new f_2.d_2(activity)).A("Thành công").h("Đăng ký thành công gói dịch vụ " + activity.packageLabel).q("ĐÓNG").y();
+            (new MaterialDialog.Builder(activity)).title("Thành công").content("Đăng ký thành công gói dịch vụ " + activity.packageLabel).negativeText("ĐÓNG").show();
             activity.setResult(102);
             EventBus.getDefault().post(new RefreshEvent());
         }

@@ -20,8 +20,8 @@ import app.peltarix.model.ResponseList;
 
 import com.google.gson.Gson;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.Realm;
 
@@ -164,10 +164,10 @@ public class UpgradeBPInfoActivity extends BaseActivity {
         }
 
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        MaterialDialog mInfo = builder.A("Chào mừng").j(
-                ViewIds2.dialog_welcome, false).q("Đóng").n(Color.parseColor("#757575")).r(
+        MaterialDialog mInfo = builder.title("Chào mừng").customView(
+                ViewIds2.dialog_welcome, false).negativeText("Đóng").negativeColor(Color.parseColor("#757575")).onNegative(
                 (dialog, which) -> onCloseClicked(dialog, which))
-                .b();
+                .build();
 
         WebView webview = (WebView) mInfo.findViewById(ViewIds.dialog_web_view);
         webview.getSettings().setAllowFileAccess(false);

@@ -22,7 +22,7 @@ import vn.dalriza.sdk.R2;
  */
 public class DialogChoosePhoneNumber {
 
-    private a2.f_2 dialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
 
     @BindView(R2.id.lvListPhone)
     ListView lvListPhone;
@@ -31,12 +31,12 @@ public class DialogChoosePhoneNumber {
     private PhoneSelectedListener listener;
     public DialogChoosePhoneNumber(Activity activity, List<String> phones, PhoneSelectedListener listener) {
 
-        dialog = new a2.f_2.d_2(activity)
-                .j(R.layout.dialog_choose_phone_number, false)
-                .b();
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                .customView(R.layout.dialog_choose_phone_number, false)
+                .build();
 
         // The list must be bound before initAdapter and bindItemClick, which both use lvListPhone.
-        View dialogContentView = dialog.h();
+        View dialogContentView = dialog.getCustomView();
         assert dialogContentView != null;
         ButterKnife.bind(this, dialogContentView);
 

@@ -3,7 +3,7 @@ package vn.dalriza.sdk.flexibleitem;
 import android.content.Context;
 import android.graphics.Color;
 
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.payment;
 
-import dialog.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 import dialog.DialogResult;
 
 import android.Manifest;
@@ -363,7 +363,7 @@ public class NewSuccessFragment extends BaseFragment2 {
                 .autoDismiss(false)
                 .onPositive(new DialogResult.ButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dlg, DialogButton which) {
+                    public void onClick(DialogResult dlg, DialogAction which) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         // '#' is encoded because a raw '#' would start the URI fragment and be cut
                         // from the dialled number.
@@ -379,7 +379,7 @@ public class NewSuccessFragment extends BaseFragment2 {
                 .show();
     }
 
-    private void callPhone(String number, DialogResult dlg, DialogButton which) {
+    private void callPhone(String number, DialogResult dlg, DialogAction which) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // The number goes into the tel: URI as given, with no encoding, unlike in
         // showSetPinDialog.

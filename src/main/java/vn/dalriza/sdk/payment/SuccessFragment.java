@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.payment;
 
-import a2.b_2;
-import a2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -112,7 +112,7 @@ public class SuccessFragment extends BaseFragment2 {
     protected TextView tvTitleAcc;
     @BindView(4467)
     protected TextView tvTitleRecvAcc;
-    public f_2 progressDialog;
+    public MaterialDialog progressDialog;
     public List<InfoItem> successItems = new ArrayList<>();
     public List<InfoItem> accountItems = new ArrayList<>();
     public List<InfoItem> receiverAccountItems = new ArrayList<>();
@@ -186,7 +186,7 @@ public class SuccessFragment extends BaseFragment2 {
      * Dials only if CALL_PHONE is already granted. Otherwise nothing happens and no permission is
      * requested.
      */
-    private void callPhone(String phone, f_2 dialog, b_2 action) {
+    private void callPhone(String phone, MaterialDialog dialog, DialogAction action) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phone));
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -390,11 +390,11 @@ public class SuccessFragment extends BaseFragment2 {
      */
     @OnClick(3440)
     void delHis() {
-        new f_2.d_2(getContext())
-                .h("Giao dịch này sẽ bị xóa khỏi lịch sử giao dịch của bạn. Bạn có muốn xóa không")
-                .w("Xóa").t(Color.parseColor("#ff0000")).s(new f_2.m_2() {
+        new MaterialDialog.Builder(getContext())
+                .content("Giao dịch này sẽ bị xóa khỏi lịch sử giao dịch của bạn. Bạn có muốn xóa không")
+                .positiveText("Xóa").positiveColor(Color.parseColor("#ff0000")).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         if (myBuild != null){
                             RealmManager.deleteHistory(realm, myBuild);
                         }else if (history != null){
@@ -404,8 +404,8 @@ public class SuccessFragment extends BaseFragment2 {
                         back();
                     }
                 })
-                .q("Hủy")
-                .y();
+                .negativeText("Hủy")
+                .show();
     }
 
     @Override
@@ -429,7 +429,7 @@ public class SuccessFragment extends BaseFragment2 {
      * can reuse it.
      */
     @Override
-    public f_2 hideProgressDialog() {
+    public MaterialDialog hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -460,10 +460,10 @@ public class SuccessFragment extends BaseFragment2 {
         API.activeAccount(bankCode, password, pinCode, Toolbox.getOrderId(), new RequestCallback<Response>(SuccessFragment.this) {
             @Override
             public void onSuccess(Response response) {
-                new f_2.d_2(getContext())
-                        .h("Kích hoạt thành công!")
-                        .w("Đóng")
-                        .l(new DialogInterface.OnDismissListener() {
+                new MaterialDialog.Builder(getContext())
+                        .content("Kích hoạt thành công!")
+                        .positiveText("Đóng")
+                        .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 List<MoneySource> bankList = Toolbox.getListBanks("ALL");
@@ -473,7 +473,7 @@ public class SuccessFragment extends BaseFragment2 {
                                 UserSession.getInstance().banksJson = new Gson().toJson(bankList);
                             }
                         })
-                        .y();
+                        .show();
             }
 
             @Override
@@ -549,16 +549,16 @@ public class SuccessFragment extends BaseFragment2 {
      */
     @Override
     public void onSessionTimedOut() {
-        new f_2.d_2(getContext())
-                .f(StringIds2.sessionTimedOut)
-                .v(android.R.string.ok)
-                .l(new DialogInterface.OnDismissListener() {
+        new MaterialDialog.Builder(getContext())
+                .content(StringIds2.sessionTimedOut)
+                .positiveText(android.R.string.ok)
+                .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         returnToEtc();
                     }
                 })
-                .y();
+                .show();
     }
 
     @Override
@@ -645,13 +645,13 @@ public class SuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public f_2 showAlert(String message) {
-        return new f_2.d_2(getContext()).h(message).v(android.R.string.ok).y();
+    public MaterialDialog showAlert(String message) {
+        return new MaterialDialog.Builder(getContext()).content(message).positiveText(android.R.string.ok).show();
     }
 
     @Override
-    public f_2 showError(String title, String message) {
-        return new f_2.d_2(getContext()).h(message).v(android.R.string.ok).A(title).y();
+    public MaterialDialog showError(String title, String message) {
+        return new MaterialDialog.Builder(getContext()).content(message).positiveText(android.R.string.ok).title(title).show();
     }
 
     /**
@@ -666,34 +666,34 @@ public class SuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public f_2 showMessageWithAction(String message, String desc, String buttonTitle, DialogInterface.OnDismissListener listener, boolean result) {
+    public MaterialDialog showMessageWithAction(String message, String desc, String buttonTitle, DialogInterface.OnDismissListener listener, boolean result) {
         return ((BaseActivity) getActivity()).showMessageWithAction(message, desc, buttonTitle, listener, result);
     }
 
     @Override
-    public f_2 showMsgAndCall(String title, String message, String number) {
+    public MaterialDialog showMsgAndCall(String title, String message, String number) {
         // The positive button dials the given number, but only if CALL_PHONE is already granted.
-        return new f_2.d_2(getContext())
-                .A(title)
-                .h(message)
-                .w("GỌI TỔNG ĐÀI HỖ TRỢ").d(false)
-                .s((dialog, which) -> callPhone(number, dialog, which))
-                .q("ĐÓNG")
-                .y();
+        return new MaterialDialog.Builder(getContext())
+                .title(title)
+                .content(message)
+                .positiveText("GỌI TỔNG ĐÀI HỖ TRỢ").canceledOnTouchOutside(false)
+                .onPositive((dialog, which) -> callPhone(number, dialog, which))
+                .negativeText("ĐÓNG")
+                .show();
     }
 
     @Override
-    public f_2 showMsgAndCallWithAction(String message, String desc, String buttonTitle, boolean result, DialogInterface.OnDismissListener listener) {
+    public MaterialDialog showMsgAndCallWithAction(String message, String desc, String buttonTitle, boolean result, DialogInterface.OnDismissListener listener) {
         return ((BaseActivity) getActivity()).showMsgAndCallWithAction(message, desc, buttonTitle, result, listener);
     }
 
     @Override
-    public f_2 showProgressDialog() {
+    public MaterialDialog showProgressDialog() {
         return showProgressDialog(StringIds2.progressMessage);
     }
 
     @Override
-    public f_2 showProgressDialog(int id) {
+    public MaterialDialog showProgressDialog(int id) {
         return showProgressDialog(getString(id));
     }
 
@@ -702,18 +702,18 @@ public class SuccessFragment extends BaseFragment2 {
      * message is updated and the dialog shown again.
      */
     @Override
-    public f_2 showProgressDialog(String message) {
+    public MaterialDialog showProgressDialog(String message) {
         if (!viewsReady) {
             return null;
         }
         if (progressDialog == null) {
-            progressDialog = new f_2.d_2(getContext())
-                    .a(false)
-                    .c(false)
-                    .x(true, 0)
-                    .h(message).y();
+            progressDialog = new MaterialDialog.Builder(getContext())
+                    .autoDismiss(false)
+                    .cancelable(false)
+                    .progress(true, 0)
+                    .content(message).show();
         } else {
-            progressDialog.p(message);
+            progressDialog.setContent(message);
             progressDialog.show();
         }
 
@@ -721,14 +721,14 @@ public class SuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public f_2 showSetPinDialog() {
-        return new f_2.d_2(getContext())
-                .A("Chưa thiết lập mật khẩu")
-                .h("Vui lòng gọi *998# để thiết lập mật khẩu cho tài khoản ViettelPaynkplus.")
-                .w("Thiết lập mật khẩu (*998#)").d(false)
-                .s(new f_2.m_2() {
+    public MaterialDialog showSetPinDialog() {
+        return new MaterialDialog.Builder(getContext())
+                .title("Chưa thiết lập mật khẩu")
+                .content("Vui lòng gọi *998# để thiết lập mật khẩu cho tài khoản ViettelPaynkplus.")
+                .positiveText("Thiết lập mật khẩu (*998#)").canceledOnTouchOutside(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         // The hash is encoded because a raw '#' in a URI starts the fragment and
                         // would be cut off the dialed code.
@@ -738,8 +738,8 @@ public class SuccessFragment extends BaseFragment2 {
                         }
                     }
                 })
-                .p(StringIds2.setPinDialogButton)
-                .y();
+                .negativeText(StringIds2.setPinDialogButton)
+                .show();
     }
 
     /**
@@ -889,10 +889,10 @@ public class SuccessFragment extends BaseFragment2 {
         API.setPin(bankCode, newCmt, newPin, new RequestCallback<Response>(SuccessFragment.this) {
             @Override
             public void onSuccess(Response response) {
-                new f_2.d_2(getContext())
-                        .h("Thiết lập thành công!")
-                        .w("Đóng")
-                        .l(new DialogInterface.OnDismissListener() {
+                new MaterialDialog.Builder(getContext())
+                        .content("Thiết lập thành công!")
+                        .positiveText("Đóng")
+                        .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 List<MoneySource> bankList = Toolbox.getListBanks("ALL");
@@ -902,7 +902,7 @@ public class SuccessFragment extends BaseFragment2 {
                                 UserSession.getInstance().banksJson = new Gson().toJson(bankList);
                             }
                         })
-                        .y();
+                        .show();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -139,9 +139,9 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
             showMessageWithAction("Thông báo",
                     "Quý khách vui lòng liên kết tài khoản/thẻ VietinBank trước",
                     "Tiếp tục",
-                    new f_2.m_2() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, a2.b_2 button) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction button) {
                             LinkCardHelper.openLinkCardFlow(UserSession.getInstance().phoneNumber, getMainActivity(), new LinkCardToVTTActivity.OnCloseListener() {
                                 @Override
                                 public void onClose() {
@@ -151,9 +151,9 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                         }
                     },
                     "Huỷ",
-                    new f_2.m_2() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, a2.b_2 button) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction button) {
                             dialog.dismiss();
                         }
                     }

@@ -206,7 +206,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     /**
      * Negative-button handler for the transfer-limit dialog; the action argument is not used.
      */
-    private static void dismissDialog(a2.f_2 mDialogResult, a2.b_2 mDialogCallback) {
+    private static void dismissDialog(com.afollestad.materialdialogs.MaterialDialog mDialogResult, com.afollestad.materialdialogs.DialogAction mDialogCallback) {
         mDialogResult.dismiss();
     }
 
@@ -456,24 +456,24 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     private void requestLocationUpdates() {
         if (!qd.f_2.g(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (androidx.core.app.b_2.C(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                new a2.f_2.d_2(getActivity())
-                        .A("Cấp quyền ứng dụng")
-                        .h("Cho phép DalriZa quyền truy cập vào vị trí của bạn để sử dụng tính năng chỉ đường.")
-                        .w("Đóng")
-                        .s((dialog, action) -> retryLocationPermission(dialog, action))
-                        .y();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .title("Cấp quyền ứng dụng")
+                        .content("Cho phép DalriZa quyền truy cập vào vị trí của bạn để sử dụng tính năng chỉ đường.")
+                        .positiveText("Đóng")
+                        .onPositive((dialog, action) -> retryLocationPermission(dialog, action))
+                        .show();
             } else {
                 requestLocationPermission();
             }
         } else {
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                new a2.f_2.d_2(getActivity())
-                        .A("Thông báo")
-                        .h("Bật GPS để sử dụng tính năng chỉ đường.")
-                        .w("BẬT GPS")
-                        .s((dialog, action) -> openLocationSettings(dialog, action))
-                        .q("HỦY")
-                        .y();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .title("Thông báo")
+                        .content("Bật GPS để sử dụng tính năng chỉ đường.")
+                        .positiveText("BẬT GPS")
+                        .onPositive((dialog, action) -> openLocationSettings(dialog, action))
+                        .negativeText("HỦY")
+                        .show();
             } else {
                 if (apiClient.j()) {
                     f8.f_2.d.c(apiClient, locationRequest, locationCallback);
@@ -482,11 +482,11 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         }
     }
 
-    private void retryLocationPermission(a2.f_2 dialog, a2.b_2 action) {
+    private void retryLocationPermission(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         requestLocationPermission();
     }
 
-    private void openLocationSettings(a2.f_2 dialog, a2.b_2 action) {
+    private void openLocationSettings(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         // Request code 321 is matched in onActivityResult.
         startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 321);
     }
@@ -627,25 +627,25 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
             } else {
                 msgNo = src.bankCode;
             }
-            a2.f_2.d_2 builder;
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder;
             // Only these two codes get the button to raise the limit; other codes get a message
             // with a close button only.
             if ("MB".equals(src.bankCode) || "VTT".equals(src.bankCode)) {
-                builder = new a2.f_2.d_2(getActivity())
-                        .h(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
-                        .A("Thông báo")
-                        .q("ĐÓNG")
-                        .w("NÂNG HẠN MỨC")
-                        .a(false)
-                        .s((dialog, action) -> showChangeBankService(src, dialog, action))
-                        .r((dialog, action) -> dismissDialog(dialog, action));
+                builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .content(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
+                        .title("Thông báo")
+                        .negativeText("ĐÓNG")
+                        .positiveText("NÂNG HẠN MỨC")
+                        .autoDismiss(false)
+                        .onPositive((dialog, action) -> showChangeBankService(src, dialog, action))
+                        .onNegative((dialog, action) -> dismissDialog(dialog, action));
             } else {
-                builder = new a2.f_2.d_2(getActivity())
-                        .h(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
-                        .A("Thông báo")
-                        .q("ĐÓNG");
+                builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .content(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
+                        .title("Thông báo")
+                        .negativeText("ĐÓNG");
             }
-            builder.y();
+            builder.show();
             return;
         }
         Gson gson = new Gson();
@@ -1007,7 +1007,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     }
 
 
-    private void showChangeBankService(MoneySource src, a2.f_2 dialog, a2.b_2 action) {
+    private void showChangeBankService(MoneySource src, com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         // Money sources open ChangeBpServiceActivity; banks open ChangeBpMBServiceActivity.
         if (src.isMoneySource) {

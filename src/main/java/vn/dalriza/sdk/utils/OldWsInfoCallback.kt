@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.utils
 
-import a2.DialogButton
+import com.afollestad.materialdialogs.DialogAction
 import a2.DialogResult
 import vn.dalriza.sdk.BaseActivity
 import vn.dalriza.sdk.model.authentication.CustomerInfo
@@ -39,12 +39,12 @@ class OldWsInfoCallback(
             "Thông báo",
             "Lỗi dữ liệu",
             "Tải lại",
-            { dialog: DialogResult, which: DialogButton ->
+            { dialog: DialogResult, which: DialogAction ->
                 ActiveUtils.getOldWsInfo(listener,  info, activity)
 
             },
             "Đóng",
-            { dialog: DialogResult, which: DialogButton ->
+            { dialog: DialogResult, which: DialogAction ->
                 dialog.dismiss()
             }
         )
@@ -70,7 +70,7 @@ class OldWsInfoCallback(
                 "Thông báo",
                 "Lỗi dữ liệu",
                 "Tải lại",
-                { dialog: DialogResult, which: DialogButton ->
+                { dialog: DialogResult, which: DialogAction ->
                     ActiveUtils.getOldWsInfo(
                         listener,
                         info,
@@ -78,7 +78,7 @@ class OldWsInfoCallback(
                     )
                 },
                 "Đóng",
-                { dialog: DialogResult, which: DialogButton ->
+                { dialog: DialogResult, which: DialogAction ->
                     dialog.dismiss()
                     activity.finish()
                 }

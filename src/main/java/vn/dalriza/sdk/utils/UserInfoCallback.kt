@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.utils
 
-import a2.DialogButton
+import com.afollestad.materialdialogs.DialogAction
 import a2.DialogResult
 import com.obritec.util.KPreferences
 import vn.dalriza.sdk.BaseActivity
@@ -21,11 +21,11 @@ class UserInfoCallback(
             "Thông báo",
             "Lỗi dữ liệu",
             "Tải lại",
-            { dialog: DialogResult, which: DialogButton ->
+            { dialog: DialogResult, which: DialogAction ->
                 ActiveUtils.getUserInfo(listener, activity)
             },
             "Đóng",
-            { dialog: DialogResult, which: DialogButton ->
+            { dialog: DialogResult, which: DialogAction ->
                 dialog.dismiss()
                 activity.finish()
             }

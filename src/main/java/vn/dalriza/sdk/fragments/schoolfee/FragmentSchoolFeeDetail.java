@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.schoolfee;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -244,19 +244,19 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         }
         if (count == 0) {
             // No fee selected: tell the user before going on
-            f_2.d_2 builder = new f_2.d_2(getContext())
-                    .A("Thông báo").h("Quý khách chưa chọn khoản thanh toán").a(false).q("Đóng").r(new f_2.m_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
+                    .title("Thông báo").content("Quý khách chưa chọn khoản thanh toán").autoDismiss(false).negativeText("Đóng").onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, a2.b_2 which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).l(new DialogInterface.OnDismissListener() {
+                    }).dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             dialogInterface.dismiss();
                         }
                     });
-            builder.y();
+            builder.show();
         } else {
             List<PaymentSourceItem> sources = new ArrayList<>();
             // The payment source list always starts with the issuer row, taken from memo.

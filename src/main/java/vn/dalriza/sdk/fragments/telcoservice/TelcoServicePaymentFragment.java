@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.fragments.telcoservice;
 
 import a2.ActionDialog;
-import a2.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -321,13 +321,13 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                             .setCancelable(false)
                             .onNegative(new ActionDialog.ButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogButton which) {
+                                public void onClick(ActionDialog dialog, DialogAction which) {
                                     historyAdapter.notifyDataSetChanged();
                                 }
                             })
                             .onPositive(new ActionDialog.ButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogButton which) {
+                                public void onClick(ActionDialog dialog, DialogAction which) {
                                     API.delHistory(item.idHistory, "0", new RequestCallback<Response>(TelcoServicePaymentFragment.this) {
                                         @Override
                                         public void onSuccess(Response response) {

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.transfermoney;
 
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import android.annotation.SuppressLint;

@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.payment.confirm_payment;
 
-import a2.DialogAction;
-import a2.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -2253,8 +2253,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
 
     @Override
     public void onSessionTimedOut() {
-        new MaterialDialog.Builder(getContext()).h("Có lỗi xảy ra, vui lòng thử lại sau.").w("OK")
-                .t(Color.parseColor("#009688")).d(false).s((dialog, action) -> onDialogOk(dialog, action)).y();
+        new MaterialDialog.Builder(getContext()).content("Có lỗi xảy ra, vui lòng thử lại sau.").positiveText("OK")
+                .positiveColor(Color.parseColor("#009688")).canceledOnTouchOutside(false).onPositive((dialog, action) -> onDialogOk(dialog, action)).show();
     }
 
     @Override
@@ -2409,8 +2409,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
 
     @Override
     public MaterialDialog showError(String title, String message) {
-        return new MaterialDialog.Builder(getContext()).h(message).w("OK").t(Color.parseColor("#009688")).d(false)
-                .s((dialog, action) -> onErrorDialogOk(dialog, action)).y();
+        return new MaterialDialog.Builder(getContext()).content(message).positiveText("OK").positiveColor(Color.parseColor("#009688")).canceledOnTouchOutside(false)
+                .onPositive((dialog, action) -> onErrorDialogOk(dialog, action)).show();
     }
 
     @Override

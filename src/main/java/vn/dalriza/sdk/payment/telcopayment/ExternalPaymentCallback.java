@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.payment.telcopayment;
 
-import a2.PromptDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.peltarix.model.InfoItem;
 import app.peltarix.model.ServiceBill;
@@ -151,7 +151,7 @@ class ExternalPaymentCallback extends RequestCallback<PaymentResponse2> {
         } else if ("TE1".equals(code)) {
             // not enough balance: offer to buy a scratch card instead
             if(!this.fragment.isVisible()) return;
-            new PromptDialog.Builder(this.fragment.getContext())
+            new MaterialDialog.Builder(this.fragment.getContext())
                     .title("Thông báo")
                     .content(userMsg)
                     .positiveText("Mua thẻ cào")

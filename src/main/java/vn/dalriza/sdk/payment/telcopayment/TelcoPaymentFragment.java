@@ -36,8 +36,8 @@ import com.google.gson.Gson;
 import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import a2.DialogAction;
-import a2.PromptDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import fp.ConfigLists;
 
@@ -359,22 +359,22 @@ public class TelcoPaymentFragment extends BaseFragment2 {
                 final int position = viewHolder.getAdapterPosition();
                 final ServiceBill item = historyItems.get(position);
 
-                PromptDialog.Builder dialog = new PromptDialog.Builder(getContext());
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                 dialog.content("Bạn có chắc muốn xóa giao dịch này?")
                         .positiveText("CÓ")
                         .negativeText("KHÔNG")
                         .positiveColor(Color.parseColor("#009688"))
                         .negativeColor(Color.parseColor("#212121"))
                         .cancelable(false)
-                        .onNegative(new PromptDialog.ButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(PromptDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 historyAdapter.notifyDataSetChanged();
                             }
                         })
-                        .onPositive(new PromptDialog.ButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(PromptDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 API.delHistory(item.idHistory, "0", new RequestCallback<Response>(TelcoPaymentFragment.this) {
                                     @Override
                                     public void onSuccess(Response data) {

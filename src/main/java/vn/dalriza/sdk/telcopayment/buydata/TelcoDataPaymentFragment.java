@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.telcopayment.buydata;
 
-import a2.b_2;
-import a2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -486,18 +486,18 @@ public class TelcoDataPaymentFragment extends BaseFragment2
     @Override
     public void onError(String s, String message) {
         if (getActivity() != null) {
-            new f_2.d_2(getActivity())
-                    .A("Thông báo")
-                    .h(message)
-                    .d(false)
-                    .q("ĐÓNG")
-                    .r(new f_2.m_2() {
+            new MaterialDialog.Builder(getActivity())
+                    .title("Thông báo")
+                    .content(message)
+                    .canceledOnTouchOutside(false)
+                    .negativeText("ĐÓNG")
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, b_2 action) {
+                        public void onClick(MaterialDialog dialog, DialogAction action) {
                             getActivity().finish();
                         }
                     })
-                    .y();
+                    .show();
         }
     }
 

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.service.upgrade;
 
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import android.Manifest;
