@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-import ro.a_2;
+import vn.momo.momo_partner.AppMoMoLib;
 
 public class TopUpPayment {
 
@@ -14,9 +14,9 @@ public class TopUpPayment {
      * "amount" throws NumberFormatException.
      */
     public void pay(Activity activity, HashMap<String ,Object> args){
-        a_2.b().e(a_2.a_3.PAYMENT);
-        a_2.b().f(a_2.b_2.GET_TOKEN);
-        a_2.b().g(a_2.c_2.PRODUCTION);
+        AppMoMoLib.getInstance().setAction(AppMoMoLib.ACTION.PAYMENT);
+        AppMoMoLib.getInstance().setActionType(AppMoMoLib.ACTION_TYPE.GET_TOKEN);
+        AppMoMoLib.getInstance().setEnvironment(AppMoMoLib.ENVIRONMENT.PRODUCTION);
         Map<String, Object> requestData = new HashMap<>();
         requestData.put("merchantname",args.get("merchantname").toString());
         requestData.put("merchantcode",args.get("merchantcode").toString());
@@ -26,7 +26,7 @@ public class TopUpPayment {
         requestData.put("orderLabel","Nap tien vao tai khoan ETC");
         requestData.put("description",args.get("description").toString());
 
-        a_2.b().d(activity, requestData);
+        AppMoMoLib.getInstance().requestMoMoCallBack(activity, requestData);
     }
 
 }

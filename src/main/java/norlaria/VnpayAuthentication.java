@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.vnpay.authentication.VNP_AuthenticationActivity;
-import com.vnpay.authentication.b_2;
+import com.vnpay.authentication.VNP_SdkCompletedCallback;
 
 import java.util.HashMap;
 
-import uj.j_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Opens the authentication activity and answers the result with a string code once the activity
@@ -22,7 +22,7 @@ public class VnpayAuthentication {
      * "paymentUrl", "tmnCode" and "isSandbox" must be in args, or a NullPointerException is thrown
      * before anything starts. Sandbox mode is on only when the text is "true", ignoring case.
      */
-    public void startAuthentication(Activity activity, j_2.d_2 result, HashMap<String, Object> args){
+    public void startAuthentication(Activity activity, MethodChannel.Result result, HashMap<String, Object> args){
 
         Intent intent = new Intent(activity, VNP_AuthenticationActivity.class);
         //Khai báo URL thanh toán
@@ -39,9 +39,9 @@ public class VnpayAuthentication {
         //Khai báo môi trường Sandbox
         boolean isSandbox = Boolean.parseBoolean(args.get("isSandbox").toString());
         intent.putExtra("is_sandbox", isSandbox);
-        VNP_AuthenticationActivity.k0(new b_2() {
+        VNP_AuthenticationActivity.setSdkCompletedCallback(new VNP_SdkCompletedCallback() {
             @Override
-            public void A(String action) {
+            public void sdkAction(String action) {
                 Log.e("HCLog", "action: " + action);
                 // "SuccessBackAction" answers "00", "WebBackAction" answers "24" and
                 // "FaildBackAction" answers "-1". Any other action sends no reply, so the result
@@ -73,7 +73,7 @@ public class VnpayAuthentication {
     /**
      * Same as startAuthentication, except that "AppBackAction" is also answered, with "-2".
      */
-    public void startAuthenticationWithAppBack(Activity activity, j_2.d_2 result, HashMap<String, Object> args){
+    public void startAuthenticationWithAppBack(Activity activity, MethodChannel.Result result, HashMap<String, Object> args){
 
         Intent intent = new Intent(activity, VNP_AuthenticationActivity.class);
         //Khai báo URL thanh toán
@@ -90,9 +90,9 @@ public class VnpayAuthentication {
         //Khai báo môi trường Sandbox
         boolean isSandbox = Boolean.parseBoolean(args.get("isSandbox").toString());
         intent.putExtra("is_sandbox", isSandbox);
-        VNP_AuthenticationActivity.k0(new b_2() {
+        VNP_AuthenticationActivity.setSdkCompletedCallback(new VNP_SdkCompletedCallback() {
             @Override
-            public void A(String action) {
+            public void sdkAction(String action) {
                 Log.e("HCLog", "action: " + action);
                 // This switch differs from the one above only by the added "AppBackAction" case.
                 switch (action) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
@@ -21,7 +21,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.FetchTextTask;
 
 @SuppressLint("ValidFragment")
-public class ArticleFragment extends e_2 {
+public class ArticleFragment extends Fragment {
 	private WebView webView;
 	private String url;
 	

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.StringIds2;
@@ -20,7 +20,7 @@ import vn.dalriza.sdk.utils.Toolbox;
  * The URL comes only through the constructor; it is not put into the fragment's arguments bundle.
  */
 @SuppressLint("ValidFragment")
-public class WebFragment extends e_2 {
+public class WebFragment extends Fragment {
 	private WebView webView;
 	private String url;
 	

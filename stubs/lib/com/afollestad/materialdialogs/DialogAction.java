@@ -1,4 +1,4 @@
-/* Stand-in for com.afollestad.materialdialogs.DialogAction (material-dialogs 0.9, not on Maven Central). */
+/* Stand-in for com.afollestad.materialdialogs.DialogAction (material-dialogs 0.9; see MaterialDialog.java for why). */
 package com.afollestad.materialdialogs;
 
 public enum DialogAction {

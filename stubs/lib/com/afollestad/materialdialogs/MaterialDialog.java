@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9.x, which was
- * published on JCenter only and is not on Maven Central). A plain android.app.Dialog with the
+ * Stand-in for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9.x). Maven Central
+ * serves core 0.9.6.0, but it is built on the old support library (android.support.v4/v7), which is
+ * not on this build's class path, so it cannot load. A plain android.app.Dialog with the
  * Builder members the payment code calls: title, content, an optional custom view or indeterminate
  * progress, and positive/negative buttons whose callbacks run before the dialog closes (unless
  * autoDismiss(false)).

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.EmojiMetadata;
 
 import util.Checks;
 
@@ -15,7 +15,7 @@ import util.Checks;
  * font. Subclasses can provide additional customizations.
  */
 public abstract class EmojiSpan extends ReplacementSpan {
-    private final g_2 metadata;
+    private final EmojiMetadata metadata;
 
     // Temporary (for efficiency) internal holder for Paint.FontMetricsInt value.
     private final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
@@ -27,7 +27,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     private short height = -1;
     private float scale = 1.0f;
 
-    EmojiSpan(g_2 metadata) {
+    EmojiSpan(EmojiMetadata metadata) {
         Checks.checkNotNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
@@ -35,7 +35,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     /**
      * @return the metadata for this emoji
      */
-    public final g_2 getMetadata() {
+    public final EmojiMetadata getMetadata() {
         return metadata;
     }
 
@@ -52,11 +52,11 @@ public abstract class EmojiSpan extends ReplacementSpan {
                        Paint.FontMetricsInt fm) {
         paint.getFontMetricsInt(fontMetrics);
         // Fits the glyph to the paint's line. With ascent -40 and descent 10 the span is 50. If
-        // metadata.e() is 100, scale is 0.5 and height 50, and an i() of 120 gives width 60.
+        // metadata.getHeight() is 100, scale is 0.5 and height 50, and a getWidth() of 120 gives width 60.
         scale = Math.abs(fontMetrics.descent - fontMetrics.ascent) * 1.0f
-                / metadata.e();
-        height = (short) (metadata.e() * scale);
-        width = (short) (metadata.i() * scale);
+                / metadata.getHeight();
+        height = (short) (metadata.getHeight() * scale);
+        width = (short) (metadata.getWidth() * scale);
         // Copying the paint's own metrics keeps the emoji from changing the line's height.
         if (fm != null) {
             fm.ascent = fontMetrics.ascent;

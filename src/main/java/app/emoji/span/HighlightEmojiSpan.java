@@ -5,20 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import androidx.emoji2.text.e_2;
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiMetadata;
 
 /**
  * EmojiSpan that draws the emoji and, when enabled, a highlight rectangle behind it.
  */
 public final class HighlightEmojiSpan extends EmojiSpan {
     /**
-     * Shared by every instance and created once, so the colour is read from e_2.b().c() only on
+     * Shared by every instance and created once, so the colour is read from EmojiCompat.get().getEmojiSpanIndicatorColor() only on
      * first use.
      */
     private static Paint highlightPaint;
 
-    public HighlightEmojiSpan(g_2 metadata) {
+    public HighlightEmojiSpan(EmojiMetadata metadata) {
         super(metadata);
     }
 
@@ -26,7 +26,7 @@ public final class HighlightEmojiSpan extends EmojiSpan {
     private static Paint getHighlightPaint() {
         if (highlightPaint == null) {
             highlightPaint = new TextPaint();
-            highlightPaint.setColor(e_2.b().c());
+            highlightPaint.setColor(EmojiCompat.get().getEmojiSpanIndicatorColor());
             highlightPaint.setStyle(Paint.Style.FILL);
         }
         return highlightPaint;
@@ -43,11 +43,11 @@ public final class HighlightEmojiSpan extends EmojiSpan {
             int y,
             int bottom,
             Paint paint) {
-        if (e_2.b().i()) {
+        if (EmojiCompat.get().isEmojiSpanIndicatorEnabled()) {
             // Spans the width cached by the last getSize, from line top to bottom. It is drawn
             // first so the emoji stays on top.
             canvas.drawRect(x, top, x + getWidth(), bottom, getHighlightPaint());
         }
-        getMetadata().a(canvas, x, y, paint);
+        getMetadata().draw(canvas, x, y, paint);
     }
 }

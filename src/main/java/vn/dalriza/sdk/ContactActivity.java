@@ -100,7 +100,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     @BindView(R.id.top_loading_page)
     protected View loading;
 
-    private dl.a_2 disposables = new dl.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private int mode = 0;
     private String selections = "";
@@ -301,12 +301,12 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      * loading view set by the caller stays visible. The subscription is disposed in onDestroy.
      */
     private void loadDeviceContacts() {
-        disposables.a(ContactReader.readContacts(this)
-                .d(ContactActivity::hasPhoneNumbers)
-                .t(NamedItem::compareTo)
-                .f(tl.a_2.b())
-                .c(cl.a_2.a())
-                .d(
+        disposables.add(ContactReader.readContacts(this)
+                .filter(ContactActivity::hasPhoneNumbers)
+                .toSortedList(NamedItem::compareTo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::initList,
                         ContactActivity::ignoreError));
     }
@@ -372,7 +372,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         listContact.setAdapter(adapter);
         // Below API 23, permissions are granted at install, so only newer versions need the
         // runtime check. Without the permission the list stays empty.
-        if(Build.VERSION.SDK_INT < 23 || androidx.core.content.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
             loadContacts();
         // One watcher serves both search fields. The filter changes only when the adapter check
         // accepts the new text.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.peltarix.model.ItemCatalog;
 import app.peltarix.model.TransactionDetail2;
 
-import io.realm.m_2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import cymevan.RealmManager;
 
 public class MainFragmentActivity extends BaseActivity {
-	private m_2 realm;
+	private Realm realm;
 
 	@BindView(4059)
 	LinearLayout panel;

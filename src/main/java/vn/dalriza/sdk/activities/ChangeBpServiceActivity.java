@@ -114,24 +114,24 @@ public class ChangeBpServiceActivity extends BaseActivity {
      * tab. With vtPackage null, no listener is added.
      */
     private void setupPageListener() {
-        ViewPager.j_2 listener;
+        ViewPager.OnPageChangeListener listener;
         String str = this.vtPackage;
         if (str == null || !"VTT_BANKPLUS_START".equals(str)) {
             if (this.vtPackage == null) {
                 return;
             }
-            listener = new ViewPager.j_2() {
+            listener = new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void a(int i, float f, int pixels) {
+                public void onPageScrolled(int i, float f, int pixels) {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     if (i != 0 && i == 1) {
                         showEcoTab();
                     } else {
@@ -140,18 +140,18 @@ public class ChangeBpServiceActivity extends BaseActivity {
                 }
             };
         } else {
-            listener = new ViewPager.j_2() {
+            listener = new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void a(int i, float f, int pixels) {
+                public void onPageScrolled(int i, float f, int pixels) {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     if (i != 0 && i == 1) {
                         showFlexTab();
                     } else {

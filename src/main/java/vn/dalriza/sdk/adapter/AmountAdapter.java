@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -57,11 +57,11 @@ public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.ViewHolder
         if (selectedAmount.equals(bankItem.getText())) {
           viewHolder.tvAmount.setBackgroundResource(DrawableIds.AMOUNT_BG_SELECTED);
           viewHolder.tvAmount.setTextColor(
-              a_2.d(viewHolder.tvAmount.getContext(), ColorIds.SELECTED_TEXT));
+              ContextCompat.getColor(viewHolder.tvAmount.getContext(), ColorIds.SELECTED_TEXT));
         } else {
           viewHolder.tvAmount.setBackgroundResource(DrawableIds.AMOUNT_BG_NORMAL);
           viewHolder.tvAmount.setTextColor(
-              a_2.d(viewHolder.tvAmount.getContext(), ColorIds.NORMAL_TEXT));
+              ContextCompat.getColor(viewHolder.tvAmount.getContext(), ColorIds.NORMAL_TEXT));
         }
         break;
       case 1:

@@ -64,7 +64,7 @@ import vn.dalriza.sdk.view.MyRecycleView
 
 import cymevan.ResourcePresenter
 
-import xn.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Keep
 class LoginETCFragment : BaseFragment2() {
@@ -215,7 +215,7 @@ class LoginETCFragment : BaseFragment2() {
         requireView().findViewById<RelativeLayout>(ViewIds.layoutPin).setOnClickListener { selectPassword() }
         requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
             // Reports CANCEL_REQUEST before finishing the activity.
-            c_2.c().l(ContractInfoResponse("CANCEL_REQUEST"))
+            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
             (activity as ETCActivity).finish()
         }
         requireView().findViewById<ImageView>(ViewIds.ivShowPass).setOnClickListener { actionHidePass() }

@@ -22,7 +22,7 @@ import vn.dalriza.sdk.DrawableIds
 import vn.dalriza.sdk.ViewIds
 import vn.dalriza.sdk.ViewIds2
 
-import xn.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Keep
 class ResultNotifiFragment : BaseFragment2() {
@@ -135,7 +135,7 @@ class ResultNotifiFragment : BaseFragment2() {
 
         // Posts the result (if any) and closes the host activity
         requireView().findViewById<Button>(ViewIds.btnHome).setOnClickListener {
-            result?.let { it1 -> c_2.c().l(it1) }
+            result?.let { it1 -> EventBus.getDefault().post(it1) }
             // For an unknown type the result is still posted but the activity stays open.
             if (typeResult == ErrorCode.SUCCESS || typeResult == ErrorCode.TIME_OUT || typeResult == ErrorCode.FAIL) {
                 activity?.finish()

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -368,9 +368,9 @@ public class NewSuccessFragment extends BaseFragment2 {
                         // '#' is encoded because a raw '#' would start the URI fragment and be cut
                         // from the dialled number.
                         intent.setData(Uri.parse("tel:" + "*998" + Uri.encode("#")));
-                        // The call starts only when a_2.a returns 0 for CALL_PHONE. Otherwise the
+                        // The call starts only when ContextCompat.checkSelfPermission returns 0 for CALL_PHONE. Otherwise the
                         // tap does nothing and the dialog stays open.
-                        if (a_2.a(getContext(), Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == 0) {
                             getActivity().startActivity(intent);
                         }
                     }
@@ -384,7 +384,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         // The number goes into the tel: URI as given, with no encoding, unlike in
         // showSetPinDialog.
         intent.setData(Uri.parse("tel:" + number));
-        if (a_2.a(getContext(), Manifest.permission.CALL_PHONE) == 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == 0) {
             getActivity().startActivity(intent);
 
         }

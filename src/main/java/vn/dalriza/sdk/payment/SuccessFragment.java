@@ -89,7 +89,7 @@ public class SuccessFragment extends BaseFragment2 {
     public ServiceBill myBuild;
     public Beneficiary history;
     public DestroyCallback destroyCallback;
-    public io.realm.m_2 realm;
+    public io.realm.Realm realm;
     public Toast currentToast;
     @BindView(3471)
     View loShowHistory;
@@ -759,7 +759,7 @@ public class SuccessFragment extends BaseFragment2 {
                 }
             });
             snackbar.setActionTextColor(Color.parseColor("#FDB043"));
-            TextView textView = snackbar.getView().findViewById(n8.f_2.N);
+            TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setMaxLines(5);
             snackbar.show();
         } catch (Exception ex) {

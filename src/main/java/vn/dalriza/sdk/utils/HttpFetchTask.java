@@ -2,17 +2,17 @@ package vn.dalriza.sdk.utils;
 
 import android.os.AsyncTask;
 
-import fi.k_2;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import lh.g_2;
+import org.apache.http.client.methods.HttpGet;
 
-import ni.b_2;
-import ni.c_2;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 
 /**
  * Http Task
@@ -53,25 +53,25 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		b_2 httpParams = new b_2();
-		c_2.g(httpParams, 10000);
-		c_2.h(httpParams, 5000);
+		BasicHttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
+		HttpConnectionParams.setSoTimeout(httpParams, 5000);
 
 		InputStream in = null;
-		gh.s_2 response = null;
+		org.apache.http.HttpResponse response = null;
 
 		try {
 // Create a new HTTP client
-			k_2 httpClient = new k_2(httpParams);
+			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
 
 // Setup the get request
-			g_2 httpGetRequest = new g_2(params[0]);
+			HttpGet httpGetRequest = new HttpGet(params[0]);
 
 // Execute the request
-			response = httpClient.e(httpGetRequest);
+			response = httpClient.execute(httpGetRequest);
 
 // Get the status code from the response
-			int statusCode = response.L().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 
 // If the status OK (e.g. 200)
 			if (statusCode != 200) {
@@ -81,10 +81,10 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 			ex.printStackTrace();
 		}
 
-		gh.k_2 entity = null;
+		org.apache.http.HttpEntity entity = null;
 
 		if (response != null) {
-			entity = response.g();
+			entity = response.getEntity();
 		}
 // Get the content stream
 		if (entity != null) {

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.utils;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import app.peltarix.model.ItemCatalog;
 
@@ -13,7 +13,7 @@ public class SdkSession {
 
 	public String name;
 	public ItemCatalog callback;
-	public e_2 fragment;
+	public Fragment fragment;
 
 	/**
 	 * Created on first call and shared afterwards; fields keep their values until bind replaces
@@ -25,7 +25,7 @@ public class SdkSession {
 		return instance;
 	}
 
-	public void bind(ItemCatalog callback, e_2 fragment) {
+	public void bind(ItemCatalog callback, Fragment fragment) {
 		this.fragment = fragment;
 		this.callback = callback;
 	}

@@ -46,21 +46,21 @@ public class FetchTextTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		gh.s_2 response = null;
+		org.apache.http.HttpResponse response = null;
 
-		ni.b_2 httpParameters = new ni.b_2();
-		ni.c_2.g(httpParameters, 20000);
-		ni.c_2.h(httpParameters, 5000);
-		lh.g_2 request;
+		org.apache.http.params.BasicHttpParams httpParameters = new org.apache.http.params.BasicHttpParams();
+		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
+		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+		org.apache.http.client.methods.HttpGet request;
 		try {
-			fi.k_2 httpExecutor = new fi.k_2(httpParameters);
-			 request = new lh.g_2(params[0]);
+			org.apache.http.impl.client.DefaultHttpClient httpExecutor = new org.apache.http.impl.client.DefaultHttpClient(httpParameters);
+			 request = new org.apache.http.client.methods.HttpGet(params[0]);
 
-			response = httpExecutor.e(request);
-			if (response.L().getStatusCode() != 200){
+			response = httpExecutor.execute(request);
+			if (response.getStatusLine().getStatusCode() != 200){
 				return null;
 			}
-		} catch (ih.f_2 e) {
+		} catch (org.apache.http.client.ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -68,7 +68,7 @@ public class FetchTextTask extends AsyncTask<String, Void, String> {
 
 		InputStream is = null;
 		if (response != null){
-			gh.k_2 httpEntity = response.g();
+			org.apache.http.HttpEntity httpEntity = response.getEntity();
 			if (httpEntity != null) {
 				try {
 					is = httpEntity.getContent();

@@ -58,7 +58,7 @@ import vn.dalriza.sdk.utils.PhoneUtils
 import vn.dalriza.sdk.utils.SdkSession
 import vn.dalriza.sdk.ws.API
 import vn.dalriza.sdk.ws.RequestCallback
-import xn.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Keep
 @SuppressLint("NotifyDataSetChanged")
@@ -162,13 +162,13 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
         }
         requireView().findViewById<ImageView>(ViewIds.iv_back).setOnClickListener {
             // The cancel response is posted before finishing.
-            c_2.c().l(ContractInfoResponse("CANCEL_REQUEST"))
+            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
             activity?.finish()
         }
         requireView().findViewById<ImageView>(ViewIds.iv_close).setOnClickListener {
             // The cancel response is posted before the unlink dialog is answered, so it is sent
             // even if the user dismisses that dialog.
-            c_2.c().l(ContractInfoResponse("CANCEL_REQUEST"))
+            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
             actionCLose()
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import barcode.CodeFormat;
 
@@ -109,7 +109,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
     Bundle bundle = new Bundle();
     bundle.putString("QRGen", qrGen);
 
-    e_2 mTransferMobileFragment = new TransferMobileFragment();
+    Fragment mTransferMobileFragment = new TransferMobileFragment();
     mTransferMobileFragment.setArguments(bundle);
     getMainActivity().fromHomeToFragment(ItemCatalog.OPTION_11, mTransferMobileFragment);
   }

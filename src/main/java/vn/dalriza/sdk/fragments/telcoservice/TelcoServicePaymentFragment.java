@@ -180,7 +180,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
      * the adapter always sees the same list.
      */
     private List<ServiceBill> historyList = new ArrayList<>();
-    io.realm.m_2 realm;
+    io.realm.Realm realm;
     String serviceCode = "", serviceName = "";
     private String contentId = "";
     String providerName = "";

@@ -196,8 +196,8 @@ public class TransferCardFragment extends BaseFragment2 {
 
     private ListMyBuildTransferAdapterNew mAdapHis;
     String accountName = "";
-    io.realm.m_2 rlmHis;
-    io.realm.m_2 rlmCardAndPhone;
+    io.realm.Realm rlmHis;
+    io.realm.Realm rlmCardAndPhone;
 
     /**
      * pendingOrderId holds the order id of the last first attempt until an OTP retry uses it.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import datapackage.PackagePresenter;
 import datapackage.PackagePresenterImpl;
@@ -126,7 +126,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     private void setupRecyclerView() {
         adapter = new FlexibleAdapter<>(packageItems, this);
         rcvDataPackage.setAdapter(adapter);
-        rcvDataPackage.h(new g_2(getActivity(), 1));
+        rcvDataPackage.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         // The phone number is read from the session once, when the view is created.
         phoneNumber = UserSession.getInstance().phoneNumber;
     }
