@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends androidx.fragment.app.s_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists kept the same length by addFragment; index i in one
      * matches index i in the other.
@@ -19,20 +19,20 @@ public class TabPagerAdapter extends androidx.fragment.app.s_2 {
 
     // page count
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     // page title
     @Override
-    public CharSequence f(int i) {
+    public CharSequence getPageTitle(int i) {
         // An index past the end throws IndexOutOfBoundsException.
         return this.titles.get(i);
     }
 
     // page fragment
     @Override
-    public Fragment s(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 

@@ -293,7 +293,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
             }
             items.add(contactItem);
         }
-        adapter.f2(items, true);
+        adapter.updateDataSet(items, true);
     }
 
     /**
@@ -337,7 +337,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         for (ContactItem contactItem : items) {
             contactItem.checkable = is_selected;
         }
-        adapter.f2(items, true);
+        adapter.updateDataSet(items, true);
     }
 
     private void lockInviteAnim() {
@@ -366,8 +366,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     private void init() {
         realm = RealmManager.getContactRealm();
         adapter = new FlexibleAdapter<>(this.items);
-        adapter.Q1(true)
-                .P1(true);
+        adapter.setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true);
         listContact.setLayoutManager(new SmoothScrollLinearLayoutManager(this, SmoothScrollLinearLayoutManager.VERTICAL, false));
         listContact.setAdapter(adapter);
         // Below API 23, permissions are granted at install, so only newer versions need the
@@ -388,9 +388,9 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
             @Override
             public void afterTextChanged(Editable s) {
                 final String newText = s.toString();
-                if (adapter.a1(newText)) {
-                    adapter.V1(newText);
-                    adapter.A0(200L);
+                if (adapter.hasNewFilter(newText)) {
+                    adapter.setFilter(newText);
+                    adapter.filterItems(200L);
                 }
             }
         };
@@ -411,7 +411,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                 fbtnInvite.setVisibility(View.INVISIBLE);
                 // fall through
             case 0:
-                adapter.Y(this);
+                adapter.addListener(this);
                 break;
         }
     }
@@ -424,8 +424,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      * mode 2, tapping a contact returns its display name as "PhoneNumber" and closes the screen.
      */
     @Override
-    public boolean F(View view, int position) {
-        DeletableItem item = (DeletableItem) adapter.Q0(position);
+    public boolean onItemClick(View view, int position) {
+        DeletableItem item = (DeletableItem) adapter.getItem(position);
         if (item instanceof ContactSubItem) {
             if (Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
                 startActivity(new Intent(this, LoginRegisterActivity.class));
@@ -520,7 +520,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      */
     @OnClick(R.id.img_check_next_send)
     void done() {
-        List<DeletableItem> selectedItems = adapter.H0();
+        List<DeletableItem> selectedItems = adapter.getCurrentItems();
         ArrayList<ContactModel> contacts = new ArrayList<>(selectedItems.size());
         for (DeletableItem item : selectedItems) {
             if (item instanceof ContactItem) {
@@ -544,8 +544,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     }
 
     @Override
-    public void g0(int currentPage) {
-        adapter.n0();
+    public void onItemLongClick(int currentPage) {
+        adapter.clearSelection();
     }
 
     /**

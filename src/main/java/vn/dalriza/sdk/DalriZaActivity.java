@@ -109,7 +109,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
             // not every item after it.
             hasMobileCardItem = false;
         }
-        adapter.updateItems(items);
+        adapter.updateDataSet(items);
     }
 
     private void onActionViewClicked(View v) {

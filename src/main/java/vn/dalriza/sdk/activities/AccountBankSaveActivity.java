@@ -28,7 +28,7 @@ import vn.dalriza.sdk.fragments.transfermoney.flexibleadapter.AccountBankTransfe
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public class AccountBankSaveActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemsChangedListener {
+public class AccountBankSaveActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnUpdateListener {
     @BindView(R2.id.history_list)
     RecyclerView mHistoryLv;
     @BindView(R2.id.searchEdt)
@@ -42,7 +42,7 @@ public class AccountBankSaveActivity extends BaseActivity implements FlexibleAda
         onBackPressed();
     }
     @Override
-    public void onItemsChanged(int itemCount) {
+    public void onUpdateEmptyView(int itemCount) {
         adapter.updateItemCount();
     }
     private TextWatcher searchWatcher = new TextWatcher() {
@@ -58,7 +58,7 @@ public class AccountBankSaveActivity extends BaseActivity implements FlexibleAda
         public void afterTextChanged(Editable s) {
             // Filter the list only when the search term changed
             String term = s.toString();
-            if (adapter.shouldFilter(term)) {
+            if (adapter.hasNewFilter(term)) {
                 adapter.setFilter(term);
                 adapter.filterItems(200L);
             }

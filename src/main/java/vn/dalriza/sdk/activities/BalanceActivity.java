@@ -221,7 +221,7 @@ public class BalanceActivity extends BaseActivity {
             itemBalanceHistory.setBalanceInfo(transactions.get(i));
             historyList.add(itemBalanceHistory);
         }
-        historyAdapter.e2(historyList);
+        historyAdapter.updateDataSet(historyList);
         btnGetHistory.setVisibility(View.GONE);
         tvNoteHistory.setVisibility(View.GONE);
         historyContainer.setVisibility(View.VISIBLE);

@@ -347,7 +347,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
 
             // Rows are pushed to the adapter once here. In the promo branch, buildPromoItems
             // pushes them after the response.
-            adapter.updateItems(itemList);
+            adapter.updateDataSet(itemList);
         } else {
             loadPromotion();
         }
@@ -415,7 +415,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
                 itemList.add(new ItemInfoQR("", "Khuy\u1ebfn m\u00e3i", Toolbox.formatMoney(discount) + " VN\u0110"));
             }
         }
-        adapter.updateItems(itemList);
+        adapter.updateDataSet(itemList);
     }
 
     @Override

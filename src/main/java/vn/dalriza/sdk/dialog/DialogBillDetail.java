@@ -68,7 +68,7 @@ public class DialogBillDetail extends DialogFragment {
                     saleTran.getSaleTransCode(), saleTran.getSaleTransDate(), saleTran.getAmount()));
         }
 
-        adapter.e2(items);
+        adapter.updateDataSet(items);
         return view;
     }
 

@@ -242,7 +242,7 @@ public class ContactItem
         }
 
         @Override
-        protected boolean o() {
+        protected boolean shouldNotifyParentOnClick() {
             return true;
         }
     }

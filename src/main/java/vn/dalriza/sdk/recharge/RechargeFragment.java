@@ -405,7 +405,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                 for (QuickAmountItem quickAmount : quickAmounts) {
                     quickAmount.setHighlighted(false);
                 }
-                adapter.e2(quickAmounts);
+                adapter.updateDataSet(quickAmounts);
             }
         });
 
@@ -431,7 +431,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
             quickAmounts.add(item);
         }
 
-        adapter.e2(quickAmounts);
+        adapter.updateDataSet(quickAmounts);
 
         ClickBinder.of(btnContinue)
                 .onClick(this::onContinueClicked);
@@ -472,7 +472,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
      * Out-of-range positions are rejected with false.
      */
     @Override
-    public boolean F(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         if (position < 0 || position >= quickAmounts.size()) {
             return false;
         }
@@ -486,7 +486,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
         // marked after this line, not before.
         metAmount.setText(String.valueOf(item.getSelectedAmount()));
         item.setHighlighted(true);
-        adapter.e2(quickAmounts);
+        adapter.updateDataSet(quickAmounts);
         return true;
     }
 

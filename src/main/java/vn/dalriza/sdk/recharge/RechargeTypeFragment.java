@@ -410,7 +410,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         RechargeWithListItem linksItem = new RechargeWithListItem("Link");
         linksItem.rechargeType = RechargeWithListItem.RechargeType.LINK;
         items.add(linksItem);
-        adapter.e2(items);
+        adapter.updateDataSet(items);
     }
 
     /**
@@ -421,10 +421,10 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     private void refreshItems() {
         if ((adapter != null) && (getActivity() != null)) {
             loadMoneySources();
-            eu.davidea.flexibleadapter.items.IFlexible currentItem = adapter.Q0(0);
+            eu.davidea.flexibleadapter.items.IFlexible currentItem = adapter.getItem(0);
             if (currentItem instanceof RechargeMoneySourceItem) {
                 ((RechargeMoneySourceItem) currentItem).setMoneySources(displayedSources);
-                adapter.h2(currentItem);
+                adapter.updateItem(currentItem);
             }
         }
     }
@@ -533,7 +533,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                                 // Replace data in View Point Item
                                 int size = adapter.getItemCount();
                                 for (int i = 0; i < size; i++) {
-                                    eu.davidea.flexibleadapter.items.IFlexible p = adapter.Q0(i);
+                                    eu.davidea.flexibleadapter.items.IFlexible p = adapter.getItem(i);
                                     if (p instanceof RechargeWithListItem) {
                                         RechargeWithListItem item = (RechargeWithListItem) p;
                                         if (item != null && item.rechargeType != null && item.rechargeType == RechargeWithListItem.RechargeType.VIETTEL) {
@@ -561,8 +561,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     }
 
     @Override
-    public boolean F(View view, int position) {
-        eu.davidea.flexibleadapter.items.IFlexible item = adapter.Q0(position);
+    public boolean onItemClick(View view, int position) {
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item == null || !checkClick()) {
             return false;
         }
@@ -1189,7 +1189,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                 ((RechargeMoneySourceItem) (items.get(i))).setMoneySources(displayedSources);
             }
         }
-        adapter.e2(items);
+        adapter.updateDataSet(items);
     }
 
 }

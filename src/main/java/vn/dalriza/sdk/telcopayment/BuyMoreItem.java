@@ -87,7 +87,7 @@ public class BuyMoreItem extends DeletableItem<BuyMoreItem.ChildViewHolder> {
 
 		@Override
 		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
-			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.o(), 0.5f);
+			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.getRecyclerView(), 0.5f);
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 
 		@Override
 		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
-			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.o(), 0.5f);
+			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.getRecyclerView(), 0.5f);
 		}
 	}
 

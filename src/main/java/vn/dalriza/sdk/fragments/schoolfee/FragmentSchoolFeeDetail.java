@@ -154,7 +154,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         // value makes Long.parseLong throw NumberFormatException.
         totalAmount = 0;
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            IFlexible item = adapter.Q0(position);
+            IFlexible item = adapter.getItem(position);
             if (item instanceof SchoolFeeItem) {
                 SchoolFeeItem model = (SchoolFeeItem) item;
                 if (model.item.isVerified()) {
@@ -184,7 +184,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         // Same full recompute as onItemChecked. Any single uncheck always clears select-all.
         totalAmount = 0;
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            IFlexible item = adapter.Q0(position);
+            IFlexible item = adapter.getItem(position);
             if (item instanceof SchoolFeeItem) {
                 SchoolFeeItem model = (SchoolFeeItem) item;
                 if (model.item.isVerified()) {
@@ -226,7 +226,7 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         for (SchoolFeeItem supp : schoolItems) {
             supp.item.setVerified(updateChecked);
         }
-        adapter.e2(schoolItems);
+        adapter.updateDataSet(schoolItems);
     }
 
     @OnClick(R2.id.btPayment)

@@ -110,17 +110,17 @@ public class HomeDepositHistoryTitleItem extends DeletableItem<HomeDepositHistor
         }
 
         @Override
-        protected boolean l() {
+        protected boolean isViewExpandableOnClick() {
             return false;
         }
 
         @Override
-        protected boolean m() {
+        protected boolean isViewCollapsibleOnClick() {
             return false;
         }
 
         @Override
-        protected boolean n() {
+        protected boolean isViewCollapsibleOnLongClick() {
             return false;
         }
     }

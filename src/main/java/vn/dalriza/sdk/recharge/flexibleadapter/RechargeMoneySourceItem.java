@@ -47,8 +47,8 @@ public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceIt
      * position is looked up in the nested adapter field, which is assigned only in bindViewHolder.
      */
     @Override
-    public boolean F(View view, int position) {
-        IFlexible item = adapter.Q0(position);
+    public boolean onItemClick(View view, int position) {
+        IFlexible item = adapter.getItem(position);
 
         if (item instanceof MoneySourceItem) {
             MoneySourceItem moneySourceItem = (MoneySourceItem) item;
@@ -115,7 +115,7 @@ public class RechargeMoneySourceItem extends DeletableItem<RechargeMoneySourceIt
             items.add(moneySourceItem);
         }
 
-        this.adapter.e2(items);
+        this.adapter.updateDataSet(items);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
    * Drops all loaded history, so the next load starts again from the first page.
    */
   private void refreshList() {
-    adapter.k0();
+    adapter.clear();
     historyList.clear();
     adapter.S1(progressItem).W1(true);
   }
@@ -159,7 +159,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
   private void onDetailAction(DepositResponse.DepositDetail entry, HomeDepositDetailDialog.ActionType action) {
     // A cancel from the detail dialog clears the list and reloads it, the same as refreshList().
     if (action == HomeDepositDetailDialog.ActionType.CANCEL) {
-      adapter.k0();
+      adapter.clear();
       historyList.clear();
       adapter.S1(progressItem).W1(true);
     } else if (action == HomeDepositDetailDialog.ActionType.EDIT) {
@@ -212,7 +212,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
       @Override
       public void onSuccess(DepositResponse response) {
         // After a successful delete, the list reloads from the first page.
-        adapter.k0();
+        adapter.clear();
         historyList.clear();
         adapter.S1(progressItem).W1(true);
       }
@@ -236,15 +236,15 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
           // A page of 30 or more entries means more may follow, so the progress item stays for the
           // next load. A shorter or empty page ends paging.
           if (response.items.size() >= 30) {
-            adapter.x1(null);
+            adapter.onLoadMoreComplete(null);
             adapter.S1(progressItem);
 
             return;
           }
         }
 
-        adapter.x1(null);
-        adapter.S1(null);
+        adapter.onLoadMoreComplete(null);
+        adapter.setEndlessProgressItem(null);
       }
     });
   }
@@ -324,7 +324,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
 
   @Override
   public boolean onItemClick(View view, int position) {
-    DeletableItem item = (DeletableItem) adapter.Q0(position);
+    DeletableItem item = (DeletableItem) adapter.getItem(position);
     // Only history entries open the detail dialog. Title and decoration rows do nothing.
     if (item instanceof  HomeDepositHistoryItem) {
       HomeDepositHistoryItem historyItem = (HomeDepositHistoryItem) item;

@@ -66,9 +66,9 @@ public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapte
     }
 
     @Override
-    public boolean F(View view, int position) {
+    public boolean onItemClick(View view, int position) {
 
-        BuyMoreItem item = (BuyMoreItem) adapter.Q0(position);
+        BuyMoreItem item = (BuyMoreItem) adapter.getItem(position);
 
         if (item == null) {
             return false;
@@ -80,7 +80,7 @@ public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapte
             items.get(i).selected = i == position ? true : false;
         }
 
-        adapter.f2(items, true);
+        adapter.updateDataSet(items, true);
         infoLayout.setVisibility(View.VISIBLE);
         description.setText(selected.address);
         return true;
@@ -103,7 +103,7 @@ public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapte
            items.add(item);
         }
 
-        adapter.e2(items);
+        adapter.updateDataSet(items);
         if (items.size() == 0) {
             this.infoLayout.setVisibility(View.GONE);
         } else {

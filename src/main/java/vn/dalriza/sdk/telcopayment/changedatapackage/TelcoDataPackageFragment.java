@@ -332,7 +332,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
         // PackageInfoFragment stays current.
         this.packages.clear();
         this.packages.addAll(packages);
-        adapter.setItems(packageItems);
+        adapter.updateDataSet(packageItems);
     }
 
     /**

@@ -173,7 +173,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
     private void initList() {
         setHasOptionsMenu(true);
         adapter = new FlexibleAdapter(items, this);
-        adapter.setStartUpOption(true).applyStartUpOptions();
+        adapter.setDisplayHeadersAtStartUp(true).expandItemsAtStartUp();
         rcvProvider.setLayoutManager(new SmoothScrollLinearLayoutManager(getActivity(), SmoothScrollLinearLayoutManager.VERTICAL, false));
         rcvProvider.setAdapter(adapter);
         requestLocation();
