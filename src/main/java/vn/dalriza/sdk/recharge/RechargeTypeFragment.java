@@ -32,10 +32,10 @@ import com.google.gson.Gson;
 import event.ActionEvent;
 import event.MoneySourceChangedEvent;
 
-import f8.e_2;
+import com.google.android.gms.location.LocationListener;
 
-import i7.a_2;
-import i7.f_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  * entries. It also holds the order id that the OTP callbacks in this package read back through
  * orderId.
  */
-public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, RechargeMoneySourceItem.MoneySourceListener, f_2.b_2, f_2.c_2,RechargeView{
+public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, RechargeMoneySourceItem.MoneySourceListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,RechargeView{
     /**
      * Backing list for the adapter. buildItems rebuilds it; refreshItems and refreshMoneySources
      * only patch the money-source item inside it.
@@ -140,7 +140,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * request on this screen uses it as the amount.
      */
     String amount = "";
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
     private LocationManager locationManager;
     private LatLng userLocation;
 
@@ -164,11 +164,11 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * The callback removes itself on the first fix, so each subscription yields at most one
      * location. Removal comes before the isSafe check, so it also happens when the view is gone.
      */
-    e_2 locationCallback = new e_2() {
+    LocationListener locationCallback = new LocationListener() {
         @Override
         public void onLocationChanged(Location locationResult) {
             // Unsubscribe first; see the note on locationCallback.
-            f8.f_2.d.d(apiClient, locationCallback);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationCallback);
             if (!isSafe()) {
                 return;
             }
@@ -183,24 +183,24 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
-        // The j(this) guard keeps registration to at most once when the view is recreated.
+        // The isRegistered(this) guard keeps registration to at most once when the view is recreated.
         // onDestroyView undoes it with the matching check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
     @Override
-    public void w(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (!isSafe()) {
             return;
         }
     }
     @Override
-    public void v(@NonNull h7.b_2 connectionResult) {
+    public void onConnectionFailed(@NonNull com.google.android.gms.common.ConnectionResult connectionResult) {
     }
 
     @Override
-    public void o(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**
@@ -222,7 +222,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
 
     /**
      * The adapter is attached before loadMoneySources and buildItems, because buildItems pushes
-     * the items through adapter.e2.
+     * the items through adapter.updateDataSet.
      */
     private void setupViews() {
         setHasOptionsMenu(true);
@@ -247,8 +247,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         }
         // The client is built and connected once per fragment instance; later calls reuse it.
         if (apiClient == null) {
-            apiClient = new f_2.a_2(getActivity()).b(this).c(this).a((a_2) f8.f_2.c).d();
-            apiClient.d();
+            apiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi((Api) com.google.android.gms.location.LocationServices.API).build();
+            apiClient.connect();
         }
     }
 
@@ -433,7 +433,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * Requests the permission from the user. On denial nothing follows and no location is fetched.
      */
     private void requestLocationPermission(){
-        qd.e_2.l(getActivity()).b(new qd.b_2() {
+        com.gun0912.tedpermission.TedPermission.with(getActivity()).setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 requestLocationUpdates();
@@ -443,19 +443,19 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                 // Do nothing...
             }
-        }).c(Manifest.permission.ACCESS_FINE_LOCATION).d();
+        }).setPermissions(Manifest.permission.ACCESS_FINE_LOCATION).check();
     }
 
     /**
      * There are four outcomes. Without permission, either a rationale dialog whose button asks
      * again, or a direct request. With permission but GPS off, a dialog that opens the location
-     * settings. Otherwise updates are requested, but only while apiClient reports j() true. The
+     * settings. Otherwise updates are requested, but only while apiClient reports isConnected() true. The
      * permission check above is what justifies the lint suppression.
      */
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
-        if (!qd.f_2.g(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            if (androidx.core.app.b_2.C(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!com.gun0912.tedpermission.TedPermission.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                         .title("Cấp quyền ứng dụng")
                         .content("Cho phép DalriZa quyền truy cập vào vị trí của bạn để sử dụng tính năng chỉ đường.")
@@ -475,8 +475,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                         .negativeText("HỦY")
                         .show();
             } else {
-                if (apiClient.j()) {
-                    f8.f_2.d.c(apiClient, locationRequest, locationCallback);
+                if (apiClient.isConnected()) {
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationCallback);
                 }
             }
         }
