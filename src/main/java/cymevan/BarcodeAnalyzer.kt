@@ -3,7 +3,7 @@ package cymevan
 import android.annotation.SuppressLint
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.tasks.Task
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode
@@ -50,7 +50,7 @@ class BarcodeAnalyzer(private val listener: BarcodeListener, reader: FrameReader
     private fun onBarcodesFound(barcodes: MutableList<FirebaseVisionBarcode>) {
         if (barcodes.size > 0) {
             listener.onResult(StringUtil.nullToEmpty(barcodes[0]?.rawValue))
-            d_2.m(barcodes[0].rawValue)
+            LogUtils.d(barcodes[0].rawValue)
         }
     }
 

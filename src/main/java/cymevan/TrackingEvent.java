@@ -258,8 +258,8 @@ public enum TrackingEvent {
             if (!TextUtils.isEmpty(msisdn))
                 AppsFlyerLib.getInstance().setCustomerUserId(msisdn);
             String event = name();
-            if(com.blankj.utilcode.util.a_2.a() != null) {
-                AppsFlyerLib.getInstance().logEvent(com.blankj.utilcode.util.a_2.a().getApplicationContext(), event, eventValue);
+            if(com.blankj.utilcode.util.ActivityUtils.getTopActivity() != null) {
+                AppsFlyerLib.getInstance().logEvent(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getApplicationContext(), event, eventValue);
                 String url = event.toLowerCase() + "  " + eventValue.toString();
             }
         } catch (Exception e) {

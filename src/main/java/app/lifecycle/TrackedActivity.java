@@ -2,12 +2,12 @@ package app.lifecycle;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Registers itself with ActivityTracker on creation and reports pause, resume and destroy to it.
  */
-public class TrackedActivity extends d_2 {
+public class TrackedActivity extends AppCompatActivity {
 	protected boolean finishedByUser = false;
 	
 	public void setFinishedByUser() {

@@ -6,11 +6,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import layer.Layer;
-import model.FontEntry;
-import model.ImageAsset;
-import model.LayerEntry;
-import utils.Logger;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * All fields except the tracker and the warning set stay null until init.
@@ -24,11 +25,11 @@ public class LottieComposition {
   private final HashSet<String> warnings = new HashSet<>();
   private Map<String, List<Layer>> precomps;
   private Map<String, Font> fonts;
-  private Map<String, ImageAsset> imageAssets;
+  private Map<String, LottieImageAsset> imageAssets;
 
-  private List<FontEntry> fontList;
-  private androidx.collection.h_2<LayerEntry> layerMap;
-  private androidx.collection.d_2<Layer> layersById;
+  private List<Marker> fontList;
+  private androidx.collection.SparseArrayCompat<FontCharacter> layerMap;
+  private androidx.collection.LongSparseArray<Layer> layersById;
   private List<Layer> layers;
   private Rect bounds;
   private float startFrame;
@@ -50,7 +51,7 @@ public class LottieComposition {
     return bounds;
   }
 
-  public androidx.collection.h_2<LayerEntry> getLayerMap() {
+  public androidx.collection.SparseArrayCompat<FontCharacter> getLayerMap() {
     return layerMap;
   }
 
@@ -68,7 +69,7 @@ public class LottieComposition {
     return endFrame;
   }
 
-  public Map<String, ImageAsset> getImageAssets() {
+  public Map<String, LottieImageAsset> getImageAssets() {
     return imageAssets;
   }
 
@@ -87,10 +88,10 @@ public class LottieComposition {
   /**
    * The first match in list order wins; null when none match.
    */
-  public FontEntry findFont(String name) {
+  public Marker findFont(String name) {
     final int fontCount = fontList.size();
     for (int i = 0; i < fontCount; i++) {
-      final FontEntry font = fontList.get(i);
+      final Marker font = fontList.get(i);
       if (font.matchesName(name)) {
         return font;
       }
@@ -128,12 +129,12 @@ public class LottieComposition {
    * are stored as given, not copied.
    */
   public void init(Rect bounds, float startFrame, float endFrame, float frameRate,
-      List<Layer> layers, androidx.collection.d_2<Layer> layerMap,
+      List<Layer> layers, androidx.collection.LongSparseArray<Layer> layerMap,
       Map<String, List<Layer>> precomps,
       Map<String, Font> fonts,
-      androidx.collection.h_2<LayerEntry> pagMap,
-      Map<String, ImageAsset> imageAssets,
-      List<FontEntry> fontList) {
+      androidx.collection.SparseArrayCompat<FontCharacter> pagMap,
+      Map<String, LottieImageAsset> imageAssets,
+      List<Marker> fontList) {
     this.bounds = bounds;
     this.startFrame = startFrame;
     this.endFrame = endFrame;
@@ -148,7 +149,7 @@ public class LottieComposition {
   }
 
   public Layer findLayerById(long id) {
-    return layersById.g(id);
+    return layersById.get(id);
   }
 
   public void setPerformanceTrackingEnabled(boolean enabled) {
@@ -162,7 +163,7 @@ public class LottieComposition {
     StringBuilder sb = new StringBuilder();
     sb.append("LottieComposition:\n");
     for (Layer layer : layers) {
-      sb.append(layer.describe("\t"));
+      sb.append(layer.toString("\t"));
     }
     return sb.toString();
   }

@@ -5,12 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import tuple.Pair;
-import utils.FrameStats;
+import androidx.core.util.Pair;
+
+import com.airbnb.lottie.utils.MeanCalculator;
 
 public class PerformanceTracker {
-  private final Set<Listener> listeners = new androidx.collection.b_2<>();
-  private final Map<String, FrameStats> frameTimes = new HashMap<>();
+  private final Set<Listener> listeners = new androidx.collection.ArraySet<>();
+  private final Map<String, MeanCalculator> frameTimes = new HashMap<>();
   // Orders pairs by their float value, largest first.
   private final Comparator<Pair<String, Float>> floatComparator = new Comparator<Pair<String, Float>>() {
     @Override public int compare(Pair<String, Float> o1, Pair<String, Float> o2) {
@@ -33,9 +34,9 @@ public class PerformanceTracker {
       return;
     }
 
-    FrameStats frameTime = frameTimes.get(className);
+    MeanCalculator frameTime = frameTimes.get(className);
     if (frameTime == null) {
-      frameTime = new FrameStats();
+      frameTime = new MeanCalculator();
       frameTimes.put(className, frameTime);
     }
 

@@ -27,7 +27,7 @@ public class TraceLog {
     }
     sections[depth] = section;
     sectionStartTimes[depth] = System.nanoTime();
-    androidx.core.os.m_2.a(section);
+    androidx.core.os.TraceCompat.beginSection(section);
     depth++;
   }
 
@@ -52,7 +52,7 @@ public class TraceLog {
       throw new IllegalStateException(
           "Unbalanced trace call " + section + ". Expected " + sections[depth] + ".");
     }
-    androidx.core.os.m_2.b();
+    androidx.core.os.TraceCompat.endSection();
 
     // Elapsed nanoseconds as milliseconds: 2,500,000 ns gives 2.5.
     return ((float) (System.nanoTime() - sectionStartTimes[depth])) / 1000000f;

@@ -33,6 +33,6 @@ final class RequestUpdatesCall extends StatusApiCall {
         ResultHolderCallback callback = new ResultHolderCallback(this);
         // Before registering, the listener is wrapped together with the current looper and the
         // listener type's simple name.
-        locationServiceClient.registerListenerUpdates(this.request, com.google.android.gms.common.api.internal.e_2.a(this.listener, LooperHelper.currentLooper(), LocationUpdateListener.class.getSimpleName()), callback);
+        locationServiceClient.registerListenerUpdates(this.request, com.google.android.gms.common.api.internal.ListenerHolders.createListenerHolder(this.listener, LooperHelper.currentLooper(), LocationUpdateListener.class.getSimpleName()), callback);
     }
 }

@@ -81,7 +81,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mView = inflater.inflate(ViewIds2.VIEW_LOWER_Y0, container, false);
-        // Binding has to come before the c_2 block below, so that onEvent, which writes to every
+        // Binding has to come before the EventBus block below, so that onEvent, which writes to every
         // bound view, never meets an unbound field.
         ButterKnife.bind(this, mView);
         mView.setTag("WithdrawMoneyDetailMBFragment");

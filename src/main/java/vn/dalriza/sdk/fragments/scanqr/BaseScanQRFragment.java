@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.obritec.vtpay.bcode.views.BarcodeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -151,7 +151,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
   @Override
   public boolean test(String txt_data) {
     barcodeView.stopScanning();
-    d_2.k(txt_data);
+    LogUtils.d(txt_data);
     String prefixPhone = txt_data.split("@")[0];
     if (PrefsStore.getStartsWithSupportQrCode().contains(prefixPhone)) {
       requestQrEmv(txt_data);
