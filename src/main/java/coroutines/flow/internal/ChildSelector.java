@@ -1,6 +1,6 @@
 package coroutines.flow.internal;
 
-import bm.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 /**
@@ -10,5 +10,5 @@ public abstract class ChildSelector<F> {
 
     public abstract boolean matches(F target);
 
-    public abstract d_2<Unit>[] childrenOf(F target);
+    public abstract Continuation<Unit>[] childrenOf(F target);
 }

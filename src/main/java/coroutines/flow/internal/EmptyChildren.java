@@ -1,6 +1,6 @@
 package coroutines.flow.internal;
 
-import bm.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 public final class EmptyChildren {
@@ -8,5 +8,5 @@ public final class EmptyChildren {
     /**
      * Zero-length, so one instance can be shared by every caller.
      */
-    public static final d_2<Unit>[] EMPTY = new d_2[0];
+    public static final Continuation<Unit>[] EMPTY = new Continuation[0];
 }

@@ -1,23 +1,23 @@
 package coroutines.flow.internal;
 
-import bm.d_2;
-import bm.g_2;
-import bm.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Singleton with a fixed context; every result passed to resumeWith is discarded.
  */
-final class EmptyContinuation implements d_2<Object> {
+final class EmptyContinuation implements Continuation<Object> {
 
     public static final coroutines.flow.internal.EmptyContinuation INSTANCE = new coroutines.flow.internal.EmptyContinuation();
-    private static final g_2 context = h_2.a;
+    private static final CoroutineContext context = EmptyCoroutineContext.INSTANCE;
 
     private EmptyContinuation() {
 
     }
 
     @Override
-    public g_2 getContext() {
+    public CoroutineContext getContext() {
         return context;
     }
 

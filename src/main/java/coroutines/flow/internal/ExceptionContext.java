@@ -1,34 +1,34 @@
 package coroutines.flow.internal;
 
-import bm.g_2;
-import jm.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries cause, while every context method is answered by delegate.
  */
-public final class ExceptionContext implements g_2 {
+public final class ExceptionContext implements CoroutineContext {
 
     public final Throwable cause;
-    private final g_2 delegate;
+    private final CoroutineContext delegate;
 
-    public ExceptionContext(Throwable cause, g_2 delegate) {
+    public ExceptionContext(Throwable cause, CoroutineContext delegate) {
         this.cause = cause;
         this.delegate = delegate;
     }
 
     @Override
-    public g_2 S(c_2<?> key) {
-        return delegate.S(key);
+    public CoroutineContext minusKey(Key<?> key) {
+        return delegate.minusKey(key);
     }
 
     @Override
-    public <E extends b_2> E b(c_2<E> key) {
-        return delegate.b(key);
+    public <E extends Element> E get(Key<E> key) {
+        return delegate.get(key);
     }
 
     @Override
-    public <R> R r(R init, p_2<? super R, ? super b_2, ? extends R> combine) {
-        return delegate.r(init, combine);
+    public <R> R fold(R init, Function2<? super R, ? super Element, ? extends R> combine) {
+        return delegate.fold(init, combine);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class ExceptionContext implements g_2 {
      * cause.
      */
     @Override
-    public g_2 x(g_2 context) {
-        return delegate.x(context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return delegate.plus(context);
     }
 }

@@ -1,19 +1,19 @@
 package coroutines.flow.internal;
 
-import bm.d_2;
-import bm.g_2;
-import app.plugin.h0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-final class ExceptionalContinuation<T> extends h0_2<T> {
-    public ExceptionalContinuation(g_2 context, d_2<? super T> uCont) {
+final class ExceptionalContinuation<T> extends ScopeCoroutine<T> {
+    public ExceptionalContinuation(CoroutineContext context, Continuation<? super T> uCont) {
         super(context, uCont);
     }
 
     /**
-     * U always answers with O, for every exception.
+     * childCancelled always answers with cancelImpl, for every exception.
      */
     @Override
-    public boolean U(Throwable exception) {
-        return O(exception);
+    public boolean childCancelled(Throwable exception) {
+        return cancelImpl$kotlinx_coroutines_core(exception);
     }
 }

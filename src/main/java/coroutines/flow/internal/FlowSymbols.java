@@ -1,12 +1,12 @@
 package coroutines.flow.internal;
 
-import app.plugin.l0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class FlowSymbols {
     /**
      * Shared marker instances; use these fields, not new instances with the same name.
      */
-    public static final l0_2 NULL = new l0_2("NULL");
-    public static final l0_2 UNINITIALIZED = new l0_2("UNINITIALIZED");
-    public static final l0_2 DONE = new l0_2("DONE");
+    public static final Symbol NULL = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE = new Symbol("DONE");
 }
