@@ -559,19 +559,19 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         for (ResultHolder contact : contacts) {
             contact.detail.favorite = Boolean.FALSE;
         }
-        o4.d_2.h(loInvite)
-                .t(loInvite.getWidth())
-                .a(1f, 0)
-                .d(200L)
-                .i(this::lockInviteAnim)
-                .j(this::onInviteHidden)
-                .r(fbtnInvite)
-                .u()
-                .c()
-                .k(200L)
-                .m(this::showFab)
-                .n(this::unlockInviteAnim)
-                .p();
+        com.github.florent37.viewanimator.ViewAnimator.animate(loInvite)
+                .translationX(loInvite.getWidth())
+                .alpha(1f, 0)
+                .duration(200L)
+                .onStart(this::lockInviteAnim)
+                .onStop(this::onInviteHidden)
+                .thenAnimate(fbtnInvite)
+                .zoomIn()
+                .decelerate()
+                .duration(200L)
+                .onStart(this::showFab)
+                .onStop(this::unlockInviteAnim)
+                .start();
     }
 
     @SuppressLint("IntentReset")
@@ -605,19 +605,19 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     void showInvite() {
         if (inviteAnimating)
             return;
-        o4.d_2.h(fbtnInvite)
-                .v()
-                .d(200L)
-                .i(this::lockShowAnim)
-                .j(this::hideFab)
-                .r(loInvite)
-                .p()
-                .a(0f, 1f)
-                .c()
-                .k(200L)
-                .m(this::showInviteBar)
-                .n(this::selectAllContacts)
-                .p();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fbtnInvite)
+                .zoomOut()
+                .duration(200L)
+                .onStart(this::lockShowAnim)
+                .onStop(this::hideFab)
+                .thenAnimate(loInvite)
+                .fadeIn()
+                .alpha(0f, 1f)
+                .decelerate()
+                .duration(200L)
+                .onStart(this::showInviteBar)
+                .onStop(this::selectAllContacts)
+                .start();
     }
 
     private void showInviteBar() {

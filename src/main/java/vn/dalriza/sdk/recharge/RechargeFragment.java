@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o4.d_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,7 +96,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
      * Non-null only while the balance icon spins. toggleShowMoney ignores taps during that time,
      * and updateBalanceView is the only place that clears it.
      */
-    private d_2 rotateAnimator;
+    private ViewAnimator rotateAnimator;
     private String amount = "";
     /**
      * Preset amounts, laid out three per row by the grid in setupViews.
@@ -318,11 +318,11 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
         updateBalanceView();
         if (showMoney) {
             ivViewMoney.setImageResource(DrawableIds.ic_balance_loading);
-            rotateAnimator = d_2.h(ivViewMoney)
-                    .m(360)
-                    .d(500)
-                    .l(-1)
-                    .q();
+            rotateAnimator = ViewAnimator.animate(ivViewMoney)
+                    .rotation(360)
+                    .duration(500)
+                    .repeatCount(-1)
+                    .start();
             inquireBalance();
         }
     }
@@ -443,7 +443,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
     private void updateBalanceView() {
         if (rotateAnimator != null) {
             ivViewMoney.setRotation(0);
-            rotateAnimator.i();
+            rotateAnimator.cancel();
             rotateAnimator = null;
         }
         SimpleSpanBuilder builder = new SimpleSpanBuilder();
