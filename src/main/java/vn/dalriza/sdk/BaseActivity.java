@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (fragment != null) {
             // add to backstack
             ft.addToBackStack(null);
-            ft.b(ViewIds.FRAGMENT_CONTAINER, fragment).k();
+            ft.add(ViewIds.FRAGMENT_CONTAINER, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -459,11 +459,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (fragment != null) {
             if (type == ItemCatalog.NO_BACK_STACK) {
                 // dont add to backstack
-                ft.r(ViewIds.FRAGMENT_CONTAINER, fragment).k();
+                ft.replace(ViewIds.FRAGMENT_CONTAINER, fragment).commitAllowingStateLoss();
             } else {
                 // add to backstack
                 ft.addToBackStack(null);
-                ft.b(ViewIds.FRAGMENT_CONTAINER, fragment).k();
+                ft.add(ViewIds.FRAGMENT_CONTAINER, fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -477,11 +477,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (fragment != null) {
             if (type == ItemCatalog.NO_BACK_STACK) {
                 // dont add to backstack
-                ft.s(ViewIds.FRAGMENT_CONTAINER, fragment, tag).k();
+                ft.replace(ViewIds.FRAGMENT_CONTAINER, fragment, tag).commitAllowingStateLoss();
             } else {
                 // add to backstack
                 ft.addToBackStack(null);
-                ft.c(ViewIds.FRAGMENT_CONTAINER, fragment, tag).k();
+                ft.add(ViewIds.FRAGMENT_CONTAINER, fragment, tag).commitAllowingStateLoss();
             }
         }
     }
@@ -1066,7 +1066,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // The fragment currently in the container decides the back behaviour. The ETC flow
         // fragments post a ContractInfoResponse so subscribers learn how that flow ended.
         BaseFragment2 fragment =
-                (BaseFragment2) this.getSupportFragmentManager().f0(ViewIds.FRAGMENT_CONTAINER);
+                (BaseFragment2) this.getSupportFragmentManager().findFragmentById(ViewIds.FRAGMENT_CONTAINER);
         if (fragment instanceof ConfirmLinkETCFragment) {
             EventBus.getDefault().post(new ContractInfoResponse("CANCEL_REQUEST"));
         } else if (fragment instanceof ResultNotifiFragment) {
@@ -1251,7 +1251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * Replace Fragment
      */
     public void replaceFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().r(ViewIds.FRAGMENT_CONTAINER, fragment).k();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.FRAGMENT_CONTAINER, fragment).commitAllowingStateLoss();
     }
 
     public void requestLoginETC(DataTicket data, String phoneNumber,
@@ -1595,8 +1595,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         dlgResult = new DialogResult.Builder(this)
         .content(message).positiveText(android.R.string.ok).title(title)
-                .titleColor(ContextCompat.d(this, ColorIds.TITLE_COLOR))
-                .contentColor(ContextCompat.d(this, ColorIds.BUTTON_COLOR)).show();
+                .titleColor(ContextCompat.getColor(this, ColorIds.TITLE_COLOR))
+                .contentColor(ContextCompat.getColor(this, ColorIds.BUTTON_COLOR)).show();
         return dlgResult;
     }
 

@@ -41,10 +41,10 @@ public class ContactActivity_ViewBinding implements Unbinder {
 
     View view;
     target.loading = Utils.findRequiredView(source, ViewIds.loading, "field 'loading'");
-    target.layoutRightMenu = Utils.c(source, ViewIds.layoutRightMenu, "field 'layoutRightMenu'", RelativeLayout.class);
-    target.loInvite = Utils.c(source, ViewIds.loInvite, "field 'loInvite'", LinearLayout.class);
+    target.layoutRightMenu = Utils.findRequiredViewAsType(source, ViewIds.layoutRightMenu, "field 'layoutRightMenu'", RelativeLayout.class);
+    target.loInvite = Utils.findRequiredViewAsType(source, ViewIds.loInvite, "field 'loInvite'", LinearLayout.class);
     view = Utils.findRequiredView(source, ViewIds.fbtnInvite, "field 'fbtnInvite' and method 'showInvite'");
-    target.fbtnInvite = Utils.a(view, ViewIds.fbtnInvite, "field 'fbtnInvite'", ImageView.class);
+    target.fbtnInvite = Utils.castView(view, ViewIds.fbtnInvite, "field 'fbtnInvite'", ImageView.class);
     fbtnInviteView = view;
     // Debouncing listeners drop a click that arrives while another is still pending, so a rapid
     // double tap calls showInvite() once.
@@ -54,14 +54,14 @@ public class ContactActivity_ViewBinding implements Unbinder {
         target.showInvite();
       }
     });
-    target.inputSearch = Utils.c(source, ViewIds.inputSearch, "field 'inputSearch'", EditText.class);
-    target.container = Utils.c(source, ViewIds.container, "field 'container'", RelativeLayout.class);
-    target.topSearch = Utils.c(source, ViewIds.topSearch, "field 'topSearch'", EditText.class);
-    target.listContact = Utils.c(source, ViewIds.listContact, "field 'listContact'", RecyclerView.class);
-    target.title = Utils.c(source, ViewIds.title, "field 'title'", TextView.class);
+    target.inputSearch = Utils.findRequiredViewAsType(source, ViewIds.inputSearch, "field 'inputSearch'", EditText.class);
+    target.container = Utils.findRequiredViewAsType(source, ViewIds.container, "field 'container'", RelativeLayout.class);
+    target.topSearch = Utils.findRequiredViewAsType(source, ViewIds.topSearch, "field 'topSearch'", EditText.class);
+    target.listContact = Utils.findRequiredViewAsType(source, ViewIds.listContact, "field 'listContact'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'title'", TextView.class);
     target.headerMenu = Utils.findRequiredView(source, ViewIds.headerMenu, "field 'headerMenu'");
     view = Utils.findRequiredView(source, ViewIds.done, "field 'done' and method 'done'");
-    target.done = Utils.a(view, ViewIds.done, "field 'done'", TextView.class);
+    target.done = Utils.castView(view, ViewIds.done, "field 'done'", TextView.class);
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -319,13 +319,13 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
         if (fragment != null) {
             List<Fragment> list = getSupportFragmentManager().getFragments();
             if (list == null || list.size() == 0) {
-                ft = ft.r(ViewIds.container_main_tablet, fragment);
+                ft = ft.replace(ViewIds.container_main_tablet, fragment);
             } else {
                 // Custom animations apply only to operations queued after this call, so it must
                 // come before the fragment is added.
                 ft = ft.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.pop_enter, AnimIds.pop_exit);
                 ft.addToBackStack(null);
-                ft = ft.b(ViewIds.container_main_tablet, fragment);
+                ft = ft.add(ViewIds.container_main_tablet, fragment);
             }
             ft.commitAllowingStateLoss();
         }

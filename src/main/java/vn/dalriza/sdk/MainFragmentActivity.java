@@ -54,9 +54,9 @@ public class MainFragmentActivity extends BaseActivity {
 			if (fragmentList != null && fragmentList.size() != 0) {
 				transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
 				transaction.addToBackStack(null);
-				transaction.b(ViewIds.fragmentContainer, fragment);
+				transaction.add(ViewIds.fragmentContainer, fragment);
 			} else
-				transaction.r(ViewIds.fragmentContainer, fragment);
+				transaction.replace(ViewIds.fragmentContainer, fragment);
 			transaction.commitAllowingStateLoss();
 		}
 		if (itemCatalog != null)
@@ -72,9 +72,9 @@ public class MainFragmentActivity extends BaseActivity {
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
 			if (fragmentList != null && fragmentList.size() != 0) {
 				transaction.addToBackStack(null);
-				transaction.c(ViewIds.fragmentContainer, fragment, tag);
+				transaction.add(ViewIds.fragmentContainer, fragment, tag);
 			} else
-				transaction.s(ViewIds.fragmentContainer, fragment, tag);
+				transaction.replace(ViewIds.fragmentContainer, fragment, tag);
 			transaction.commitAllowingStateLoss();
 		}
 		if (itemCatalog != null)
@@ -135,7 +135,7 @@ public class MainFragmentActivity extends BaseActivity {
 	}
 
 	public void replaceFragment2(ItemCatalog itemCatalog, Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().r(ViewIds.fragmentContainer, fragment).k();
+		getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, fragment).commitAllowingStateLoss();
 		if (itemCatalog != null)
 			updateToolbar(itemCatalog.type);
 	}

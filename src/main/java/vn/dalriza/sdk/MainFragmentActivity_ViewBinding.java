@@ -12,7 +12,7 @@ public class MainFragmentActivity_ViewBinding implements Unbinder {
   public MainFragmentActivity_ViewBinding(MainFragmentActivity target, View source) {
     this.target = target;
 
-    target.panel = Utils.c(source, ViewIds.panel, "field 'panel'", LinearLayout.class);
+    target.panel = Utils.findRequiredViewAsType(source, ViewIds.panel, "field 'panel'", LinearLayout.class);
   }
 
   @Override

@@ -445,7 +445,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction trans2 = getFragmentManager().beginTransaction();
-        trans2.r(ViewIds.fragmentContainer, fragment);
+        trans2.replace(ViewIds.fragmentContainer, fragment);
         trans2.commitAllowingStateLoss();
     }
 

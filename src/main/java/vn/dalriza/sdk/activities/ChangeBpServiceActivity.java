@@ -160,7 +160,7 @@ public class ChangeBpServiceActivity extends BaseActivity {
                 }
             };
         }
-        this.viewPager.c(listener);
+        this.viewPager.addOnPageChangeListener(listener);
     }
 
     /**

@@ -263,9 +263,9 @@ public class PaymentAcceptance extends BaseActivity {
 		t.setCustomAnimations(AttrIds.slide_in_left_sdk_activity, AttrIds.slide_out_left_sdk_activity, AttrIds.close_enter_sdk_activity, AttrIds.close_exit_sdk_activity);
 		if (sub != null) {
 			if (cat == ItemCatalog.ROOT) {
-				t.r(ViewIds.fragment_container, sub).k();
+				t.replace(ViewIds.fragment_container, sub).commitAllowingStateLoss();
 			} else {
-				t.addToBackStack(null).b(ViewIds.fragment_container, sub).k();
+				t.addToBackStack(null).add(ViewIds.fragment_container, sub).commitAllowingStateLoss();
 			}
 		}
 	}

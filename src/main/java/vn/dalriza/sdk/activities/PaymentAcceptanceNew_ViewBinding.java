@@ -23,10 +23,10 @@ public class PaymentAcceptanceNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtAmount = Utils.c(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialEditText.class);
-    target.edtContent = Utils.c(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialEditText.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
     view = Utils.findRequiredView(source, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'sendRequest'");
-    target.btnSendBottom = Utils.a(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
+    target.btnSendBottom = Utils.castView(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
     viewSendBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class PaymentAcceptanceNew_ViewBinding implements Unbinder {
         target.sendRequest();
       }
     });
-    target.scrollContent = Utils.c(source, ViewIds.scroll_content, "field 'scrollContent'", NestedScrollView.class);
-    target.lvInfo = Utils.c(source, ViewIds.lv_info, "field 'lvInfo'", RecyclerView.class);
+    target.scrollContent = Utils.findRequiredViewAsType(source, ViewIds.scroll_content, "field 'scrollContent'", NestedScrollView.class);
+    target.lvInfo = Utils.findRequiredViewAsType(source, ViewIds.lv_info, "field 'lvInfo'", RecyclerView.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class PaymentAcceptance_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutParrent = Utils.c(source, ViewIds.layout_parrent, "field 'layoutParrent'", RelativeLayout.class);
-    target.edtAmount = Utils.c(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialEditText.class);
-    target.edtContent = Utils.c(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
+    target.layoutParrent = Utils.findRequiredViewAsType(source, ViewIds.layout_parrent, "field 'layoutParrent'", RelativeLayout.class);
+    target.edtAmount = Utils.findRequiredViewAsType(source, ViewIds.edt_amount, "field 'edtAmount'", MaterialEditText.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, ViewIds.edt_content, "field 'edtContent'", MaterialEditText.class);
     view = Utils.findRequiredView(source, ViewIds.btnSendBottom, "field 'btnSendBottom' and method 'sendRequest'");
-    target.btnSendBottom = Utils.a(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
+    target.btnSendBottom = Utils.castView(view, ViewIds.btnSendBottom, "field 'btnSendBottom'", TextView.class);
     viewSendBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,11 +36,11 @@ public class PaymentAcceptance_ViewBinding implements Unbinder {
         target.sendRequest();
       }
     });
-    target.tvBillcode = Utils.c(source, ViewIds.tv_billcode, "field 'tvBillcode'", TextView.class);
-    target.tvAddress = Utils.c(source, ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvName = Utils.c(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.imageView = Utils.c(source, ViewIds.imageView, "field 'imageView'", ImageView.class);
-    target.ivSd = Utils.c(source, ViewIds.iv_sd, "field 'ivSd'", ImageView.class);
+    target.tvBillcode = Utils.findRequiredViewAsType(source, ViewIds.tv_billcode, "field 'tvBillcode'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, ViewIds.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, ViewIds.imageView, "field 'imageView'", ImageView.class);
+    target.ivSd = Utils.findRequiredViewAsType(source, ViewIds.iv_sd, "field 'ivSd'", ImageView.class);
     view = Utils.findRequiredView(source, ViewIds.iv_close, "method 'close'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,9 +30,9 @@ public class UpdateInfoActivity extends BaseActivity {
 			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			if (fragments != null && fragments.size() != 0) {
 				transaction.setCustomAnimations(AttrIds.slide_in_left_sdk_activity, AttrIds.slide_out_left_sdk_activity, AttrIds.close_enter_sdk_activity, AttrIds.close_exit_sdk_activity);
-				transaction.addToBackStack(null).b(ViewIds.fragment_container, f);
+				transaction.addToBackStack(null).add(ViewIds.fragment_container, f);
 			} else {
-				transaction.r(ViewIds.fragment_container, f);
+				transaction.replace(ViewIds.fragment_container, f);
 			}
 			transaction.commitAllowingStateLoss();
 		}

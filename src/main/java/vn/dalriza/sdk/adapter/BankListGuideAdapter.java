@@ -58,8 +58,8 @@ public class BankListGuideAdapter extends BaseListAdapter<String, BankListGuideA
         Bank bank = Bank.fromCode(bankItem);
         RequestOptions options =
             new RequestOptions()
-                .h()
-                .d0(
+                .fitCenter()
+                .override(
                     (int) context.getResources().getDimension(DimenIds.BANK_ICON_WIDTH),
                     (int) context.getResources().getDimension(DimenIds.BANK_ICON_HEIGHT));
         Glide.with(imv_icon)

@@ -143,8 +143,8 @@ public class ContactItem
                 int iSizeImage = (int) r.getDimension(DimenIds.contactIconSize);
                 RequestOptions options = new RequestOptions()
                         .override(iSizeImage)
-                        .g(DrawableIds.avatarDefault)
-                        .e0(DrawableIds.avatarPlaceholder);
+                        .error(DrawableIds.avatarDefault)
+                        .placeholder(DrawableIds.avatarPlaceholder);
 
                 // Set image contact
                 holder.contactIcon.setVisibility(View.VISIBLE);

@@ -26,10 +26,10 @@ public class InputParamFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtName = Utils.c(source, ViewIds.edtName, "field 'edtName'", MaterialEditText.class);
-        target.tvTitle = Utils.c(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+        target.edtName = Utils.findRequiredViewAsType(source, ViewIds.edtName, "field 'edtName'", MaterialEditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, ViewIds.btnSend, "field 'btnSend' and method 'validateFields'");
-        target.btnSend = Utils.a(view, ViewIds.btnSend, "field 'btnSend'", Button.class);
+        target.btnSend = Utils.castView(view, ViewIds.btnSend, "field 'btnSend'", Button.class);
         viewSend = view;
         // Butter Knife's debouncing listener drops a click that arrives before clicks are
         // re-enabled after the previous one, so a double tap on send validates once.
@@ -40,7 +40,7 @@ public class InputParamFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ViewIds.btnQrCode, "field 'btnQrCode' and method 'qrCode'");
-        target.btnQrCode = Utils.a(view, ViewIds.btnQrCode, "field 'btnQrCode'", TextView.class);
+        target.btnQrCode = Utils.castView(view, ViewIds.btnQrCode, "field 'btnQrCode'", TextView.class);
         viewQrCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

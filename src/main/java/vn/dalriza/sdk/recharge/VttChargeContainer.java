@@ -298,13 +298,13 @@ public class VttChargeContainer extends BaseActivity {
         if (null != fragment) {
             if ("CONTAINER".equals(tag)) {
                 fragmentTransaction
-                        .r(ViewIds.fragment_container, fragment)
-                        .k();
+                        .replace(ViewIds.fragment_container, fragment)
+                        .commitAllowingStateLoss();
             } else {
                 fragmentTransaction
                         .addToBackStack(null)
-                        .b(ViewIds.fragment_container, fragment)
-                        .k();
+                        .add(ViewIds.fragment_container, fragment)
+                        .commitAllowingStateLoss();
             }
         }
     }

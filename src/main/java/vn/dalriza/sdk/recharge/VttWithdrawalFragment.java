@@ -163,10 +163,10 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     private void setupViews() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         RequestOptions options = new RequestOptions()
-                .d0(metrics.widthPixels, metrics.widthPixels * 663 / 1313)
+                .override(metrics.widthPixels, metrics.widthPixels * 663 / 1313)
                 .m0(Toolbox.getVersionObjectKey());
         Glide.with(ivMap).setDefaultRequestOptions(options)
-                .s(DrawableIds.mapImage).F0(ivMap);
+                .load(DrawableIds.mapImage).into(ivMap);
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(false);
 

@@ -64,9 +64,9 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.defaultIcon.setVisibility(View.INVISIBLE);
 			RequestOptions options = new RequestOptions()
-					.e0(DrawableIds.packagePlaceholder)
-					.g(DrawableIds.packagePlaceholder);
-			com.bumptech.glide.Glide.with(holder.icon).setDefaultRequestOptions(options).u(packageInfo.remark).H0(new RequestListener<Drawable>() {
+					.placeholder(DrawableIds.packagePlaceholder)
+					.error(DrawableIds.packagePlaceholder);
+			com.bumptech.glide.Glide.with(holder.icon).setDefaultRequestOptions(options).load(packageInfo.remark).listener(new RequestListener<Drawable>() {
 				// Falls back to the default icon when the image cannot be loaded
 				@Override
 				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -79,7 +79,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 					return false;
 				}
-			}).F0(holder.icon);
+			}).into(holder.icon);
 		} else {
 			// Without a remark only the default icon shows. Both visibilities are set in each
 			// branch so recycled holders stay consistent.

@@ -106,7 +106,7 @@ public class FilterFragment extends BaseFragment2 implements MonthAdapter.MonthS
     }
 
     private void setRootBackground() {
-        rootView.setBackgroundColor(ContextCompat.d(getActivity(), ColorIds.bg_filter_overlay));
+        rootView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.bg_filter_overlay));
     }
 
     private void setupServiceList() {

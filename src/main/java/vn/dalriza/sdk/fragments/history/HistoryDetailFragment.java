@@ -212,7 +212,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
             }
         }
         logoUrl = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl();
-        Glide.with(getActivity()).load(logoUrl).e0(DrawableIds.PLACEHOLDER_IMAGE).g(DrawableIds.PLACEHOLDER_IMAGE).into(imgLogo);
+        Glide.with(getActivity()).load(logoUrl).placeholder(DrawableIds.PLACEHOLDER_IMAGE).error(DrawableIds.PLACEHOLDER_IMAGE).into(imgLogo);
         // When the builder is null, no rows are added and no heading is set. The status and logo
         // above have already been applied.
         TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId(), selectedEvent.transactions, getActivity());

@@ -152,8 +152,8 @@ public class PackageInfoFragment extends BaseFragment2 {
                 promoPlaceholder.setVisibility(View.INVISIBLE);
 
                 RequestOptions imageOptions = new RequestOptions()
-                        .e0(DrawableIds.PLACEHOLDER_IMAGE)
-                        .g(DrawableIds.PLACEHOLDER_IMAGE);
+                        .placeholder(DrawableIds.PLACEHOLDER_IMAGE)
+                        .error(DrawableIds.PLACEHOLDER_IMAGE);
 
                 Glide.with(promoImageView)
                         .setDefaultRequestOptions(imageOptions)
