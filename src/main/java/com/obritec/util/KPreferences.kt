@@ -9,8 +9,8 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import security.EncryptedPrefs
-import security.MasterKeyHelper
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 import vn.dalriza.sdk.model.authentication.CustomerInfo
 import vn.dalriza.sdk.model.authentication.SignInResponse
@@ -51,13 +51,13 @@ object KPreferences {
             context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
         } else {
             val masterKeyAlias: String =
-                MasterKeyHelper.getOrCreate(MasterKeyHelper.AES256_GCM_SPEC)
-            EncryptedPrefs.create(
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
+            EncryptedSharedPreferences.create(
                 preferencesName,
                 masterKeyAlias,
                 context,
-                EncryptedPrefs.KeyScheme.AES256_SIV,
-                EncryptedPrefs.ValueScheme.AES256_GCM
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         }
     }

@@ -27,8 +27,8 @@ public class NewSuccessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcvInfoSuccess = Utils.findViewAsType(source, ViewIds.RCV_INFO_SUCCESS, "field 'rcvInfoSuccess'", RecyclerView.class);
-    view = Utils.findView(source, ViewIds.BTN_SHARE, "field 'btnShare' and method 'share'");
+    target.rcvInfoSuccess = Utils.findOptionalViewAsType(source, ViewIds.RCV_INFO_SUCCESS, "field 'rcvInfoSuccess'", RecyclerView.class);
+    view = source.findViewById(ViewIds.BTN_SHARE);
     target.btnShare = Utils.castView(view, ViewIds.BTN_SHARE, "field 'btnShare'", Button.class);
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,11 +37,11 @@ public class NewSuccessFragment_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.tvAmount = Utils.findViewAsType(source, ViewIds.TV_AMOUNT, "field 'tvAmount'", TextView.class);
-    target.tvTransFee = Utils.findViewAsType(source, ViewIds.TV_TRANS_FEE, "field 'tvTransFee'", TextView.class);
-    target.tvMoneySource = Utils.findViewAsType(source, ViewIds.TV_MONEY_SOURCE, "field 'tvMoneySource'", TextView.class);
-    target.imgIconBank = Utils.findViewAsType(source, ViewIds.IMG_ICON_BANK, "field 'imgIconBank'", ImageView.class);
-    target.loInfo = Utils.findView(source, ViewIds.LO_INFO, "field 'loInfo'");
+    target.tvAmount = Utils.findOptionalViewAsType(source, ViewIds.TV_AMOUNT, "field 'tvAmount'", TextView.class);
+    target.tvTransFee = Utils.findOptionalViewAsType(source, ViewIds.TV_TRANS_FEE, "field 'tvTransFee'", TextView.class);
+    target.tvMoneySource = Utils.findOptionalViewAsType(source, ViewIds.TV_MONEY_SOURCE, "field 'tvMoneySource'", TextView.class);
+    target.imgIconBank = Utils.findOptionalViewAsType(source, ViewIds.IMG_ICON_BANK, "field 'imgIconBank'", ImageView.class);
+    target.loInfo = source.findViewById(ViewIds.LO_INFO);
   }
 
   @Override

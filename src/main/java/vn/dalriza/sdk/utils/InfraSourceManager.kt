@@ -10,7 +10,7 @@ import vn.dalriza.sdk.network.Resource
 import vn.dalriza.sdk.network.RetrofitClient
 import cymevan.PreferenceStore
 import cymevan.ResourcePresenter
-import xn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object InfraSourceManager {
 
@@ -158,7 +158,7 @@ object InfraSourceManager {
             val sources = resource.data?.data?.sources
             KPreferences.saveSourcesInfo(sources)
             // RefreshEvent is posted after saving, so listeners read the new sources.
-            EventBus.c().l(RefreshEvent())
+            EventBus.getDefault().post(RefreshEvent())
         }
     }
 

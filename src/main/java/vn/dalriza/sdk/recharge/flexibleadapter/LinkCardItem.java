@@ -137,7 +137,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
             String iconName = Toolbox.isEmpty(bank.getIconName()) ? "" : bank.getIconName();
             try {
                 RequestOptions requestOptions = new RequestOptions()
-                        .applyTransform()
+                        .fitCenter()
                         .override((int) context.getResources().getDimension(DimenIds.ICON_WIDTH),
                                 (int) context.getResources().getDimension(DimenIds.ICON_HEIGHT));
                 Glide
