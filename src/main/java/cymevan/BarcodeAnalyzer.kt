@@ -69,7 +69,8 @@ class BarcodeAnalyzer(private val listener: BarcodeListener, reader: FrameReader
     }
 
     @SuppressLint("UnsafeExperimentalUsageError")
-    override fun analyze(image: ImageProxy?, rotationDegrees: Int) {
+    override fun analyze(image: ImageProxy) {
+        val rotationDegrees = image.imageInfo.rotationDegrees
         // This only blocks new frames. A detection already running still reports to the listener.
         if (!enabled) {
             return

@@ -91,7 +91,7 @@ class AcceptRuleActivity : BaseActivity() {
         super.setContentView(layoutResID)
 
         if (this.toolbar != null && getSupportActionBar() != null) {
-            getSupportActionBar()?.v(false)
+            getSupportActionBar()?.setDisplayHomeAsUpEnabled(false)
         }
     }
 

@@ -88,7 +88,7 @@ class DialogShowSourceMoney : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        bottomSheetBehavior!!.W0(true)
+        bottomSheetBehavior!!.setSkipCollapsed(true)
     }
 
     @SuppressLint("RestrictedApi", "UseRequireInsteadOfGet")
@@ -101,7 +101,7 @@ class DialogShowSourceMoney : BottomSheetDialogFragment() {
         val layoutParams = mContentView.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            (behavior as BottomSheetBehavior<*>).J0(bottomSheetCallback)
+            (behavior as BottomSheetBehavior<*>).setBottomSheetCallback(bottomSheetCallback)
         }
         val parent = view.parent as View
         parent.fitsSystemWindows = true
@@ -110,10 +110,10 @@ class DialogShowSourceMoney : BottomSheetDialogFragment() {
         val displayMetrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
-        bottomSheetBehavior!!.S0(height)
+        bottomSheetBehavior!!.setPeekHeight(height)
         if(layoutParams.behavior is BottomSheetBehavior<*>){
             val behavior2 = layoutParams.behavior as BottomSheetBehavior<*>
-            behavior2.J0(bottomSheetCallback)
+            behavior2.setBottomSheetCallback(bottomSheetCallback)
         }
         parent.layoutParams = layoutParams
         ButterKnife.bind(this, view)

@@ -100,7 +100,7 @@ class LoginETCFragment : BaseFragment2() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        (activity as BaseActivity).supportActionBar!!.A()
+        (activity as BaseActivity).supportActionBar!!.show()
         (activity as BaseActivity).setActionBarTitle(getString(StringIds2.login_etc_title))
     }
 

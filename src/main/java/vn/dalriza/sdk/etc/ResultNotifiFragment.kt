@@ -84,7 +84,7 @@ class ResultNotifiFragment : BaseFragment2() {
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        (activity as BaseActivity).supportActionBar!!.l()
+        (activity as BaseActivity).supportActionBar!!.hide()
     }
 
     // Fills the result screen according to the result type (success, fail or time-out)

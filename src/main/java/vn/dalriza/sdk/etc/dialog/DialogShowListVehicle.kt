@@ -63,7 +63,7 @@ class DialogShowListVehicle : BottomSheetDialogFragment() {
         super.onStart()
         // bottomSheetBehavior is assigned in setupDialog, which runs before onStart, and the !!
         // throws if it was not.
-        bottomSheetBehavior!!.W0(true)
+        bottomSheetBehavior!!.setSkipCollapsed(true)
     }
 
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -82,7 +82,7 @@ class DialogShowListVehicle : BottomSheetDialogFragment() {
         val bParam = params as CoordinatorLayout.LayoutParams
         //get the behavior from the layout params
         val behavior = bParam.behavior
-        (behavior as? BottomSheetBehavior<*>)?.J0(mBottomSheetBehaviorCallback)
+        (behavior as? BottomSheetBehavior<*>)?.setBottomSheetCallback(mBottomSheetBehaviorCallback)
         //get the BottomSheetBehavior
         //first get the parent view of the passed view
         val parent = view.parent as View
@@ -96,9 +96,9 @@ class DialogShowListVehicle : BottomSheetDialogFragment() {
         // activity!! throws if the fragment is not attached.
         activity!!.windowManager.defaultDisplay.getMetrics(dm)
         val screenHeight = dm.heightPixels
-        bottomSheetBehavior!!.S0(screenHeight)
+        bottomSheetBehavior!!.setPeekHeight(screenHeight)
         if (bParam.behavior is BottomSheetBehavior<*>)
-            (bParam.behavior as BottomSheetBehavior<*>).J0(mBottomSheetBehaviorCallback)
+            (bParam.behavior as BottomSheetBehavior<*>).setBottomSheetCallback(mBottomSheetBehaviorCallback)
         //set the layout params back on the parent
         parent.layoutParams = bParam
         // Binding must follow setContentView and come before initViews, which uses the bound
