@@ -8,7 +8,7 @@ public class FirebaseVisionBarcode {
 
     private final String rawValue;
 
-    public FirebaseVisionBarcode(String rawValue, int format) {
+    public FirebaseVisionBarcode(String rawValue) {
         this.rawValue = rawValue;
     }
 

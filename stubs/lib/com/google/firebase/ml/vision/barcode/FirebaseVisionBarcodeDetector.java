@@ -42,8 +42,7 @@ public class FirebaseVisionBarcodeDetector {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(image.getLuminance(), image.getWidth(),
                     image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            int format = result.getBarcodeFormat() == BarcodeFormat.QR_CODE ? FirebaseVisionBarcode.FORMAT_QR_CODE : FirebaseVisionBarcode.FORMAT_UNKNOWN;
-            found.add(new FirebaseVisionBarcode(result.getText(), format));
+            found.add(new FirebaseVisionBarcode(result.getText()));
         } catch (NotFoundException e) {
             // no barcode in this frame
         } catch (RuntimeException e) {
