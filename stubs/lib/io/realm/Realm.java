@@ -21,6 +21,34 @@ public class Realm implements java.io.Closeable {
         final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
         Map<Class<?>, List<RealmModel>> snapshot;
         Realm writer;
+        final Map<RealmModel, List<RealmObjectChangeListener<RealmModel>>> listeners = new java.util.IdentityHashMap<>();
+
+        @SuppressWarnings("unchecked")
+        <E extends RealmModel> void listen(E object, RealmObjectChangeListener<E> listener) {
+            List<RealmObjectChangeListener<RealmModel>> l = listeners.get(object);
+            if (l == null) {
+                l = new ArrayList<>();
+                listeners.put(object, l);
+            }
+            l.add((RealmObjectChangeListener<RealmModel>) (RealmObjectChangeListener<?>) listener);
+        }
+
+        <E extends RealmModel> void unlisten(E object, RealmObjectChangeListener<E> listener) {
+            List<RealmObjectChangeListener<RealmModel>> l = listeners.get(object);
+            if (l != null) l.remove(listener);
+        }
+
+        /** After a commit: each listened object hears it, with isDeleted when it left the file. */
+        void notifyCommitted() {
+            for (Map.Entry<RealmModel, List<RealmObjectChangeListener<RealmModel>>> e : new ArrayList<>(listeners.entrySet())) {
+                final boolean deleted = !table(e.getKey().getClass()).contains(e.getKey());
+                ObjectChangeSet changeSet = () -> deleted;
+                for (RealmObjectChangeListener<RealmModel> listener : new ArrayList<>(e.getValue())) {
+                    listener.onChange(e.getKey(), changeSet);
+                }
+                if (deleted) listeners.remove(e.getKey());
+            }
+        }
 
         List<RealmModel> table(Class<?> cls) {
             List<RealmModel> t = tables.get(cls);
@@ -104,6 +132,7 @@ public class Realm implements java.io.Closeable {
             store.writer = null;
             store.snapshot = null;
         }
+        store.notifyCommitted();
     }
 
     public void cancelTransaction() {

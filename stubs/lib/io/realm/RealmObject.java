@@ -1,6 +1,6 @@
 /*
  * Stand-in for io.realm.RealmObject (see Realm.java for why): the base of the model classes, with
- * deleteFromRealm and isValid, and the reflection helpers the in-memory store uses.
+ * deleteFromRealm, isValid and change listeners, and the reflection helpers the in-memory store uses.
  */
 package io.realm;
 
@@ -24,6 +24,20 @@ public abstract class RealmObject implements RealmModel {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
         store.table(object.getClass()).remove(object);
+    }
+
+    /** The listener hears every commit of the object's Realm file while the object is stored in it. */
+    public static <E extends RealmModel> void addChangeListener(E object, RealmObjectChangeListener<E> listener) {
+        if (object == null) throw new IllegalArgumentException("Object should not be null");
+        if (listener == null) throw new IllegalArgumentException("Listener should not be null");
+        Realm.Store store = Realm.storeOf(object);
+        if (store == null) throw new IllegalArgumentException("Cannot add listener from this unmanaged RealmObject (created outside of Realm)");
+        store.listen(object, listener);
+    }
+
+    public static <E extends RealmModel> void removeChangeListener(E object, RealmObjectChangeListener<E> listener) {
+        Realm.Store store = Realm.storeOf(object);
+        if (store != null) store.unlisten(object, listener);
     }
 
     public final boolean isValid() {

@@ -1,25 +1,25 @@
 package realm.rx;
 
-import io.realm.h_2;
-import io.realm.s_2;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmModel;
 
 /**
- * Pairs an observed object with the {@code h_2} changeset describing its latest change.
+ * Pairs an observed object with the {@code ObjectChangeSet} changeset describing its latest change.
  *
  * The changeset is {@code null} for the initial value that is emitted right after subscribing.
  *
  * @param <E> type of the object being changed
  */
-public class ObjectChange<E extends s_2> {
+public class ObjectChange<E extends RealmModel> {
 
     /**
      * Equality and hashing call methods on object, so it must be non-null; only the changeset may
      * be null.
      */
     private final E object;
-    private final h_2 changeset;
+    private final ObjectChangeSet changeset;
 
-    public ObjectChange(E o, h_2 changeset) {
+    public ObjectChange(E o, ObjectChangeSet changeset) {
         this.object = o;
         this.changeset = changeset;
     }

@@ -1,25 +1,26 @@
 package realm.rx;
 
-import io.realm.c_2;
-import io.realm.d_2;
-import io.realm.h_2;
-import io.realm.m_2;
-import io.realm.p_2;
-import io.realm.q_2;
-import io.realm.s_2;
-import io.realm.t_2;
-import io.realm.u_2;
-import io.realm.x_2;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.ObjectChangeSet;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmObjectChangeListener;
+import io.realm.RealmList;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import zk.a_2;
-import zk.f_2;
-import zk.g_2;
-import zk.i_2;
-import zk.j_2;
-import zk.k_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * {@link ObservableFactory} that turns object change listeners into reactive streams.
@@ -29,111 +30,159 @@ public class RealmObservableFactory implements ObservableFactory {
     /**
      * Shared by every single built here.
      */
-    private static final a_2 defaultScheduler = a_2.LATEST;
+    private static final BackpressureStrategy defaultScheduler = BackpressureStrategy.LATEST;
 
     /**
      * Counts are kept per thread: an object counted on one thread is absent from another thread's
      * counters.
      */
-    private ThreadLocal<ReferenceCounter<x_2>> listReferences = new ThreadLocal<ReferenceCounter<x_2>>() {
+    private ThreadLocal<ReferenceCounter<RealmList>> listReferences = new ThreadLocal<ReferenceCounter<RealmList>>() {
         @Override
-        protected ReferenceCounter<x_2> initialValue() {
-            return new ReferenceCounter<x_2>();
+        protected ReferenceCounter<RealmList> initialValue() {
+            return new ReferenceCounter<RealmList>();
         }
     };
-    private ThreadLocal<ReferenceCounter<q_2>> resultsReferences = new ThreadLocal<ReferenceCounter<q_2>>() {
+    private ThreadLocal<ReferenceCounter<RealmResults>> resultsReferences = new ThreadLocal<ReferenceCounter<RealmResults>>() {
         @Override
-        protected ReferenceCounter<q_2> initialValue() {
-            return new ReferenceCounter<q_2>();
+        protected ReferenceCounter<RealmResults> initialValue() {
+            return new ReferenceCounter<RealmResults>();
         }
     };
-    private ThreadLocal<ReferenceCounter<s_2>> objectReferences = new ThreadLocal<ReferenceCounter<s_2>>() {
+    private ThreadLocal<ReferenceCounter<RealmModel>> objectReferences = new ThreadLocal<ReferenceCounter<RealmModel>>() {
         @Override
-        protected ReferenceCounter<s_2> initialValue() {
-            return new ReferenceCounter<s_2>();
+        protected ReferenceCounter<RealmModel> initialValue() {
+            return new ReferenceCounter<RealmModel>();
         }
     };
 
     @Override
-    public <E extends s_2> f_2<E> objectAsSingle(
-            m_2 realm, final E object) {
-        final p_2 configuration = realm.u();
-        return f_2.b(new g_2<E>() {
+    public <E extends RealmModel> Flowable<E> objectAsSingle(
+            Realm realm, final E object) {
+        final RealmConfiguration configuration = realm.getConfiguration();
+        return Flowable.create(new FlowableOnSubscribe<E>() {
+            @Override
+            public void subscribe(final FlowableEmitter<E> emitter) {
+                // Same steps as realmObjectChanges, emitting the object itself.
+                final Realm observedRealm = Realm.getInstance(configuration);
+                objectReferences.get().increment(object);
+                final RealmObjectChangeListener<E> listener = new RealmObjectChangeListener<E>() {
+                    @Override
+                    public void onChange(E changedObject, ObjectChangeSet changeset) {
+                        if (!emitter.isCancelled()) {
+                            emitter.onNext(changedObject);
+                        }
+                    }
+                };
+                RealmObject.addChangeListener(object, listener);
+                emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        RealmObject.removeChangeListener(object, listener);
+                        observedRealm.close();
+                        objectReferences.get().decrement(object);
+                    }
+                }));
+                emitter.onNext(object);
+            }
         }, defaultScheduler);
     }
 
     @Override
-    public <E extends s_2>
-    i_2<ObjectChange<E>> realmObjectChanges(m_2 realm, final E object) {
-        final p_2 configuration = realm.u();
+    public <E extends RealmModel>
+    Observable<ObjectChange<E>> realmObjectChanges(Realm realm, final E object) {
+        final RealmConfiguration configuration = realm.getConfiguration();
 
-        return i_2.c(new k_2<ObjectChange<E>>() {
+        return Observable.create(new ObservableOnSubscribe<ObjectChange<E>>() {
             @Override
-            public void a(final j_2<ObjectChange<E>> emitter) {
-                final m_2 observedRealm = m_2.B0(configuration);
+            public void subscribe(final ObservableEmitter<ObjectChange<E>> emitter) {
+                final Realm observedRealm = Realm.getInstance(configuration);
                 // The dispose action decrements this count; it must run on this thread, or
                 // decrement finds no entry and throws.
                 objectReferences.get().increment(object);
 
-                final u_2<E> listener = new u_2<E>() {
+                final RealmObjectChangeListener<E> listener = new RealmObjectChangeListener<E>() {
                     @Override
-                    public void a(E changedObject, h_2 changeset) {
-                        // Changes are forwarded only while emitter.b() is false.
-                        if (!emitter.b()) {
-                            emitter.c(new ObjectChange<E>(changedObject, changeset));
+                    public void onChange(E changedObject, ObjectChangeSet changeset) {
+                        // Changes are forwarded only while emitter.isDisposed() is false.
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(new ObjectChange<E>(changedObject, changeset));
                         }
                     }
                 };
                 // The listener is added before the cleanup that removes it is registered, and
                 // before the initial value is sent.
-                t_2.addChangeListener(object, listener);
+                RealmObject.addChangeListener(object, listener);
 
                 // Unregister the listener and release the realm once the subscriber is disposed
-                emitter.d(dl.c_2.c(new Runnable() {
+                emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        t_2.removeChangeListener(object, listener);
+                        RealmObject.removeChangeListener(object, listener);
                         observedRealm.close();
                         objectReferences.get().decrement(object);
                     }
                 }));
 
                 // Initial value, without a changeset
-                emitter.c(new ObjectChange<E>(object, null));
+                emitter.onNext(new ObjectChange<E>(object, null));
             }
         });
     }
 
     @Override
-    public f_2<d_2> dynamicObjectAsSingle(c_2 realm, final d_2 object) {
-        final p_2 configuration = realm.u();
-        return f_2.b(new g_2<d_2>() {
-        }, defaultScheduler);
-    }
-
-    @Override
-    public i_2<ObjectChange<d_2>> dynamicObjectChanges(c_2 realm, final d_2 object) {
-        final p_2 configuration = realm.u();
-
-        return i_2.c(new k_2<ObjectChange<d_2>>() {
-
+    public Flowable<DynamicRealmObject> dynamicObjectAsSingle(DynamicRealm realm, final DynamicRealmObject object) {
+        final RealmConfiguration configuration = realm.getConfiguration();
+        return Flowable.create(new FlowableOnSubscribe<DynamicRealmObject>() {
             @Override
-            public void a(final j_2<ObjectChange<d_2>> emitter) {
-                // Same steps as realmObjectChanges, except the listener is registered on the
-                // dynamic object itself.
-                final c_2 observedRealm = c_2.E(configuration);
+            public void subscribe(final FlowableEmitter<DynamicRealmObject> emitter) {
+                // Same steps as dynamicObjectChanges, emitting the object itself.
+                final DynamicRealm observedRealm = DynamicRealm.getInstance(configuration);
                 objectReferences.get().increment(object);
-
-                final u_2<d_2> listener = new u_2<d_2>() {
+                final RealmObjectChangeListener<DynamicRealmObject> listener = new RealmObjectChangeListener<DynamicRealmObject>() {
                     @Override
-                    public void a(d_2 changedObject, h_2 changeset) {
-                        if (!emitter.b()) {
-                            emitter.c(new ObjectChange<d_2>(changedObject, changeset));
+                    public void onChange(DynamicRealmObject changedObject, ObjectChangeSet changeset) {
+                        if (!emitter.isCancelled()) {
+                            emitter.onNext(changedObject);
                         }
                     }
                 };
                 object.addChangeListener(listener);
-                emitter.d(dl.c_2.c(new Runnable() {
+                emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        object.removeChangeListener(listener);
+                        observedRealm.close();
+                        objectReferences.get().decrement(object);
+                    }
+                }));
+                emitter.onNext(object);
+            }
+        }, defaultScheduler);
+    }
+
+    @Override
+    public Observable<ObjectChange<DynamicRealmObject>> dynamicObjectChanges(DynamicRealm realm, final DynamicRealmObject object) {
+        final RealmConfiguration configuration = realm.getConfiguration();
+
+        return Observable.create(new ObservableOnSubscribe<ObjectChange<DynamicRealmObject>>() {
+
+            @Override
+            public void subscribe(final ObservableEmitter<ObjectChange<DynamicRealmObject>> emitter) {
+                // Same steps as realmObjectChanges, except the listener is registered on the
+                // dynamic object itself.
+                final DynamicRealm observedRealm = DynamicRealm.getInstance(configuration);
+                objectReferences.get().increment(object);
+
+                final RealmObjectChangeListener<DynamicRealmObject> listener = new RealmObjectChangeListener<DynamicRealmObject>() {
+                    @Override
+                    public void onChange(DynamicRealmObject changedObject, ObjectChangeSet changeset) {
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(new ObjectChange<DynamicRealmObject>(changedObject, changeset));
+                        }
+                    }
+                };
+                object.addChangeListener(listener);
+                emitter.setDisposable(io.reactivex.disposables.Disposables.fromRunnable(new Runnable() {
                     @Override
                     public void run() {
                         object.removeChangeListener(listener);
@@ -142,7 +191,7 @@ public class RealmObservableFactory implements ObservableFactory {
                     }
                 }));
 
-                emitter.c(new ObjectChange<d_2>(object, null));
+                emitter.onNext(new ObjectChange<DynamicRealmObject>(object, null));
             }
         });
     }
