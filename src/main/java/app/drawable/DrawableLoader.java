@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import compat.CompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class DrawableLoader {
     /**
@@ -28,7 +28,7 @@ public final class DrawableLoader {
     private static Drawable loadAppCompatDrawable(Context context, int resId, Resources.Theme theme) {
         // The context is wrapped only when a theme is given.
         Context themedContext = theme != null ? new ContextThemeWrapper(context, theme) : context;
-        return CompatResources.getDrawable(themedContext, resId);
+        return AppCompatResources.getDrawable(themedContext, resId);
     }
 
     // Tries the AppCompat loader first and falls back to the framework loader when it is missing or fails

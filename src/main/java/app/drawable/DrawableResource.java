@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import anim.FrameDrawable;
-import resource.Initializable;
-import resource.Resource;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class DrawableResource<T extends Drawable>
 implements Resource<T>,
@@ -37,8 +37,8 @@ Initializable {
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable)drawable).getBitmap();
         } else {
-            if (!(drawable instanceof FrameDrawable)) return;
-            bitmap = ((FrameDrawable)drawable).getFirstFrame();
+            if (!(drawable instanceof GifDrawable)) return;
+            bitmap = ((GifDrawable)drawable).getFirstFrame();
         }
         bitmap.prepareToDraw();
     }

@@ -6,7 +6,7 @@ import android.text.style.ReplacementSpan;
 
 import androidx.emoji2.text.EmojiMetadata;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 /**
  * Base class for emoji spans.
@@ -28,7 +28,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     private float scale = 1.0f;
 
     EmojiSpan(EmojiMetadata metadata) {
-        Checks.checkNotNull(metadata, "metadata cannot be null");
+        Preconditions.checkNotNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.concurrent.TimeUnit;
 
-import bodyconverter.BodyConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.retrofit.converter.PrimitiveConverterFactory;
 
@@ -90,7 +90,7 @@ public class RetrofitClient {
                     .client(okHttpClient)
                     .addCallAdapterFactory(new BaseCallAdapterFactory())
                     .addConverterFactory(PrimitiveConverterFactory.create())
-                    .addConverterFactory(BodyConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return mRetrofit;
@@ -106,7 +106,7 @@ public class RetrofitClient {
                 .client(okHttpClient)
                 .addCallAdapterFactory(new BaseCallAdapterFactory())
                 .addConverterFactory(PrimitiveConverterFactory.create())
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
