@@ -171,8 +171,8 @@ public class RealmManager {
      * Same loop as trimHistory. With 25 profile records and max 20 it runs 5 times at index 20.
      */
     private static void trimMyBuilds(Realm realm, int max) {
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if(len <= max) return;
@@ -186,8 +186,8 @@ public class RealmManager {
     public static List<Beneficiary> getMyBuilds(Realm realm) {
         // Ordered by idMyBuild descending, with idHistory descending as the second key.
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).beginGroup()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g()
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).endGroup()
                 .sort("idMyBuild", Sort.DESCENDING).findAll()
                 .sort("idHistory", Sort.DESCENDING);
         List<Beneficiary> result = new ArrayList<>();
@@ -211,16 +211,16 @@ public class RealmManager {
      */
     public static boolean hasNoMyBuilds(Realm realm) {
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
 
     }
 
     public static boolean isMyBuildEmpty(Realm realm) {
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
 
     }
@@ -231,9 +231,9 @@ public class RealmManager {
      */
     public static void replaceMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> results = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
-                .l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+                .findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
@@ -250,8 +250,8 @@ public class RealmManager {
 
     public static void overwriteMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {

@@ -39,6 +39,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         titleView = new TextView(builder.context);
         titleView.setText(builder.title);
         titleView.setVisibility(builder.title == null ? View.GONE : View.VISIBLE);
+        if (builder.titleColor != null) titleView.setTextColor(builder.titleColor);
         root.addView(titleView);
         if (builder.progress) {
             ProgressBar bar = new ProgressBar(builder.context);
@@ -48,6 +49,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         contentView = new TextView(builder.context);
         contentView.setText(builder.content);
         contentView.setVisibility(builder.content == null ? View.GONE : View.VISIBLE);
+        if (builder.contentColor != null) contentView.setTextColor(builder.contentColor);
         root.addView(contentView);
         if (builder.customViewRes != 0) {
             customView = LayoutInflater.from(builder.context).inflate(builder.customViewRes, root, false);
@@ -115,6 +117,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         protected CharSequence content;
         protected CharSequence positiveText;
         protected CharSequence negativeText;
+        protected Integer titleColor;
+        protected Integer contentColor;
         protected Integer positiveColor;
         protected Integer negativeColor;
         protected SingleButtonCallback onPositive;
@@ -168,6 +172,16 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
         public Builder negativeText(int negativeRes) {
             return negativeText(context.getText(negativeRes));
+        }
+
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder contentColor(int color) {
+            this.contentColor = color;
+            return this;
         }
 
         public Builder positiveColor(int color) {

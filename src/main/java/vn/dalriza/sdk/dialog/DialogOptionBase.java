@@ -108,10 +108,10 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements Flexi
         rcvOption.setHasFixedSize(true);
 
         if (!hideDivider) {
-            rcvOption.h(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F, Color.parseColor("#f2f2f2")));
+            rcvOption.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F, Color.parseColor("#f2f2f2")));
         }
 
-        rcvOption.h(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F,
+        rcvOption.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F,
                 getContext().getResources().getColor(ColorIds.divider)));
 
         adapter = new FlexibleAdapter(items, this);

@@ -164,7 +164,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         RequestOptions options = new RequestOptions()
                 .override(metrics.widthPixels, metrics.widthPixels * 663 / 1313)
-                .m0(Toolbox.getVersionObjectKey());
+                .signature(Toolbox.getVersionObjectKey());
         Glide.with(ivMap).setDefaultRequestOptions(options)
                 .load(DrawableIds.mapImage).into(ivMap);
         WebSettings webSettings = webView.getSettings();

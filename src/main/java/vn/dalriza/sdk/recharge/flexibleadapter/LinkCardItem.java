@@ -163,7 +163,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 .with(holder.background)
                 .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.getImageId(context, bankCode.toLowerCase()))
-                .H0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.icon.setVisibility(View.VISIBLE);

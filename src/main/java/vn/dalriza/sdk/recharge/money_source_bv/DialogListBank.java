@@ -86,7 +86,7 @@ public class DialogListBank extends BottomSheetDialogFragment {
     LinearLayoutManager llm = new LinearLayoutManager(getContext());
     rcvLstBank.setLayoutManager(llm);
     rcvLstBank.setHasFixedSize(true);
-    rcvLstBank.h(Toolbox.simpleDividerItemDecoration(getContext(), 1, 1, getContext().getResources().getColor(ColorIds.colorDivider)));
+    rcvLstBank.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), 1, 1, getContext().getResources().getColor(ColorIds.colorDivider)));
 
     if (moneySources.size() > 0) {
       for (int i = 0; i < moneySources.size(); i++) {

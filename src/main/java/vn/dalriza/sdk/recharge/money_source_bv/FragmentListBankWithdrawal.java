@@ -60,7 +60,7 @@ public class FragmentListBankWithdrawal extends BaseFragment2 {
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         rcvListBank.setLayoutManager(llm);
         rcvListBank.setHasFixedSize(true);
-        rcvListBank.h(Toolbox.simpleDividerItemDecoration(getContext(),
+        rcvListBank.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(),
                 1, 1, getContext().getResources().getColor(ColorIds.colorDivider)));
 
         // Item ids are the indexes as strings. An empty list gives an empty adapter.
