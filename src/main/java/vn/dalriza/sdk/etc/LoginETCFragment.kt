@@ -64,7 +64,7 @@ import vn.dalriza.sdk.view.MyRecycleView
 
 import cymevan.ResourcePresenter
 
-import xn.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Keep
 class LoginETCFragment : BaseFragment2() {
@@ -100,7 +100,7 @@ class LoginETCFragment : BaseFragment2() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        (activity as BaseActivity).supportActionBar!!.A()
+        (activity as BaseActivity).supportActionBar!!.show()
         (activity as BaseActivity).setActionBarTitle(getString(StringIds2.login_etc_title))
     }
 
@@ -215,7 +215,7 @@ class LoginETCFragment : BaseFragment2() {
         requireView().findViewById<RelativeLayout>(ViewIds.layoutPin).setOnClickListener { selectPassword() }
         requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
             // Reports CANCEL_REQUEST before finishing the activity.
-            c_2.c().l(ContractInfoResponse("CANCEL_REQUEST"))
+            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
             (activity as ETCActivity).finish()
         }
         requireView().findViewById<ImageView>(ViewIds.ivShowPass).setOnClickListener { actionHidePass() }

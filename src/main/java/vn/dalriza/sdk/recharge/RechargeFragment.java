@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge;
 
-import a2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o4.d_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,7 +96,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
      * Non-null only while the balance icon spins. toggleShowMoney ignores taps during that time,
      * and updateBalanceView is the only place that clears it.
      */
-    private d_2 rotateAnimator;
+    private ViewAnimator rotateAnimator;
     private String amount = "";
     /**
      * Preset amounts, laid out three per row by the grid in setupViews.
@@ -139,9 +139,9 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
             showMessageWithAction("Thông báo",
                     "Quý khách vui lòng liên kết tài khoản/thẻ VietinBank trước",
                     "Tiếp tục",
-                    new f_2.m_2() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, a2.b_2 button) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction button) {
                             LinkCardHelper.openLinkCardFlow(UserSession.getInstance().phoneNumber, getMainActivity(), new LinkCardToVTTActivity.OnCloseListener() {
                                 @Override
                                 public void onClose() {
@@ -151,9 +151,9 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                         }
                     },
                     "Huỷ",
-                    new f_2.m_2() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, a2.b_2 button) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction button) {
                             dialog.dismiss();
                         }
                     }
@@ -318,11 +318,11 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
         updateBalanceView();
         if (showMoney) {
             ivViewMoney.setImageResource(DrawableIds.ic_balance_loading);
-            rotateAnimator = d_2.h(ivViewMoney)
-                    .m(360)
-                    .d(500)
-                    .l(-1)
-                    .q();
+            rotateAnimator = ViewAnimator.animate(ivViewMoney)
+                    .rotation(360)
+                    .duration(500)
+                    .repeatCount(-1)
+                    .start();
             inquireBalance();
         }
     }
@@ -405,7 +405,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                 for (QuickAmountItem quickAmount : quickAmounts) {
                     quickAmount.setHighlighted(false);
                 }
-                adapter.e2(quickAmounts);
+                adapter.updateDataSet(quickAmounts);
             }
         });
 
@@ -431,7 +431,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
             quickAmounts.add(item);
         }
 
-        adapter.e2(quickAmounts);
+        adapter.updateDataSet(quickAmounts);
 
         ClickBinder.of(btnContinue)
                 .onClick(this::onContinueClicked);
@@ -443,7 +443,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
     private void updateBalanceView() {
         if (rotateAnimator != null) {
             ivViewMoney.setRotation(0);
-            rotateAnimator.i();
+            rotateAnimator.cancel();
             rotateAnimator = null;
         }
         SimpleSpanBuilder builder = new SimpleSpanBuilder();
@@ -472,7 +472,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
      * Out-of-range positions are rejected with false.
      */
     @Override
-    public boolean F(View view, int position) {
+    public boolean onItemClick(View view, int position) {
         if (position < 0 || position >= quickAmounts.size()) {
             return false;
         }
@@ -486,7 +486,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
         // marked after this line, not before.
         metAmount.setText(String.valueOf(item.getSelectedAmount()));
         item.setHighlighted(true);
-        adapter.e2(quickAmounts);
+        adapter.updateDataSet(quickAmounts);
         return true;
     }
 
