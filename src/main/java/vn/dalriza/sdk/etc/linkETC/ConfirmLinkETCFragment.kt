@@ -50,7 +50,7 @@ import vn.dalriza.sdk.model.MoneySource
 import vn.dalriza.sdk.model.authentication.InfraSource
 import vn.dalriza.sdk.model.response.BalanceResponse
 import vn.dalriza.sdk.model.response.Response
-import vn.dalriza.sdk.model.response.UserInfo
+import vn.dalriza.sdk.model.response.UserSession
 import vn.dalriza.sdk.utils.SimpleSpanBuilder
 import vn.dalriza.sdk.utils.Toolbox
 import vn.dalriza.sdk.utils.InfraSourceManager
@@ -324,7 +324,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
     private fun getVTPBalance(vttSource: MoneySource) {
         showProgressDialog()
         val orderId = Toolbox.getOrderId()
-        API.getBalanceInquiry(vttSource.accountNumber,vttSource.bankCode,orderId,UserInfo.getUser().session_id,UserInfo.getUser().token,object : RequestCallback<BalanceResponse>() {
+        API.getBalanceInquiry(vttSource.accountNumber,vttSource.bankCode,orderId,UserSession.getUser().sessionId,UserSession.getUser().sessionId,object : RequestCallback<BalanceResponse>() {
                 override fun onSuccess(balanceResponse: BalanceResponse?) {
                     hideProgressDialog()
                     if (balanceResponse?.balance != null) {
@@ -476,7 +476,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                 hideProgressDialog()
                 ErrorCode.fail(getActivity()!!, getString(StringIds2.request_again), null)
             }
-        }, Toolbox.getOrderIdETC(), accountId, contractId, Toolbox.formatMobileHead84(UserInfo.getUser().cust_mobile), "nội dung giao dịch", "thông tin khác", pin, otp, originOrderId, result!!.data.vehicles, result!!,itemMoneySourceComfirmLink[0].bankCode,requestId,originalRequestId)
+        }, Toolbox.getOrderIdETC(), accountId, contractId, Toolbox.formatMobileHead84(UserSession.getUser().phoneNumber), "nội dung giao dịch", "thông tin khác", pin, otp, originOrderId, result!!.data.vehicles, result!!,itemMoneySourceComfirmLink[0].bankCode,requestId,originalRequestId)
     }
 
     override fun confirm() {}
@@ -515,7 +515,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                 hideProgressDialog()
                 ErrorCode.fail(getActivity()!!, getString(StringIds2.request_again), null)
             }
-        }, orderId, contractId, Toolbox.formatMobileHead84(UserInfo.getUser().cust_mobile), "nội dung giao dịch", "thông tin khác", UserInfo.getUser().cust_name,result?.data?.contractNo ?: "", result?.data?.contractFullName ?: "",result?.data?.contractAddress ?: "",result?.data?.contractEmail ?: "",result?.data?.contractGender ?: "",result?.data?.contractDob ?: "", result?.data?.contractIdNo ?:"",result?.data?.contractIdType ?: "",result?.data?.contractIdIssueDate ?: "",result?.data?.contractIdIssuePlace ?: "",result?.data?.contractTel ?: "",result?.data?.contractObjetType ?: "",result?.data?.vehicles!!, "","","","","", itemMoneySourceComfirmLink[0].bankCode,pin,result!!,accountId, requestId, itemMoneySourceComfirmLink[0])
+        }, orderId, contractId, Toolbox.formatMobileHead84(UserSession.getUser().phoneNumber), "nội dung giao dịch", "thông tin khác", UserSession.getUser().fullName,result?.data?.contractNo ?: "", result?.data?.contractFullName ?: "",result?.data?.contractAddress ?: "",result?.data?.contractEmail ?: "",result?.data?.contractGender ?: "",result?.data?.contractDob ?: "", result?.data?.contractIdNo ?:"",result?.data?.contractIdType ?: "",result?.data?.contractIdIssueDate ?: "",result?.data?.contractIdIssuePlace ?: "",result?.data?.contractTel ?: "",result?.data?.contractObjetType ?: "",result?.data?.vehicles!!, "","","","","", itemMoneySourceComfirmLink[0].bankCode,pin,result!!,accountId, requestId, itemMoneySourceComfirmLink[0])
     }
 
     fun confirmOTP(pin: String, otpOrderId: String, originOrderId: String, originalRequestId: String, itemMoneySource: MoneySourcesETC) {
