@@ -99,16 +99,16 @@ object CymeVanConfig {
     fun selectBaseUrl(buildVariant: String) {
         when (buildVariant) {
             VtpBuildVariant.PRODUCT, VtpBuildVariant.BETA -> sdkState.baseUrl =
-                "\"https://gateway.example/evoucher/\""
+                System.getProperty("dalriza.voucher.baseUrl", "https://gateway.example/evoucher/")
 
             VtpBuildVariant.UAT -> sdkState.baseUrl =
-                "\"https://gateway.example/evoucher_uat/evoucher/\""
+                System.getProperty("dalriza.voucher.baseUrl", "https://gateway.example/evoucher_uat/evoucher/")
 
             "STAGING" -> sdkState.baseUrl =
-                "\"http://sandbox.example/api/evoucher/\""
+                System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
 
             else -> sdkState.baseUrl =
-                "\"http://sandbox.example/api/evoucher/\""
+                System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
         }
     }
 
@@ -137,7 +137,7 @@ object CymeVanConfig {
         var context: Context? = null
             private set
 
-        var baseUrl: String = "\"http://sandbox.example/api/evoucher/\""
+        var baseUrl: String = System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
 
         var buildVariant: String = VtpBuildVariant.STAGING
 
