@@ -1,0 +1,151 @@
+/*
+ * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N as JSON,
+ * news/public/v1/pages/N as HTML), the eVoucher REST (evoucher/public/v2/vouchers/codex and
+ * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
+ * posts to success.jsp, which confirms the card token).
+ */
+package stubs.payment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ContentService {
+
+    /** CMS pages by nid: {title, category, date, body}. */
+    final Map<String, String[]> pages = new ConcurrentHashMap<>();
+    /** Vouchers by id, with their codes and expiry. */
+    final Map<Integer, JsonObject> vouchers = new ConcurrentHashMap<>();
+
+    public void addPage(String nid, String title, String category, String body) {
+        pages.put(nid, new String[]{title, category, LocalDate.now().toString(), body});
+    }
+
+    /**
+     * A voucher with one code; discountType 1 = amount in VND, 2 = percent.
+     */
+    public void addVoucher(int id, String title, int discountType, int discountValue, String appServiceCode, String code, LocalDate expiresOn) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", id);
+        v.addProperty("title", title);
+        v.addProperty("description", title);
+        v.addProperty("discountType", discountType);
+        v.addProperty("discountValue", discountValue);
+        v.addProperty("appServiceCode", appServiceCode);
+        v.addProperty("code", code);
+        v.addProperty("expiredAt", expiresOn.toString());
+        vouchers.put(id, v);
+    }
+
+    void handle(HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = PaymentServer.query(ex);
+        if (path.equals("/cms/api/page")) {
+            String[] p = pages.get(q.getOrDefault("nid", ""));
+            JsonArray items = new JsonArray();
+            if (p != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("id", q.get("nid"));
+                data.addProperty("title", p[0]);
+                data.addProperty("category", p[1]);
+                data.addProperty("date", p[2]);
+                data.addProperty("body", p[3]);
+                JsonObject item = new JsonObject();
+                item.add("data", data);
+                items.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.add("items", items);
+            PaymentServer.send(ex, p == null ? 404 : 200, "application/json; charset=utf-8", body.toString());
+        } else if (path.startsWith("/news/public/v1/pages/")) {
+            String[] p = pages.get(path.substring(path.lastIndexOf('/') + 1));
+            PaymentServer.send(ex, p == null ? 404 : 200, "text/html; charset=utf-8",
+                    p == null ? "<html><body>Not found</body></html>" : "<html><head><title>" + p[0] + "</title></head><body>" + p[3] + "</body></html>");
+        } else if (path.equals("/evoucher/public/v2/vouchers/codex")) {
+            codex(ex);
+        } else if (path.startsWith("/evoucher/public/v2/vouchers/")) {
+            JsonObject v = null;
+            try {
+                v = vouchers.get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+            } catch (NumberFormatException e) {
+                // not an id
+            }
+            voucherReply(ex, v == null ? "VC0404" : "00", v == null ? "Không tìm thấy voucher" : "Thành công", v);
+        } else if (path.endsWith(".jsp")) {
+            jsp(ex, path, q);
+        } else {
+            PaymentServer.send(ex, 404, "text/plain; charset=utf-8", "Not found: " + path);
+        }
+    }
+
+    private void codex(HttpExchange ex) throws Exception {
+        JsonArray available = new JsonArray();
+        JsonArray expired = new JsonArray();
+        for (JsonObject v : vouchers.values()) {
+            JsonObject code = new JsonObject();
+            code.addProperty("id", v.get("id").getAsInt());
+            code.addProperty("codex", v.get("code").getAsString());
+            code.addProperty("expiredAt", v.get("expiredAt").getAsString());
+            JsonArray codes = new JsonArray();
+            codes.add(code);
+            JsonObject codexItem = new JsonObject();
+            codexItem.addProperty("appServiceCode", v.get("appServiceCode").getAsString());
+            codexItem.addProperty("appServiceType", "");
+            codexItem.add("codes", codes);
+            codexItem.addProperty("quantity", 1);
+            codexItem.add("voucher", v);
+            boolean isExpired = LocalDate.parse(v.get("expiredAt").getAsString()).isBefore(LocalDate.now());
+            (isExpired ? expired : available).add(codexItem);
+        }
+        JsonObject data = new JsonObject();
+        data.add("available", available);
+        data.add("expired", expired);
+        voucherReply(ex, "00", "Thành công", data);
+    }
+
+    private static void voucherReply(HttpExchange ex, String code, String message, JsonObject data) throws Exception {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        status.addProperty("displayMessage", message);
+        JsonObject body = new JsonObject();
+        body.add("status", status);
+        if (data != null) {
+            body.add("data", data);
+        }
+        PaymentServer.send(ex, 200, "application/json; charset=utf-8", body.toString());
+    }
+
+    /**
+     * napas/napasPayment.jsp, payWithToken.jsp, napasToken.jsp: a card form that posts to
+     * success.jsp with a new order id; bidv/success.jsp and the other result pages only show text.
+     */
+    private void jsp(HttpExchange ex, String path, Map<String, String> q) throws Exception {
+        String page = path.substring(path.lastIndexOf('/') + 1);
+        String html;
+        switch (page) {
+            case "napasPayment.jsp":
+            case "payWithToken.jsp":
+            case "napasToken.jsp":
+                html = "<html><body><form method=\"get\" action=\"success.jsp\">"
+                        + "<input type=\"hidden\" name=\"napas_order_id\" value=\"" + System.currentTimeMillis() + "\"/>"
+                        + "<input name=\"card_number\"/><input name=\"card_holder\"/>"
+                        + "<input type=\"hidden\" name=\"user_info\" value=\"" + WalletService.escape(q.getOrDefault("userInfo", "")) + "\"/>"
+                        + "<button type=\"submit\">Thanh toán</button></form></body></html>";
+                break;
+            case "success.jsp":
+                html = "<html><body>Giao dịch thành công</body></html>";
+                break;
+            case "napasSessionTimeout.jsp":
+                html = "<html><body>Hết thời gian giao dịch</body></html>";
+                break;
+            default:
+                html = "<html><body>" + page + "</body></html>";
+        }
+        PaymentServer.send(ex, 200, "text/html; charset=utf-8", html);
+    }
+}

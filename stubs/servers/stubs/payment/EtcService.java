@@ -1,0 +1,251 @@
+/*
+ * Replaces: the ETC link service (electronic toll contracts; vn.dalriza.sdk.etc.api.GetAPI and
+ * etc.apiv2.GetApiMM): contracts with their vehicles, the link between a contract and the wallet
+ * (init with OTP, confirm with OTP and PIN, check, cancel), toll tickets paid from the wallet and
+ * subscriptions. Every call is POST with the contract request JSON and the Client-Id /
+ * Client-Secret headers; replies are {"status":{code,message,description,responseTime,requestId},
+ * "data":{...}}; "00" is success.
+ */
+package stubs.payment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EtcService {
+
+    public final String clientId = "etc-client";
+    public final String clientSecret = "etc-secret-" + Long.toHexString(System.nanoTime());
+    private final Bank bank;
+    final Map<String, Contract> contracts = new ConcurrentHashMap<>();
+
+    public static class Contract {
+        public String contractId;
+        public String contractNo;
+        public String msisdn;
+        public String fullName;
+        public String status = "1";
+        public final JsonArray vehicles = new JsonArray();
+        public final JsonArray tickets = new JsonArray();
+        /** The linked wallet account, null when not linked. */
+        public String linkedAccount;
+        public String token;
+        public boolean subscribed;
+        /** Order id of a link, ticket or subscription waiting for its OTP. */
+        public String pendingOrder;
+        public JsonObject pendingRequest;
+    }
+
+    EtcService(Bank bank) {
+        this.bank = bank;
+    }
+
+    public Contract addContract(String contractId, String contractNo, String msisdn, String fullName, String plateNumber) {
+        Contract c = new Contract();
+        c.contractId = contractId;
+        c.contractNo = contractNo;
+        c.msisdn = Bank.normalize(msisdn);
+        c.fullName = fullName;
+        JsonObject v = new JsonObject();
+        v.addProperty("plateNumber", plateNumber);
+        v.addProperty("plateType", "1");
+        c.vehicles.add(v);
+        contracts.put(contractId, c);
+        return c;
+    }
+
+    void handle(HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath().substring(1);
+        if (!clientId.equals(ex.getRequestHeaders().getFirst("Client-Id")) || !clientSecret.equals(ex.getRequestHeaders().getFirst("Client-Secret"))) {
+            reply(ex, "EL0401", "Client không hợp lệ", null);
+            return;
+        }
+        if (path.startsWith("etc/spi/public/v1/ocs/balance/")) {
+            Bank.Customer c = bank.customer(path.substring(path.lastIndexOf('/') + 1));
+            Bank.Source s = c == null ? null : bank.source(c, null, "VTT");
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", s == null ? "0" : String.valueOf(s.balance));
+            reply(ex, s == null ? "EL0063" : "00", s == null ? "Không tìm thấy tài khoản" : "Thành công", data);
+            return;
+        }
+        if (path.equals("etc/link/public/v3/sources/query")) {
+            Bank.Customer c = bank.customer(PaymentServer.query(ex).getOrDefault("msisdn", ""));
+            JsonArray list = new JsonArray();
+            if (c != null) {
+                for (Bank.Source s : c.sources) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("accountNo", s.accountNumber);
+                    o.addProperty("bankCode", s.bankCode);
+                    o.addProperty("accountName", c.name);
+                    list.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("sources", list);
+            reply(ex, "00", "Thành công", data);
+            return;
+        }
+        JsonObject r = JsonParser.parseString(PaymentServer.body(ex)).getAsJsonObject();
+        Contract c = find(r);
+        if (c == null) {
+            reply(ex, "EL0019", "Không tìm thấy hợp đồng", null);
+            return;
+        }
+        String op = path.substring(path.lastIndexOf('/') + 1);
+        switch (op) {
+            case "msisdn":
+            case "contract":
+            case "contract-id":
+            case "sdk-check-link":
+            case "check-link":
+                reply(ex, "00", "Thành công", data(c, r));
+                return;
+            case "sdk-link-init":
+            case "pay-ticket-init":
+            case "subscribe-init":
+                if (op.equals("sdk-link-init") && c.linkedAccount != null) {
+                    reply(ex, "EL0027", "Hợp đồng đã liên kết", data(c, r));
+                    return;
+                }
+                if (!op.equals("sdk-link-init") && c.linkedAccount == null) {
+                    reply(ex, "EL0019", "Hợp đồng chưa liên kết ví", null);
+                    return;
+                }
+                c.pendingOrder = str(r, "orderId") == null ? UUID.randomUUID().toString() : str(r, "orderId");
+                c.pendingRequest = r;
+                bank.issueOtp(c.msisdn, c.pendingOrder);
+                reply(ex, "00", "Mã OTP đã được gửi", data(c, r));
+                return;
+            case "sdk-link-confirm":
+            case "pay-ticket-confirm":
+            case "subscribe-confirm":
+                confirm(ex, c, r, op);
+                return;
+            case "sdk-check-cancel":
+            case "check-pay-ticket":
+            case "check-subscribe":
+            case "check-unsubscribe":
+                reply(ex, "00", "Thành công", data(c, r));
+                return;
+            case "sdk-cancel":
+            case "unsubscribe": {
+                Bank.Customer owner = bank.customer(c.msisdn);
+                if (owner == null || !bank.checkPin(owner, str(r, "pin")).equals("OK")) {
+                    reply(ex, "CS0101", "Mật khẩu không đúng", null);
+                    return;
+                }
+                if (op.equals("sdk-cancel")) {
+                    c.linkedAccount = null;
+                    c.token = null;
+                } else {
+                    c.subscribed = false;
+                }
+                reply(ex, "00", "Thành công", data(c, r));
+                return;
+            }
+            default:
+                reply(ex, "EL0404", "Không hỗ trợ " + path, null);
+        }
+    }
+
+    /**
+     * Second step of a link, ticket payment or subscription: the OTP of the init step, the PIN,
+     * then the link is made or the ticket amount leaves the wallet.
+     */
+    private void confirm(HttpExchange ex, Contract c, JsonObject r, String op) throws Exception {
+        Bank.Customer owner = bank.customer(c.msisdn);
+        String order = str(r, "originalOrderId") != null ? str(r, "originalOrderId") : c.pendingOrder;
+        if (owner == null || c.pendingOrder == null || !bank.checkOtp(c.msisdn, order, str(r, "otp"))) {
+            reply(ex, "EL0003", "Mã OTP không đúng", null);
+            return;
+        }
+        String pin = bank.checkPin(owner, str(r, "pin"));
+        if (!pin.equals("OK")) {
+            reply(ex, pin.equals("LOCKED") ? "EL0005" : "CS0101", "Mật khẩu không đúng", null);
+            return;
+        }
+        Bank.Source wallet = bank.source(owner, null, "VTT");
+        if (op.equals("sdk-link-confirm")) {
+            c.linkedAccount = str(r, "accountNo") != null ? str(r, "accountNo") : wallet.accountNumber;
+            c.token = UUID.randomUUID().toString();
+        } else if (op.equals("pay-ticket-confirm")) {
+            JsonArray tickets = c.pendingRequest != null && c.pendingRequest.has("tickets") ? c.pendingRequest.getAsJsonArray("tickets") : new JsonArray();
+            long amount = 0;
+            for (JsonElement t : tickets) {
+                JsonObject o = t.getAsJsonObject();
+                amount += o.has("amount") ? o.get("amount").getAsLong() : 0;
+            }
+            if (amount == 0 && str(r, "amount") != null) {
+                amount = Long.parseLong(str(r, "amount"));
+            }
+            if (!bank.move(wallet, null, amount, 0)) {
+                reply(ex, "EL0063", "Số dư không đủ", null);
+                return;
+            }
+            c.tickets.addAll(tickets);
+            bank.record(owner, "ETC_PAY_TICKET", c.pendingOrder, amount, 0, c.contractNo);
+        } else {
+            c.subscribed = true;
+        }
+        c.pendingOrder = null;
+        c.pendingRequest = null;
+        reply(ex, "00", "Thành công", data(c, r));
+    }
+
+    private Contract find(JsonObject r) {
+        String id = str(r, "contractId");
+        if (id != null && contracts.containsKey(id)) {
+            return contracts.get(id);
+        }
+        for (Contract c : contracts.values()) {
+            if (c.contractNo.equals(str(r, "contractNo")) || (id == null && str(r, "msisdn") != null && c.msisdn.equals(Bank.normalize(str(r, "msisdn"))))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject data(Contract c, JsonObject r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", c.pendingOrder != null ? c.pendingOrder : str(r, "orderId"));
+        d.addProperty("contractId", c.contractId);
+        d.addProperty("contractNo", c.contractNo);
+        d.addProperty("contractFullName", c.fullName);
+        d.addProperty("msisdn", c.msisdn);
+        d.addProperty("contractStatus", c.status);
+        d.addProperty("paymentLinking", c.linkedAccount != null ? "1" : "0");
+        d.addProperty("accountNo", c.linkedAccount);
+        d.addProperty("accountId", c.msisdn);
+        d.addProperty("accountName", c.fullName);
+        d.addProperty("token", c.token);
+        d.addProperty("tokenTrans", c.token);
+        d.addProperty("bankCode", c.linkedAccount != null ? "VTT" : null);
+        d.add("vehicles", c.vehicles);
+        d.add("tickets", c.tickets);
+        return d;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : e.getAsString();
+    }
+
+    private static void reply(HttpExchange ex, String code, String message, JsonObject data) throws Exception {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        status.addProperty("description", message);
+        status.addProperty("responseTime", String.valueOf(System.currentTimeMillis()));
+        status.addProperty("requestId", UUID.randomUUID().toString());
+        JsonObject body = new JsonObject();
+        body.add("status", status);
+        body.add("data", data == null ? new JsonObject() : data);
+        PaymentServer.send(ex, 200, "application/json; charset=utf-8", body.toString());
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * Replaces: the servers the payment SDK calls, on 127.0.0.1 (free port), in one HTTP server:
+ * the payment web service (services/WalletService, upload/..., napas/ and bidv/ pages), the CDCN
+ * auth/customer REST (auth/v1, customer/v1), the ETC link REST (etc/...), the eVoucher REST
+ * (evoucher/public/v2/...) and the CMS pages (cms/api/page, news/public/v1/pages). applySettings()
+ * points the app's settings (NativeCall, eVoucher, app key) at it.
+ */
+package stubs.payment;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class PaymentServer implements AutoCloseable {
+
+    public final Bank bank = new Bank();
+    public final WalletService wallet;
+    public final CdcnService cdcn;
+    public final EtcService etc;
+    public final ContentService content;
+    private final HttpServer server;
+
+    public PaymentServer() throws Exception {
+        wallet = new WalletService(bank);
+        cdcn = new CdcnService(bank);
+        etc = new EtcService(bank);
+        content = new ContentService();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
+        server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));
+        server.createContext("/auth/v1/", ex -> run(ex, () -> cdcn.handle(ex)));
+        server.createContext("/customer/v1/", ex -> run(ex, () -> cdcn.handle(ex)));
+        server.createContext("/etc/", ex -> run(ex, () -> etc.handle(ex)));
+        server.createContext("/", ex -> run(ex, () -> content.handle(ex)));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Sets the system properties the app reads (web service, CDCN, ETC, CMS, eVoucher, the app
+     * key of pass_word and the ETC client id) to this server.
+     */
+    public void applySettings() {
+        String url = baseUrl();
+        System.setProperty("dalriza.ws.baseUrl", url);
+        System.setProperty("dalriza.cdcn.baseUrl", url);
+        System.setProperty("dalriza.etc.baseUrl", url);
+        System.setProperty("dalriza.cms.baseUrl", url);
+        System.setProperty("dalriza.voucher.baseUrl", url + "evoucher/");
+        System.setProperty("dalriza.etc.clientId", etc.clientId);
+        System.setProperty("dalriza.etc.clientSecret", etc.clientSecret);
+        String key = System.getProperty("dalriza.app.key");
+        if (key == null) {
+            key = "app-key-" + Long.toHexString(System.nanoTime());
+            System.setProperty("dalriza.app.key", key);
+        }
+        wallet.appKey = key;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    private static void run(HttpExchange ex, Action action) throws IOException {
+        try {
+            action.run();
+        } catch (Exception e) {
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> q = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String item : raw.split("&")) {
+                String[] kv = item.split("=", 2);
+                q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return q;
+    }
+
+    static String body(HttpExchange ex) throws IOException {
+        return new String(WalletService.readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The text fields of a multipart/form-data body (file parts are read and dropped).
+     */
+    static Map<String, String> multipartFields(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (type == null || !type.contains("boundary=")) {
+            return fields;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String body = new String(WalletService.readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            if (headers.contains("filename=")) {
+                continue;
+            }
+            int n = headers.indexOf("name=\"");
+            if (n < 0) {
+                continue;
+            }
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            String value = part.substring(headerEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+}
