@@ -50,7 +50,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import cymevan.RealmManager;
 import cymevan.SettingRecord;
 
-import xn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the registration steps as child fragments and receives the presenter's AccountView
@@ -227,7 +227,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             }
         }
         // The refresh event is posted only after the user info and packages are saved.
-        c_2.c().l(new RefreshEvent(true));
+        EventBus.getDefault().post(new RefreshEvent(true));
         savePhoneRecord(new ValuePair(phoneNumber, this.alternatePhone));
         PrefsStore.setPackageVtt(Toolbox.getPackageVtt());
         BaseActivity.otpType = session.otpType;
@@ -444,24 +444,24 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction trans2 = getFragmentManager().k();
+        FragmentTransaction trans2 = getFragmentManager().beginTransaction();
         trans2.r(ViewIds.fragmentContainer, fragment);
-        trans2.k();
+        trans2.commitAllowingStateLoss();
     }
 
     private void savePhoneRecord(ValuePair info) {
-        database.r0(db -> upsertUserRecord(info, db));
+        database.executeTransaction(db -> upsertUserRecord(info, db));
     }
 
     private void upsertUserRecord(ValuePair info, Realm realm) {
         // Upsert keyed by phone. An existing record keeps its key and gets only the new value. A
         // phone seen for the first time creates a new record.
-        SettingRecord existing = realm.G0(SettingRecord.class).i("phone", info.key).o();
+        SettingRecord existing = realm.where(SettingRecord.class).equalTo("phone", info.key).findFirst();
         if (existing != null) {
             existing.setValue(info.value);
         } else {
             SettingRecord record = new SettingRecord(info);
-            database.a0(record);
+            database.insert(record);
         }
     }
 
@@ -517,7 +517,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         BaseActivity.otpType = response.otpType;
 
         // Unlike onLoginResult, this event also carries the phone and username.
-        c_2.c().l(new RefreshEvent(true, response.phoneNumber, username));
+        EventBus.getDefault().post(new RefreshEvent(true, response.phoneNumber, username));
         String result = "";
         BankLabel[] array_bankLabel = new Gson().fromJson(response.bankListJson, BankLabel[].class);
         if (array_bankLabel != null && array_bankLabel.length > 0) {

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,13 +157,13 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         setupRecentAdapter();
         setupRecentScroll();
         setupRefresh();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -260,7 +260,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
 
     // ── Infinite scroll — recent list ─────────────────────────────────────────
     private void setupRecentScroll() {
-        rcvRecent.l(new RecyclerView.OnScrollListener() {
+        rcvRecent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -400,7 +400,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
      * below the list's bottom. Any exception while reading that child counts as not at bottom.
      */
     private static boolean isAtBottom(RecyclerView recyclerView) {
-        int lastVisibleItem = recyclerView.f0(
+        int lastVisibleItem = recyclerView.getChildAdapterPosition(
                 recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         if (lastVisibleItem >= recyclerView.getAdapter().getItemCount() - 1) {
@@ -441,7 +441,7 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         // TransactionSelectedEvent.
         getMainActivity()
                 .addFragment(new HistoryDetailFragment());
-        EventBus.c().o(new TransactionSelectedEvent(transactions, position));
+        EventBus.getDefault().postSticky(new TransactionSelectedEvent(transactions, position));
     }
 
     // ── Month changed → update date range ─────────────────────────────────────
