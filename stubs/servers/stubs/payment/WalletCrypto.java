@@ -76,11 +76,11 @@ class WalletCrypto {
         return out.toByteArray();
     }
 
-    private static Key pub(String b64) throws Exception {
+    private static java.security.PublicKey pub(String b64) throws Exception {
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(b64)));
     }
 
-    private static Key priv(String b64) throws Exception {
+    private static java.security.PrivateKey priv(String b64) throws Exception {
         return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(b64)));
     }
 }
