@@ -39,6 +39,8 @@ public class Bank {
     final Map<String, Bill> bills = new ConcurrentHashMap<>();
     /** Static lists answered to catalog actions (GET_LIST_*...): action -> reply fields. */
     final Map<String, Map<String, String>> catalog = new ConcurrentHashMap<>();
+    /** Bill-sharing requests: request_id -> fields (owner, trans_amount, list_contact, status). */
+    final Map<String, Map<String, String>> billShares = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     public static class Customer {

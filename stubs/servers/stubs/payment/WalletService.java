@@ -248,6 +248,14 @@ public class WalletService {
             case "DEL_MONEY_TRANSFER":
             case "DELETE_HISTORY":
                 return deleteBill(c, q);
+            case "VERIFY_ONLINE":
+                c.identify = first(q.get("cust_identify"), c.identify);
+                return ok();
+            case "BILL_SHARING":
+            case "GET_LIST_BILL_SHARING":
+            case "UPDATE_BILL_SHARING":
+            case "RE_SEND_BILL_SHARING":
+                return billSharing(c, action, q);
             case "GET_TRANSACTION_FEE":
             case "NAPAS_INIT_TRANSACTION":
             case "GET_FEE_WITHDRAW_WALLET":
@@ -467,6 +475,61 @@ public class WalletService {
         c.pinErrors = 0;
         bank.sendSms(c.msisdn, "Mat khau moi: " + c.pin);
         return ok();
+    }
+
+    /**
+     * Sharing a bill with contacts: BILL_SHARING creates it (status 0 = open) and tells the
+     * contacts by SMS, UPDATE_BILL_SHARING sets a status (1 paid, 2 declined, 3 cancelled),
+     * RE_SEND_BILL_SHARING reminds the contacts, GET_LIST_BILL_SHARING lists those the user made
+     * (transfer_type 0) or received (1), or one by request_id.
+     */
+    private Map<String, String> billSharing(Bank.Customer c, String action, Map<String, String> q) {
+        Map<String, String> share = q.get("request_id") == null ? null : bank.billShares.get(q.get("request_id"));
+        switch (action) {
+            case "BILL_SHARING": {
+                share = new LinkedHashMap<>();
+                share.put("request_id", bank.newId());
+                share.put("owner", c.msisdn);
+                share.put("trans_amount", q.getOrDefault("trans_amount", "0"));
+                share.put("list_contact", q.getOrDefault("list_contact", ""));
+                share.put("status", "0");
+                bank.billShares.put(share.get("request_id"), share);
+                notifyContacts(share, c);
+                return ok("request_id", share.get("request_id"));
+            }
+            case "GET_LIST_BILL_SHARING": {
+                JsonArray list = new JsonArray();
+                for (Map<String, String> s : bank.billShares.values()) {
+                    boolean mine = s.get("owner").equals(c.msisdn);
+                    boolean received = s.get("list_contact").contains(c.msisdn);
+                    boolean wanted = share != null ? s == share : "1".equals(q.get("transfer_type")) ? received : mine;
+                    if (wanted) {
+                        list.add(gson.toJsonTree(s));
+                    }
+                }
+                Map<String, String> r = ok();
+                r.put("{json}", "{\"response_code\":\"00\",\"lst_bill_sharing\":" + list + "}");
+                return r;
+            }
+            default:
+                if (share == null) {
+                    return error("W16", "Không tìm thấy yêu cầu chia hóa đơn");
+                }
+                if (action.equals("RE_SEND_BILL_SHARING")) {
+                    notifyContacts(share, c);
+                } else {
+                    share.put("status", first(q.get("status"), q.get("transfer_type"), "1"));
+                }
+                return ok("request_id", share.get("request_id"));
+        }
+    }
+
+    private void notifyContacts(Map<String, String> share, Bank.Customer c) {
+        for (String phone : share.get("list_contact").split("[,;|]")) {
+            if (!phone.trim().isEmpty()) {
+                bank.sendSms(phone.trim(), c.name + " chia hoa don " + share.get("trans_amount") + " VND, ma " + share.get("request_id"));
+            }
+        }
     }
 
     private Map<String, String> balance(Bank.Customer c, Map<String, String> q, boolean pinNeeded, boolean withList) {
