@@ -56,7 +56,7 @@ import vn.dalriza.sdk.dialog.DialogBase;
 import vn.dalriza.sdk.dialog.DialogInputOTP;
 import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.model.response.UserSession;
-import vn.dalriza.sdk.utils.AppConfig;
+import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.LocalFileStore;
 import vn.dalriza.sdk.utils.Toolbox;
 
@@ -299,8 +299,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         submitLoginRequest(byPass);
     }
     private void handleLoginInfo(UserSession session) {
-        AppConfig.setPushSms(true);
-        AppConfig.saveUserInfo(session);
+        PrefsStore.setPushSms(true);
+        PrefsStore.saveUserInfo(session);
         // Clears the cached balance state so it is fetched again for the new session.
         BaseActivity.userBalance = "";
         BaseActivity.checkBalance = false;
@@ -330,7 +330,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         // ever succeeded.
         savePhoneToCache(new ValuePair(phone, token));
         String packageName = Toolbox.getPackageVtt();
-        AppConfig.setPackageVtt(packageName);
+        PrefsStore.setPackageVtt(packageName);
         BaseActivity.otpType = session.otpType;
         String resultRegister = session.bankListJson;
         BankLabel[] labels = new Gson().fromJson(resultRegister, BankLabel[].class);
@@ -354,8 +354,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         } else {
             // mobileStatus "0" prompts activation. "1" together with pinStatus "0" prompts PIN
             // creation. Any other combination prompts nothing.
-            if (!"".equals(AppConfig.getSingerBank()) && !"VTT".equals( AppConfig.getSingerBank())) {
-                MoneySource bank = Toolbox.getBank(AppConfig.getSingerBank());
+            if (!"".equals(PrefsStore.getSingerBank()) && !"VTT".equals( PrefsStore.getSingerBank())) {
+                MoneySource bank = Toolbox.getBank(PrefsStore.getSingerBank());
                 if (bank!=null) {
                     String mobileStatus = bank.mobileStatus;
                     String pinStatus = bank.pinStatus;
@@ -373,10 +373,10 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         // This still runs after finish(). The flag moves from empty to "first_login" when the
         // install file reads "1", then to "login_correct" on the next login.
         String installFile = LocalFileStore.readInstallFile();
-        if ("1".equals(installFile) && Toolbox.isEmpty(AppConfig.getFirstLogin())) {
-            AppConfig.setFirstLogin("first_login");
-        }else if ("first_login".equals(AppConfig.getFirstLogin())) {
-            AppConfig.setFirstLogin("login_correct");
+        if ("1".equals(installFile) && Toolbox.isEmpty(PrefsStore.getFirstLogin())) {
+            PrefsStore.setFirstLogin("first_login");
+        }else if ("first_login".equals(PrefsStore.getFirstLogin())) {
+            PrefsStore.setFirstLogin("login_correct");
         }
         // Posted in every branch, whether a dialog is shown or not.
         EventBus.getDefault().post(new RefreshEvent(true));
@@ -537,10 +537,10 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
                 e.printStackTrace();
             }
             // Clear user info and keys, then start a fresh login
-            if (!AppConfig.hasKeys() 
+            if (!PrefsStore.hasKeys() 
                     || (UserSession.current().sessionCode != null && "020000000000".equals(UserSession.current().sessionCode)) ) {
-                AppConfig.clearUserInfo();
-                AppConfig.resetKeys();
+                PrefsStore.clearUserInfo();
+                PrefsStore.resetKeys();
                 Toolbox.getUUID();
                 presenter.startLogin(false);
             } else {

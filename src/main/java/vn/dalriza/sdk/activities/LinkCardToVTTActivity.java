@@ -38,7 +38,7 @@ import vn.dalriza.sdk.model.response.IntPairResponse;
 import vn.dalriza.sdk.model.response.Response;
 import vn.dalriza.sdk.model.response.SingleValueResponse5;
 import vn.dalriza.sdk.model.response.UserSession;
-import vn.dalriza.sdk.utils.AppConfig;
+import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.ExpiryDateFilter;
 import vn.dalriza.sdk.utils.SimpleSpanBuilder;
 import vn.dalriza.sdk.utils.Toolbox;
@@ -594,7 +594,7 @@ public class LinkCardToVTTActivity extends BaseActivity {
                                 + Toolbox.getShortBankNameWithBankCode(params.bankCode));
             UserSession userInfo = UserSession.getInstance();
             userInfo.ebankingJson = userInfo.ebankingJson + "|" + response.ebankingSource;
-            AppConfig.saveUserInfo(userInfo);
+            PrefsStore.saveUserInfo(userInfo);
         }
 
         @Override

@@ -209,7 +209,7 @@ public class InputParamDialogFragment extends DialogFragment {
     }
 
     /**
-     * Passed as the completion action of ViewActions.show. Clearing the flag here turns on
+     * Passed as the completion action of ViewActions.runAfterShow. Clearing the flag here turns on
      * outside-tap dismiss and the animated path in onDismiss.
      */
     private void focusAndShowKeyboard() {
@@ -290,7 +290,7 @@ public class InputParamDialogFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         dismissing = true;
-        ViewActions.show(rootView, () -> focusAndShowKeyboard());
+        ViewActions.runAfterShow(rootView, () -> focusAndShowKeyboard());
         return rootView;
     }
 
@@ -309,7 +309,7 @@ public class InputParamDialogFragment extends DialogFragment {
         if (!dismissing && rootView != null) {
             dismissing = true;
 
-            ViewActions.hide(rootView, () -> finishDismiss(dialogInterface));
+            ViewActions.runAfterHide(rootView, () -> finishDismiss(dialogInterface));
         }
     }
 

@@ -36,7 +36,7 @@ import vn.dalriza.sdk.fragments.service.flexibleadapter.ProviderItem;
 import vn.dalriza.sdk.fragments.service.flexibleadapter.ProviderTitleItem;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.model.response.SingleValueResponse;
-import vn.dalriza.sdk.utils.AppConfig;
+import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
@@ -108,13 +108,13 @@ public class ListProviderPaymentFragment extends BaseFragment2 implements Flexib
     private void fetchProviders() {
         // On success the list is cached and the flag cleared, so later openings use the cache; if
         // the request fails the flag stays set and the next opening asks again.
-        if (AppConfig.isUpdateWaterSupplier()) {
+        if (PrefsStore.isUpdateWaterSupplier()) {
             API.getListWater(new RequestCallback<SingleValueResponse>() {
                 @Override
                 public void onSuccess(SingleValueResponse value) {
                     String providerStr = value.value;
-                    AppConfig.setWaterProviders(providerStr);
-                    AppConfig.setUpdateWaterSupplier(false);
+                    PrefsStore.setWaterProviders(providerStr);
+                    PrefsStore.setUpdateWaterSupplier(false);
                     loadProviders(providerStr);
                 }
 
@@ -132,7 +132,7 @@ public class ListProviderPaymentFragment extends BaseFragment2 implements Flexib
                 }
             });
         } else {
-            final String providerStr = AppConfig.getWaterProviders();
+            final String providerStr = PrefsStore.getWaterProviders();
             // With no cached list nothing is loaded and the list stays empty, without even
             // headers.
             if (!Toolbox.isEmpty(providerStr)) {

@@ -568,7 +568,7 @@ public class TransferMobileFragment extends BaseFragment2 {
         if (!isAmountValid()) {
             return;
         }
-        KeyboardHelper.hide(getMainActivity());
+        KeyboardHelper.hideKeyboard(getMainActivity());
         // The keyboard is hidden before the debounce check, so even an ignored double tap closes
         // it.
         long currentTime = System.currentTimeMillis();
