@@ -16,6 +16,11 @@ public class GuideItem {
         this.message = message;
     }
 
+    public GuideItem(String iconName, String title, String message, String noticeIcon) {
+        this(iconName, title, message);
+        this.noticeIcon = noticeIcon;
+    }
+
     public String getIconName() {
         return iconName;
     }

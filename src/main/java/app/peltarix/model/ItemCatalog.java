@@ -1,7 +1,7 @@
 package app.peltarix.model;
 
 import vn.dalriza.sdk.DrawableIds;
-import vn.dalriza.sdk.SdkConfig;
+import vn.dalriza.sdk.SdkCore;
 import vn.dalriza.sdk.StringIds2;
 
 /**
@@ -27,7 +27,7 @@ public class ItemCatalog {
 		this.labelRes = labelRes;
 		// The application must already be set in ApplicationHolder when this class is first used,
 		// since the constants call this constructor.
-		this.label = SdkConfig.ApplicationHolder.getApplication().getString(labelRes);
+		this.label = SdkCore.instance.getApplication().getString(labelRes);
 		checked = false;
 	}
 	public ItemCatalog(String label, int type) {
@@ -39,7 +39,7 @@ public class ItemCatalog {
 	public ItemCatalog(int labelRes,int type) {
 		this.labelRes = labelRes;
 		this.type=type;
-		this.label = SdkConfig.ApplicationHolder.getApplication().getString(labelRes);
+		this.label = SdkCore.instance.getApplication().getString(labelRes);
 		checked = false;
 	}
 
@@ -50,7 +50,7 @@ public class ItemCatalog {
 	private ItemCatalog(int position,final int labelRes, boolean checked) {
 		this.position = position;
 		this.labelRes = labelRes;
-		this.label = SdkConfig.ApplicationHolder.getApplication().getString(labelRes);
+		this.label = SdkCore.instance.getApplication().getString(labelRes);
 		hidden = false;
 		type = 1;
 		this.checked = checked;

@@ -78,7 +78,7 @@ public class RequestBuilder {
 		// Each session marker is written only when it is still empty, so an existing value is
 		// never overwritten.
 		if (UserSession.getSession() != null && !Toolbox.isEmpty(UserSession.getSession().sessionId)) {
-			if ("1".equals(LocalFileStore.readFlag()) && "first_login".equals(PrefsStore.getLoginState())) {
+			if ("1".equals(LocalFileStore.readInstallFile()) && "first_login".equals(PrefsStore.getFirstLogin())) {
 				if (Toolbox.isEmpty(PrefsStore.getFirstSession())) {
 					PrefsStore.setFirstSession("first_session");
 				}
@@ -246,7 +246,7 @@ public class RequestBuilder {
 
 		if (UserSession.getSession() != null && !Toolbox.isEmpty(UserSession.getSession().sessionId)) {
 			try {
-				if ("1".equals(LocalFileStore.readFlag()) && "first_login".equals(PrefsStore.getLoginState())) {
+				if ("1".equals(LocalFileStore.readInstallFile()) && "first_login".equals(PrefsStore.getFirstLogin())) {
 					if (Toolbox.isEmpty(PrefsStore.getFirstSession()))
 						PrefsStore.setFirstSession("first_session");
 				}

@@ -81,7 +81,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // handleLoginResult raises the count after each successful registration, so the second
         // success closes the flow for later attempts. A stored value that is not an integer makes
         // parseInt throw.
-        if (!Toolbox.isEmpty(LocalFileStore.getRegisterCount()) && Integer.parseInt(LocalFileStore.getRegisterCount()) >= 2) {
+        if (!Toolbox.isEmpty(LocalFileStore.readRegisterFile()) && Integer.parseInt(LocalFileStore.readRegisterFile()) >= 2) {
             ((BaseActivity)getActivity()).showAlert("Đăng ký không thành công. Quý khách chỉ được đăng ký DemoWallet với tối đa 2 số thuê bao trên 1 thiết bị. Chi tiết LH 18000000.");
         } else {
             this.phoneNumber = phone;
@@ -264,10 +264,10 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // This still runs after finish() has been called. The login state only moves forward:
         // empty becomes "first_login" on a first open, "first_login" becomes "login_correct", and
         // any other state is left unchanged.
-        if ("1".equals(LocalFileStore.getFirstOpen()) && Toolbox.isEmpty(PrefsStore.getLoginState())) {
-            PrefsStore.setLoginState("first_login");
-        } else if ("first_login".equals(PrefsStore.getLoginState())) {
-            PrefsStore.setLoginState("login_correct");
+        if ("1".equals(LocalFileStore.readInstallFile()) && Toolbox.isEmpty(PrefsStore.getFirstLogin())) {
+            PrefsStore.setFirstLogin("first_login");
+        } else if ("first_login".equals(PrefsStore.getFirstLogin())) {
+            PrefsStore.setFirstLogin("login_correct");
         }
     }
 
@@ -482,11 +482,11 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         String number;
         // Counts successful registrations as a string: empty becomes "1", and "1" becomes "2",
         // which then trips the cap in onRegisterRequested.
-        if (Toolbox.isEmpty(LocalFileStore.getRegisterCount())) {
-            LocalFileStore.setRegisterCount("1");
+        if (Toolbox.isEmpty(LocalFileStore.readRegisterFile())) {
+            LocalFileStore.writeRegisterFile("1");
         } else {
-            number = "" + (Integer.parseInt(LocalFileStore.getRegisterCount()) + 1);
-            LocalFileStore.setRegisterCount(number);
+            number = "" + (Integer.parseInt(LocalFileStore.readRegisterFile()) + 1);
+            LocalFileStore.writeRegisterFile(number);
         }
         PrefsStore.setPushSms(true);
         PrefsStore.saveUserInfo(response);

@@ -1100,17 +1100,6 @@ public class PrefsStore {
     }
 
     /**
-     * "first_login" until the first login on this device has finished, then "login_correct".
-     */
-    public static String getLoginState() {
-        return SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE).getString("vtp_login_state", "");
-    }
-
-    public static void setLoginState(String state) {
-        SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE).edit().putString("vtp_login_state", state).apply();
-    }
-
-    /**
      * Asks the home screen to reload the session data when it shows next.
      */
     public static void setForceRefresh(boolean force) {

@@ -164,7 +164,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, "AUTO_LOGIN_HUES", PrefsStore.getKeys(), true, new InfoItem("type_os", "android"), new InfoItem("mobile_number", mobileNumber), new InfoItem("account_number", accountNumber)), 60, requestCallback);
     }
 
-    public static void baoTamAnGetInfo(final RequestCallback<Object> requestCallback) {
+    public static void baoTamAnGetInfo(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("BAO_TAM_AN_GET_INFO", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -244,7 +244,7 @@ public class API {
      * The action depends only on isSms and whether otpCode is empty. trans_amount and service_type
      * are sent as given.
      */
-    public static void cashCre(boolean isSms, String transAmount, String orderId, String otpOrderId, String otpCode, String pin, String serviceType, String moneySourceBankCode, final RequestCallback<Object> requestCallback) {
+    public static void cashCre(boolean isSms, String transAmount, String orderId, String otpOrderId, String otpCode, String pin, String serviceType, String moneySourceBankCode, final RequestCallback<Response> requestCallback) {
         // The SMS steps pick among three commands, but buildSession always receives isNew false
         // here. bank_code is fixed to "VTT" regardless of caller input.
         String action;
@@ -305,11 +305,11 @@ public class API {
         WebService.call(new RequestBuilder("REGITER_OPEN_VIETTEL_MB_CARD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("cust_identify", custIdentify)}), 60, requestCallback);
     }
 
-    public static void checkInfoVerifyOnline(RequestCallback<Object> requestCallback) {
+    public static void checkInfoVerifyOnline(RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("CHECK_INFO_VERIFY_ONLINE", PrefsStore.getKeys()), 30, requestCallback);
     }
 
-    public static void checkPackageKplus(String billCode, RequestCallback<Object> requestCallback) {
+    public static void checkPackageKplus(String billCode, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("SERVICE_EXTERNAL_PACKAGE_KPLUS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bill_code", billCode)}), 60, requestCallback);
     }
 
@@ -338,7 +338,7 @@ public class API {
         WebService.call(new RequestBuilder("CHECK_SUPPORT_TRANS_CASH", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void checkTicket(String serviceCode, String billCode, String tidNumber, RequestCallback<Object> requestCallback) {
+    public static void checkTicket(String serviceCode, String billCode, String tidNumber, RequestCallback<Response> requestCallback) {
         // This uses the two-argument WebService.call, so the timeout is whatever that overload
         // applies, not one chosen here.
         WebService.call(new RequestBuilder("CHECK_TICKET", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber)}), requestCallback);
@@ -350,7 +350,7 @@ public class API {
         WebService.call(new RequestBuilder("QUERY_INFO_MERCHANT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", transAmount), new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("bank_code", "VTT"), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void confligAccuracy(String tidNumber, RequestCallback<Object> requestCallback) {
+    public static void confligAccuracy(String tidNumber, RequestCallback<Response> requestCallback) {
         // The command is CONFIG_OTP. The method name does not match it.
         WebService.call(new RequestBuilder("CONFIG_OTP", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
@@ -361,15 +361,15 @@ public class API {
         WebService.call(new RequestBuilder(isOpen ? "OPEN_CARD_DALRIZA" : "LOCK_CARD_DALRIZA", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("pin", pin), new InfoItem("card_number", cardNumber)}), 60, requestCallback);
     }
 
-    public static void countLixi(final RequestCallback<Object> requestCallback) {
+    public static void countLixi(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("COUNT_LIXI", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void creActive(String pin, RequestCallback<Object> requestCallback) {
+    public static void creActive(String pin, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("ACTIVE_CRE_CARD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void createLixiLucky(final RequestCallback<Object> requestCallback) {
+    public static void createLixiLucky(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("CREATE_LIXI_LUCKY", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -388,7 +388,7 @@ public class API {
      * The non-SMS call and the first SMS step use timeout 60; the OTP step drops to 20. The
      * non-SMS call sends DL_PAYMENT with isNew false.
      */
-    public static void deepLinkCash(boolean isSms, String pin, String transAmount, String serviceCode, String merchantCode, String merchantOrderId, String orderId, String otpOrderId, String bankCode, String otpCode, RequestCallback<Object> requestCallback) {
+    public static void deepLinkCash(boolean isSms, String pin, String transAmount, String serviceCode, String merchantCode, String merchantOrderId, String orderId, String otpOrderId, String bankCode, String otpCode, RequestCallback<Response> requestCallback) {
 
         int timeout = 60;
         String action;
@@ -413,7 +413,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("pin", pin), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("merchant_code", merchantCode), new InfoItem("merchant_order_id", merchantOrderId), new InfoItem("trans_amount", transAmount), new InfoItem("service_code", serviceCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("bank_code", bankCode)), timeout, requestCallback);
     }
 
-    public static void deepLinkInfo(String merchantCode, String merchantEncrypt, String merchantOrderId, String packageName, String transContent, String transAmount, String orderId, final RequestCallback<Object> requestCallback) {
+    public static void deepLinkInfo(String merchantCode, String merchantEncrypt, String merchantOrderId, String packageName, String transContent, String transAmount, String orderId, final RequestCallback<Response> requestCallback) {
         // Uses build with the caller's orderId. It has no empty check, so an empty orderId is sent
         // as given.
         WebService.call(RequestBuilder.build(Toolbox.getUUID(), orderId, "DL_GET_MERCHANT", PrefsStore.getKeys(), new InfoItem("merchant_code", merchantCode), new InfoItem("merchant_encrypt", merchantEncrypt), new InfoItem("merchant_order_id", merchantOrderId), new InfoItem("package_name", packageName), new InfoItem("trans_content", transContent), new InfoItem("trans_amount", transAmount)), 60, requestCallback);
@@ -484,11 +484,11 @@ public class API {
         WebService.call(new RequestBuilder("BALANCE_INQUIRY_NO_PIN", new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("order_id", orderId)), 30, requestCallback);
     }
 
-    public static void getBaoVietInfo(final RequestCallback<Object> requestCallback) {
+    public static void getBaoVietInfo(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_BAOVIET_INFO", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void getBaoVietRenewInfo(String serviceCode, String billCode, String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getBaoVietRenewInfo(String serviceCode, String billCode, String tidNumber, final RequestCallback<Response> requestCallback) {
         // This sends the same FINANCE_GET_DEBIT command as getFinanceDebit, with bank_code fixed
         // to "VTT".
         WebService.call(new RequestBuilder("FINANCE_GET_DEBIT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("bank_code", "VTT")}), 60, requestCallback);
@@ -511,19 +511,19 @@ public class API {
         WebService.call(new RequestBuilder("GET_CONFIG_BANK", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("money_source_bank_code", moneySourceBankCode)}), 60, requestCallback);
     }
 
-    public static void getCreCardInfo(String pin, final RequestCallback<Object> requestCallback) {
+    public static void getCreCardInfo(String pin, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_VIETTEL_MB_CARD_INFO", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void getCreInfo(final RequestCallback<Object> requestCallback) {
+    public static void getCreInfo(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_VIETTEL_MB_CARD_DEBIT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT")}), 60, requestCallback);
     }
 
-    public static void getCreTransaction(String pin, final RequestCallback<Object> requestCallback) {
+    public static void getCreTransaction(String pin, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("TRANSACTION_INQUIRY_CARD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void getCustInfoBCCS(final RequestCallback<Object> requestCallback) {
+    public static void getCustInfoBCCS(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_CUST_INFO_BCCS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("session_id", UserSession.getInstance().sessionId)}), 60, requestCallback);
     }
 
@@ -538,15 +538,15 @@ public class API {
         WebService.call(new RequestBuilder("GET_DATA_LOGIN_DALRIZA", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", lastLoginNumber), new InfoItem("token_authen", accessToken), new InfoItem("status", String.valueOf(status))}), 60, requestCallback);
     }
 
-    public static void getDebitBill(String serviceCode, String billCode, String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getDebitBill(String serviceCode, String billCode, String tidNumber, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("BILL_DEBIT_INQUIRY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void getDebitTelco(String serviceCode, String billCode, final RequestCallback<Object> requestCallback) {
+    public static void getDebitTelco(String serviceCode, String billCode, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("TELCO_DEBIT_INQUIRY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode)}), 60, requestCallback);
     }
 
-    public static void getEncryptDataGotadi(final RequestCallback<Object> requestCallback) {
+    public static void getEncryptDataGotadi(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GOTADI_ENCRYPT_DATA_FOR_CLIENT", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -559,7 +559,7 @@ public class API {
         WebService.call(new RequestBuilder("SERVICE_FEE_HOME", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", amount), new InfoItem("transfer_type", "NT"), new InfoItem("bank_code", "VTT")}), 60, requestCallback);
     }
 
-    public static void getFeeLixi(String listBank, String mobileNumberRecv, String transAmount, final RequestCallback<Object> requestCallback) {
+    public static void getFeeLixi(String listBank, String mobileNumberRecv, String transAmount, final RequestCallback<Response> requestCallback) {
         // The three fields are sent as given under GET_FEE_LIXI_2018.
         WebService.call(new RequestBuilder("GET_FEE_LIXI_2018", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("list_bank", listBank), new InfoItem("trans_amount", transAmount), new InfoItem("mobile_number_recv", mobileNumberRecv)}), 60, requestCallback);
     }
@@ -615,32 +615,32 @@ public class API {
         WebService.call(new RequestBuilder("THBV_GET_DEBIT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("bank_code", "VTT")}), 60, requestCallback);
     }
 
-    public static void getGetHistorySaving(String bankCode, String atmLocation, String accountNumber, String pin, final RequestCallback<Object> requestCallback) {
+    public static void getGetHistorySaving(String bankCode, String atmLocation, String accountNumber, String pin, final RequestCallback<Response> requestCallback) {
         // new_micro_saving "1" is sent on every micro-saving request in this class.
         WebService.call(new RequestBuilder("MICRO_SAVING_TRANSACTION_INQUIRY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode), new InfoItem("atm_location", atmLocation), new InfoItem("account_number", accountNumber), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void getGiftLucky(String turnId, final RequestCallback<Object> requestCallback) {
+    public static void getGiftLucky(String turnId, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_GIFT_LUCKY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("turn_id", turnId)}), 60, requestCallback);
     }
 
-    public static void getGiftQRHCM(String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getGiftQRHCM(String tidNumber, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("SCAN_GIFT_QR", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void getGiftTurn(String serviceType, String isNew, final RequestCallback<Object> requestCallback) {
+    public static void getGiftTurn(String serviceType, String isNew, final RequestCallback<Response> requestCallback) {
         // isNew here is a caller-supplied string placed in the payload, not the boolean session
         // flag used by buildSession.
         WebService.call(new RequestBuilder("ADD_GIFT_TURN", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_type", serviceType), new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
 
-    public static void getGiftTurnWeb(String serviceType, String recvCustMobile, final RequestCallback<Object> requestCallback) {
+    public static void getGiftTurnWeb(String serviceType, String recvCustMobile, final RequestCallback<Response> requestCallback) {
         // This shares the ADD_GIFT_TURN command with getGiftTurn but sends recv_cust_mobile
         // instead of is_new.
         WebService.call(new RequestBuilder("ADD_GIFT_TURN", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("recv_cust_mobile", recvCustMobile), new InfoItem("service_type", serviceType)}), 60, requestCallback);
     }
 
-    public static void getHardStatementFee(final RequestCallback<Object> requestCallback) {
+    public static void getHardStatementFee(final RequestCallback<Response> requestCallback) {
         // This goes without stored keys and without any payload items.
         WebService.call(new RequestBuilder("PRINT_STATEMENT_HARD"), 60, requestCallback);
     }
@@ -651,11 +651,11 @@ public class API {
         WebService.call(new RequestBuilder("TRANSACTION_INQUIRY", new InfoItem("bank_code", bankCode), new InfoItem("pin", pin), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode)), 60, requestCallback);
     }
 
-    public static void getHistoryBuyCard(String transferType, final RequestCallback<Object> requestCallback) {
+    public static void getHistoryBuyCard(String transferType, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("HISTORY_BUY_CARD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("transfer_type", transferType)}), 60, requestCallback);
     }
 
-    public static void getHistoryTruongSa(final RequestCallback<Object> requestCallback) {
+    public static void getHistoryTruongSa(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("TOP_TRANSFERS_TRUONGSA", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -669,11 +669,11 @@ public class API {
         WebService.call(new RequestBuilder("GET_INFO_BUY_DATA", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("bank_code", "VTT")}), 60, requestCallback);
     }
 
-    public static void getInfoCard(final RequestCallback<Object> requestCallback) {
+    public static void getInfoCard(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("INFORMATION_CARD_DALRIZA", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void getInfoMyParkingDetail(String providerCode, final RequestCallback<Object> requestCallback) {
+    public static void getInfoMyParkingDetail(String providerCode, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_HISTORY_MYPARKING", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("provider_code", providerCode)}), 60, requestCallback);
     }
 
@@ -683,16 +683,16 @@ public class API {
         WebService.call(new RequestBuilder("GET_MERCHANT_INFO_NEW", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().phoneNumber), new InfoItem("data_json", dataJson)}), 60, requestCallback);
     }
 
-    public static void getInfoSemesterSSC(String billCode, String dateOfBirth, final RequestCallback<Object> requestCallback) {
+    public static void getInfoSemesterSSC(String billCode, String dateOfBirth, final RequestCallback<Response> requestCallback) {
         // billCode and dateOfBirth are sent as given.
         WebService.call(new RequestBuilder("SSC_NEW_GET_INFO_MONTH", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bill_code", billCode), new InfoItem("date_of_birth", dateOfBirth)}), 60, requestCallback);
     }
 
-    public static void getInquirySaving(String bankCode, String atmLocation, String accountNumber, String pin, RequestCallback<Object> requestCallback) {
+    public static void getInquirySaving(String bankCode, String atmLocation, String accountNumber, String pin, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("MICRO_SAVING_INQUIRY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode), new InfoItem("atm_location", atmLocation), new InfoItem("account_number", accountNumber), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void getInterestPercent(String bankCode, final RequestCallback<Object> requestCallback) {
+    public static void getInterestPercent(String bankCode, final RequestCallback<Response> requestCallback) {
         // new_micro_saving "1" and bankCode are the only fields.
         WebService.call(new RequestBuilder("GET_INTEREST_PERCENT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode)}), 60, requestCallback);
     }
@@ -721,7 +721,7 @@ public class API {
         WebService.call(new RequestBuilder("LIST_ITE_SCHOOL", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode)}), 60, requestCallback);
     }
 
-    public static void getListLinkService(final RequestCallback<Object> requestCallback) {
+    public static void getListLinkService(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_LIST_LINK_DALRIZA", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -729,7 +729,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_LIST_MY_BUILD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("get_history", getHistory)}), 60, requestCallback);
     }
 
-    public static void getListMyRailVn(String orderId, String serviceCode, RequestCallback<Object> requestCallback) {
+    public static void getListMyRailVn(String orderId, String serviceCode, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("LIST_MY_RAILVN", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("order_id", orderId), new InfoItem("service_code", serviceCode)}), 60, requestCallback);
     }
 
@@ -751,20 +751,20 @@ public class API {
         WebService.call(new RequestBuilder("GET_LIST_WATER_SUPPLIER_NEWS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
 
-    public static void getListSchool(String tidNumber, String provinceCode, String districtCode, String precinctCode, final RequestCallback<Object> requestCallback) {
+    public static void getListSchool(String tidNumber, String provinceCode, String districtCode, String precinctCode, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_AREA_STUDY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber), new InfoItem("province_code", provinceCode), new InfoItem("district_code", districtCode), new InfoItem("precinct_code", precinctCode)}), 60, requestCallback);
     }
 
-    public static void getListSchoolSSC(final RequestCallback<Object> requestCallback) {
+    public static void getListSchoolSSC(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_LIST_SSCSCHOOL", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void getListSecretQuestion(final RequestCallback<Object> requestCallback) {
+    public static void getListSecretQuestion(final RequestCallback<Response> requestCallback) {
         // cust_mobile is read from UserSession at call time rather than passed in.
         WebService.call(new RequestBuilder("GET_SECRET_QUESTION_VTP", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", UserSession.getInstance().phoneNumber)}), 60, requestCallback);
     }
 
-    public static void getListServicePhone(final RequestCallback<Object> requestCallback) {
+    public static void getListServicePhone(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_LIST_SERVICE_PHONE", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -773,7 +773,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_VTP_FEATURES"), 60, requestCallback);
     }
 
-    public static void getListServices(String flagUpdateServiceClient, final RequestCallback<Object> requestCallback) {
+    public static void getListServices(String flagUpdateServiceClient, final RequestCallback<Response> requestCallback) {
         // This sends the same request as updateService: the flag plus is_new "1".
         WebService.call(new RequestBuilder("GET_LIST_SERVICE", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("flag_update_service_client", flagUpdateServiceClient), new InfoItem("is_new", "1")}), 60, requestCallback);
     }
@@ -788,11 +788,11 @@ public class API {
         WebService.call(new RequestBuilder("GET_LIST_WATER_SUPPLIER", null, new InfoItem[0]), 60, requestCallback);
     }
 
-    public static void getLixiExample(String serviceType, final RequestCallback<Object> requestCallback) {
+    public static void getLixiExample(String serviceType, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_LIXI_EXAMPLE", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_type", serviceType)}), 60, requestCallback);
     }
 
-    public static void getLixiHistory(String tidNumber, String serviceType, String isNew, final RequestCallback<Object> requestCallback) {
+    public static void getLixiHistory(String tidNumber, String serviceType, String isNew, final RequestCallback<Response> requestCallback) {
         // isNew is a caller string placed in the payload.
         WebService.call(new RequestBuilder("GET_LIXI_HISTORY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber), new InfoItem("service_type", serviceType), new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
@@ -831,7 +831,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_MERCHANT_INFO_NEW", new InfoItem("data_json", json)), 60, requestCallback);
     }
 
-    public static void getMicroSavingInfo(String bankCode, String pin, final RequestCallback<Object> requestCallback) {
+    public static void getMicroSavingInfo(String bankCode, String pin, final RequestCallback<Response> requestCallback) {
         // The pin is sent with new_micro_saving "1".
         WebService.call(new RequestBuilder("GET_MICRO_SAVING_INFO", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode), new InfoItem("pin", pin)}), 60, requestCallback);
     }
@@ -873,7 +873,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_PRIVILEGE_POINT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", custMobile)}), 60, requestCallback);
     }
 
-    public static void getQRHistory(RequestCallback<Object> requestCallback) {
+    public static void getQRHistory(RequestCallback<Response> requestCallback) {
         // tid_number is fixed to "MYQR", with timeout 30.
         WebService.call(new RequestBuilder("GET_RECEIPT_HISTORY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", "MYQR")}), 30, requestCallback);
     }
@@ -882,7 +882,7 @@ public class API {
      * The defaults, isNew true and timeout 20, serve the non-SMS call and the OTP step. Only the
      * first SMS step switches to isNew false and timeout 60.
      */
-    public static void getRechargeSaving(boolean isSms, String bankCode, String transAmount, String atmLocation, String accountNumber, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Object> requestCallback) {
+    public static void getRechargeSaving(boolean isSms, String bankCode, String transAmount, String atmLocation, String accountNumber, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Response> requestCallback) {
 
         String action = "RECHARGE_TO_MICRO_SAVING";
         int timeout = 20;
@@ -904,7 +904,7 @@ public class API {
      * The defaults are isNew false and timeout 60. Only the SMS OTP step switches to isNew true
      * and timeout 20.
      */
-    public static void getRegisterMicroSaving(boolean isSms, String bankCode, String transAmount, String interestType, String savingDuration, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Object> requestCallback) {
+    public static void getRegisterMicroSaving(boolean isSms, String bankCode, String transAmount, String interestType, String savingDuration, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Response> requestCallback) {
 
         String action = "REGISTER_MICRO_SAVING";
         int timeout = 60;
@@ -922,7 +922,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("trans_amount", transAmount), new InfoItem("interest_type", interestType), new InfoItem("saving_duration", savingDuration), new InfoItem("pin", pin), new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId)), timeout, requestCallback);
     }
 
-    public static void getResponseLixiLucky(String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getResponseLixiLucky(String tidNumber, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_RESPONSE_LIXI_LUCKY", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
@@ -935,11 +935,11 @@ public class API {
         WebService.call(new RequestBuilder("SSC_NEW_GET_INFO_ID", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bill_code", billCode)}), 60, requestCallback);
     }
 
-    public static void getSSCDebitByName(String custName, String dateOfBirth, String benBankCode, final RequestCallback<Object> requestCallback) {
+    public static void getSSCDebitByName(String custName, String dateOfBirth, String benBankCode, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("SSC_NEW_GET_INFO_NAME", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_name", custName), new InfoItem("date_of_birth", dateOfBirth), new InfoItem("ben_bank_code", benBankCode)}), 60, requestCallback);
     }
 
-    public static void getSavingDuration(String bankCode, RequestCallback<Object> requestCallback) {
+    public static void getSavingDuration(String bankCode, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_SAVING_DURATION", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("new_micro_saving", "1"), new InfoItem("bank_code", bankCode)}), 60, requestCallback);
     }
 
@@ -949,21 +949,21 @@ public class API {
         WebService.call(new RequestBuilder("QUERY_INFO_MERCHANT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("bank_code", "VTT"), new InfoItem("tid_number", "1")}), 60, requestCallback);
     }
 
-    public static void getSeats(String serviceCode, String tidNumber, RequestCallback<Object> requestCallback) {
+    public static void getSeats(String serviceCode, String tidNumber, RequestCallback<Response> requestCallback) {
         // This uses the two-argument WebService.call, so no explicit timeout is set for this
         // request.
         WebService.call(new RequestBuilder("GET_SEATS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("tid_number", tidNumber)}), requestCallback);
     }
 
-    public static void getSettingConfig(String serviceType, final RequestCallback<Object> requestCallback) {
+    public static void getSettingConfig(String serviceType, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_USER_CONFIG", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_type", serviceType)}), 60, requestCallback);
     }
 
-    public static void getSoftStatementFee(final RequestCallback<Object> requestCallback) {
+    public static void getSoftStatementFee(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("PRINT_STATEMENT_EMAIL"), 60, requestCallback);
     }
 
-    public static void getStations(String orderId, String serviceCode, String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getStations(String orderId, String serviceCode, String tidNumber, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_STATIONS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("order_id", orderId), new InfoItem("service_code", serviceCode), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
@@ -971,38 +971,38 @@ public class API {
         WebService.call(new RequestBuilder("GET_TELCO_PROVIDER_NEW", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", custMobile)}), 60, requestCallback);
     }
 
-    public static void getTicketFiles(String billCode, String tidNumber, String benInfo, final RequestCallback<Object> requestCallback) {
+    public static void getTicketFiles(String billCode, String tidNumber, String benInfo, final RequestCallback<Response> requestCallback) {
         // service_code is fixed to "RAILVN".
         WebService.call(new RequestBuilder("GET_TICKET_FILES", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", "RAILVN"), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("ben_info", benInfo)}), 60, requestCallback);
     }
 
-    public static void getTipTrick(String flagUpdateServiceClient, final RequestCallback<Object> requestCallback) {
+    public static void getTipTrick(String flagUpdateServiceClient, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_TIP_TRICKS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("flag_update_service_client", flagUpdateServiceClient), new InfoItem("is_new", "1")}), 60, requestCallback);
     }
 
-    public static void getTopGift(String isNew, final RequestCallback<Object> requestCallback) {
+    public static void getTopGift(String isNew, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_TOP_GIFT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
 
-    public static void getTrains(String orderId, String serviceCode, String tidNumber, final RequestCallback<Object> requestCallback) {
+    public static void getTrains(String orderId, String serviceCode, String tidNumber, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_TRAINS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("order_id", orderId), new InfoItem("service_code", serviceCode), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void getTurnGame(String tidNumber, String isNew, final RequestCallback<Object> requestCallback) {
+    public static void getTurnGame(String tidNumber, String isNew, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_GIFT_TURN", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("is_new", isNew), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
-    public static void getUrlVntrip(final RequestCallback<Object> requestCallback) {
+    public static void getUrlVntrip(final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("GET_URL_VNTRIP", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void getVersion(RequestCallback<Object> requestCallback) {
+    public static void getVersion(RequestCallback<Response> requestCallback) {
         // keys is passed as null, and the two-argument call is used, so neither stored keys nor an
         // explicit timeout accompany this request. type_os is fixed to "android".
         WebService.call(new RequestBuilder("GET_VERSION", null, new InfoItem[]{new InfoItem("type_os", "android")}), requestCallback);
     }
 
-    public static void getVietMoneyDebit(String billCode, String serviceCode, RequestCallback<Object> requestCallback) {
+    public static void getVietMoneyDebit(String billCode, String serviceCode, RequestCallback<Response> requestCallback) {
         // ben_info is a fixed text, not a caller value.
         WebService.call(new RequestBuilder("VIET_MONEY_GET_DEBIT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("ben_info", "get debit VietMoney")}), 60, requestCallback);
     }
@@ -1065,7 +1065,7 @@ public class API {
      * The defaults are isNew false and timeout 60. The SMS OTP step alone switches to isNew true
      * and timeout 20.
      */
-    public static void getWithdrawalSaving(boolean isSms, String bankCode, String transAmount, String atmLocation, String accountNumber, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Object> requestCallback) {
+    public static void getWithdrawalSaving(boolean isSms, String bankCode, String transAmount, String atmLocation, String accountNumber, String orderId, String otpOrderId, String otpCode, String pin, final RequestCallback<Response> requestCallback) {
 
         String action = "MICROSAVING_SETTLEMENT";
         int timeout = 60;
@@ -1089,7 +1089,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_LIST_MONEY_TRANSFER", PrefsStore.getKeys(), true, new InfoItem[0]), 60, requestCallback);
     }
 
-    public static void holdTicket(String serviceCode, String tidNumber, RequestCallback<Object> requestCallback) {
+    public static void holdTicket(String serviceCode, String tidNumber, RequestCallback<Response> requestCallback) {
         // This uses the two-argument WebService.call, so the timeout comes from that overload.
         WebService.call(new RequestBuilder("HOLD_TICKET", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("tid_number", tidNumber)}), requestCallback);
     }
@@ -1157,7 +1157,7 @@ public class API {
         WebService.call(new RequestBuilder("LOG_OUT", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void miniGameShareFriends(RequestCallback<Object> requestCallback) {
+    public static void miniGameShareFriends(RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("MINI_GAME_SHARE_FRIENDS", PrefsStore.getKeys()), 60, requestCallback);
     }
 
@@ -1172,21 +1172,21 @@ public class API {
         WebService.call(RequestBuilder.buildSigned(Toolbox.getUUID(), orderId, "GET_LIST_BILL_SHARING", PrefsStore.getKeys(), true, isNew, new InfoItem("session_id", sessionId), new InfoItem("transfer_type", String.valueOf(3)), new InfoItem("request_id", requestId)), 60, requestCallback);
     }
 
-    public static void ocCre3D(final String ignored, final String pin, final RequestCallback<Object> requestCallback) {
+    public static void ocCre3D(final String ignored, final String pin, final RequestCallback<Response> requestCallback) {
         // The first parameter is not sent. Only bank_code "VTT" and the pin go out.
         WebService.call(new RequestBuilder("OPEN_CLOSE_PAYMENT_CARD_3D", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void ocCreCard(String status, String pin, RequestCallback<Object> requestCallback) {
+    public static void ocCreCard(String status, String pin, RequestCallback<Response> requestCallback) {
         // status is a caller string, sent unchanged.
         WebService.call(new RequestBuilder("OPEN_CLOSE_PAYMENT_CARD", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("status", status), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void ocCreInternet(final String status, final String pin, final RequestCallback<Object> requestCallback) {
+    public static void ocCreInternet(final String status, final String pin, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("OPEN_CLOSE_PAYMENT_CARD_INTERNET", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("bank_code", "VTT"), new InfoItem("status", status), new InfoItem("pin", pin)}), 60, requestCallback);
     }
 
-    public static void payDealToday(boolean isSms, String dataJson, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Object> requestCallback) {
+    public static void payDealToday(boolean isSms, String dataJson, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1210,7 +1210,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("data_json", dataJson), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("pin", pin), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("card_pin", cardPin)), timeout, requestCallback);
     }
 
-    public static void payGotadi(boolean isSms, String encryptData, String signData, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Object> requestCallback) {
+    public static void payGotadi(boolean isSms, String encryptData, String signData, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1234,7 +1234,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("encrypt_data", encryptData), new InfoItem("sign_data", signData), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("pin", pin), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("card_pin", cardPin)), timeout, requestCallback);
     }
 
-    public static void payHellio(boolean isSms, String dataJson, String serviceName, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Object> requestCallback) {
+    public static void payHellio(boolean isSms, String dataJson, String serviceName, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1262,7 +1262,7 @@ public class API {
      * The timeout is 60 except on the SMS OTP step, which uses 20. isNew is true only on that
      * step.
      */
-    public static void payKplusCurrent(boolean isSms, String billCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String napasOrderId, final RequestCallback<Object> requestCallback) {
+    public static void payKplusCurrent(boolean isSms, String billCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String napasOrderId, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1292,7 +1292,7 @@ public class API {
      * The timeout is 60 except on the SMS OTP step, which uses 20. isNew is true only on that
      * step.
      */
-    public static void payKplusNew(boolean isSms, String billCode, String packageName, String month, String transAmount, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String napasOrderId, final RequestCallback<Object> requestCallback) {
+    public static void payKplusNew(boolean isSms, String billCode, String packageName, String month, String transAmount, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String napasOrderId, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1321,7 +1321,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("bill_code", billCode), new InfoItem("package_name", packageName), new InfoItem("month", month), new InfoItem("trans_amount", transAmount), new InfoItem("tid_number", tidNumber), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin), new InfoItem("napas_order_id", napasOrderId)), timeout, requestCallback);
     }
 
-    public static void payVntrip(boolean isSms, String dataJson, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Object> requestCallback) {
+    public static void payVntrip(boolean isSms, String dataJson, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, final RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String action;
@@ -1588,7 +1588,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, Toolbox.isEmpty(napasOrderId) ? action : "BILLING_PAYMENT_THBV", PrefsStore.getKeys(), isNew, new InfoItem("service_code", serviceCode), new InfoItem("provider_code", providerCode), new InfoItem("provider_name", providerName), new InfoItem("service_type", serviceType), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("trans_amount", transAmount), new InfoItem("ben_cust_name", benCustName), new InfoItem("ben_info", benInfo), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin), new InfoItem("napas_order_id", napasOrderId)), timeout, requestCallback);
     }
 
-    public static void paymentGotadiNew(boolean isSms, String billCode, String transAmount, String tidNumber, String serviceCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<Object> requestCallback) {
+    public static void paymentGotadiNew(boolean isSms, String billCode, String transAmount, String tidNumber, String serviceCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<Response> requestCallback) {
 
         boolean isNew;
         String paymentGotadi;
@@ -1628,14 +1628,14 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, "IDENTIFY_AT_HOME", PrefsStore.getKeys(), isNew, new InfoItem("ben_msisdn", benMsisdn), new InfoItem("cust_identify", custIdentify), new InfoItem("province_code", provinceCode), new InfoItem("district", district), new InfoItem("precinct", precinct), new InfoItem("home_address", homeAddress), new InfoItem("pay_area_code", payAreaCode), new InfoItem("service_type", serviceType), new InfoItem("tid_number", tidNumber), new InfoItem("address", address), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin), new InfoItem("napas_order_id", napasOrderId)), timeout, requestCallback);
     }
 
-    public static void paymentMerchantUpgrade(String billCode, String serviceCode, String providerCode, String benCustName, String tidNumber, String transAmount, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String prepaidCode, String moneySourceBankCode, final RequestCallback<Object> requestCallback) {
+    public static void paymentMerchantUpgrade(String billCode, String serviceCode, String providerCode, String benCustName, String tidNumber, String transAmount, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String prepaidCode, String moneySourceBankCode, final RequestCallback<Response> requestCallback) {
 
         // The command is fixed to PAYMENT_MERCHANT with isNew true and timeout 20. There is no SMS
         // branching.
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, "PAYMENT_MERCHANT", PrefsStore.getKeys(), true, new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("bank_code", bankCode), new InfoItem("trans_amount", transAmount), new InfoItem("pin", pin), new InfoItem("tid_number", tidNumber), new InfoItem("provider_code", providerCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("ben_cust_name", benCustName), new InfoItem("otp_code", otpCode), new InfoItem("prepaid_code", prepaidCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("money_source_bank_code", moneySourceBankCode)), 20, requestCallback);
     }
 
-    public static void paymentQRVNPay(String otpCode, String otpOrderId, String orderId, String bankCode, String serviceCode, String billCode, String transAmount, String pin, String cardPin, String tidNumber, String moneySource, String moneySourceBankCode, RequestCallback<Object> requestCallback) {
+    public static void paymentQRVNPay(String otpCode, String otpOrderId, String orderId, String bankCode, String serviceCode, String billCode, String transAmount, String pin, String cardPin, String tidNumber, String moneySource, String moneySourceBankCode, RequestCallback<Response> requestCallback) {
 
         // This sends the same PAYMENT_MERCHANT command as paymentMerchantUpgrade, but through
         // build, which has no isNew argument. It adds money_source and card_pin.
@@ -1720,16 +1720,16 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, Toolbox.isEmpty(napasOrderId) ? paymentVtvcab : "BILLING_PAYMENT_VTVCAB", PrefsStore.getKeys(), isNew, new InfoItem("service_code", serviceCode), new InfoItem("provider_code", providerCode), new InfoItem("provider_name", providerName), new InfoItem("service_type", serviceType), new InfoItem("bill_code", billCode), new InfoItem("tid_number", tidNumber), new InfoItem("trans_amount", transAmount), new InfoItem("month", month), new InfoItem("ben_cust_name", benCustName), new InfoItem("ben_info", benInfo), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin), new InfoItem("napas_order_id", napasOrderId)), timeout, requestCallback);
     }
 
-    public static void playGame(String turnId, String isNew, final RequestCallback<Object> requestCallback) {
+    public static void playGame(String turnId, String isNew, final RequestCallback<Response> requestCallback) {
         // isNew is a caller string placed in the payload.
         WebService.call(new RequestBuilder("PLAY_MINI_GAME", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("turn_id", turnId), new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
 
-    public static void postShareFriends(String tidNumber, String isNew, final RequestCallback<Object> requestCallback) {
+    public static void postShareFriends(String tidNumber, String isNew, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("MINI_GAME_SHARE_FRIENDS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber), new InfoItem("is_new", isNew)}), 60, requestCallback);
     }
 
-    public static void receiveQRCode(String giftCode, RequestCallback<Object> requestCallback) {
+    public static void receiveQRCode(String giftCode, RequestCallback<Response> requestCallback) {
         // The order id is generated here on every call. The caller cannot supply one.
         WebService.call(RequestBuilder.build(Toolbox.getUUID(), Toolbox.getOrderId(), "RECEIVED_LIXI_QR", PrefsStore.getKeys(), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("gift_code", giftCode)), 20, requestCallback);
     }
@@ -1887,11 +1887,11 @@ public class API {
         WebService.call(RequestBuilder.build(Toolbox.getUUID(), orderId, "RESET_PIN", PrefsStore.getKeys(), new InfoItem("tid_number", tidNumber), new InfoItem("cust_mobile", custMobile), new InfoItem("card_number", cardNumber), new InfoItem("cust_identify", custIdentify), new InfoItem("trans_amount", transAmount), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode)), 60, requestCallback);
     }
 
-    public static void retryBuyCardNow(String requestId, String transAmount, String mobileVbs, String payCodeData, final RequestCallback<Object> requestCallback) {
+    public static void retryBuyCardNow(String requestId, String transAmount, String mobileVbs, String payCodeData, final RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("RETRY_BUY_CARD_NOW", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("request_id", requestId), new InfoItem("trans_amount", transAmount), new InfoItem("mobile_vbs", mobileVbs), new InfoItem("pay_code_data", payCodeData)}), 60, requestCallback);
     }
 
-    public static void searchInfoServicePermanent(String tidNumber, String customerType, String serviceType, RequestCallback<Object> requestCallback) {
+    public static void searchInfoServicePermanent(String tidNumber, String customerType, String serviceType, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("SEARCH_SERVICE_INFORMATION", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("tid_number", tidNumber), new InfoItem("customer_type", customerType), new InfoItem("service_type", serviceType)}), 60, requestCallback);
     }
 
@@ -1904,7 +1904,7 @@ public class API {
      * The default timeout is 30. The first SMS step raises it to 60 and sends isNew false. The
      * non-SMS call and the OTP step send isNew true.
      */
-    public static void sendLixi2018(boolean isSms, String transAmount, String transContent, String mobileNumberRecv, String packageName, String imageId, String thumbnail, String avatar, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<Object> requestCallback) {
+    public static void sendLixi2018(boolean isSms, String transAmount, String transContent, String mobileNumberRecv, String packageName, String imageId, String thumbnail, String avatar, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<Response> requestCallback) {
 
         int timeout = 30;
         String action;
@@ -2356,7 +2356,7 @@ public class API {
         WebService.call(new RequestBuilder("UPDATE_SECRET_QUESTION_VTP", new InfoItem("request_id", requestId), new InfoItem("ben_info", benInfo), new InfoItem("cust_mobile", custMobile)), 60, requestCallback);
     }
 
-    public static void updateService(String flagUpdateServiceClient, RequestCallback<Object> requestCallback) {
+    public static void updateService(String flagUpdateServiceClient, RequestCallback<Response> requestCallback) {
         // This sends the same request as getListServices.
         WebService.call(new RequestBuilder("GET_LIST_SERVICE", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("flag_update_service_client", flagUpdateServiceClient), new InfoItem("is_new", "1")}), 60, requestCallback);
     }
@@ -2365,7 +2365,7 @@ public class API {
         WebService.call(new RequestBuilder("SUPPORT_LIST_SERVICE", PrefsStore.getKeys()), 60, requestCallback);
     }
 
-    public static void uploadImageVerify(String custIdentify, String dateOfIssue, String email, String address, String tidNumber, RequestCallback<Object> requestCallback) {
+    public static void uploadImageVerify(String custIdentify, String dateOfIssue, String email, String address, String tidNumber, RequestCallback<Response> requestCallback) {
         WebService.call(new RequestBuilder("VERIFY_ONLINE", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_identify", custIdentify), new InfoItem("date_of_issue", dateOfIssue), new InfoItem("email", email), new InfoItem("address", address), new InfoItem("tid_number", tidNumber)}), 60, requestCallback);
     }
 
