@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import java.util.concurrent.TimeUnit;
 
-import bodyconverter.BodyConverterFactory;
 
 import app.retrofit.converter.PrimitiveConverterFactory;
 
@@ -12,8 +11,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import vn.dalriza.sdk.NativeCall;
 import vn.dalriza.sdk.network.api.AuthenticationApi;
@@ -35,7 +35,7 @@ public class RetrofitClient {
      */
     public static String getBaseUrl() {
         String baseUrl = "";
-        String buildVariant = CymeVanConfig.instance.getBuildVariant();
+        String buildVariant = CymeVanConfig.INSTANCE.getBuildVariant();
         if (!StringUtils.isEmpty(buildVariant)) {
             // Matching is case-sensitive, so "beta" falls through to the staging URL.
             if (buildVariant.equals("BETA")) {
@@ -90,7 +90,7 @@ public class RetrofitClient {
                     .client(okHttpClient)
                     .addCallAdapterFactory(new BaseCallAdapterFactory())
                     .addConverterFactory(PrimitiveConverterFactory.create())
-                    .addConverterFactory(BodyConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return mRetrofit;
@@ -106,7 +106,7 @@ public class RetrofitClient {
                 .client(okHttpClient)
                 .addCallAdapterFactory(new BaseCallAdapterFactory())
                 .addConverterFactory(PrimitiveConverterFactory.create())
-                .addConverterFactory(BodyConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
