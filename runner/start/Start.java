@@ -52,6 +52,11 @@ public class Start {
     /** Starts the replacement servers and points the settings at them; each part adds its own. */
     static final List<Runnable> SERVERS = new ArrayList<>();
 
+    static {
+        // payment: the web service, CDCN, ETC, eVoucher and CMS replacements (stubs/servers/stubs/payment)
+        SERVERS.add(stubs.payment.PaymentServer::startForRunner);
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test

@@ -69,6 +69,28 @@ public class PaymentServer implements AutoCloseable {
         wallet.appKey = key;
     }
 
+    /**
+     * For the start runner: a server with its settings applied and one account to try the app
+     * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
+     * electricity bill, an ETC contract, a CMS page and a voucher).
+     */
+    public static PaymentServer startForRunner() {
+        try {
+            PaymentServer s = new PaymentServer();
+            s.applySettings();
+            s.bank.addCustomer("0961234567", "Nguyen Van An", "012345678901", "123456", 1_000_000);
+            s.bank.addSource("0961234567", "BIDV", "12010000123456", 5_000_000);
+            s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
+            s.etc.addContract("C0001", "HD0001", "0961234567", "Nguyen Van An", "30A12345");
+            s.content.addPage("1206", "Hướng dẫn", "guide", "<p>Hướng dẫn sử dụng</p>");
+            s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
+            System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void close() {
         server.stop(0);
