@@ -646,6 +646,19 @@ public class WalletService {
     private Map<String, String> fee(String action, Map<String, String> q) {
         String feeAction = action.equals("GET_FEE_WITHDRAW_WALLET") || action.equals("GET_FEE_MONEYMINUS_BAOVIET") ? "WITHDRAWAL"
                 : q.getOrDefault("service_code", action);
+        if (action.equals("GET_FEE_WITHDRAW_WALLET")) {
+            long amount = parseAmount(q.get("trans_amount"));
+            JsonArray items = new JsonArray();
+            for (String bankCode : q.getOrDefault("tid_number", "VTT").split("[,|;]")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("bankCode", bankCode.trim());
+                item.addProperty("fee", String.valueOf(feeFor("WITHDRAWAL", amount)));
+                items.add(item);
+            }
+            Map<String, String> r = ok();
+            r.put("{json}", "{\"response_code\":\"00\",\"items\":" + items + "}");
+            return r;
+        }
         String content = q.get("trans_content");
         if (content != null && content.trim().startsWith("[")) {
             JsonArray requests = JsonParser.parseString(content).getAsJsonArray();

@@ -471,11 +471,11 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         // compared, not the year. Flags are set but never cleared, so earlier headers survive
         // appends.
         int previousMonth = getTransactionMonth(transactions.get(0));
-        transactions.get(0).setShowHeader(true);
-        transactions.get(0).setShowDivider(false);
+        transactions.get(0).setConfirmed(true);
+        transactions.get(0).setSaved(true);
         for (int i = 0; i < transactions.size(); i++) {
             if (previousMonth != getTransactionMonth(transactions.get(i))) {
-                transactions.get(i).setShowHeader(true);
+                transactions.get(i).setConfirmed(true);
                 previousMonth = getTransactionMonth(transactions.get(i));
             }
         }

@@ -335,9 +335,9 @@ public class TransferCardFragment extends BaseFragment2 {
                 API.getAccountName(sourceAccount, "2", card, currentBank.getCode(), new RequestCallback<StringValueResponse>(this) {
                     @Override
                     public void onSuccess(StringValueResponse response) {
-                        accountName = response.value;
+                        accountName = response.text;
                         edtContactAccName.setVisibility(View.VISIBLE);
-                        edtContactAccName.setText(response.value);
+                        edtContactAccName.setText(response.text);
                         edtContactAccName.setEnabled(false);
                         // A successful lookup styles the button as active; send() still checks the
                         // full form before going on.

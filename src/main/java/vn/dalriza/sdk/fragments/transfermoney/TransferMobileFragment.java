@@ -1511,8 +1511,8 @@ public class TransferMobileFragment extends BaseFragment2 {
             public void onSuccess(ReferenceResponse response) {
                 // An empty name leaves receiverName and tvName unchanged. A found name is shown as
                 // returned, not upper-cased like the list name.
-                if (!Toolbox.isEmpty(response.accountName)) {
-                    receiverName = response.accountName;
+                if (!Toolbox.isEmpty(response.reference)) {
+                    receiverName = response.reference;
                     tvName.setText(receiverName);
                 }
             }

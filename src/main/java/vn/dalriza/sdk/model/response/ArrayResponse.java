@@ -1,10 +1,10 @@
 package vn.dalriza.sdk.model.response;
 
-import model.Item;
+import app.peltarix.model.FeeRequest;
 
 public class ArrayResponse extends Response {
     /**
      * Null, not empty, when the payload has no items array.
      */
-    public Item[] items;
+    public FeeRequest[] items;
 }
