@@ -41,13 +41,13 @@ class EkycMiniAppLauncher(
 
     private val miniAppConfig = MiniAppConfig(
         miniAppInfo = MiniAppInfo(
-            url = miniAppUrl,
-            appId = appId,
-            title = title
+            miniAppUrl = miniAppUrl,
+            miniAppId = appId,
+            miniAppName = title
         ),
-        initRequest = parsedInitRequest,
-        lifecycle = lifecycle,
-        channelDelegator = object : MiniAppChannel.Delegator {
+        initInfo = parsedInitRequest,
+        miniAppLifecycle = lifecycle,
+        delegator = object : MiniAppChannel.Delegator() {
             override fun startEKYC(request: String) {
                 val gson = Gson()
                 ekycEventData = gson.fromJson(request, EkycServiceEventData::class.java)
@@ -85,7 +85,6 @@ class EkycMiniAppLauncher(
             }
         },
         buildVariant = variant ?: BuildVariant.Staging,
-        startWithRootTab = true
     )
 
     fun show(container: FrameLayout) {
@@ -115,9 +114,9 @@ class EkycMiniAppLauncher(
                 ekycEventData?.data?.ekycId = eKycServiceResult.ekycId
                 ekycEventData?.sender = "MINIAPP_SDK"
                 ekycEventData?.eventStatus = EventStatus(
-                    code = errCode,
-                    reason = eKycServiceResult.error?.message,
-                    message = eKycServiceResult.error?.message,
+                    errorCode = errCode,
+                    errorMessageVN = eKycServiceResult.error?.message,
+                    errorMessageEN = eKycServiceResult.error?.message,
                 )
                 stringResponse = Gson().toJson(ekycEventData)
                 replyHandler = FailureReplyHandler.instance

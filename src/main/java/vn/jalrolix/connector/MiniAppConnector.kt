@@ -6,7 +6,6 @@ import android.util.Log
 import com.google.gson.Gson
 
 import vn.com.jalrolix.vds.ekycservice.EkycServiceManager
-import vn.com.jalrolix.vds.ekycservice.startEkycService
 import vn.com.jalrolix.vds.ekycservice.model.EkycConfigurationBuilder
 import vn.com.jalrolix.vds.ekycservice.model.VDOEkycTrackingInput
 import vn.jalrolix.connector.data.EkycServiceEventData

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import vn.com.jalrolix.vds.ekycservice.databinding.ActivityEkycServiceBindingImpl;
-import vn.com.jalrolix.vds.ekycservice.databinding.EkycSdkViewsAnnounceBindingImpl;
-import vn.com.jalrolix.vds.ekycservice.databinding.FragmentModalCtaWithChecklistBindingImpl;
-import vn.com.jalrolix.vds.ekycservice.databinding.FragmentWebviewBottomSheetBindingImpl;
-import vn.com.jalrolix.vds.ekycservice.databinding.ViewsDialogConfirmationEkycBindingImpl;
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoActivityEkycServiceBinding;
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoEkycSdkViewsAnnounceBinding;
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoFragmentModalCtaWithChecklistBinding;
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoFragmentWebviewBottomSheetBinding;
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoViewsDialogConfirmationEkycBinding;
 
 /**
  * Returns null or 0 for layouts not listed here; collectDependencies supplies the mappers for
@@ -56,7 +56,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.jalrolix.ekyc.DataBinderMapperImpl());
-    result.add(new viettel.ekyc.nfc.DataBinderMapperImpl());
     return result;
   }
 
@@ -80,31 +79,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ACTIVITYEKYCSERVICE: {
           // The tag must equal the one in InnerLayoutIdLookup, including the _0 suffix.
           if ("layout/activity_ekyc_service_0".equals(tag)) {
-            return new ActivityEkycServiceBindingImpl(component, view);
+            return new VdoActivityEkycServiceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_ekyc_service is invalid. Received: " + tag);
         }
         case  LAYOUT_EKYCSDKVIEWSANNOUNCE: {
           if ("layout/ekyc_sdk_views_announce_0".equals(tag)) {
-            return new EkycSdkViewsAnnounceBindingImpl(component, view);
+            return new VdoEkycSdkViewsAnnounceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for ekyc_sdk_views_announce is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMODALCTAWITHCHECKLIST: {
           if ("layout/fragment_modal_cta_with_checklist_0".equals(tag)) {
-            return new FragmentModalCtaWithChecklistBindingImpl(component, view);
+            return new VdoFragmentModalCtaWithChecklistBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_modal_cta_with_checklist is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWEBVIEWBOTTOMSHEET: {
           if ("layout/fragment_webview_bottom_sheet_0".equals(tag)) {
-            return new FragmentWebviewBottomSheetBindingImpl(component, view);
+            return new VdoFragmentWebviewBottomSheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_webview_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWSDIALOGCONFIRMATIONEKYC: {
           if ("layout/views_dialog_confirmation_ekyc_0".equals(tag)) {
-            return new ViewsDialogConfirmationEkycBindingImpl(component, view);
+            return new VdoViewsDialogConfirmationEkycBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for views_dialog_confirmation_ekyc is invalid. Received: " + tag);
         }

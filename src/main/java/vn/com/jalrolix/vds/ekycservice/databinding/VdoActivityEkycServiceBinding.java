@@ -14,12 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import vn.com.jalrolix.vds.ekycservice.R;
 
-public final class VdoActivityEkycServiceBinding implements ViewBinding {
+public final class VdoActivityEkycServiceBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -44,6 +45,7 @@ public final class VdoActivityEkycServiceBinding implements ViewBinding {
   private VdoActivityEkycServiceBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout ekycMain, @NonNull View layerLogo, @NonNull View layerRing,
       @NonNull View loadingView, @NonNull FragmentContainerView navHostFragmentSdkekyc) {
+    super((Object) null, rootView, 0);
     this.rootView = rootView;
     this.ekycMain = ekycMain;
     this.layerLogo = layerLogo;
@@ -116,5 +118,37 @@ public final class VdoActivityEkycServiceBinding implements ViewBinding {
     // carries its resource name. loadingView and the fragment container are then never checked.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The data-binding form: DataBinderMapperImpl builds it from a root tagged layout/..._0. */
+  public VdoActivityEkycServiceBinding(DataBindingComponent component, View root) {
+    this(bind(root));
+  }
+
+  private VdoActivityEkycServiceBinding(VdoActivityEkycServiceBinding b) {
+    this(b.rootView, b.ekycMain, b.layerLogo, b.layerRing, b.loadingView, b.navHostFragmentSdkekyc);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
   }
 }

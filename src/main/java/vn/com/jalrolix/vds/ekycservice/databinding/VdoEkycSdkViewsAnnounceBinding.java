@@ -16,12 +16,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import vn.com.jalrolix.vds.ekycservice.R;
 
-public final class VdoEkycSdkViewsAnnounceBinding implements ViewBinding {
+public final class VdoEkycSdkViewsAnnounceBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,6 +51,7 @@ public final class VdoEkycSdkViewsAnnounceBinding implements ViewBinding {
       @NonNull ConstraintLayout container, @NonNull AppCompatImageView iconLeft,
       @NonNull AppCompatImageView iconRight, @NonNull ConstraintLayout layoutAction,
       @NonNull AppCompatTextView textContent) {
+    super((Object) null, rootView, 0);
     this.rootView = rootView;
     this.container = container;
     this.iconLeft = iconLeft;
@@ -123,5 +125,37 @@ public final class VdoEkycSdkViewsAnnounceBinding implements ViewBinding {
     // R.id.layout_action and textContent is never looked up.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The data-binding form: DataBinderMapperImpl builds it from a root tagged layout/..._0. */
+  public VdoEkycSdkViewsAnnounceBinding(DataBindingComponent component, View root) {
+    this(bind(root));
+  }
+
+  private VdoEkycSdkViewsAnnounceBinding(VdoEkycSdkViewsAnnounceBinding b) {
+    this(b.rootView, b.container, b.iconLeft, b.iconRight, b.layoutAction, b.textContent);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
   }
 }

@@ -18,12 +18,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import vn.com.jalrolix.vds.ekycservice.R;
 
-public final class VdoFragmentModalCtaWithChecklistBinding implements ViewBinding {
+public final class VdoFragmentModalCtaWithChecklistBinding extends ViewDataBinding {
   /**
    * Top of the inflated tree, reachable only through getRoot; bind casts it to ConstraintLayout,
    * so the layout's top element has to be one.
@@ -78,6 +79,7 @@ public final class VdoFragmentModalCtaWithChecklistBinding implements ViewBindin
       @NonNull AppCompatImageView ivBanner, @NonNull AppCompatTextView tvChecklistContent1,
       @NonNull AppCompatTextView tvChecklistContent2, @NonNull AppCompatTextView tvMessage,
       @NonNull AppCompatTextView tvTitle, @NonNull View viewBackGround) {
+    super((Object) null, rootView, 0);
     this.rootView = rootView;
     this.btnCta = btnCta;
     this.checkListThumb1 = checkListThumb1;
@@ -210,5 +212,37 @@ public final class VdoFragmentModalCtaWithChecklistBinding implements ViewBindin
     // "Missing required view with ID: <package>:id/viewBackGround".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The data-binding form: DataBinderMapperImpl builds it from a root tagged layout/..._0. */
+  public VdoFragmentModalCtaWithChecklistBinding(DataBindingComponent component, View root) {
+    this(bind(root));
+  }
+
+  private VdoFragmentModalCtaWithChecklistBinding(VdoFragmentModalCtaWithChecklistBinding b) {
+    this(b.rootView, b.btnCta, b.checkListThumb1, b.checkListThumb2, b.clChecklist1, b.clChecklist2, b.icClose, b.ivBanner, b.tvChecklistContent1, b.tvChecklistContent2, b.tvMessage, b.tvTitle, b.viewBackGround);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
   }
 }

@@ -17,13 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import vn.com.jalrolix.vds.ekycservice.R;
 import vn.com.jalrolix.vds.ekycservice.ui.widget.webview.ObservableWebView;
 
-public final class VdoFragmentWebviewBottomSheetBinding implements ViewBinding {
+public final class VdoFragmentWebviewBottomSheetBinding extends ViewDataBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -49,6 +50,7 @@ public final class VdoFragmentWebviewBottomSheetBinding implements ViewBinding {
       @NonNull AppCompatImageView icClose, @NonNull ImageView ivDragger,
       @NonNull AppCompatTextView tvTitle, @NonNull View viewBackGround, @NonNull View viewDivider,
       @NonNull ObservableWebView webView) {
+    super((Object) null, rootView, 0);
     this.rootView = rootView;
     this.icClose = icClose;
     this.ivDragger = ivDragger;
@@ -138,5 +140,37 @@ public final class VdoFragmentWebviewBottomSheetBinding implements ViewBinding {
     // view is absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The data-binding form: DataBinderMapperImpl builds it from a root tagged layout/..._0. */
+  public VdoFragmentWebviewBottomSheetBinding(DataBindingComponent component, View root) {
+    this(bind(root));
+  }
+
+  private VdoFragmentWebviewBottomSheetBinding(VdoFragmentWebviewBottomSheetBinding b) {
+    this(b.rootView, b.icClose, b.ivDragger, b.tvTitle, b.viewBackGround, b.viewDivider, b.webView);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
   }
 }

@@ -15,12 +15,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import vn.com.jalrolix.vds.ekycservice.R;
 
-public final class VdoViewsDialogConfirmationEkycBinding implements ViewBinding {
+public final class VdoViewsDialogConfirmationEkycBinding extends ViewDataBinding {
   /**
    * Held as a FrameLayout so that getRoot can return that narrower type; bind's cast requires the
    * layout's top element to be one.
@@ -50,6 +51,7 @@ public final class VdoViewsDialogConfirmationEkycBinding implements ViewBinding 
       @NonNull AppCompatTextView buttonNegative, @NonNull AppCompatTextView buttonPositive,
       @NonNull AppCompatTextView content, @NonNull View divider1, @NonNull View divider2,
       @NonNull AppCompatTextView title) {
+    super((Object) null, rootView, 0);
     this.rootView = rootView;
     this.buttonNegative = buttonNegative;
     this.buttonPositive = buttonPositive;
@@ -134,5 +136,37 @@ public final class VdoViewsDialogConfirmationEkycBinding implements ViewBinding 
     // <package>:id/divider2".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The data-binding form: DataBinderMapperImpl builds it from a root tagged layout/..._0. */
+  public VdoViewsDialogConfirmationEkycBinding(DataBindingComponent component, View root) {
+    this(bind(root));
+  }
+
+  private VdoViewsDialogConfirmationEkycBinding(VdoViewsDialogConfirmationEkycBinding b) {
+    this(b.rootView, b.buttonNegative, b.buttonPositive, b.content, b.divider1, b.divider2, b.title);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
   }
 }

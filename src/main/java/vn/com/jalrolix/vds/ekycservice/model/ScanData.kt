@@ -3,6 +3,6 @@
  */
 package vn.com.jalrolix.vds.ekycservice.model
 
-internal data class ScanData(
+data class ScanData(
     var scanCode: ScanCode?
 )

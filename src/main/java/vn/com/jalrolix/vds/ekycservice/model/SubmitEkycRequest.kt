@@ -3,7 +3,7 @@
  */
 package vn.com.jalrolix.vds.ekycservice.model
 
-internal data class SubmitEkycRequest(
+data class SubmitEkycRequest(
   val action: String,
   val images: List<ImageData>,
   val data: ScanData? = null,

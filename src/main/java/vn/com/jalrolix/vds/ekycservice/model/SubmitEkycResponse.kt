@@ -5,6 +5,6 @@ package vn.com.jalrolix.vds.ekycservice.model
 
 import vn.dalriza.network2.model.VDOBaseResponse
 
-internal data class SubmitEkycResponse(
+data class SubmitEkycResponse(
   val data: OrderData?
 ) : VDOBaseResponse()

@@ -3,7 +3,7 @@
  */
 package vn.com.jalrolix.vds.ekycservice.model
 
-internal data class SubmitTapchipRequest(
+data class SubmitTapchipRequest(
     val action: String,
     val data: Data
 )

@@ -3,6 +3,6 @@
  */
 package vn.com.jalrolix.vds.ekycservice.model
 
-internal data class TapchipData(
+data class TapchipData(
     val nfcData: Nfc
 )

@@ -3,7 +3,7 @@
  */
 package vn.com.jalrolix.vds.ekycservice.model
 
-internal data class TapchipDataResult(
+data class TapchipDataResult(
     val personalInf: PersonalInf,
     val rarSignature: String,
     val portrait: String

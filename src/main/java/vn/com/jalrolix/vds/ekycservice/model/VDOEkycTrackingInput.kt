@@ -6,7 +6,7 @@ package vn.com.jalrolix.vds.ekycservice.model
 
 import java.io.Serializable
 
-internal data class VDOEkycTrackingInput(
+data class VDOEkycTrackingInput(
   val trackingUrl: String,
   val appToken: String,
   val authToken: String,

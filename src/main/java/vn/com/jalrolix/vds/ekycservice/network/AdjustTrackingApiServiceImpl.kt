@@ -15,7 +15,7 @@ import vn.dalriza.network2.service.VDONetworkService
 internal class AdjustTrackingApiServiceImpl(private val service: VDONetworkService) :
     VDOAdjustTrackingApiService {
     override fun sendEkycServiceEvent(
-        url: String,
+        url: String?,
         appToken: String,
         eventToken: String,
         authToken: String,
@@ -24,7 +24,7 @@ internal class AdjustTrackingApiServiceImpl(private val service: VDONetworkServi
         // The url becomes the request path, and the form fields are app_token, event_token and
         // idfv.
         val request = VDORequest.Builder()
-            .setPath(url)
+            .setPath(url.orEmpty())
             .post(
                 VDORequestBody.FormEncoded(
                     mapOf(

@@ -10,8 +10,8 @@ import android.os.Build
 import okhttp3.Interceptor
 import okhttp3.Response
 
-import vn.com.jalrolix.vds.ekycservice.network.util.Crypto
-import vn.com.jalrolix.vds.ekycservice.network.util.Toolbox
+import vn.dalriza.retrofit.util.Crypto
+import vn.dalriza.retrofit.util.Toolbox
 
 internal class RequestInterceptor(
     private val header: Header,

@@ -135,7 +135,7 @@ fun provideEkycService(
     val service = VDONetworkService.Builder()
         .withSdkConfig(
             VDONetworkConfig.SdkConfig(
-                enableTokenRefreshRetry = isRetry
+                isRetry = isRetry
             )
         )
         .setBaseUrl(baseUrl)
@@ -171,7 +171,7 @@ fun provideVDOAdjustTrackingApiService(
     val service = VDONetworkService.Builder()
         .withSdkConfig(
             VDONetworkConfig.SdkConfig(
-                enableTokenRefreshRetry = isRetry
+                isRetry = isRetry
             )
         )
         .setBaseUrl(baseUrl)

@@ -31,39 +31,39 @@ class EkycServiceRepositoryImpl(
      * calls submitEkyc and getResultEkycService calls getResultEkyc.
      */
     override suspend fun initEkycService(request: EkycBusinessRequest?): VDONetworkResponse<EkycBusinessResponse> {
-        return apiService.initEkyc(request)
+        return apiService.initEkyc(request!!)
     }
 
     override suspend fun submitEkycService(
         ekycId: String?,
         request: SubmitEkycRequest?
     ): VDONetworkResponse<SubmitEkycResponse> {
-        return apiService.submitEkyc(ekycId, request)
+        return apiService.submitEkyc(ekycId!!, request!!)
     }
 
     override suspend fun submitTapchip(
         ekycId: String?,
         request: SubmitTapchipRequest?
     ): VDONetworkResponse<SubmitEkycResponse> {
-        return apiService.submitTapchip(ekycId, request)
+        return apiService.submitTapchip(ekycId!!, request!!)
     }
 
     override suspend fun backStep(
         ekycId: String?,
         request: BackRequest?
     ): VDONetworkResponse<SubmitEkycResponse> {
-        return apiService.backStep(ekycId, request)
+        return apiService.backStep(ekycId!!, request!!)
     }
 
     override suspend fun submitQR(
         ekycId: String?,
         request: QrCodeRequest?
     ): VDONetworkResponse<SubmitEkycResponse> {
-        return apiService.submitQR(ekycId, request)
+        return apiService.submitQR(ekycId!!, request!!)
     }
 
     override suspend fun getResultEkycService(orderId: String?): VDONetworkResponse<EkycResultResponse> {
-        return apiService.getResultEkyc(orderId)
+        return apiService.getResultEkyc(orderId!!)
     }
 
     /**
@@ -71,6 +71,6 @@ class EkycServiceRepositoryImpl(
      * apiService.getCms.
      */
     override suspend fun getCms(url: String?): VDONetworkResponse<MiniAppCmsDataResponse> {
-        return apiService.getCms(url)
+        return apiService.getCms(url!!)
     }
 }

@@ -19,6 +19,6 @@ class VDOAdjustTrackingRepositoryImpl(
         idfv: String?
     ): VDOCall<String> {
         // All five arguments are Strings, so swapping two of them would still compile.
-        return trackingApi.sendEkycServiceEvent(url, appToken, eventToken, authToken, idfv)
+        return trackingApi.sendEkycServiceEvent(url, appToken.orEmpty(), eventToken.orEmpty(), authToken.orEmpty(), idfv.orEmpty())
     }
 }

@@ -15,9 +15,9 @@ class BtsNfcNotSupportedAction(private val activity: VDOEkycServiceActivity) : (
     override fun invoke() {
         activity.setEkycServiceResult(
             EkycServiceResult(
-                status = EkycServiceState.FAIL.code,
-                submitId = null,
-                ekycErrorState = EkycErrorState(
+                resultState = EkycServiceState.FAIL.code,
+                ekycId = null,
+                error = EkycErrorState(
                     EkycErrorCode.NOT_SUPPORT_NFC.value,
                     activity.getString(R.string.vdo_content_not_support_nfc)
                 )

@@ -16,9 +16,9 @@ class EkycErrorClickListener(
         // null otherwise.
         activity.setEkycServiceResult(
             EkycServiceResult(
-                state = EkycServiceState.FAIL.code,
-                submitId = if (errorState.isGetResultEkycFail) activity.ekycViewModel.submitId else null,
-                errorState = EkycErrorState(
+                resultState = EkycServiceState.FAIL.code,
+                ekycId = if (errorState.isGetResultEkycFail) activity.ekycViewModel.submitId else null,
+                error = EkycErrorState(
                     code = errorState.code,
                     message = errorState.message
                 )

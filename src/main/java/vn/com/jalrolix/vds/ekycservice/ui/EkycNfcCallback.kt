@@ -51,12 +51,12 @@ class EkycNfcCallback(
             // The raw chip data groups (COM, DG1, DG2, DG13 to DG15, SOD) are sent unchanged under
             // the current submitId and nextStep.
             activity.ekycViewModel.submitTapchipResult(
-                submitId = activity.ekycViewModel.submitId,
-                submitTapchipRequest = SubmitTapchipRequest(
-                    step = activity.ekycViewModel.nextStep,
+                ekycId = activity.ekycViewModel.submitId,
+                request = SubmitTapchipRequest(
+                    action = activity.ekycViewModel.nextStep,
                     data = Data(
                         TapchipData(
-                            nfc = Nfc(
+                            nfcData = Nfc(
                                 com = nfcResult.raw.com,
                                 dg1 = nfcResult.raw.dg1,
                                 dg2 = nfcResult.raw.dg2,
@@ -85,19 +85,17 @@ class EkycNfcCallback(
             // outside it.
             activity.showPopUp(
                 activity.getString(R.string.default_title),
-                setSpan(
-                    activity.getString(
+                (activity.getString(
                         R.string.content_need_support,
                         activity.ekycViewModel.hotline
-                    ),
+                    )).setSpan(
                     activity.ekycViewModel.hotline,
                     listOf(StyleSpan(Typeface.BOLD))
                 ),
                 activity.getString(R.string.close_title),
-                positiveListener = onFailureListener2(activity),
-                negativeListener = onFailureListener3,
-                fullHeight = true,
-                canceledOnTouchOutside = false
+                onClickPositive = NfcConnectFailManyTimeListener2(activity),
+                onClickNegative = NfcNoopListener3(),
+                isShowRetryButton = true
             )
             activity.ekycViewModel.scanChipErrorCount = 0
         } else {
@@ -111,9 +109,9 @@ class EkycNfcCallback(
                             R.string.content_scan_faild,
                             activity.ekycViewModel.hotline
                         ),
-                        positiveListener = onFailureListener10(activity),
-                        negativeListener = onFailureListener11(activity),
-                        fullHeight = true
+                        onClickPositive = NfcRestartListener10(activity),
+                        onClickNegative = NfcReadFailListener11(activity),
+                        isShowRetryButton = true
                     )
                 }
 
@@ -126,9 +124,9 @@ class EkycNfcCallback(
                             activity.getString(R.string.dialog_cccd_nfc_connection_failed_content),
                             activity.getString(R.string.cccd_place_and_hold)
                         ),
-                        positiveListener = onFailureListener4(activity),
-                        negativeListener = onFailureListener5(activity),
-                        fullHeight = true
+                        onClickPositive = NfcRestartListener4(activity),
+                        onClickNegative = NfcConnectingFailListener5(activity),
+                        isShowRetryButton = true
                     )
                 }
 
@@ -136,26 +134,25 @@ class EkycNfcCallback(
                     activity.showPopUp(
                         activity.getString(R.string.default_title),
                         activity.getString(R.string.content_encoding_faild),
-                        positiveListener = onFailureListener12(activity),
-                        negativeListener = onFailureListener13(activity),
-                        fullHeight = true
+                        onClickPositive = NfcRestartListener12(activity),
+                        onClickNegative = NfcEncodingFailListener13(activity),
+                        isShowRetryButton = true
                     )
                 }
 
                 NfcState.FAIL_MRZ -> {
                     activity.showPopUp(
                         activity.getString(R.string.default_title),
-                        setSpan(
-                            activity.getString(
+                        (activity.getString(
                                 R.string.content_infor_not_same,
                                 activity.ekycViewModel.hotline
-                            ),
+                            )).setSpan(
                             activity.ekycViewModel.hotline,
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
-                        positiveListener = onFailureListener6(activity),
-                        negativeListener = onFailureListener7(activity),
-                        fullHeight = true
+                        onClickPositive = NfcRestartListener6(activity),
+                        onClickNegative = NfcMrzFailListener7(activity),
+                        isShowRetryButton = true
                     )
                 }
 
@@ -164,16 +161,15 @@ class EkycNfcCallback(
                 NfcState.TIME_OUT -> {
                     activity.showPopUp(
                         activity.getString(R.string.default_title),
-                        setSpan(
-                            activity.getString(
+                        (activity.getString(
                                 R.string.content_need_support_2
-                            ),
+                            )).setSpan(
                             "đặt và giữ CCCD",
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
-                        positiveListener = onFailureListener8(activity),
-                        negativeListener = onFailureListener9(activity),
-                        fullHeight = true
+                        onClickPositive = NfcRestartListener8(activity),
+                        onClickNegative = NfcTapChipTimeoutListener9(activity),
+                        isShowRetryButton = true
                     )
                 }
 

@@ -36,7 +36,7 @@ import viettel.ekyc.nfc.NfcSDK
 import viettel.ekyc.nfc.NfcState
 import viettel.ekyc.nfc.NfcSupport
 import vn.com.jalrolix.vds.ekycservice.R
-import vn.com.jalrolix.vds.ekycservice.databinding.ActivityEkycServiceBinding
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoActivityEkycServiceBinding
 import vn.com.jalrolix.vds.ekycservice.model.BackRequest
 import vn.com.jalrolix.vds.ekycservice.model.EkycBusinessRequest
 import vn.com.jalrolix.vds.ekycservice.model.EkycBusinessResponse
@@ -68,7 +68,7 @@ import vn.com.jalrolix.vds.ekycservice.viewmodel.ViewModelFactory
 
 class EkycServiceActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityEkycServiceBinding
+    private lateinit var binding: VdoActivityEkycServiceBinding
     private lateinit var navControllerEkyc : NavController
     private val nfcAdapter: NfcAdapter? by lazy {
         NfcAdapter.getDefaultAdapter(this)
@@ -100,7 +100,7 @@ class EkycServiceActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityEkycServiceBinding.inflate(layoutInflater)
+        binding = VdoActivityEkycServiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initData()
         observerData()
@@ -115,7 +115,7 @@ class EkycServiceActivity : AppCompatActivity() {
      * Tags found under foreground dispatch arrive here. Intents that carry no IsoDep tag are
      * ignored.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?: return
         val iso = NfcFunctions.getIsoDep(intent)
@@ -218,7 +218,7 @@ class EkycServiceActivity : AppCompatActivity() {
         // order id and the current guide screen is popped.
         ekycViewModel.submitResult.observe(this) {
             ekycViewModel.currentStepIndex = 0
-            ekycViewModel.getResultEkycService(it.data.orderId)
+            ekycViewModel.getResultEkycService(it.data!!.orderId)
             navControllerEkyc.popBackStack()
         }
         ekycViewModel.loadingState.observe(this) {
@@ -265,8 +265,8 @@ class EkycServiceActivity : AppCompatActivity() {
                 title = getString(R.string.default_title),
                 content = state.message.orEmpty(),
                 buttonPositiveText = getString(R.string.close_title),
-                onClickPositive = errorStateRetryListener(state),
-                onClickNegative = errorStateCloseListener(),
+                onClickPositive = EkycErrorClickListener(this, state),
+                onClickNegative = EkycErrorDismissListener(),
                 isShowRetryButton = true,
                 isShowNegativeButton = false
             )
@@ -280,8 +280,8 @@ class EkycServiceActivity : AppCompatActivity() {
     private fun handleNFCData(iso: IsoDep) {
         lifecycleScope.launch(context = Dispatchers.IO) {
             ekycViewModel.nfcSdk?.startCheckCard(
-                context = this@EkycServiceActivity, conVer = "", isoDep = iso,
-                callBack = nfcCheckCallback(this@EkycServiceActivity)
+                activity = this@EkycServiceActivity, base64DG2 = "", isoDep = iso,
+                callback = EkycNfcCallback(this@EkycServiceActivity)
             )
         }
     }
@@ -307,7 +307,7 @@ class EkycServiceActivity : AppCompatActivity() {
                                 EkycServiceResult(
                                    EkycServiceState.FAIL.code,
                                    null,
-                                   errorState = EkycErrorState(
+                                   error = EkycErrorState(
                                        code = EkycErrorCode.FIRST_BACK.value,
                                        message = ""
                                    )
@@ -355,9 +355,9 @@ class EkycServiceActivity : AppCompatActivity() {
 
             val expiredDate = input.expiredDate.orEmpty()
             NfcConfig(
-                documentNo = input.identityNumber,
-                dateOfBirth = input.dateOfBirth,
-                dateOfExpiry = expiredDate
+                passportNumber = input.identityNumber,
+                birthDate = input.dateOfBirth,
+                expirationDate = expiredDate
             )
         } ?: return
 
@@ -376,8 +376,8 @@ class EkycServiceActivity : AppCompatActivity() {
                             "đặt và giữ CCCD",
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
-                        onClickPositive = timeoutPositiveListener(this@EkycServiceActivity),
-                        onClickNegative = timeoutNegativeListener(this@EkycServiceActivity),
+                        onClickPositive = RestartTapChipClickListener(this@EkycServiceActivity),
+                        onClickNegative = NfcTapChipTimeoutListener9(this@EkycServiceActivity),
                         isShowRetryButton = true
                     )
                 } catch (e: Exception) {
@@ -433,8 +433,8 @@ class EkycServiceActivity : AppCompatActivity() {
     private fun startIdentitySdk() {
         if (!ekycViewModel.uiFlowTypes.isNullOrEmpty()) {
             if (ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.ID_CARD_BACK) {
-                ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.Passport }
-                ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.CMND }
+                ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.PASSPORT }
+                ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.CMND }
             }
 
             // Each liveness value falls back on its own when the server config lacks it: angles of
@@ -574,8 +574,8 @@ class EkycServiceActivity : AppCompatActivity() {
                     }else{
 
                         if (ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.ID_CARD_BACK) {
-                            ekycViewModel.cardTypes.removeIf{it is EkycConfig.IdCardType.Passport }
-                            ekycViewModel.cardTypes.removeIf{it is EkycConfig.IdCardType.CMND }
+                            ekycViewModel.cardTypes.removeIf{it == EkycConfig.IdCardType.PASSPORT }
+                            ekycViewModel.cardTypes.removeIf{it == EkycConfig.IdCardType.CMND }
                         }
 
                         EkycConfigBuilder("", "")
@@ -609,7 +609,7 @@ class EkycServiceActivity : AppCompatActivity() {
                     EkycServiceResult(
                         EkycServiceState.FAIL.code,
                         null,
-                        errorState = EkycErrorState(
+                        error = EkycErrorState(
                             code = errorCode,
                             message = errorMessage
                         )
@@ -643,8 +643,8 @@ class EkycServiceActivity : AppCompatActivity() {
                 // single-step flows go through the identity guide fragment first.
                 if (ekycViewModel.uiFlowTypes.size > 1 && ekycViewModel.currentStepIndex > 1) {
                     if (uiFlowType == EkycConfig.UiFlowType.ID_CARD_BACK) {
-                        ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.Passport }
-                        ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.CMND }
+                        ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.PASSPORT }
+                        ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.CMND }
                     }
 
                     val advancedLivenessConfig = AdvancedLivenessConfig(
@@ -681,7 +681,7 @@ class EkycServiceActivity : AppCompatActivity() {
      * An empty positive label falls back to R.string.retry, and a null or empty negative label
      * falls back to R.string.later. A hidden button gets a null label.
      */
-    private fun showPopUp(
+    internal fun showPopUp(
         title: String,
         content: CharSequence? = null,
         buttonPositiveText: String = getString(R.string.retry),
@@ -704,10 +704,10 @@ class EkycServiceActivity : AppCompatActivity() {
         val dialog = ConfirmationDialog.newInstance(
             title = title,
             content = content,
-            positiveButtonText = positiveButtonLabel,
-            negativeButtonText = negativeButtonLabel,
-            onClickPositive = onClickPositive,
-            onClickNegative = onClickNegative
+            buttonPositive = positiveButtonLabel,
+            buttonNegative = negativeButtonLabel,
+            onPositive = onClickPositive,
+            onNegative = onClickNegative
         )
         // Every popup is shown under the same fragment tag.
         dialog.show(supportFragmentManager, "guide_info_identity_picture_fragment")
@@ -720,12 +720,11 @@ class EkycServiceActivity : AppCompatActivity() {
         val ctaText = getString(R.string.cta_turn_on_nfc)
 
         val bottomSheet = ModalCtaChecklistFragment.newInstance(
-            iconRes = iconRes,
+            bannerRes = iconRes,
             title = title,
-            description = description,
-            ctaText = ctaText,
-            isShowCloseButton = true,
-            isAutoHeight = true
+            message = description,
+            ctaButtonText = ctaText,
+            enableCloseButton = true
         )
 
         // Opening settings also ends the service with NFC_NOT_OPEN, so the caller has to start it
@@ -739,7 +738,7 @@ class EkycServiceActivity : AppCompatActivity() {
                 EkycServiceResult(
                     EkycServiceState.FAIL.code,
                     null,
-                    errorState = EkycErrorState(
+                    error = EkycErrorState(
                         code = EkycErrorCode.NFC_NOT_OPEN.value,
                         message = "",
                     )
@@ -760,7 +759,7 @@ class EkycServiceActivity : AppCompatActivity() {
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
-                errorState = EkycErrorState(
+                error = EkycErrorState(
                     code = EkycErrorCode.NFC_NOT_OPEN.value,
                     message = "",
                 )
@@ -775,10 +774,10 @@ class EkycServiceActivity : AppCompatActivity() {
         val ctaText = getString(R.string.cta_understood)
 
         val workaround1 = ModalCtaChecklistFragment.CheckListModel(
-            title = getString(R.string.method_1),
-            description = getString(R.string.bts_nfc_not_supported_workaround1),
-            ctaText = getString(R.string.bts_nfc_not_supported_workaround1_device_list),
-            object : ClickListener() {
+            thumbTitle = getString(R.string.method_1),
+            content = getString(R.string.bts_nfc_not_supported_workaround1),
+            clickableContent = getString(R.string.bts_nfc_not_supported_workaround1_device_list),
+            clickableContentClick = object : ClickListener() {
                 override fun onClick() {
                     // The device list opens only once cmsHtmlContent has a value. Before that, the
                     // tap does nothing.
@@ -786,32 +785,32 @@ class EkycServiceActivity : AppCompatActivity() {
                         BottomSheetWebView(
                             context = this@EkycServiceActivity,
                             title = getString(R.string.bts_list_device_title),
-                            htmlContent = it,
-                            bottomSheetDeviceListCallback(this@EkycServiceActivity)
+                            webUrl = it,
+                            onDismissListener = NotSupportNfcAction(this@EkycServiceActivity)
                         ).show()
                     }
                 }
             }
         )
         val workaround2 = ModalCtaChecklistFragment.CheckListModel(
-            title = getString(R.string.method_2),
-            description = getString(R.string.bts_nfc_not_supported_workaround2)
+            thumbTitle = getString(R.string.method_2),
+            content = getString(R.string.bts_nfc_not_supported_workaround2)
         )
 
         val bottomSheet = ModalCtaChecklistFragment.newInstance(
-            iconRes = iconRes,
+            bannerRes = iconRes,
             title = title,
-            description = description,
-            workaround1 = workaround1,
-            workaround2 = workaround2,
-            ctaText = ctaText
+            message = description,
+            checklist1 = workaround1,
+            checklist2 = workaround2,
+            ctaButtonText = ctaText
         )
         bottomSheet.setButtonCtaClickListener {
             setEkycServiceResult(
                 EkycServiceResult(
                     EkycServiceState.FAIL.code,
                     null,
-                    errorState = EkycErrorState(
+                    error = EkycErrorState(
                         code = EkycErrorCode.NOT_SUPPORT_NFC.value,
                         message = "",
                     )
@@ -916,7 +915,7 @@ class EkycServiceActivity : AppCompatActivity() {
                                         EkycServiceResult(
                                             EkycServiceState.FAIL.code,
                                             null,
-                                            errorState = EkycErrorState(
+                                            error = EkycErrorState(
                                                 code = EkycErrorCode.ES_SDK_14.value,
                                                 message = getString(R.string.dialog_error_mrz_content)
                                             )
@@ -949,15 +948,15 @@ class EkycServiceActivity : AppCompatActivity() {
                             SubmitEkycRequest(
                                 stepName,
                                 ekycViewModel.imageDataList,
-                                scanData = ScanData(
+                                data = ScanData(
                                     ScanCode(
                                         MRZData(
-                                            cardNo = "",
-                                            nationality = ekycResult.mrzData?.countryCode,
+                                            mrzCode = "",
+                                            countryCode = ekycResult.mrzData?.countryCode,
                                             dob = ekycResult.mrzData?.birthdate,
                                             name = "${ekycResult.mrzData?.surnames} ${ekycResult.mrzData?.givenNames}",
-                                            sex = ekycResult.mrzData?.sex,
-                                            expirationDate = ekycResult.mrzData?.expiryDate
+                                            gender = ekycResult.mrzData?.sex,
+                                            expiryDate = ekycResult.mrzData?.expiryDate
                                         )
                                     )
                                 )
@@ -1002,8 +1001,8 @@ class EkycServiceActivity : AppCompatActivity() {
             }
 
             if (ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.ID_CARD_BACK) {
-                ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.Passport }
-                ekycViewModel.cardTypes.removeIf { it is EkycConfig.IdCardType.CMND }
+                ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.PASSPORT }
+                ekycViewModel.cardTypes.removeIf { it == EkycConfig.IdCardType.CMND }
             }
 
             val advancedLivenessConfig = AdvancedLivenessConfig(

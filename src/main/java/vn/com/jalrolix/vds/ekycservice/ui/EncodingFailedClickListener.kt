@@ -16,13 +16,13 @@ class EncodingFailedClickListener(private val activity: VDOEkycServiceActivity) 
     override fun onClick() {
         super.onClick()
         // Plain assignment, so any result already held by the activity is replaced.
-        activity.ekycServiceResult = EkycServiceResult(
-            code = EkycServiceState.FAIL.code,
-            transactionEkycInfo = null,
+        activity.setEkycServiceResult(EkycServiceResult(
+            resultState = EkycServiceState.FAIL.code,
+            ekycId = null,
             error = EkycErrorState(
                 code = EkycErrorCode.CHIP_NOT_VALID.value,
                 message = activity.getString(R.string.vdo_content_encoding_faild)
             )
-        )
+        ))
     }
 }

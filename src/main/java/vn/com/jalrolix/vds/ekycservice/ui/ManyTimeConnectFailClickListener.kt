@@ -16,13 +16,13 @@ class ManyTimeConnectFailClickListener(private val activity: VDOEkycServiceActiv
     override fun onClick() {
         super.onClick()
         // Plain assignment, so any result already held by the activity is replaced.
-        activity.ekycServiceResult = EkycServiceResult(
-            code = EkycServiceState.FAIL.code,
-            transactionEkycInfo = null,
+        activity.setEkycServiceResult(EkycServiceResult(
+            resultState = EkycServiceState.FAIL.code,
+            ekycId = null,
             error = EkycErrorState(
                 code = EkycErrorCode.CHIP_CONNECT_FAIL_MANY_TIME.value,
                 message = activity.getString(R.string.vdo_content_need_support, activity.ekycViewModel.hotline)
             )
-        )
+        ))
     }
 }

@@ -16,13 +16,13 @@ class MrzFailClickListener(private val activity: VDOEkycServiceActivity) : Click
     override fun onClick() {
         super.onClick()
         // Plain assignment, so any result already held by the activity is replaced.
-        activity.ekycServiceResult = EkycServiceResult(
-            code = EkycServiceState.FAIL.code,
-            transactionEkycInfo = null,
+        activity.setEkycServiceResult(EkycServiceResult(
+            resultState = EkycServiceState.FAIL.code,
+            ekycId = null,
             error = EkycErrorState(
                 code = EkycErrorCode.CHIP_MRZ_FAIL.value,
                 message = activity.getString(R.string.vdo_content_infor_not_same, activity.ekycViewModel.hotline)
             )
-        )
+        ))
     }
 }

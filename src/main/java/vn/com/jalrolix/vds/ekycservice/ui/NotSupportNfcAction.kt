@@ -16,9 +16,9 @@ internal class NotSupportNfcAction(
     override fun invoke() {
         activity.setEkycServiceResult(
             EkycServiceResult(
-                state = EkycServiceState.FAIL.code,
-                submitId = null,
-                errorState = EkycErrorState(
+                resultState = EkycServiceState.FAIL.code,
+                ekycId = null,
+                error = EkycErrorState(
                     code = EkycErrorCode.NOT_SUPPORT_NFC.value,
                     message = ""
                 )

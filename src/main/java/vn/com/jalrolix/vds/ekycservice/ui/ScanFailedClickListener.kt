@@ -16,13 +16,13 @@ class ScanFailedClickListener(private val activity: VDOEkycServiceActivity) : Cl
     override fun onClick() {
         super.onClick()
         // Plain assignment, so any result already held by the activity is replaced.
-        activity.ekycServiceResult = EkycServiceResult(
-            code = EkycServiceState.FAIL.code,
-            transactionEkycInfo = null,
+        activity.setEkycServiceResult(EkycServiceResult(
+            resultState = EkycServiceState.FAIL.code,
+            ekycId = null,
             error = EkycErrorState(
                 code = EkycErrorCode.CHIP_FAIL_READING.value,
                 message = activity.getString(R.string.vdo_content_scan_faild, activity.ekycViewModel.hotline)
             )
-        )
+        ))
     }
 }

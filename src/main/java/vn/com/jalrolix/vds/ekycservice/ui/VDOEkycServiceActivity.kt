@@ -124,9 +124,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vdo_activity_ekyc_service)
-        layerLogo = findViewById(R.id.layerLogo)
-        layerRing = findViewById(R.id.layerRing)
-        loadingView = findViewById(R.id.loadingView)
+        layerLogo = findViewById<View>(R.id.layerLogo)!!
+        layerRing = findViewById<View>(R.id.layerRing)!!
+        loadingView = findViewById<View>(R.id.loadingView)!!
         // Must run before observerData, because every observer is registered on ekycViewModel.
         initData()
         observerData()
@@ -158,9 +158,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                         // before finish, so the caller receives it.
                         this@VDOEkycServiceActivity.setEkycServiceResult(
                             EkycServiceResult(
-                                code = EkycServiceState.FAIL.code,
-                                data = null,
-                                errorState = EkycErrorState(
+                                resultState = EkycServiceState.FAIL.code,
+                                ekycId = null,
+                                error = EkycErrorState(
                                     code = EkycErrorCode.FIRST_BACK.value,
                                     message = ""
                                 )
@@ -180,9 +180,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                     } else {
                         this@VDOEkycServiceActivity.setEkycServiceResult(
                             EkycServiceResult(
-                                code = EkycServiceState.FAIL.code,
-                                data = null,
-                                errorState = EkycErrorState(
+                                resultState = EkycServiceState.FAIL.code,
+                                ekycId = null,
+                                error = EkycErrorState(
                                     code = EkycErrorCode.FIRST_BACK.value,
                                     message = ""
                                 )
@@ -230,17 +230,17 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                                         .setSpan("đặt và giữ CCCD", listOf(StyleSpan(Typeface.BOLD))),
                                     getString(R.string.vdo_retry),
                                     getString(R.string.vdo_later),
-                                    TapChipRetryListener(this@VDOEkycServiceActivity),
-                                    TapChipSupportListener(this@VDOEkycServiceActivity),
+                                    RetryTapChipClickListener(this@VDOEkycServiceActivity),
+                                    SupportTapChipClickListener(this@VDOEkycServiceActivity),
                                     isShowRetryButton = true,
                                     isShowNegativeButton = true
                                 )
                             } catch (exception: Exception) {
                                 this@VDOEkycServiceActivity.setEkycServiceResult(
                                     EkycServiceResult(
-                                        code = EkycServiceState.FAIL.code,
-                                        data = null,
-                                        errorState = EkycErrorState(
+                                        resultState = EkycServiceState.FAIL.code,
+                                        ekycId = null,
+                                        error = EkycErrorState(
                                             code = EkycErrorCode.ES_SDK_12.value,
                                             message = this@VDOEkycServiceActivity.getString(R.string.vdo_content_output_fail)
                                         )
@@ -275,8 +275,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             // The builder is built with empty package and contract values and runs in UI_ONLY
             // mode. MRZ reading is on and the card-help screen is off.
             val config = EkycConfigBuilder(
-                packageName = "",
-                contractId = ""
+                clientCode = "",
+                token = ""
             )
                 .setIdCardTypes(mutableListOf(EkycConfig.IdCardType.CCCD))
                 .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -306,7 +306,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
      * is delivered here and does not create a new activity. Only tags that expose IsoDep go on to
      * the chip read.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if(intent != null) {
             val isoDep = NfcFunctions.getIsoDep(intent)
@@ -341,9 +341,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 this@VDOEkycServiceActivity.setEkycServiceResult(
                     EkycServiceResult(
-                        code = EkycServiceState.FAIL.code,
-                        data = null,
-                        errorState = EkycErrorState(
+                        resultState = EkycServiceState.FAIL.code,
+                        ekycId = null,
+                        error = EkycErrorState(
                             code = EkycErrorCode.ES_SDK_12.value,
                             message = getString(R.string.vdo_content_output_fail)
                         )
@@ -359,7 +359,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
      */
     private fun handleNFCData(isoDep: IsoDep) {
         lifecycleScope.launch(Dispatchers.IO) {
-            ekycViewModel.nfcSdk?.startCheckCard(this@VDOEkycServiceActivity, "", isoDep, NfcCallbackImpl(this@VDOEkycServiceActivity))
+            ekycViewModel.nfcSdk?.startCheckCard(this@VDOEkycServiceActivity, "", isoDep, VDOEkycServiceActivityNfcCallback(this@VDOEkycServiceActivity))
         }
     }
 
@@ -532,7 +532,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 title = getString(R.string.vdo_default_title),
                 content = error.message ?: "",
                 buttonPositiveText = getString(R.string.vdo_close_title),
-                onClickPositive = ErrorRetryListener(this@VDOEkycServiceActivity, error),
+                onClickPositive = VDOEkycServiceActivityErrorCloseListener(this@VDOEkycServiceActivity, error),
                 onClickNegative = object : ClickListener() {},
                 isShowRetryButton = true,
                 isShowNegativeButton = false,
@@ -577,7 +577,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                     // "a,b" becomes two entries.
                     retryData.config?.idCardTypes?.let { ekycViewModel.setIDCardTypes(it.split(",")) }
                     retryData.uiFlowType?.let {
-                        ekycViewModel.setUIFlowTypes(cardProcess = it)
+                        ekycViewModel.setUIFlowTypes(flowTypes = it)
                         // For multi-flow lists the index is set to 1, because onActivityResult
                         // treats currentStepIndex as the one-based position of the flow that just
                         // returned. A value of 0 marks the single-flow path. An empty list leaves
@@ -600,8 +600,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                         if(ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.FACE_BASIC ||
                             ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.FACE_ADVANCED) {
                             val config = EkycConfigBuilder(
-                                packageName = "",
-                                contractId = ""
+                                clientCode = "",
+                                token = ""
                             )
                                 .setIdCardTypes(ekycViewModel.cardTypes)
                                 .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -610,7 +610,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                                 .setUiFlowType(ekycViewModel.uiFlowTypes.first())
                                 .setShowFaceHelp(false)
                                 .setSkipConfirmScreen(ekycViewModel.ekycConfig?.skipConfirmScreen ?: false)
-                                .setFaceTitle(title = getString(R.string.vdo_toolbar_capture_face))
+                                .setFaceTitle(faceTitle = getString(R.string.vdo_toolbar_capture_face))
                                 .setAdvancedLivenessConfig(advancedLivenessConfig)
                                 .setIdCardMinRatio(ekycViewModel.ekycConfig?.idCardMinRatio ?: 0.6f)
                                 .build()
@@ -630,8 +630,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                             // Card capture always sends a fixed CCCD-only list with MRZ on,
                             // whatever cardTypes now contains.
                             val config = EkycConfigBuilder(
-                                packageName = "",
-                                contractId = ""
+                                clientCode = "",
+                                token = ""
                             )
                                 .setIdCardTypes(mutableListOf(EkycConfig.IdCardType.CCCD))
                                 .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -667,9 +667,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 ekycViewModel.trackingEvent("Epass_onboarding_popup_error_user_button_close")
                 this@VDOEkycServiceActivity.setEkycServiceResult(
                     EkycServiceResult(
-                        code = EkycServiceState.FAIL.code,
-                        data = null,
-                        errorState = EkycErrorState(
+                        resultState = EkycServiceState.FAIL.code,
+                        ekycId = null,
+                        error = EkycErrorState(
                             code = errorCode,
                             message = errorMessage
                         )
@@ -751,8 +751,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 // Unlike startIdentitySdk, this uses the view model's cardTypes and the uiFlowType
                 // passed in, not the first entry of the list.
                 val config = EkycConfigBuilder(
-                    packageName = "",
-                    contractId = ""
+                    clientCode = "",
+                    token = ""
                 )
                     .setIdCardTypes(ekycViewModel.cardTypes)
                     .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -796,7 +796,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             // configuration.
             val networkService = provideEkycService(
                 baseUrl = it.hostUrl,
-                networkInfo = it.toNetworkInfo()
+                header = it.toNetworkInfo()
             )
             val repository = EkycServiceRepositoryImpl(networkService)
             // Tracking is optional. A repository is built only when a non-empty trackingUrl is
@@ -806,9 +806,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 if (!trackingInput.trackingUrl.isNullOrEmpty()) {
                     val adjustTrackingService = provideVDOAdjustTrackingApiService(
                         trackingInput.trackingUrl,
-                        networkInfo = it.toNetworkInfo(),
-                        isAuthenticated = true,
-                        bearerAuth = trackingInput.authToken
+                        header = it.toNetworkInfo(),
+                        isRetry = true,
+                        authToken = trackingInput.authToken
                     )
                     adjustTrackingRepository = VDOAdjustTrackingRepositoryImpl(adjustTrackingService)
                 }
@@ -818,8 +818,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             // changes. The factory is only used when no instance exists yet.
             ekycViewModel = ViewModelProviders.of(this@VDOEkycServiceActivity, viewModelFactory).get(EkycServiceViewModel::class.java)
             it.trackingInput?.let { trackingInput ->
-                ekycViewModel.setEventTrackingDataMap(trackingInput.evtData.toStringMap())
-                ekycViewModel.setTrackingInput(
+                ekycViewModel.eventTrackingDataMap = trackingInput.evtData.toStringMap()
+                ekycViewModel.trackingInput = (
                     VDOEkycTrackingInput(
                         trackingInput.trackingUrl,
                         trackingInput.appToken,
@@ -835,7 +835,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             val requestBody = EkycBusinessRequest()
             requestBody.businessKey = it.businessKey
             requestBody.flowKey = it.flowKey
-            ekycViewModel.setShouldShowFlowOverview(it.shouldShowFlowOverview)
+            ekycViewModel.shouldShowFlowOverview = it.shouldShowFlowOverview
 
             // The data block is attached only for a non-empty ekycId; otherwise the request keeps
             // its default data.
@@ -866,8 +866,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                     ekycViewModel.submitQRResult(
                         ekycViewModel.submitId,
                         QrCodeRequest(
-                            step = ekycViewModel.nextStep,
-                            imageList = listOf(
+                            action = ekycViewModel.nextStep,
+                            images = listOf(
                                 QrCodeRequest.Image(
                                     type = FlowType.QRCODE_ID_CARD.type,
                                     data = uiFlowResult.rawImageQR ?: ""
@@ -877,12 +877,12 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                                 scanCode = QrCodeRequest.ScanCode(
                                     qrData = QrCodeRequest.QrData(
                                         id = qrCodeData?.id ?: "",
-                                        oldid = qrCodeData?.oldid ?: "",
+                                        oldId = qrCodeData?.oldid ?: "",
                                         name = qrCodeData?.name ?: "",
                                         dob = qrCodeData?.dob ?: "",
-                                        sex = qrCodeData?.sex ?: "",
+                                        gender = qrCodeData?.sex ?: "",
                                         address = qrCodeData?.address ?: "",
-                                        issuedate = qrCodeData?.issuedate ?: "",
+                                        issueDate = qrCodeData?.issuedate ?: "",
                                     )
                                 )
                             )
@@ -895,8 +895,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                     ekycViewModel.submitEkycService(
                         ekycViewModel.submitId,
                         SubmitEkycRequest(
-                            step = ekycViewModel.nextStep,
-                            imageList = listOf(
+                            action = ekycViewModel.nextStep,
+                            images = listOf(
                                 ImageData(
                                     type = when {
                                         ekycViewModel.uiFlowTypes.first() == EkycConfig.UiFlowType.ID_CARD_FRONT ->
@@ -960,9 +960,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                                     super.onClick()
                                     this@VDOEkycServiceActivity.setEkycServiceResult(
                                         EkycServiceResult(
-                                            code = EkycServiceState.FAIL.code,
-                                            data = null,
-                                            errorState = EkycErrorState(
+                                            resultState = EkycServiceState.FAIL.code,
+                                            ekycId = null,
+                                            error = EkycErrorState(
                                                 code = EkycErrorCode.ES_SDK_14.value,
                                                 message = this@VDOEkycServiceActivity.getString(R.string.vdo_dialog_error_mrz_content)
                                             )
@@ -999,17 +999,17 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                         ekycViewModel.submitEkycService(
                             ekycViewModel.submitId,
                             SubmitEkycRequest(
-                                step = ekycViewModel.nextStep,
-                                imageList = ekycViewModel.imageDataList,
+                                action = ekycViewModel.nextStep,
+                                images = ekycViewModel.imageDataList,
                                 data = ScanData(
                                     scanCode = ScanCode(
                                         mrzData = MRZData(
-                                            idNumber = "",
-                                            nationality = uiFlowResult.mrzData?.countryCode,
+                                            mrzCode = "",
+                                            countryCode = uiFlowResult.mrzData?.countryCode,
                                             dob = uiFlowResult.mrzData?.birthdate,
                                             name = "${uiFlowResult.mrzData?.surnames} ${uiFlowResult.mrzData?.givenNames}",
                                             gender = uiFlowResult.mrzData?.sex,
-                                            exp = uiFlowResult.mrzData?.expiryDate
+                                            expiryDate = uiFlowResult.mrzData?.expiryDate
                                         )
                                     )
                                 )
@@ -1035,8 +1035,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                         ekycViewModel.submitEkycService(
                             ekycViewModel.submitId,
                             SubmitEkycRequest(
-                                step = ekycViewModel.nextStep,
-                                imageList = ekycViewModel.imageDataList
+                                action = ekycViewModel.nextStep,
+                                images = ekycViewModel.imageDataList
                             )
                         )
                     }
@@ -1072,8 +1072,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 challengeRetakeLimit = ekycViewModel.ekycConfig?.advancedLivenessConf?.challengeRetakeLimit ?: 4,
             )
             val config = EkycConfigBuilder(
-                packageName = "",
-                contractId = ""
+                clientCode = "",
+                token = ""
             )
                 .setIdCardTypes(mutableListOf(EkycConfig.IdCardType.CCCD))
                 .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -1107,8 +1107,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             challengeRetakeLimit = ekycViewModel.ekycConfig?.advancedLivenessConf?.challengeRetakeLimit ?: 4,
         )
         val config = EkycConfigBuilder(
-            packageName = "",
-            contractId = ""
+            clientCode = "",
+            token = ""
         )
             .setIdCardTypes(ekycViewModel.cardTypes)
             .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -1117,7 +1117,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             .setUiFlowType(ekycViewModel.uiFlowTypes.first())
             .setShowFaceHelp(false)
             .setSkipConfirmScreen(ekycViewModel.ekycConfig?.skipConfirmScreen ?: false)
-            .setFaceTitle(title = getString(R.string.vdo_toolbar_capture_face))
+            .setFaceTitle(faceTitle = getString(R.string.vdo_toolbar_capture_face))
             .setAdvancedLivenessConfig(advancedLivenessConfig)
             .setIdCardMinRatio(ekycViewModel.ekycConfig?.idCardMinRatio ?: 0.6f)
             .build()
@@ -1148,8 +1148,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 challengeRetakeLimit = ekycViewModel.ekycConfig?.advancedLivenessConf?.challengeRetakeLimit ?: 4,
             )
             val config = EkycConfigBuilder(
-                packageName = "",
-                contractId = ""
+                clientCode = "",
+                token = ""
             )
                 .setIdCardTypes(mutableListOf(EkycConfig.IdCardType.CCCD))
                 .setSdkType(EkycConfig.SdkType.UI_ONLY)
@@ -1223,7 +1223,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
      * show-retry with "" gives vdo_retry, and show-negative false gives null whatever text was
      * passed.
      */
-    private fun showPopUp(
+    internal fun showPopUp(
         title: String, content: CharSequence? = null,
         buttonPositiveText: String? = getString(R.string.vdo_retry),
         buttonNegativeText: String? = getString(R.string.vdo_later),
@@ -1254,10 +1254,10 @@ class VDOEkycServiceActivity : AppCompatActivity() {
         ConfirmationDialog.newInstance(
             title = title,
             content = content,
-            buttonPositiveText = finalButtonPositiveText,
-            buttonNegativeText = finalButtonNegativeText,
-            onClickPositive = onClickPositive,
-            onClickNegative = onClickNegative
+            buttonPositive = finalButtonPositiveText,
+            buttonNegative = finalButtonNegativeText,
+            onPositive = onClickPositive,
+            onNegative = onClickNegative
         ).show(supportFragmentManager, "guide_info_identity_picture_fragment")
     }
 
@@ -1267,14 +1267,14 @@ class VDOEkycServiceActivity : AppCompatActivity() {
      */
     private fun showBtsNfcNotSupported() {
         ModalCtaChecklistFragment.newInstance(
-            drawable = R.drawable.vdo_il_khong_ho_tro_quet_chip,
+            bannerRes = R.drawable.vdo_il_khong_ho_tro_quet_chip,
             title = getString(R.string.vdo_bts_nfc_not_supported_title),
             message = getString(R.string.vdo_bts_nfc_not_supported_message),
-            checkListModel1 = ModalCtaChecklistFragment.CheckListModel(
-                text = getString(R.string.vdo_method_1),
-                spannedText = getString(R.string.vdo_bts_nfc_not_supported_workaround1),
-                spannedLinkText = getString(R.string.vdo_bts_nfc_not_supported_workaround1_device_list),
-                onClickSpannedText = object : ClickListener() {
+            checklist1 = ModalCtaChecklistFragment.CheckListModel(
+                thumbTitle = getString(R.string.vdo_method_1),
+                content = getString(R.string.vdo_bts_nfc_not_supported_workaround1),
+                clickableContent = getString(R.string.vdo_bts_nfc_not_supported_workaround1_device_list),
+                clickableContentClick = object : ClickListener() {
                     override fun onClick() {
                         // The device list opens only if the CMS HTML content has already loaded. A
                         // tap before that does nothing and is not tracked.
@@ -1283,8 +1283,8 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                             val devicesListBoottomSheet = BottomSheetWebView(
                                 context = this@VDOEkycServiceActivity,
                                 title = this@VDOEkycServiceActivity.getString(R.string.vdo_bts_list_device_title),
-                                htmlString = deviceListContent,
-                                errorListener = OpenDeviceListAction(this@VDOEkycServiceActivity)
+                                webUrl = deviceListContent,
+                                onDismissListener = BtsNfcNotSupportedAction(this@VDOEkycServiceActivity)
                             )
                             devicesListBoottomSheet.show()
                             this@VDOEkycServiceActivity.ekycViewModel.trackingEvent("Epass_onboarding_popup_notsupported_nfc_user_button_listdevice")
@@ -1292,11 +1292,11 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                     }
                 }
             ),
-            checkListModel2 = ModalCtaChecklistFragment.CheckListModel(
-                text = getString(R.string.vdo_method_2),
-                spannedText = getString(R.string.vdo_bts_nfc_not_supported_workaround2)
+            checklist2 = ModalCtaChecklistFragment.CheckListModel(
+                thumbTitle = getString(R.string.vdo_method_2),
+                content = getString(R.string.vdo_bts_nfc_not_supported_workaround2)
             ),
-            ctaText = getString(R.string.vdo_cta_understood)
+            ctaButtonText = getString(R.string.vdo_cta_understood)
         ).apply {
             // This tracking runs while the sheet is being built, before it is shown.
             this@VDOEkycServiceActivity.ekycViewModel.trackingEvent("Epass_onboarding_popup_notsupported_nfc_webview_popup_info")
@@ -1304,9 +1304,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 this@VDOEkycServiceActivity.ekycViewModel.trackingEvent("Epass_onboarding_popup_notsupported_nfc_user_button_continue")
                 this@VDOEkycServiceActivity.setEkycServiceResult(
                     EkycServiceResult(
-                        code = EkycServiceState.FAIL.code,
-                        data = null,
-                        errorState = EkycErrorState(
+                        resultState = EkycServiceState.FAIL.code,
+                        ekycId = null,
+                        error = EkycErrorState(
                             code = EkycErrorCode.NOT_SUPPORT_NFC.value,
                             message = this@VDOEkycServiceActivity.getString(R.string.vdo_content_not_support_nfc)
                         )
@@ -1322,12 +1322,11 @@ class VDOEkycServiceActivity : AppCompatActivity() {
      */
     private fun showBtsRequestEnableNfc() {
         ModalCtaChecklistFragment.newInstance(
-            drawable = R.drawable.vdo_il_nfc_permission_check_guide,
+            bannerRes = R.drawable.vdo_il_nfc_permission_check_guide,
             title = getString(R.string.vdo_bts_nfc_not_enabled_title),
             message = getString(R.string.vdo_bts_nfc_not_enabled_message),
-            ctaText = getString(R.string.vdo_cta_turn_on_nfc),
-            isShowCloseButton = true,
-            isAutoDismiss = true
+            ctaButtonText = getString(R.string.vdo_cta_turn_on_nfc),
+            enableCloseButton = true
         ).apply {
             setButtonCtaClickListener {
                 this@VDOEkycServiceActivity.ekycViewModel.trackingEvent("Epass_onboarding_popup_nfc_user_button_continue")
@@ -1336,9 +1335,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
             setButtonCloseClickListener {
                 this@VDOEkycServiceActivity.setEkycServiceResult(
                     EkycServiceResult(
-                        code = EkycServiceState.FAIL.code,
-                        data = null,
-                        errorState = EkycErrorState(
+                        resultState = EkycServiceState.FAIL.code,
+                        ekycId = null,
+                        error = EkycErrorState(
                             code = EkycErrorCode.NFC_NOT_OPEN.value,
                             message = ""
                         )
@@ -1360,9 +1359,9 @@ class VDOEkycServiceActivity : AppCompatActivity() {
         startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
         this@VDOEkycServiceActivity.setEkycServiceResult(
             EkycServiceResult(
-                code = EkycServiceState.FAIL.code,
-                data = null,
-                errorState = EkycErrorState(
+                resultState = EkycServiceState.FAIL.code,
+                ekycId = null,
+                error = EkycErrorState(
                     code = EkycErrorCode.NFC_NOT_OPEN.value,
                     message = ""
                 )

@@ -22,10 +22,10 @@ class VDOEkycServiceActivityErrorCloseListener(
             activity.ekycViewModel.submitId
         } else null
         activity.setEkycServiceResult(
-            ekycServiceResult = EkycServiceResult(
-                status = status,
-                submitId = submitId,
-                ekycErrorState = EkycErrorState(ekycErrorState.code, ekycErrorState.message)
+            result = EkycServiceResult(
+                resultState = status,
+                ekycId = submitId,
+                error = EkycErrorState(ekycErrorState.code, ekycErrorState.message)
             )
         )
     }

@@ -64,20 +64,19 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 activity.getString(R.string.vdo_content_need_support, activity.ekycViewModel.hotline)
                     .setSpan(activity.ekycViewModel.hotline, listOf(StyleSpan(Typeface.BOLD)))
             val agreeTitle = activity.getString(R.string.vdo_close_title)
-            val onReject = OnFailureClick2(activity)
-            val onAccept = OnFailureClick3()
+            val onReject = ManyTimeConnectFailClickListener(activity)
+            val onAccept = NoOpClickListener()
             // Only this popup passes agreeTitle and isUsingBtnTextLink; the state popups below
             // keep showPopUp's defaults for them.
             val isShowBtnLeft = true
             val isUsingBtnTextLink = false
             activity.showPopUp(
                 title = title,
-                message = message,
-                agreeTitle = agreeTitle,
-                onReject = onReject,
-                onAccept = onAccept,
-                isShowBtnLeft = isShowBtnLeft,
-                isUsingBtnTextLink = isUsingBtnTextLink,
+                content = message,
+                buttonPositiveText = agreeTitle,
+                onClickPositive = onReject,
+                onClickNegative = onAccept,
+                isShowRetryButton = isShowBtnLeft,
             )
             // Resetting and returning early skips the increment at the end, so the next failure
             // starts a new cycle of three state popups.
@@ -95,16 +94,16 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                     activity.getString(R.string.vdo_dialog_cccd_nfc_connection_failed_content),
                     activity.getString(R.string.vdo_cccd_place_and_hold)
                 )
-                val onReject = OnFailureClick4(activity)
-                val onAccept = OnFailureClick5(activity)
+                val onReject = StartTapChipClickListener(activity)
+                val onAccept = ConnectingFailClickListener(activity)
                 val isShowBtnLeft = true
 
                 activity.showPopUp(
                     title = title,
-                    message = message,
-                    onReject = onReject,
-                    onAccept = onAccept,
-                    isShowBtnLeft = isShowBtnLeft,
+                    content = message,
+                    onClickPositive = onReject,
+                    onClickNegative = onAccept,
+                    isShowRetryButton = isShowBtnLeft,
                 )
             }
 
@@ -114,16 +113,16 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 // information-mismatch text.
                 val message = activity.getString(R.string.vdo_content_infor_not_same, activity.ekycViewModel.hotline)
                     .setSpan(activity.ekycViewModel.hotline, listOf(StyleSpan(Typeface.BOLD)))
-                val onReject = OnFailureClick6(activity)
-                val onAccept = OnFailureClick7(activity)
+                val onReject = StartTapChipClickListener2(activity)
+                val onAccept = MrzFailClickListener(activity)
                 val isShowBtnLeft = true
 
                 activity.showPopUp(
                     title = title,
-                    message = message,
-                    onReject = onReject,
-                    onAccept = onAccept,
-                    isShowBtnLeft = isShowBtnLeft,
+                    content = message,
+                    onClickPositive = onReject,
+                    onClickNegative = onAccept,
+                    isShowRetryButton = isShowBtnLeft,
                 )
             }
 
@@ -136,15 +135,15 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                         "\u0111\u1eb7t v\u00e0 gi\u1eef CCCD",
                         listOf(StyleSpan(Typeface.BOLD))
                     )
-                val onReject = OnFailureClick8(activity)
-                val onAccept = OnFailureClick9(activity)
+                val onReject = StartTapChipClickListener3(activity)
+                val onAccept = TapChipTimeoutClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(
                     title = title,
-                    message = message,
-                    onReject = onReject,
-                    onAccept = onAccept,
-                    isShowBtnLeft = isShowBtnLeft,
+                    content = message,
+                    onClickPositive = onReject,
+                    onClickNegative = onAccept,
+                    isShowRetryButton = isShowBtnLeft,
                 )
             }
 
@@ -153,15 +152,15 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 val message =
                     activity.getString(R.string.vdo_content_scan_faild, activity.ekycViewModel.hotline)
                         .setSpan(activity.ekycViewModel.hotline, listOf(StyleSpan(Typeface.BOLD)))
-                val onReject = OnFailureClick10(activity)
-                val onAccept = OnFailureClick11(activity)
+                val onReject = StartTapChipClickListener4(activity)
+                val onAccept = ScanFailedClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(
                     title = title,
-                    message = message,
-                    onReject = onReject,
-                    onAccept = onAccept,
-                    isShowBtnLeft = isShowBtnLeft,
+                    content = message,
+                    onClickPositive = onReject,
+                    onClickNegative = onAccept,
+                    isShowRetryButton = isShowBtnLeft,
                 )
             }
 
@@ -169,15 +168,15 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 val title = activity.getString(R.string.vdo_default_title)
                 // An encoding failure shows the plain resource text with no bold span.
                 val message = activity.getString(R.string.vdo_content_encoding_faild)
-                val onReject = OnFailureClick12(activity)
-                val onAccept = OnFailureClick13(activity)
+                val onReject = StartTapChipClickListener5(activity)
+                val onAccept = EncodingFailedClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(
                     title = title,
-                    message = message,
-                    onReject = onReject,
-                    onAccept = onAccept,
-                    isShowBtnLeft = isShowBtnLeft,
+                    content = message,
+                    onClickPositive = onReject,
+                    onClickNegative = onAccept,
+                    isShowRetryButton = isShowBtnLeft,
                 )
             }
             else -> {}
@@ -205,9 +204,9 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
             // Only the raw chip groups from NFCResult are forwarded, wrapped as Nfc inside
             // TapchipData and Data, and tagged with the view model's nextStep and submitId.
             activity.ekycViewModel.submitTapchipResult(
-                submitId = activity.ekycViewModel.submitId,
-                submitTapchipRequest = SubmitTapchipRequest(
-                    step = activity.ekycViewModel.nextStep,
+                ekycId = activity.ekycViewModel.submitId,
+                request = SubmitTapchipRequest(
+                    action = activity.ekycViewModel.nextStep,
                     data = Data(
                         TapchipData(
                             Nfc(

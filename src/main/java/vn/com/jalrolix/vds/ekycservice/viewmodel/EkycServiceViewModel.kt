@@ -170,7 +170,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -254,7 +254,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -292,7 +292,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -326,7 +326,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -359,7 +359,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -391,10 +391,10 @@ class EkycServiceViewModel(
             // The authToken field is sent as userId. A null returned call is skipped by the safe
             // call before enqueue.
             repository.sendEkycServiceEvent(
-                trackingUrl = tracking.trackingUrl,
+                url = tracking.trackingUrl,
                 appToken = tracking.appToken,
                 eventToken = eventToken,
-                userId = tracking.authToken,
+                authToken = tracking.authToken,
                 idfv = tracking.idfv
             )?.enqueue(object : VDONetworkCallback<String> {
                 override fun onResponse(response: VDONetworkResponse<String>) {
@@ -436,7 +436,7 @@ class EkycServiceViewModel(
                         if (body.data == null) {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${body.status?.code}",
+                                    code = "ES_BE_${body.status?.code}",
                                     message = body.status?.displayMessage,
                                 )
                             )
@@ -453,9 +453,9 @@ class EkycServiceViewModel(
                             if (data.nextStep == "COMPLETED") {
                                 _resultState.postValue(
                                     EkycServiceResult(
-                                        state = EkycServiceState.SUCCESS.code,
-                                        orderID = submitId,
-                                        customerInfo = null,
+                                        resultState = EkycServiceState.SUCCESS.code,
+                                        ekycId = submitId,
+                                        error = null,
                                     )
                                 )
                             } else {
@@ -484,9 +484,9 @@ class EkycServiceViewModel(
                         } else {
                             _errorState.postValue(
                                 EkycErrorState(
-                                    errorCode = "ES_BE_${data.errorCode}",
+                                    code = "ES_BE_${data.errorCode}",
                                     message = data.errorMessage,
-                                    retryable = true
+                                    isGetResultEkycFail = true
                                 )
                             )
                         }
@@ -634,7 +634,7 @@ class EkycServiceViewModel(
             else -> {
                 _errorState.postValue(
                     EkycErrorState(
-                        errorCode = "ES_BE_$code",
+                        code = "ES_BE_$code",
                         message = if (code == null) "Đã có lỗi xảy ra. Vui lòng thử lại sau." else message
                     )
                 )

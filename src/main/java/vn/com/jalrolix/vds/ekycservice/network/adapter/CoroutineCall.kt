@@ -44,7 +44,7 @@ internal class CoroutineCall<R : Any>(
                             Response.success(
                                 NetworkResponse.Error(
                                     body = null,
-                                    technicalError = ResponseCode.COMMON_ERROR.code,
+                                    code = ResponseCode.COMMON_ERROR.code,
                                 )
                             )
                         )
@@ -61,7 +61,7 @@ internal class CoroutineCall<R : Any>(
                             // parsed payload.
                             callback.onResponse(
                                 this@CoroutineCall,
-                                Response.success(NetworkResponse.Success(response.body()))
+                                Response.success(NetworkResponse.Success(body))
                             )
                         } else if (body.status?.code == ResponseCode.TOKEN_TIMEOUT.code) {
                             callback.onResponse(
@@ -69,7 +69,7 @@ internal class CoroutineCall<R : Any>(
                                 Response.success(
                                     NetworkResponse.Error(
                                         body = body,
-                                        technicalError = ResponseCode.TOKEN_TIMEOUT.code,
+                                        code = ResponseCode.TOKEN_TIMEOUT.code,
                                     )
                                 )
                             )
@@ -81,7 +81,7 @@ internal class CoroutineCall<R : Any>(
                                 Response.success(
                                     NetworkResponse.Error(
                                         body = body,
-                                        technicalError = body.status?.code,
+                                        code = body.status?.code,
                                     )
                                 )
                             )
@@ -94,8 +94,8 @@ internal class CoroutineCall<R : Any>(
                             Response.success(
                                 NetworkResponse.Error(
                                     body = null,
-                                    technicalError = ResponseCode.COMMON_ERROR.code,
-                                    throwable = IllegalArgumentException("Object must be extended from vn.com.jalrolix.vds.ekycservice.base.network.dto.BaseResponse")
+                                    code = ResponseCode.COMMON_ERROR.code,
+                                    error = IllegalArgumentException("Object must be extended from vn.com.jalrolix.vds.ekycservice.base.network.dto.BaseResponse")
                                 )
                             )
                         )
@@ -107,7 +107,7 @@ internal class CoroutineCall<R : Any>(
                         Response.success(
                             NetworkResponse.Error(
                                 body = body,
-                                technicalError = code.toString(),
+                                code = code.toString(),
                                 errorBody = error
                             )
                         )
@@ -130,7 +130,7 @@ internal class CoroutineCall<R : Any>(
                 callback.onResponse(
                     this@CoroutineCall,
                     Response.success(
-                        NetworkResponse.Error(body = null, technicalError = errorCode, throwable = throwable)
+                        NetworkResponse.Error(body = null, code = errorCode, error = throwable)
                     )
                 )
             }
@@ -166,4 +166,6 @@ internal class CoroutineCall<R : Any>(
     override fun request(): Request {
         return delegate.request()
     }
+
+    override fun timeout(): okio.Timeout = delegate.timeout()
 }

@@ -29,7 +29,7 @@ class EkycGuideScanChipFragment :
             parentFragmentManager.beginTransaction().remove(this@EkycGuideScanChipFragment).commit()
         }
 
-        val videoUri = Uri.parse(viewModel.getUrlNfcGuideVideo())
+        val videoUri = Uri.parse(viewModel.urlNfcGuideVideo)
 
         binding.progressBar.visibility = View.VISIBLE
 

@@ -36,7 +36,7 @@ class GuidVerifyInfomationFragment :
         }
         binding.customToolbar.apply {
             hideMenu()
-            setOnBackClick {
+            onBackClick = {
                 if (viewModel.enableBack) {
                     // Sends the view model's current submitId with a fixed BACK request.
                     viewModel.backStep(viewModel.submitId, BackRequest("BACK"))
@@ -51,7 +51,7 @@ class GuidVerifyInfomationFragment :
                     requireActivity().finish()
                 }
             }
-            setOnMenuClick { }
+            onMenuClick = { }
         }
     }
 

@@ -60,7 +60,7 @@ class GuideInfoFaceCaptureFragment : BaseFragment<VdoFragmentGuideInfoFacePictur
             }
         }
         binding.customToolbar.setTitle(R.string.vdo_toolbar_capture_face)
-        binding.customToolbar.setOnBackClick {
+        binding.customToolbar.onBackClick = setOnBackClick@{
             if (viewModel.loadingState.value != false)
                 return@setOnBackClick
             if (viewModel.enableBack) {
@@ -107,8 +107,8 @@ class GuideInfoFaceCaptureFragment : BaseFragment<VdoFragmentGuideInfoFacePictur
             // saving default to true, the confirm screen is not skipped, and the ID card minimum
             // ratio is 0.6f.
             val ekycConfig = EkycConfigBuilder(
-                serverURL = "",
-                serverKey = ""
+                clientCode = "",
+                token = ""
             )
                 .setIdCardTypes(viewModel.cardTypes.orEmpty())
                 .setSdkType(EkycConfig.SdkType.UI_ONLY)

@@ -45,18 +45,18 @@ class GuideInfoIdentityPictureFragment  : BaseFragment<VdoFragmentGuideInfoIdent
             if(viewModel.loadingState.value == false){
                 // The first tap without the overview flag starts the service and clears the
                 // first-time flag, so any later tap goes straight to the SDK.
-                if (viewModel.shouldShowFlowOverview || !viewModel.isFirstTimeStartEkyc()) {
+                if (viewModel.shouldShowFlowOverview || !viewModel.isFirstTimeStartEkyc) {
                     startIdentitySdk()
                 }else {
                     viewModel.startEkycService()
-                    viewModel.setFirstTimeStartEkyc(false)
+                    viewModel.isFirstTimeStartEkyc = false
                 }
             }
         }
 
         binding.customToolbar.apply {
             setTitle(R.string.vdo_toolbar_cccd_take_picture)
-            setOnBackClick {
+            onBackClick = {
                 if(viewModel.loadingState.value == false) {
                     // With back disabled, the host activity gets a FAIL result carrying the
                     // FIRST_BACK code and an empty message. If the activity is not a
@@ -79,7 +79,7 @@ class GuideInfoIdentityPictureFragment  : BaseFragment<VdoFragmentGuideInfoIdent
                     }
                 }
             }
-            setOnMenuClick {
+            onMenuClick = {
 
             }
         }
@@ -105,8 +105,8 @@ class GuideInfoIdentityPictureFragment  : BaseFragment<VdoFragmentGuideInfoIdent
             // The SDK runs in UI_ONLY mode with MRZ enabled and card help hidden. The confirm
             // screen is shown unless the config sets skipConfirmScreen.
             val ekycConfig = EkycConfigBuilder(
-                challengeCode = "",
-                transactionId = ""
+                clientCode = "",
+                token = ""
             )
                 .setIdCardTypes(mutableListOf(EkycConfig.IdCardType.CCCD))
                 .setSdkType(EkycConfig.SdkType.UI_ONLY)

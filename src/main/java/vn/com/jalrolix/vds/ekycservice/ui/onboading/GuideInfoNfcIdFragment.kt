@@ -54,7 +54,7 @@ class GuideInfoNfcIdFragment :
         }
         binding.customToolbar.apply {
             setTitle(R.string.vdo_toolbar_cccd_nfc)
-            setOnBackClick {
+            onBackClick = setOnBackClick@{
                 if (this@GuideInfoNfcIdFragment.viewModel.loadingState.value != false) {
                     // Ignore while loading
                     return@setOnBackClick
@@ -79,14 +79,14 @@ class GuideInfoNfcIdFragment :
                     requireActivity().finish()
                 }
             }
-            setOnMenuClick {
+            onMenuClick = {
 
             }
         }
 
         val announceText = requireActivity().resources.getString(R.string.vdo_announce_nfc_des)
         with(binding.announceNfcDetail) {
-            setContent(Html.fromHtml(announceText, Html.FROM_HTML_MODE_LEGACY))
+            content = Html.fromHtml(announceText, Html.FROM_HTML_MODE_LEGACY)
             setIconLeftResource(R.drawable.vdo_icon_info_ekyc_sdk_outline)
         }
 

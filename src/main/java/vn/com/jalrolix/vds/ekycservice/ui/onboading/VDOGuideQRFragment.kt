@@ -44,7 +44,7 @@ class VDOGuideQRFragment : BaseFragment<VdoFragmentQrBinding, EkycServiceViewMod
         }
         binding.customToolbar.apply {
             setTitle(R.string.vdo_toolbar_cccd_take_picture)
-            setOnBackClick {
+            onBackClick = setOnBackClick@{
                 if (this@VDOGuideQRFragment.viewModel.loadingState.value != false) {
                     // Ignore while loading
                     return@setOnBackClick
@@ -67,7 +67,7 @@ class VDOGuideQRFragment : BaseFragment<VdoFragmentQrBinding, EkycServiceViewMod
                     requireActivity().finish()
                 }
             }
-            setOnMenuClick { }
+            onMenuClick = { }
         }
     }
 }

@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import vn.com.jalrolix.vds.ekycservice.R
-import vn.com.jalrolix.vds.ekycservice.databinding.EkycSdkViewsAnnounceBinding
+import vn.com.jalrolix.vds.ekycservice.databinding.VdoEkycSdkViewsAnnounceBinding
 
 class AnnounceView : RelativeLayout, IClickEffect {
     interface OnClickListener {
         fun onClickAnnounce()
     }
 
-    lateinit var viewBinding: EkycSdkViewsAnnounceBinding
+    lateinit var viewBinding: VdoEkycSdkViewsAnnounceBinding
     override var enableClickEffect: Boolean = false
 
     /**
@@ -50,7 +50,7 @@ class AnnounceView : RelativeLayout, IClickEffect {
     private fun init(attrs: AttributeSet?) {
         // Attached to this layout, so the inflated views become its children.
         viewBinding =
-            EkycSdkViewsAnnounceBinding.inflate(
+            VdoEkycSdkViewsAnnounceBinding.inflate(
                 LayoutInflater.from(context),
                 this,
                 true,

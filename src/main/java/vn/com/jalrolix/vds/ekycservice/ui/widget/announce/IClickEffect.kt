@@ -32,3 +32,17 @@ fun View.applyClickEffect(
         result
     }
 }
+
+/**
+ * A view that dims its clickEffectViews while pressed, by getClickAlpha when enableClickEffect is on.
+ */
+interface IClickEffect {
+    var enableClickEffect: Boolean
+    var clickEffectViews: View?
+
+    fun applyClickEffect() {
+        clickEffectViews?.applyClickEffect(enableClickEffect, getClickAlpha())
+    }
+
+    fun getClickAlpha(): Float = 0.5F
+}

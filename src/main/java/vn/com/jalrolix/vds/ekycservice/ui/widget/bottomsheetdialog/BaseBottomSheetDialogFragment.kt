@@ -18,8 +18,6 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import app.resources.f_2
-
 import vn.com.jalrolix.vds.ekycservice.R
 
 /**
@@ -78,9 +76,9 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewDataBinding>(@LayoutRes va
     override fun onStart() {
         super.onStart()
         dialog?.run {
-            val bottomSheet = findViewById<View>(f_2.f)
+            val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             // The sheet height follows its content instead of a fixed size.
-            bottomSheet.layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            bottomSheet!!.layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             // The sheet opens fully expanded on every start.
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
@@ -100,11 +98,11 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewDataBinding>(@LayoutRes va
     override fun show(manager: FragmentManager, tag: String?) {
         // The tag is prefixed with the class name; a null tag gives e.g. "MySheetnull".
         val newTag = javaClass.simpleName + tag
-        if (!manager.D0()) {
+        if (!manager.isStateSaved) {
             try {
                 manager.beginTransaction()
                     .add(this, newTag)
-                    .k()
+                    .commit()
             } catch (ignored: IllegalStateException) {
                 // Showing is skipped when the transaction cannot be committed
             }

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import app.resources.f_2
-
 import vn.com.jalrolix.vds.ekycservice.R
 import vn.com.jalrolix.vds.ekycservice.ui.widget.webview.ObservableWebView
 
@@ -45,7 +43,7 @@ class BottomSheetWebView(
         mBottomSheetDialog.setContentView(this)
         mBottomSheetDialog.window?.run {
             val parentLayout =
-                findViewById<View>(f_2.f)
+                findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             parentLayout?.setBackgroundResource(android.R.color.transparent)
         }
         // Back and outside touches do not dismiss the sheet, so only the close icon or hiding it
@@ -76,7 +74,7 @@ class BottomSheetWebView(
     private fun setupBottomSheetBehaviour() {
         (parent as? View)?.let { parentView ->
             BottomSheetBehavior.from(parentView).run {
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Keep the sheet expanded while the web content is scrolled down
                         if (newState == BottomSheetBehavior.STATE_DRAGGING && mCurrentWebViewScrollY > 0) {
@@ -97,7 +95,7 @@ class BottomSheetWebView(
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         webView?.run {
-            setOnScrollChangedCallback(object : ObservableWebView.OnScrollChangeListener {
+            onScrollChangedCallback = (object : ObservableWebView.OnScrollChangeListener {
                 override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                     mCurrentWebViewScrollY = t
                 }

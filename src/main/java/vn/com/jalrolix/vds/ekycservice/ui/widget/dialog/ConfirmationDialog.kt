@@ -68,7 +68,7 @@ class ConfirmationDialog :
                 divider2.visibility = View.INVISIBLE
             } else buttonPositive.setOnClickListener { this@ConfirmationDialog.onPositive() }
 
-            if (isDelete) buttonPositive.setTextColor(retrieveColor(root.context, R.color.red))
+            if (isDelete) buttonPositive.setTextColor(root.context.retrieveColor(R.color.red))
 
             // LinkMovementMethod makes clickable spans inside Spannable content respond to taps;
             // plain strings skip it.
