@@ -65,7 +65,7 @@ class EkycMiniAppLauncher(
                                 it.data.channel ?: "APP"
                             )
                             .setShouldShowFlowOverview(it.data.shouldShowFlowOverview ?: true).setHostUrl(
-                                it.data.baseUrl ?: "http://203.0.113.10:8080/"
+                                it.data.baseUrl ?: System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/")
                             ).setEkycId(it.data.ekycId.orEmpty()).build()
 
                     EkycServiceManager.startEkycService(

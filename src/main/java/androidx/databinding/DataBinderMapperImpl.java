@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.jalrolix.ekyc.DataBinderMapperImpl());
+    addMapper(new vn.com.jalrolix.vds.ekycservice.DataBinderMapperImpl());
   }
 }

@@ -35,7 +35,7 @@ class MiniAppConnector private constructor() {
                             .setBusinessKey(innerData.businessKey)
                             .setChannel(innerData.channel ?: "APP")
                             .setShouldShowFlowOverview(innerData.shouldShowFlowOverview ?: true)
-                            .setHostUrl(innerData.baseUrl ?: "http://203.0.113.10:8080/")
+                            .setHostUrl(innerData.baseUrl ?: System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/"))
                             .setEkycId(innerData.ekycId ?: "")
                             .setTrackingInput(
                                 VDOEkycTrackingInput(
