@@ -19,6 +19,7 @@ import com.jalrolix.ekyc.di.module.FragmentModule_ProvideCardCaptureFragment$eky
 import com.jalrolix.ekyc.di.module.FragmentModule_ProvideCardPreviewFragment$ekyc_release;
 import com.jalrolix.ekyc.di.module.FragmentModule_ProvideFaceCaptureFragment$ekyc_release;
 import com.jalrolix.ekyc.di.module.FragmentModule_ProvideFacePreviewFragment$ekyc_release;
+import com.jalrolix.ekyc.di.module.FragmentModule_ProvideScanQRCodeFragment$ekyc_release;
 import com.jalrolix.ekyc.ui.card.card_capture.CardCaptureFragment;
 import com.jalrolix.ekyc.ui.card.card_capture.CardCaptureFragment_MembersInjector;
 import com.jalrolix.ekyc.ui.card.card_capture.CardCaptureViewModel;
@@ -42,6 +43,10 @@ import com.jalrolix.ekyc.ui.face.face_preview.FacePreviewViewModel_Factory;
 import com.jalrolix.ekyc.ui.main.MainActivity;
 import com.jalrolix.ekyc.ui.main.MainViewModel;
 import com.jalrolix.ekyc.ui.main.MainViewModel_Factory;
+import com.jalrolix.ekyc.ui.qrcode.ScanQRCodeFragment;
+import com.jalrolix.ekyc.ui.qrcode.ScanQRCodeFragment_MembersInjector;
+import com.jalrolix.ekyc.ui.qrcode.ScanQRCodeViewModel;
+import com.jalrolix.ekyc.ui.qrcode.ScanQRCodeViewModel_Factory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -71,6 +76,10 @@ public final class DaggerKycComponent implements KycComponent {
   private Provider<FragmentModule_ProvideFacePreviewFragment$ekyc_release.FacePreviewFragmentSubcomponent.Factory> facePreviewFragmentSubcomponentFactoryProvider;
 
   private Provider<FragmentModule_ProvideAdvancedFaceGuideFragment$ekyc_release.AdvancedFaceGuideFragmentSubcomponent.Factory> advancedFaceGuideFragmentSubcomponentFactoryProvider;
+
+  private Provider<FragmentModule_ProvideScanQRCodeFragment$ekyc_release.ScanQRCodeFragmentSubcomponent.Factory> scanQRCodeFragmentSubcomponentFactoryProvider;
+
+  private Provider<ScanQRCodeViewModel> scanQRCodeViewModelProvider;
 
   private Provider<EkycConfig> configProvider;
 
@@ -133,11 +142,18 @@ public final class DaggerKycComponent implements KycComponent {
     // The order matters. Each create call receives the current value of the provider fields it is
     // given, so configProvider and contextProvider must be assigned before the factories that take
     // them, or those factories receive null.
+    this.scanQRCodeFragmentSubcomponentFactoryProvider = new Provider<FragmentModule_ProvideScanQRCodeFragment$ekyc_release.ScanQRCodeFragmentSubcomponent.Factory>() {
+      @Override
+      public FragmentModule_ProvideScanQRCodeFragment$ekyc_release.ScanQRCodeFragmentSubcomponent.Factory get() {
+        return new ScanQRCodeFragmentSubcomponentFactory();
+      }
+    };
     this.configProvider = InstanceFactory.create(configParam);
     this.mainViewModelProvider = MainViewModel_Factory.create(configProvider);
     this.contextProvider = InstanceFactory.create(contextParam);
     this.cardCaptureViewModelProvider = CardCaptureViewModel_Factory.create(configProvider, contextProvider);
     this.faceCaptureViewModelProvider = FaceCaptureViewModel_Factory.create(configProvider, contextProvider);
+    this.scanQRCodeViewModelProvider = ScanQRCodeViewModel_Factory.create(configProvider, contextProvider);
     // Built innermost first: the interceptor feeds the KYC service, which feeds the data manager,
     // and all three take configProvider. This must stay above the two preview view models, which
     // take dataManagerProvider.
@@ -147,7 +163,7 @@ public final class DaggerKycComponent implements KycComponent {
     // Must come last because it reads every view model provider assigned above. The 6 equals the
     // number of entries chained after it, so keep them in step when adding a view model.
     // AdvancedFaceGuideViewModel needs no dependencies and so has no field.
-    this.viewModelProviderFactoryProvider = DoubleCheck.provider(ViewModelProviderFactory_Factory.create((Provider) dagger.internal.MapProviderFactory.builder(6).put(MainViewModel.class, (Provider) mainViewModelProvider).put(CardCaptureViewModel.class, (Provider) cardCaptureViewModelProvider).put(FaceCaptureViewModel.class, (Provider) faceCaptureViewModelProvider).put(CardPreviewViewModel.class, (Provider) cardPreviewViewModelProvider).put(FacePreviewViewModel.class, (Provider) facePreviewViewModelProvider).put(AdvancedFaceGuideViewModel.class, (Provider) AdvancedFaceGuideViewModel_Factory.create()).build()));
+    this.viewModelProviderFactoryProvider = DoubleCheck.provider(ViewModelProviderFactory_Factory.create((Provider) dagger.internal.MapProviderFactory.builder(7).put(MainViewModel.class, (Provider) mainViewModelProvider).put(CardCaptureViewModel.class, (Provider) cardCaptureViewModelProvider).put(FaceCaptureViewModel.class, (Provider) faceCaptureViewModelProvider).put(CardPreviewViewModel.class, (Provider) cardPreviewViewModelProvider).put(FacePreviewViewModel.class, (Provider) facePreviewViewModelProvider).put(AdvancedFaceGuideViewModel.class, (Provider) AdvancedFaceGuideViewModel_Factory.create()).put(ScanQRCodeViewModel.class, (Provider) scanQRCodeViewModelProvider).build()));
   }
 
   public static KycComponent.Builder builder() {
@@ -168,7 +184,7 @@ public final class DaggerKycComponent implements KycComponent {
    * injectors are not shared between instances.
    */
   private DispatchingAndroidInjector<Object> createAndroidInjector() {
-    return DispatchingAndroidInjector_Factory.newInstance((Map) dagger.internal.MapBuilder.newMapBuilder(5).put(CardCaptureFragment.class, cardCaptureFragmentSubcomponentFactoryProvider).put(FaceCaptureFragment.class, faceCaptureFragmentSubcomponentFactoryProvider).put(CardPreviewFragment.class, cardPreviewFragmentSubcomponentFactoryProvider).put(FacePreviewFragment.class, facePreviewFragmentSubcomponentFactoryProvider).put(AdvancedFaceGuideFragment.class, advancedFaceGuideFragmentSubcomponentFactoryProvider).build(), Collections.emptyMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) dagger.internal.MapBuilder.newMapBuilder(6).put(CardCaptureFragment.class, cardCaptureFragmentSubcomponentFactoryProvider).put(FaceCaptureFragment.class, faceCaptureFragmentSubcomponentFactoryProvider).put(CardPreviewFragment.class, cardPreviewFragmentSubcomponentFactoryProvider).put(FacePreviewFragment.class, facePreviewFragmentSubcomponentFactoryProvider).put(AdvancedFaceGuideFragment.class, advancedFaceGuideFragmentSubcomponentFactoryProvider).put(ScanQRCodeFragment.class, scanQRCodeFragmentSubcomponentFactoryProvider).build(), Collections.emptyMap());
   }
 
   /**
@@ -320,6 +336,28 @@ public final class DaggerKycComponent implements KycComponent {
       BaseFragment_MembersInjector.injectAndroidInjector(fragment, createAndroidInjector());
       BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelProviderFactoryProvider.get());
       AdvancedFaceGuideFragment_MembersInjector.injectConfig(fragment, DaggerKycComponent.this.config);
+    }
+  }
+
+  private final class ScanQRCodeFragmentSubcomponentFactory implements FragmentModule_ProvideScanQRCodeFragment$ekyc_release.ScanQRCodeFragmentSubcomponent.Factory {
+    @Override
+    public dagger.android.AndroidInjector create(Object instance) {
+      Preconditions.checkNotNull((ScanQRCodeFragment) instance);
+      return new ScanQRCodeFragmentSubcomponentImpl((ScanQRCodeFragment) instance);
+    }
+  }
+
+  private final class ScanQRCodeFragmentSubcomponentImpl implements FragmentModule_ProvideScanQRCodeFragment$ekyc_release.ScanQRCodeFragmentSubcomponent {
+    private ScanQRCodeFragmentSubcomponentImpl(ScanQRCodeFragment fragment) {
+
+    }
+
+    @Override
+    public void inject(Object instance) {
+      ScanQRCodeFragment fragment = (ScanQRCodeFragment) instance;
+      BaseFragment_MembersInjector.injectAndroidInjector(fragment, createAndroidInjector());
+      BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelProviderFactoryProvider.get());
+      ScanQRCodeFragment_MembersInjector.injectConfig(fragment, DaggerKycComponent.this.config);
     }
   }
 }

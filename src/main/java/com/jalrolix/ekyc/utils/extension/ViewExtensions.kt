@@ -9,10 +9,10 @@ fun View.getDimen(dimenRes: Int): Int = resources.getDimensionPixelSize(dimenRes
 
 /** A click listener that ignores a second click within 600 ms of the one it handled. */
 fun View.setOnSingleClickListener(listener: (View) -> Unit) {
-    var lastClick = 0L
+    var lastClick: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick >= 600L) {
+        if (lastClick.let { it == null || now - it >= 600L }) {
             lastClick = now
             listener(it)
         }
