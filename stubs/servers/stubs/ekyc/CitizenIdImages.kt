@@ -47,16 +47,19 @@ object CitizenIdImages {
         return card
     }
 
-    /** A face-like pattern; the seed fixes its features. */
+    /** A face-like pattern; the seed fixes its features (light and shade, face position, eyes, mouth). */
     fun face(seed: Long): BufferedImage {
         val random = Random(seed)
         val image = BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
-            color = Color(60 + random.nextInt(120), 60 + random.nextInt(120), 60 + random.nextInt(120)); fillRect(0, 0, 300, 400)
-            color = Color(225, 190, 160); fillOval(40 + random.nextInt(40), 40 + random.nextInt(40), 200, 280)
+            for (y in 0 until 4) for (x in 0 until 4) {
+                val level = if (random.nextBoolean()) 40 + random.nextInt(40) else 170 + random.nextInt(60)
+                color = Color(level, level, level); fillRect(x * 75, y * 100, 75, 100)
+            }
+            color = Color(225, 190, 160); fillOval(60 + random.nextInt(60), 80 + random.nextInt(60), 140, 200)
             color = Color.BLACK
-            fillOval(90 + random.nextInt(20), 150, 30, 20); fillOval(180 + random.nextInt(20), 150, 30, 20)
-            fillRect(110 + random.nextInt(40), 280, 80, 14)
+            fillOval(110 + random.nextInt(20), 170, 24, 16); fillOval(170 + random.nextInt(20), 170, 24, 16)
+            fillRect(120 + random.nextInt(40), 250, 60, 12)
             dispose()
         }
         return image

@@ -1,16 +1,11 @@
 package com.jalrolix.ekyc.base.ui.camera
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.ImageFormat
-import android.graphics.Rect
-import android.graphics.YuvImage
 import android.hardware.Camera
 import android.util.DisplayMetrics
 import androidx.databinding.ViewDataBinding
 import com.jalrolix.ekyc.base.ui.BaseFragment
 import com.jalrolix.ekyc.base.ui.BaseViewModel
-import java.io.ByteArrayOutputStream
 
 /**
  * A capture screen: opens the camera (back for cards, front for faces) while resumed and hands
@@ -63,13 +58,26 @@ abstract class BaseCameraFragment<T : ViewDataBinding, VM : BaseViewModel> : Bas
         camera = null
     }
 
-    /** Turns an NV21 preview frame into a bitmap (JPEG round trip, as YuvImage offers). */
+    /** Turns an NV21 preview frame into a bitmap (BT.601 YUV to RGB). */
     fun frameToBitmap(data: ByteArray, camera: Camera?): Bitmap? {
         val size = camera?.parameters?.previewSize ?: return null
-        val out = ByteArrayOutputStream()
-        val image = YuvImage(data, ImageFormat.NV21, size.width, size.height, null)
-        if (!image.compressToJpeg(Rect(0, 0, size.width, size.height), 90, out)) return null
-        val bytes = out.toByteArray()
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val width = size.width
+        val height = size.height
+        if (data.size < width * height * 3 / 2) return null
+        val colors = IntArray(width * height)
+        for (y in 0 until height) {
+            val uvRow = width * height + (y shr 1) * width
+            for (x in 0 until width) {
+                val luma = ((data[y * width + x].toInt() and 0xff) - 16).coerceAtLeast(0) * 1192
+                val uvIndex = uvRow + (x and 1.inv())
+                val v = (data[uvIndex].toInt() and 0xff) - 128
+                val u = (data[uvIndex + 1].toInt() and 0xff) - 128
+                val r = ((luma + 1634 * v) shr 10).coerceIn(0, 255)
+                val g = ((luma - 833 * v - 400 * u) shr 10).coerceIn(0, 255)
+                val b = ((luma + 2066 * u) shr 10).coerceIn(0, 255)
+                colors[y * width + x] = (0xff shl 24) or (r shl 16) or (g shl 8) or b
+            }
+        }
+        return Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888)
     }
 }

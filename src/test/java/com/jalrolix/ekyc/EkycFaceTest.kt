@@ -1,0 +1,71 @@
+package com.jalrolix.ekyc
+
+import android.app.Activity
+import com.jalrolix.ekyc.data.model.KycNormalFlowResult
+import com.jalrolix.ekyc.data.model.ResultState
+import com.jalrolix.ekyc.ui.face.face_capture.FaceCaptureFragment
+import com.jalrolix.ekyc.ui.face.face_preview.FacePreviewFragment
+import com.jalrolix.ekyc.ui.main.MainActivity
+import com.jalrolix.ekyc.utils.checksum.DeviceUUIdUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.ekyc.CitizenIdImages
+import stubs.ekyc.EkycAiServer
+import viettel.ekyc.nfc.request.EkycConfig
+import viettel.ekyc.nfc.request.EkycConfigBuilder
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EkycFaceTest {
+
+    @get:Rule
+    val dir = TemporaryFolder()
+    private val server = EkycAiServer()
+
+    @After
+    fun stop() = server.shutdown()
+
+    /** Films the face of the given seed against a card whose portrait has seed 7, and taps "use". */
+    private fun faceSession(faceSeed: Long): MainActivity {
+        val url = server.start()
+        val cardId = server.store(CitizenIdImages.front("001090012345|||||", 7L), "front", DeviceUUIdUtils.deviceUUID)
+        val config = EkycConfigBuilder("client-1", "token-1").setProxyUrl(url)
+            .setFlowType(EkycConfig.FlowType.FACE_FULL).setFrontIdCardId(cardId).setEnableVoiceHelp(false).build()
+        val activity = EkycTestSupport.start(config).get()
+        val capture = EkycTestSupport.current(activity) as FaceCaptureFragment
+        EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(faceSeed), dir.root)
+        val preview = EkycTestSupport.current(activity) as FacePreviewFragment
+        preview.viewDataBinding.btnUseImage.performClick()
+        EkycTestSupport.idleUntil { server.requests.size == 2 && preview.viewModel.state.value?.isLoading == false }
+        return activity
+    }
+
+    @Test
+    fun theFilmedFaceIsMatchedWithTheCardPortrait() {
+        val activity = faceSession(faceSeed = 7L)
+        EkycTestSupport.idleUntil { activity.isFinishing }
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val result = shadow.resultIntent.getParcelableExtra<KycNormalFlowResult>("RESULT_DATA")!!
+        assertEquals(ResultState.Success, result.resultState)
+        assertEquals(1, result.faceData?.code)
+        assertNotNull(result.localFaceUploadImage)
+    }
+
+    @Test
+    fun anotherFaceIsRefusedAndTheSessionGoesOn() {
+        val activity = faceSession(faceSeed = 99L)
+        val preview = EkycTestSupport.current(activity) as FacePreviewFragment
+        assertNotNull(preview.childFragmentManager.findFragmentByTag("ImageErrorBottomSheet"))
+        assertFalse(activity.isFinishing)
+    }
+}
