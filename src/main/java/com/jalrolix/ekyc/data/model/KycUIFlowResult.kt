@@ -3,10 +3,12 @@ package com.jalrolix.ekyc.data.model
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
+import com.jalrolix.ekyc.utils.DataHolder
 
 /**
  * Result of a UI-only session: the uploaded image id (or the cropped local image when images are
- * not uploaded), the liveness video, and for the QR step the decoded card data and Base64 image.
+ * not uploaded), the liveness video, and for the QR step the decoded card data and Base64 image
+ * (by default those the QR screen left in DataHolder).
  */
 data class KycUIFlowResult(
     override val resultState: ResultState,
@@ -14,8 +16,8 @@ data class KycUIFlowResult(
     val localCroppedImage: Bitmap? = null,
     val mrzData: MRZData? = null,
     val videoPath: String? = null,
-    val qrCodeCCCDData: QRCodeCCCDData? = null,
-    val rawImageQR: String? = null,
+    val qrCodeCCCDData: QRCodeCCCDData? = DataHolder.qrCodeCCCDData,
+    val rawImageQR: String? = DataHolder.rawImageQR,
     val advanceImageDataList: List<CacheAdvanceImageData>? = null
 ) : KycResult(resultState), Parcelable {
 
