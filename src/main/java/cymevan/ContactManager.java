@@ -14,14 +14,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import app.peltarix.model.ContactModel;
 import permission.PermissionHelper;
 import permission.PermissionRequest;
 import permission.PermissionResultListener;
-import scheduling.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
@@ -33,7 +33,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
  */
 public class ContactManager {
 
-    private DisposableBag syncHelper;
+    private CompositeDisposable syncHelper;
 
     private boolean syncing = false;
 
@@ -54,7 +54,7 @@ public class ContactManager {
     private static ContactManager instance = null;
 
     public ContactManager() {
-        syncHelper = new DisposableBag();
+        syncHelper = new CompositeDisposable();
         listeners = new ArrayList<>();
     }
 
@@ -180,14 +180,14 @@ public class ContactManager {
         final ArrayList<ContactModel> models = new ArrayList<>();
 
         // Contacts without numbers are dropped and the rest ordered by NamedItem.compareTo.
-        // Results are handled on WorkSchedulers.background(), so listeners are called there, not
+        // Results are handled on Schedulers.io(), so listeners are called there, not
         // on the caller's thread.
         syncHelper.add(
                 ContactReader.readContacts(context)
                 .filter(namedItem -> hasPhoneNumbers(namedItem))
                 .toSortedList(NamedItem::compareTo)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         namedItems -> buildContacts(models, context, namedItems),
                         throwable -> onLoadError(throwable)

@@ -8,8 +8,8 @@ import android.provider.ContactsContract;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import reactive.ItemEmitter;
-import reactive.ItemStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Reads device contacts through the ContentResolver and emits one NamedItem per contact id, with
@@ -33,15 +33,15 @@ public class ContactReader {
        return resolver.query(ContactsContract.Contacts.CONTENT_URI, PROJECTION,null, null, null);
    }
 
-   public static ItemStream<NamedItem> readContacts(Context context) {
-        return ItemStream.create(emitter -> subscribeContacts(context, emitter));
+   public static Observable<NamedItem> readContacts(Context context) {
+        return Observable.create(emitter -> subscribeContacts(context, emitter));
    }
 
-   private static void subscribeContacts(Context context, ItemEmitter<? super NamedItem> emitter) {
+   private static void subscribeContacts(Context context, ObservableEmitter<? super NamedItem> emitter) {
         new ContactReader(context).emitContacts(emitter);
    }
 
-   private void emitContacts(ItemEmitter<? super NamedItem> emitter) {
+   private void emitContacts(ObservableEmitter<? super NamedItem> emitter) {
        // Rows are grouped by _ID, so a repeated id adds numbers to the same item. Items are
        // emitted in HashMap order, not cursor order, which is why the caller sorts. A null or
        // empty cursor emits nothing but still completes.
