@@ -31,7 +31,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.LayoutIds;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class TransactionAdapter extends
         RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {

@@ -21,7 +21,7 @@ import app.peltarix.model.Beneficiary;
 import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cymevan.RealmManager;
 

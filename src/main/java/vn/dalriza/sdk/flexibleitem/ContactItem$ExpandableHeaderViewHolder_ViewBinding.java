@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import vn.dalriza.sdk.ViewIds;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds six contact row views by id. Construction throws if any is missing or mistyped, so the

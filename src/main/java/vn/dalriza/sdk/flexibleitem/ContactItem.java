@@ -35,7 +35,7 @@ import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Expandable header row for one contact, with its actions as sub items. getSpanSize returns

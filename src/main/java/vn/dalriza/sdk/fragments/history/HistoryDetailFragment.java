@@ -41,7 +41,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

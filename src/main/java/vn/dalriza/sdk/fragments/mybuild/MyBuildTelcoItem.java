@@ -28,7 +28,7 @@ import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cymevan.ContactRecord;
 import cymevan.RealmManager;

@@ -20,7 +20,7 @@ import app.peltarix.model.ServiceBill;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import rx.ClickThrottle;
 
 /**

@@ -11,7 +11,7 @@ import com.daimajia.swipe.SwipeLayout;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holder for a swipeable row with a delete button. Its fields are tied to ids by annotation and

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.daimajia.swipe.SwipeLayout;
 
 import vn.dalriza.sdk.ViewIds;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import butterknife.internal.Utils;
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holder for a bill row with debt text, auto-pay block and avatar. Its fields are tied to ids by

@@ -33,7 +33,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.LayoutIds;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cymevan.ClickBinder;
 

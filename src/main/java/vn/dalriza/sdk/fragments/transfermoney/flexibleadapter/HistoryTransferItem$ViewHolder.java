@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Provide a reference to the views for each data item.
