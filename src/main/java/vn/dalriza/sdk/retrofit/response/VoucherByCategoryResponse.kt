@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import zp.a_2
+import zp.BaseResponse
 
 @Keep
 data class VoucherByCategoryResponse(
     @SerializedName("data")
     var data: Data? = Data()
-):a_2() {
+):BaseResponse() {
     /**
      * The "data" and "vouchers" lists are filled independently; either stays empty when its key is
      * absent.

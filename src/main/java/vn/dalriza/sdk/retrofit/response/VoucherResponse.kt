@@ -2,14 +2,14 @@ package vn.dalriza.sdk.retrofit.response
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import zp.a_2
+import zp.BaseResponse
 
 @Keep
 data class VoucherResponse(
 
         @SerializedName("data")
         var data: Data? = Data()
-) : a_2() {
+) : BaseResponse() {
 
     /**
      * Every parameter has a default, so Kotlin adds a no-arg constructor and Gson keeps these
