@@ -155,7 +155,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 .signature(Toolbox.getDefaultObjectKey())
                 .override((int) context.getResources().getDimension(DimenIds.BACKGROUND_WIDTH),
                         (int) context.getResources().getDimension(DimenIds.BACKGROUND_HEIGHT))
-                .applyTransform();
+                .fitCenter();
         // The icon is hidden while the bank background loads and is shown again only if that load
         // fails. It stands in for a bank whose code has no background image.
         holder.icon.setVisibility(View.INVISIBLE);
