@@ -119,7 +119,7 @@ public class ContactManager {
             return new ArrayList<>();
         }
         Realm conRealm = RealmManager.getContactRealm();
-        RealmResults<ContactRecord> records = conRealm.G0(ContactRecord.class).m("name");
+        RealmResults<ContactRecord> records = conRealm.where(ContactRecord.class).sort("name").findAll();
         List<ContactModel> list = new ArrayList<>();
         for (ContactRecord r : records) {
             list.add(new ContactModel(r));
@@ -345,10 +345,10 @@ public class ContactManager {
                 if (cont.has("phone")) phone = cont.getString("phone");
                 if (Toolbox.isEmpty(phone)) continue;
                 ContactRecord contactRecord = realm
-                        .G0(ContactRecord.class)
-                        .i("phone", Toolbox.formatMobileHead84(phone))
-                        .w()
-                        .i("phone", Toolbox.formatMobileHead0(phone)).o();
+                        .where(ContactRecord.class)
+                        .equalTo("phone", Toolbox.formatMobileHead84(phone))
+                        .or()
+                        .equalTo("phone", Toolbox.formatMobileHead0(phone)).findFirst();
                 if (contactRecord == null) continue;
                 if (cont.has("bpbank")) {
                     contactRecord.setBpbank(cont.getString("bpbank"));
@@ -365,7 +365,7 @@ public class ContactManager {
                 if (cont.has("icon")) {
                     contactRecord.setIcon(cont.getString("icon"));
                 }
-                realm.E0(contactRecord);
+                realm.insertOrUpdate(contactRecord);
             }
             syncing = false;
         } catch (Exception ignored) {
@@ -397,7 +397,7 @@ public class ContactManager {
 
     private void saveContact(ContactModel contact, Realm realm) {
         ContactRecord r = new ContactRecord(contact);
-        realm.E0(r);
+        realm.insertOrUpdate(r);
     }
 
 }

@@ -91,7 +91,7 @@ public class RealmManager {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
-                r_.E0(r);
+                r_.insertOrUpdate(r);
             }
         });
         trimHistory(realm, 20);
@@ -102,22 +102,22 @@ public class RealmManager {
      * times, each time at index 20. At or below max nothing is done.
      */
     private static void trimHistory(Realm realm, int max) {
-        RealmResults<HistoryRecord> records = realm.G0(HistoryRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+        RealmResults<HistoryRecord> records = realm.where(HistoryRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if (len <= max) return;
         realm.beginTransaction();
         for (int i = max; i < len; i++) {
-            records.g(max);
+            records.deleteFromRealm(max);
         }
         realm.commitTransaction();
     }
 
     public static void deleteHistory(Realm realm, ServiceBill historyResponse) {
         // Looked up by idHistory alone, with no custMsisdn condition.
-        final HistoryRecord r = realm.G0(HistoryRecord.class)
-                .i("idHistory", historyResponse.idHistory).o();
+        final HistoryRecord r = realm.where(HistoryRecord.class)
+                .equalTo("idHistory", historyResponse.idHistory).findFirst();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
@@ -131,11 +131,11 @@ public class RealmManager {
      * Results come newest idHistory first.
      */
     public static List<ServiceBill> queryHistory(Realm realm, String code) {
-        RealmQuery<HistoryRecord> query = realm.G0(HistoryRecord.class).a()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g();
+        RealmQuery<HistoryRecord> query = realm.where(HistoryRecord.class).beginGroup()
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).endGroup();
         if (code != null)
-            query.i("serviceCode", code);
+            query.equalTo("serviceCode", code);
         RealmResults<HistoryRecord> list = query
                 .sort("idHistory", Sort.DESCENDING).findAll();
         List<ServiceBill> result = new ArrayList<>();

@@ -45,7 +45,7 @@ public class BillAdapter
 
     // Looks up a saved contact whose phone matches the number in either its 0- or 84-prefixed form
     private String findOwnerName(String phone) {
-        ContactRecord contact = this.realm.where(ContactRecord.class).i("phone", Toolbox.formatMobileHead0(phone)).w().i("phone", Toolbox.formatMobileHead84(phone)).o();
+        ContactRecord contact = this.realm.where(ContactRecord.class).equalTo("phone", Toolbox.formatMobileHead0(phone)).or().equalTo("phone", Toolbox.formatMobileHead84(phone)).findFirst();
         // No matching contact gives an empty string, which bindPayeeLabel treats as having no
         // name.
         String name = contact != null ? contact.getName() : "";

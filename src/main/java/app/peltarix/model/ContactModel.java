@@ -53,10 +53,10 @@ public class ContactModel implements Parcelable {
      * when no record is found, otherwise the record's first name.
      */
     public static String lookupName(String msisdn) {
-        ContactRecord record = RealmManager.getContactRealm().G0(ContactRecord.class)
-                .i("phone", Toolbox.formatMobileHead84(msisdn))
-                .w()
-                .i("phone", Toolbox.formatMobileHead0(msisdn)).o();
+        ContactRecord record = RealmManager.getContactRealm().where(ContactRecord.class)
+                .equalTo("phone", Toolbox.formatMobileHead84(msisdn))
+                .or()
+                .equalTo("phone", Toolbox.formatMobileHead0(msisdn)).findFirst();
         if (record == null) {
             return "";
         }

@@ -143,7 +143,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      */
     private static void updateMatchingPhone(ContactRecord result, Realm realm) {
         // Copy the server flags onto every stored record with the same number (0... or 84... form)
-        RealmResults<ContactRecord> matches = realm.G0(ContactRecord.class)
+        RealmResults<ContactRecord> matches = realm.where(ContactRecord.class)
                 .i("phone", Toolbox.formatMobileHead0(result.getPhone()))
                 .w()
                 .i("phone", Toolbox.formatMobileHead84(result.getPhone()))
@@ -167,7 +167,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      * Must run inside a write transaction; resetContactFields provides one.
      */
     private static void clearAllContactFields(Realm realm) {
-        for (ContactRecord c : realm.G0(ContactRecord.class).l()) {
+        for (ContactRecord c : realm.where(ContactRecord.class).findAll()) {
             c.setBpbankFlag("");
             c.setSmsbankFlag("");
             c.setBpbank("");
@@ -217,7 +217,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         List<ResultHolder> contacts = new ArrayList<>();
         List<String> phones = new ArrayList<>();
 
-        RealmResults<ContactRecord> favs = realm.G0(ContactRecord.class).m("name");
+        RealmResults<ContactRecord> favs = realm.where(ContactRecord.class).sort("name").findAll();
         for (ContactRecord record : favs) {
             ContactModel item = new ContactModel(record);
             ResultHolder holder = new ResultHolder();
@@ -246,7 +246,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      */
     private List<ResultHolder> loadOrderContacts() {
         List<ResultHolder> contacts = new ArrayList<>();
-        RealmResults<ContactRecord> localRecents = realm.G0(ContactRecord.class).u("orderID", "").m("orderID");
+        RealmResults<ContactRecord> localRecents = realm.where(ContactRecord.class).notEqualTo("orderID", "").sort("orderID").findAll();
         for (ContactRecord record : localRecents) {
             ContactModel item = new ContactModel(record);
             ResultHolder holder = new ResultHolder();
@@ -693,7 +693,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.p0(ContactRecord.class);
+                        realm.delete(ContactRecord.class);
                     }
                 });
                 // The stored-contacts preference is set only when something was stored. An empty
@@ -701,7 +701,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                 // instead of the local store.
                 if (!allBpbankRecord.isEmpty()) {
                     realm.beginTransaction();
-                    realm.X(allBpbankRecord);
+                    realm.insert(allBpbankRecord);
                     realm.commitTransaction();
                     PrefsStore.setAddContactV3(true);
                 }

@@ -149,9 +149,9 @@ public class ContactItem
                 // Set image contact
                 holder.contactIcon.setVisibility(View.VISIBLE);
                 Glide.with(holder.contactIcon)
-                        .k(options)
-                        .u(contact.detail.avatarUrl)
-                        .H0(new RequestListener<Drawable>() {
+                        .setDefaultRequestOptions(options)
+                        .load(contact.detail.avatarUrl)
+                        .listener(new RequestListener<Drawable>() {
                             // Returning false lets Glide still apply its own error handling to the
                             // target.
                             @Override

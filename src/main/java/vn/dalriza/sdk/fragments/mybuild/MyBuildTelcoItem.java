@@ -187,7 +187,7 @@ public class MyBuildTelcoItem extends DeletableItem<MyBuildTelcoItem.ChildViewHo
 
     // Looks up a saved contact name for the number in either 0- or 84-prefixed form
     private String lookupName(String address) {
-        ContactRecord record = realm.G0(ContactRecord.class).i("phone", Toolbox.formatMobileHead0(address)).w().i("phone", Toolbox.formatMobileHead84(address)).o();
+        ContactRecord record = realm.where(ContactRecord.class).equalTo("phone", Toolbox.formatMobileHead0(address)).or().equalTo("phone", Toolbox.formatMobileHead84(address)).findFirst();
         // No match returns "", which bindViewHolder treats as having no name.
         if (record != null) {
             return record.getName();

@@ -261,16 +261,16 @@ public class TransferMobileFragment extends BaseFragment2 {
     // the joined list of linked accounts is built but not used
     private void loadBankSources() {
         String linkBankAccount = "";
-        RealmResults<TransferRecord> bankAccounts = realm.G0(TransferRecord.class)
-                .i("type", "NAPAS")
-                .a()
-                .i("bankCode", "MB")
-                .w()
-                .i("bankCode", "VTT")
-                .w()
-                .i("bankCode", "BIDV")
-                .g()
-                .l();
+        RealmResults<TransferRecord> bankAccounts = realm.where(TransferRecord.class)
+                .equalTo("type", "NAPAS")
+                .beginGroup()
+                .equalTo("bankCode", "MB")
+                .or()
+                .equalTo("bankCode", "VTT")
+                .or()
+                .equalTo("bankCode", "BIDV")
+                .endGroup()
+                .findAll();
         if (bankAccounts != null)
             for (TransferRecord bankAccount : bankAccounts) {
                 linkBankAccount = linkBankAccount + "," + bankAccount.getAccountNumber();

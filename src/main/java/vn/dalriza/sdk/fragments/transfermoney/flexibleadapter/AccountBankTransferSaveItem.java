@@ -93,7 +93,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                 Glide
                         .with(holder.contactIcon)
                         .load(transferRecord.region)
-                        .H0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On load failure the initials are shown. Returning false leaves
