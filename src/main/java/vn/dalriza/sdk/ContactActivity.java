@@ -144,10 +144,10 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     private static void updateMatchingPhone(ContactRecord result, Realm realm) {
         // Copy the server flags onto every stored record with the same number (0... or 84... form)
         RealmResults<ContactRecord> matches = realm.where(ContactRecord.class)
-                .i("phone", Toolbox.formatMobileHead0(result.getPhone()))
-                .w()
-                .i("phone", Toolbox.formatMobileHead84(result.getPhone()))
-                .l();
+                .equalTo("phone", Toolbox.formatMobileHead0(result.getPhone()))
+                .or()
+                .equalTo("phone", Toolbox.formatMobileHead84(result.getPhone()))
+                .findAll();
         if (matches != null && matches.size() > 0) {
             for (ContactRecord c : matches) {
                 c.setBpbankFlag(result.getBpbankFlag());

@@ -14,6 +14,6 @@ class TransferMobileFragment$TransferMobileCallback$CloseFragmentAction implemen
     */
    @Override
    public void onAction() {
-      this.parent.fragment.getFragmentManager().V0();
+      this.parent.fragment.getFragmentManager().popBackStack();
    }
 }

@@ -28,7 +28,7 @@ class TransferMobileFragment$TransferMobileCallback$ShowReceiptAction implements
    @Override
    public void onAction() {
       // V0() on the fragment manager runs before showSuccessfulNew
-      this.parent.fragment.getFragmentManager().V0();
+      this.parent.fragment.getFragmentManager().popBackStack();
       TransferMobileFragment$TransferMobileCallback callback = this.parent;
       // Unlike the other receipts, the account row shows fragment.phoneNumber unformatted, read
       // when the action fires, as is the content row

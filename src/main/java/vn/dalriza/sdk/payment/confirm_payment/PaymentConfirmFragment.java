@@ -1741,14 +1741,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {
@@ -1764,14 +1764,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getNapasTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").i("type", "NAPAS").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {

@@ -71,7 +71,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
   private void refreshList() {
     adapter.clear();
     historyList.clear();
-    adapter.S1(progressItem).W1(true);
+    adapter.setEndlessProgressItem(progressItem).setLoadingMoreAtStartUp(true);
   }
 
   /**
@@ -161,7 +161,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
     if (action == HomeDepositDetailDialog.ActionType.CANCEL) {
       adapter.clear();
       historyList.clear();
-      adapter.S1(progressItem).W1(true);
+      adapter.setEndlessProgressItem(progressItem).setLoadingMoreAtStartUp(true);
     } else if (action == HomeDepositDetailDialog.ActionType.EDIT) {
       openEditPage(entry);
     }
@@ -214,7 +214,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
         // After a successful delete, the list reloads from the first page.
         adapter.clear();
         historyList.clear();
-        adapter.S1(progressItem).W1(true);
+        adapter.setEndlessProgressItem(progressItem).setLoadingMoreAtStartUp(true);
       }
     });
   }
@@ -237,7 +237,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
           // next load. A shorter or empty page ends paging.
           if (response.items.size() >= 30) {
             adapter.onLoadMoreComplete(null);
-            adapter.S1(progressItem);
+            adapter.setEndlessProgressItem(progressItem);
 
             return;
           }
@@ -260,7 +260,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
 
     // The adapter calls onLoadMore() as the list nears its end, showing progressItem while
     // loading.
-    adapter.setEndlessScrollListener(this, progressItem).R1(1).W1(true);
+    adapter.setEndlessScrollListener(this, progressItem).setEndlessScrollThreshold(1).setLoadingMoreAtStartUp(true);
   }
 
   // region Main
