@@ -18,9 +18,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import app.peltarix.model.ContactModel;
-import permission.PermissionHelper;
-import permission.PermissionRequest;
-import permission.PermissionResultListener;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import io.reactivex.schedulers.Schedulers;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
@@ -115,7 +114,7 @@ public class ContactManager {
      * ContactModel per stored ContactRecord.
      */
     public List<ContactModel> getContactsFromRealm(Context context) {
-        if(PermissionHelper.isDenied(context, Manifest.permission.READ_CONTACTS)) {
+        if(TedPermission.isDenied(context, Manifest.permission.READ_CONTACTS)) {
             return new ArrayList<>();
         }
         Realm conRealm = RealmManager.getContactRealm();
@@ -129,7 +128,7 @@ public class ContactManager {
 
     public void requestContacts(Context context, ContactsCallback callback) {
         // With permission denied the callback is never called, and listeners hear nothing.
-        if(PermissionHelper.isDenied(context, Manifest.permission.READ_CONTACTS)) {
+        if(TedPermission.isDenied(context, Manifest.permission.READ_CONTACTS)) {
             return;
         }
         new LoadContactsTask(context).execute(callback);
@@ -139,7 +138,7 @@ public class ContactManager {
      */
     private void requestPermission(Context context, PermissionCallback callback) {
         // Check for permission before loading the contacts
-        PermissionRequest.with(context).setListener(new PermissionResultListener() {
+        TedPermission.with(context).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 if(callback != null) callback.onAllowed();

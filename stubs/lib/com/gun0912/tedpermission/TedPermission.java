@@ -33,6 +33,10 @@ public class TedPermission {
         return true;
     }
 
+    public static boolean isDenied(Context context, String... permissions) {
+        return !isGranted(context, permissions);
+    }
+
     public static class Builder {
         private final Context context;
         private PermissionListener listener;

@@ -18,6 +18,6 @@ final class ResultHolderCallback extends FusedLocationCallbackStub {
     @Override
     public final void onStatusResult(StatusResult statusResult) {
         // Only the unwrapped Status reaches the holder; the StatusResult itself is not kept.
-        resultHolder.setResult(statusResult.j());
+        resultHolder.setResult(statusResult.getStatus());
     }
 }

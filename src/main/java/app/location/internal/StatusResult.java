@@ -24,7 +24,7 @@ public final class StatusResult extends BaseParcelable implements ApiResult {
     }
 
     @Override
-    public final Status j() {
+    public final Status getStatus() {
         return this.status;
     }
 

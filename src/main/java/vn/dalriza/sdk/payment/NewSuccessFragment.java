@@ -46,9 +46,8 @@ import app.peltarix.model.Beneficiary;
 import app.peltarix.model.InfoItem;
 import app.peltarix.model.ServiceBill;
 
-import permission.PermissionCallback;
-import permission.PermissionRequest;
-import permission.PermissionUtils;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.BaseFragment2;
@@ -258,7 +257,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         // first, and the request follows when it is dismissed by any means. Below 23 the request
         // goes straight through.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionUtils.isGranted(getActivity(), Manifest.permission.CAMERA)
+            if (TedPermission.isGranted(getActivity(), Manifest.permission.CAMERA)
                     || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 requestPermissionAndShare();
             } else {
@@ -523,7 +522,7 @@ public class NewSuccessFragment extends BaseFragment2 {
     private void requestPermissionAndShare() {
         // Both storage and camera must be granted. On denial nothing happens and no message is
         // shown.
-        PermissionRequest.with(getActivity()).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).setListener(new PermissionCallback() {
+        TedPermission.with(getActivity()).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 // Even with permissions granted, sharing stops with an error dialog when
