@@ -31,7 +31,7 @@ public final class StatusResult extends BaseParcelable implements ApiResult {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeParcelable(dest, 1, j(), flags, false);
+        ParcelWriter.writeParcelable(dest, 1, getStatus(), flags, false);
         ParcelWriter.finishObjectHeader(dest, start);
     }
 }
