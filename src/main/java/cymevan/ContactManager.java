@@ -14,14 +14,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import app.peltarix.model.ContactModel;
-import permission.PermissionHelper;
-import permission.PermissionRequest;
-import permission.PermissionResultListener;
-import scheduling.WorkSchedulers;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import io.reactivex.schedulers.Schedulers;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
@@ -33,7 +32,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
  */
 public class ContactManager {
 
-    private DisposableBag syncHelper;
+    private CompositeDisposable syncHelper;
 
     private boolean syncing = false;
 
@@ -54,7 +53,7 @@ public class ContactManager {
     private static ContactManager instance = null;
 
     public ContactManager() {
-        syncHelper = new DisposableBag();
+        syncHelper = new CompositeDisposable();
         listeners = new ArrayList<>();
     }
 
@@ -115,11 +114,11 @@ public class ContactManager {
      * ContactModel per stored ContactRecord.
      */
     public List<ContactModel> getContactsFromRealm(Context context) {
-        if(PermissionHelper.isDenied(context, Manifest.permission.READ_CONTACTS)) {
+        if(TedPermission.isDenied(context, Manifest.permission.READ_CONTACTS)) {
             return new ArrayList<>();
         }
         Realm conRealm = RealmManager.getContactRealm();
-        RealmResults<ContactRecord> records = conRealm.G0(ContactRecord.class).m("name");
+        RealmResults<ContactRecord> records = conRealm.where(ContactRecord.class).sort("name").findAll();
         List<ContactModel> list = new ArrayList<>();
         for (ContactRecord r : records) {
             list.add(new ContactModel(r));
@@ -129,7 +128,7 @@ public class ContactManager {
 
     public void requestContacts(Context context, ContactsCallback callback) {
         // With permission denied the callback is never called, and listeners hear nothing.
-        if(PermissionHelper.isDenied(context, Manifest.permission.READ_CONTACTS)) {
+        if(TedPermission.isDenied(context, Manifest.permission.READ_CONTACTS)) {
             return;
         }
         new LoadContactsTask(context).execute(callback);
@@ -139,7 +138,7 @@ public class ContactManager {
      */
     private void requestPermission(Context context, PermissionCallback callback) {
         // Check for permission before loading the contacts
-        PermissionRequest.with(context).setListener(new PermissionResultListener() {
+        TedPermission.with(context).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 if(callback != null) callback.onAllowed();
@@ -180,14 +179,14 @@ public class ContactManager {
         final ArrayList<ContactModel> models = new ArrayList<>();
 
         // Contacts without numbers are dropped and the rest ordered by NamedItem.compareTo.
-        // Results are handled on WorkSchedulers.background(), so listeners are called there, not
+        // Results are handled on Schedulers.io(), so listeners are called there, not
         // on the caller's thread.
         syncHelper.add(
                 ContactReader.readContacts(context)
                 .filter(namedItem -> hasPhoneNumbers(namedItem))
                 .toSortedList(NamedItem::compareTo)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         namedItems -> buildContacts(models, context, namedItems),
                         throwable -> onLoadError(throwable)
@@ -345,10 +344,10 @@ public class ContactManager {
                 if (cont.has("phone")) phone = cont.getString("phone");
                 if (Toolbox.isEmpty(phone)) continue;
                 ContactRecord contactRecord = realm
-                        .G0(ContactRecord.class)
-                        .i("phone", Toolbox.formatMobileHead84(phone))
-                        .w()
-                        .i("phone", Toolbox.formatMobileHead0(phone)).o();
+                        .where(ContactRecord.class)
+                        .equalTo("phone", Toolbox.formatMobileHead84(phone))
+                        .or()
+                        .equalTo("phone", Toolbox.formatMobileHead0(phone)).findFirst();
                 if (contactRecord == null) continue;
                 if (cont.has("bpbank")) {
                     contactRecord.setBpbank(cont.getString("bpbank"));
@@ -365,7 +364,7 @@ public class ContactManager {
                 if (cont.has("icon")) {
                     contactRecord.setIcon(cont.getString("icon"));
                 }
-                realm.E0(contactRecord);
+                realm.insertOrUpdate(contactRecord);
             }
             syncing = false;
         } catch (Exception ignored) {
@@ -397,7 +396,7 @@ public class ContactManager {
 
     private void saveContact(ContactModel contact, Realm realm) {
         ContactRecord r = new ContactRecord(contact);
-        realm.E0(r);
+        realm.insertOrUpdate(r);
     }
 
 }

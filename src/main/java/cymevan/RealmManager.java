@@ -91,7 +91,7 @@ public class RealmManager {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
-                r_.E0(r);
+                r_.insertOrUpdate(r);
             }
         });
         trimHistory(realm, 20);
@@ -102,22 +102,22 @@ public class RealmManager {
      * times, each time at index 20. At or below max nothing is done.
      */
     private static void trimHistory(Realm realm, int max) {
-        RealmResults<HistoryRecord> records = realm.G0(HistoryRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+        RealmResults<HistoryRecord> records = realm.where(HistoryRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if (len <= max) return;
         realm.beginTransaction();
         for (int i = max; i < len; i++) {
-            records.g(max);
+            records.deleteFromRealm(max);
         }
         realm.commitTransaction();
     }
 
     public static void deleteHistory(Realm realm, ServiceBill historyResponse) {
         // Looked up by idHistory alone, with no custMsisdn condition.
-        final HistoryRecord r = realm.G0(HistoryRecord.class)
-                .i("idHistory", historyResponse.idHistory).o();
+        final HistoryRecord r = realm.where(HistoryRecord.class)
+                .equalTo("idHistory", historyResponse.idHistory).findFirst();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
@@ -131,11 +131,11 @@ public class RealmManager {
      * Results come newest idHistory first.
      */
     public static List<ServiceBill> queryHistory(Realm realm, String code) {
-        RealmQuery<HistoryRecord> query = realm.G0(HistoryRecord.class).a()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g();
+        RealmQuery<HistoryRecord> query = realm.where(HistoryRecord.class).beginGroup()
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).endGroup();
         if (code != null)
-            query.i("serviceCode", code);
+            query.equalTo("serviceCode", code);
         RealmResults<HistoryRecord> list = query
                 .sort("idHistory", Sort.DESCENDING).findAll();
         List<ServiceBill> result = new ArrayList<>();
@@ -171,8 +171,8 @@ public class RealmManager {
      * Same loop as trimHistory. With 25 profile records and max 20 it runs 5 times at index 20.
      */
     private static void trimMyBuilds(Realm realm, int max) {
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .sort("idHistory", Sort.DESCENDING).findAll();
         int len = records.size();
         if(len <= max) return;
@@ -186,8 +186,8 @@ public class RealmManager {
     public static List<Beneficiary> getMyBuilds(Realm realm) {
         // Ordered by idMyBuild descending, with idHistory descending as the second key.
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).beginGroup()
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).g()
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).endGroup()
                 .sort("idMyBuild", Sort.DESCENDING).findAll()
                 .sort("idHistory", Sort.DESCENDING);
         List<Beneficiary> result = new ArrayList<>();
@@ -211,16 +211,16 @@ public class RealmManager {
      */
     public static boolean hasNoMyBuilds(Realm realm) {
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
 
     }
 
     public static boolean isMyBuildEmpty(Realm realm) {
         RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
 
     }
@@ -231,9 +231,9 @@ public class RealmManager {
      */
     public static void replaceMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> results = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
-                .l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
+                .findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
@@ -250,8 +250,8 @@ public class RealmManager {
 
     public static void overwriteMyBuilds(Realm realm, List<Beneficiary> list) {
         final RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
-                .i("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
-                .w().i("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).l();
+                .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+                .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm r_) {
@@ -274,7 +274,7 @@ public class RealmManager {
                 .notEqualTo("listBank", "NO")
                 .notEqualTo("listBank", "")
                 .notEqualTo("listBank", "null")
-                .u("listBank", "N/A").o();
+                .notEqualTo("listBank", "N/A").findFirst();
         if (service != null)
             return new TransactionDetail2(service);
         return null;
@@ -288,8 +288,8 @@ public class RealmManager {
                 .equalTo("serviceCode", code)
                 .notEqualTo("listBank", "NO")
                 .notEqualTo("listBank", "")
-                .u("listBank", "null")
-                .u("listBank", "N/A").o();
+                .notEqualTo("listBank", "null")
+                .notEqualTo("listBank", "N/A").findFirst();
         if (service != null)
             return new TransactionDetail2(service);
         return null;

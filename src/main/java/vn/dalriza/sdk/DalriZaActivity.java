@@ -1,7 +1,7 @@
 package vn.dalriza.sdk;
 
-import dialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
             // not every item after it.
             hasMobileCardItem = false;
         }
-        adapter.updateItems(items);
+        adapter.updateDataSet(items);
     }
 
     private void onActionViewClicked(View v) {
@@ -218,10 +218,10 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * fails.
      */
     private void logout2() {
-        (new DialogResult.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
-                .negativeText("HỦY").onPositive(new DialogResult.ButtonCallback() {
+        (new MaterialDialog.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
+                .negativeText("HỦY").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         API.logout(new RequestCallback<Response>(DalriZaActivity.this) {
 
                             @Override
@@ -319,13 +319,13 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
         if (fragment != null) {
             List<Fragment> list = getSupportFragmentManager().getFragments();
             if (list == null || list.size() == 0) {
-                ft = ft.r(ViewIds.container_main_tablet, fragment);
+                ft = ft.replace(ViewIds.container_main_tablet, fragment);
             } else {
                 // Custom animations apply only to operations queued after this call, so it must
                 // come before the fragment is added.
                 ft = ft.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.pop_enter, AnimIds.pop_exit);
                 ft.addToBackStack(null);
-                ft = ft.b(ViewIds.container_main_tablet, fragment);
+                ft = ft.add(ViewIds.container_main_tablet, fragment);
             }
             ft.commitAllowingStateLoss();
         }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.common.contract.MiniAppTheme
 import vn.dalriza.miniappsdk.common.datastore.putString
-import vn.dalriza.miniappsdk.common.eventmodel.ContactRequest
+import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.common.eventmodel.Request
 import vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppConfig
 import vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppSdk
@@ -94,7 +94,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
 
-        webView = view.findViewById(R.id.webViewCustom)
+        webView = view.findViewById(R.id.webViewCustom)!!
         main()
 
     }
@@ -334,9 +334,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        putString(
-            "MINI_APP_SDK_NETWORK_INFO",
-            "")
+        "MINI_APP_SDK_NETWORK_INFO".putString("")
     }
 
     override fun send(data: String, result: (String) -> Unit) {

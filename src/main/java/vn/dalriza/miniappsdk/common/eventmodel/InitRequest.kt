@@ -7,6 +7,7 @@
  */
 package vn.dalriza.miniappsdk.common.eventmodel
 
+import vn.dalriza.miniappsdk.model.DeviceInfo
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -164,7 +165,7 @@ data class InitRequest(
         override fun createFromParcel(parcel: Parcel) = InitRequest(
             parcel.readString(),
             if (parcel.readInt() == 0) null else Data.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() != 0) EventStatus.CREATOR.createFromParcel(parcel) else null
+            if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<EventStatus>().createFromParcel(parcel) else null
         )
 
         override fun newArray(size: Int) = arrayOfNulls<InitRequest?>(size)

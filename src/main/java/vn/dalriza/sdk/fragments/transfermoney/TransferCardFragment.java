@@ -196,8 +196,8 @@ public class TransferCardFragment extends BaseFragment2 {
 
     private ListMyBuildTransferAdapterNew mAdapHis;
     String accountName = "";
-    io.realm.m_2 rlmHis;
-    io.realm.m_2 rlmCardAndPhone;
+    io.realm.Realm rlmHis;
+    io.realm.Realm rlmCardAndPhone;
 
     /**
      * pendingOrderId holds the order id of the last first attempt until an OTP retry uses it.
@@ -335,9 +335,9 @@ public class TransferCardFragment extends BaseFragment2 {
                 API.getAccountName(sourceAccount, "2", card, currentBank.getCode(), new RequestCallback<StringValueResponse>(this) {
                     @Override
                     public void onSuccess(StringValueResponse response) {
-                        accountName = response.value;
+                        accountName = response.text;
                         edtContactAccName.setVisibility(View.VISIBLE);
-                        edtContactAccName.setText(response.value);
+                        edtContactAccName.setText(response.text);
                         edtContactAccName.setEnabled(false);
                         // A successful lookup styles the button as active; send() still checks the
                         // full form before going on.

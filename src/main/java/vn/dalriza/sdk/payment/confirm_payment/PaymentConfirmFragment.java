@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.payment.confirm_payment;
 
-import a2.DialogAction;
-import a2.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -1741,14 +1741,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {
@@ -1764,14 +1764,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getNapasTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").i("type", "NAPAS").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {
@@ -2253,8 +2253,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
 
     @Override
     public void onSessionTimedOut() {
-        new MaterialDialog.Builder(getContext()).h("Có lỗi xảy ra, vui lòng thử lại sau.").w("OK")
-                .t(Color.parseColor("#009688")).d(false).s((dialog, action) -> onDialogOk(dialog, action)).y();
+        new MaterialDialog.Builder(getContext()).content("Có lỗi xảy ra, vui lòng thử lại sau.").positiveText("OK")
+                .positiveColor(Color.parseColor("#009688")).canceledOnTouchOutside(false).onPositive((dialog, action) -> onDialogOk(dialog, action)).show();
     }
 
     @Override
@@ -2409,8 +2409,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
 
     @Override
     public MaterialDialog showError(String title, String message) {
-        return new MaterialDialog.Builder(getContext()).h(message).w("OK").t(Color.parseColor("#009688")).d(false)
-                .s((dialog, action) -> onErrorDialogOk(dialog, action)).y();
+        return new MaterialDialog.Builder(getContext()).content(message).positiveText("OK").positiveColor(Color.parseColor("#009688")).canceledOnTouchOutside(false)
+                .onPositive((dialog, action) -> onErrorDialogOk(dialog, action)).show();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
             String iconName = Toolbox.isEmpty(bank.getIconName()) ? "" : bank.getIconName();
             try {
                 RequestOptions requestOptions = new RequestOptions()
-                        .applyTransform()
+                        .fitCenter()
                         .override((int) context.getResources().getDimension(DimenIds.ICON_WIDTH),
                                 (int) context.getResources().getDimension(DimenIds.ICON_HEIGHT));
                 Glide
@@ -155,7 +155,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 .signature(Toolbox.getDefaultObjectKey())
                 .override((int) context.getResources().getDimension(DimenIds.BACKGROUND_WIDTH),
                         (int) context.getResources().getDimension(DimenIds.BACKGROUND_HEIGHT))
-                .applyTransform();
+                .fitCenter();
         // The icon is hidden while the bank background loads and is shown again only if that load
         // fails. It stands in for a bank whose code has no background image.
         holder.icon.setVisibility(View.INVISIBLE);
@@ -163,7 +163,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 .with(holder.background)
                 .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.getImageId(context, bankCode.toLowerCase()))
-                .H0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.icon.setVisibility(View.VISIBLE);

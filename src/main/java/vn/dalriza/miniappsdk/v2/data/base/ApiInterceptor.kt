@@ -55,9 +55,9 @@ class ApiInterceptor : Interceptor {
     private fun buildRequestWithSdkHeaders(originalRequest: Request): Request {
         return originalRequest.newBuilder().apply {
             addHeader("X-API-KEY", sdkConfig.apiKey)
-            addHeader("osVersion", MiniAppSdk.instance.osVersion.orEmpty())
-            addHeader("deviceId", MiniAppSdk.instance.deviceId.orEmpty())
-            addHeader("appVersion", MiniAppSdk.instance.appVersion.orEmpty())
+            addHeader("osVersion", MiniAppSdk.getInstance().osVersion.orEmpty())
+            addHeader("deviceId", MiniAppSdk.getInstance().deviceId.orEmpty())
+            addHeader("appVersion", MiniAppSdk.getInstance().appVersion.orEmpty())
             if (sdkConfig.xValueToken.isNotBlank()) {
                 addHeader("X-Vault-Token", sdkConfig.xValueToken)
             }
@@ -136,7 +136,7 @@ class ApiInterceptor : Interceptor {
                 try {
                     // An interrupt ends the wait early and returns whatever lastRefreshSuccess
                     // holds at that moment.
-                    while (isRefreshing) refreshMonitor.wait()
+                    while (isRefreshing) (refreshMonitor as java.lang.Object).wait()
                 } catch (_: InterruptedException) {
                 }
                 return lastRefreshSuccess
@@ -159,7 +159,7 @@ class ApiInterceptor : Interceptor {
             synchronized(refreshMonitor) {
                 lastRefreshSuccess = success
                 isRefreshing = false
-                refreshMonitor.notifyAll()
+                (refreshMonitor as java.lang.Object).notifyAll()
             }
         }
         return success

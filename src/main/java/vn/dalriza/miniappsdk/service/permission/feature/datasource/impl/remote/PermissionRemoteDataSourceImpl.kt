@@ -15,7 +15,7 @@ import vn.dalriza.miniappsdk.service.permission.feature.entities.request.UpdateM
 import vn.dalriza.miniappsdk.service.permission.feature.manager.PdfDownloadManager
 import vn.dalriza.miniappsdk.service.permission.feature.service.PermissionService
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
-import vn.dalriza.miniappsdk.v2.di.getInjectionFactories
+import vn.dalriza.miniappsdk.v2.di.injectionFactories
 import vn.dalriza.network2.model.VDOBaseResponse
 import vn.dalriza.network2.model.VDONetworkResponse
 
@@ -23,11 +23,11 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
 
     // Resolved eagerly from the registered factories (unqualified); a missing factory fails the cast
     private val permissionService: PermissionService =
-        getInjectionFactories()[PermissionService::class to null]?.invoke() as PermissionService
+        injectionFactories[PermissionService::class to null]?.invoke() as PermissionService
     private val sdkConfig: SdkConfig =
-        getInjectionFactories()[SdkConfig::class to null]?.invoke() as SdkConfig
+        injectionFactories[SdkConfig::class to null]?.invoke() as SdkConfig
     private val pdfDownloadManager: PdfDownloadManager =
-        getInjectionFactories()[PdfDownloadManager::class to null]?.invoke() as PdfDownloadManager
+        injectionFactories[PdfDownloadManager::class to null]?.invoke() as PdfDownloadManager
 
     override suspend fun getPermissionStatus(
         miniAppId: Int,
@@ -38,8 +38,8 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
         // and mpId already sit in their own positions in the service's parameter list, so
         // reordering those parameters breaks this call.
         return permissionService.getPermissionStatus(
-            userId = userId,
-            mpId = miniAppId,
+            customerId = userId,
+            miniAppId = miniAppId,
             permissionIds
         )
     }
@@ -52,21 +52,21 @@ class PermissionRemoteDataSourceImpl : PermissionRemoteDataSource {
     ): VDONetworkResponse<VDOBaseResponse> {
         // Any identity value the SDK lacks is sent as an empty string rather than null, so the
         // request always carries all three fields.
-        val imei = MiniAppSdk.instance.imei ?: ""
-        val osVersion = MiniAppSdk.instance.osVersion ?: ""
-        val deviceId = MiniAppSdk.instance.deviceId ?: ""
+        val imei = MiniAppSdk.getInstance().imei ?: ""
+        val osVersion = MiniAppSdk.getInstance().osVersion ?: ""
+        val deviceId = MiniAppSdk.getInstance().deviceId ?: ""
         // The body holds the device id, IMEI, OS version, caller-supplied mini app version and
         // statuses, while miniAppId and userId travel as separate service arguments.
         return permissionService.updatePermissionStatus(
             miniAppId = miniAppId,
-            request = UpdateMiniAppPermissionStatusRequest(
+            updateMiniAppPermissionStatusRequest = UpdateMiniAppPermissionStatusRequest(
                 deviceId = deviceId,
                 imei = imei,
                 os = osVersion,
                 mpVersion = miniAppVersion,
                 permissions = permissionStatuses
             ),
-            userId = userId
+            customerId = userId
         )
     }
 
