@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.firebase.ml.vision.FirebaseVision (firebase-ml-vision is not on Maven
- * Central). Its barcode detector hands the work on to ZXing (com.google.zxing:core, served): the
- * image's luminance plane is decoded for the formats the options ask for.
+ * Stand-in for: Firebase ML Kit vision (com.google.firebase:firebase-ml-vision), which Maven
+ * Central does not serve. Only the barcode detector is offered; it hands the image on to ZXing
+ * (com.google.zxing:core). The calls made: getInstance, getVisionBarcodeDetector.
  */
 package com.google.firebase.ml.vision;
 
@@ -9,7 +9,6 @@ import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
 import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetectorOptions;
 
 public class FirebaseVision {
-
     private static final FirebaseVision INSTANCE = new FirebaseVision();
 
     public static FirebaseVision getInstance() {

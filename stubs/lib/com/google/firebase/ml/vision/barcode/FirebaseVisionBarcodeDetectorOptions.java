@@ -1,20 +1,21 @@
-/* Stand-in for firebase-ml-vision's detector options (see FirebaseVision.java for why). */
+/* Stand-in for Firebase ML Kit's detector options (see FirebaseVision): the formats to look for. */
 package com.google.firebase.ml.vision.barcode;
 
 public class FirebaseVisionBarcodeDetectorOptions {
-    final int[] formats;
+    final int formats;
 
-    private FirebaseVisionBarcodeDetectorOptions(int[] formats) {
+    private FirebaseVisionBarcodeDetectorOptions(int formats) {
         this.formats = formats;
     }
 
     public static class Builder {
-        private int[] formats = {FirebaseVisionBarcode.FORMAT_ALL_FORMATS};
+        private int formats = FirebaseVisionBarcode.FORMAT_ALL_FORMATS;
 
         public Builder setBarcodeFormats(int format, int... moreFormats) {
-            formats = new int[moreFormats.length + 1];
-            formats[0] = format;
-            System.arraycopy(moreFormats, 0, formats, 1, moreFormats.length);
+            formats = format;
+            for (int f : moreFormats) {
+                formats |= f;
+            }
             return this;
         }
 

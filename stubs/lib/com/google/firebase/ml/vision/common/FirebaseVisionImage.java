@@ -1,48 +1,45 @@
 /*
- * Stand-in for firebase-ml-vision's input image (see FirebaseVision.java for why): keeps the
- * luminance (Y) plane of a camera frame, row by row without the row padding, for the ZXing decoder.
+ * Stand-in for Firebase ML Kit's input image (see FirebaseVision): a camera image (YUV_420_888 or
+ * NV21 layout); its first plane is the luminance ZXing reads. ZXing finds QR codes in any
+ * rotation, so the rotation is kept only as given.
  */
 package com.google.firebase.ml.vision.common;
 
 import android.media.Image;
 
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
+
 import java.nio.ByteBuffer;
 
 public class FirebaseVisionImage {
-
     private final byte[] luminance;
+    private final int rowStride;
     private final int width;
     private final int height;
+    private final int rotation;
 
-    private FirebaseVisionImage(byte[] luminance, int width, int height) {
+    private FirebaseVisionImage(byte[] luminance, int rowStride, int width, int height, int rotation) {
         this.luminance = luminance;
+        this.rowStride = rowStride;
         this.width = width;
         this.height = height;
+        this.rotation = rotation;
     }
 
     public static FirebaseVisionImage fromMediaImage(Image image, int rotation) {
         Image.Plane plane = image.getPlanes()[0];
         ByteBuffer buffer = plane.getBuffer();
-        int width = image.getWidth(), height = image.getHeight();
-        int rowStride = plane.getRowStride(), pixelStride = plane.getPixelStride();
-        byte[] out = new byte[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                out[y * width + x] = buffer.get(y * rowStride + x * pixelStride);
-            }
-        }
-        return new FirebaseVisionImage(out, width, height);
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        return new FirebaseVisionImage(bytes, plane.getRowStride(), image.getWidth(), image.getHeight(), rotation);
     }
 
-    public byte[] getLuminance() {
-        return luminance;
+    public int getRotation() {
+        return rotation;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    public LuminanceSource luminanceSource() {
+        return new PlanarYUVLuminanceSource(luminance, rowStride, height, 0, 0, width, height, false);
     }
 }

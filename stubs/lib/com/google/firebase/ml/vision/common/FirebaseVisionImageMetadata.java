@@ -1,4 +1,4 @@
-/* Stand-in for firebase-ml-vision's image metadata constants (see FirebaseVision.java for why). */
+/* Stand-in for Firebase ML Kit's image metadata (see FirebaseVision): the rotation constants. */
 package com.google.firebase.ml.vision.common;
 
 public class FirebaseVisionImageMetadata {
