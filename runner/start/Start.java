@@ -55,6 +55,18 @@ public class Start {
     static {
         // payment: the web service, CDCN, ETC, eVoucher and CMS replacements (stubs/servers/stubs/payment)
         SERVERS.add(stubs.payment.PaymentServer::startForRunner);
+        // eKYC capture: the eKYC AI server replacement (stubs/servers/stubs/ekyc)
+        SERVERS.add(stubs.ekyc.EkycAiServer::startForRunner);
+        // eKYC capture: "call ekyc.start [FLOW_TYPE]" opens the capture SDK (ID_CARD_FULL by default)
+        CALLS.put("ekyc.start", args -> {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            viettel.ekyc.nfc.request.EkycConfig config = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1")
+                    .setFlowType(viettel.ekyc.nfc.request.EkycConfig.FlowType.valueOf(args.length > 0 ? args[0] : "ID_CARD_FULL"))
+                    .build();
+            app.startActivity(com.jalrolix.ekyc.ui.main.MainActivity.Companion
+                    .buildIntent(app, config, com.jalrolix.ekyc.ViettelEkycSDK.REQUEST_CODE)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
     }
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();

@@ -2,7 +2,8 @@
  * Stand-in for: the eKYC AI server (https://pdpd.viettelai.vn) that the capture SDK
  * (com.jalrolix.ekyc) calls: POST ekyc/v1/upload_image (multipart: file, client_code, label_pose,
  * udid, checksum), POST ekyc/v1/sdk/idcard_full and POST ekyc/v1/sdk/face_full. Runs on
- * 127.0.0.1 with a free port.
+ * 127.0.0.1 with a free port (startForRunner also points the SDK's default host, the setting
+ * jalrolix.ekyc.baseUrl, at it).
  *
  * It answers from what it receives. Every request's checksum must be the one the SDK's
  * ChecksumGenerator makes from its udid today, or the call is refused (HTTP 400). Uploaded images
@@ -51,10 +52,22 @@ class EkycAiServer {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@EkycAiServer) { handle(request) }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/").toString()
+        return "http://127.0.0.1:${server.port}/"
     }
 
     fun shutdown() = server.shutdown()
+
+    companion object {
+        /** For the start runner: serves on 127.0.0.1 and points the SDK's default host at it. */
+        @JvmStatic
+        fun startForRunner(): EkycAiServer {
+            val server = EkycAiServer()
+            val url = server.start()
+            System.setProperty("jalrolix.ekyc.baseUrl", url)
+            println("eKYC AI server at $url")
+            return server
+        }
+    }
 
     /** An image uploaded earlier by the same device (for flows that start from a stored card). */
     fun store(image: BufferedImage, labelPose: String, udid: String): String {

@@ -17,7 +17,7 @@ internal class BaseUrlConfigurer constructor(
         // A null, empty or whitespace-only proxy URL falls back to the built-in default; any other
         // value is used unchanged.
         val url = config.proxyUrl.let {
-            if (it.isNullOrBlank()) "https://pdpd.viettelai.vn" else config.proxyUrl
+            if (it.isNullOrBlank()) System.getProperty("jalrolix.ekyc.baseUrl", "https://pdpd.viettelai.vn") else config.proxyUrl
         }
         builder.apply {
             baseUrl = url!!
