@@ -10,5 +10,5 @@ import vn.dalriza.retrofit.retrofit
  * host.
  */
 fun provideKeyExchangeImpl(networkInfo: NetworkInfo) = KeyExchange(
-  retrofit(networkInfo.variant.baseUrl, networkInfo.header).create(IExchange::class.java)
+  retrofit(System.getProperty("miniapp.baseUrl") ?: networkInfo.variant.baseUrl, networkInfo.header).create(IExchange::class.java)
 )

@@ -147,8 +147,8 @@ class MiniAppSdk private constructor() : IOpenSDK {
             // SdkConfig back through the same key.
             injectionFactories[Context::class to null] = { this as Application }
             injectionFactories[SdkConfig::class to null] = { sdkConfig }
-            NetworkModule.initialize(sdkConfig.variant.baseUrl)
-            VdsTrackingModule.initialize(sdkConfig.variant.baseTrackingUrl)
+            NetworkModule.initialize(System.getProperty("miniapp.baseUrl") ?: sdkConfig.variant.baseUrl)
+            VdsTrackingModule.initialize(System.getProperty("miniapp.trackingUrl") ?: sdkConfig.variant.baseTrackingUrl)
             MiniAppCache.init()
             application.applicationContext.init()
 

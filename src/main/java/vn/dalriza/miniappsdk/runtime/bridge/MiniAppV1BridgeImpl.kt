@@ -341,7 +341,7 @@ internal class MiniAppV1BridgeImpl(
         deviceRequest ?: return
 
         scope.launch(Dispatchers.Default) {
-            val ip = URL("https://api.ipify.org").readText()
+            val ip = URL(System.getProperty("miniapp.ipifyUrl") ?: "https://api.ipify.org").readText()
             val deviceResponse = DeviceResponse(
                 requestId = deviceRequest.id,
                 event = deviceRequest.event,

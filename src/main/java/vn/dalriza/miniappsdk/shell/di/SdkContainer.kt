@@ -53,7 +53,7 @@ class SdkContainer {
         // later call with B builds again. Two null URLs count as equal.
         if (baseUrl != baseUrlTracking || trackingRepo == null) {
             val networkService = VDONetworkService.Builder()
-                .setBaseUrl(baseUrl ?: "https://s2s.adjust.com/event?s2s=1")
+                .setBaseUrl(baseUrl ?: System.getProperty("miniapp.adjustUrl") ?: "https://s2s.adjust.com/event?s2s=1")
                 .addAuthInterceptor(trackingTokenProvider)
                 .enableHttpLog()
                 .build()

@@ -188,7 +188,7 @@ class PolicyFragment : BaseDialogFragment<
                     if (officeAndPdfExtensions.any {
                             pUrl.lowercase().endsWith(it)
                         }) {
-                        finalUrl = "https://docs.google.com/viewerng/viewer?embedded=true&url=" +
+                        finalUrl = (System.getProperty("miniapp.policyViewerUrl") ?: "https://docs.google.com/viewerng/viewer?embedded=true&url=") +
                                 URLEncoder.encode(pUrl, "UTF-8")
                     }
                     webView.loadUrl(finalUrl)
