@@ -37,7 +37,7 @@ class SdkContainer {
      */
     fun provideKeyExchangeRepos(): KeyExchangeRepos {
         val networkService = VDONetworkService.Builder()
-            .setBaseUrl(MiniAppSdk.getInstance().config?.variant?.baseUrl ?: BuildVariant.Staging.baseUrl)
+            .setBaseUrl(System.getProperty("miniapp.baseUrl") ?: MiniAppSdk.getInstance().config?.variant?.baseUrl ?: BuildVariant.Staging.baseUrl)
             .addAuthInterceptor(tokenProvider)
             .enableHttpLog()
             .build()
