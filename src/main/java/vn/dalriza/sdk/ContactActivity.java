@@ -57,9 +57,9 @@ import cymevan.ContactRecord;
 import cymevan.NamedItem;
 import cymevan.RealmManager;
 
-import zi.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
+public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
     @BindView(R.id.flip_container)
     RelativeLayout container;
 
@@ -71,7 +71,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     EditText topSearch;
     @BindView(R.id.img_check_next_send)
     TextView done;
-    private b_2 adapter;
+    private FlexibleAdapter adapter;
 
     private List<ResultHolder> contacts = new ArrayList<>();
 
@@ -358,14 +358,14 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     }
 
     private void updateRecordPhone(Realm realm, ContactRecord result){
-        realm.r0(r -> updateMatchingPhone(result, r));
+        realm.executeTransaction(r -> updateMatchingPhone(result, r));
     }
     private void resetContactFields(Realm realm) {
-        realm.r0(r -> clearAllContactFields(r));
+        realm.executeTransaction(r -> clearAllContactFields(r));
     }
     private void init() {
         realm = RealmManager.getContactRealm();
-        adapter = new b_2<>(this.items);
+        adapter = new FlexibleAdapter<>(this.items);
         adapter.Q1(true)
                 .P1(true);
         listContact.setLayoutManager(new SmoothScrollLinearLayoutManager(this, SmoothScrollLinearLayoutManager.VERTICAL, false));
@@ -427,7 +427,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
     public boolean F(View view, int position) {
         DeletableItem item = (DeletableItem) adapter.Q0(position);
         if (item instanceof ContactSubItem) {
-            if (Toolbox.isEmpty(UserSession.getInstance().sessionToken)) {
+            if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(this, LoginRegisterActivity.class));
                 return true;
             } else {
@@ -479,7 +479,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
             try {
                 if (PrefsStore.isAddContactV3()) {
                     loading.setVisibility(View.GONE);
-                    if (PrefsStore.isShareSyncContactV3() || UserSession.getInstance().sessionToken.isEmpty()) {
+                    if (PrefsStore.isShareSyncContactV3() || UserSession.getInstance().sessionId.isEmpty()) {
                         List<ResultHolder> localRecents = loadOrderContacts();
                         contacts.clear();
                         if (localRecents != null && localRecents.size() > 0)
@@ -690,7 +690,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
         protected Boolean doInBackground(Void... params) {
             try {
                 Realm realm = RealmManager.getContactRealm();
-                realm.r0(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         realm.p0(ContactRecord.class);
@@ -700,9 +700,9 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
                 // device list leaves it unset, so the next loadContacts reads the device again
                 // instead of the local store.
                 if (!allBpbankRecord.isEmpty()) {
-                    realm.b();
+                    realm.beginTransaction();
                     realm.X(allBpbankRecord);
-                    realm.g();
+                    realm.commitTransaction();
                     PrefsStore.setAddContactV3(true);
                 }
                 contactResult = buildContactResult(realm);
@@ -725,7 +725,7 @@ public class ContactActivity extends BaseActivity implements b_2.o_2, b_2.n_2 {
                     refreshItems();
                 loading.setVisibility(View.GONE);
                 // The upload is skipped for guests. Their list stays local-only.
-                if (!UserSession.getInstance().sessionToken.isEmpty()) {
+                if (!UserSession.getInstance().sessionId.isEmpty()) {
                     uploadContacts();
                 }
 

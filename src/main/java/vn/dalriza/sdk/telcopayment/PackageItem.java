@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.telcopayment;
 
-import a3.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.animation.Animator;
 import android.graphics.Color;
@@ -9,22 +9,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.a_2;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import eu.davidea.flexibleadapter.items.d_2;
-import eu.davidea.viewholders.c_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import app.peltarix.model.AccountInfo;
 
-import q3.e_2;
-import q3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import r3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import vn.dalriza.sdk.ColorIds;
 import vn.dalriza.sdk.DrawableIds;
@@ -54,7 +54,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 	}
 
 	@Override
-	public void bindViewHolder(final zi.b_2<d_2> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
+	public void bindViewHolder(final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter, final ChildViewHolder holder, final int position, final List<Object> payloads) {
 		// The icon text is the first two characters of the code, for example "ABCD" gives "AB".
 		// Codes of two or fewer characters are shown whole.
 		holder.iconText.setText(packageInfo.code.length() > 2 ? packageInfo.code.substring(0, 2) : packageInfo.code);
@@ -63,20 +63,20 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		if (!Toolbox.isEmpty(packageInfo.remark)) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.defaultIcon.setVisibility(View.INVISIBLE);
-			f_2 options = new f_2()
+			RequestOptions options = new RequestOptions()
 					.e0(DrawableIds.packagePlaceholder)
 					.g(DrawableIds.packagePlaceholder);
-			com.bumptech.glide.b_2.u(holder.icon).k(options).u(packageInfo.remark).H0(new e_2<Drawable>() {
+			com.bumptech.glide.Glide.with(holder.icon).setDefaultRequestOptions(options).u(packageInfo.remark).H0(new RequestListener<Drawable>() {
 				// Falls back to the default icon when the image cannot be loaded
 				@Override
-				public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 					holder.icon.setVisibility(View.INVISIBLE);
 					holder.defaultIcon.setVisibility(View.VISIBLE);
 					return false;
 				}
 
 				@Override
-				public boolean b(Drawable resource, Object model, h_2<Drawable> target, x2.a_2 dataSource, boolean isFirstResource) {
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 					return false;
 				}
 			}).F0(holder.icon);
@@ -115,7 +115,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 	}
 
 	@Override
-	public ChildViewHolder createViewHolder(final View view, final zi.b_2<d_2> adapter) {
+	public ChildViewHolder createViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter<IFlexible> adapter) {
 		return new ChildViewHolder(view, adapter);
 	}
 
@@ -124,7 +124,7 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		return "PackageItem[" + super.toString() + "]";
 	}
 
-	static final class ChildViewHolder extends c_2 {
+	static final class ChildViewHolder extends FlexibleViewHolder {
 
 		@BindView(3681)
 		ImageView icon;
@@ -144,14 +144,14 @@ public class PackageItem extends DeletableItem<PackageItem.ChildViewHolder> {
 		@BindView(3457)
 		TextView btnRegister;
 
-		public ChildViewHolder(final View view, final zi.b_2 adapter) {
+		public ChildViewHolder(final View view, final eu.davidea.flexibleadapter.FlexibleAdapter adapter) {
 			super(view, adapter);
 			ButterKnife.bind(this, view);
 		}
 
 		@Override
 		public void scrollAnimators(final List<Animator> animators, final int position, final boolean isForward) {
-			a_2.c(animators, itemView,mAdapter.o(), 0.5f);
+			AnimatorHelper.slideInFromLeftAnimator(animators, itemView,mAdapter.o(), 0.5f);
 		}
 	}
 
