@@ -369,7 +369,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
      */
     fun destroy() {
         initialized = false
-        displays.forEach {
+        displays.toList().forEach {
             it.exitMiniApp()
             MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(it)
         }

@@ -33,7 +33,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.common.core.BaseFragment
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
@@ -70,9 +69,9 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
 
     override val viewModel: MiniAppViewModel by viewModels()
 
-    private val sdkConfig: SdkConfig by inject()
+    private val sdkConfig: SdkConfig by MiniAppFragmentSdkConfigDelegate(null)
 
-    private val vdsTracker: VDSTracker by inject()
+    private val vdsTracker: VDSTracker by MiniAppFragmentTrackerDelegate(null)
 
     /**
      * Created by the display in setupViews and added to the layout; destroyed and cleared in

@@ -10,7 +10,7 @@ import vn.dalriza.miniappsdk.common.core.SdkConfig
 import vn.dalriza.miniappsdk.v2.di.injectionFactories
 
 /** Lazily resolves the [SdkConfig] registered under [named] in the injection factories. */
-class MiniAppFragmentSdkConfigDelegate(named: String) : ReadOnlyProperty<Any, SdkConfig> {
+class MiniAppFragmentSdkConfigDelegate(named: String?) : ReadOnlyProperty<Any, SdkConfig> {
     /**
      * The factory runs only on the first read, and later reads return the same instance. The cast
      * throws if the factory yields some other type.

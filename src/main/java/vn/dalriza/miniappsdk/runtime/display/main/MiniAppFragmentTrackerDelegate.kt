@@ -10,7 +10,7 @@ import vn.dalriza.miniappsdk.service.tracking.domain.VDSTracker
 import vn.dalriza.miniappsdk.v2.di.injectionFactories
 
 /** Lazily resolves the [VDSTracker] registered under [named] in the injection factories. */
-class MiniAppFragmentTrackerDelegate(named: String) : ReadOnlyProperty<Any, VDSTracker> {
+class MiniAppFragmentTrackerDelegate(named: String?) : ReadOnlyProperty<Any, VDSTracker> {
     /**
      * The lookup and factory call happen only on the first read, and later reads return the same
      * instance. The cast throws if the factory yields another type.

@@ -1,0 +1,145 @@
+package vn.dalriza.miniappsdk.v2
+
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.mini.MiniAppHost
+import stubs.mini.MiniAppPlatform
+import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.common.core.HostView
+import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
+import vn.dalriza.miniappsdk.common.core.InitMiniAppException
+import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
+import vn.dalriza.miniappsdk.common.core.SdkConfig
+import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
+
+@RunWith(RobolectricTestRunner::class)
+class MiniAppSdkTest : MiniAppHostTest() {
+
+    @Test
+    fun initTakesTheApplicationOnceAndOnlyIt() {
+        val sdk = MiniAppSdk.getInstance()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(runCatching { sdk.init(activity, MiniAppHost.config()) }.exceptionOrNull() is InValidApplicationContextException)
+        MiniAppHost.init()
+        sdk.init(RuntimeEnvironment.getApplication(), SdkConfig(apiKey = "other", partnerKey = "other", secretId = "other"))
+        assertEquals(MiniAppHost.partner.partnerKey, sdk.getConfig().partnerKey)
+    }
+
+    @Test
+    fun openMiniAppLogsInAndShowsTheMiniAppInTheHostContainer() {
+        val host = MiniAppHost.hostActivity()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        MiniAppHost.init().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777), emptyMap())
+        settle({ webView(host.window.decorView)?.url != null })
+        assertEquals(1, platform.logins)
+        assertNotNull(host.supportFragmentManager.findFragmentByTag("mini_app_demo-shop"))
+        assertTrue(webView(host.window.decorView)!!.url!!.startsWith(platform.url + "apps/demo-shop/1.1.0/index.html?"))
+    }
+
+    @Test
+    fun deepLinkOpensTheKeyWithItsTrackingAndUrlParameters() {
+        val host = MiniAppHost.hostActivity()
+        MiniAppHost.init().openMiniAppActivityFromDeepLink(MiniAppHost.initRequest(), HostView(host),
+            "vds_mini_app/?miniAppKey=demo-shop&tracking.utmSource=qr&tracking.campaign=tet&urlParameters.page=cart", emptyMap())
+        settle({ MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop") != null })
+        val parameter = MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")!!.miniApp.config.parameter
+        assertEquals(listOf("qr"), parameter["utm_source"])
+        assertEquals(listOf("cart"), parameter["page"])
+        assertEquals("demo-shop", startedActivity()!!.getStringExtra("mini_app_key"))
+    }
+
+    @Test
+    fun invalidDeepLinkShowsTheQrErrorAndOpensNothing() {
+        val host = MiniAppHost.hostActivity()
+        MiniAppHost.init().openMiniAppActivityFromDeepLink(MiniAppHost.initRequest(), HostView(host), "vds_mini_app/?route.screenName=home", emptyMap())
+        settle(millis = 300)
+        assertTrue(dialogTexts().contains("QR code sử dụng không hợp lệ. Vui lòng kiểm tra lại"))
+        assertEquals(0, platform.logins)
+    }
+
+    @Test
+    fun catalogListsAndFetchesManifests() = runBlocking {
+        val sdk = MiniAppHost.init()
+        assertEquals(listOf("demo-shop"), sdk.getListMiniAppManifest().getOrThrow().data.content.map { it.miniAppKey })
+        assertEquals("1.0.0", sdk.getSimpleMiniAppManifest(1, "1.0.0").getOrThrow().data!!.version)
+        val unknown = sdk.getMiniAppManifest("no-such-app").exceptionOrNull() as InitMiniAppException
+        assertEquals("MAC-078", unknown.code)
+        val manifest = sdk.getMiniAppManifest("demo-shop").getOrThrow().data!!
+        assertEquals("demo-shop", sdk.createMiniApp(vn.dalriza.miniappsdk.common.core.MiniAppConfig(initRequest = MiniAppHost.initRequest()), manifest).miniAppManifest.miniAppKey)
+    }
+
+    @Test
+    fun wrongSecretShowsTheLoginErrorWithOnlyTheWayHome() {
+        platform.partners[MiniAppHost.partner.partnerKey] = MiniAppPlatform.Partner(MiniAppHost.partner.partnerKey, "rotated", MiniAppHost.partner.apiKey)
+        val homes = mutableListOf<String>()
+        MiniAppHost.init().hostAppBridge = object : HostAppBridge {
+            override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) = Unit
+            override fun onReturnHome(miniAppKey: String, data: String?) { homes.add(miniAppKey) }
+        }
+        MiniAppHost.open("demo-shop")
+        settle({ dialogTexts().isNotEmpty() })
+        assertTrue(dialogTexts().containsAll(listOf("Partner_key không hợp lệ", "Về trang chủ")))
+        assertTrue("Thử lại" !in dialogTexts())
+        click("Về trang chủ")
+        assertEquals(listOf("demo-shop"), homes)
+        assertEquals(null, MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop"))
+    }
+
+    @Test
+    fun unreachablePlatformOffersRetryThatLogsInAgain() {
+        MiniAppHost.init()
+        platform.close()
+        MiniAppHost.open("demo-shop")
+        settle({ "Thử lại" in dialogTexts() })
+        val first = ShadowDialog.getLatestDialog()
+        click("Thử lại")
+        settle({ ShadowDialog.getLatestDialog() !== first && "Thử lại" in dialogTexts() })
+        assertTrue(ShadowDialog.getShownDialogs().size >= 2)
+    }
+
+    @Test
+    fun hostTalksToTheOpenMiniAppAndHearsItsLifecycle() {
+        val seen = mutableListOf<String>()
+        MiniAppHost.init().hostAppBridge = object : HostAppBridge {
+            override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) = Unit
+            override fun observeLifecycle(miniAppKey: String, miniAppLifecycle: MiniAppLifecycle) {
+                seen.add(miniAppLifecycle.javaClass.simpleName)
+            }
+        }
+        val screen = open()
+        MiniAppSdk.getInstance().sendEventToMiniApp("demo-shop", """{"points":120}""", "HOST_POINTS")
+        settle({ org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.orEmpty().contains("HOST_POINTS") })
+        assertTrue(org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.contains("\"points\":120"))
+        screen.pause().stop()
+        settle(millis = 300)
+        assertTrue(seen.toString(), "RunningInBackground" in seen)
+    }
+
+    @Test
+    fun usageIsTrackedToTheCaptureEndpoint() {
+        open().pause().stop()
+        settle({ platform.trackedEvents.any { it.get("object_name")?.asString == "Booking__view_miniapp_app_log_appbackground" } })
+        val event = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_appbackground" }
+        assertTrue(event.get("event_value").asString.contains("demo-shop"))
+    }
+
+    private fun click(text: String) {
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        settle(millis = 300)
+    }
+}

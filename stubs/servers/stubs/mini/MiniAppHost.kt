@@ -1,0 +1,71 @@
+/*
+ * Replaces the host app that loads the mini-app SDK (vn.dalriza.miniappsdk.v2.MiniAppSdk): its
+ * platform (a MiniAppPlatform with one partner and a demo mini app), its SdkConfig, its
+ * HostAppBridge (user data and location from the host's own account) and the activity it opens
+ * mini apps from. Used by the start runner (runner/start/Start.java).
+ */
+package stubs.mini
+
+import android.app.Application
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import vn.dalriza.miniappsdk.common.core.HostView
+import vn.dalriza.miniappsdk.common.core.MiniAppLocation
+import vn.dalriza.miniappsdk.common.core.SdkConfig
+import vn.dalriza.miniappsdk.common.eventmodel.GeneralInfo
+import vn.dalriza.miniappsdk.common.eventmodel.InitRequest
+import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
+import vn.dalriza.miniappsdk.v2.MiniAppSdk
+
+object MiniAppHost {
+    val partner = MiniAppPlatform.Partner("dalriza-partner", "dalriza-secret", "dalriza-api-key")
+    val demoApps = listOf(
+        MiniAppPlatform.App(
+            1, "demo-shop", "Demo Shop", listOf("1.0.0", "1.1.0"),
+            listOf(
+                MiniAppPlatform.Permission(11, "USER_NAME_PERMISSION", "USER_DATA", "VDS_USER", "Tên người dùng"),
+                MiniAppPlatform.Permission(12, "CAMERA_PERMISSION", "DEVICE", "DEFAULT", "Máy ảnh"),
+            )
+        )
+    )
+    /** The host's own account, handed to the mini apps on request. */
+    val user = mapOf("USER_NAME" to "Nguyen Van A", "USER_PHONE_NUMBER" to "0912345678")
+    var platform: MiniAppPlatform? = null
+
+    @JvmStatic
+    fun startPlatform(): MiniAppPlatform = MiniAppPlatform.start(listOf(partner), demoApps).pointSettings().also { platform = it }
+
+    /** MINI-INIT as the host does it: once, with its Application and SdkConfig, and its bridge. */
+    @JvmStatic
+    fun init(): MiniAppSdk = MiniAppSdk.getInstance().apply {
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        init(RuntimeEnvironment.getApplication() as Application, config())
+        if (hostAppBridge == null) hostAppBridge = object : HostAppBridge {
+            override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) =
+                resultHandler(user.filterKeys { it in dataName })
+            override fun getLocation(resultHandler: (MiniAppLocation) -> Unit) = resultHandler(MiniAppLocation(21.0285, 105.8542))
+        }
+    }
+
+    fun config() = SdkConfig(apiKey = partner.apiKey, partnerKey = partner.partnerKey, secretId = partner.secretId)
+
+    fun initRequest() = InitRequest(data = InitRequest.Data(external = InitRequest.Data.External(
+        generalInfo = GeneralInfo(msisdn = user.getValue("USER_PHONE_NUMBER")))))
+
+    /** The activity of the host that a mini app is opened from. */
+    fun hostActivity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java)
+        .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+
+    @JvmStatic
+    fun open(key: String) = init().openMiniAppActivity(key, initRequest(), HostView(hostActivity()), emptyMap())
+
+    @JvmStatic
+    fun openDeepLink(qr: String) = init().openMiniAppActivityFromDeepLink(initRequest(), HostView(hostActivity()), qr, emptyMap())
+
+    @JvmStatic
+    fun list(): String = runBlocking { init().getListMiniAppManifest().toString() }
+}
