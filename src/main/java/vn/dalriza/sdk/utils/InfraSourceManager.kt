@@ -8,9 +8,9 @@ import vn.dalriza.sdk.model.authentication.SourceInfoResponse
 import vn.dalriza.sdk.network.HeaderInterceptor
 import vn.dalriza.sdk.network.Resource
 import vn.dalriza.sdk.network.RetrofitClient
-import cymevan.PreferenceStore
+import cymevan.getBoolean
 import cymevan.ResourcePresenter
-import xn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object InfraSourceManager {
 
@@ -72,7 +72,7 @@ object InfraSourceManager {
     }
 
     fun buildInfraSourceList(): MutableList<InfraSource> {
-        val sourceList = if (PreferenceStore.getBoolean("DalriZaNewFlow", false)) {
+        val sourceList = if ("DalriZaNewFlow".getBoolean(false)) {
             val listInfras = getInfraSources()
             // A failed sort is only logged, and the list is still returned.
             try {
@@ -113,7 +113,7 @@ object InfraSourceManager {
     }
 
     fun isNewFlowEnabled(): Boolean {
-        return PreferenceStore.getBoolean("DalriZaNewFlow", false)
+        return "DalriZaNewFlow".getBoolean(false)
     }
 
     fun isPrimarySourceActive(): Boolean {
@@ -158,7 +158,7 @@ object InfraSourceManager {
             val sources = resource.data?.data?.sources
             KPreferences.saveSourcesInfo(sources)
             // RefreshEvent is posted after saving, so listeners read the new sources.
-            EventBus.c().l(RefreshEvent())
+            EventBus.getDefault().post(RefreshEvent())
         }
     }
 

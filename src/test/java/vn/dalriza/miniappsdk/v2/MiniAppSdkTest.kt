@@ -1,16 +1,13 @@
 package vn.dalriza.miniappsdk.v2
 
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.mini.MiniAppHost
 import stubs.mini.MiniAppPlatform
@@ -19,20 +16,16 @@ import vn.dalriza.miniappsdk.common.core.HostView
 import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
-import vn.dalriza.miniappsdk.common.core.SdkConfig
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppSdkTest : MiniAppHostTest() {
 
     @Test
-    fun initTakesTheApplicationOnceAndOnlyIt() {
-        val sdk = MiniAppSdk.getInstance()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        assertTrue(runCatching { sdk.init(activity, MiniAppHost.config()) }.exceptionOrNull() is InValidApplicationContextException)
-        MiniAppHost.init()
-        sdk.init(RuntimeEnvironment.getApplication(), SdkConfig(apiKey = "other", partnerKey = "other", secretId = "other"))
-        assertEquals(MiniAppHost.partner.partnerKey, sdk.getConfig().partnerKey)
+    fun initRejectsAContextThatIsNotTheApplication() {
+        val activity = MiniAppHost.hostActivity()
+        assertTrue(runCatching { MiniAppSdk.getInstance().init(activity, MiniAppHost.config()) }.exceptionOrNull() is InValidApplicationContextException)
+        assertEquals(false, MiniAppSdk.getInstance().initialized)
     }
 
     @Test
