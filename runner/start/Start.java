@@ -57,6 +57,14 @@ public class Start {
         SERVERS.add(stubs.payment.PaymentServer::startForRunner);
     }
 
+    static {
+        // mini-app: the platform (stubs/servers/stubs/mini); the host's init + open, deep link, list
+        SERVERS.add(stubs.mini.MiniAppHost::startPlatform);
+        CALLS.put("mini-open", a -> stubs.mini.MiniAppHost.open(a[0]));
+        CALLS.put("mini-deeplink", a -> stubs.mini.MiniAppHost.openDeepLink(a[0]));
+        CALLS.put("mini-list", a -> System.out.println(stubs.mini.MiniAppHost.list()));
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
