@@ -190,14 +190,14 @@ class EkycBusinessServer : AutoCloseable {
             "ID_CARD_QRCODE" -> {
                 val qr = scan?.getAsJsonObject("qrData") ?: return "Không đọc được mã QR"
                 if (qr.str("id").isNullOrEmpty() || qr.str("dob").isNullOrEmpty()) return "Mã QR thiếu thông tin"
-                order.identityNumber = qr.str("id"); order.dateOfBirth = qr.str("dob")
+                order.identityNumber = qr.str("id"); order.dateOfBirth = day(qr.str("dob")!!)
                 null
             }
             "ID_CARD" -> {
                 if (!image("FRONT_ID_CARD", "ID_CARD_FRONT") || !image("BACK_ID_CARD", "ID_CARD_BACK")) return "Thiếu ảnh giấy tờ"
                 scan?.getAsJsonObject("mrzData")?.let { mrz ->
-                    mrz.str("dob")?.takeIf { it.isNotEmpty() }?.let { order.dateOfBirth = it }
-                    mrz.str("expiryDate")?.takeIf { it.isNotEmpty() }?.let { order.expiredDate = it }
+                    mrz.str("dob")?.takeIf { it.isNotEmpty() }?.let { order.dateOfBirth = day(it, 1900) }
+                    mrz.str("expiryDate")?.takeIf { it.isNotEmpty() }?.let { order.expiredDate = day(it, 2000) }
                     mrz.str("mrzCode")?.takeIf { it.isNotEmpty() }?.let { order.identityNumber = it }
                 }
                 null
@@ -211,6 +211,11 @@ class EkycBusinessServer : AutoCloseable {
             else -> "Bước không hỗ trợ"
         }
     }
+
+    /** dd/MM/yyyy, the chip reader's form, from a QR code's ddMMyyyy or an MRZ's yyMMdd (century given). */
+    private fun day(s: String, century: Int = 0): String =
+        if (century == 0) "${s.substring(0, 2)}/${s.substring(2, 4)}/${s.substring(4)}"
+        else "${s.substring(4, 6)}/${s.substring(2, 4)}/${century + s.substring(0, 2).toInt()}"
 
     private fun result(orderId: String): MockResponse {
         val s = submissions[orderId] ?: return status("EKB007", "Không tìm thấy giao dịch $orderId")

@@ -20,12 +20,16 @@ class ShadowChipIsoDep : ShadowIsoDep() {
 
     @Implementation
     override fun transceive(data: ByteArray): ByteArray =
-        chip?.transceive(data) ?: throw TagLostException("No card in the field")
+        (chip ?: inField)?.transceive(data) ?: throw TagLostException("No card in the field")
 
     @Implementation
     override fun getMaxTransceiveLength(): Int = 261
 
     companion object {
+        /** The chip every tag reads that tap() did not make, e.g. one the app gets from a discovered-tag Intent. */
+        @Volatile
+        var inField: IdCardChip? = null
+
         /** An IsoDep tag on which the given chip answers, as the reader sees it after a tap. */
         fun tap(chip: IdCardChip): IsoDep = ShadowIsoDep.newInstance().also {
             Shadow.extract<ShadowChipIsoDep>(it).chip = chip
