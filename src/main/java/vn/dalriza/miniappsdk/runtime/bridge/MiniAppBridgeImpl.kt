@@ -39,6 +39,9 @@ import vn.dalriza.miniappsdk.runtime.share.ShareContent
 import vn.dalriza.miniappsdk.runtime.theme.ThemeController
 import vn.dalriza.miniappsdk.service.permission.MiniAppPermissionStatus
 import vn.dalriza.miniappsdk.service.permission.PermissionCache
+import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
+import vn.dalriza.miniappsdk.common.eventmodel.TrackingInfo
+import vn.dalriza.miniappsdk.common.storage.MiniAppCache
 import vn.dalriza.miniappsdk.service.permission.PermissionCode
 import vn.dalriza.miniappsdk.service.permission.PermissionHandler
 import vn.dalriza.miniappsdk.service.permission.contacts.ContactProvider
@@ -119,6 +122,16 @@ class MiniAppBridgeImpl internal constructor(
         }
         if (request?.event == null) {
             reply(null, MiniAppReceiveMessage.failedToParseMessage)
+            return
+        }
+        // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.
+        if (request.event == MiniAppEvent.EKYC_START.name) {
+            val cache = MiniAppCache.instance
+            pluginBridge?.startEKYC(
+                miniAppKey, message,
+                TrackingInfo.Data(cache?.trackingUrl, cache?.trackingAppToken, cache?.trackingAuthToken, null, cache?.idfv),
+                miniApp.config.initRequest?.data?.internal?.session?.auth?.accessToken.orEmpty()
+            )
             return
         }
         val result = try {
