@@ -26,13 +26,16 @@ object MiniAppHost {
         MiniAppPlatform.App(
             1, "demo-shop", "Demo Shop", listOf("1.0.0", "1.1.0"),
             listOf(
-                MiniAppPlatform.Permission(11, "USER_NAME_PERMISSION", "USER_DATA", "VDS_USER", "Tên người dùng"),
-                MiniAppPlatform.Permission(12, "CAMERA_PERMISSION", "DEVICE", "DEFAULT", "Máy ảnh"),
+                MiniAppPlatform.Permission(11, "USER_NAME_PERMISSION", "UserData", "VDS_USER", "Tên người dùng"),
+                MiniAppPlatform.Permission(12, "CAMERA_PERMISSION", "Device", "VDS_USER", "Máy ảnh"),
+                MiniAppPlatform.Permission(13, "LOCATION_PERMISSION", "Device", "DEFAULT", "Vị trí"),
+                MiniAppPlatform.Permission(14, "CONTACTS_PERMISSION", "Device", "DEFAULT", "Danh bạ"),
+                MiniAppPlatform.Permission(15, "LOCAL_AUTHENTICATION_PERMISSION", "Sdk", "DEFAULT", "Xác thực sinh trắc học"),
             )
         )
     )
     /** The host's own account, handed to the mini apps on request. */
-    val user = mapOf("USER_NAME" to "Nguyen Van A", "USER_PHONE_NUMBER" to "0912345678")
+    val user = mapOf("userName" to "Nguyen Van A", "phoneNumber" to "0912345678")
     var platform: MiniAppPlatform? = null
 
     @JvmStatic
@@ -54,7 +57,7 @@ object MiniAppHost {
     fun config() = SdkConfig(apiKey = partner.apiKey, partnerKey = partner.partnerKey, secretId = partner.secretId)
 
     fun initRequest() = InitRequest(data = InitRequest.Data(external = InitRequest.Data.External(
-        generalInfo = GeneralInfo(msisdn = user.getValue("USER_PHONE_NUMBER")))))
+        generalInfo = GeneralInfo(msisdn = user.getValue("phoneNumber")))))
 
     /** The activity of the host that a mini app is opened from. */
     fun hostActivity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java)

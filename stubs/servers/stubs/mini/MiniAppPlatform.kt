@@ -39,6 +39,7 @@ class MiniAppPlatform private constructor(private val server: HttpServer) : Auto
     class App(
         val id: Int, val key: String, val name: String, val versions: List<String>,
         val permissions: List<Permission> = emptyList(), val exchangeKey: Boolean = true, var status: Int = 1,
+        val colorCode: String = "#0A66C2",
     )
 
     val partners = ConcurrentHashMap<String, Partner>()
@@ -96,6 +97,9 @@ class MiniAppPlatform private constructor(private val server: HttpServer) : Auto
             path == "/viewerng/viewer" -> text(ex, 200, "text/html",
                 "<html><body><iframe src=\"${query["url"].orEmpty()}\"></iframe></body></html>")
             path.matches(Regex("/apps/[^/]+/[^/]+/index.html")) -> page(ex, path.split("/")[2], path.split("/")[3])
+            path.matches(Regex("/apps/[^/]+/terms.html")) -> apps.firstOrNull { it.key == path.split("/")[2] }
+                ?.let { text(ex, 200, "text/html", "<html><body><h1>Điều khoản sử dụng ${it.name}</h1></body></html>") }
+                ?: text(ex, 404, "text/html", "<html><body>No terms</body></html>")
             else -> reply(ex, 404, status("404", "No such path: $path"))
         }
     }
@@ -183,6 +187,12 @@ class MiniAppPlatform private constructor(private val server: HttpServer) : Auto
         addProperty("domain", url.trimEnd('/'))
         addProperty("startUrl", "${url}apps/${app.key}/$version/index.html")
         addProperty("exchangeKey", app.exchangeKey)
+        add("attribute", JsonObject().apply {
+            addProperty("colorCode", app.colorCode); addProperty("highlightText", app.name)
+            addProperty("integrationPartnerId", app.id); addProperty("integrationPartnerAttributeId", app.id)
+            addProperty("termAndConditionsText", "Điều khoản sử dụng ${app.name}")
+            addProperty("termsLink", "${url}apps/${app.key}/terms.html")
+        })
         add("permissions", JsonArray().apply {
             app.permissions.forEach { p ->
                 add(JsonObject().apply {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -71,11 +73,29 @@ abstract class MiniAppHostTest {
 
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) } ?: emptyList()
 
-    /** The page's side: sends {event, request_id, data} and returns what the SDK sent back to it. */
-    fun WebView.ask(event: String, data: String = "null", requestId: String = event + System.nanoTime()): String {
+    /** The page's side: sends {event, request_id, data}; [reply] reads what the SDK sent back. */
+    fun WebView.send(event: String, data: String = "null", requestId: String = event + System.nanoTime()): String {
         (shadowOf(this).getJavascriptInterface("AndroidWebview") as MiniAppBridge)
             .miniappWebviewToSdk("""{"event":"$event","request_id":"$requestId","data":$data}""")
+        return requestId
+    }
+
+    fun WebView.reply(requestId: String): JsonObject {
         settle({ shadowOf(this).lastEvaluatedJavascript?.contains(requestId) == true })
-        return shadowOf(this).lastEvaluatedJavascript.orEmpty()
+        val script = shadowOf(this).lastEvaluatedJavascript
+        return JsonParser.parseString(script.substringAfter("miniappSdkToWebview(").removeSuffix(")")).asJsonObject
+    }
+
+    fun WebView.ask(event: String, data: String = "null") = reply(send(event, data))
+
+    /** Clicks the view showing [text] on the latest dialog (or bottom sheet). */
+    fun clickOnDialog(text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        settle(millis = 200)
     }
 }

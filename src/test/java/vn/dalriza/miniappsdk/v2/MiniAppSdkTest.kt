@@ -83,7 +83,7 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ dialogTexts().isNotEmpty() })
         assertTrue(dialogTexts().containsAll(listOf("Partner_key không hợp lệ", "Về trang chủ")))
         assertTrue("Thử lại" !in dialogTexts())
-        click("Về trang chủ")
+        clickOnDialog("Về trang chủ")
         assertEquals(listOf("demo-shop"), homes)
         assertEquals(null, MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop"))
     }
@@ -95,7 +95,7 @@ class MiniAppSdkTest : MiniAppHostTest() {
         MiniAppHost.open("demo-shop")
         settle({ "Thử lại" in dialogTexts() })
         val first = ShadowDialog.getLatestDialog()
-        click("Thử lại")
+        clickOnDialog("Thử lại")
         settle({ ShadowDialog.getLatestDialog() !== first && "Thử lại" in dialogTexts() })
         assertTrue(ShadowDialog.getShownDialogs().size >= 2)
     }
@@ -124,15 +124,5 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.trackedEvents.any { it.get("object_name")?.asString == "Booking__view_miniapp_app_log_appbackground" } })
         val event = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_appbackground" }
         assertTrue(event.get("event_value").asString.contains("demo-shop"))
-    }
-
-    private fun click(text: String) {
-        fun find(v: android.view.View): android.view.View? = when {
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-        settle(millis = 300)
     }
 }

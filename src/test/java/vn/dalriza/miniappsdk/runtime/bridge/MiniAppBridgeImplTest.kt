@@ -1,0 +1,99 @@
+package vn.dalriza.miniappsdk.runtime.bridge
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.ContactsContract
+import android.view.WindowInsetsController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.mini.DeviceContacts
+import vn.dalriza.miniappsdk.MiniAppHostTest
+
+@RunWith(RobolectricTestRunner::class)
+class MiniAppBridgeImplTest : MiniAppHostTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun storageKeepsEachValueTypeAndClears() {
+        val page = open().page
+        val values = listOf("STRING" to "\"phở\"", "BOOLEAN" to "true", "INTEGER" to "42", "LONG" to "9000000000", "FLOAT" to "1.5")
+        values.forEach { (type, value) -> page.ask("SAVE_${type}_VALUE", """{"key":"k$type","value":$value}""") }
+        values.forEach { (type, value) ->
+            assertEquals(value, page.ask("GET_${type}_VALUE", """{"key":"k$type"}""").getAsJsonObject("data").get("value").toString())
+        }
+        page.ask("CLEAR_STORAGE")
+        assertEquals("\"none\"", page.ask("GET_STRING_VALUE", """{"key":"kSTRING","defaultValue":"none"}""").getAsJsonObject("data").get("value").toString())
+        assertEquals("SDK001", page.ask("SAVE_INTEGER_VALUE", """{"key":"x"}""").getAsJsonObject("eventStatus").get("errorCode").asString)
+    }
+
+    @Test
+    fun userDataConsentIsAskedOnceAndKeptOnThePlatform() {
+        val page = open().page
+        val id = page.send("REQUEST_MULTIPLE_USER_DATA_PERMISSION", """{"permissionCodes":["USER_NAME_PERMISSION"]}""")
+        settle({ "Allow" in dialogTexts() })
+        clickOnDialog("Allow")
+        assertTrue(page.reply(id).toString().contains("Granted"))
+        assertEquals(true, platform.consents["0912345678/1"]!![11])
+        val data = page.ask("GET_MULTIPLE_USER_DATA", """{"dataNames":["userName"]}""")
+        assertEquals("Nguyen Van A", data.getAsJsonObject("data").get("userName").asString)
+    }
+
+    @Test
+    fun deniedConsentIsReportedAndStored() {
+        val page = open().page
+        val id = page.send("REQUEST_CAMERA_PERMISSION")
+        settle({ "Deny" in dialogTexts() })
+        clickOnDialog("Deny")
+        assertEquals("Denied", page.reply(id).getAsJsonObject("data").get("result").asString)
+        assertEquals("Denied", page.ask("CHECK_CAMERA_PERMISSION").getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
+    fun locationAndContactsComeFromTheHostAndThePhone() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS)
+        DeviceContacts.people.apply { clear(); add("Trần Bình" to "+84 (912) 000-111"); add("An Lê" to "0987 654 321") }
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        val page = open().page
+        val location = page.ask("GET_LOCATION").getAsJsonObject("data")
+        assertEquals(21.0285, location.get("latitude").asDouble, 1e-9)
+        val contacts = page.ask("GET_CONTACTS", """{"filter":{"contactName":"bình"},"pager":{"pageNumber":1,"limitRow":10}}""")
+        assertEquals("84912000111", contacts.getAsJsonObject("data").getAsJsonArray("contactList")[0].asJsonObject.get("contactNumber").asString)
+    }
+
+    @Test
+    fun undeclaredPermissionIsRefused() {
+        val page = open().page
+        val reply = page.ask("REQUEST_RECORD_AUDIO_PERMISSION")
+        assertEquals("NotFound", reply.getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
+    fun localAuthenticationReportsTheDeviceAndItsPermission() {
+        val page = open().page
+        val status = page.ask("GET_LOCAL_AUTHENTICATION_STATUS").getAsJsonObject("data")
+        assertTrue(status.get("canAuthenticate").asBoolean)
+        assertEquals("Granted", page.ask("CHECK_LOCAL_AUTHENTICATION_PERMISSION").getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
+    fun barsShareAndExternalTargets() {
+        val screen = open()
+        screen.page.ask("UPDATE_STATUS_BAR_APPEARANCE", """{"isDarkMode":false}""")
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, screen.get().window.insetsController!!.systemBarsAppearance and WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
+        screen.page.ask("SHARE_TEXT_CONTENT", """{"content":"Mời bạn dùng Demo Shop"}""")
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("Mời bạn dùng Demo Shop", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        screen.page.ask("APP_OPEN_STORE", """{"packageName":"vn.dalriza.wallet"}""")
+        assertEquals("market://details?id=vn.dalriza.wallet", shadowOf(app).nextStartedActivity.dataString)
+    }
+}
