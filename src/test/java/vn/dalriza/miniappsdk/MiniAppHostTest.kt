@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.mini.MiniAppHost
 import stubs.mini.MiniAppPlatform
+import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridge
 import vn.dalriza.miniappsdk.runtime.display.main.MiniAppActivity
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
@@ -30,6 +31,7 @@ abstract class MiniAppHostTest {
     @After fun stopPlatform() {
         MiniAppSdk.getInstance().destroy()
         MiniAppSdk.getInstance().hostAppBridge = null
+        pref?.edit()?.clear()?.commit() // the SDK keeps one SharedPreferences for the process
         platform.close()
     }
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import vn.dalriza.miniappsdk.common.contract.ErrorCode
+import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
 import vn.dalriza.miniappsdk.common.core.ChildMiniAppConfig
 import vn.dalriza.miniappsdk.common.core.HostAppEventType
 import vn.dalriza.miniappsdk.common.core.MiniApp
@@ -66,6 +67,7 @@ class MiniAppBridgeImpl internal constructor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val messageHandler = MiniAppBridgeMessageHandler(this)
+    private val v1 = MiniAppV1BridgeImpl(miniAppBridgeExecutor, miniApp, activity, hostAppBridge, scope)
     private val miniAppKey: String get() = miniApp.miniAppManifest.miniAppKey
 
     @JavascriptInterface
@@ -120,6 +122,16 @@ class MiniAppBridgeImpl internal constructor(
         if (request?.event == null) {
             reply(null, MiniAppReceiveMessage.failedToParseMessage)
             return
+        }
+        // The first generation's events (MiniAppEvent) are answered by MiniAppV1BridgeImpl.
+        when (request.event) {
+            MiniAppEvent.LOGIN_SUCCESS.name -> return v1.loginSuccess(message)
+            MiniAppEvent.EXCHANGE_KEY.name -> return v1.reExchangeKey(message)
+            MiniAppEvent.ENCRYPT_DATA.name -> return v1.encryptData(message)
+            MiniAppEvent.DECRYPT_DATA.name -> return v1.decryptData(message)
+            MiniAppEvent.DEVICE_CONFIG.name -> return v1.sendDeviceConfig(message)
+            MiniAppEvent.OPEN_PHONE_CALL.name -> return v1.openPhoneCall(message)
+            MiniAppEvent.EVENT_TRACKING.name -> return v1.sendTrackingEvent(message)
         }
         val result = try {
             handle(request) ?: return
