@@ -2,7 +2,11 @@ package vn.dalriza.miniappsdk.runtime.bridge
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.provider.ContactsContract
 import android.view.WindowInsetsController
 import org.junit.Assert.assertEquals
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.mini.DeviceBiometrics
 import stubs.mini.DeviceContacts
 import vn.dalriza.miniappsdk.MiniAppHostTest
 
@@ -77,11 +83,14 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     }
 
     @Test
-    fun localAuthenticationReportsTheDeviceAndItsPermission() {
+    @Config(shadows = [DeviceBiometrics::class])
+    fun localAuthenticationReportsTheDeviceAndAsksTheSensor() {
         val page = open().page
-        val status = page.ask("GET_LOCAL_AUTHENTICATION_STATUS").getAsJsonObject("data")
-        assertTrue(status.get("canAuthenticate").asBoolean)
-        assertEquals("Granted", page.ask("CHECK_LOCAL_AUTHENTICATION_PERMISSION").getAsJsonObject("data").get("result").asString)
+        assertTrue(page.ask("GET_LOCAL_AUTHENTICATION_STATUS").getAsJsonObject("data").get("canAuthenticate").asBoolean)
+        DeviceBiometrics.recognised = true
+        assertEquals("SUCCESS", page.ask("EXECUTE_LOCAL_AUTHENTICATION").getAsJsonObject("data").get("result").asString)
+        DeviceBiometrics.recognised = false
+        assertEquals("SDK001", page.ask("EXECUTE_LOCAL_AUTHENTICATION").getAsJsonObject("eventStatus").get("errorCode").asString)
     }
 
     @Test
@@ -95,5 +104,19 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         assertEquals("Mời bạn dùng Demo Shop", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         screen.page.ask("APP_OPEN_STORE", """{"packageName":"vn.dalriza.wallet"}""")
         assertEquals("market://details?id=vn.dalriza.wallet", shadowOf(app).nextStartedActivity.dataString)
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:19001234"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.phone"; name = "com.phone.Dialer" }
+        })
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:19001234")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(screen.page.webViewClient.shouldOverrideUrlLoading(screen.page, link))
+        assertEquals("tel:19001234", shadowOf(app).nextStartedActivity.dataString)
     }
 }
