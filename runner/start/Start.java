@@ -77,6 +77,19 @@ public class Start {
         CALLS.put("mini-list", a -> System.out.println(stubs.mini.MiniAppHost.list()));
     }
 
+    static {
+        // eKYC service: the eKYC business server (stubs/servers/stubs/eks); "call eks-start [FLOW_KEY]" runs
+        // EkycServiceManager.startEkycService (flow EKYC_FULL by default) and prints how it ends
+        SERVERS.add(stubs.eks.EkycBusinessServer::startForRunner);
+        CALLS.put("eks-start", a -> vn.com.jalrolix.vds.ekycservice.EkycServiceManager.INSTANCE.startEkycService(
+                RuntimeEnvironment.getApplication(), new vn.com.jalrolix.vds.ekycservice.model.EkycConfigurationBuilder()
+                        .setAccessToken("token-1").setFlowKey(a.length > 0 ? a[0] : "EKYC_FULL").setBusinessKey("OPEN_WALLET")
+                        .setHostUrl(System.getProperty("dalriza.ekyc.baseUrl")).setShouldShowFlowOverview(true).build(),
+                r -> { System.out.println("eKYC result: " + r); return kotlin.Unit.INSTANCE; },
+                (id, e) -> { System.out.println("eKYC error: " + e); return kotlin.Unit.INSTANCE; },
+                () -> kotlin.Unit.INSTANCE));
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test

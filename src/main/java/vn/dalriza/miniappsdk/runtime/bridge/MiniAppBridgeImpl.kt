@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import vn.dalriza.miniappsdk.common.contract.ErrorCode
+import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
 import vn.dalriza.miniappsdk.common.core.ChildMiniAppConfig
 import vn.dalriza.miniappsdk.common.core.HostAppEventType
 import vn.dalriza.miniappsdk.common.core.MiniApp
@@ -39,7 +40,6 @@ import vn.dalriza.miniappsdk.runtime.share.ShareContent
 import vn.dalriza.miniappsdk.runtime.theme.ThemeController
 import vn.dalriza.miniappsdk.service.permission.MiniAppPermissionStatus
 import vn.dalriza.miniappsdk.service.permission.PermissionCache
-import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
 import vn.dalriza.miniappsdk.common.eventmodel.TrackingInfo
 import vn.dalriza.miniappsdk.common.storage.MiniAppCache
 import vn.dalriza.miniappsdk.service.permission.PermissionCode
@@ -69,6 +69,7 @@ class MiniAppBridgeImpl internal constructor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val messageHandler = MiniAppBridgeMessageHandler(this)
+    private val v1 = MiniAppV1BridgeImpl(miniAppBridgeExecutor, miniApp, activity, hostAppBridge, scope)
     private val miniAppKey: String get() = miniApp.miniAppManifest.miniAppKey
 
     @JavascriptInterface
@@ -124,15 +125,25 @@ class MiniAppBridgeImpl internal constructor(
             reply(null, MiniAppReceiveMessage.failedToParseMessage)
             return
         }
-        // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.
-        if (request.event == MiniAppEvent.EKYC_START.name) {
-            val cache = MiniAppCache.instance
-            pluginBridge?.startEKYC(
-                miniAppKey, message,
-                TrackingInfo.Data(cache?.trackingUrl, cache?.trackingAppToken, cache?.trackingAuthToken, null, cache?.idfv),
-                miniApp.config.initRequest?.data?.internal?.session?.auth?.accessToken.orEmpty()
-            )
-            return
+        // The first generation's events (MiniAppEvent) are answered by MiniAppV1BridgeImpl.
+        when (request.event) {
+            MiniAppEvent.LOGIN_SUCCESS.name -> return v1.loginSuccess(message)
+            MiniAppEvent.EXCHANGE_KEY.name -> return v1.reExchangeKey(message)
+            MiniAppEvent.ENCRYPT_DATA.name -> return v1.encryptData(message)
+            MiniAppEvent.DECRYPT_DATA.name -> return v1.decryptData(message)
+            MiniAppEvent.DEVICE_CONFIG.name -> return v1.sendDeviceConfig(message)
+            MiniAppEvent.OPEN_PHONE_CALL.name -> return v1.openPhoneCall(message)
+            MiniAppEvent.EVENT_TRACKING.name -> return v1.sendTrackingEvent(message)
+            // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.
+            MiniAppEvent.EKYC_START.name -> {
+                val cache = MiniAppCache.instance
+                pluginBridge?.startEKYC(
+                    miniAppKey, message,
+                    TrackingInfo.Data(cache?.trackingUrl, cache?.trackingAppToken, cache?.trackingAuthToken, null, cache?.idfv),
+                    miniApp.config.initRequest?.data?.internal?.session?.auth?.accessToken.orEmpty()
+                )
+                return
+            }
         }
         val result = try {
             handle(request) ?: return
