@@ -247,7 +247,7 @@ class EkycBusinessServer : AutoCloseable {
         /** For the start runner: a server with its settings applied. */
         @JvmStatic
         fun startForRunner() {
-            EkycBusinessServer().applySettings()
+            EkycBusinessServer().apply { applySettings(); println("eKYC business server at ${baseUrl()}") }
         }
     }
 }

@@ -16,8 +16,8 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-import vn.com.jalrolix.vds.ekycservice.network.dto.BaseResponse
-import vn.com.jalrolix.vds.ekycservice.network.dto.NetworkResponse
+import vn.dalriza.network2.model.VDOBaseResponse as BaseResponse
+import vn.dalriza.network2.model.VDONetworkResponse as NetworkResponse
 import vn.com.jalrolix.vds.ekycservice.network.dto.ResponseCode
 
 /**

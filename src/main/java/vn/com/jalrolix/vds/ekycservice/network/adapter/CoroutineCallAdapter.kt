@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 
-import vn.com.jalrolix.vds.ekycservice.network.dto.NetworkResponse
+import vn.dalriza.network2.model.VDONetworkResponse as NetworkResponse
 
 internal class CoroutineCallAdapter<R : Any>(private val responseType: Type) :
     CallAdapter<R, Call<NetworkResponse<R>>> {

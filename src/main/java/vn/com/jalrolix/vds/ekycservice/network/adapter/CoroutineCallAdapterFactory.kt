@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
-import vn.com.jalrolix.vds.ekycservice.network.dto.NetworkResponse
+import vn.dalriza.network2.model.VDONetworkResponse as NetworkResponse
 
 /**
  * Handles only Call<NetworkResponse<Foo>>. Returning null lets Retrofit try the next factory for
