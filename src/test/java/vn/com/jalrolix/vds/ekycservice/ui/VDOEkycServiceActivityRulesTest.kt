@@ -39,16 +39,18 @@ class VDOEkycServiceActivityRulesTest {
         }
     }
 
-    private fun start(flowKey: String): VDOEkycServiceActivity {
+    private fun start(flowKey: String, nfc: Boolean = true): VDOEkycServiceActivity {
         val app = RuntimeEnvironment.getApplication()
-        ShadowNfcAdapter.setNfcHardwareExists(true)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        ShadowNfcAdapter.setNfcHardwareExists(nfc)
+        if (nfc) {
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+            shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        }
         val config = EkycConfigurationBuilder().setAccessToken("tok").setFlowKey(flowKey).setBusinessKey("OPEN_WALLET")
             .setHostUrl(server.baseUrl()).setShouldShowFlowOverview(true).build()
         val intent = Intent(app, VDOEkycServiceActivity::class.java).putExtra("ekyc_service_access_info_key", config)
         val activity = Robolectric.buildActivity(VDOEkycServiceActivity::class.java, intent).setup().get()
-        settle { activity.ekycViewModel.loadingState.value == false && activity.findViewById<View>(R.id.btnVerifyInfo) != null }
+        settle { activity.ekycViewModel.loadingState.value == false && (!nfc || activity.findViewById<View>(R.id.btnVerifyInfo) != null) }
         return activity
     }
 
@@ -93,5 +95,33 @@ class VDOEkycServiceActivityRulesTest {
         activity.ekycViewModel.scanChipErrorCount = 3
         activity.chipFails(NfcState.FAIL_READING, R.id.buttonPositive)
         assertEquals(EkycErrorCode.CHIP_CONNECT_FAIL_MANY_TIME.value, activity.ending().error!!.code)
+    }
+
+    @Test
+    fun aPhoneWithoutNfcEndsAChipFlowWithNotSupportNfc() {
+        val activity = start("EKYC_CHIP", nfc = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.btnCta)!!.performClick()
+        assertEquals(EkycErrorCode.NOT_SUPPORT_NFC.value, activity.ending().error!!.code)
+    }
+
+    @Test
+    fun anIncompleteStepIsOfferedAgainAndGivingUpEndsWithTheServerCode() {
+        val activity = start("EKYC_FULL")
+        activity.findViewById<View>(R.id.btnVerifyInfo)!!.performClick() // overview -> QR guide
+        settle { activity.findViewById<View>(R.id.loImageGuide) != null && activity.ekycViewModel.loadingState.value == false }
+        activity.findViewById<View>(R.id.btnVerifyInfo)!!.performClick()
+        var capture: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        settle { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.requestCode == 10001 }?.also { capture = it } != null }
+        shadowOf(activity).receiveResult(capture!!.intent, android.app.Activity.RESULT_OK, Intent().putExtra(
+            com.jalrolix.ekyc.ui.main.MainActivity.RESULT_DATA,
+            com.jalrolix.ekyc.data.model.KycUIFlowResult(com.jalrolix.ekyc.data.model.ResultState.Success,
+                qrCodeCCCDData = com.jalrolix.ekyc.data.model.QRCodeCCCDData(id = "001090012345"), rawImageQR = "cXI=")))
+        settle { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        assertEquals(0, server.orders.values.single().index)
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+            .requireView().findViewById<View>(R.id.buttonNegative)!!.performClick()
+        assertEquals("ES_BE_KYC0031", activity.ending().error!!.code)
     }
 }
