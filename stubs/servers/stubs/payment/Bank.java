@@ -54,6 +54,8 @@ public class Bank {
         public final List<Source> sources = new ArrayList<>();
         public final List<Map<String, String>> savedBills = new ArrayList<>();
         public final List<Map<String, String>> history = new ArrayList<>();
+        /** Requests for cash collected at home (DepositDetail fields). */
+        public final List<Map<String, String>> homeDeposits = new ArrayList<>();
         public String defaultBankCode = "VTT";
         /** CDCN tokens. */
         public String accessToken;
@@ -124,6 +126,10 @@ public class Bank {
         bills.put(serviceCode + "|" + billCode, b);
     }
 
+    /**
+     * A list or catalog action answered as given: key=value fields, or a whole JSON reply under
+     * the key "{json}" (which must hold "response_code":"00").
+     */
     public void addCatalog(String action, Map<String, String> reply) {
         catalog.put(action, reply);
     }

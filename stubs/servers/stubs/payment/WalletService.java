@@ -62,7 +62,7 @@ public class WalletService {
             "BAOVIET_PAYMENT", "BAOVIET_RE_PAY", "BAO_TAM_AN_PAYMENT", "BUY_TICKET", "IDENTIFY_AT_HOME", "PAYMENT_ACCEPTTANCE",
             "PAYMENT_ACCEPTTANCE_NEW", "PAYMENT_MERCHANT", "RECHARGE_CARD", "PAYMENT_GOTADI", "PAYMENT_GOTADI_NEW",
             "PAYMENT_DEALTODAY", "PAYMENT_VNTRIP", "SERVICE_EXTERNAL_KPLUS_PRESENT", "SERVICE_EXTERNAL_KPLUS_OTHER_PACKAGE",
-            "DL_PAYMENT", "LIXI_2018", "PAYMENT_MASTER_CARD_DEBIT", "GET_PREPAID", "CASH_AT_HOME"));
+            "DL_PAYMENT", "LIXI_2018", "PAYMENT_MASTER_CARD_DEBIT", "GET_PREPAID"));
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
@@ -248,6 +248,11 @@ public class WalletService {
             case "DEL_MONEY_TRANSFER":
             case "DELETE_HISTORY":
                 return deleteBill(c, q);
+            case "CASH_AT_HOME":
+            case "UPDATE_CASH_AT_HOME":
+            case "DELETE_CASH_AT_HOME":
+            case "LIST_CASH_AT_HOME":
+                return homeDeposit(c, action, q);
             case "VERIFY_ONLINE":
                 c.identify = first(q.get("cust_identify"), c.identify);
                 return ok();
@@ -524,6 +529,89 @@ public class WalletService {
         }
     }
 
+    /**
+     * Cash collected at home: a request (PIN, or the OTP of an earlier reply) with the address and
+     * amount, pending until staff collect it; it can be changed or cancelled while pending.
+     */
+    private Map<String, String> homeDeposit(Bank.Customer c, String action, Map<String, String> q) {
+        if (!action.equals("LIST_CASH_AT_HOME")) {
+            if (q.get("otp_code") != null) {
+                if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
+                    return error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+                }
+            } else {
+                String check = bank.checkPin(c, q.get("pin"));
+                if (!check.equals("OK")) {
+                    return pinError(check);
+                }
+            }
+        }
+        Map<String, String> d = null;
+        for (Map<String, String> x : c.homeDeposits) {
+            if (x.get("id").equals(q.get("tid_number"))) {
+                d = x;
+            }
+        }
+        JsonArray items = new JsonArray();
+        switch (action) {
+            case "CASH_AT_HOME":
+            case "UPDATE_CASH_AT_HOME": {
+                long amount = parseAmount(q.get("trans_amount"));
+                if (amount < 100_000) {
+                    return error("W08", "Số tiền nạp tối thiểu 100.000đ");
+                }
+                if (action.equals("CASH_AT_HOME")) {
+                    d = new LinkedHashMap<>();
+                    d.put("id", bank.newId());
+                    d.put("status", "0");
+                    d.put("createdTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                    c.homeDeposits.add(d);
+                } else if (d == null || !"0".equals(d.get("status"))) {
+                    return error("W16", "Không tìm thấy yêu cầu đang chờ");
+                } else {
+                    d.put("updatedTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                }
+                d.put("amount", String.valueOf(amount));
+                d.put("chargeFee", String.valueOf(homeFee(amount)));
+                d.put("province", q.get("province_code"));
+                d.put("district", q.get("district"));
+                d.put("ward", q.get("precinct"));
+                d.put("payCode", q.get("pay_area_code"));
+                d.put("street", q.get("home_address"));
+                d.put("address", q.get("home_address"));
+                items.add(gson.toJsonTree(d));
+                break;
+            }
+            case "DELETE_CASH_AT_HOME":
+                if (d == null || !"0".equals(d.get("status"))) {
+                    return error("W16", "Không tìm thấy yêu cầu đang chờ");
+                }
+                d.put("status", "2");
+                items.add(gson.toJsonTree(d));
+                break;
+            default:
+                boolean after = q.get("request_id") == null;
+                for (Map<String, String> x : c.homeDeposits) {
+                    if (after && items.size() < 30) {
+                        items.add(gson.toJsonTree(x));
+                    }
+                    after |= x.get("id").equals(q.get("request_id"));
+                }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response_code", "00");
+        reply.addProperty("fee", d == null ? "0" : d.get("chargeFee"));
+        reply.add("items", items);
+        Map<String, String> r = ok();
+        r.put("{json}", reply.toString());
+        return r;
+    }
+
+    /** Collection fee: 10,000 up to 1,000,000, else 1% (at most 50,000). */
+    static long homeFee(long amount) {
+        return amount <= 1_000_000 ? 10_000 : Math.min(50_000, amount / 100);
+    }
+
     private void notifyContacts(Map<String, String> share, Bank.Customer c) {
         for (String phone : share.get("list_contact").split("[,;|]")) {
             if (!phone.trim().isEmpty()) {
@@ -644,6 +732,12 @@ public class WalletService {
     }
 
     private Map<String, String> fee(String action, Map<String, String> q) {
+        if (action.equals("SERVICE_FEE_HOME")) {
+            String fee = String.valueOf(homeFee(parseAmount(q.get("trans_amount"))));
+            Map<String, String> r = ok();
+            r.put("{json}", "{\"response_code\":\"00\",\"fee\":\"" + fee + "\",\"text\":\"" + fee + "\"}");
+            return r;
+        }
         String feeAction = action.equals("GET_FEE_WITHDRAW_WALLET") || action.equals("GET_FEE_MONEYMINUS_BAOVIET") ? "WITHDRAWAL"
                 : q.getOrDefault("service_code", action);
         if (action.equals("GET_FEE_WITHDRAW_WALLET")) {
