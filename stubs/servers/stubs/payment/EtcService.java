@@ -24,6 +24,8 @@ public class EtcService {
     public final String clientSecret = "etc-secret-" + Long.toHexString(System.nanoTime());
     private final Bank bank;
     final Map<String, Contract> contracts = new ConcurrentHashMap<>();
+    /** Registered API clients: id -> secret (the settings' pair and the one the MM client names). */
+    final Map<String, String> clients = new ConcurrentHashMap<>();
 
     public static class Contract {
         public String contractId;
@@ -44,6 +46,8 @@ public class EtcService {
 
     EtcService(Bank bank) {
         this.bank = bank;
+        clients.put(clientId, clientSecret);
+        clients.put("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
     }
 
     public Contract addContract(String contractId, String contractNo, String msisdn, String fullName, String plateNumber) {
@@ -62,7 +66,8 @@ public class EtcService {
 
     void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath().substring(1);
-        if (!clientId.equals(ex.getRequestHeaders().getFirst("Client-Id")) || !clientSecret.equals(ex.getRequestHeaders().getFirst("Client-Secret"))) {
+        String id = ex.getRequestHeaders().getFirst("Client-Id");
+        if (id == null || !clients.containsKey(id) || !clients.get(id).equals(ex.getRequestHeaders().getFirst("Client-Secret"))) {
             reply(ex, "EL0401", "Client không hợp lệ", null);
             return;
         }
