@@ -147,7 +147,7 @@ object ActiveUtils {
     interface SignInListener<T> {
         fun onSignInSuccess(data: T?)
         fun onSignInError(errorCode: String?, message: String?, otpOrderId: String?)
-        fun onGetOldWsInfoSuccess(userInfo: UserSession?)
+        fun onGetOldWsInfoSuccess(userInfo: UserSession)
     }
 
     @Keep

@@ -46,7 +46,13 @@ public class UserSession {
     public UserSession() {
     }
 
+    /**
+     * The session of a login reply; a null reply gives an empty session.
+     */
     public UserSession(UserInfoReponse r) {
+        if (r == null) {
+            return;
+        }
         sessionId = r.session_id;
         phoneNumber = r.cust_mobile == null ? "" : r.cust_mobile;
         fullName = r.cust_name;
