@@ -41,6 +41,21 @@ public class ContentService {
         vouchers.put(id, v);
     }
 
+    /** The unexpired voucher with this code, or null. */
+    JsonObject voucherByCode(String code) {
+        for (JsonObject v : vouchers.values()) {
+            if (v.get("code").getAsString().equals(code) && !LocalDate.parse(v.get("expiredAt").getAsString()).isBefore(LocalDate.now())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A redeemed voucher code is used up. */
+    void redeem(String code) {
+        vouchers.values().removeIf(v -> v.get("code").getAsString().equals(code));
+    }
+
     void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = PaymentServer.query(ex);

@@ -64,6 +64,9 @@ public class WalletService {
             "PAYMENT_DEALTODAY", "PAYMENT_VNTRIP", "SERVICE_EXTERNAL_KPLUS_PRESENT", "SERVICE_EXTERNAL_KPLUS_OTHER_PACKAGE",
             "DL_PAYMENT", "LIXI_2018", "PAYMENT_MASTER_CARD_DEBIT", "GET_PREPAID"));
 
+    /** The vouchers a payment may redeem (prepaid_code / voucher_code). */
+    ContentService vouchers;
+
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
         this.serverKeys = WalletCrypto.newKeyPair();
@@ -897,15 +900,35 @@ public class WalletService {
             return error("W15", "Không tìm thấy nguồn tiền");
         }
         long fee = feeFor(base, amount);
-        if (!bank.move(from, to, amount, fee)) {
+        String voucherCode = first(q.get("prepaid_code"), q.get("voucher_code"));
+        JsonObject voucher = voucherCode == null || vouchers == null ? null : vouchers.voucherByCode(voucherCode);
+        if (voucherCode != null && voucher == null && PAYMENTS.contains(base)) {
+            return error("W18", "Mã giảm giá không hợp lệ hoặc đã hết hạn");
+        }
+        long discount = 0;
+        String rate = "0";
+        if (voucher != null) {
+            int value = voucher.get("discountValue").getAsInt();
+            discount = voucher.get("discountType").getAsInt() == 2 ? amount * value / 100 : Math.min(amount, value);
+            rate = voucher.get("discountType").getAsInt() == 2 ? String.valueOf(value) : "0";
+        }
+        if (!bank.move(from, to, amount - discount, fee)) {
             return error("W05", "Số dư không đủ để thực hiện giao dịch");
+        }
+        if (voucher != null) {
+            vouchers.redeem(voucherCode);
         }
         if (bill != null) {
             bill.paid = true;
         }
+        if ("PIN_CODE".equals(q.get("service_type"))) {
+            bank.sendSms(c.msisdn, "The " + first(q.get("provider_code"), q.get("service_code"), "") + " " + amount
+                    + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());
+        }
         Map<String, String> h = bank.record(c, action, q.get("order_id"), amount, fee, first(q.get("trans_content"), q.get("service_code"), base));
-        Map<String, String> r = ok("amount", String.valueOf(amount), "fee", String.valueOf(fee), "discount", "0",
-                "discount_amount", "0", "total", String.valueOf(amount + fee), "total_amount", String.valueOf(amount + fee),
+        Map<String, String> r = ok("amount", String.valueOf(amount), "fee", String.valueOf(fee), "discount", String.valueOf(discount),
+                "discount_amount", String.valueOf(discount), "discount_rate", rate, "discount_percent", rate,
+                "total", String.valueOf(amount - discount + fee), "total_amount", String.valueOf(amount - discount + fee),
                 "balance", String.valueOf(wallet == null ? from.balance : wallet.balance), "history_id", h.get("history_id"),
                 "id_history", h.get("history_id"));
         r.put("first", String.valueOf(amount));
