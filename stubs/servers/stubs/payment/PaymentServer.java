@@ -58,7 +58,7 @@ public class PaymentServer implements AutoCloseable {
         System.setProperty("dalriza.ws.baseUrl", url);
         System.setProperty("dalriza.cdcn.baseUrl", url);
         System.setProperty("dalriza.etc.baseUrl", url);
-        System.setProperty("dalriza.cms.baseUrl", url);
+        System.setProperty("dalriza.notificationUrl", url + "cms/api/");
         System.setProperty("dalriza.voucher.baseUrl", url + "evoucher/");
         System.setProperty("dalriza.etc.clientId", etc.clientId);
         System.setProperty("dalriza.etc.clientSecret", etc.clientSecret);

@@ -72,8 +72,11 @@ public class NativeCall {
         return setting("chPlayLink", null, "market://details?id=com.example.wallet");
     }
 
+    /**
+     * The CMS page API: a page is this + "page?nid=N".
+     */
     public static String getBaseNotificationUrl() {
-        return setting("cms.baseUrl", null, LOCAL);
+        return setting("notificationUrl", null, LOCAL + "cms/api/");
     }
 
     public static String getClientIdUAT() {

@@ -65,7 +65,7 @@ public class InfoPackDataFragment extends BaseFragment2 {
                 id = "85";
                 break;
         }
-        String url = "http://cms.example/cms/api/page?nid=" + id;
+        String url = vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=" + id;
         parseAPI(url);
     }
 

@@ -187,7 +187,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                parseAPI("http://cms.example/cms/api/page?nid=1528");
+                parseAPI(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=1528");
             }
         }, 500);
     }
