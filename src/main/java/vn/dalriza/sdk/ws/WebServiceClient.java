@@ -1,6 +1,8 @@
 package vn.dalriza.sdk.ws;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -9,6 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rh.NetworkException;
 import vn.dalriza.sdk.NativeCall;
 
 /**
@@ -65,7 +68,8 @@ public class WebServiceClient {
 
     /**
      * Sends one action and returns the reply text, or null when the server answers with an HTTP
-     * error or without a return element. A timeout throws SocketTimeoutException.
+     * error or without a return element. A timeout throws SocketTimeoutException, any other
+     * connection failure NetworkException.
      */
     public static String callSoapOperator(String action, String encodedQuery, String secureQuery, int timeoutSeconds) throws Exception {
         // The values go into the XML as they are: Base64 and URL-encoded text need no escaping,
@@ -89,7 +93,7 @@ public class WebServiceClient {
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = execute(client, request)) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
@@ -153,11 +157,21 @@ public class WebServiceClient {
 
     private static String post(String path, MultipartBody.Builder body) throws Exception {
         Request request = new Request.Builder().url(baseUrl + path).post(body.build()).build();
-        try (Response response = HTTP.newBuilder().readTimeout(60, TimeUnit.SECONDS).build().newCall(request).execute()) {
+        try (Response response = execute(HTTP.newBuilder().readTimeout(60, TimeUnit.SECONDS).build(), request)) {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
             return response.body().string();
+        }
+    }
+
+    private static Response execute(OkHttpClient client, Request request) throws IOException {
+        try {
+            return client.newCall(request).execute();
+        } catch (SocketTimeoutException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new NetworkException(e);
         }
     }
 
