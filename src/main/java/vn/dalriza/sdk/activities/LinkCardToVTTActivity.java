@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import request.BankLinkParams;
+import params.BankLinkParams;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.ColorIds;
@@ -219,11 +219,11 @@ public class LinkCardToVTTActivity extends BaseActivity {
     }
 
     public void setupViews() {
-        accountType = request.accountType;
-        String bankNameShort = Toolbox.getShortBankNameWithBankCode(request.bankCode);
+        accountType = request.transferType;
+        String bankNameShort = Toolbox.getShortBankNameWithBankCode(request.moneySourceBankCode);
         // Only "ACCOUNT" switches the labels and hints to bank-account wording. Any other account
         // type is shown as a card.
-        if ("ACCOUNT".equals(request.accountType)) {
+        if ("ACCOUNT".equals(request.transferType)) {
             txtTitle.setText(getString(StringIds2.titleLinkAccount));
 
             labelCardNumber.setText(getString(StringIds2.labelAccountNumber));
@@ -396,7 +396,7 @@ public class LinkCardToVTTActivity extends BaseActivity {
     }
 
     public void loadBankConfig() {
-        API.getConfigBank(request.bankCode, new RequestCallback<IntPairResponse>(LinkCardToVTTActivity.this) {
+        API.getConfigBank(request.moneySourceBankCode, new RequestCallback<IntPairResponse>(LinkCardToVTTActivity.this) {
             @Override
             public void onSuccess(final IntPairResponse response) {
                 // A nonzero minValue shows the expiry row. validateInput enforces it only when the
@@ -436,10 +436,10 @@ public class LinkCardToVTTActivity extends BaseActivity {
         // All spaces are stripped, so "1234 5678" becomes "12345678".
         cardNumber = edt_card_number.getText().toString().trim().replaceAll(" ", "");
         fullName = edt_full_name.getText().toString().trim();
-        requestCode = request.requestCode;
-        merchantCode = request.merchantCode;
-        bankCode = request.bankCode;
-        accountType = request.accountType;
+        requestCode = request.bankCodeRegister;
+        merchantCode = request.bankCode;
+        bankCode = request.moneySourceBankCode;
+        accountType = request.transferType;
         identifyNumber = edt_identify.getText().toString().trim();
         phoneNumber = edt_phone.getText().toString().trim();
         if (Toolbox.isEmpty(cardNumber)) {
@@ -587,11 +587,11 @@ public class LinkCardToVTTActivity extends BaseActivity {
             if ("ACCOUNT".equals(accountType))
                 activity.txt_content_link_bank_success.setText(
                         "Quý khách đã thực hiện liên kết thành công tài khoản "
-                                + Toolbox.getShortBankNameWithBankCode(params.bankCode));
+                                + Toolbox.getShortBankNameWithBankCode(params.moneySourceBankCode));
             else
                 activity.txt_content_link_bank_success.setText(
                         "Quý khách đã thực hiện liên kết thành công thẻ ATM "
-                                + Toolbox.getShortBankNameWithBankCode(params.bankCode));
+                                + Toolbox.getShortBankNameWithBankCode(params.moneySourceBankCode));
             UserSession userInfo = UserSession.getInstance();
             userInfo.ebankingJson = userInfo.ebankingJson + "|" + response.ebankingSource;
             PrefsStore.saveUserInfo(userInfo);

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import banking.BankLinkParams;
+import params.BankLinkParams;
 
 import app.peltarix.model.ItemCatalog;
 
@@ -324,7 +324,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 Toolbox.getShortBankNameWithBankCode(moneySource.bankCode), moneySource.tokenId);
         // Same account codes as in confirmRemoveCard, so accountType is overridden for them.
         if ("ABB".equals(moneySource.bankCode) || "ABBANK".equals(moneySource.bankCode)) {
-            params.accountType = "ACCOUNT";
+            params.transferType = "ACCOUNT";
         }
         sendUnlinkBank(params, pin);
     }
@@ -540,11 +540,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             public void onSuccess(Response response) {
                 // With an empty tokenId the success is not reflected anywhere: the session update,
                 // dialog and refresh are all skipped.
-                if (Toolbox.isEmpty(params.tokenId)) {
+                if (Toolbox.isEmpty(params.tokenNotification)) {
                     return;
                 }
                 UserSession userSession = UserSession.getInstance();
-                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenId);
+                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenNotification);
                 PrefsStore.saveUserInfo(userSession);
 
                 // Closing this dialog leaves the screen instead of removing a row.

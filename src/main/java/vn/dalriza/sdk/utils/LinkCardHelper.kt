@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.utils
 
 import android.content.Intent
-import qp.BankLinkParams
+import params.BankLinkParams
 import vn.dalriza.sdk.BaseActivity
 import vn.dalriza.sdk.DrawableIds
 import vn.dalriza.sdk.activities.AcceptRuleActivity
