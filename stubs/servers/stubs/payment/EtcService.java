@@ -198,9 +198,10 @@ public class EtcService {
         } else {
             c.subscribed = true;
         }
+        JsonObject data = data(c, r);
         c.pendingOrder = null;
         c.pendingRequest = null;
-        reply(ex, "00", "Thành công", data(c, r));
+        reply(ex, "00", "Thành công", data);
     }
 
     private Contract find(JsonObject r) {
