@@ -81,7 +81,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View mView = inflater.inflate(ViewIds2.VIEW_LOWER_Y0, container, false);
-        // Binding has to come before the c_2 block below, so that onEvent, which writes to every
+        // Binding has to come before the EventBus block below, so that onEvent, which writes to every
         // bound view, never meets an unbound field.
         ButterKnife.bind(this, mView);
         mView.setTag("WithdrawMoneyDetailMBFragment");
@@ -212,7 +212,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
             }
         }
         logoUrl = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl();
-        Glide.with(getActivity()).load(logoUrl).e0(DrawableIds.PLACEHOLDER_IMAGE).g(DrawableIds.PLACEHOLDER_IMAGE).into(imgLogo);
+        Glide.with(getActivity()).load(logoUrl).placeholder(DrawableIds.PLACEHOLDER_IMAGE).error(DrawableIds.PLACEHOLDER_IMAGE).into(imgLogo);
         // When the builder is null, no rows are added and no heading is set. The status and logo
         // above have already been applied.
         TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId(), selectedEvent.transactions, getActivity());

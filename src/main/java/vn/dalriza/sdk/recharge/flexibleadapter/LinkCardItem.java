@@ -137,7 +137,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
             String iconName = Toolbox.isEmpty(bank.getIconName()) ? "" : bank.getIconName();
             try {
                 RequestOptions requestOptions = new RequestOptions()
-                        .applyTransform()
+                        .fitCenter()
                         .override((int) context.getResources().getDimension(DimenIds.ICON_WIDTH),
                                 (int) context.getResources().getDimension(DimenIds.ICON_HEIGHT));
                 Glide
@@ -163,7 +163,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 .with(holder.background)
                 .setDefaultRequestOptions(requestOptions)
                 .load(Toolbox.getImageId(context, bankCode.toLowerCase()))
-                .H0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.icon.setVisibility(View.VISIBLE);
