@@ -100,7 +100,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     @BindView(R.id.top_loading_page)
     protected View loading;
 
-    private dl.a_2 disposables = new dl.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private int mode = 0;
     private String selections = "";
@@ -293,7 +293,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
             }
             items.add(contactItem);
         }
-        adapter.f2(items, true);
+        adapter.updateDataSet(items, true);
     }
 
     /**
@@ -301,12 +301,12 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      * loading view set by the caller stays visible. The subscription is disposed in onDestroy.
      */
     private void loadDeviceContacts() {
-        disposables.a(ContactReader.readContacts(this)
-                .d(ContactActivity::hasPhoneNumbers)
-                .t(NamedItem::compareTo)
-                .f(tl.a_2.b())
-                .c(cl.a_2.a())
-                .d(
+        disposables.add(ContactReader.readContacts(this)
+                .filter(ContactActivity::hasPhoneNumbers)
+                .toSortedList(NamedItem::compareTo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::initList,
                         ContactActivity::ignoreError));
     }
@@ -337,7 +337,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         for (ContactItem contactItem : items) {
             contactItem.checkable = is_selected;
         }
-        adapter.f2(items, true);
+        adapter.updateDataSet(items, true);
     }
 
     private void lockInviteAnim() {
@@ -366,13 +366,13 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     private void init() {
         realm = RealmManager.getContactRealm();
         adapter = new FlexibleAdapter<>(this.items);
-        adapter.Q1(true)
-                .P1(true);
+        adapter.setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true);
         listContact.setLayoutManager(new SmoothScrollLinearLayoutManager(this, SmoothScrollLinearLayoutManager.VERTICAL, false));
         listContact.setAdapter(adapter);
         // Below API 23, permissions are granted at install, so only newer versions need the
         // runtime check. Without the permission the list stays empty.
-        if(Build.VERSION.SDK_INT < 23 || androidx.core.content.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
             loadContacts();
         // One watcher serves both search fields. The filter changes only when the adapter check
         // accepts the new text.
@@ -388,9 +388,9 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
             @Override
             public void afterTextChanged(Editable s) {
                 final String newText = s.toString();
-                if (adapter.a1(newText)) {
-                    adapter.V1(newText);
-                    adapter.A0(200L);
+                if (adapter.hasNewFilter(newText)) {
+                    adapter.setFilter(newText);
+                    adapter.filterItems(200L);
                 }
             }
         };
@@ -411,7 +411,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                 fbtnInvite.setVisibility(View.INVISIBLE);
                 // fall through
             case 0:
-                adapter.Y(this);
+                adapter.addListener(this);
                 break;
         }
     }
@@ -424,8 +424,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      * mode 2, tapping a contact returns its display name as "PhoneNumber" and closes the screen.
      */
     @Override
-    public boolean F(View view, int position) {
-        DeletableItem item = (DeletableItem) adapter.Q0(position);
+    public boolean onItemClick(View view, int position) {
+        DeletableItem item = (DeletableItem) adapter.getItem(position);
         if (item instanceof ContactSubItem) {
             if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                 startActivity(new Intent(this, LoginRegisterActivity.class));
@@ -520,7 +520,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
      */
     @OnClick(R.id.img_check_next_send)
     void done() {
-        List<DeletableItem> selectedItems = adapter.H0();
+        List<DeletableItem> selectedItems = adapter.getCurrentItems();
         ArrayList<ContactModel> contacts = new ArrayList<>(selectedItems.size());
         for (DeletableItem item : selectedItems) {
             if (item instanceof ContactItem) {
@@ -544,8 +544,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     }
 
     @Override
-    public void g0(int currentPage) {
-        adapter.n0();
+    public void onItemLongClick(int currentPage) {
+        adapter.clearSelection();
     }
 
     /**
@@ -559,19 +559,19 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         for (ResultHolder contact : contacts) {
             contact.detail.favorite = Boolean.FALSE;
         }
-        o4.d_2.h(loInvite)
-                .t(loInvite.getWidth())
-                .a(1f, 0)
-                .d(200L)
-                .i(this::lockInviteAnim)
-                .j(this::onInviteHidden)
-                .r(fbtnInvite)
-                .u()
-                .c()
-                .k(200L)
-                .m(this::showFab)
-                .n(this::unlockInviteAnim)
-                .p();
+        com.github.florent37.viewanimator.ViewAnimator.animate(loInvite)
+                .translationX(loInvite.getWidth())
+                .alpha(1f, 0)
+                .duration(200L)
+                .onStart(this::lockInviteAnim)
+                .onStop(this::onInviteHidden)
+                .thenAnimate(fbtnInvite)
+                .zoomIn()
+                .decelerate()
+                .duration(200L)
+                .onStart(this::showFab)
+                .onStop(this::unlockInviteAnim)
+                .start();
     }
 
     @SuppressLint("IntentReset")
@@ -605,19 +605,19 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     void showInvite() {
         if (inviteAnimating)
             return;
-        o4.d_2.h(fbtnInvite)
-                .v()
-                .d(200L)
-                .i(this::lockShowAnim)
-                .j(this::hideFab)
-                .r(loInvite)
-                .p()
-                .a(0f, 1f)
-                .c()
-                .k(200L)
-                .m(this::showInviteBar)
-                .n(this::selectAllContacts)
-                .p();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fbtnInvite)
+                .zoomOut()
+                .duration(200L)
+                .onStart(this::lockShowAnim)
+                .onStop(this::hideFab)
+                .thenAnimate(loInvite)
+                .fadeIn()
+                .alpha(0f, 1f)
+                .decelerate()
+                .duration(200L)
+                .onStart(this::showInviteBar)
+                .onStop(this::selectAllContacts)
+                .start();
     }
 
     private void showInviteBar() {

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk;
 
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.DialogResult;
 
 import android.content.ActivityNotFoundException;
@@ -109,7 +109,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
             // not every item after it.
             hasMobileCardItem = false;
         }
-        adapter.updateItems(items);
+        adapter.updateDataSet(items);
     }
 
     private void onActionViewClicked(View v) {

@@ -32,10 +32,10 @@ import com.google.gson.Gson;
 import event.ActionEvent;
 import event.MoneySourceChangedEvent;
 
-import f8.e_2;
+import com.google.android.gms.location.LocationListener;
 
-import i7.a_2;
-import i7.f_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  * entries. It also holds the order id that the OTP callbacks in this package read back through
  * orderId.
  */
-public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, RechargeMoneySourceItem.MoneySourceListener, f_2.b_2, f_2.c_2,RechargeView{
+public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapter.OnItemClickListener, RechargeMoneySourceItem.MoneySourceListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,RechargeView{
     /**
      * Backing list for the adapter. buildItems rebuilds it; refreshItems and refreshMoneySources
      * only patch the money-source item inside it.
@@ -140,7 +140,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * request on this screen uses it as the amount.
      */
     String amount = "";
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
     private LocationManager locationManager;
     private LatLng userLocation;
 
@@ -164,11 +164,11 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * The callback removes itself on the first fix, so each subscription yields at most one
      * location. Removal comes before the isSafe check, so it also happens when the view is gone.
      */
-    e_2 locationCallback = new e_2() {
+    LocationListener locationCallback = new LocationListener() {
         @Override
         public void onLocationChanged(Location locationResult) {
             // Unsubscribe first; see the note on locationCallback.
-            f8.f_2.d.d(apiClient, locationCallback);
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, locationCallback);
             if (!isSafe()) {
                 return;
             }
@@ -183,30 +183,30 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
-        // The j(this) guard keeps registration to at most once when the view is recreated.
+        // The isRegistered(this) guard keeps registration to at most once when the view is recreated.
         // onDestroyView undoes it with the matching check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
     @Override
-    public void w(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (!isSafe()) {
             return;
         }
     }
     @Override
-    public void v(@NonNull h7.b_2 connectionResult) {
+    public void onConnectionFailed(@NonNull com.google.android.gms.common.ConnectionResult connectionResult) {
     }
 
     @Override
-    public void o(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**
      * Negative-button handler for the transfer-limit dialog; the action argument is not used.
      */
-    private static void dismissDialog(a2.f_2 mDialogResult, a2.b_2 mDialogCallback) {
+    private static void dismissDialog(com.afollestad.materialdialogs.MaterialDialog mDialogResult, com.afollestad.materialdialogs.DialogAction mDialogCallback) {
         mDialogResult.dismiss();
     }
 
@@ -222,7 +222,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
 
     /**
      * The adapter is attached before loadMoneySources and buildItems, because buildItems pushes
-     * the items through adapter.e2.
+     * the items through adapter.updateDataSet.
      */
     private void setupViews() {
         setHasOptionsMenu(true);
@@ -247,8 +247,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         }
         // The client is built and connected once per fragment instance; later calls reuse it.
         if (apiClient == null) {
-            apiClient = new f_2.a_2(getActivity()).b(this).c(this).a((a_2) f8.f_2.c).d();
-            apiClient.d();
+            apiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi((Api) com.google.android.gms.location.LocationServices.API).build();
+            apiClient.connect();
         }
     }
 
@@ -410,7 +410,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         RechargeWithListItem linksItem = new RechargeWithListItem("Link");
         linksItem.rechargeType = RechargeWithListItem.RechargeType.LINK;
         items.add(linksItem);
-        adapter.e2(items);
+        adapter.updateDataSet(items);
     }
 
     /**
@@ -421,10 +421,10 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     private void refreshItems() {
         if ((adapter != null) && (getActivity() != null)) {
             loadMoneySources();
-            eu.davidea.flexibleadapter.items.IFlexible currentItem = adapter.Q0(0);
+            eu.davidea.flexibleadapter.items.IFlexible currentItem = adapter.getItem(0);
             if (currentItem instanceof RechargeMoneySourceItem) {
                 ((RechargeMoneySourceItem) currentItem).setMoneySources(displayedSources);
-                adapter.h2(currentItem);
+                adapter.updateItem(currentItem);
             }
         }
     }
@@ -433,7 +433,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * Requests the permission from the user. On denial nothing follows and no location is fetched.
      */
     private void requestLocationPermission(){
-        qd.e_2.l(getActivity()).b(new qd.b_2() {
+        com.gun0912.tedpermission.TedPermission.with(getActivity()).setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 requestLocationUpdates();
@@ -443,50 +443,50 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                 // Do nothing...
             }
-        }).c(Manifest.permission.ACCESS_FINE_LOCATION).d();
+        }).setPermissions(Manifest.permission.ACCESS_FINE_LOCATION).check();
     }
 
     /**
      * There are four outcomes. Without permission, either a rationale dialog whose button asks
      * again, or a direct request. With permission but GPS off, a dialog that opens the location
-     * settings. Otherwise updates are requested, but only while apiClient reports j() true. The
+     * settings. Otherwise updates are requested, but only while apiClient reports isConnected() true. The
      * permission check above is what justifies the lint suppression.
      */
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
-        if (!qd.f_2.g(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            if (androidx.core.app.b_2.C(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                new a2.f_2.d_2(getActivity())
-                        .A("Cấp quyền ứng dụng")
-                        .h("Cho phép DalriZa quyền truy cập vào vị trí của bạn để sử dụng tính năng chỉ đường.")
-                        .w("Đóng")
-                        .s((dialog, action) -> retryLocationPermission(dialog, action))
-                        .y();
+        if (!com.gun0912.tedpermission.TedPermission.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .title("Cấp quyền ứng dụng")
+                        .content("Cho phép DalriZa quyền truy cập vào vị trí của bạn để sử dụng tính năng chỉ đường.")
+                        .positiveText("Đóng")
+                        .onPositive((dialog, action) -> retryLocationPermission(dialog, action))
+                        .show();
             } else {
                 requestLocationPermission();
             }
         } else {
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                new a2.f_2.d_2(getActivity())
-                        .A("Thông báo")
-                        .h("Bật GPS để sử dụng tính năng chỉ đường.")
-                        .w("BẬT GPS")
-                        .s((dialog, action) -> openLocationSettings(dialog, action))
-                        .q("HỦY")
-                        .y();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .title("Thông báo")
+                        .content("Bật GPS để sử dụng tính năng chỉ đường.")
+                        .positiveText("BẬT GPS")
+                        .onPositive((dialog, action) -> openLocationSettings(dialog, action))
+                        .negativeText("HỦY")
+                        .show();
             } else {
-                if (apiClient.j()) {
-                    f8.f_2.d.c(apiClient, locationRequest, locationCallback);
+                if (apiClient.isConnected()) {
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationCallback);
                 }
             }
         }
     }
 
-    private void retryLocationPermission(a2.f_2 dialog, a2.b_2 action) {
+    private void retryLocationPermission(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         requestLocationPermission();
     }
 
-    private void openLocationSettings(a2.f_2 dialog, a2.b_2 action) {
+    private void openLocationSettings(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         // Request code 321 is matched in onActivityResult.
         startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 321);
     }
@@ -533,7 +533,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                                 // Replace data in View Point Item
                                 int size = adapter.getItemCount();
                                 for (int i = 0; i < size; i++) {
-                                    eu.davidea.flexibleadapter.items.IFlexible p = adapter.Q0(i);
+                                    eu.davidea.flexibleadapter.items.IFlexible p = adapter.getItem(i);
                                     if (p instanceof RechargeWithListItem) {
                                         RechargeWithListItem item = (RechargeWithListItem) p;
                                         if (item != null && item.rechargeType != null && item.rechargeType == RechargeWithListItem.RechargeType.VIETTEL) {
@@ -561,8 +561,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     }
 
     @Override
-    public boolean F(View view, int position) {
-        eu.davidea.flexibleadapter.items.IFlexible item = adapter.Q0(position);
+    public boolean onItemClick(View view, int position) {
+        eu.davidea.flexibleadapter.items.IFlexible item = adapter.getItem(position);
         if (item == null || !checkClick()) {
             return false;
         }
@@ -627,25 +627,25 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
             } else {
                 msgNo = src.bankCode;
             }
-            a2.f_2.d_2 builder;
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder;
             // Only these two codes get the button to raise the limit; other codes get a message
             // with a close button only.
             if ("MB".equals(src.bankCode) || "VTT".equals(src.bankCode)) {
-                builder = new a2.f_2.d_2(getActivity())
-                        .h(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
-                        .A("Thông báo")
-                        .q("ĐÓNG")
-                        .w("NÂNG HẠN MỨC")
-                        .a(false)
-                        .s((dialog, action) -> showChangeBankService(src, dialog, action))
-                        .r((dialog, action) -> dismissDialog(dialog, action));
+                builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .content(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
+                        .title("Thông báo")
+                        .negativeText("ĐÓNG")
+                        .positiveText("NÂNG HẠN MỨC")
+                        .autoDismiss(false)
+                        .onPositive((dialog, action) -> showChangeBankService(src, dialog, action))
+                        .onNegative((dialog, action) -> dismissDialog(dialog, action));
             } else {
-                builder = new a2.f_2.d_2(getActivity())
-                        .h(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
-                        .A("Thông báo")
-                        .q("ĐÓNG");
+                builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                        .content(getString(StringIds2.msgTransferLimit, msgNo, src.limitPerRequest))
+                        .title("Thông báo")
+                        .negativeText("ĐÓNG");
             }
-            builder.y();
+            builder.show();
             return;
         }
         Gson gson = new Gson();
@@ -1007,7 +1007,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     }
 
 
-    private void showChangeBankService(MoneySource src, a2.f_2 dialog, a2.b_2 action) {
+    private void showChangeBankService(MoneySource src, com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         // Money sources open ChangeBpServiceActivity; banks open ChangeBpMBServiceActivity.
         if (src.isMoneySource) {
@@ -1189,7 +1189,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                 ((RechargeMoneySourceItem) (items.get(i))).setMoneySources(displayedSources);
             }
         }
-        adapter.e2(items);
+        adapter.updateDataSet(items);
     }
 
 }
