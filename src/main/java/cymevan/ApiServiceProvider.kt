@@ -4,5 +4,5 @@ import vn.dalriza.sdk.CymeVanConfig
 
 object ApiServiceProvider {
     @JvmStatic
-    fun getService():VoucherApi = ApiClient.getClient(CymeVanConfig.instance.getBaseUrl())!!.create(VoucherApi::class.java)
+    fun getService():VoucherApi = ApiClient.getClient(CymeVanConfig.baseUrl)!!.create(VoucherApi::class.java)
 }

@@ -1,5 +1,6 @@
 package cymevan
 
+import cymevan.nullToEmpty
 import android.annotation.SuppressLint
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
@@ -49,7 +50,7 @@ class BarcodeAnalyzer(private val listener: BarcodeListener, reader: FrameReader
      */
     private fun onBarcodesFound(barcodes: MutableList<FirebaseVisionBarcode>) {
         if (barcodes.size > 0) {
-            listener.onResult(StringUtil.nullToEmpty(barcodes[0]?.rawValue))
+            listener.onResult(nullToEmpty(barcodes[0]?.rawValue))
             LogUtils.d(barcodes[0].rawValue)
         }
     }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import dialog.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -254,11 +254,11 @@ public class DalriZaPresenter implements AccountPresenter {
                 // A non-empty name other than "00" shows result.phone first and delivers the
                 // result only after the dialog is dismissed. Any other name delivers it at once.
                 if (!TextUtils.isEmpty(result.name) && !result.name.equals("00")) {
-                    new DialogResult.Builder(context)
-                            .setTitle("Th\u00f4ng b\u00e1o")
-                            .setMessage(result.phone)
-                            .setPositiveText("\u0110\u00f3ng")
-                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    new MaterialDialog.Builder(context)
+                            .title("Th\u00f4ng b\u00e1o")
+                            .content(result.phone)
+                            .positiveText("\u0110\u00f3ng")
+                            .dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     callback.onRegisterResult(result, contract);

@@ -39,6 +39,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         titleView = new TextView(builder.context);
         titleView.setText(builder.title);
         titleView.setVisibility(builder.title == null ? View.GONE : View.VISIBLE);
+        if (builder.titleColor != null) titleView.setTextColor(builder.titleColor);
         root.addView(titleView);
         if (builder.progress) {
             ProgressBar bar = new ProgressBar(builder.context);
@@ -48,6 +49,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         contentView = new TextView(builder.context);
         contentView.setText(builder.content);
         contentView.setVisibility(builder.content == null ? View.GONE : View.VISIBLE);
+        if (builder.contentColor != null) contentView.setTextColor(builder.contentColor);
         root.addView(contentView);
         if (builder.customViewRes != 0) {
             customView = LayoutInflater.from(builder.context).inflate(builder.customViewRes, root, false);
@@ -117,6 +119,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         protected CharSequence negativeText;
         protected Integer positiveColor;
         protected Integer negativeColor;
+        protected Integer titleColor;
+        protected Integer contentColor;
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
         protected DialogInterface.OnDismissListener dismissListener;
@@ -177,6 +181,16 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
         public Builder negativeColor(int color) {
             this.negativeColor = color;
+            return this;
+        }
+
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder contentColor(int color) {
+            this.contentColor = color;
             return this;
         }
 

@@ -1,5 +1,13 @@
 package com.obritec.util
 
+import cymevan.getBoolean
+import cymevan.getInt
+import cymevan.getString
+import cymevan.normalize
+import cymevan.nullToEmpty
+import cymevan.putBoolean
+import cymevan.putInt
+import cymevan.putString
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -16,9 +24,6 @@ import vn.dalriza.sdk.model.authentication.CustomerInfo
 import vn.dalriza.sdk.model.authentication.SignInResponse
 import vn.dalriza.sdk.model.authentication.ValidateCustomerResponse
 
-import cymevan.PhoneNormalizer
-import cymevan.PreferenceStore
-import cymevan.StringUtil
 
 @Keep
 object KPreferences {
@@ -66,19 +71,19 @@ object KPreferences {
      * Per-account keys end with "_" plus the normalized number, so each number gets its own entry.
      */
     fun sessionToken(phoneNumber: String): String {
-        return PreferenceStore.getString(SESSION_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+        return (SESSION_TOKEN + "_" + phoneNumber.normalize()).getString("")
     }
 
     fun saveSessionToken(phoneNumber: String, token: String) {
-        PreferenceStore.putString(SESSION_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), token)
+        (SESSION_TOKEN + "_" + phoneNumber.normalize()).putString(token)
     }
 
     fun autoLogin(phoneNumber: String): Boolean {
-        return PreferenceStore.getBoolean(AUTO_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), false)
+        return (AUTO_LOGIN + "_" + phoneNumber.normalize()).getBoolean(false)
     }
 
     fun getShowTooltip(phoneNumber: String): Int {
-        return PreferenceStore.getInt(SHOW_TOOLTIP + "_" + PhoneNormalizer.normalize(phoneNumber), 0)
+        return (SHOW_TOOLTIP + "_" + phoneNumber.normalize()).getInt(0)
     }
 
     fun setShowTooltip(phoneNumber: String, value: Int) {
@@ -87,34 +92,34 @@ object KPreferences {
         if (getShowTooltip(phoneNumber) == -1 || (getShowTooltip(phoneNumber) == 1 && value != -1)) {
             return
         }
-        PreferenceStore.putInt(SHOW_TOOLTIP + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+        (SHOW_TOOLTIP + "_" + phoneNumber.normalize()).putInt(value)
     }
 
     fun setAutoLogin(phoneNumber: String, value: Boolean) {
-        PreferenceStore.putBoolean(AUTO_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+        (AUTO_LOGIN + "_" + phoneNumber.normalize()).putBoolean(value)
     }
 
     fun fingerLogin(phoneNumber: String): Boolean {
-        return PreferenceStore.getBoolean(FINGER_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), false)
+        return (FINGER_LOGIN + "_" + phoneNumber.normalize()).getBoolean(false)
     }
 
     fun setFingerLogin(phoneNumber: String, value: Boolean) {
-        PreferenceStore.putBoolean(FINGER_LOGIN + "_" + PhoneNormalizer.normalize(phoneNumber), value)
+        (FINGER_LOGIN + "_" + phoneNumber.normalize()).putBoolean(value)
     }
 
     fun loginToken(phoneNumber: String): String {
-        return PreferenceStore.getString(LOGIN_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+        return (LOGIN_TOKEN + "_" + phoneNumber.normalize()).getString("")
     }
 
     fun saveLoginToken(phoneNumber: String, token: String) {
-        PreferenceStore.putString(LOGIN_TOKEN + "_" + PhoneNormalizer.normalize(phoneNumber), token)
+        (LOGIN_TOKEN + "_" + phoneNumber.normalize()).putString(token)
     }
 
     /**
      * Returns null when nothing is stored or the stored JSON fails to parse.
      */
     fun customerInfo(): CustomerInfo? {
-        var data: String = PreferenceStore.getString(CUSTOMER_INFO, "")
+        var data: String = CUSTOMER_INFO.getString("")
         if (data.isNotEmpty()) {
             try {
                 return Gson().fromJson(data, CustomerInfo::class.java)
@@ -136,12 +141,12 @@ object KPreferences {
         } else {
             Gson().toJson(customerInfo)
         }
-        PreferenceStore.putString(CUSTOMER_INFO, info)
+        CUSTOMER_INFO.putString(info)
     }
 
     fun lastLoginAccount(phoneNumber: String): ValidateCustomerResponse.Data? {
         var data: String =
-            PreferenceStore.getString(LAST_LOGIN_ACCOUNT + "_" + PhoneNormalizer.normalize(phoneNumber), "")
+            (LAST_LOGIN_ACCOUNT + "_" + phoneNumber.normalize()).getString("")
         if (data.isNotEmpty()) {
             try {
                 return Gson().fromJson(data, ValidateCustomerResponse.Data::class.java)
@@ -153,19 +158,19 @@ object KPreferences {
     }
 
     fun saveLastLoginAccount(phoneNumber: String, customer: ValidateCustomerResponse.Data?) {
-        val key = LAST_LOGIN_ACCOUNT + "_" + PhoneNormalizer.normalize(phoneNumber)
+        val key = LAST_LOGIN_ACCOUNT + "_" + phoneNumber.normalize()
         // Null stores "", which lastLoginAccount reads back as null.
         val info = if (customer == null) {
             ""
         } else {
             Gson().toJson(customer)
         }
-        PreferenceStore.putString(key, info)
+        key.putString(info)
     }
 
     fun saveSession(response: SignInResponse?) {
-        PreferenceStore.putString(ACCESS_TOKEN, StringUtil.nullToEmpty(response?.data?.accessToken))
-        PreferenceStore.putString(REFRESH_TOKEN, StringUtil.nullToEmpty(response?.data?.refreshToken))
+        ACCESS_TOKEN.putString(nullToEmpty(response?.data?.accessToken))
+        REFRESH_TOKEN.putString(nullToEmpty(response?.data?.refreshToken))
     }
 
     /**
@@ -173,12 +178,12 @@ object KPreferences {
      * clearing, just as when nothing was ever saved.
      */
     fun clearSession() {
-        PreferenceStore.putString(ACCESS_TOKEN, "")
-        PreferenceStore.putString(REFRESH_TOKEN, "")
+        ACCESS_TOKEN.putString("")
+        REFRESH_TOKEN.putString("")
     }
 
     fun getAccessToken(): String {
-        return PreferenceStore.getString(ACCESS_TOKEN, "")
+        return ACCESS_TOKEN.getString("")
     }
 
 
@@ -190,7 +195,7 @@ object KPreferences {
     fun isWhiteList(bankCode: String): Boolean {
         try {
             val whiteList: List<String> = Gson().fromJson(
-                PreferenceStore.getString(WHITE_LIST, "[]"),
+                WHITE_LIST.getString("[]"),
                 object : TypeToken<List<String>>() {}.type
             )
             val infra = customerInfo()?.sources?.infra

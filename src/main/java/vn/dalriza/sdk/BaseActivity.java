@@ -40,7 +40,7 @@ import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse;
 import com.google.gson.Gson;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import events.RefreshEvent;
 
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * and is what showProgressDialog checks.
      */
     private boolean isValid = false;
-    private DialogResult progressDialog;
+    private MaterialDialog progressDialog;
     /**
      * The number callPhone dials. It is stored before the permission request because a grant
      * arrives later, in onRequestPermissionsResult.
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * The listener is invoked with a null dialog, so it must not dereference its argument.
      */
-    private static void runDismissListener(DialogInterface.OnDismissListener listener, DialogResult d,
+    private static void runDismissListener(DialogInterface.OnDismissListener listener, MaterialDialog d,
                                            DialogAction which) {
         listener.onDismiss(null);
     }
@@ -223,14 +223,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 4);
     }
 
-    private void callPhoneAfterPrompt(String phone, DialogResult dialog, DialogAction button) {
+    private void callPhoneAfterPrompt(String phone, MaterialDialog dialog, DialogAction button) {
         // Stored first because callPhone reads phoneCall later, possibly only after the permission
         // result arrives.
         phoneCall = phone;
         checkPerCall();
     }
 
-    private void callPhoneAfterDialog(String phone, DialogResult dialog, DialogAction button) {
+    private void callPhoneAfterDialog(String phone, MaterialDialog dialog, DialogAction button) {
         phoneCall = phone;
         checkPerCall();
     }
@@ -414,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 (new RequestCallback<Response>(this) {
                     @Override
                     public void onSuccess(Response response) {
-                        new DialogResult.Builder(BaseActivity.this)
+                        new MaterialDialog.Builder(BaseActivity.this)
                                 .content("Kích hoạt thành công!")
                                 .positiveText("Đóng")
                                 .dismissListener(new DialogInterface.OnDismissListener() {
@@ -783,7 +783,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         API.setPin(bankCode, pin, cardNumber, new RequestCallback<Response>(this) {
             @Override
             public void onSuccess(Response response) {
-                new DialogResult.Builder(BaseActivity.this)
+                new MaterialDialog.Builder(BaseActivity.this)
                         .content("Thiết lập thành công!")
                         .positiveText("Đóng")
                         .dismissListener(new DialogInterface.OnDismissListener() {
@@ -906,7 +906,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public EVoucherResponse getEVoucherResponse() {
-        return CymeVanConfig.instance.getEVoucherResponse();
+        return CymeVanConfig.INSTANCE.getEVoucherResponse();
     }
 
     /**
@@ -952,7 +952,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * Hide progress dialog
      */
     @Override
-    public DialogResult hideProgressDialog() {
+    public MaterialDialog hideProgressDialog() {
         // The dialog is dismissed but kept, so showProgressDialog can reuse it. The return value
         // may be null.
         if (progressDialog != null) {
@@ -1484,7 +1484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void setEVoucherResponse(EVoucherResponse eVoucherResponse) {
-        CymeVanConfig.instance.setEVoucherResponse(eVoucherResponse);
+        CymeVanConfig.INSTANCE.setEVoucherResponse(eVoucherResponse);
     }
 
     /**
@@ -1567,19 +1567,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .show(getSupportFragmentManager(), "");
     }
 
-    public DialogResult showAlert(int resId) {
+    public MaterialDialog showAlert(int resId) {
         return showAlert(getString(resId));
     }
 
-    public DialogResult showAlert(String message) {
-        DialogResult dlgResult = null;
+    public MaterialDialog showAlert(String message) {
+        MaterialDialog dlgResult = null;
         // Uses isValid(), so nothing is shown once the activity is finishing or destroyed, and
         // null is returned.
         if (!isValid()) {
             return dlgResult;
         }
 
-        dlgResult = new DialogResult.Builder(this)
+        dlgResult = new MaterialDialog.Builder(this)
                 .content(message)
                 .positiveText(android.R.string.ok)
                 .show();
@@ -1587,13 +1587,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return dlgResult;
     }
 
-    public DialogResult showAlertBv(String title, String message) {
-        DialogResult dlgResult = null;
+    public MaterialDialog showAlertBv(String title, String message) {
+        MaterialDialog dlgResult = null;
         if (!isValid()) {
             return dlgResult;
         }
 
-        dlgResult = new DialogResult.Builder(this)
+        dlgResult = new MaterialDialog.Builder(this)
         .content(message).positiveText(android.R.string.ok).title(title)
                 .titleColor(ContextCompat.getColor(this, ColorIds.TITLE_COLOR))
                 .contentColor(ContextCompat.getColor(this, ColorIds.BUTTON_COLOR)).show();
@@ -1661,14 +1661,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public DialogResult showError(String title, String msg) {
-        DialogResult dlgResult = null;
+    public MaterialDialog showError(String title, String msg) {
+        MaterialDialog dlgResult = null;
         // Checks only isFinishing, unlike showAlert, which also checks isDestroyed.
         if (isFinishing()) {
             return dlgResult;
         }
 
-        dlgResult = new DialogResult.Builder(this)
+        dlgResult = new MaterialDialog.Builder(this)
                 .content(msg)
                 .positiveText(android.R.string.ok)
                 .title(title)
@@ -1688,13 +1688,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showAlert(message);
     }
 
-    public DialogResult showMessageWithAction(String title, String message,
+    public MaterialDialog showMessageWithAction(String title, String message,
                                               String positiveBtnName,
-                                              DialogResult.ButtonCallback listener,
+                                              MaterialDialog.SingleButtonCallback listener,
                                               String negativeBtnName,
-                                              DialogResult.ButtonCallback listener1) {
+                                              MaterialDialog.SingleButtonCallback listener1) {
         // Not cancelable, so the user must press one of the buttons.
-        return new DialogResult.Builder(this).title(title)
+        return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .cancelable(false)
                 .positiveText(positiveBtnName)
@@ -1704,11 +1704,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .show();
     }
 
-    public DialogResult showMessageWithAction(String title, String message,
+    public MaterialDialog showMessageWithAction(String title, String message,
                                               String positiveBtnName,
                                               DialogInterface.OnDismissListener listener,
                                               boolean cancelAble) {
-        return new DialogResult.Builder(this).title(title)
+        return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .cancelable(cancelAble).dismissListener(listener)
                 .negativeText(positiveBtnName)
@@ -1716,10 +1716,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public DialogResult showMsgAndCall(String title, String message, String phone) {
+    public MaterialDialog showMsgAndCall(String title, String message, String phone) {
         // Not cancelable. The call button stores the number and runs the CALL_PHONE permission
         // flow.
-        return new DialogResult.Builder(this).title(title)
+        return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .positiveText("GỌI TỔNG ĐÀI HỖ TRỢ")
                 .cancelable(false)
@@ -1730,10 +1730,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 .show();
     }
 
-    public DialogResult showMsgAndCallWithAction(String title, String message, String phone,
+    public MaterialDialog showMsgAndCallWithAction(String title, String message, String phone,
                                                  boolean cancelable,
                                                  DialogInterface.OnDismissListener listener) {
-        return new DialogResult.Builder(this).title(title)
+        return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .positiveText("GỌI TỔNG ĐÀI HỖ TRỢ")
                 .cancelable(false)
@@ -1749,18 +1749,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public DialogResult showProgressDialog() {
+    public MaterialDialog showProgressDialog() {
         return showProgressDialog(StringIds2.strLoading);
     }
 
-    public DialogResult showProgressDialog(int resId) {
+    public MaterialDialog showProgressDialog(int resId) {
         return showProgressDialog(this.getString(resId));
     }
 
     /**
      * Show progress dialog with text
      */
-    public DialogResult showProgressDialog(String msg) {
+    public MaterialDialog showProgressDialog(String msg) {
         try {
             // The flag is false before onCreate and after onDestroy; null is returned then.
             if (!isValid) {
@@ -1768,7 +1768,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             }
             // One progress dialog per activity is reused; later calls only change its text.
             if (progressDialog == null) {
-                progressDialog = new DialogResult.Builder(this)
+                progressDialog = new MaterialDialog.Builder(this)
                         .autoDismiss(false).canceledOnTouchOutside(false).progress(true, 0).content(msg).show();
             } else {
                 progressDialog.setContent(msg);
@@ -1783,15 +1783,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return null;
     }
 
-    public DialogResult showSetPinDialog() {
-        return new DialogResult.Builder(this)
+    public MaterialDialog showSetPinDialog() {
+        return new MaterialDialog.Builder(this)
                 .title("Chưa thiết lập mật khẩu")
                 .content("Vui lòng gọi *998# để thiết lập mật khẩu cho tài khoản Bankplus.")
                 .positiveText("Thiết lập mật khẩu (*998#)")
                 .cancelable(false)
-                .onPositive(new DialogResult.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // In a tel: URI "#" would start a fragment, so it is encoded and the
                         // number becomes "*998%23".
                         phoneCall = "*998" + Uri.encode("#");

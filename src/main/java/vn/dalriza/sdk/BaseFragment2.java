@@ -1,6 +1,6 @@
 package vn.dalriza.sdk;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 import android.Manifest;
@@ -50,7 +50,7 @@ import vn.dalriza.sdk.view.BaseView;
 public class BaseFragment2 extends Fragment implements BaseView {
     public static final String TAG = "BaseFragment";
     boolean isLoading = false;
-    private DialogResult progressDialog;
+    private MaterialDialog progressDialog;
     /**
      * Views that setLoading enables and disables together. The list only grows, and the same view
      * may be registered more than once.
@@ -163,7 +163,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
     }
 
     @Override
-    public DialogResult hideProgressDialog() {
+    public MaterialDialog hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -314,13 +314,13 @@ public class BaseFragment2 extends Fragment implements BaseView {
     /**
      * Returns null when the fragment is not valid, so callers must handle null.
      */
-    public DialogResult showAlert(String message) {
+    public MaterialDialog showAlert(String message) {
         if (!isValid()) {
             return null;
         }
-        return new DialogResult.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .content(message)
-                .positiveTextRes(android.R.string.ok)
+                .positiveText(android.R.string.ok)
                 .show();
     }
 
@@ -330,37 +330,37 @@ public class BaseFragment2 extends Fragment implements BaseView {
     }
 
     @Override
-    public DialogResult showError(String title, String msg) {
+    public MaterialDialog showError(String title, String msg) {
         if (!isValid()) {
             return null;
         }
-        return new DialogResult.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .content(msg)
-                .positiveTextRes(android.R.string.ok)
+                .positiveText(android.R.string.ok)
                 .title(title)
                 .show();
     }
 
-    public DialogResult showMessageWithAction(String titleID, String msg, String titleButton, DialogResult.ButtonListener buttonListener, String nameCancelID, DialogResult.ButtonListener l) {
+    public MaterialDialog showMessageWithAction(String titleID, String msg, String titleButton, MaterialDialog.SingleButtonCallback buttonListener, String nameCancelID, MaterialDialog.SingleButtonCallback l) {
         return ((BaseActivity) getActivity()).showMessageWithAction(titleID, msg, titleButton, buttonListener, nameCancelID, l);
     }
 
-    public DialogResult showMessageWithAction(String titleID, String msg, String titleButton, final DialogInterface.OnDismissListener onDismissListener, final boolean isFinish) {
+    public MaterialDialog showMessageWithAction(String titleID, String msg, String titleButton, final DialogInterface.OnDismissListener onDismissListener, final boolean isFinish) {
         return ((BaseActivity) getActivity()).showMessageWithAction(titleID, msg, titleButton, onDismissListener, isFinish);
     }
 
     @Override
-    public DialogResult showMsgAndCall(String title, String message, final String phone) {
+    public MaterialDialog showMsgAndCall(String title, String message, final String phone) {
         return ((BaseActivity) getActivity()).showMsgAndCall(title, message, phone);
     }
 
-    public DialogResult showMsgAndCallWithAction(String title, String message, final String phone, final boolean isGoBack,
+    public MaterialDialog showMsgAndCallWithAction(String title, String message, final String phone, final boolean isGoBack,
                                                  final DialogInterface.OnDismissListener onDismissListener) {
         return ((BaseActivity) getActivity()).showMsgAndCallWithAction(title, message, phone, isGoBack, onDismissListener);
     }
 
     @Override
-    public DialogResult showProgressDialog() {
+    public MaterialDialog showProgressDialog() {
         return showProgressDialog(StringIds2.strLowerW1);
     }
 
@@ -368,7 +368,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
      * The validity check comes before getString because getString on a fragment that is not
      * attached throws IllegalStateException.
      */
-    public DialogResult showProgressDialog(int progressStringId) {
+    public MaterialDialog showProgressDialog(int progressStringId) {
         if (!isValid()) {
             return null;
         }
@@ -380,16 +380,16 @@ public class BaseFragment2 extends Fragment implements BaseView {
      * its text and show it again. It cannot be cancelled by Back or by touching outside, so
      * hideProgressDialog must close it. Any exception is printed and null is returned.
      */
-    public DialogResult showProgressDialog(String progressString) {
+    public MaterialDialog showProgressDialog(String progressString) {
         try {
             if (!isValid()) {
                 return null;
             }
             ((BaseActivity) getActivity()).hideKeyboard();
             if (progressDialog == null) {
-                progressDialog = new DialogResult.Builder(getActivity())
+                progressDialog = new MaterialDialog.Builder(getActivity())
                         .cancelable(false)
-                        .cancelOnTouchOutside(false)
+                        .canceledOnTouchOutside(false)
                         .progress(true, 0)
                         .content(progressString)
                         .show();
@@ -407,15 +407,15 @@ public class BaseFragment2 extends Fragment implements BaseView {
         return null;
     }
 
-    public DialogResult showSetPinDialog() {
-        return new DialogResult.Builder(getActivity())
+    public MaterialDialog showSetPinDialog() {
+        return new MaterialDialog.Builder(getActivity())
                 .title("Chưa thiết lập mật khẩu")
                 .content("Vui lòng gọi *998# để thiết lập mật khẩu cho tài khoản thẻ điện tử.")
                 .positiveText("Thiết lập mật khẩu (*998#)")
                 .autoDismiss(false)
-                .onPositive(new DialogResult.ButtonListener() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                         // '#' is percent-encoded because in a URI it starts a fragment and would
                         // be cut from the dialed number, giving "tel:*998%23".
@@ -427,7 +427,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
                         }
                     }
                 })
-                .negativeTextRes(StringIds2.strR)
+                .negativeText(StringIds2.strR)
                 .show();
     }
 

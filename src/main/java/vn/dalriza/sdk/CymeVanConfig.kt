@@ -29,6 +29,9 @@ object CymeVanConfig {
     val baseUrl: String
         get() = baseUrlLazy.value
 
+    val context: Context?
+        get() = contextLazy.value
+
     val buildVariant: String
         get() = buildVariantLazy.value
 

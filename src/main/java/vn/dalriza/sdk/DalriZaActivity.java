@@ -1,7 +1,7 @@
 package vn.dalriza.sdk;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -218,10 +218,10 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * fails.
      */
     private void logout2() {
-        (new DialogResult.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
-                .negativeText("HỦY").onPositive(new DialogResult.ButtonCallback() {
+        (new MaterialDialog.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
+                .negativeText("HỦY").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         API.logout(new RequestCallback<Response>(DalriZaActivity.this) {
 
                             @Override

@@ -44,7 +44,7 @@ import app.payment.LoginPresenter;
 import app.payment.LoginPresenterImpl;
 import app.payment.LoginView;
 
-import event.RefreshEvent;
+import events.RefreshEvent;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.BaseFragment2;

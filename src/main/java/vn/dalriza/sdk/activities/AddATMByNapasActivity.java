@@ -35,7 +35,7 @@ import vn.dalriza.sdk.ws.WebServiceClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.RefreshEvent;
+import events.RefreshEvent;
 
 public class AddATMByNapasActivity extends BaseActivity {
 

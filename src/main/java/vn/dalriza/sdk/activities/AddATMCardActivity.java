@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import dialogs.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import event.ActionEvent;
-import event.RefreshEvent;
+import events.ActionEvent;
+import events.RefreshEvent;
 
 import vn.dalriza.sdk.AttrIds;
 import vn.dalriza.sdk.BaseActivity;
@@ -69,11 +69,11 @@ public class AddATMCardActivity extends BaseActivity {
     void notifyContactPicked(final String cardNumber) {
         final AddATMCardActivity me = this;
 
-        new MessageDialog.Builder(this)
-                .setTitle(StringIds2.strS1)
-                .setMessage(getString(StringIds2.strI, Toolbox.formatCardShort(cardNumber)))
-                .setPositiveButton(android.R.string.ok)
-                .setPositiveListener((dialog) -> {
+        new MaterialDialog.Builder(this)
+                .title(StringIds2.strS1)
+                .content(getString(StringIds2.strI, Toolbox.formatCardShort(cardNumber)))
+                .positiveText(android.R.string.ok)
+                .onPositive((dialog, which) -> {
                     me.requestCallPermission(dialog);
                 })
                 .show();

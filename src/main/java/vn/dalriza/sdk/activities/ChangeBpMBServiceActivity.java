@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.activities;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -381,7 +381,7 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
     void send() {
         // A subscriber already on BANKPLUS_ONLINE gets a refusal dialog instead of a request.
         if (this.currentPackage != null && "BANKPLUS_ONLINE".equals(this.currentPackage)) {
-            new DialogResult.Builder(this).setTitle("Thông báo").setMessage("Thuê bao không được phép nâng cấp gói DalriZa").setPositiveButton("ĐÓNG").show();
+            new MaterialDialog.Builder(this).title("Thông báo").content("Thuê bao không được phép nâng cấp gói DalriZa").positiveText("ĐÓNG").show();
         } else {
             sendRequest();
         }

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.activities;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.Gson;
 
@@ -79,10 +79,10 @@ class PackageChangeCallback extends RequestCallback<Response> {
                 activity.viewPager.setCurrentItem(2);
             }
         }
-        new DialogResult.Builder(activity)
-                .setTitle("Thành công")
-                .setMessage("Đăng ký thành công gói dịch vụ " + activity.packageTitle)
-                .setPositiveButton("ĐÓNG").show();
+        new MaterialDialog.Builder(activity)
+                .title("Thành công")
+                .content("Đăng ký thành công gói dịch vụ " + activity.packageTitle)
+                .positiveText("ĐÓNG").show();
         // Tells the caller the package changed, using the same code as onBackPressed.
         activity.setResult(101);
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.RefreshEvent;
+import events.RefreshEvent;
 
 import vn.dalriza.sdk.AttrIds;
 import vn.dalriza.sdk.BaseActivity;
@@ -106,7 +106,7 @@ public class PaymentAcceptance extends BaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(RefreshEvent refreshEvent) {
-		if (refreshEvent.shouldReset) {
+		if (refreshEvent.reset) {
 			resetInfo();
 		}
 	}

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import java.util.HashMap;
 import java.util.Map;
 
-import op.ActionEvent;
-import op.RefreshEvent;
+import events.ActionEvent;
+import events.RefreshEvent;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.StringIds2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
@@ -95,13 +95,13 @@ public abstract class DeletableItem<VH extends FlexibleViewHolder> extends Abstr
      * dialog.
      */
     protected void deleteHistory(Context context, final Realm history) {
-        new DialogResult.Builder(context)
+        new MaterialDialog.Builder(context)
                 .content("Giao dịch này sẽ bị xóa khỏi lịch sử giao dịch của bạn. Bạn có muốn xóa không")
                 .positiveText("Xóa")
                 .positiveColor(Color.parseColor("#ff0000"))
-                .onPositive(new DialogResult.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (clickDelete != null) {
                             clickDelete.onItemDelete(DeletableItem.this, history);
                         }

@@ -35,7 +35,7 @@ import app.peltarix.model.TransactionResponse;
 import event.FilterAppliedEvent;
 import event.FilterClosedEvent;
 import event.ReloadHistoryEvent;
-import event.ServicesLoadedEvent;
+import events.ServicesLoadedEvent;
 import event.TransactionSelectedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -35,7 +35,7 @@ public class RetrofitClient {
      */
     public static String getBaseUrl() {
         String baseUrl = "";
-        String buildVariant = CymeVanConfig.instance.getBuildVariant();
+        String buildVariant = CymeVanConfig.INSTANCE.getBuildVariant();
         if (!StringUtils.isEmpty(buildVariant)) {
             // Matching is case-sensitive, so "beta" falls through to the staging URL.
             if (buildVariant.equals("BETA")) {

@@ -113,7 +113,7 @@ public class InputPinFragment extends BottomSheetDialogFragment
         inst.notifyOnCancel = false;
         // The string is resolved at creation time through the SDK's context. The CITAD row stays
         // hidden because citadVisible keeps its default of false.
-        inst.title = CymeVanConfig.instance.getContext().getString(titleRes);
+        inst.title = CymeVanConfig.INSTANCE.getContext().getString(titleRes);
 
         return inst;
     }

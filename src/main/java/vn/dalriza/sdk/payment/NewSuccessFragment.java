@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.payment;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialog.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -95,7 +95,7 @@ public class NewSuccessFragment extends BaseFragment2 {
     public List<InfoItem> extraItems = new ArrayList<>();
     public String fee;
     public String note;
-    public DialogResult progressDialog;
+    public MaterialDialog progressDialog;
     public OnCloseListener closeListener;
     /**
      * True only between refreshView and onDestroyView. showProgressDialog shows nothing while it
@@ -186,7 +186,7 @@ public class NewSuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult hideProgressDialog() {
+    public MaterialDialog hideProgressDialog() {
         // The dismissed dialog is returned, not cleared, so showProgressDialog can show it again.
         if (progressDialog != null)
             progressDialog.dismiss();
@@ -231,9 +231,9 @@ public class NewSuccessFragment extends BaseFragment2 {
 
     @Override
     public void onSessionTimedOut() {
-        new DialogResult.Builder(getContext())
-                .contentRes(StringIds2.SESSION_TIMED_OUT)
-                .positiveTextRes(android.R.string.ok)
+        new MaterialDialog.Builder(getContext())
+                .content(StringIds2.SESSION_TIMED_OUT)
+                .positiveText(android.R.string.ok)
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -281,31 +281,31 @@ public class NewSuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult showAlert(String message) {
-        return new DialogResult.Builder(getContext())
+    public MaterialDialog showAlert(String message) {
+        return new MaterialDialog.Builder(getContext())
                 .content(message)
-                .positiveTextRes(android.R.string.ok)
+                .positiveText(android.R.string.ok)
                 .show();
     }
 
     @Override
-    public DialogResult showError(String title, String message) {
-        return new DialogResult.Builder(getContext())
-                .content(message).positiveTextRes(android.R.string.ok)
+    public MaterialDialog showError(String title, String message) {
+        return new MaterialDialog.Builder(getContext())
+                .content(message).positiveText(android.R.string.ok)
                 .title(title)
                 .show();
     }
 
     @Override
-    public DialogResult showMessageWithAction(String title, String btnText, String message, DialogInterface.OnDismissListener dismissListener, boolean showIcon) {
+    public MaterialDialog showMessageWithAction(String title, String btnText, String message, DialogInterface.OnDismissListener dismissListener, boolean showIcon) {
         return ((BaseActivity) getActivity()).showMessageWithAction(title, btnText, message, dismissListener, showIcon);
     }
 
     @Override
-    public DialogResult showMsgAndCall(String btnText, String message, String number) {
+    public MaterialDialog showMsgAndCall(String btnText, String message, String number) {
         // With autoDismiss off, the dialog stays open after the call button is pressed. Only the
         // negative button closes it.
-        return new DialogResult.Builder(getContext())
+        return new MaterialDialog.Builder(getContext())
                 .title(btnText)
                 .content(message)
                 .positiveText("GỌI TỔNG ĐÀI HỖ TRỢ")
@@ -316,22 +316,22 @@ public class NewSuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult showMsgAndCallWithAction(String btnText, String message, String number, boolean hasCancel, DialogInterface.OnDismissListener dismissListener) {
+    public MaterialDialog showMsgAndCallWithAction(String btnText, String message, String number, boolean hasCancel, DialogInterface.OnDismissListener dismissListener) {
         return ((BaseActivity) getActivity()).showMsgAndCallWithAction(btnText, message, number, hasCancel, dismissListener);
     }
 
     @Override
-    public DialogResult showProgressDialog() {
+    public MaterialDialog showProgressDialog() {
         return showProgressDialog(StringIds2.PROCESSING);
     }
 
     @Override
-    public DialogResult showProgressDialog(int resId) {
+    public MaterialDialog showProgressDialog(int resId) {
         return showProgressDialog(getString(resId));
     }
 
     @Override
-    public DialogResult showProgressDialog(String message) {
+    public MaterialDialog showProgressDialog(String message) {
         // Returns null before refreshView has run or after onDestroyView, so callers must handle
         // null.
         if (!loaded)
@@ -340,7 +340,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         // One dialog is reused. Later calls replace its text and show it again instead of stacking
         // dialogs.
         if (progressDialog == null) {
-            progressDialog = new DialogResult.Builder(getContext())
+            progressDialog = new MaterialDialog.Builder(getContext())
                     .cancelable(false)
                     .canceledOnTouchOutside(false)
                     .progress(true, 0)
@@ -355,15 +355,15 @@ public class NewSuccessFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult showSetPinDialog() {
-        return new DialogResult.Builder(getContext())
+    public MaterialDialog showSetPinDialog() {
+        return new MaterialDialog.Builder(getContext())
                 .title("Chưa thiết lập mật khẩu")
                 .content("Vui lòng gọi *998# để thiết lập mật khẩu cho tài khoản ViettelPaynkplus.")
                 .positiveText("Thiết lập mật khẩu (*998#)")
                 .autoDismiss(false)
-                .onPositive(new DialogResult.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dlg, DialogAction which) {
+                    public void onClick(MaterialDialog dlg, DialogAction which) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         // '#' is encoded because a raw '#' would start the URI fragment and be cut
                         // from the dialled number.
@@ -375,11 +375,11 @@ public class NewSuccessFragment extends BaseFragment2 {
                         }
                     }
                 })
-                .negativeTextRes(StringIds2.CANCEL)
+                .negativeText(StringIds2.CANCEL)
                 .show();
     }
 
-    private void callPhone(String number, DialogResult dlg, DialogAction which) {
+    private void callPhone(String number, MaterialDialog dlg, DialogAction which) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // The number goes into the tel: URI as given, with no encoding, unlike in
         // showSetPinDialog.
@@ -529,7 +529,7 @@ public class NewSuccessFragment extends BaseFragment2 {
                 // Even with permissions granted, sharing stops with an error dialog when
                 // Toolbox.isCameraAvailable returns false.
                 if (!Toolbox.isCameraAvailable()) {
-                    new DialogResult.Builder(getActivity())
+                    new MaterialDialog.Builder(getActivity())
                             .content("Camera có lỗi").positiveText("Hủy").show();
                 } else {
                     shareScreenshot();

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -302,11 +302,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 UserSession userSession = UserSession.getInstance();
                 userSession.napasToken = mainToken;
                 PrefsStore.saveUserInfo(userSession);
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage("Hủy liên kết thẻ ATM nội địa thành công")
-                        .setOnConfirm((x) -> removeSelectedCardItem())
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content("Hủy liên kết thẻ ATM nội địa thành công")
+                        .onPositive((x, which) -> removeSelectedCardItem())
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());
@@ -511,11 +511,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 // Closing the dialog removes no row.
                 userSession.ebankingJson = Toolbox.removeBIDVEbanking(userSession.ebankingJson);
                 PrefsStore.saveUserInfo(userSession);
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
-                        .setOnConfirm((x) -> LinkBankFragment.this.onConfirmed(x))
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
+                        .onPositive((x, which) -> LinkBankFragment.this.onConfirmed(x))
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());
@@ -548,11 +548,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 PrefsStore.saveUserInfo(userSession);
 
                 // Closing this dialog leaves the screen instead of removing a row.
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
-                        .setOnConfirm((x) -> LinkBankFragment.this.back())
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
+                        .onPositive((x, which) -> LinkBankFragment.this.back())
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());

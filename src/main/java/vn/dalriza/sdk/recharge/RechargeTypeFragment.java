@@ -29,7 +29,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
-import event.ActionEvent;
+import events.ActionEvent;
 import event.MoneySourceChangedEvent;
 
 import com.google.android.gms.location.LocationListener;

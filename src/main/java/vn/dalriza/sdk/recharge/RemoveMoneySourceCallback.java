@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 
@@ -48,11 +48,11 @@ class RemoveMoneySourceCallback extends RequestCallback<PairResponse> {
 
         // The dialog is not cancelable, so confirming it is the only way out, and confirming drops
         // the selected row.
-        new DialogResult.Builder(fragment.getActivity())
-                .setButtonText("ĐÓNG")
-                .setMessage("Hủy liên kết tài khoản ngân hàng thành công")
-                .setOnConfirm((x) -> RemoveMoneySourceCallback.this.onConfirmed(x))
-                .setCancelable(false)
+        new MaterialDialog.Builder(fragment.getActivity())
+                .positiveText("ĐÓNG")
+                .content("Hủy liên kết tài khoản ngân hàng thành công")
+                .onPositive((x, which) -> RemoveMoneySourceCallback.this.onConfirmed(x))
+                .cancelable(false)
                 .show();
         // Cập nhật lại thông tin nguồn tiền
         InfraSourceManager.INSTANCE.fetchSourcesInfo(fragment.getContext());

@@ -1,5 +1,10 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getString
+import cymevan.normalize
+import cymevan.nullToEmpty
+import cymevan.putString
+import cymevan.toInternational
 import androidx.annotation.Keep
 import com.obritec.util.KPreferences
 import okhttp3.OkHttpClient
@@ -20,10 +25,7 @@ import vn.dalriza.sdk.network.RetryInterceptor
 import vn.dalriza.sdk.network.api.AuthenticationApi
 import vn.dalriza.sdk.ws.API
 import cymevan.BaseController
-import cymevan.PhoneNormalizer
-import cymevan.PreferenceStore
 import cymevan.ResourcePresenter
-import cymevan.StringUtil
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -33,7 +35,7 @@ object ActiveUtils {
     fun refreshToken(callback: BaseActivity.RefreshTokenCallback) {
         // An empty stored refresh token fails at once with the fixed message and no request is
         // made.
-        val refreshToken = PreferenceStore.getString("DalriZaRefreshToken", "")
+        val refreshToken = "DalriZaRefreshToken".getString("")
         if (refreshToken.isEmpty()) {
             callback.onRefreshFailed("Lỗi dữ liệu")
             return
@@ -201,16 +203,14 @@ object ActiveUtils {
                 // This throws if phoneNumber is null. The raw number is stored, read back and
                 // normalized, and the normalized form then overwrites it, so it is what remains
                 // saved.
-                PreferenceStore.putString("DalriZaLastLoginNumber", phoneNumber!!)
-                val msisdn = PhoneNormalizer.normalize(StringUtil.nullToEmpty(
-                    PreferenceStore.getString("DalriZaLastLoginNumber", ""))
-                )
+                "DalriZaLastLoginNumber".putString(phoneNumber!!)
+                val msisdn = (nullToEmpty("DalriZaLastLoginNumber".getString(""))).normalize()
                 KPreferences.setShowTooltip(msisdn, 2)
                 KPreferences.saveSession(result.data)
                 val lastLoginAccount = KPreferences.lastLoginAccount(msisdn)
                 lastLoginAccount?.phoneNumber = msisdn
                 KPreferences.saveLastLoginAccount(msisdn, lastLoginAccount)
-                PreferenceStore.putString("DalriZaLastLoginNumber", msisdn)
+                "DalriZaLastLoginNumber".putString(msisdn)
                 // Sign-in ends in three steps: this call, then customer info, then old-ws info.
                 // The last step reports through onGetOldWsInfoSuccess.
                 getUserInfo(listener, baseActivity)
@@ -236,7 +236,7 @@ object ActiveUtils {
         request.imei = Toolbox.getUUID()
         // The msisdn comes from the current UserSession user, not from phoneNumber. phoneNumber
         // only selects the login token and the saved account.
-        request.msisdn = PhoneNormalizer.toInternational(UserSession.getUser().phoneNumber)
+        request.msisdn = UserSession.getUser().phoneNumber.toInternational()
         request.username = request.msisdn
         // Token login sends no pin. The stored login token goes in the Bearer header instead.
         request.loginType = "TOKEN"
@@ -250,7 +250,7 @@ object ActiveUtils {
                     val account = KPreferences.lastLoginAccount(phoneNumber)
                     account?.phoneNumber = phoneNumber
                     KPreferences.saveLastLoginAccount(phoneNumber, account)
-                    PreferenceStore.putString("DalriZaLastLoginNumber", phoneNumber)
+                    "DalriZaLastLoginNumber".putString(phoneNumber)
                     getUserInfo(listener, baseActivity)
                 }
 

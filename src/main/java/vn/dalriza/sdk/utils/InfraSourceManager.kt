@@ -1,14 +1,14 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getBoolean
 import android.content.Context
 import com.obritec.util.KPreferences
-import op.RefreshEvent
+import events.RefreshEvent
 import vn.dalriza.sdk.model.authentication.InfraSource
 import vn.dalriza.sdk.model.authentication.SourceInfoResponse
 import vn.dalriza.sdk.network.HeaderInterceptor
 import vn.dalriza.sdk.network.Resource
 import vn.dalriza.sdk.network.RetrofitClient
-import cymevan.PreferenceStore
 import cymevan.ResourcePresenter
 import org.greenrobot.eventbus.EventBus
 
@@ -72,7 +72,7 @@ object InfraSourceManager {
     }
 
     fun buildInfraSourceList(): MutableList<InfraSource> {
-        val sourceList = if (PreferenceStore.getBoolean("DalriZaNewFlow", false)) {
+        val sourceList = if ("DalriZaNewFlow".getBoolean(false)) {
             val listInfras = getInfraSources()
             // A failed sort is only logged, and the list is still returned.
             try {
@@ -113,7 +113,7 @@ object InfraSourceManager {
     }
 
     fun isNewFlowEnabled(): Boolean {
-        return PreferenceStore.getBoolean("DalriZaNewFlow", false)
+        return "DalriZaNewFlow".getBoolean(false)
     }
 
     fun isPrimarySourceActive(): Boolean {

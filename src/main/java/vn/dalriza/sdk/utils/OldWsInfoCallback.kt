@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.utils
 
 import com.afollestad.materialdialogs.DialogAction
-import a2.DialogResult
+import com.afollestad.materialdialogs.MaterialDialog
 import vn.dalriza.sdk.BaseActivity
 import vn.dalriza.sdk.model.authentication.CustomerInfo
 import vn.dalriza.sdk.model.authentication.SignInResponse
@@ -39,12 +39,12 @@ class OldWsInfoCallback(
             "Thông báo",
             "Lỗi dữ liệu",
             "Tải lại",
-            { dialog: DialogResult, which: DialogAction ->
+            { dialog: MaterialDialog, which: DialogAction ->
                 ActiveUtils.getOldWsInfo(listener,  info, activity)
 
             },
             "Đóng",
-            { dialog: DialogResult, which: DialogAction ->
+            { dialog: MaterialDialog, which: DialogAction ->
                 dialog.dismiss()
             }
         )
@@ -70,7 +70,7 @@ class OldWsInfoCallback(
                 "Thông báo",
                 "Lỗi dữ liệu",
                 "Tải lại",
-                { dialog: DialogResult, which: DialogAction ->
+                { dialog: MaterialDialog, which: DialogAction ->
                     ActiveUtils.getOldWsInfo(
                         listener,
                         info,
@@ -78,7 +78,7 @@ class OldWsInfoCallback(
                     )
                 },
                 "Đóng",
-                { dialog: DialogResult, which: DialogAction ->
+                { dialog: MaterialDialog, which: DialogAction ->
                     dialog.dismiss()
                     activity.finish()
                 }

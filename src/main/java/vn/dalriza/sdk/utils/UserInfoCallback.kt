@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.utils
 
 import com.afollestad.materialdialogs.DialogAction
-import a2.DialogResult
+import com.afollestad.materialdialogs.MaterialDialog
 import com.obritec.util.KPreferences
 import vn.dalriza.sdk.BaseActivity
 import vn.dalriza.sdk.model.authentication.InfoResponse
@@ -21,11 +21,11 @@ class UserInfoCallback(
             "Thông báo",
             "Lỗi dữ liệu",
             "Tải lại",
-            { dialog: DialogResult, which: DialogAction ->
+            { dialog: MaterialDialog, which: DialogAction ->
                 ActiveUtils.getUserInfo(listener, activity)
             },
             "Đóng",
-            { dialog: DialogResult, which: DialogAction ->
+            { dialog: MaterialDialog, which: DialogAction ->
                 dialog.dismiss()
                 activity.finish()
             }

@@ -1,25 +1,25 @@
 package vn.dalriza.sdk.view;
 
-import dialog.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Contract a screen implements. Dialog calls return a DialogResult to the caller.
+ * Contract a screen implements. Dialog calls return a MaterialDialog to the caller.
  */
 public interface BaseView {
-	DialogResult showError(String title, String message);
+	MaterialDialog showError(String title, String message);
 	
 	boolean isValid();
 	
 	/**
 	 * Show progress dialog and get result
 	 */
-	DialogResult showProgressDialog();
+	MaterialDialog showProgressDialog();
 
 	/**
 	 * Hide progress dialog
 	 */
-	DialogResult hideProgressDialog();
-	DialogResult showMsgAndCall(String title, String message, String phoneNumber);
+	MaterialDialog hideProgressDialog();
+	MaterialDialog showMsgAndCall(String title, String message, String phoneNumber);
 
 	void showDialogUSSD(String ussd);
 	/**

@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.etc.api
 
+import cymevan.getString
 import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -7,7 +8,6 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import cymevan.PreferenceStore
 
 @Keep
 class RequestInterceptorETC(clientId: String, clientSecret: String) : Interceptor {
@@ -26,7 +26,7 @@ class RequestInterceptorETC(clientId: String, clientSecret: String) : Intercepto
      * Read once at construction, so a token stored later reaches only interceptors created after
      * that.
      */
-    var authorization: String = PreferenceStore.getString("DalriZaAccessToken", "")
+    var authorization: String = "DalriZaAccessToken".getString("")
     var channelCode: String = "APP"
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,10 +1,10 @@
 package vn.dalriza.sdk.etc.apiv2
 
+import cymevan.getString
 import androidx.annotation.Keep
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import cymevan.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -29,7 +29,7 @@ class RequestInterceptorMM(
     /**
      * This is read once from preferences and is empty when no token is stored.
      */
-    var authorization: String = PreferenceStore.getString("DalriZaAccessToken", "")
+    var authorization: String = "DalriZaAccessToken".getString("")
     var channelCode = "APP"
 
     init {

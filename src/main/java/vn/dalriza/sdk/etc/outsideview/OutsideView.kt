@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.etc.outsideview
 
-import dialogs.DialogResult
+import com.afollestad.materialdialogs.MaterialDialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -24,7 +24,7 @@ class OutsideView {
     @Keep
     companion object {
         @Keep
-        var progressDialog: DialogResult? = null
+        var progressDialog: MaterialDialog? = null
 
         /**
          * Plain vals, not const, so Java reaches them through getters on OutsideView.Companion.
@@ -36,7 +36,7 @@ class OutsideView {
         fun showProgressDialog(content: String?, context: Context) {
             // content must be non-null or the !! throws. The dialog cannot be cancelled by the
             // user, so only hideProgressDialog closes it.
-            progressDialog = DialogResult.Builder(context)
+            progressDialog = MaterialDialog.Builder(context)
                 .autoDismiss(false)
                 .cancelable(false)
                 .progress(true, 0)

@@ -3,7 +3,7 @@ package vn.dalriza.sdk.fragments.telcoservice;
 import app.peltarix.model.InfoItem;
 import app.peltarix.model.ServiceBill;
 
-import op.VoucherUsedEvent;
+import events.VoucherUsedEvent;
 
 import vn.dalriza.sdk.dialog.DialogInputOTP;
 import vn.dalriza.sdk.model.MoneySource;

@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.fragments.transfermoney;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -128,7 +128,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     @BindView(ViewIds.lo_parrent)
     View mLayoutParrent;
 
-    public DialogResult progressDialog;
+    public MaterialDialog progressDialog;
 
     ReceiptInfo prefillData; // parsed from the QRGen argument
     String phoneNumber = "";
@@ -1048,11 +1048,11 @@ public class TransferMobileFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult showProgressDialog(String message) {
+    public MaterialDialog showProgressDialog(String message) {
         // A single dialog instance is reused, and later calls only change its text. It cannot be
         // cancelled by back or an outside touch.
         if (progressDialog == null) {
-            progressDialog = new DialogResult.Builder(getContext())
+            progressDialog = new MaterialDialog.Builder(getContext())
                     .cancelable(false)
                     .canceledOnTouchOutside(false)
                     .progress(true, 0)
@@ -1066,7 +1066,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     }
 
     @Override
-    public DialogResult hideProgressDialog() {
+    public MaterialDialog hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -1075,14 +1075,14 @@ public class TransferMobileFragment extends BaseFragment2 {
 
     private void showNotRegisteredDialog(String phonenumber) {
 
-        new DialogResult.Builder(getContext())
+        new MaterialDialog.Builder(getContext())
                 .title("Thông báo")
                 .content("Số điện thoại " + Toolbox.formatPhoneNumber(phoneNumber) + " chưa có dịch vụ thẻ điện tử. Quý khách có thể giới thiệu số điện thoại này cùng sử dụng thẻ điện tử để nhận nhiều quà tặng hấp dẫn.")
                 .positiveText("GIỚI THIỆU")
                 .positiveColor(Color.parseColor("#009688"))
-                .onPositive(new DialogResult.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(DialogResult dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.setType("vnd.android-dir/mms-sms");
                         sendIntent.putExtra("address", phonenumber);

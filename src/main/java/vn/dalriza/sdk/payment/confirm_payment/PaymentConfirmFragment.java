@@ -46,9 +46,9 @@ import app.peltarix.model.FeeRequest;
 import app.peltarix.model.ItemCatalog;
 import app.peltarix.model.KeyLabel;
 import app.peltarix.model.PaymentSourceItem;
-import app.event.ActionEvent;
+import events.ActionEvent;
 import app.event.DataEvent;
-import app.event.RefreshEvent;
+import events.RefreshEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -2176,7 +2176,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             // After a card is saved, the token list is refreshed 3 s later. Execution then falls
             // through to finish the payment with the payload as the order id, just as for
             // "PAYMENT_NAPAS".
-            if (event != null && "PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action) && !"".equals(event.payload)) {
+            if (event != null && "PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action) && !"".equals(event.value)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2192,12 +2192,12 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                         });
                     }
                 }, 3000L);
-            } else if (event == null || !"PAYMENT_NAPAS".equals(event.action) || "".equals(event.payload)) {
+            } else if (event == null || !"PAYMENT_NAPAS".equals(event.action) || "".equals(event.value)) {
                 return;
             }
             // pendingNapasSource must have been set by the chooser before the payment page reports
             // back.
-            pendingNapasSource.napas_order_id = event.payload;
+            pendingNapasSource.napas_order_id = event.value;
             if (listener != null) {
                 if (!sourceSelected) {
                     listener.onSourceSelected(pendingNapasSource);

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.peltarix.model.InfoItem;
 import app.peltarix.model.ServiceBill;
 
-import op.VoucherUsedEvent;
+import events.VoucherUsedEvent;
 
 import vn.dalriza.sdk.dialog.DialogInputOTP;
 import vn.dalriza.sdk.model.MoneySource;

@@ -26,7 +26,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.peltarix.model.BranchLocation;
 
@@ -146,7 +146,7 @@ public class HomeDepositFragment extends BaseFragment2 {
                 // The response can arrive after the fragment is detached; the dialog needs an
                 // activity.
                 if (HomeDepositFragment.this.getActivity() != null) {
-                    (new MessageDialog.Builder(HomeDepositFragment.this.getActivity())).title("Nạp tiền tại nhà").content("Yêu cầu nạp tiền của quý khách đã được cập nhật").positiveText("Đóng").cancelable(true).dismissListener(dialog -> {
+                    (new MaterialDialog.Builder(HomeDepositFragment.this.getActivity())).title("Nạp tiền tại nhà").content("Yêu cầu nạp tiền của quý khách đã được cập nhật").positiveText("Đóng").cancelable(true).dismissListener(dialog -> {
                         this.notifyFinished(dialog);
                     }).show();
                 }

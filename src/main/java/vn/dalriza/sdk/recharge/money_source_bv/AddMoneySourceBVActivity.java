@@ -25,7 +25,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.RefreshEvent;
+import events.RefreshEvent;
 
 import presenter.wallet.AddCardView;
 import presenter.wallet.WalletPresenter;

@@ -53,7 +53,7 @@ import app.peltarix.model.PromotionItem2;
 import app.peltarix.model.RecordList;
 import app.peltarix.model.TransactionDetail2;
 
-import event.VoucherUsedEvent;
+import events.VoucherUsedEvent;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.activities.WebviewCMSDetailActivity;

@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.fragments.service.upgrade;
 
 import com.afollestad.materialdialogs.DialogAction;
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.Manifest;
 import android.content.Context;
@@ -200,13 +200,13 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
 
-                new DialogResult.Builder(getActivity())
+                new MaterialDialog.Builder(getActivity())
                         .title("Cấp quyền ứng dụng")
                         .content("Cho phép ExampleWallet quyền truy cập vào vị trí của bạn để sử dụng tính năng Vị trí của tôi.")
                         .positiveText("ĐÓNG")
-                        .onPositive(new DialogResult.ButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(DialogResult dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 ActivityCompat
                                         .requestPermissions(getActivity(),
                                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -228,13 +228,13 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
             return;
         }
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            new DialogResult.Builder(getActivity())
+            new MaterialDialog.Builder(getActivity())
                     .title("Thông báo")
                     .content("Bật GPS để sử dụng tính năng chỉ đường.")
                     .positiveText("BẬT GPS")
-                    .onPositive(new DialogResult.ButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(DialogResult dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         }
                     })

@@ -73,11 +73,11 @@ class ErrorCode{
          */
         fun fail(activity: Context, txtButton: String, result: ContractInfoResponse?) {
             val fragment = ResultNotifiFragment()
-            fragment.notifi = activity.getString(StringIds2.etcLinkFail)
-            fragment.buttonTxt = txtButton
-            fragment.typeNoti = ErrorCode.FAIL
-            fragment.resultResponse = result
-            fragment.bannerResource = StringIds.BANNER_FAIL
+            fragment.setNotifi(activity.getString(StringIds2.etcLinkFail))
+            fragment.setButtonTxt(txtButton)
+            fragment.setTypeNoti(ErrorCode.FAIL)
+            fragment.setResultResponse(result)
+            fragment.setBannerResource(StringIds.BANNER_FAIL)
             (activity as BaseActivity).addFragment(fragment)
         }
 
@@ -86,11 +86,11 @@ class ErrorCode{
          */
         fun success(activity: Context, title:String, content: String, result: ContractInfoResponse?) {
             val fragment = ResultNotifiFragment()
-            fragment.notifi = title
-            fragment.content = content
-            fragment.typeNoti = ErrorCode.SUCCESS
-            fragment.resultResponse = result
-            fragment.bannerResource = StringIds.BANNER_SUCCESS
+            fragment.setNotifi(title)
+            fragment.setContent(content)
+            fragment.setTypeNoti(ErrorCode.SUCCESS)
+            fragment.setResultResponse(result)
+            fragment.setBannerResource(StringIds.BANNER_SUCCESS)
             (activity as BaseActivity).addFragment(fragment)
         }
 
@@ -99,11 +99,11 @@ class ErrorCode{
          */
         fun timeOut(activity: Context, content: String, result: ContractInfoResponse? ) {
             val fragment = ResultNotifiFragment()
-            fragment.typeNoti = TIME_OUT
-            fragment.content = content
-            fragment.notifi = activity.getString(StringIds2.etcLinkProcessing)
-            fragment.resultResponse = result
-            fragment.bannerResource = StringIds.BANNER_TIMEOUT
+            fragment.setTypeNoti(TIME_OUT)
+            fragment.setContent(content)
+            fragment.setNotifi(activity.getString(StringIds2.etcLinkProcessing))
+            fragment.setResultResponse(result)
+            fragment.setBannerResource(StringIds.BANNER_TIMEOUT)
             (activity as BaseActivity).addFragment(fragment)
         }
     }

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted when the history filter screen closed. */
+public class FilterClosedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the service list has been loaded. */
+public class ServicesLoadedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the user session changed. */
+public class SessionEvent {
+}
