@@ -17,7 +17,7 @@ import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.ValueCallback;
+import vn.dalriza.sdk.view.ValueCallback2;
 
 /**
  * Lists bank accounts. Tapping a row passes its MoneySource to the ValueCallback.
@@ -25,10 +25,10 @@ import vn.dalriza.sdk.view.ValueCallback;
 public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.BankAccountViewHolder> {
 
     private Activity activity;
-    private ValueCallback<MoneySource> listener;
+    private ValueCallback2<MoneySource> listener;
     private List<MoneySource> sources;
 
-    public BankAccountAdapter(Activity activity, List<MoneySource> sources, ValueCallback<MoneySource> listener) {
+    public BankAccountAdapter(Activity activity, List<MoneySource> sources, ValueCallback2<MoneySource> listener) {
         this.sources = sources;
         this.activity = activity;
         this.listener = listener;

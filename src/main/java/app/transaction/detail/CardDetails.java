@@ -29,13 +29,13 @@ public class CardDetails extends TransactionItemBuilder {
     @Override
     public List<OptionItem> createSummaryItems() {
         List<OptionItem> options = new ArrayList<>();
-        for (int i = 0; i < transactionResponses.size(); i++) {
-            Bank bankSource = Bank.fromCode(transactionResponses.get(i).getSourceBankCode());
+        for (int i = 0; i < transactions.size(); i++) {
+            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
 
-            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
-            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
+            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
+            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
             options.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
         }
 
@@ -48,17 +48,17 @@ public class CardDetails extends TransactionItemBuilder {
     @Override
     public List<SelectItem> createDetailItems() {
         List<SelectItem> options = new ArrayList<>();
-        for (int i = 0; i < transactionResponses.size(); i++) {
+        for (int i = 0; i < transactions.size(); i++) {
             // The issuing bank is looked up from the beneficiary bank code, not the source bank
             // code used in the summary. A blank name shows as an empty string.
-            Bank bankDest = Bank.fromCode(transactionResponses.get(i).getBenBankCode());
+            Bank bankDest = Bank.fromCode(transactions.get(i).getBenBankCode());
             String bankDestName = Toolbox.isEmpty(bankDest.getName()) ? "" : bankDest.getName();
 
-            options.add(new SelectItem("Tên chủ thẻ", transactionResponses.get(i).getCustomerName()));                   // Tên chủ thẻ
+            options.add(new SelectItem("Tên chủ thẻ", transactions.get(i).getCustomerName()));                   // Tên chủ thẻ
             options.add(new SelectItem("Ngân hàng phát hành thẻ", bankDestName));   // Ngân hàng phát hành
-            options.add(new SelectItem("Số thẻ", transactionResponses.get(i).getBenAccountNumber()));                 // Số thẻ
-            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactionResponses.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
-            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactionResponses.get(i).getRequestId())));  // Mã giao dịch
+            options.add(new SelectItem("Số thẻ", transactions.get(i).getBenAccountNumber()));                 // Số thẻ
+            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactions.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
+            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactions.get(i).getRequestId())));  // Mã giao dịch
         }
 
         return options;

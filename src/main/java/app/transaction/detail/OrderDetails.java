@@ -29,13 +29,13 @@ public class OrderDetails extends TransactionItemBuilder {
     @Override
     public List<OptionItem> createSummaryItems() {
         List<OptionItem> options = new ArrayList<>();
-        for (int i = 0; i < transactionResponses.size(); i++) {
-            Bank bankSource = Bank.fromCode(transactionResponses.get(i).getSourceBankCode());
+        for (int i = 0; i < transactions.size(); i++) {
+            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
 
-            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
-            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
+            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
+            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
             options.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
         }
 
@@ -49,10 +49,10 @@ public class OrderDetails extends TransactionItemBuilder {
     @Override
     public List<SelectItem> createDetailItems() {
         List<SelectItem> options = new ArrayList<>();
-        for (int i = 0; i < transactionResponses.size(); i++) {
-            options.add(new SelectItem("Mã hóa đơn", transactionResponses.get(i).getBillCode()));  // Mã hóa đơn
-            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactionResponses.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
-            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactionResponses.get(i).getRequestId())));  // Mã giao dịch
+        for (int i = 0; i < transactions.size(); i++) {
+            options.add(new SelectItem("Mã hóa đơn", transactions.get(i).getBillCode()));  // Mã hóa đơn
+            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactions.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
+            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactions.get(i).getRequestId())));  // Mã giao dịch
         }
 
         return options;

@@ -30,12 +30,12 @@ public class SharingDetails extends TransactionItemBuilder {
     @Override
     public List<OptionItem> createSummaryItems() {
         List<OptionItem> options = new ArrayList<>();
-        for (int i = 0; i < transactionResponses.size(); i++) {
-            Bank bankSource = Bank.fromCode(transactionResponses.get(i).getSourceBankCode());
+        for (int i = 0; i < transactions.size(); i++) {
+            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
-            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
-            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactionResponses.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
+            options.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionAmount()) + " đ", ""));  // Số tiền giao dịch
+            options.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ", ""));  // Phí giao dịch
             options.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
         }
 
@@ -51,18 +51,18 @@ public class SharingDetails extends TransactionItemBuilder {
         // When the contact lookup gives no name, the recipient row shows the number with its first
         // "84" replaced by "0", so "84912345678" becomes "0912345678". The phone row always shows
         // the raw number.
-        for (int i = 0; i < transactionResponses.size(); i++) {
+        for (int i = 0; i < transactions.size(); i++) {
             //get contact name
-            String name = ContactModel.lookupName(transactionResponses.get(i).getBenMsisdn());
+            String name = ContactModel.lookupName(transactions.get(i).getBenMsisdn());
             //put data
             if (Toolbox.isEmpty(name))
-                options.add(new SelectItem("Tên người nhận", transactionResponses.get(i).getBenMsisdn().replaceFirst("84", "0")));  // số điện thoại
+                options.add(new SelectItem("Tên người nhận", transactions.get(i).getBenMsisdn().replaceFirst("84", "0")));  // số điện thoại
             else
                 options.add(new SelectItem("Tên người nhận", name));  // Tên người nhận
-            options.add(new SelectItem("Số điện thoại nhận", transactionResponses.get(i).getBenMsisdn()));  // số điện thoại
-            options.add(new SelectItem("Tên cuộc chia tiền", transactionResponses.get(i).getTransactionTitle()));  // Tên cuộc chia tiền
-            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactionResponses.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
-            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactionResponses.get(i).getRequestId())));  // Mã giao dịch
+            options.add(new SelectItem("Số điện thoại nhận", transactions.get(i).getBenMsisdn()));  // số điện thoại
+            options.add(new SelectItem("Tên cuộc chia tiền", transactions.get(i).getTransactionTitle()));  // Tên cuộc chia tiền
+            options.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactions.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));  // Thời gian giao dịch
+            options.add(new SelectItem("Mã giao dịch", String.valueOf(transactions.get(i).getRequestId())));  // Mã giao dịch
         }
 
         return options;

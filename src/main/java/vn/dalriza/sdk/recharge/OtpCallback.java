@@ -3,9 +3,9 @@ package vn.dalriza.sdk.recharge;
 import vn.dalriza.sdk.dialog.DialogInputOTP;
 
 class OtpCallback implements DialogInputOTP.DialogResult {
-    final WithdrawalCallback callback;
+    final WithdrawalMoneyFragment.WithdrawalCallback callback;
 
-    OtpCallback(WithdrawalCallback callback) {
+    OtpCallback(WithdrawalMoneyFragment.WithdrawalCallback callback) {
         this.callback = callback;
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import barcode.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -464,7 +464,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    barcodeView.setFormats(Arrays.asList(new CodeFormat[]{CodeFormat.QR_CODE}));
+    barcodeView.setFormats(Arrays.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
     barcodeView.setBarcodeResultListener(this);
     barcodeView.bindFragment(this);
   }

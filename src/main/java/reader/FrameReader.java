@@ -1,0 +1,5 @@
+package reader;
+
+/** A source of camera frames handed to a frame analyzer (BarcodeAnalyzer). */
+public interface FrameReader {
+}
