@@ -117,6 +117,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         protected CharSequence content;
         protected CharSequence positiveText;
         protected CharSequence negativeText;
+        protected Integer titleColor;
+        protected Integer contentColor;
         protected Integer positiveColor;
         protected Integer negativeColor;
         protected Integer titleColor;
@@ -172,6 +174,16 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
         public Builder negativeText(int negativeRes) {
             return negativeText(context.getText(negativeRes));
+        }
+
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder contentColor(int color) {
+            this.contentColor = color;
+            return this;
         }
 
         public Builder positiveColor(int color) {
