@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import vn.dalriza.sdk.NativeCall;
 import vn.dalriza.sdk.network.api.AuthenticationApi;
