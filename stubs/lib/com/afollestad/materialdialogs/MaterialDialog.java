@@ -121,8 +121,6 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         protected Integer contentColor;
         protected Integer positiveColor;
         protected Integer negativeColor;
-        protected Integer titleColor;
-        protected Integer contentColor;
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
         protected DialogInterface.OnDismissListener dismissListener;
@@ -193,16 +191,6 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
         public Builder negativeColor(int color) {
             this.negativeColor = color;
-            return this;
-        }
-
-        public Builder titleColor(int color) {
-            this.titleColor = color;
-            return this;
-        }
-
-        public Builder contentColor(int color) {
-            this.contentColor = color;
             return this;
         }
 
