@@ -353,13 +353,13 @@ public class ContactManager {
                 if (cont.has("bpbank")) {
                     contactRecord.setBpbank(cont.getString("bpbank"));
                     if (!"".equals(cont.getString("bpbank"))){
-                        contactRecord.setBpbankActive("1");
+                        contactRecord.setBpbankFlag("1");
                     }
                 }
                 if (cont.has("smsbank")) {
                     contactRecord.setSmsbank(cont.getString("smsbank"));
                     if (!"".equals(cont.getString("smsbank"))){
-                        contactRecord.setSmsbankActive("1");
+                        contactRecord.setSmsbankFlag("1");
                     }
                 }
                 if (cont.has("icon")) {

@@ -109,7 +109,7 @@ public class ServiceBill implements Serializable {
         }
     }
 
-    public ServiceBill(cymevan.ServiceBillRecord record) {
+    public ServiceBill(cymevan.HistoryRecord record) {
         idHistory=record.getId();
         code=record.getCode();
         bankCode=record.getBankCode();

@@ -118,7 +118,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         for (int i = 0; i < size; i++) {
             NamedItem item = (NamedItem) items.get(i);
             ContactRecord fmContactsModel = new ContactRecord();
-            fmContactsModel.setContactId(String.valueOf(item.getId()));
+            fmContactsModel.setContactId(item.getId());
             fmContactsModel.setBpbankFlag("");
             fmContactsModel.setSmsbankFlag("");
             fmContactsModel.setBpbank("");

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import request.BankLinkParams;
+import params.BankLinkParams;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.ColorIds;

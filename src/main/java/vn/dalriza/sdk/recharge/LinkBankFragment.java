@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import banking.BankLinkParams;
+import params.BankLinkParams;
 
 import app.peltarix.model.ItemCatalog;
 
@@ -179,7 +179,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
         }
         // Both options also route through onLinkOptionClick, which dispatches by view id to the
         // same handlers.
-        ClickBinder.bind(internationalBank, localBank).setListener(v -> {
+        ClickBinder.bind(internationalBank, localBank).onClick(v -> {
             onLinkOptionClick(v);
         });
     }

@@ -433,7 +433,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
 
         adapter.updateDataSet(quickAmounts);
 
-        ClickBinder.of(btnContinue)
+        ClickBinder.bind(btnContinue)
                 .onClick(this::onContinueClicked);
     }
 

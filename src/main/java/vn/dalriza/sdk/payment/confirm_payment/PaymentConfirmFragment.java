@@ -1751,7 +1751,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").l();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
-                if (record.getSupportedBanks().contains(this.bankCode)) {
+                if (record.getBankCodes().contains(this.bankCode)) {
                     banks = banks + "," + record.getBankCode();
                 }
             }
@@ -1774,7 +1774,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").i("type", "NAPAS").l();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
-                if (record.getSupportedBanks().contains(this.bankCode)) {
+                if (record.getBankCodes().contains(this.bankCode)) {
                     banks = banks + "," + record.getBankCode();
                 }
             }

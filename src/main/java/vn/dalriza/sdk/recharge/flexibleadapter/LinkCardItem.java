@@ -205,7 +205,7 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
         if ("CBS".equals(bankCode)) {
             holder.itemView.setOnTouchListener(null);
         } else {
-            ClickBinder.bind(holder.itemView).setOnClick(v -> onHolderClick(holder, v));
+            ClickBinder.bind(holder.itemView).onClick(v -> onHolderClick(holder, v));
         }
     }
 

@@ -75,7 +75,7 @@ public class LocationItem extends DeletableItem<LocationItem.ChildViewHolder> {
             }
         }
 
-        ClickBinder.bind(holder.itemView).setOnClick(v -> onHolderClick(holder, v));
+        ClickBinder.bind(holder.itemView).onClick(v -> onHolderClick(holder, v));
     }
 
     private static void onHolderClick(ChildViewHolder holder, View v) {

@@ -205,7 +205,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
             holder.tvFee.setVisibility(View.VISIBLE);
             holder.tvFee.setTextColor(Color.RED);
         } else {
-            ClickBinder.bind(holder.itemView).setOnClick(v -> onHolderClick(holder, v));
+            ClickBinder.bind(holder.itemView).onClick(v -> onHolderClick(holder, v));
         }
     }
 

@@ -160,7 +160,7 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
 
         // Rebound on every bind, so a row click always reaches this holder's onClick whichever
         // rechargeType was bound.
-        ClickBinder.of(holder.itemView).bind((View view) -> onHolderClicked(holder, view));
+        ClickBinder.bind(holder.itemView).onClick((View view) -> onHolderClicked(holder, view));
     }
 
     @Override

@@ -158,7 +158,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
 
         // A click anywhere on the row is forwarded to the holder's own onClick.
         ClickBinder.bind(holder.itemView)
-                .setListener(view -> performItemClick(holder, view));
+                .onClick(view -> performItemClick(holder, view));
 
     }
 
