@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.peltarix.model.ServiceBill;
 
-import cache.ConfigLists;
+import fp.ConfigLists;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.StyleIds;

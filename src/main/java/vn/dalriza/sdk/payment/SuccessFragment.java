@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import config.ConfigLists;
+import fp.ConfigLists;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.google.gson.JsonSyntaxException;
 import events.ResetScanEvent;
 import events.ScanResultEvent;
 
-import helper.FragmentHelper;
+import navigation.FragmentStack;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -175,7 +175,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
       return true;
     } else if (SdkSession.getInstance().currentFragment instanceof FragmentSchoolFeeIntro) {
       resultListener.onScanResult(txt_data);
-      FragmentHelper.hide(getActivity().getSupportFragmentManager(), true);
+      FragmentStack.popBackStack(getActivity().getSupportFragmentManager(), true);
       return true;
     } else if (txt_data.contains("CONTRACT_ID") && txt_data.contains("ISDN")) {
       Intent intent = new Intent();

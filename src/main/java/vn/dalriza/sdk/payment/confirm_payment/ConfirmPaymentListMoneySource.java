@@ -32,7 +32,7 @@ import vn.dalriza.sdk.SdkStrings;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.utils.PrefsStore;
 
-import adapter.MoneySourceAdapter;
+import app.adapter.MoneySourceAdapter;
 
 /**
  * Lint's fragment check is turned off because the only constructor, at the bottom of the class, is
