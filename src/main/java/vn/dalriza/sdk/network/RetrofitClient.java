@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.retrofit.converter.PrimitiveConverterFactory;
 
