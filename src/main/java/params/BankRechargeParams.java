@@ -1,10 +1,11 @@
 package params;
 
+import java.io.Serializable;
+
 /**
- * A recharge of the wallet from a linked bank: the banks involved, the account and amount, the
- * notification token and the OTP step of the request.
+ * The fields of RECHARGE_BANK and its OTP step: top-up of the wallet from a linked bank account.
  */
-public class BankRechargeParams {
+public class BankRechargeParams implements Serializable {
     public String bankCodeRegister;
     public String bankCode;
     public String moneySourceBankCode;

@@ -1,8 +1,8 @@
 package params;
 
 /**
- * A fee query for a payment: the transfers it covers (JSON), the amount, the service code and type,
- * the customer code and the terminal id.
+ * The fields of GET_TRANSACTION_FEE for several money sources at once (trans_content is the
+ * JSON list of fee requests).
  */
 public class FeePaymentParams {
     private final String transContent;

@@ -1,8 +1,9 @@
 package params;
 
 /**
- * A bill saved to "my builds" (optionally with autopay): the bill and its service, the customer,
- * the paying bank, and the OTP step when the request goes by SMS.
+ * The fields of INSERT_MY_BUILD (a saved bill, optionally paid automatically) and its SMS and
+ * OTP steps: the bill, its service and owner, the bank that pays it, the order id and the OTP of
+ * an earlier reply.
  */
 public class MyBuildParams {
     public boolean isSms;
@@ -39,8 +40,7 @@ public class MyBuildParams {
     public MyBuildParams(boolean isSms, String billCode, String serviceCode, String custName, String isRegisterAutopay,
                          String tidNumber, String bankCode, String orderId, String otpOrderId, String otpCode,
                          String pin, String cardPin, String provinceCode) {
-        this(isSms, billCode, serviceCode, custName, isRegisterAutopay, tidNumber, bankCode, orderId, otpOrderId,
-                otpCode, pin, cardPin);
+        this(isSms, billCode, serviceCode, custName, isRegisterAutopay, tidNumber, bankCode, orderId, otpOrderId, otpCode, pin, cardPin);
         this.provinceCode = provinceCode;
     }
 }
