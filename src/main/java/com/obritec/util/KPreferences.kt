@@ -1,5 +1,13 @@
 package com.obritec.util
 
+import cymevan.getBoolean
+import cymevan.getInt
+import cymevan.getString
+import cymevan.normalize
+import cymevan.nullToEmpty
+import cymevan.putBoolean
+import cymevan.putInt
+import cymevan.putString
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -16,14 +24,6 @@ import vn.dalriza.sdk.model.authentication.CustomerInfo
 import vn.dalriza.sdk.model.authentication.SignInResponse
 import vn.dalriza.sdk.model.authentication.ValidateCustomerResponse
 
-import cymevan.getBoolean
-import cymevan.getInt
-import cymevan.getString
-import cymevan.normalize
-import cymevan.nullToEmpty
-import cymevan.putBoolean
-import cymevan.putInt
-import cymevan.putString
 
 @Keep
 object KPreferences {

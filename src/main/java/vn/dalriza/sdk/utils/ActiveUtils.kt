@@ -1,5 +1,10 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getString
+import cymevan.normalize
+import cymevan.nullToEmpty
+import cymevan.putString
+import cymevan.toInternational
 import androidx.annotation.Keep
 import com.obritec.util.KPreferences
 import okhttp3.OkHttpClient
@@ -20,11 +25,6 @@ import vn.dalriza.sdk.network.RetryInterceptor
 import vn.dalriza.sdk.network.api.AuthenticationApi
 import vn.dalriza.sdk.ws.API
 import cymevan.BaseController
-import cymevan.getString
-import cymevan.normalize
-import cymevan.nullToEmpty
-import cymevan.putString
-import cymevan.toInternational
 import cymevan.ResourcePresenter
 import java.util.concurrent.TimeUnit
 
@@ -147,7 +147,7 @@ object ActiveUtils {
     interface SignInListener<T> {
         fun onSignInSuccess(data: T?)
         fun onSignInError(errorCode: String?, message: String?, otpOrderId: String?)
-        fun onGetOldWsInfoSuccess(userInfo: UserSession?)
+        fun onGetOldWsInfoSuccess(userInfo: UserSession)
     }
 
     @Keep
@@ -236,7 +236,7 @@ object ActiveUtils {
         request.imei = Toolbox.getUUID()
         // The msisdn comes from the current UserSession user, not from phoneNumber. phoneNumber
         // only selects the login token and the saved account.
-        request.msisdn = (UserSession.getUser().phoneNumber).toInternational()
+        request.msisdn = UserSession.getUser().phoneNumber.toInternational()
         request.username = request.msisdn
         // Token login sends no pin. The stored login token goes in the Bearer header instead.
         request.loginType = "TOKEN"
