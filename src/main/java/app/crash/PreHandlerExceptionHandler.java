@@ -2,22 +2,23 @@ package app.crash;
 
 import android.os.Build;
 
-import coroutine.ExecutionContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.UndeclaredThrowableException;
 
-import handler.ContextExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards exceptions to the platform's uncaught exception pre-handler.
  * The pre-handler is looked up by reflection on hidden SDK code and is only used on API 26 and 27.
  */
-public final class PreHandlerExceptionHandler extends coroutine.AbstractContextElement implements ContextExceptionHandler {
+public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public PreHandlerExceptionHandler() {
-        super(ContextExceptionHandler.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // holds this while the lookup has not been done yet, then the found method or null
@@ -55,7 +56,7 @@ public final class PreHandlerExceptionHandler extends coroutine.AbstractContextE
 
 
     @Override
-    public void uncaughtException(ExecutionContext coroutineContext, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext coroutineContext, Throwable throwable) {
         // True only for API 26 and 27; on other levels this method does nothing.
         boolean isApi26To28 = Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28;
 
@@ -65,8 +66,13 @@ public final class PreHandlerExceptionHandler extends coroutine.AbstractContextE
             Method found = findPreHandler();
             if (found != null) {
                 // IllegalAccessException and InvocationTargetException from invoke propagate to
-                // the caller.
-                Object invoked = found.invoke(null);
+                // the caller, wrapped unchecked.
+                Object invoked;
+                try {
+                    invoked = found.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new UndeclaredThrowableException(e);
+                }
                 if (invoked instanceof Thread.UncaughtExceptionHandler) {
                     preHandler = (Thread.UncaughtExceptionHandler) invoked;
                 }

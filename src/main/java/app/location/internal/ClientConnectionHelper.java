@@ -1,6 +1,9 @@
 package app.location.internal;
 
+import android.os.DeadObjectException;
 import android.os.IInterface;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * {@link LocationClient} client connection helper
@@ -16,11 +19,11 @@ final class ClientConnectionHelper implements ConnectionHelper {
     @Override
     public final void ensureConnected() {
         // Delegates the connection check to the client.
-        client.checkConnected();
+        Preconditions.checkState(client.isConnected(), "Not connected. Call connect() and wait for onConnected() to be called.");
     }
 
     @Override
-    public final IInterface getServiceInterface() {
+    public final IInterface getServiceInterface() throws DeadObjectException {
         // The cast throws ClassCastException if the client's service is not a
         // LocationManagerService.
         return (LocationManagerService) client.getService();

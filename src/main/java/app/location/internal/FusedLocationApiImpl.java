@@ -6,11 +6,11 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 
-import api.ApiClient;
-import api.PendingApiResult;
-import common.Checks;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.internal.Preconditions;
 import locationapi.FusedLocationApi;
-import locationapi.LocationUpdateListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * The implementation of the {@link FusedLocationApi} interface.
@@ -18,25 +18,25 @@ import locationapi.LocationUpdateListener;
 public final class FusedLocationApiImpl implements FusedLocationApi {
 
     @Override
-    public final PendingApiResult<Status> removeUpdatesByIntent(ApiClient googleApiClient, PendingIntent callbackIntent) {
+    public final PendingResult<Status> removeUpdatesByIntent(GoogleApiClient googleApiClient, PendingIntent callbackIntent) {
         // Each call object is built with the same client it is executed on and reports a Status.
         return googleApiClient.execute(new RemoveLocationUpdatesCall(this, googleApiClient, callbackIntent));
     }
 
     @Override
-    public final PendingApiResult<Status> requestUpdatesByIntent(ApiClient googleApiClient, LocationRequest request, PendingIntent callbackIntent) {
+    public final PendingResult<Status> requestUpdatesByIntent(GoogleApiClient googleApiClient, LocationRequest request, PendingIntent callbackIntent) {
         return googleApiClient.execute(new PendingIntentRequestUpdatesCall(this, googleApiClient, request, callbackIntent));
     }
 
     @Override
-    public final PendingApiResult<Status> requestUpdatesForListener(ApiClient googleApiClient, LocationRequest request, LocationUpdateListener listener) {
+    public final PendingResult<Status> requestUpdatesForListener(GoogleApiClient googleApiClient, LocationRequest request, LocationListener listener) {
         // Fails before anything is executed when the calling thread has no prepared Looper.
-        Checks.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
+        Preconditions.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
         return googleApiClient.execute(new RequestUpdatesCall(this, googleApiClient, request, listener));
     }
 
     @Override
-    public final PendingApiResult<Status> removeUpdatesForListener(ApiClient googleApiClient, LocationUpdateListener listener) {
+    public final PendingResult<Status> removeUpdatesForListener(GoogleApiClient googleApiClient, LocationListener listener) {
         return googleApiClient.execute(new RemoveLocationListenerCall(this, googleApiClient, listener));
     }
 }

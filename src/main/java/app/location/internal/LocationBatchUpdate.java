@@ -7,13 +7,13 @@ import android.os.Parcelable;
 
 import locationapi.BatchListener;
 import locationapi.BatchListenerStub;
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable batch update; ids 1 to 4 must match LocationBatchUpdateCreator.
  */
-public final class LocationBatchUpdate extends BaseParcelable {
+public final class LocationBatchUpdate extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<LocationBatchUpdate> CREATOR = new LocationBatchUpdateCreator();
 
@@ -43,11 +43,11 @@ public final class LocationBatchUpdate extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, mode);
-        ParcelWriter.writeParcelable(dest, 2, batch, flags, false);
-        ParcelWriter.writeBinder(dest, 3, (listener == null ? null : listener.asBinder()), false);
-        ParcelWriter.writeBinder(dest, 4, (fusedCallback == null ? null : fusedCallback.asBinder()), false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, mode);
+        SafeParcelWriter.writeParcelable(dest, 2, batch, flags, false);
+        SafeParcelWriter.writeIBinder(dest, 3, (listener == null ? null : listener.asBinder()), false);
+        SafeParcelWriter.writeIBinder(dest, 4, (fusedCallback == null ? null : fusedCallback.asBinder()), false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

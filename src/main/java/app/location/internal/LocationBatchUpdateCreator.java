@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the layout written by LocationBatchUpdate.writeToParcel.
@@ -13,7 +13,7 @@ public final class LocationBatchUpdateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = ParcelReader.readObjectHeader(parcel);
+        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
         LocationRequestBatch batch = null;
         // Used when field 1 is absent, so a missing mode reads as 1.
         int mode = 1;
@@ -21,28 +21,28 @@ public final class LocationBatchUpdateCreator implements Parcelable.Creator {
         IBinder fusedCallbackBinder = null;
         // headerWord marks where this object's fields end.
         while (parcel.dataPosition() < headerWord) {
-            int value = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(value)) {
+            int value = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(value)) {
                 case 1:
-                    mode = ParcelReader.readInt(parcel, value);
+                    mode = SafeParcelReader.readInt(parcel, value);
                     break;
                 case 2:
-                    batch = ParcelReader.createParcelable(parcel, value, LocationRequestBatch.CREATOR);
+                    batch = SafeParcelReader.createParcelable(parcel, value, LocationRequestBatch.CREATOR);
                     break;
                 case 3:
-                    listenerBinder = ParcelReader.readBinder(parcel, value);
+                    listenerBinder = SafeParcelReader.readIBinder(parcel, value);
                     break;
                 case 4:
-                    fusedCallbackBinder = ParcelReader.readBinder(parcel, value);
+                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, value);
                     break;
                 default:
                     // Unknown ids are skipped so that extra fields still parse.
-                    ParcelReader.skipField(parcel, value);
+                    SafeParcelReader.skipUnknownField(parcel, value);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, headerWord);
         return new LocationBatchUpdate(mode, batch, listenerBinder, fusedCallbackBinder);
     }
 

@@ -6,16 +6,16 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import api.ApiClient;
-import common.ClientSettings;
-import common.ServiceClient;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public class LocationClient extends ServiceClient {
+public class LocationClient extends GmsClient {
 
     private final String clientName;
     protected final ConnectionHelper<LocationManagerService> connectionHelper;
 
-    public LocationClient(Context context, Looper looper, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener, String clientName, ClientSettings clientSettings) {
+    public LocationClient(Context context, Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener, String clientName, ClientSettings clientSettings) {
         // clientName is kept for the request extras sent to the service.
         super(context, looper, 23, clientSettings, connectionCallbacks, connectionFailedListener);
         connectionHelper = new ClientConnectionHelper(this);
@@ -35,12 +35,12 @@ public class LocationClient extends ServiceClient {
     }
 
     @Override
-    public int getMinimumVersion() {
+    public int getMinApkVersion() {
         return 11925000;
     }
 
     @Override
-    protected Bundle getServiceRequestExtras() {
+    protected Bundle getGetServiceRequestExtraArgs() {
         Bundle bundle = new Bundle();
         // Sent under the key "client_name"; the value may be null.
         bundle.putString("client_name", clientName);

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import locationapi.SettingsRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * A proxy for a remote {@link LocationManagerService} which writes each call
@@ -48,7 +48,7 @@ public final class LocationManagerProxy extends InterfaceProxy implements Locati
     }
 
     @Override
-    public final void checkLocationSettings(SettingsRequest request, SettingsCallback callback, String tag) throws RemoteException {
+    public final void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String tag) throws RemoteException {
         Parcel in = newParcel();
         ParcelHelper.writeTypedObject(in, request);
         // callback is sent as its binder; tag may be null.

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import locationapi.SettingsRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Service with access to location
@@ -23,7 +23,7 @@ public interface LocationManagerService extends IInterface {
     /**
      * The result comes back through callback, not a return value.
      */
-    void checkLocationSettings(SettingsRequest request, SettingsCallback callback, String tag) throws RemoteException;
+    void checkLocationSettings(LocationSettingsRequest request, SettingsCallback callback, String tag) throws RemoteException;
 
     void setMockMode(boolean mockMode) throws RemoteException;
 }

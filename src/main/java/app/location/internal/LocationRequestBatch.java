@@ -6,31 +6,31 @@ import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
 
-import common.ClientInfo;
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.Objects;
 import locationapi.LocationRequestParams;
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable batch of request params, clients and tag; ids 1 to 3 must match
  * LocationRequestBatchCreator.
  */
-public final class LocationRequestBatch extends BaseParcelable {
+public final class LocationRequestBatch extends AbstractSafeParcelable {
 
     /**
      * Shared defaults the creator uses when fields 1 and 2 are absent; EMPTY_CLIENTS is immutable,
      * so it must not be changed.
      */
-    static final List<ClientInfo> EMPTY_CLIENTS = Collections.emptyList();
+    static final List<ClientIdentity> EMPTY_CLIENTS = Collections.emptyList();
     static final LocationRequestParams EMPTY_REQUEST = new LocationRequestParams();
     public static final Parcelable.Creator<LocationRequestBatch> CREATOR = new LocationRequestBatchCreator();
 
     private LocationRequestParams request;
-    private List<ClientInfo> clients;
+    private List<ClientIdentity> clients;
     private String tag;
 
-    LocationRequestBatch(LocationRequestParams request, List<ClientInfo> clients, String tag) {
+    LocationRequestBatch(LocationRequestParams request, List<ClientIdentity> clients, String tag) {
         this.request = request;
         this.clients = clients;
         this.tag = tag;
@@ -43,7 +43,7 @@ public final class LocationRequestBatch extends BaseParcelable {
         }
         LocationRequestBatch other = (LocationRequestBatch) o;
         // Equal only when request, clients and tag all match.
-        return ObjectUtils.equal(this.request, other.request) && ObjectUtils.equal(this.clients, other.clients) && ObjectUtils.equal(this.tag, other.tag);
+        return Objects.equal(this.request, other.request) && Objects.equal(this.clients, other.clients) && Objects.equal(this.tag, other.tag);
     }
 
     @Override
@@ -55,10 +55,10 @@ public final class LocationRequestBatch extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeParcelable(dest, 1, this.request, flags, false);
-        ParcelWriter.writeTypedList(dest, 2, this.clients, false);
-        ParcelWriter.writeString(dest, 3, this.tag, false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, this.request, flags, false);
+        SafeParcelWriter.writeTypedList(dest, 2, this.clients, false);
+        SafeParcelWriter.writeString(dest, 3, this.tag, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

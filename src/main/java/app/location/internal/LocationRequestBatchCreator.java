@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import common.ClientInfo;
+import com.google.android.gms.common.internal.ClientIdentity;
 import locationapi.LocationRequestParams;
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the layout written by LocationRequestBatch.writeToParcel.
@@ -16,31 +16,31 @@ public final class LocationRequestBatchCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = ParcelReader.readObjectHeader(parcel);
+        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep the shared defaults rather than null; only tag defaults to null.
         LocationRequestParams request = LocationRequestBatch.EMPTY_REQUEST;
-        List<ClientInfo> clients = LocationRequestBatch.EMPTY_CLIENTS;
+        List<ClientIdentity> clients = LocationRequestBatch.EMPTY_CLIENTS;
         String tag = null;
         while (parcel.dataPosition() < headerWord) {
-            int value = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(value)) {
+            int value = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(value)) {
                 case 1:
-                    request = ParcelReader.createParcelable(parcel, value, LocationRequestParams.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, value, LocationRequestParams.CREATOR);
                     break;
                 case 2:
-                    clients = ParcelReader.createTypedList(parcel, value, ClientInfo.CREATOR);
+                    clients = SafeParcelReader.createTypedList(parcel, value, ClientIdentity.CREATOR);
                     break;
                 case 3:
-                    tag = ParcelReader.createString(parcel, value);
+                    tag = SafeParcelReader.createString(parcel, value);
                     break;
                 default:
                     // Unknown ids are skipped so that extra fields still parse.
-                    ParcelReader.skipField(parcel, value);
+                    SafeParcelReader.skipUnknownField(parcel, value);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, headerWord);
         return new LocationRequestBatch(request, clients, tag);
     }
 

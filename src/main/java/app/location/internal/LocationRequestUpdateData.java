@@ -10,15 +10,15 @@ import locationapi.UpdateCallback;
 import locationapi.UpdateCallbackStub;
 import locationapi.UpdateListener;
 import locationapi.UpdateListenerStub;
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable request to start or change location updates. Any of request, callback, pendingIntent,
  * listener and fusedCallback may be null, and the field ids written here must match
  * LocationRequestUpdateDataCreator.
  */
-public final class LocationRequestUpdateData extends BaseParcelable {
+public final class LocationRequestUpdateData extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestUpdateDataCreator();
     private int priority;
@@ -66,13 +66,13 @@ public final class LocationRequestUpdateData extends BaseParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Fields sit inside an object header so the reader can skip ids it does not know.
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, priority);
-        ParcelWriter.writeParcelable(dest, 2, request, flags, false);
-        ParcelWriter.writeBinder(dest, 3, (callback == null ? null : callback.asBinder()), false);
-        ParcelWriter.writeParcelable(dest, 4, pendingIntent, flags, false);
-        ParcelWriter.writeBinder(dest, 5, (listener == null ? null : listener.asBinder()), false);
-        ParcelWriter.writeBinder(dest, 6, (fusedCallback == null ? null : fusedCallback.asBinder()), false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, priority);
+        SafeParcelWriter.writeParcelable(dest, 2, request, flags, false);
+        SafeParcelWriter.writeIBinder(dest, 3, (callback == null ? null : callback.asBinder()), false);
+        SafeParcelWriter.writeParcelable(dest, 4, pendingIntent, flags, false);
+        SafeParcelWriter.writeIBinder(dest, 5, (listener == null ? null : listener.asBinder()), false);
+        SafeParcelWriter.writeIBinder(dest, 6, (fusedCallback == null ? null : fusedCallback.asBinder()), false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

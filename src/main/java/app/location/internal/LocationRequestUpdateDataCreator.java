@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads the layout written by LocationRequestUpdateData.writeToParcel; ids 1 to 6 map to the
@@ -15,7 +15,7 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = ParcelReader.readObjectHeader(parcel);
+        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
         LocationRequestInternal internal = null;
         IBinder callbackBinder = null;
         PendingIntent pendingIntent = null;
@@ -26,34 +26,34 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
         int version = 1;
         // headerWord marks where this object's fields end.
         while (parcel.dataPosition() < headerWord) {
-            int value = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.getFieldId(value)) {
+            int value = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(value)) {
                 case 1:
-                    version = ParcelReader.readInt(parcel, value);
+                    version = SafeParcelReader.readInt(parcel, value);
                     break;
                 case 2:
-                    internal = ParcelReader.createParcelable(parcel, value, LocationRequestInternal.CREATOR);
+                    internal = SafeParcelReader.createParcelable(parcel, value, LocationRequestInternal.CREATOR);
                     break;
                 case 3:
-                    callbackBinder = ParcelReader.readBinder(parcel, value);
+                    callbackBinder = SafeParcelReader.readIBinder(parcel, value);
                     break;
                 case 4:
-                    pendingIntent = ParcelReader.createParcelable(parcel, value, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, value, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    listenerBinder = ParcelReader.readBinder(parcel, value);
+                    listenerBinder = SafeParcelReader.readIBinder(parcel, value);
                     break;
                 case 6:
-                    fusedCallbackBinder = ParcelReader.readBinder(parcel, value);
+                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, value);
                     break;
                 default:
                     // Unknown ids are skipped, so a writer with extra fields still parses.
-                    ParcelReader.skipField(parcel, value);
+                    SafeParcelReader.skipUnknownField(parcel, value);
                     break;
             }
         }
         // Checks that reading stopped exactly at that end position.
-        ParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, headerWord);
         return new LocationRequestUpdateData(version, internal, callbackBinder, pendingIntent, listenerBinder, fusedCallbackBinder);
     }
 

@@ -3,8 +3,8 @@ package app.location.internal;
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
-import api.ApiClient;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 
 /**
  * An api call which removes location updates
@@ -16,13 +16,13 @@ final class RemoveLocationUpdatesCall extends StatusApiCall {
     /**
      * fusedLocationApi is not kept.
      */
-    RemoveLocationUpdatesCall(FusedLocationApiImpl fusedLocationApi, ApiClient googleApiClient, PendingIntent pendingIntent) {
+    RemoveLocationUpdatesCall(FusedLocationApiImpl fusedLocationApi, GoogleApiClient googleApiClient, PendingIntent pendingIntent) {
         super(googleApiClient);
         this.callbackIntent = pendingIntent;
     }
 
     @Override
-    protected final void doExecute(ApiDefinition.Client client) throws RemoteException {
+    protected final void doExecute(Api.Client client) throws RemoteException {
         LocationServiceClient locationServiceClient = (LocationServiceClient) client;
         // The call itself is the ResultHolder, so the service's status reply becomes this call's
         // result.

@@ -2,7 +2,7 @@ package app.location.internal;
 
 import com.google.android.gms.common.api.Status;
 
-import result.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
 /**
  * Callback that holds a {@link Status}

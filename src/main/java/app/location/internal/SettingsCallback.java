@@ -2,15 +2,15 @@ package app.location.internal;
 
 import android.os.IInterface;
 
-import locationapi.SettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
- * Callback which receives a {@link SettingsResult}
+ * Callback which receives a {@link LocationSettingsResult}
  */
 public interface SettingsCallback extends IInterface {
 
     /**
      * Arrives as transaction code 1, per SettingsCallbackStub.
      */
-    void onSettingsResult(SettingsResult result);
+    void onSettingsResult(LocationSettingsResult result);
 }

@@ -2,7 +2,7 @@ package app.location.internal;
 
 import android.os.Parcel;
 
-import locationapi.SettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 public abstract class SettingsCallbackStub extends AppConfig implements SettingsCallback {
 
@@ -16,7 +16,7 @@ public abstract class SettingsCallbackStub extends AppConfig implements Settings
         if (id != 1) {
             return false;
         }
-        onSettingsResult(ParcelHelper.readTypedObject(in, SettingsResult.CREATOR));
+        onSettingsResult(ParcelHelper.readTypedObject(in, LocationSettingsResult.CREATOR));
         return true;
     }
 }

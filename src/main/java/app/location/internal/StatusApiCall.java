@@ -2,8 +2,8 @@ package app.location.internal;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiClient;
-import api.ApiResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import locationapi.LocationApis;
 
 /**
@@ -11,7 +11,7 @@ import locationapi.LocationApis;
  */
 abstract class StatusApiCall extends LocationApis.ApiMethod {
 
-    public StatusApiCall(ApiClient googleApiClient) {
+    public StatusApiCall(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 
@@ -19,7 +19,7 @@ abstract class StatusApiCall extends LocationApis.ApiMethod {
      * On failure the Status itself is the result; no wrapper is built.
      */
     @Override
-    public ApiResult createFailedResult(Status status) {
+    public Result createFailedResult(Status status) {
         return status;
     }
 }

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiResult;
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable wrapper carrying one Status as field 1, the only id StatusResultCreator reads.
  */
-public final class StatusResult extends BaseParcelable implements ApiResult {
+public final class StatusResult extends AbstractSafeParcelable implements Result {
 
-    private static final StatusResult EMPTY_RESULT = new StatusResult(Status.g);
+    private static final StatusResult EMPTY_RESULT = new StatusResult(Status.RESULT_SUCCESS);
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
 
     private final Status status;
@@ -30,8 +30,8 @@ public final class StatusResult extends BaseParcelable implements ApiResult {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeParcelable(dest, 1, getStatus(), flags, false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, getStatus(), flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

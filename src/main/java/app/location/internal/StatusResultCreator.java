@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StatusResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = ParcelReader.readObjectHeader(parcel);
+        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
         Status status = null;
         while (parcel.dataPosition() < headerWord) {
-            int value = ParcelReader.readFieldHeader(parcel);
+            int value = SafeParcelReader.readHeader(parcel);
             // Every id but 1 is skipped. If field 1 is missing the status stays null; if it
             // appears twice, the last one wins.
-            if (ParcelReader.getFieldId(value) != 1) {
-                ParcelReader.skipField(parcel, value);
+            if (SafeParcelReader.getFieldId(value) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, value);
             } else {
-                status = ParcelReader.createParcelable(parcel, value, Status.CREATOR);
+                status = SafeParcelReader.createParcelable(parcel, value, Status.CREATOR);
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, headerWord);
         return new StatusResult(status);
     }
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a Play-services location internal (play-services-location keeps it under an
+ * obfuscated name) that the app.location.internal copy of the internal location client names in its
+ * own package. The copy is unused by the SDK; this only lets it compile and run.
+ */
+package app.location.internal;
+
+import android.os.DeadObjectException;
+import android.os.IInterface;
+
+interface ConnectionHelper<T extends IInterface> {
+
+    void ensureConnected();
+
+    T getServiceInterface() throws DeadObjectException;
+}

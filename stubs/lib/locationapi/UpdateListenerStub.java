@@ -1,0 +1,15 @@
+/*
+ * Stand-in for a Play-services location internal without a public name, used only by the
+ * app.location.internal copy (play-services-location's internal client, unused by the SDK).
+ */
+package locationapi;
+
+import android.os.IBinder;
+
+public final class UpdateListenerStub {
+
+    /** The binder seen as a UpdateListener. */
+    public static UpdateListener asInterface(IBinder binder) {
+        return () -> binder;
+    }
+}
