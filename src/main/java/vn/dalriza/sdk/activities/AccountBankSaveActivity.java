@@ -27,6 +27,7 @@ import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.fragments.transfermoney.flexibleadapter.AccountBankTransferSaveItem;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 public class AccountBankSaveActivity extends BaseActivity implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnUpdateListener {
     @BindView(R2.id.history_list)
@@ -43,7 +44,7 @@ public class AccountBankSaveActivity extends BaseActivity implements FlexibleAda
     }
     @Override
     public void onUpdateEmptyView(int itemCount) {
-        adapter.updateItemCount();
+        adapter.getMainItemCount();
     }
     private TextWatcher searchWatcher = new TextWatcher() {
         @Override
@@ -72,8 +73,8 @@ public class AccountBankSaveActivity extends BaseActivity implements FlexibleAda
         ButterKnife.bind(this);
         transferInfos = (ArrayList<Beneficiary>) getIntent().getExtras().get("DATA");
         adapter = new FlexibleAdapter<>(items, this);
-        adapter.setSelectable(true)
-                .setFilterable(true);
+        adapter.setMode(SelectableAdapter.Mode.SINGLE);
+        adapter.setNotifyMoveOfFilteredItems(true);
         mHistoryLv.setLayoutManager(new SmoothScrollLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mHistoryLv.setAdapter(adapter);
         mSearchEdt.addTextChangedListener(searchWatcher);

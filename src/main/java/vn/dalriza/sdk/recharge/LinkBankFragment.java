@@ -58,6 +58,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import cymevan.ClickBinder;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 /**
  * Screen that lists linked sources and offers new links. Unlinking goes confirm dialog, then PIN
@@ -157,7 +158,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             // The adapter is attached while cardItems is still empty; updateDataSet below pushes
             // the filled list.
             adapter = new FlexibleAdapter<>(cardItems, this);
-            adapter.setSelectable(true);
+            adapter.setMode(SelectableAdapter.Mode.SINGLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             listCard.setLayoutManager(linearLayoutManager);
             listCard.setAdapter(adapter);
