@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Turns a click on the span into an accessibility action on the host, with the span id in the
  * bundle so the host knows which span was clicked.
@@ -11,10 +13,10 @@ import android.view.View;
 public final class AccessibleClickableSpan
         extends ClickableSpan {
     private final int spanId;
-    private final AccessibilityHost delegate;
+    private final AccessibilityNodeInfoCompat delegate;
     private final int actionId;
 
-    public AccessibleClickableSpan(int spanId, AccessibilityHost delegate, int actionId) {
+    public AccessibleClickableSpan(int spanId, AccessibilityNodeInfoCompat delegate, int actionId) {
         this.spanId = spanId;
         this.delegate = delegate;
         this.actionId = actionId;
