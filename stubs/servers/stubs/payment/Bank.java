@@ -54,6 +54,8 @@ public class Bank {
         public final List<Source> sources = new ArrayList<>();
         public final List<Map<String, String>> savedBills = new ArrayList<>();
         public final List<Map<String, String>> history = new ArrayList<>();
+        /** Cards saved through the Napas pages (MoneySource fields: tokenId, cardNumber, bankCode). */
+        public final List<Map<String, String>> napasCards = new ArrayList<>();
         /** Requests for cash collected at home (DepositDetail fields). */
         public final List<Map<String, String>> homeDeposits = new ArrayList<>();
         public String defaultBankCode = "VTT";
@@ -147,6 +149,16 @@ public class Bank {
     public String otpFor(String orderId) {
         Otp o = otps.get(orderId);
         return o == null ? null : o.code;
+    }
+
+    /** The customer whose trusted devices include this device id (imei / uuid), or null. */
+    public Customer byDevice(String deviceId) {
+        for (Customer c : customers.values()) {
+            if (c.trustedDevices.contains(deviceId)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** Makes a session expire now (as after a long pause). */

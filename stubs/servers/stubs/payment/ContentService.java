@@ -16,6 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ContentService {
 
+    /** The accounts the Napas card pages save cards for. */
+    Bank bank;
     /** CMS pages by nid: {title, category, date, body}. */
     final Map<String, String[]> pages = new ConcurrentHashMap<>();
     /** Vouchers by id, with their codes and expiry. */
@@ -122,6 +124,33 @@ public class ContentService {
         voucherReply(ex, "00", "Thành công", data);
     }
 
+    /**
+     * The card form of napasToken.jsp posts user_info "accountId__deviceId" with the card: the
+     * card is saved as a token for that account (found by its phone or by the device).
+     */
+    private void saveCard(Map<String, String> q) {
+        String info = q.getOrDefault("user_info", "");
+        String card = q.getOrDefault("card_number", "").replaceAll("\\D", "");
+        if (bank == null || card.length() < 12 || !info.contains("__")) {
+            return;
+        }
+        String[] parts = info.split("__", 2);
+        Bank.Customer c = bank.customer(parts[0]);
+        if (c == null) {
+            c = bank.byDevice(parts[1]);
+        }
+        if (c == null) {
+            return;
+        }
+        Map<String, String> token = new java.util.LinkedHashMap<>();
+        token.put("tokenId", "T" + bank.newId());
+        token.put("cardNumber", card.substring(0, 6) + "******" + card.substring(card.length() - 4));
+        token.put("bankCode", q.getOrDefault("bank_code", "NAPAS"));
+        token.put("branch", q.getOrDefault("bank_code", "NAPAS"));
+        token.put("napas_order_id", q.get("napas_order_id"));
+        c.napasCards.add(token);
+    }
+
     private static void voucherReply(HttpExchange ex, String code, String message, JsonObject data) throws Exception {
         JsonObject status = new JsonObject();
         status.addProperty("code", code);
@@ -148,11 +177,12 @@ public class ContentService {
             case "napasToken.jsp":
                 html = "<html><body><form method=\"get\" action=\"success.jsp\">"
                         + "<input type=\"hidden\" name=\"napas_order_id\" value=\"" + System.currentTimeMillis() + "\"/>"
-                        + "<input name=\"card_number\"/><input name=\"card_holder\"/>"
+                        + "<input name=\"card_number\"/><input name=\"card_holder\"/><input name=\"bank_code\"/>"
                         + "<input type=\"hidden\" name=\"user_info\" value=\"" + WalletService.escape(q.getOrDefault("userInfo", "")) + "\"/>"
                         + "<button type=\"submit\">Thanh toán</button></form></body></html>";
                 break;
             case "success.jsp":
+                saveCard(q);
                 html = "<html><body>Giao dịch thành công</body></html>";
                 break;
             case "napasSessionTimeout.jsp":

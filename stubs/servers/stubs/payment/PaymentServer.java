@@ -34,6 +34,7 @@ public class PaymentServer implements AutoCloseable {
         etc = new EtcService(bank);
         content = new ContentService();
         wallet.vouchers = content;
+        content.bank = bank;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
         server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));

@@ -256,6 +256,17 @@ public class WalletService {
             case "DELETE_CASH_AT_HOME":
             case "LIST_CASH_AT_HOME":
                 return homeDeposit(c, action, q);
+            case "GET_LIST_TOKEN_NAPAS":
+                return ok("primary", String.valueOf(c.napasCards.size()), "secondary", gson.toJson(c.napasCards));
+            case "NAPAS_DELETE_TOKEN": {
+                String check = bank.checkPin(c, q.get("pin"));
+                if (!check.equals("OK")) {
+                    return pinError(check);
+                }
+                boolean removed = c.napasCards.removeIf(t -> t.get("tokenId").equals(q.get("tid_number")));
+                return removed ? ok("primary", String.valueOf(c.napasCards.size()), "secondary", gson.toJson(c.napasCards))
+                        : error("W15", "Không tìm thấy thẻ");
+            }
             case "VERIFY_ONLINE":
                 c.identify = first(q.get("cust_identify"), c.identify);
                 return ok();
