@@ -260,13 +260,13 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
      */
     private void onTermsClick(View view) {
         Intent intent = new Intent(this.activity, NotifiDetailActivity.class);
-        intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://portal.example/cms/api/page?nid=621");
+        intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=621");
         this.activity.startActivity(intent);
     }
 
     private void onAirtimeClick(View view) {
         Intent intent = new Intent(this.activity, NotifiDetailActivity.class);
-        intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://portal.example/cms/api/page?nid=1206");
+        intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=1206");
         this.activity.startActivity(intent);
     }
 

@@ -453,7 +453,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
 
     private void openNotification(View v) {
         Intent intent = new Intent(activity, NotifiDetailActivity.class);
-        intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://cms.example/cms/api/page?nid=1206");
+        intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=1206");
         activity.startActivity(intent);
     }
 }

@@ -179,10 +179,10 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
                 layoutCheckOnline.setVisibility(View.VISIBLE);
 
                 ArrayList<String> data = new ArrayList<String>();
-                data.add("http://content.example/cms/api/page?nid=61");
-                data.add("http://content.example/cms/api/page?nid=50");
-                data.add("http://content.example/cms/api/page?nid=51");
-                data.add("http://content.example/cms/api/page?nid=52");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=61");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=50");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=51");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=52");
                 StringPagerAdapter mAdapter = new StringPagerAdapter(getSupportFragmentManager(), data);
 
                 viewPager.setAdapter(mAdapter);
@@ -217,9 +217,9 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
                 layoutCheckOnline.setVisibility(View.GONE);
 
                 ArrayList<String> data = new ArrayList<String>();
-                data.add("http://content.example/cms/api/page?nid=50");
-                data.add("http://content.example/cms/api/page?nid=51");
-                data.add("http://content.example/cms/api/page?nid=52");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=50");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=51");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=52");
                 StringPagerAdapter mAdapter = new StringPagerAdapter(getSupportFragmentManager(), data);
 
                 viewPager.setAdapter(mAdapter);

@@ -326,8 +326,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
             this.layoutCheck.setVisibility(4);
             this.layoutCheckAll.setVisibility(0);
             ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("http://portal.example/cms/api/page?nid=84");
-            arrayList.add("http://portal.example/cms/api/page?nid=85");
+            arrayList.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=84");
+            arrayList.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=85");
             this.viewPager.setAdapter(new StringPagerAdapter(getSupportFragmentManager(), arrayList));
             // Page 1 is kept only for ECO holders. An empty or any other package falls back to
             // page 0.
@@ -346,8 +346,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
             this.layoutCheck.setVisibility(0);
             this.layoutCheckAll.setVisibility(8);
             ArrayList<String> startPages = new ArrayList<>();
-            startPages.add("http://portal.example/cms/api/page?nid=83");
-            startPages.add("http://portal.example/cms/api/page?nid=84");
+            startPages.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=83");
+            startPages.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=84");
             this.viewPager.setAdapter(new StringPagerAdapter(getSupportFragmentManager(), startPages));
             this.viewPager.setCurrentItem(1);
             // In this branch vtPackage equals VTT_BANKPLUS_START, so it always lands on page 0

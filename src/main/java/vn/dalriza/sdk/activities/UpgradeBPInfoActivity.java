@@ -175,9 +175,9 @@ public class UpgradeBPInfoActivity extends BaseActivity {
         MoneySource tgBank = Toolbox.getBank("VTT");
         String bankPlus = tgBank != null ? tgBank.bankPlusPackage : "";
         if ("VTT_BANKPLUS_START".equals(bankPlus)) {
-            loadPageInto("http://payments.example/cms/api/page?nid=81", webview);
+            loadPageInto(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=81", webview);
         } else {
-            loadPageInto("http://payments.example/cms/api/page?nid=82", webview);
+            loadPageInto(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=82", webview);
         }
         mInfo.show();
     }
