@@ -228,7 +228,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
         {
             if ("MM".equals(paymentType))
             {
-                if ("MM".equals(source.bankCode) && InfraSourceManager.instance.isPrimarySourceActive() && source.isSupport)
+                if ("MM".equals(source.bankCode) && InfraSourceManager.INSTANCE.isPrimarySourceActive() && source.isSupport)
                 {
                     holder.title.setTextColor(Color.parseColor("#222222"));
                     bindBalance(holder, source, bank);
@@ -245,7 +245,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
 
                 // This check is not limited to "VTT" sources. With a "VTT" payment type and no
                 // link prompt, every source in the list is unavailable.
-                if ("VTT".equals(paymentType) && !InfraSourceManager.instance.shouldPromptLink(sourceFlag))
+                if ("VTT".equals(paymentType) && !InfraSourceManager.INSTANCE.shouldPromptLink(sourceFlag))
                 {
                     showUnavailable(holder, bankCode);
                     return;
@@ -259,7 +259,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
         else if (source.isSupport || source.bankCode.equals("BIDV"))
         {
             //cac truong hop enable = false
-            InfraSourceManager sourceManager = InfraSourceManager.instance;
+            InfraSourceManager sourceManager = InfraSourceManager.INSTANCE;
             // isSupport is always true by this point, so every other channel takes this branch.
             // "MM" needs an active primary source and "VTT" needs shouldPromptLink(sourceFlag).
             // Other codes pass both checks.
@@ -368,8 +368,8 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
         String accountNumber = "";
         if (Toolbox.isNewFlow())
         {
-            if (!Toolbox.isEmpty(InfraSourceManager.instance.getSecondarySource().getAccNo()))
-                accountNumber = InfraSourceManager.instance.getSecondarySource().getAccNo();
+            if (!Toolbox.isEmpty(InfraSourceManager.INSTANCE.getSecondarySource().getAccNo()))
+                accountNumber = InfraSourceManager.INSTANCE.getSecondarySource().getAccNo();
         }
         else
         {

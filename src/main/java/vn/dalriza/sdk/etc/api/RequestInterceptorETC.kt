@@ -7,7 +7,7 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import cymevan.PreferenceStore
+import cymevan.getString
 
 @Keep
 class RequestInterceptorETC(clientId: String, clientSecret: String) : Interceptor {
@@ -26,7 +26,7 @@ class RequestInterceptorETC(clientId: String, clientSecret: String) : Intercepto
      * Read once at construction, so a token stored later reaches only interceptors created after
      * that.
      */
-    var authorization: String = PreferenceStore.getString("DalriZaAccessToken", "")
+    var authorization: String = "DalriZaAccessToken".getString("")
     var channelCode: String = "APP"
 
     override fun intercept(chain: Interceptor.Chain): Response {

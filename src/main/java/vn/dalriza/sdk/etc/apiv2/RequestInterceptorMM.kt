@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import cymevan.PreferenceStore
+import cymevan.getString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -29,7 +29,7 @@ class RequestInterceptorMM(
     /**
      * This is read once from preferences and is empty when no token is stored.
      */
-    var authorization: String = PreferenceStore.getString("DalriZaAccessToken", "")
+    var authorization: String = "DalriZaAccessToken".getString("")
     var channelCode = "APP"
 
     init {

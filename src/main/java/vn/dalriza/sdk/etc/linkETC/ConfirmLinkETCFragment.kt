@@ -218,7 +218,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                         }
                         // Sources not returned by the server are offered as placeholders
                         if (!isMM) {
-                            if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.instance.isVtbCustomer) {
+                            if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.isVtbCustomer()) {
                                 isMM = true
                                 val momoItem = MoneySourcesETC()
                                 momoItem.bankCode = "MM"
@@ -226,7 +226,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                                 setItemMM(momoItem)
                             }
                         } else if (!isMB) {
-                            if (!InfraSourceManager.instance.isVtbCustomer) {
+                            if (!InfraSourceManager.isVtbCustomer()) {
                                 isMB = true
                                 val mbbankItem = MoneySourcesETC()
                                 mbbankItem.bankCode = "MB"

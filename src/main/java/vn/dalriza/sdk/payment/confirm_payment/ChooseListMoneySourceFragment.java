@@ -103,7 +103,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
         }
 
         if (!isMm) {
-            InfraSourceManager instance = InfraSourceManager.instance;
+            InfraSourceManager instance = InfraSourceManager.INSTANCE;
             if (instance.getPrimarySource() != null) {
                 if (instance.isPrimaryWhiteListed()) {
                     MoneySource moneySource = new MoneySource("MM");
@@ -168,21 +168,21 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                     DialogMobileMoneyError errorDialog;
                     // A missing secondary source, status 2, 4 or 5, or status 1 with pin flag 0
                     // each show an error dialog. Any other state returns without one.
-                    if (InfraSourceManager.instance.getSecondarySource() == null) {
+                    if (InfraSourceManager.INSTANCE.getSecondarySource() == null) {
                         errorDialog = new DialogMobileMoneyError(getMainActivity(),
                                 android.R.style.Theme_Translucent_NoTitleBar,
                                 getMainActivity().getString(StringIds2.mmSourceMissing),
                                 getMainActivity().getString(StringIds2.mmErrorDetail));
                         errorDialog.setListener(() -> { });
-                    } else if (InfraSourceManager.instance.getSecondarySource().getStatus() == 2 ||
-                            InfraSourceManager.instance.getSecondarySource().getStatus() == 4 || InfraSourceManager.instance.getSecondarySource().getStatus() == 5) {
+                    } else if (InfraSourceManager.INSTANCE.getSecondarySource().getStatus() == 2 ||
+                            InfraSourceManager.INSTANCE.getSecondarySource().getStatus() == 4 || InfraSourceManager.INSTANCE.getSecondarySource().getStatus() == 5) {
                         errorDialog = new DialogMobileMoneyError(getMainActivity(),
                                 android.R.style.Theme_Translucent_NoTitleBar,
                                 getMainActivity().getString(StringIds2.mmSourceStatusInvalid),
                                 getMainActivity().getString(StringIds2.mmErrorDetail));
                         errorDialog.setListener(() -> { });
-                    } else if (InfraSourceManager.instance.getSecondarySource().getStatus() == 1 &&
-                            InfraSourceManager.instance.getSecondarySource().getPinInitialized() == 0) {
+                    } else if (InfraSourceManager.INSTANCE.getSecondarySource().getStatus() == 1 &&
+                            InfraSourceManager.INSTANCE.getSecondarySource().getPinInitialized() == 0) {
                         errorDialog = new DialogMobileMoneyError(getMainActivity(),
                                 android.R.style.Theme_Translucent_NoTitleBar,
                                 getMainActivity().getString(StringIds2.mmPinNotInitialized),

@@ -245,11 +245,11 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         // true.
         if (Toolbox.isNewFlow() && mobileLinked && ("MM".equals(selectedSource.bankCode) || "VTT".equals(selectedSource.bankCode))) {
             boolean sourceReady = true;
-            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.instance.isPrimarySourceActive()) {
+            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.INSTANCE.isPrimarySourceActive()) {
                 sourceReady = false;
             }
             // VTT counts as ready only when shouldPromptLink(isTransferFlow) returns true.
-            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.instance.shouldPromptLink(isTransferFlow)) {
+            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.INSTANCE.shouldPromptLink(isTransferFlow)) {
                 sourceReady = false;
             }
 
@@ -651,7 +651,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         String orderId = Toolbox.getOrderId();
         String accountNumber = "";
         if (Toolbox.isNewFlow()) {
-            InfraSourceManager manager = InfraSourceManager.instance;
+            InfraSourceManager manager = InfraSourceManager.INSTANCE;
             if (!Toolbox.isEmpty(manager.getSecondarySource().getAccNo())) {
                 accountNumber = manager.getSecondarySource().getAccNo();
             }
@@ -1134,10 +1134,10 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * exists. MM is asked only when a primary source exists.
      */
     private void refreshBalances() {
-        if (!Toolbox.isNewFlow() || InfraSourceManager.instance.getSecondarySource() != null) {
+        if (!Toolbox.isNewFlow() || InfraSourceManager.INSTANCE.getSecondarySource() != null) {
             fetchVttBalance();
         }
-        if (InfraSourceManager.instance.getPrimarySource() != null) {
+        if (InfraSourceManager.INSTANCE.getPrimarySource() != null) {
             fetchMmBalance();
         }
     }
@@ -1609,7 +1609,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 source.isSupport = true;
                 source.isBank = true;
                 if (!"".equals(source.bankCode) && !"CBS".equals(source.bankCode) && !"VTT".equals(source.bankCode)
-                        && (InfraSourceManager.instance.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
+                        && (InfraSourceManager.INSTANCE.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
                     sourceMap.put(source.bankCode, source);
                 }
             }
