@@ -164,7 +164,7 @@ public class CdcnService {
         JsonObject data = new JsonObject();
         data.addProperty("accountId", c.msisdn);
         data.addProperty("customerId", c.msisdn);
-        data.addProperty("accountStatus", c.locked ? "LOCKED" : "ACTIVE");
+        data.addProperty("accountStatus", c.locked ? 2 : 1);
         data.addProperty("displayName", c.name);
         data.addProperty("fullname", c.name);
         data.addProperty("identityValue", c.identify);
@@ -174,7 +174,7 @@ public class CdcnService {
         data.add("sources", sources);
         JsonObject other = new JsonObject();
         other.addProperty("sessionId", bank.openSession(c).id);
-        other.addProperty("isAutoLoginTrialNumber", "1");
+        other.addProperty("isAutoLoginTrialNumber", 1);
         data.add("otherData", other);
         return data;
     }
@@ -187,9 +187,9 @@ public class CdcnService {
             o.addProperty("accName", c.name);
             o.addProperty("accType", "VTT".equals(s.bankCode) || "MM".equals(s.bankCode) ? s.bankCode : "BANK");
             o.addProperty("viettelBankCode", s.bankCode);
-            o.addProperty("isAppDefault", s.bankCode.equals(c.defaultBankCode));
-            o.addProperty("pinInitialized", c.pin != null);
-            o.addProperty("status", "ACTIVE");
+            o.addProperty("isAppDefault", s.bankCode.equals(c.defaultBankCode) ? 1 : 0);
+            o.addProperty("pinInitialized", c.pin != null ? 1 : 0);
+            o.addProperty("status", 1);
             o.addProperty("currencyCode", "VND");
             list.add(o);
         }
@@ -204,12 +204,13 @@ public class CdcnService {
         }
         JsonObject data = new JsonObject();
         data.addProperty("accountId", c.msisdn);
-        data.addProperty("accountStatus", c.locked ? "LOCKED" : "ACTIVE");
+        data.addProperty("accountStatus", c.locked ? 2 : 1);
         data.addProperty("displayName", c.name);
         data.addProperty("phoneNumber", c.msisdn);
         data.addProperty("verificationMethod", "PIN");
         data.addProperty("twofaChannelType", "SMS");
         data.addProperty("twofaChannelValue", c.msisdn);
+        data.add("whiteList", new JsonArray());
         reply(ex, 200, "00", "Thành công", data);
     }
 

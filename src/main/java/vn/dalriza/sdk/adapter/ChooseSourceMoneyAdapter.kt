@@ -45,7 +45,7 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
         val infraSourceManager = InfraSourceManager
         // The secondary bank code and the literal "VTT" both render as the wallet row, and the
         // primary code as mobile money; any other code leaves name, logo and amount untouched.
-        if (bankCode == infraSourceManager.secondaryBankCode || bankCode.equals("VTT")) {
+        if (bankCode == infraSourceManager.getSecondaryBankCode() || bankCode.equals("VTT")) {
             holder.tvSourceName.text = "E-Wallet"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_wallet)
             if (infraSource.isShowFindMore) {
@@ -58,7 +58,7 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
                         ) + "đ"
                     )
             }
-        } else if (bankCode == infraSourceManager.primaryBankCode) {
+        } else if (bankCode == infraSourceManager.getPrimaryBankCode()) {
             holder.tvSourceName.text = "Tiền di động"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_mobile_money)
             if (infraSource.isShowFindMore) {

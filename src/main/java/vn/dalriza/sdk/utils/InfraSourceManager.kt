@@ -68,7 +68,7 @@ object InfraSourceManager {
     fun getInfraSources(): MutableList<InfraSource> {
         // With no customer info or no sources, a new empty list is returned.
         val cust = KPreferences.customerInfo() ?: return mutableListOf()
-        return cust.sources?.infra ?: mutableListOf()
+        return cust.sources?.infra?.toMutableList() ?: mutableListOf()
     }
 
     fun buildInfraSourceList(): MutableList<InfraSource> {
