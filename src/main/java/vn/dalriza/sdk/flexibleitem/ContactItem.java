@@ -35,7 +35,7 @@ import vn.dalriza.sdk.DimenIds;
 import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Expandable header row for one contact, with its actions as sub items. getSpanSize returns
@@ -149,9 +149,9 @@ public class ContactItem
                 // Set image contact
                 holder.contactIcon.setVisibility(View.VISIBLE);
                 Glide.with(holder.contactIcon)
-                        .k(options)
-                        .u(contact.detail.avatarUrl)
-                        .H0(new RequestListener<Drawable>() {
+                        .setDefaultRequestOptions(options)
+                        .load(contact.detail.avatarUrl)
+                        .listener(new RequestListener<Drawable>() {
                             // Returning false lets Glide still apply its own error handling to the
                             // target.
                             @Override

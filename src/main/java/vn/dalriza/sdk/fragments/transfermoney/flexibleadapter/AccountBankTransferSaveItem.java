@@ -33,7 +33,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.LayoutIds;
 import vn.dalriza.sdk.flexibleitem.DeletableItem;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import cymevan.ClickBinder;
 
@@ -93,7 +93,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                 Glide
                         .with(holder.contactIcon)
                         .load(transferRecord.region)
-                        .H0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // On load failure the initials are shown. Returning false leaves
