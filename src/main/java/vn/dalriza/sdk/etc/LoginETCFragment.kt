@@ -515,7 +515,7 @@ class LoginETCFragment : BaseFragment2() {
             )
         )
         `object`
-            .subscribe(object : ResourcePresenter<ValidateCustomerResponse?>() {
+            .request(object : ResourcePresenter<ValidateCustomerResponse?>() {
                 override fun showLoading() {
                     showProgressDialog()
                 }
