@@ -508,10 +508,7 @@ class LoginETCFragment : BaseFragment2() {
         val api = retrofit.create(AuthenticationApi::class.java)
         val `object` = api.validateCustomer(
             ValidateCustomerRequest(
-                custCode = null,
-                custMobile = Toolbox.formatMobileHead84(mPhoneNumber),
-                custType = 1,
-                custFullName = null
+                username = Toolbox.formatMobileHead84(mPhoneNumber)
             )
         )
         `object`
