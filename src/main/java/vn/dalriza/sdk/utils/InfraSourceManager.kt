@@ -1,14 +1,14 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getBoolean
 import android.content.Context
 import com.obritec.util.KPreferences
-import op.RefreshEvent
+import events.RefreshEvent
 import vn.dalriza.sdk.model.authentication.InfraSource
 import vn.dalriza.sdk.model.authentication.SourceInfoResponse
 import vn.dalriza.sdk.network.HeaderInterceptor
 import vn.dalriza.sdk.network.Resource
 import vn.dalriza.sdk.network.RetrofitClient
-import cymevan.getBoolean
 import cymevan.ResourcePresenter
 import org.greenrobot.eventbus.EventBus
 

@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.etc.api
 
+import cymevan.getString
 import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -7,7 +8,10 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+<<<<<<< HEAD
 import cymevan.getString
+=======
+>>>>>>> paylib
 
 @Keep
 class RequestInterceptorETC(clientId: String, clientSecret: String) : Interceptor {

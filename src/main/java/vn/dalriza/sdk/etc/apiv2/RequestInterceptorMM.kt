@@ -1,10 +1,14 @@
 package vn.dalriza.sdk.etc.apiv2
 
+import cymevan.getString
 import androidx.annotation.Keep
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+<<<<<<< HEAD
 import cymevan.getString
+=======
+>>>>>>> paylib
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import barcode.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.google.gson.JsonSyntaxException;
 import events.ResetScanEvent;
 import events.ScanResultEvent;
 
-import helper.FragmentHelper;
+import navigation.FragmentStack;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -175,7 +175,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
       return true;
     } else if (SdkSession.getInstance().currentFragment instanceof FragmentSchoolFeeIntro) {
       resultListener.onScanResult(txt_data);
-      FragmentHelper.hide(getActivity().getSupportFragmentManager(), true);
+      FragmentStack.popBackStack(getActivity().getSupportFragmentManager(), true);
       return true;
     } else if (txt_data.contains("CONTRACT_ID") && txt_data.contains("ISDN")) {
       Intent intent = new Intent();
@@ -464,7 +464,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    barcodeView.setFormats(Arrays.asList(new CodeFormat[]{CodeFormat.QR_CODE}));
+    barcodeView.setFormats(Arrays.asList(new BarcodeFormat[]{BarcodeFormat.QR_CODE}));
     barcodeView.setBarcodeResultListener(this);
     barcodeView.bindFragment(this);
   }
