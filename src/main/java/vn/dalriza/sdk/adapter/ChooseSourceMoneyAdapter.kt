@@ -41,11 +41,11 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
 
     public override fun onBindViewHolder(holder: ChooseSourceMoneyVH, position: Int) {
         val infraSource = sourceList!![position]
-        val bankCode = infraSource.getBankCode()
+        val bankCode = infraSource.bankCode
         val infraSourceManager = InfraSourceManager
         // The secondary bank code and the literal "VTT" both render as the wallet row, and the
         // primary code as mobile money; any other code leaves name, logo and amount untouched.
-        if (bankCode == infraSourceManager.secondaryBankCode || bankCode.equals("VTT")) {
+        if (bankCode == infraSourceManager.getSecondaryBankCode() || bankCode.equals("VTT")) {
             holder.tvSourceName.text = "E-Wallet"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_wallet)
             if (infraSource.isShowFindMore) {
@@ -58,7 +58,7 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
                         ) + "đ"
                     )
             }
-        } else if (bankCode == infraSourceManager.primaryBankCode) {
+        } else if (bankCode == infraSourceManager.getPrimaryBankCode()) {
             holder.tvSourceName.text = "Tiền di động"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_mobile_money)
             if (infraSource.isShowFindMore) {
@@ -74,7 +74,7 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
         }
 
         // Applied to every row whatever its bank code.
-        holder.imgCheck.setVisibility(if (infraSource.isChecked()) View.VISIBLE else View.GONE)
+        holder.imgCheck.setVisibility(if (infraSource.isChecked) View.VISIBLE else View.GONE)
 
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(v: View) {
@@ -115,6 +115,6 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
     }
 
     interface OnSourceSelectedListener {
-        fun onSourceSelected(p: Int, infraSource: MoneySourcesETC?)
+        fun onSourceSelected(p: Int, infraSource: MoneySourcesETC)
     }
 }

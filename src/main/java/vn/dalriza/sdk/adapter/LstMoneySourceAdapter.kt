@@ -21,7 +21,7 @@ import vn.dalriza.sdk.utils.Toolbox
  * Build this with the list constructor. getItemCount and onBindViewHolder read sourceList with !!,
  * so a null list throws.
  */
-class LstMoneySourceAdapter :RecyclerView.Adapter<LstMoneySourceAdapter.LstMoneySourceViewHolder>() {
+class LstMoneySourceAdapter() :RecyclerView.Adapter<LstMoneySourceAdapter.LstMoneySourceViewHolder>() {
 
     private var sourceList: List<InfraSource>? = null
     private var listener: OnChangeClickListener? = null
@@ -52,11 +52,11 @@ class LstMoneySourceAdapter :RecyclerView.Adapter<LstMoneySourceAdapter.LstMoney
         // The secondary code and the literal "VTT" both give the DalriZa row. The amount comes
         // from the one balance set through setBalance, not from the item. Other codes leave the
         // name and logo untouched.
-        if (bankCode == InfraSourceManager.secondaryBankCode || bankCode == "VTT") {
+        if (bankCode == InfraSourceManager.getSecondaryBankCode() || bankCode == "VTT") {
             holder.tvSourceName.text = "DalriZa"
             holder.imgLogo.setImageResource(DrawableIds.LOGO_DALRIZA)
             holder.tvAmount.text = Toolbox.formatMoneyWithD(balance) + "đ"
-        } else if (bankCode == InfraSourceManager.primaryBankCode) {
+        } else if (bankCode == InfraSourceManager.getPrimaryBankCode()) {
             holder.tvSourceName.text = "Mobile Money"
             holder.imgLogo.setImageResource(DrawableIds.LOGO_MOBILE_MONEY)
         }

@@ -16,7 +16,7 @@ import com.obritec.vtpay.fragment.etc.model.`object`.Vehicle
 import vn.dalriza.sdk.ViewIds2
 
 @Keep
-class PlateLinkedAdapter :RecyclerView.Adapter<PlateLinkedAdapter.PlateLinkedViewHolder>(){
+class PlateLinkedAdapter() :RecyclerView.Adapter<PlateLinkedAdapter.PlateLinkedViewHolder>(){
     /**
      * Use the list constructor. The no-arg path leaves this uninitialized, and getItemCount then
      * throws. The list is kept by reference, so callers must notify after changing it.

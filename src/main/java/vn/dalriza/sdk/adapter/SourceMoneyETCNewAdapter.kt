@@ -20,7 +20,7 @@ import vn.dalriza.sdk.utils.Toolbox
 /**
  * The list constructor is required, because sourceList is read with !!.
  */
-class SourceMoneyETCNewAdapter :RecyclerView.Adapter<SourceMoneyETCNewAdapter.LstMoneySourceViewHolder>() {
+class SourceMoneyETCNewAdapter() :RecyclerView.Adapter<SourceMoneyETCNewAdapter.LstMoneySourceViewHolder>() {
 
     private var sourceList : List<MoneySourcesETC>? = null
     private var listener : OnSourceClickListener? = null
@@ -48,11 +48,11 @@ class SourceMoneyETCNewAdapter :RecyclerView.Adapter<SourceMoneyETCNewAdapter.Ls
             val bankCode = moneySourcesETC.bankCode
             // The secondary code and "VTT" are labelled DalriZa, and the primary code is
             // labelled mobile money. Both show this item's own balance.
-            if (bankCode == InfraSourceManager.secondaryBankCode || bankCode == "VTT") {
+            if (bankCode == InfraSourceManager.getSecondaryBankCode() || bankCode == "VTT") {
                 holder.tvSourceName.text = "DalriZa"
                 holder.imgLogo.setImageResource(DrawableIds.LOGO_DALRIZA)
                 holder.tvAmount.text = Toolbox.formatMoneyWithD(moneySourcesETC.balance) + "đ"
-            } else if (bankCode == InfraSourceManager.primaryBankCode) {
+            } else if (bankCode == InfraSourceManager.getPrimaryBankCode()) {
                 holder.tvSourceName.text = "Tiền di động"
                 holder.imgLogo.setImageResource(DrawableIds.LOGO_MOBILE_MONEY)
                 holder.tvAmount.text = Toolbox.formatMoneyWithD(moneySourcesETC.balance) + "đ"
@@ -75,7 +75,7 @@ class SourceMoneyETCNewAdapter :RecyclerView.Adapter<SourceMoneyETCNewAdapter.Ls
             val bankCode = moneySourcesETC.bankCode
             // The placeholder name is set only for the three known codes. Other codes keep the
             // current text.
-            if (bankCode == InfraSourceManager.secondaryBankCode || bankCode == "VTT" || bankCode == InfraSourceManager.primaryBankCode) {
+            if (bankCode == InfraSourceManager.getSecondaryBankCode() || bankCode == "VTT" || bankCode == InfraSourceManager.getPrimaryBankCode()) {
                 holder.tvSourceName.text = "Tên tài khoản"
             }
             holder.btnDownloadAgain.setOnClickListener { view ->

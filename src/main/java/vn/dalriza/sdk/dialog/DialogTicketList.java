@@ -62,7 +62,7 @@ public class DialogTicketList extends BottomSheetDialogFragment {
     private void initTicketList(View view) {
         RecyclerView list = view.findViewById(ViewIds.rcListItem);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        TicketListAdapter adpTicket = new TicketListAdapter(getContext(), tickets, ServiceList.Companion.getInstance());
+        TicketListAdapter adpTicket = new TicketListAdapter(getContext(), tickets, ServiceList.Companion.getBUY_TICKET());
         list.setAdapter(adpTicket);
         list.addItemDecoration(new TopSpacingDecoration(Toolbox.dpToPx(getActivity(), 10)));
         list.setNestedScrollingEnabled(false);

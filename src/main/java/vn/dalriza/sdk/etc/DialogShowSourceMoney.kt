@@ -40,9 +40,9 @@ class DialogShowSourceMoney : BottomSheetDialogFragment() {
                     for (i in 0 until listSourceMoney.size) {
                         val moneySource = listSourceMoney.get(i)
                         if (i == position) {
-                            moneySource.setChecked(true)
+                            moneySource.isChecked = true
                         } else {
-                            moneySource.setChecked(false)
+                            moneySource.isChecked = false
                         }
                     }
                 }

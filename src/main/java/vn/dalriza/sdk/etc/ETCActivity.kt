@@ -182,28 +182,28 @@ class ETCActivity: BaseActivity() {
 
     fun getThreadService(typePayment:String){
         var fragmentPayment: BaseFragment2
-        if(typePayment.equals(ServiceList.linkETC)){
+        if(typePayment.equals(ServiceList.LINK_ETC)){
             checkRegisterVtp(contractId, dataTicket)
             return
-        }else if(typePayment.equals(ServiceList.unlinkETC)){
+        }else if(typePayment.equals(ServiceList.UNLINK_ETC)){
             requestLoginToUnlinkETC(service,contractId,phone,token,dataTicket)
             return
-        }else if(requireAuthencation && typePayment.equals(ServiceList.cancel) == false){
+        }else if(requireAuthencation && typePayment.equals(ServiceList.CANCEL) == false){
             requestLoginETC(dataTicket,phone,contractInfoResponse,typePayment,etcOrderId)
             return
         }
-        if(typePayment.equals(ServiceList.buyTicket)){
+        if(typePayment.equals(ServiceList.BUY_TICKET)){
             fragmentPayment = ConfirmPaymentFragment()
             (fragmentPayment as ConfirmPaymentFragment).setData(dataTicket)
-            (fragmentPayment as ConfirmPaymentFragment).setEtcOrderId(etcOrderId)
+            (fragmentPayment as ConfirmPaymentFragment).etcOrderId = etcOrderId
             (fragmentPayment as ConfirmPaymentFragment).setResponneLink(contractInfoResponse)
             addFragment(fragmentPayment)
-        }else if(typePayment.equals(ServiceList.extend)){
+        }else if(typePayment.equals(ServiceList.EXTEND)){
             fragmentPayment = ConfirmExtendFragment()
             (fragmentPayment as ConfirmExtendFragment).setData(dataTicket)
             (fragmentPayment as ConfirmExtendFragment).setResponneLink(contractInfoResponse)
             addFragment(fragmentPayment)
-        }else if(typePayment.equals(ServiceList.cancel)){
+        }else if(typePayment.equals(ServiceList.CANCEL)){
             requestLoginETC(dataTicket,phone,contractInfoResponse,typePayment,etcOrderId)
         }
     }

@@ -378,36 +378,36 @@ class LoginETCFragment : BaseFragment2() {
         // Dispatches on the value passed to setService. The unlinkEtc path ignores pin and runs
         // query link, then getAccountId, then sdkCheckCancel, then cancelLinkETC. An unmatched
         // service does nothing.
-        if (service == ServiceList.cancel) {
+        if (service == ServiceList.CANCEL) {
             initCancelLink(pin)
-        } else if (service == ServiceList.unlinkEtc) {
+        } else if (service == ServiceList.UNLINK_ETC) {
             val bankCodeLinked = Toolbox.getOrderIdETC()
             getBankCodeLinked(bankCodeLinked, dataTicket)
-        } else if (service == ServiceList.extend) {
+        } else if (service == ServiceList.EXTEND) {
             (activity as BaseActivity).removeFragment(this)
             val request = ConfirmExtendFragment()
             request.setData(dataTicket)
             request.setPass(param)
             request.setResponneLink(response)
             getMainActivity().addFragment(request)
-        } else if (service == ServiceList.buyTicket) {
+        } else if (service == ServiceList.BUY_TICKET) {
             (activity as BaseActivity).removeFragment(this)
             val request = ConfirmPaymentFragment()
             request.setData(dataTicket)
             request.setPass(param)
             // etcOrderId is lateinit and has to be set before a buyTicket flow reaches here.
-            request.setEtcOrderId(etcOrderId)
+            request.etcOrderId = etcOrderId
             request.setResponneLink(response)
             getMainActivity().addFragment(request)
-        } else if (service == ServiceList.linkEtc) {
+        } else if (service == ServiceList.LINK_ETC) {
             (activity as BaseActivity).removeFragment(this)
             val request = ConfirmLinkETCFragment()
-            request.setContractId(contractId)
-            request.setPin(param)
-            request.setResult(response)
-            request.setMsisdn(mPhoneNumber)
-            request.setAccountId(accountId)
-            request.setRequestId(requestId)
+            request.contractId = contractId
+            request.pin = param
+            request.result = response
+            request.msisdn = mPhoneNumber
+            request.accountId = accountId
+            request.requestId = requestId
             getMainActivity().addFragment(request)
         }
     }
@@ -430,7 +430,7 @@ class LoginETCFragment : BaseFragment2() {
             ""
         }
         getInfoToClient.confirmCancelLinkDalriZa(
-            object : GetInfoToClient.CallBack<Any?> {
+            object : GetInfoToClient.CallBack<Any> {
 
                 override fun onError() {
                     hideProgressDialog()
@@ -453,11 +453,11 @@ class LoginETCFragment : BaseFragment2() {
                     } else if (result.status.code == ErrorCode.TIMEOUT_ETC || result.status.code == ErrorCode.TIMEOUT_INTENAL ||
                         result.status.code == ErrorCode.TIMEOUT_MM || result.status.code == ErrorCode.FAILSE_MM
                     ) {
-                        ErrorCode.timeOut(context!!, result.status.getMessage(), result)
+                        ErrorCode.timeOut(context!!, result.status.message, result)
                     } else if (result.status.code == ErrorCode.WRONG_PIN || result.status.code == ErrorCode.WRON_PIN_CONFIRM ||
                         result.status.code == ErrorCode.CANCELLED_CONTRACT
                     ) {
-                        showDialog(result.status.getMessage(), getString(StringIds2.vt_title_notify))
+                        showDialog(result.status.message, getString(StringIds2.vt_title_notify))
                     } else {
                         ErrorCode.fail(context!!, getString(StringIds2.request_again), result)
                     }
@@ -479,7 +479,7 @@ class LoginETCFragment : BaseFragment2() {
 
     fun getBankCodeLinked(orderId: String, dataTicket: DataTicket) {
         DalriZaSDK.getInstance().sdkQueryLink(
-            object : GetInfoToClient.CallBack<ContractInfoResponse> {
+            object : GetInfoToClient.CallBack<Any> {
                 override fun onError() {
                     showDialog("Có lỗi trong quá trình thực hiện truy vấn...", "Thông báo")
                 }
@@ -487,8 +487,8 @@ class LoginETCFragment : BaseFragment2() {
                 override fun onSuccess(result: ContractInfoResponse) {
                     // When the query returns no data or no bank code, nothing follows: no dialog
                     // is shown and the flow stops here.
-                    if (result.data != null && result.data.getBankCode() != null) {
-                        getAccountId(param, result.data.getBankCode())
+                    if (result.data != null && result.data.bankCode != null) {
+                        getAccountId(param, result.data.bankCode)
                     }
                 }
             }, orderId, dataTicket
@@ -508,14 +508,11 @@ class LoginETCFragment : BaseFragment2() {
         val api = retrofit.create(AuthenticationApi::class.java)
         val `object` = api.validateCustomer(
             ValidateCustomerRequest(
-                custCode = null,
-                custMobile = Toolbox.formatMobileHead84(mPhoneNumber),
-                custType = 1,
-                custFullName = null
+                username = Toolbox.formatMobileHead84(mPhoneNumber)
             )
         )
         `object`
-            .subscribe(object : ResourcePresenter<ValidateCustomerResponse?>() {
+            .request(object : ResourcePresenter<ValidateCustomerResponse?>() {
                 override fun showLoading() {
                     showProgressDialog()
                 }
@@ -644,15 +641,15 @@ class LoginETCFragment : BaseFragment2() {
             fragment.hideProgressDialog()
             // Tags the result as an unlink callback and copies the ticket's order id into it, then
             // stores it as the fragment's response before the status check.
-            result.setTypeCallback(ServiceList.unlinkEtc)
-            result.getData().setOrderId(fragment.dataTicket.getOrderId())
+            result.typeCallback = ServiceList.UNLINK_ETC
+            result.data.orderId = fragment.dataTicket.orderId
             fragment.response = result
             // Only status "00" continues to the actual cancel-link call. Every other code shows
             // the server message.
-            if ("00" == result.getStatus().getCode()) {
+            if ("00" == result.status.code) {
                 fragment.cancelLinkETC(pin, fragment.accountId, fragment.token, result, bankCodeLinked)
             } else {
-                fragment.showDialog(result.getStatus().getMessage(), "Thông báo")
+                fragment.showDialog(result.status.message, "Thông báo")
             }
         }
     }

@@ -1,7 +1,7 @@
 package vn.dalriza.sdk.model
 
 import com.google.gson.annotations.SerializedName
-import io.realm.internal.Keep
+import androidx.annotation.Keep
 import vn.dalriza.sdk.model.response.Response
 
 @Keep

@@ -8,7 +8,7 @@ import cymevan.toInternational
 import androidx.annotation.Keep
 import com.obritec.util.KPreferences
 import okhttp3.OkHttpClient
-import t2.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import vn.dalriza.sdk.BaseActivity
 import vn.dalriza.sdk.model.authentication.ChangePinRequest
 import vn.dalriza.sdk.model.authentication.CreateTokenResponse
@@ -24,7 +24,7 @@ import vn.dalriza.sdk.network.RetrofitClient
 import vn.dalriza.sdk.network.RetryInterceptor
 import vn.dalriza.sdk.network.api.AuthenticationApi
 import vn.dalriza.sdk.ws.API
-import cymevan.BaseController
+import cymevan.LoadingView
 import cymevan.ResourcePresenter
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +51,7 @@ object ActiveUtils {
             .build()
         RetrofitClient.provideNewRetrofit(okHttpClient).create(AuthenticationApi::class.java)
             .refreshAccessToken("Bearer $refreshToken")
-            .enqueue(object : ResourcePresenter<SignInResponse>() {
+            .request(object : ResourcePresenter<SignInResponse>() {
                 override fun showMessage(data: Resource<SignInResponse>) {
                     // Only an authentication time-out reaches the callback as a failure. Other
                     // error codes go to the presenter's default handling, and the callback is not
@@ -79,7 +79,7 @@ object ActiveUtils {
     }
 
     @JvmStatic
-    fun requestLoginToken(phoneNumber: String, callback: LoginTokenCallback, baseControllerRetrofit: BaseController) {
+    fun requestLoginToken(phoneNumber: String, callback: LoginTokenCallback, baseControllerRetrofit: LoadingView) {
         RetrofitClient.provideAuthenticationApi(
             RetrofitClient.provideRetrofit(
                 RetrofitClient.provideOkHttpClient(
@@ -89,7 +89,7 @@ object ActiveUtils {
             )
         )
             .createLoginToken()
-            .enqueue(object : ResourcePresenter<CreateTokenResponse>(baseControllerRetrofit) {
+            .request(object : ResourcePresenter<CreateTokenResponse>(baseControllerRetrofit) {
                 override fun onResult(data: Resource<CreateTokenResponse>) {
                     try {
                         // A null anywhere in this chain throws, which the catch turns into
@@ -115,7 +115,7 @@ object ActiveUtils {
     }
 
     @JvmStatic
-    fun changePinNew(pin: String?, newPin: String?, confirmPin: String?, listener: ResultCallback<String>, baseControllerRetrofit: BaseController) {
+    fun changePinNew(pin: String?, newPin: String?, confirmPin: String?, listener: ResultCallback<String>, baseControllerRetrofit: LoadingView) {
         RetrofitClient.provideAuthenticationApi(
             RetrofitClient.provideRetrofit(
                 RetrofitClient.provideOkHttpClient(
@@ -126,7 +126,7 @@ object ActiveUtils {
         )
             .changePin(
                 ChangePinRequest(pin, newPin, confirmPin)
-            ).enqueue(object : ResourcePresenter<BaseResponse>(baseControllerRetrofit) {
+            ).request(object : ResourcePresenter<BaseResponse>(baseControllerRetrofit) {
                 override fun showMessage(data: Resource<BaseResponse>) {
                     // The error code prefers the body status code, then the Resource code, then
                     // "". orderId is always empty here.
@@ -184,7 +184,7 @@ object ActiveUtils {
             request.otp = otp
         if (!StringUtils.isEmpty(requestId))
             request.requestId = requestId
-        api.signIn(request).enqueue(object : ResourcePresenter<SignInResponse?>() {
+        api.signIn(request).request(object : ResourcePresenter<SignInResponse?>() {
             override fun showMessage(data: Resource<SignInResponse?>) {
                 baseActivity.hideProgressDialog()
                 // The requestId returned by the server is passed as otpOrderId, so the caller can
@@ -241,7 +241,7 @@ object ActiveUtils {
         // Token login sends no pin. The stored login token goes in the Bearer header instead.
         request.loginType = "TOKEN"
         api.signInAuto("Bearer $loginToken", request)
-            .enqueue(object : ResourcePresenter<SignInResponse?>() {
+            .request(object : ResourcePresenter<SignInResponse?>() {
                 override fun onResult(result: Resource<SignInResponse?>) {
                     super.onResult(result)
                     KPreferences.saveSession(result.data)
@@ -293,7 +293,7 @@ object ActiveUtils {
                 )
             )
         )
-        api.fetchCustomerInfo().enqueue(UserInfoCallback(activity, listener))
+        api.getCustomerInfo().request(UserInfoCallback(activity, listener))
     }
 
     /**
@@ -340,7 +340,7 @@ object ActiveUtils {
             request.otp = otp
         if (!StringUtils.isEmpty(requestId))
             request.requestId = requestId
-        api.signIn(request).enqueue(object : ResourcePresenter<SignInResponse?>() {
+        api.signIn(request).request(object : ResourcePresenter<SignInResponse?>() {
             override fun showMessage(data: Resource<SignInResponse?>) {
                 baseActivity.hideProgressDialog()
                 listener.onSignInError(

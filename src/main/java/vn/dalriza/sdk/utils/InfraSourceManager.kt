@@ -148,7 +148,7 @@ object InfraSourceManager {
 
         val api = RetrofitClient.provideAuthenticationApi(retrofit)
 
-        api.getSourcesInfo().subscribe(SourcesInfoCallback())
+        api.getSourcesInfo().request(SourcesInfoCallback())
     }
 
     class SourcesInfoCallback : ResourcePresenter<SourceInfoResponse>() {

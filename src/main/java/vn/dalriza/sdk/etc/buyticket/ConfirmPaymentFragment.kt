@@ -120,7 +120,7 @@ class ConfirmPaymentFragment : BaseFragment2() {
         // be assigned before Confirm is tapped.
         val orderId = Toolbox.getOrderId()
         getInfoToClient.paymentInit(object :
-            GetInfoToClient.CallBack<ContractInfoResponse>() {
+            GetInfoToClient.CallBack<Any> {
             override fun onError() {
                 hideProgressDialog()
                 ErrorCode.fail(activity!!, getString(StringIds2.buyTicketAgain), null)
@@ -191,7 +191,7 @@ class ConfirmPaymentFragment : BaseFragment2() {
     fun confirmPaymenTicket(otp: String, pin: String, originalOrderId: String, tokenTrans: String) {
         showProgressDialog()
         getInfoToClient.confirmPaymentInit(object :
-            GetInfoToClient.CallBack<ContractInfoResponse>() {
+            GetInfoToClient.CallBack<Any> {
             override fun onError() {
                 hideProgressDialog()
                 ErrorCode.fail(activity!!, getString(StringIds2.buyTicketAgain), null)

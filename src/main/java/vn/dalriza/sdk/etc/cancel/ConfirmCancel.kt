@@ -39,7 +39,7 @@ class ConfirmCancel(
      */
     fun unsubscribe() {
         val client = GetInfoToClient()
-        val c = object : GetInfoToClient.CallBack<Any>() {
+        val c = object : GetInfoToClient.CallBack<Any> {
             override fun onError() {
                 // Connection errors carry no server status code.
                 callBack.onFailure("Lỗi kết nối", "")

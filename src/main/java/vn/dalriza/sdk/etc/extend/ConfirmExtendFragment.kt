@@ -101,7 +101,7 @@ class ConfirmExtendFragment : BaseFragment2() {
             TicketListAdapter(
                 context,
                 arrTicket,
-                ServiceList.currentService(),
+                ServiceList.EXTEND,
             )
 
         (view!!.findViewById<View>(ViewIds.rv_ticket) as RecyclerView).adapter = adapter
@@ -250,7 +250,7 @@ class ConfirmExtendFragment : BaseFragment2() {
         // Every request gets a fresh order id. The PIN, ticket list and response are passed with
         // it.
         getInfoToClient.subscribeInitPayment(
-            object : GetInfoToClient.CallBack<Any?>() {
+            object : GetInfoToClient.CallBack<Any> {
                 override fun onSuccess(result: ContractInfoResponse) {
                     hideProgressDialog()
                     val code = result.status.code
@@ -334,7 +334,7 @@ class ConfirmExtendFragment : BaseFragment2() {
         // Each call gets a new order id from Toolbox.getOrderId(). The fixed content texts are
         // sent in place of the ones in dataTicket.
         getInfoToClient.subscriberConfirmPayment(
-            object : GetInfoToClient.CallBack<Any?>() {
+            object : GetInfoToClient.CallBack<Any> {
                 override fun onSuccess(result: ContractInfoResponse) {
                     hideProgressDialog()
                     val code = result.status.code

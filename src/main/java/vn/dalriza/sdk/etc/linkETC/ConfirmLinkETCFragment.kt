@@ -218,7 +218,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                         }
                         // Sources not returned by the server are offered as placeholders
                         if (!isMM) {
-                            if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.instance.isVtbCustomer) {
+                            if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.isVtbCustomer()) {
                                 isMM = true
                                 val momoItem = MoneySourcesETC()
                                 momoItem.bankCode = "MM"
@@ -226,7 +226,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                                 setItemMM(momoItem)
                             }
                         } else if (!isMB) {
-                            if (!InfraSourceManager.instance.isVtbCustomer) {
+                            if (!InfraSourceManager.isVtbCustomer()) {
                                 isMB = true
                                 val mbbankItem = MoneySourcesETC()
                                 mbbankItem.bankCode = "MB"
@@ -449,7 +449,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
 
     fun callConfirmOTP(otp: String, pin: String, originOrderId: String, originalRequestId: String, contentSuccess : String) {
         showProgressDialog()
-        getInfoToClient.confirmLinkRequest(object : GetInfoToClient.CallBack<ContractInfoResponse>() {
+        getInfoToClient.confirmLinkRequest(object : GetInfoToClient.CallBack<Any> {
             override fun onSuccess(objectSuccess: ContractInfoResponse) {
                 hideProgressDialog()
                 when {
@@ -491,7 +491,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
         // dialog. A resend calls callOTP again, which creates a new id and opens a new dialog.
         val orderId = Toolbox.getOrderIdETC()
         showProgressDialog()
-        getInfoToClient.createLinkRequest(object : GetInfoToClient.CallBack<ContractInfoResponse>() {
+        getInfoToClient.createLinkRequest(object : GetInfoToClient.CallBack<Any> {
             override fun onSuccess(objectSuccess: ContractInfoResponse) {
                 hideProgressDialog()
                 when {
@@ -553,7 +553,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
         val mDialog = DialogEPassNew(context!!, android.R.style.Theme_Translucent_NoTitleBar)
         mDialog.setTitleText(title)
         mDialog.setContent(msg)
-        mDialog.setListener { hideProgressDialog() }
+        mDialog.setListener(object : DialogEPassNew.OnConfirmListener {})
         mDialog.show()
     }
 
@@ -632,7 +632,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
         val mDialog = DialogEPassNew(context!!, android.R.style.Theme_Translucent_NoTitleBar)
         mDialog.setTitleText(title)
         mDialog.setContent(builder.build())
-        mDialog.setListener { hideProgressDialog() }
+        mDialog.setListener(object : DialogEPassNew.OnConfirmListener {})
         mDialog.show()
     }
 }

@@ -214,7 +214,7 @@ class OutsideView {
             dialogConfirmNewFragment.isCancelable = true
             dialogConfirmNewFragment.setConfirmText("Hủy")
 
-            dialogConfirmNewFragment.setConfirmListener(callBack)
+            dialogConfirmNewFragment.setListener(callBack)
             dialogConfirmNewFragment.show(fragmentManager, "")
         }
 
@@ -227,7 +227,7 @@ class OutsideView {
             dialogConfirmNewFragment.setConfirmText("Thoát")
             dialogConfirmNewFragment.setConfirmColor(ColorIds.confirmColor)
             dialogConfirmNewFragment.setCancelColor(ColorIds.cancelColor)
-            dialogConfirmNewFragment.setConfirmListener(callBack)
+            dialogConfirmNewFragment.setListener(callBack)
             dialogConfirmNewFragment.show(fragmentManager, "")
         }
     }

@@ -24,13 +24,13 @@ import app.peltarix.model.NotificationItem;
 import app.peltarix.model.ResponseList;
 
 import vn.dalriza.sdk.BaseActivity;
-import vn.dalriza.sdk.BaseSdkFragment;
+import vn.dalriza.sdk.BaseFragment2;
 import vn.dalriza.sdk.Layouts;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.FetchTextTask;
 
 @Keep
-public class PeltarixWebviewFragment extends BaseSdkFragment {
+public class PeltarixWebviewFragment extends BaseFragment2 {
 
     @BindView(4553)
     WebView webView;

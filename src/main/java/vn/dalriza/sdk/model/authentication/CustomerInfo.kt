@@ -31,7 +31,7 @@ data class CustomerInfo(
 ) {
     @Keep
     data class Sources(
-        @SerializedName("infra") var infra: List<InfraSource> = arrayListOf(),
+        @SerializedName("infra") var infra: MutableList<InfraSource> = arrayListOf(),
         @SerializedName("linked") var linked: List<LinkedSource> = arrayListOf()
     )
 

@@ -35,4 +35,6 @@ data class InfraSource(
     var pinInitialized: Int = 0,           // 0: chưa init, 1: init rồi
     @SerializedName("isChecked")
     var isChecked: Boolean = false,
+    @SerializedName("appDefaultMsisdnType")
+    var appDefaultMsisdnType: Int = 0,
 )

@@ -2,7 +2,7 @@ package vn.dalriza.sdk.retrofit.response
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import zp.BaseResponse
+import vn.dalriza.sdk.network.BaseResponse
 
 /**
  * Every constructor parameter has a default, so Kotlin emits a no-argument constructor. Gson uses

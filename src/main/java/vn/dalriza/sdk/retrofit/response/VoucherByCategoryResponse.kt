@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import zp.BaseResponse
+import vn.dalriza.sdk.network.BaseResponse
 
 @Keep
 data class VoucherByCategoryResponse(

@@ -2,7 +2,7 @@ package vn.dalriza.sdk.retrofit.response
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import zp.BaseResponse
+import vn.dalriza.sdk.network.BaseResponse
 
 @Keep
 data class VoucherResponse(
