@@ -21,7 +21,7 @@ import vn.dalriza.sdk.utils.Toolbox
  * Build this with the list constructor. getItemCount and onBindViewHolder read sourceList with !!,
  * so a null list throws.
  */
-class LstMoneySourceAdapter :RecyclerView.Adapter<LstMoneySourceAdapter.LstMoneySourceViewHolder>() {
+class LstMoneySourceAdapter() :RecyclerView.Adapter<LstMoneySourceAdapter.LstMoneySourceViewHolder>() {
 
     private var sourceList: List<InfraSource>? = null
     private var listener: OnChangeClickListener? = null

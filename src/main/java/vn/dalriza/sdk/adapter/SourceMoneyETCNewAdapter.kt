@@ -20,7 +20,7 @@ import vn.dalriza.sdk.utils.Toolbox
 /**
  * The list constructor is required, because sourceList is read with !!.
  */
-class SourceMoneyETCNewAdapter :RecyclerView.Adapter<SourceMoneyETCNewAdapter.LstMoneySourceViewHolder>() {
+class SourceMoneyETCNewAdapter() :RecyclerView.Adapter<SourceMoneyETCNewAdapter.LstMoneySourceViewHolder>() {
 
     private var sourceList : List<MoneySourcesETC>? = null
     private var listener : OnSourceClickListener? = null
