@@ -8,6 +8,10 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+<<<<<<< HEAD
+import cymevan.getString
+=======
+>>>>>>> paylib
 
 @Keep
 class RequestInterceptorETC(clientId: String, clientSecret: String) : Interceptor {
