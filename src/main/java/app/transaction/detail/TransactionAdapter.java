@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import binding.ClickThrottle;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.peltarix.model.ContactModel;
 import app.peltarix.model.TransactionResponse;
 import vn.dalriza.sdk.ColorIds;
@@ -482,7 +482,7 @@ public class TransactionAdapter extends
 
     @SuppressLint("CheckResult")
     public static void setDebouncedClickListener(View view, View.OnClickListener listener) {
-        ClickThrottle.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit ->
+        RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit ->
                 invokeClick(listener, view, unit));
     }
 }

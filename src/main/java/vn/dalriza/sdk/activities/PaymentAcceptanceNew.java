@@ -26,7 +26,7 @@ import app.peltarix.model.PaymentSourceItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutils.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import vn.dalriza.sdk.AttrIds;
 import vn.dalriza.sdk.BaseActivity;

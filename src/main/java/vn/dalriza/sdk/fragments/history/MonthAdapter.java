@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.peltarix.model.MonthItem;
 
-import throttle.ClickThrottle;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import vn.dalriza.sdk.ColorIds;
 import vn.dalriza.sdk.ViewIds;
@@ -52,7 +52,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
     @SuppressLint("CheckResult")
     private static void setThrottledClickListener(View view, View.OnClickListener clickListener) {
         // A new subscription is made on every bind of the row view.
-        ClickThrottle.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onThrottledClick(clickListener, view, event));
+        RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onThrottledClick(clickListener, view, event));
     }
 
     @Override

@@ -21,7 +21,7 @@ import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.utils.Toolbox;
 import de.hdodenhof.circleimageview.CircleImageView;
-import rx.ClickThrottle;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Shows service bills with a code, amount, day/month due date and a coloured circle, and reports
@@ -78,7 +78,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
     @SuppressLint("CheckResult")
     public static void setDebouncedClickListener(View view, View.OnClickListener listener) {
         // throttleFirst passes the first click of each one-second window and drops the rest.
-        ClickThrottle.clicks(view)
+        RxView.clicks(view)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(__ -> dispatchClick(listener, view, __));
     }

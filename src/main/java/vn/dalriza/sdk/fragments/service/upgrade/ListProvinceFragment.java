@@ -45,7 +45,7 @@ import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.BaseFragment2;
-import vn.dalriza.sdk.flexibleitem.IFlexible;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import vn.dalriza.sdk.model.response.Response;
 import vn.dalriza.sdk.model.response.ItemListResponse;
 import vn.dalriza.sdk.ws.API;
