@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.telcoservice;
 
-import a2.ActionDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 import android.content.Intent;
@@ -311,23 +311,23 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                     final int position = viewHolder.getAdapterPosition();
                     final ServiceBill item = historyList.get(position);
 
-                    new ActionDialog
+                    new MaterialDialog
                             .Builder(getContext())
-                            .setMessage("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n x\u00f3a giao d\u1ecbch n\u00e0y?")
-                            .setPositiveText("C\u00d3")
-                            .setNegativeText("KH\u00d4NG")
-                            .setPositiveColor(Color.parseColor("#009688"))
-                            .setNegativeColor(Color.parseColor("#212121"))
-                            .setCancelable(false)
-                            .onNegative(new ActionDialog.ButtonCallback() {
+                            .content("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n x\u00f3a giao d\u1ecbch n\u00e0y?")
+                            .positiveText("C\u00d3")
+                            .negativeText("KH\u00d4NG")
+                            .positiveColor(Color.parseColor("#009688"))
+                            .negativeColor(Color.parseColor("#212121"))
+                            .cancelable(false)
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     historyAdapter.notifyDataSetChanged();
                                 }
                             })
-                            .onPositive(new ActionDialog.ButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     API.delHistory(item.idHistory, "0", new RequestCallback<Response>(TelcoServicePaymentFragment.this) {
                                         @Override
                                         public void onSuccess(Response response) {
