@@ -136,7 +136,7 @@ public class DialogShowListVoucher extends BottomSheetDialogFragment {
       }
     }
 
-    adapter.updateItems(items);
+    adapter.updateDataSet(items);
 
   }
 
