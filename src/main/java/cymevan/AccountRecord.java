@@ -44,6 +44,47 @@ public class AccountRecord extends RealmObject {
     public String lastLogin;
     public long timestamp;
 
+    // The service-catalogue columns of the service Realm (queried by serviceCode, serviceType,
+    // serviceProviderCode and listBank) and the details copied into TransactionDetail2.
+    public String serviceCode;
+    public String serviceType;
+    public String serviceProviderCode;
+    public String listBank;
+    public String amountList;
+    public String defaultAmount;
+    public String shopName;
+    public String success;
+    public String benBankCode;
+    public String agentCodeCustomer;
+    public String transactionFee;
+    public String customerCode;
+    public String benAccountNumber;
+    public String customerName;
+    public String transactionTitle;
+    public String requestId;
+    public String processCode;
+    public String discount;
+    public String benMsisdn;
+    public String billCode;
+    public String transactionStatus;
+    public String savingName;
+    public String settlementAmountProfits;
+    public String settlementAmount;
+    public String transactionTime;
+    public String settlementRequestDate;
+    public String savingNumber;
+    public String savingOpenDate;
+    public String transactionContent;
+    public String savingTerm;
+    public String savingRate;
+    public String spendMoneyTransaction;
+    public String featureName;
+    public String displayType;
+    public String viettelBankCode;
+    public boolean amountPresent;
+    public int iconUrl;
+    public int moneySourceCode;
+
     /**
      * Constructor.
      */
@@ -323,4 +364,143 @@ public class AccountRecord extends RealmObject {
         this.district = district;
     }
 
+    public String getServiceCode() {
+        return serviceCode;
+    }
+
+    public String getAmountList() {
+        return amountList;
+    }
+
+    public String getDefaultAmount() {
+        return defaultAmount;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public String getBenBankCode() {
+        return benBankCode;
+    }
+
+    public String getAgentCodeCustomer() {
+        return agentCodeCustomer;
+    }
+
+    public String getTransactionFee() {
+        return transactionFee;
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public String getBenAccountNumber() {
+        return benAccountNumber;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getTransactionTitle() {
+        return transactionTitle;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getProcessCode() {
+        return processCode;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public String getBenMsisdn() {
+        return benMsisdn;
+    }
+
+    public String getBillCode() {
+        return billCode;
+    }
+
+    public String getTransactionStatus() {
+        return transactionStatus;
+    }
+
+    public String getSavingName() {
+        return savingName;
+    }
+
+    public String getSettlementAmountProfits() {
+        return settlementAmountProfits;
+    }
+
+    public String getSettlementAmount() {
+        return settlementAmount;
+    }
+
+    public String getTransactionTime() {
+        return transactionTime;
+    }
+
+    public String getSettlementRequestDate() {
+        return settlementRequestDate;
+    }
+
+    public String getSavingNumber() {
+        return savingNumber;
+    }
+
+    public String getSavingOpenDate() {
+        return savingOpenDate;
+    }
+
+    public String getTransactionContent() {
+        return transactionContent;
+    }
+
+    public String getSavingTerm() {
+        return savingTerm;
+    }
+
+    public String getSavingRate() {
+        return savingRate;
+    }
+
+    public String getSpendMoneyTransaction() {
+        return spendMoneyTransaction;
+    }
+
+    public String getFeatureName() {
+        return featureName;
+    }
+
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    public String getViettelBankCode() {
+        return viettelBankCode;
+    }
+
+    public boolean isAmountPresent() {
+        return amountPresent;
+    }
+
+    public int getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getMoneySourceCode() {
+        return moneySourceCode;
+    }
 }

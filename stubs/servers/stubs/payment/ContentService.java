@@ -1,6 +1,7 @@
 /*
  * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N as JSON,
- * news/public/v1/pages/N as HTML), the eVoucher REST (evoucher/public/v2/vouchers/codex and
+ * news/public/v1/pages/N as HTML), the media and static hosts' images (media/..., static/...: a
+ * 1x1 PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
  * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
  * posts to success.jsp, which confirms the card token).
  */
@@ -92,11 +93,22 @@ public class ContentService {
                 // not an id
             }
             voucherReply(ex, v == null ? "VC0404" : "00", v == null ? "Không tìm thấy voucher" : "Thành công", v);
+        } else if ((path.startsWith("/media/") || path.startsWith("/static/")) && path.endsWith(".png")) {
+            byte[] png = placeholderPng();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
         } else if (path.endsWith(".jsp")) {
             jsp(ex, path, q);
         } else {
             PaymentServer.send(ex, 404, "text/plain; charset=utf-8", "Not found: " + path);
         }
+    }
+
+    private static byte[] placeholderPng() throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", out);
+        return out.toByteArray();
     }
 
     private void codex(HttpExchange ex) throws Exception {

@@ -2,7 +2,8 @@
  * Replaces: the servers the payment SDK calls, on 127.0.0.1 (free port), in one HTTP server:
  * the payment web service (services/WalletService, upload/..., napas/ and bidv/ pages), the CDCN
  * auth/customer REST (auth/v1, customer/v1), the ETC link REST (etc/...), the eVoucher REST
- * (evoucher/public/v2/...) and the CMS pages (cms/api/page, news/public/v1/pages). applySettings()
+ * (evoucher/public/v2/...), the CMS pages (cms/api/page, news/public/v1/pages) and the media and
+ * static images (media/, static/). applySettings()
  * points the app's settings (NativeCall, eVoucher, app key) at it.
  */
 package stubs.payment;
@@ -51,7 +52,8 @@ public class PaymentServer implements AutoCloseable {
     }
 
     /**
-     * Sets the system properties the app reads (web service, CDCN, ETC, CMS, eVoucher, the app
+     * Sets the system properties the app reads (web service, CDCN, ETC, CMS, news, media, static,
+     * payment guide, eVoucher, the app
      * key of pass_word and the ETC client id) to this server.
      */
     public void applySettings() {
@@ -61,6 +63,10 @@ public class PaymentServer implements AutoCloseable {
         System.setProperty("dalriza.etc.baseUrl", url);
         System.setProperty("dalriza.notificationUrl", url + "cms/api/");
         System.setProperty("dalriza.voucher.baseUrl", url + "evoucher/");
+        System.setProperty("dalriza.newsUrl", url + "news/public/v1/pages/");
+        System.setProperty("dalriza.mediaUrl", url + "media/");
+        System.setProperty("dalriza.staticUrl", url + "static/");
+        System.setProperty("dalriza.paymentGuiUrl", url + "vtpgui");
         System.setProperty("dalriza.etc.clientId", etc.clientId);
         System.setProperty("dalriza.etc.clientSecret", etc.clientSecret);
         String key = System.getProperty("dalriza.app.key");

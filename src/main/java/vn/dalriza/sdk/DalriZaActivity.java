@@ -154,7 +154,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                 // The market: scheme needs a store app to handle it. If none is installed,
                 // ActivityNotFoundException falls back to the web page for the same id.
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wallet")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(NativeCall.getCHPlayLink())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.wallet")));
                 }

@@ -79,6 +79,34 @@ public class NativeCall {
         return setting("notificationUrl", null, LOCAL + "cms/api/");
     }
 
+    /**
+     * The CMS news pages (cms/portal/content hosts): a page is this + N.
+     */
+    public static String getNewsUrl() {
+        return setting("newsUrl", null, LOCAL + "news/public/v1/pages/");
+    }
+
+    /**
+     * The media host of the guide videos and CMS images: this + "guide/....mp4".
+     */
+    public static String getMediaUrl() {
+        return setting("mediaUrl", null, LOCAL);
+    }
+
+    /**
+     * The static host of the service logos: this + logo.
+     */
+    public static String getStaticUrl() {
+        return setting("staticUrl", null, LOCAL);
+    }
+
+    /**
+     * The payment guide pages the web view titles as such.
+     */
+    public static String getPaymentGuiUrl() {
+        return setting("paymentGuiUrl", null, LOCAL + "vtpgui");
+    }
+
     public static String getClientIdUAT() {
         return setting("etc.clientId", "uat", "");
     }

@@ -120,7 +120,7 @@ public class PaymentAcceptance extends BaseActivity {
 		tvAddress.setText(address);
 		String logo = pointDetail.getPhoneNumber();
 		if (!Toolbox.isEmpty(logo)){
-			Glide.with(this).load("http://static.example/" + logo).into(imageView);
+			Glide.with(this).load(vn.dalriza.sdk.NativeCall.getStaticUrl() + logo).into(imageView);
 		}
 		pointName = pointDetail.getIdNumber();
 		tvName.setText(pointName);

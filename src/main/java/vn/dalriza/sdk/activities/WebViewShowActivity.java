@@ -73,7 +73,7 @@ public class WebViewShowActivity extends BaseActivity {
         }
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
-        if(url != null && url.contains("http://payments.example/vtpgui")){
+        if(url != null && url.contains(vn.dalriza.sdk.NativeCall.getPaymentGuiUrl())){
             toolbar.setTitle(StringIds2.payment_gui_title);
         }else{
             toolbar.setTitle(title);

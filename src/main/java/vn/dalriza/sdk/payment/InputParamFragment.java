@@ -364,7 +364,7 @@ public class InputParamFragment extends DialogFragment {
     void qrCode() {
         // Opens the detail screen with a fixed page address, and no result is expected.
         Intent i = new Intent(getActivity(), NotifiDetailActivity.class);
-        i.putExtra(SdkConstants.URL_DETAIL_KEY, "http://content.example/news/public/v1/pages/345");
+        i.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getNewsUrl() + "345");
         startActivity(i);
     }
 

@@ -288,7 +288,7 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
     @OnClick(4386)
     void linkHelp() {
         Intent i = new Intent(getContext(), NotifiDetailActivity.class);
-        i.putExtra(SdkConstants.URL_DETAIL_KEY, "http://content.example/news/public/v1/pages/1208");
+        i.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getNewsUrl() + "1208");
         startActivity(i);
     }
 

@@ -124,7 +124,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                     peltarixWebviewFragment.setShowButton(true)
                     peltarixWebviewFragment.setButtonText(getString(StringIds2.terms_button))
                     peltarixWebviewFragment.setTitle(getString(StringIds2.terms_title))
-                    peltarixWebviewFragment.setContent("http://cms.example/news/public/v1/pages/3004")
+                    peltarixWebviewFragment.setContent(vn.dalriza.sdk.NativeCall.getNewsUrl() + "3004")
                     SdkSession.getInstance().bind(ItemCatalog("", 2), peltarixWebviewFragment)
                     (activity as BaseActivity).addFragment(peltarixWebviewFragment)
                 }

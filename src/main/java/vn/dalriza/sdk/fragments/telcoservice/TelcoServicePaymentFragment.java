@@ -418,7 +418,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                                                                 Intent intent = new Intent(getContext(), WebviewCMSDetailActivity.class);
                                                                 // Opens the CMS page for promotion.ID with the agree
                                                                 // button hidden.
-                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://cms.example/news/public/v1/pages/" + promotion.ID);
+                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getNewsUrl() + promotion.ID);
                                                                 intent.putExtra(SdkConstants.HIDE_BUTTON_AGREE_KEY, true);
                                                                 TelcoServicePaymentFragment.this.startActivity(intent);
                                                             }

@@ -432,11 +432,11 @@ public class TransferMobileFragment extends BaseFragment2 {
                                 if (Toolbox.isNewFlow()) {
                                     if (moneySource.bankCode.equals("MM")) {
                                         InfraSourceManager infraSource = InfraSourceManager.INSTANCE;
-                                        if (infraSource.getMobileMoneyInfo() == null) {
+                                        if (infraSource.getPrimarySource() == null) {
                                             showHotlineMessage(bankName);
                                             return;
                                         }
-                                        if (!infraSource.isMobileMoneyActive()) {
+                                        if (!infraSource.isPrimarySourceActive()) {
                                             showMessageWithAction(
                                                     "Thông báo",
                                                     String.format(getString(SdkStrings.source_suspended), bankName),
@@ -450,13 +450,13 @@ public class TransferMobileFragment extends BaseFragment2 {
 
                                     if (moneySource.bankCode.equals("VTT")) {
                                         InfraSourceManager infraSource = InfraSourceManager.INSTANCE;
-                                        if (infraSource.getViettelInfo() == null) {
+                                        if (infraSource.getSecondarySource() == null) {
                                             showHotlineMessage(bankName);
                                             return;
                                         }
                                         // Status 2, 4 or 5 shows the suspended message.
                                         // canTransfer(true) is checked only after that.
-                                        if (infraSource.getViettelInfo().getStatus() == 2 || infraSource.getViettelInfo().getStatus() == 4 || infraSource.getViettelInfo().getStatus() == 5) {
+                                        if (infraSource.getSecondarySource().getStatus() == 2 || infraSource.getSecondarySource().getStatus() == 4 || infraSource.getSecondarySource().getStatus() == 5) {
                                             showMessageWithAction(
                                                     "Thông báo",
                                                     String.format(getString(SdkStrings.source_suspended), bankName),
@@ -467,7 +467,7 @@ public class TransferMobileFragment extends BaseFragment2 {
                                             return;
                                         }
 
-                                        if (!infraSource.canTransfer(true)) {
+                                        if (!infraSource.shouldPromptLink(true)) {
                                             showMessageWithAction(
                                                     "Thông báo",
                                                     String.format(getString(SdkStrings.source_not_allowed), bankName, bankName),

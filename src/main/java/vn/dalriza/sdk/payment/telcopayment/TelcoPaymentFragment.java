@@ -983,7 +983,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
                 float balanceFloat = Float.parseFloat(balance);
                 if(balanceFloat >= 10000) {
                     loPrivilege.setVisibility(View.VISIBLE);
-                    Glide.with(ivItems.getContext()).load("http://media.example/images/image_cms/banner_privilege.png").into(ivItems);
+                    Glide.with(ivItems.getContext()).load(vn.dalriza.sdk.NativeCall.getMediaUrl() + "images/image_cms/banner_privilege.png").into(ivItems);
                 }else {
                     loPrivilege.setVisibility(View.GONE);
                 }
@@ -1186,7 +1186,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
             return true;
         }
         if (itemId == ViewIds.menuVideo) {
-            String linkUrl = "http://media.example/gui/Huong%20dan%20Nap%20DT(ghep%20nhac).mp4";
+            String linkUrl = vn.dalriza.sdk.NativeCall.getMediaUrl() + "gui/Huong%20dan%20Nap%20DT(ghep%20nhac).mp4";
             openIntroductionVideo(item, linkUrl);
             return true;
         }
@@ -1206,7 +1206,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         if(receiver != null) receiver.setVisible(false);
         if(save != null) save.setVisible(false);
         if(actionItem != null) actionItem.setVisible(true);
-        String linkUrl = "http://media.example/gui/Huong%20dan%20Nap%20DT(ghep%20nhac).mp4";
+        String linkUrl = vn.dalriza.sdk.NativeCall.getMediaUrl() + "gui/Huong%20dan%20Nap%20DT(ghep%20nhac).mp4";
         setMenuItemVideo(menu, linkUrl);
 
         ( (BaseActivity) getActivity()).setActionBarTitle("Nạp tiền điện thoại");
@@ -1300,7 +1300,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
     void helpVoucher() {
         Intent i = new Intent(getActivity(), NotifiDetailActivity.class);
         i.putExtra(SdkConstants.URL_DETAIL_KEY,
-                "http://portal.example/news/public/v1/pages/1219");
+                vn.dalriza.sdk.NativeCall.getNewsUrl() + "1219");
         startActivity(i);
 
     }

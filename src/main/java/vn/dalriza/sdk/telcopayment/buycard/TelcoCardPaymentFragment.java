@@ -297,7 +297,7 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.MENU_VIDEO){
-            openIntroductionVideo(item, "http://media.example/guide/huong%20dan%20Mua%20the%20cao%20(ghep%20nhac).mp4");
+            openIntroductionVideo(item, vn.dalriza.sdk.NativeCall.getMediaUrl() + "guide/huong%20dan%20Mua%20the%20cao%20(ghep%20nhac).mp4");
             return true;
         }
 
@@ -312,7 +312,7 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
         // Hides two shared menu items on this screen, adds the video item and sets the title.
         sfPoint.setVisible(false);
         bankplusIcon.setVisible(false);
-        setMenuItemVideo(menu, "http://media.example/guide/huong%20dan%20Mua%20the%20cao%20(ghep%20nhac).mp4");
+        setMenuItemVideo(menu, vn.dalriza.sdk.NativeCall.getMediaUrl() + "guide/huong%20dan%20Mua%20the%20cao%20(ghep%20nhac).mp4");
         ((BaseActivity) getActivity()).setActionBarTitle("Mua thẻ cào");
     }
 

@@ -457,7 +457,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.vn_jalrolix_menu_video) {
-            String urlVideo = "http://media.example/guide/huong%20dan%20mua%20data%20(ghep%20nhac).mp4";
+            String urlVideo = vn.dalriza.sdk.NativeCall.getMediaUrl() + "guide/huong%20dan%20mua%20data%20(ghep%20nhac).mp4";
             openIntroductionVideo(item, urlVideo);
             return true;
         }
@@ -472,7 +472,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         MenuItem itemHuongdan = menu.findItem(ViewIds.vn_jalrolix_menu_video2);
         itemHotro.setVisible(false);
         itemHuongdan.setVisible(false);
-        String urlVideo = "http://media.example/guide/huong%20dan%20mua%20data%20(ghep%20nhac).mp4";
+        String urlVideo = vn.dalriza.sdk.NativeCall.getMediaUrl() + "guide/huong%20dan%20mua%20data%20(ghep%20nhac).mp4";
         setMenuItemVideo(menu, urlVideo);
         ((BaseActivity) getActivity()).setActionBarTitle("Mua DATA");
 
@@ -551,7 +551,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
                                                                 Intent intent = new Intent(getContext(), WebviewCMSDetailActivity.class);
                                                                 // The detail page is chosen by promotion.ID, and its
                                                                 // agree button is hidden.
-                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://cms.example/news/public/v1/pages/" + promotion.ID);
+                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getNewsUrl() + promotion.ID);
                                                                 intent.putExtra(SdkConstants.HIDE_BUTTON_AGREE_KEY, true);
                                                                 startActivity(intent);
                                                             }
