@@ -5,8 +5,9 @@ import app.peltarix.model.ValuePair;
 
 public class SettingRecord extends RealmObject {
 
+    // Records are found by phone (the pair's key) and hold its value.
+    public String phone;
     public String value;
-    public String label;
 
     /**
      * Constructor.
@@ -16,16 +17,16 @@ public class SettingRecord extends RealmObject {
     }
 
     public SettingRecord(ValuePair valuePair) {
-        realmSet$value(valuePair.key);
-        realmSet$label(valuePair.value);
+        realmSet$phone(valuePair.key);
+        realmSet$value(valuePair.value);
     }
 
-    public String realmGet$label() {
-        return label;
+    public String realmGet$phone() {
+        return phone;
     }
 
-    public void realmSet$label(String label) {
-        this.label = label;
+    public void realmSet$phone(String phone) {
+        this.phone = phone;
     }
 
     public void realmSet$value(String value) {
@@ -34,6 +35,14 @@ public class SettingRecord extends RealmObject {
 
     public String realmGet$value() {
         return value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 
 }

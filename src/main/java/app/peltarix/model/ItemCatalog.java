@@ -98,5 +98,9 @@ public class ItemCatalog {
 	public static final ItemCatalog OPTION_27 = new ItemCatalog(DrawableIds.option27Icon,StringIds2.option27Label,true);
 	public static final ItemCatalog OPTION_28 = new ItemCatalog(DrawableIds.option28Icon,StringIds2.option28Label,true);
 	public static final ItemCatalog OPTION_29 = new ItemCatalog(StringIds2.option29Label,1);
+	/**
+	 * addFragment replaces the current fragment, without a back-stack entry, for this one.
+	 */
+	public static final ItemCatalog NO_BACK_STACK = new ItemCatalog();
 
 }

@@ -262,7 +262,7 @@ public class PaymentAcceptance extends BaseActivity {
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.setCustomAnimations(AttrIds.slide_in_left_sdk_activity, AttrIds.slide_out_left_sdk_activity, AttrIds.close_enter_sdk_activity, AttrIds.close_exit_sdk_activity);
 		if (sub != null) {
-			if (cat == ItemCatalog.ROOT) {
+			if (cat == ItemCatalog.NO_BACK_STACK) {
 				t.replace(ViewIds.fragment_container, sub).commitAllowingStateLoss();
 			} else {
 				t.addToBackStack(null).add(ViewIds.fragment_container, sub).commitAllowingStateLoss();
