@@ -8,10 +8,6 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-<<<<<<< HEAD
-import cymevan.getString
-=======
->>>>>>> paylib
 
 @Keep
 class RequestInterceptorETC(clientId: String, clientSecret: String) : Interceptor {

@@ -5,10 +5,6 @@ import androidx.annotation.Keep
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-<<<<<<< HEAD
-import cymevan.getString
-=======
->>>>>>> paylib
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
