@@ -29,18 +29,18 @@ import vn.dalriza.sdk.ws.RequestCallback;
  * Routes DalriZa API outcomes to the AccountView callback. The callback must be a BaseActivity,
  * or a BaseFragment2 whose activity is a BaseActivity; otherwise the cast throws.
  */
-public class DalriZaPresenter implements AccountPresenter {
+public class DalriZaPresenter implements DalriZaAccountPresenter {
     private Context context;
     private BaseActivity activity;
     private BaseView view;
-    private AccountView callback;
+    private DalriZaAccountView callback;
 
     private String lastOrderId;
 
     private String pendingOrderId;
     private boolean verified;
 
-    public DalriZaPresenter(Context context, AccountView callback) {
+    public DalriZaPresenter(Context context, DalriZaAccountView callback) {
         this.context = context;
         this.callback = callback;
         if (callback instanceof BaseFragment2) {

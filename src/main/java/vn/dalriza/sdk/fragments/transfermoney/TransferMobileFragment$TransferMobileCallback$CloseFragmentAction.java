@@ -3,9 +3,9 @@ package vn.dalriza.sdk.fragments.transfermoney;
 import vn.dalriza.sdk.fragments.ImageSuccessFragment;
 
 class TransferMobileFragment$TransferMobileCallback$CloseFragmentAction implements ImageSuccessFragment.ResultListener {
-   final TransferMobileFragment$TransferMobileCallback parent;
+   final TransferMobileCallback parent;
 
-   TransferMobileFragment$TransferMobileCallback$CloseFragmentAction(TransferMobileFragment$TransferMobileCallback parent) {
+   TransferMobileFragment$TransferMobileCallback$CloseFragmentAction(TransferMobileCallback parent) {
       this.parent = parent;
    }
 

@@ -7,22 +7,22 @@ import vn.dalriza.sdk.dialog.DialogInputOTP;
  * unchanged
  */
 class TransferMobileFragment$TransferMobileCallback$OtpResultListener implements DialogInputOTP.DialogResult {
-   final TransferMobileFragment$TransferMobileCallback parent;
+   final TransferMobileCallback parent;
 
-   TransferMobileFragment$TransferMobileCallback$OtpResultListener(TransferMobileFragment$TransferMobileCallback parent) {
+   TransferMobileFragment$TransferMobileCallback$OtpResultListener(TransferMobileCallback parent) {
       this.parent = parent;
    }
 
    @Override
    public void onConfirm(String otp, String otherValue) {
-      TransferMobileFragment$TransferMobileCallback callback = this.parent;
+      TransferMobileCallback callback = this.parent;
       // Confirm repeats the request with the flag true and the typed OTP; otherValue is ignored
       callback.fragment.transferOutside(callback.fromSaved, true, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, otp);
    }
 
    @Override
    public void onResend(boolean resend) {
-      TransferMobileFragment$TransferMobileCallback callback = this.parent;
+      TransferMobileCallback callback = this.parent;
       // Resend repeats it with the flag false and an empty OTP
       callback.fragment.transferOutside(callback.fromSaved, false, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, "");
    }

@@ -15,9 +15,9 @@ class TransferMobileFragment$TransferMobileCallback$ShowReceiptAction implements
    final Beneficiary beneficiary;
    final String bankName;
    final FourStringResponse response;
-   final TransferMobileFragment$TransferMobileCallback parent;
+   final TransferMobileCallback parent;
 
-   TransferMobileFragment$TransferMobileCallback$ShowReceiptAction(TransferMobileFragment$TransferMobileCallback parent, Beneficiary beneficiary, String amountText, FourStringResponse response, String bankName) {
+   TransferMobileFragment$TransferMobileCallback$ShowReceiptAction(TransferMobileCallback parent, Beneficiary beneficiary, String amountText, FourStringResponse response, String bankName) {
       this.parent = parent;
       this.beneficiary = beneficiary;
       this.amountText = amountText;
@@ -29,7 +29,7 @@ class TransferMobileFragment$TransferMobileCallback$ShowReceiptAction implements
    public void onAction() {
       // V0() on the fragment manager runs before showSuccessfulNew
       this.parent.fragment.getFragmentManager().popBackStack();
-      TransferMobileFragment$TransferMobileCallback callback = this.parent;
+      TransferMobileCallback callback = this.parent;
       // Unlike the other receipts, the account row shows fragment.phoneNumber unformatted, read
       // when the action fires, as is the content row
       callback.fragment.showSuccessfulNew(this.beneficiary, callback.source, callback.bankCode, this.amountText, "", null, new InfoItem("Mã giao dịch", this.response.orderId), new InfoItem("Tên người nhận", this.response.fourth), new InfoItem("Ngân hàng thụ hưởng", this.bankName), new InfoItem("Số tài khoản", this.parent.fragment.phoneNumber), new InfoItem("Nội dung giao dịch", this.parent.fragment.content), new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy")));
