@@ -30,7 +30,7 @@ public class OrderDetails extends TransactionItemBuilder {
     public List<OptionItem> createSummaryItems() {
         List<OptionItem> options = new ArrayList<>();
         for (int i = 0; i < transactions.size(); i++) {
-            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
+            Bank bankSource = Bank.fromCode(transactions.get(i).getMoneySourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
 

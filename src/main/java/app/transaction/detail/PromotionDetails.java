@@ -49,7 +49,7 @@ public class PromotionDetails extends TransactionItemBuilder {
             int discountedAmount = discountAmount - pachageAmount;
             //số tiền phải trả
             String amountPayment = String.valueOf(originalAmount - discountAmount);
-            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
+            Bank bankSource = Bank.fromCode(transactions.get(i).getMoneySourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
 

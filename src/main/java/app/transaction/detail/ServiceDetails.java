@@ -48,7 +48,7 @@ public class ServiceDetails extends TransactionItemBuilder {
             String amountPayment = String.valueOf(originalAmount - discountAmount);
             //số tiền được giảm
             int discountedAmount = discountAmount - pachageAmount;
-            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
+            Bank bankSource = Bank.fromCode(transactions.get(i).getMoneySourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
             //amount

@@ -31,7 +31,7 @@ public class TransferDetails2 extends TransactionItemBuilder {
         List<OptionItem> options = new ArrayList<>();
         for (int i = 0; i < transactions.size(); i++) {
             // A blank bank name or icon is shown as an empty string.
-            Bank bankSource = Bank.fromCode(transactions.get(i).getSourceBankCode());
+            Bank bankSource = Bank.fromCode(transactions.get(i).getMoneySourceBankCode());
             String bankName = Toolbox.isEmpty(bankSource.getName()) ? "" : bankSource.getName();
             String bankIcon = Toolbox.isEmpty(bankSource.getIconName()) ? "" : bankSource.getIconName();
 

@@ -144,21 +144,21 @@ public class HistoryDetailFragment extends BaseFragment2 {
         TextView tvLabel = (TextView) view.findViewById(ViewIds.INFO_LABEL);
         TextView tvvalue = (TextView) view.findViewById(ViewIds.INFO_VALUE);
         ImageView imgLogo = (ImageView) view.findViewById(ViewIds.INFO_ICON);
-        tvLabel.setText(infoItem.value);
-        tvvalue.setText(infoItem.label);
+        tvLabel.setText(infoItem.code);
+        tvvalue.setText(infoItem.title);
         // Exact, case-sensitive match on the Vietnamese text. Any other wording from the builder
         // hides the icon.
-        if (infoItem.label.equals("Nguồn tiền")) {
+        if (infoItem.title.equals("Nguồn tiền")) {
             imgLogo.setVisibility(View.VISIBLE);
-            imgLogo.setImageResource(Toolbox.getImageId(getActivity(), infoItem.icon));
+            imgLogo.setImageResource(Toolbox.getImageId(getActivity(), infoItem.subtitle));
         } else {
             imgLogo.setVisibility(View.GONE);
         }
         // Only these five labels get the larger bold style; every other row gets the normal size.
         // The match is exact, so a label with different wording or extra spaces falls to the
         // normal style.
-        if (infoItem.label.equals("Số tiền giao dịch") || infoItem.label.equals("Số tiền được nạp")
-                || infoItem.label.equals("Giá tiền của gói") || infoItem.label.equals("Mệnh giá thẻ") | infoItem.label.equals("Số tiền")) {
+        if (infoItem.title.equals("Số tiền giao dịch") || infoItem.title.equals("Số tiền được nạp")
+                || infoItem.title.equals("Giá tiền của gói") || infoItem.title.equals("Mệnh giá thẻ") | infoItem.title.equals("Số tiền")) {
             // getDimension already returns pixels for the current density, so the unit must be
             // COMPLEX_UNIT_PX. An SP or DIP unit would scale the value a second time.
             tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(DimenIds.TEXT_SIZE_BOLD));
@@ -173,8 +173,8 @@ public class HistoryDetailFragment extends BaseFragment2 {
         final View view = LayoutInflater.from(getContext()).inflate(ViewIds2.VIEW_LOWER_U1, null, false);
         TextView tvLabel = (TextView) view.findViewById(ViewIds.PAY_NAME);
         TextView tvvalue = (TextView) view.findViewById(ViewIds.PAY_VALUE);
-        tvvalue.setText(payItem.value);
-        tvLabel.setText(payItem.label);
+        tvvalue.setText(payItem.code);
+        tvLabel.setText(payItem.name);
         // The selected state is what lets a TextView with marquee ellipsizing scroll its text.
         tvvalue.setSelected(true);
         return view;
@@ -184,12 +184,12 @@ public class HistoryDetailFragment extends BaseFragment2 {
     @SuppressLint("SetTextI18n")
     public void onEvent(TransactionSelectedEvent selectedEvent) {
         String referenceId = "";
-        if (!Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId())) {
-            referenceId = selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId();
+        if (!Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType())) {
+            referenceId = selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType();
         }
         // Null is stored as "", so the switch below never receives null. The field keeps the last
         // status seen.
-        status = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getStatus()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getStatus();
+        status = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTransactionStatus()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getTransactionStatus();
         if (!Toolbox.isEmpty(status)) {
             // Only SUCCESS hides the reuse and query rows; TIMEOUT and FAILED leave them as the
             // layout declared them. Any other status, or an empty one, leaves the text and badge
@@ -211,11 +211,11 @@ public class HistoryDetailFragment extends BaseFragment2 {
                         break;
             }
         }
-        logoUrl = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getLogoUrl();
+        logoUrl = Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getIconUrl()) ? "" : selectedEvent.transactions.get(selectedEvent.selectedIndex).getIconUrl();
         Glide.with(getActivity()).load(logoUrl).placeholder(DrawableIds.PLACEHOLDER_IMAGE).error(DrawableIds.PLACEHOLDER_IMAGE).into(imgLogo);
         // When the builder is null, no rows are added and no heading is set. The status and logo
         // above have already been applied.
-        TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId(), selectedEvent.transactions, getActivity());
+        TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType(), selectedEvent.transactions, getActivity());
         if (builder != null) {
             builder.createSummaryItems();
             // A switch on a null String throws NullPointerException, so the reference id must be
@@ -223,7 +223,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
             // produced for that id. A different count reads at the wrong offsets, showing rows of
             // another transaction, or runs past the end of the list. Ids with no case, such as
             // "20" or "43", add no rows and leave tvNameDeal unchanged.
-            switch(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId()) {
+            switch(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType()) {
                 case "1":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnInfor.addView(createInfoRow(infoItem));
@@ -232,13 +232,13 @@ public class HistoryDetailFragment extends BaseFragment2 {
                         lnPay.addView(createPayRow(payItem));
                     }
                     // A saved contact name, when found, is shown instead of the phone number.
-                    String pa = ContactModel.lookupName(selectedEvent.transactions.get(selectedEvent.selectedIndex).getPhoneNumber());
+                    String pa = ContactModel.lookupName(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn());
                     if (Toolbox.isEmpty(pa)) {
                         // replaceFirst takes a regex, but "84" has no special characters, so it
                         // acts as plain text. It replaces the first "84" wherever it occurs.
                         // Example: "84912345678" becomes "0912345678" before formatting. The phone
                         // number must be non-null on this path.
-                        tvNameDeal.setText(Toolbox.formatPhoneNumber(selectedEvent.transactions.get(selectedEvent.selectedIndex).getPhoneNumber().replaceFirst("84", "0")));
+                        tvNameDeal.setText(Toolbox.formatPhoneNumber(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn().replaceFirst("84", "0")));
                     } else {
                         tvNameDeal.setText(pa);
                     }
@@ -250,7 +250,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 6)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getMerchantName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getCustomerName());
                     break;
                 case "3":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -259,7 +259,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 6)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getMerchantName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getCustomerName());
                     break;
                 case "4":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -268,7 +268,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getMerchantName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getCustomerName());
                     break;
                 case "5":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -277,7 +277,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "6":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -304,7 +304,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 5)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "9":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 4)) {
@@ -349,7 +349,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "14":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 6)) {
@@ -358,7 +358,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "15":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -367,7 +367,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "16":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -376,7 +376,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "17":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -464,7 +464,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                         lnInfor.addView(createInfoRow(infoItem));
                     }
                     // A transaction with extra info carries one more detail row: 3 instead of 2.
-                    if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getExtraInfo())) {
+                    if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenAccountNumber())) {
                         for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                             lnPay.addView(createPayRow(payItem));
                         }
@@ -473,7 +473,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                             lnPay.addView(createPayRow(payItem));
                         }
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "28":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -482,7 +482,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "29":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -507,7 +507,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                         lnInfor.addView(createInfoRow(infoItem));
                     }
                     // A merchant name adds a third detail row. Without one, only 2 are read.
-                    if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getMerchantName())) {
+                    if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getCustomerName())) {
                         for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                             lnPay.addView(createPayRow(payItem));
                         }
@@ -552,7 +552,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getMerchantName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getCustomerName());
                     break;
                 case "36":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -590,7 +590,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "40":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
@@ -608,7 +608,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 case "42":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 1)) {
@@ -626,7 +626,7 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                         lnPay.addView(createPayRow(payItem));
                     }
-                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName());
+                    tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
                 // Matches the four-character text "null", not a null reference. A null id never
                 // gets this far, because the switch itself throws.
@@ -642,17 +642,17 @@ public class HistoryDetailFragment extends BaseFragment2 {
             }
 
             // Transactions without a reference id fall back to the generic layout
-            if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getReferenceId())) {
+            if (Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType())) {
                 for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
                     lnInfor.addView(createInfoRow(infoItem));
                 }
                 for (SelectItem payItem : getPayItems(builder, selectedEvent.selectedIndex, 2)) {
                     lnPay.addView(createPayRow(payItem));
                 }
-                String tradeName = selectedEvent.transactions.get(selectedEvent.selectedIndex).getTradeName();
+                String tradeName = selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName();
                 // The heading prefers the trade name and falls back to the service name when the
                 // trade name is empty.
-                tvNameDeal.setText(Toolbox.isEmpty(tradeName) ? selectedEvent.transactions.get(selectedEvent.selectedIndex).getServiceName() : tradeName);
+                tvNameDeal.setText(Toolbox.isEmpty(tradeName) ? selectedEvent.transactions.get(selectedEvent.selectedIndex).getTransactionTitle() : tradeName);
             }
 
         }
