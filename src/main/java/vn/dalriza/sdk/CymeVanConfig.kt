@@ -102,16 +102,16 @@ object CymeVanConfig {
     fun selectBaseUrl(buildVariant: String) {
         when (buildVariant) {
             VtpBuildVariant.PRODUCT, VtpBuildVariant.BETA -> sdkState.baseUrl =
-                System.getProperty("dalriza.voucher.baseUrl", "https://gateway.example/evoucher/")
+                System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/evoucher/")
 
             VtpBuildVariant.UAT -> sdkState.baseUrl =
-                System.getProperty("dalriza.voucher.baseUrl", "https://gateway.example/evoucher_uat/evoucher/")
+                System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/evoucher_uat/evoucher/")
 
             "STAGING" -> sdkState.baseUrl =
-                System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
+                System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/api/evoucher/")
 
             else -> sdkState.baseUrl =
-                System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
+                System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/api/evoucher/")
         }
     }
 
@@ -140,7 +140,7 @@ object CymeVanConfig {
         var context: Context? = null
             private set
 
-        var baseUrl: String = System.getProperty("dalriza.voucher.baseUrl", "http://sandbox.example/api/evoucher/")
+        var baseUrl: String = System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/api/evoucher/")
 
         var buildVariant: String = VtpBuildVariant.STAGING
 
