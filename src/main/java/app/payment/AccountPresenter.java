@@ -1,18 +1,23 @@
 package app.payment;
 
 /**
- * The registration screen's account calls: whether a number already has a wallet, logging in (with
- * an OTP step when the server asks for one) and starting a new device session.
+ * The account calls of the registration flow (DalriZaPresenter): device session setup, whether a
+ * number already has a wallet, login with password or with the OTP the server asked for, PIN setup
+ * and registration.
  */
 public interface AccountPresenter {
     void bindView();
 
-    void checkAccount(String phone, String sessionKeyA, String sessionKeyB);
+    void initSession(boolean isRegisterButtonClick);
 
-    void login(String phone, String password, boolean isNew, String sessionKeyA, String sessionKeyB);
+    void checkAccount(String phone, String registeredPaymentMethod, String bankCode);
 
-    void verifyLoginOtp(String phone, String password, String otpCode, String otpOrderId, boolean isNew,
-                        String sessionKeyA, String sessionKeyB);
+    void verifyLoginOtp(String phone, String orderId, String otp, String registeredPaymentMethod, boolean isRegisterButtonClick,
+                        String identification, String bankCode);
 
-    void initSession(boolean isNew);
+    void login(String phone, String password, boolean isRegisterButtonClick, String registeredPaymentMethod, String bankCode);
+
+    void setPin(String phone, String orderId, String forceOtp, String cardInfo, String pin, String ospass);
+
+    void register(boolean isVtpStatus, boolean isMobileTransferStatus, String m, String o, String d, String contract, String n);
 }

@@ -29,18 +29,18 @@ import vn.dalriza.sdk.ws.RequestCallback;
  * Routes DalriZa API outcomes to the AccountView callback. The callback must be a BaseActivity,
  * or a BaseFragment2 whose activity is a BaseActivity; otherwise the cast throws.
  */
-public class DalriZaPresenter implements DalriZaAccountPresenter {
+public class DalriZaPresenter implements AccountPresenter {
     private Context context;
     private BaseActivity activity;
     private BaseView view;
-    private DalriZaAccountView callback;
+    private AccountView callback;
 
     private String lastOrderId;
 
     private String pendingOrderId;
     private boolean verified;
 
-    public DalriZaPresenter(Context context, DalriZaAccountView callback) {
+    public DalriZaPresenter(Context context, AccountView callback) {
         this.context = context;
         this.callback = callback;
         if (callback instanceof BaseFragment2) {
@@ -58,14 +58,14 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
     }
 
     @Override
-    public void setupSoftware(boolean isRegisterButtonClick) {
+    public void initSession(boolean isRegisterButtonClick) {
         API.setupSoftware(new RequestCallback<SetupSoftwareResponse>(view) {
             @Override
             public void onSuccess(SetupSoftwareResponse result) {
                 PrefsStore.saveSetupSoftware(result);
                 // The setup result always reports false here.
                 verified = false;
-                callback.onSetupSoftwareResult(verified, isRegisterButtonClick);
+                callback.onSubmitRequested(verified, isRegisterButtonClick);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
     }
 
     @Override
-    public void checkRegister(final String phone, String registeredPaymentMethod, String bankCode) {
+    public void checkAccount(final String phone, String registeredPaymentMethod, String bankCode) {
         API.checkRegisterDalriZa(phone, Toolbox.getOrderId(), UserSession.getInstance().accessToken, "", UserSession.getInstance().sessionId, new RequestCallback<CodeResponse>(view) {
             @Override
             public void onSuccess(CodeResponse result) {
@@ -88,14 +88,14 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
                 // Codes other than "0", "1" and "2" also produce no callback.
                 switch (result.code) {
                     case "0":
-                        callback.onCheckRegisterResult(phone, false, "", "");
+                        callback.onRegisterRequested(phone, false, "", "");
                         break;
                     case "1":
-                        callback.onRegisterRequired();
+                        callback.onForgotPasswordRequested();
                         break;
                     case "2":
                         String identify = result.getExtraValue("identify");
-                        callback.onCheckRegisterResult(phone, true, "VTT", identify);
+                        callback.onRegisterRequested(phone, true, "VTT", identify);
                         break;
                 }
             }
@@ -121,13 +121,13 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
     }
 
     @Override
-    public void loginWithOtp(String phone, String orderId, String otp, String registeredPaymentMethod, boolean isRegisterButtonClick, String identification, String bankCode) {
+    public void verifyLoginOtp(String phone, String orderId, String otp, String registeredPaymentMethod, boolean isRegisterButtonClick, String identification, String bankCode) {
         // The caller's orderId is sent alongside a fresh id from Toolbox.getOrderId().
         API.loginDalriZaOTP(isRegisterButtonClick, phone, Toolbox.getOrderId(), orderId, UserSession.getInstance().accessToken, otp, registeredPaymentMethod, UserSession.getInstance().sessionId, new RequestCallback<UserInfoReponse>(view) {
             @Override
             public void onSuccess(UserInfoReponse result) {
                 UserSession userSession = new UserSession(result);
-                callback.onLoginSuccess(userSession);
+                callback.onLoginResult(userSession);
             }
 
             @Override
@@ -150,21 +150,21 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
     }
 
     @Override
-    public void loginDalriZa(final String phone, final String password, final boolean isRegisterButtonClick, final String registeredPaymentMethod, final String bankCode) {
+    public void login(final String phone, final String password, final boolean isRegisterButtonClick, final String registeredPaymentMethod, final String bankCode) {
         // The id is captured so the OTP follow-up can reuse the id sent with this request.
         final String orderId = Toolbox.getOrderId();
         API.loginDalriZa(isRegisterButtonClick, phone, orderId, password, UserSession.getInstance().accessToken, UserSession.getInstance().sessionId, new RequestCallback<UserInfoReponse>(view) {
             @Override
             public void onSuccess(UserInfoReponse result) {
                 UserSession userSession = new UserSession(result);
-                callback.onLoginSuccess(userSession);
+                callback.onLoginResult(userSession);
             }
 
             @Override
             public void onError(String code, String des, String title, String message, Response result) {
                 switch (code) {
                     case "OTP":
-                        callback.onOtpRequired(phone, password, orderId, isRegisterButtonClick, registeredPaymentMethod, bankCode, des);
+                        callback.showOtpDialog(phone, password, orderId, isRegisterButtonClick, registeredPaymentMethod, bankCode, des);
                         break;
                     default:
                         super.onError(code, des, "2", message, result);
@@ -187,7 +187,7 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
                 }
                 // Runs for every special code before default handling, because no case leaves
                 // early.
-                callback.onLoginSpecialError();
+                callback.onLoginRedirect();
                 super.onSpecialError(code, message);
             }
         });
@@ -213,19 +213,19 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
                     }
                 }
                 UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
-                callback.onSetPinSuccess(phone, pin);
+                callback.onPasswordChanged(phone, pin);
             }
 
             @Override
             public void onError(String code, String title, String des, String message, Response result) {
                 if (code.equals("OTP")) {
-                    callback.onSetPinOtpRequired(phone, forceOtp, cardInfo, pin, lastOrderId, ospass);
+                    callback.onFinalStepRequested(phone, forceOtp, cardInfo, pin, lastOrderId, ospass);
                 } else {
                     // The dialog shows the second error argument, which this override names title.
                     activity.showMessageWithAction("Th\u00f4ng b\u00e1o", title, "\u0110\u00f3ng", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            callback.onSetPinFailed();
+                            callback.onRetryRequested();
                         }
                     }, false);
                 }
@@ -261,12 +261,12 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
                             .dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    callback.onRegisterResult(result, contract);
+                                    callback.onAuthenticated(result, contract);
                                 }
                             })
                             .show();
                 } else {
-                    callback.onRegisterResult(result, contract);
+                    callback.onAuthenticated(result, contract);
                 }
 
 
@@ -276,14 +276,14 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
             public void onError(String code, String des, String title, String message, Response result) {
                 switch (code) {
                     case "OTP":
-                        callback.onRegisterOtpRequired(true, true, m, o, d, contract, n);
+                        callback.onStepThreeRequested(true, true, m, o, d, contract, n);
                         break;
                     // Code "32" behaves the same as the default branch.
                     case "32": {
                         activity.showMessageWithAction("Th\u00f4ng b\u00e1o", des, "\u0110\u00f3ng", new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                callback.onRegisterFailed();
+                                callback.onStepTwoRequested();
                             }
                         }, false);
                     }
@@ -292,7 +292,7 @@ public class DalriZaPresenter implements DalriZaAccountPresenter {
                         activity.showMessageWithAction("Th\u00f4ng b\u00e1o", des, "\u0110\u00f3ng", new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                callback.onRegisterFailed();
+                                callback.onStepTwoRequested();
                             }
                         }, false);
                         break;

@@ -27,7 +27,7 @@ import app.peltarix.model.ValuePair;
 import events.RefreshEvent;
 
 import app.payment.AccountPresenter;
-import presenters.AccountPresenterImpl;
+import app.payment.DalriZaPresenter;
 import app.payment.AccountView;
 
 import vn.dalriza.sdk.BaseActivity;
@@ -184,7 +184,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
         // The presenter must exist before loadAccountInfo, because showStep(1) wires listeners
         // that call it.
-        presenter = new AccountPresenterImpl(getActivity(), this);
+        presenter = new DalriZaPresenter(getActivity(), this);
         presenter.bindView();
         database = RealmManager.getRealm();
 

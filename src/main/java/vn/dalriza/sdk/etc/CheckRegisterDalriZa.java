@@ -20,8 +20,9 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 /**
  * First step of linking an ETC contract: checks that the ticket's phone number has a DalriZa wallet
- * ("1" means it has none, and a dialog says so). A registered number has its link to the contract
- * checked (the wallet account is the number itself), then logs in to confirm the link.
+ * (code "1", as for the registration check; any other code gets a dialog saying it has none). A
+ * registered number has its link to the contract checked (the wallet account is the number
+ * itself), then logs in to confirm the link.
  */
 public class CheckRegisterDalriZa extends BaseFragment2 {
     private String contractId;
@@ -50,9 +51,9 @@ public class CheckRegisterDalriZa extends BaseFragment2 {
                     public void onSuccess(CodeResponse response) {
                         hideProgressDialog();
                         if ("1".equals(response.code)) {
-                            showNotRegistered();
-                        } else {
                             checkLink(phone);
+                        } else {
+                            showNotRegistered();
                         }
                     }
                 });
