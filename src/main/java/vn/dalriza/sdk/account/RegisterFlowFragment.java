@@ -186,7 +186,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         // that call it.
         presenter = new DalriZaPresenter(getActivity(), this);
         presenter.bindView();
-        database = RealmManager.getRealm();
+        database = RealmManager.getLoginRealm();
 
         loadAccountInfo();
 

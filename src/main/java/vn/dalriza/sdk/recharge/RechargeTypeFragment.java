@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import params.BankRechargeParams;
 import params.FeePaymentParams;
 
-import points.ViettelPointList;
+import places.Places;
 
 import presenter.wallet.RechargeView;
 import presenter.wallet.WalletPresenter;
@@ -529,7 +529,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                         RechargeTypeFragment.this.getActivity().runOnUiThread(() -> {
                             Gson gson = new Gson();
                             if ((data != null) && (!Toolbox.isEmpty(data.value))) {
-                                ViettelPointList viettelPoints = gson.fromJson(data.value, ViettelPointList.class);
+                                Places viettelPoints = gson.fromJson(data.value, Places.class);
                                 // Replace data in View Point Item
                                 int size = adapter.getItemCount();
                                 for (int i = 0; i < size; i++) {

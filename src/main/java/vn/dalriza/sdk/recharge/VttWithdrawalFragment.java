@@ -45,7 +45,7 @@ import vn.dalriza.sdk.model.response.ListCodexResponse;
 import vn.dalriza.sdk.model.response.UserSession;
 import vn.dalriza.sdk.payment.InputPinFragment;
 import vn.dalriza.sdk.payment.confirm_payment.ConfirmPaymentBuilder;
-import vn.dalriza.sdk.payment.confirm_payment.ConfirmPaymentFragment;
+import vn.dalriza.sdk.payment.confirm_payment.PaymentConfirmFragment;
 import vn.dalriza.sdk.recharge.money_source_bv.FragmentListBankWithdrawal;
 import vn.dalriza.sdk.utils.HttpFetchTask;
 import vn.dalriza.sdk.utils.PrefsStore;
@@ -84,7 +84,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     private String maxAmountText;
 
     private void showConfirmPayment() {
-        ConfirmPaymentFragment.SourceSelectListener sourceSelectListener = new ConfirmPaymentFragment.SourceSelectListener() {
+        PaymentConfirmFragment.SourceSelectListener sourceSelectListener = new PaymentConfirmFragment.SourceSelectListener() {
             @Override
             public void onSourceSelected(MoneySource source) {
 
@@ -120,7 +120,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
                 .setSourceBank(String.valueOf(amount))
                 .setSelectListener(sourceSelectListener);
 
-        ConfirmPaymentFragment fm = confirmPaymentBuilder.buildFragment(arrayList);
+        PaymentConfirmFragment fm = confirmPaymentBuilder.buildFragment(arrayList);
         ((BaseActivity) getActivity()).addFragment(new ItemCatalog("", 2), fm);
     }
 

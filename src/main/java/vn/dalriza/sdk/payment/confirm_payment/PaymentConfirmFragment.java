@@ -1748,7 +1748,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
+        RealmResults records = RealmManager.getTransferRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getBankCodes().contains(this.bankCode)) {
@@ -1771,7 +1771,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
+        RealmResults records = RealmManager.getTransferRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getBankCodes().contains(this.bankCode)) {

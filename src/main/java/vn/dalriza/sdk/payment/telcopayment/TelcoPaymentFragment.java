@@ -61,7 +61,7 @@ import app.peltarix.model.RecordList;
 import app.peltarix.model.ServiceBill;
 import app.peltarix.model.TransactionDetail2;
 
-import tp.HistoryAdapter;
+import app.ui.BillAdapter;
 
 import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.BaseFragment2;
@@ -187,7 +187,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      */
     private boolean isOtherProvider = false;
 
-    private HistoryAdapter historyAdapter;
+    private BillAdapter historyAdapter;
     private List<ServiceBill> historyItems = new ArrayList<>();
 
 
@@ -339,7 +339,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
 
         setupViettelAmounts();
 
-        historyAdapter = new HistoryAdapter(historyItems);
+        historyAdapter = new BillAdapter(historyItems);
         rcvListHistory.setAdapter(historyAdapter);
 
         loadHistory();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import location.LocationResult;
+import places.Places;
 
 import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
 
@@ -181,11 +181,11 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
      * Needs a prior VIETTEL bind, since adapter is only created in setupRecyclerView. Each entry
      * is titled by its index ("Point_0", "Point_1", ...) and all share the same userLocation.
      */
-    public void setLocations(LocationResult locations, LatLng userLocation) {
+    public void setLocations(Places locations, LatLng userLocation) {
         items.clear();
 
         for (int i = 0; i < locations.getLocations().size(); i++) {
-            LocationResult.LocationInfo location = (LocationResult.LocationInfo) locations.getLocations()
+            Places.Place location = locations.getLocations()
                     .get(i);
 
             LocationItem item = new LocationItem("Point_" + i);
