@@ -1,5 +1,10 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getString
+import cymevan.normalize
+import cymevan.nullToEmpty
+import cymevan.putString
+import cymevan.toInternational
 import androidx.annotation.Keep
 import com.obritec.util.KPreferences
 import okhttp3.OkHttpClient
@@ -20,11 +25,6 @@ import vn.dalriza.sdk.network.RetryInterceptor
 import vn.dalriza.sdk.network.api.AuthenticationApi
 import vn.dalriza.sdk.ws.API
 import cymevan.LoadingView
-import cymevan.getString
-import cymevan.normalize
-import cymevan.nullToEmpty
-import cymevan.putString
-import cymevan.toInternational
 import cymevan.ResourcePresenter
 import java.util.concurrent.TimeUnit
 
