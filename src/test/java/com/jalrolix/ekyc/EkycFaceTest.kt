@@ -3,6 +3,7 @@ package com.jalrolix.ekyc
 import android.app.Activity
 import com.jalrolix.ekyc.data.model.KycNormalFlowResult
 import com.jalrolix.ekyc.data.model.ResultState
+import com.jalrolix.ekyc.ui.face.advanced_face_guide.AdvancedFaceGuideFragment
 import com.jalrolix.ekyc.ui.face.face_capture.FaceCaptureFragment
 import com.jalrolix.ekyc.ui.face.face_preview.FacePreviewFragment
 import com.jalrolix.ekyc.ui.main.MainActivity
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.ekyc.CitizenIdImages
 import stubs.ekyc.EkycAiServer
 import viettel.ekyc.nfc.request.EkycConfig
@@ -59,6 +61,27 @@ class EkycFaceTest {
         assertEquals(ResultState.Success, result.resultState)
         assertEquals(1, result.faceData?.code)
         assertNotNull(result.localFaceUploadImage)
+    }
+
+    @Test
+    fun theAdvancedCheckFilmsBothHeadTurnsAndUploadsThemWithTheFace() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val config = EkycConfigBuilder("client-1", "token-1").setProxyUrl(server.start())
+            .setSdkType(EkycConfig.SdkType.UI_ONLY).setUiFlowType(EkycConfig.UiFlowType.FACE_ADVANCED)
+            .isImageId(true).setEnableVoiceHelp(false).build()
+        val activity = EkycTestSupport.start(config).get()
+        (EkycTestSupport.current(activity) as AdvancedFaceGuideFragment).viewDataBinding.btnStartRecording.performClick()
+        val capture = EkycTestSupport.current(activity) as FaceCaptureFragment
+        for (seed in listOf(8L, 9L, 7L)) {
+            EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(seed), dir.root)
+        }
+        (EkycTestSupport.current(activity) as FacePreviewFragment).viewDataBinding.btnUseImage.performClick()
+        EkycTestSupport.idleUntil { activity.isFinishing }
+
+        val shadow = shadowOf(activity)
+        val result = ViettelEkycSDK.getUiFlowResult(ViettelEkycSDK.REQUEST_CODE, shadow.resultCode, shadow.resultIntent)!!
+        assertEquals(ResultState.Success, result.resultState)
+        assertEquals(listOf("portrait", "right", "left"), listOf(result.imageId, *result.advanceImageDataList!!.map { it.imageId }.toTypedArray()).map { server.images[it]!!.labelPose })
     }
 
     @Test
