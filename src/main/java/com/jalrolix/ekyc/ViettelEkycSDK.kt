@@ -3,7 +3,6 @@ package com.jalrolix.ekyc
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.jalrolix.ekyc.data.model.KycResult
 import com.jalrolix.ekyc.data.model.KycUIFlowResult
 import com.jalrolix.ekyc.serviceHandler.EkycServiceHandler
 import com.jalrolix.ekyc.tracking.EkycTracking
@@ -12,8 +11,7 @@ import viettel.ekyc.nfc.request.EkycConfig
 
 /**
  * Entry point of the capture SDK. startEkyc opens MainActivity for a result (request code
- * REQUEST_CODE); the host passes its onActivityResult arguments to getUiFlowResult or
- * getNormalFlowResult.
+ * REQUEST_CODE); the host passes its onActivityResult arguments to getUiFlowResult.
  */
 object ViettelEkycSDK {
     const val REQUEST_CODE = 10001
@@ -29,15 +27,9 @@ object ViettelEkycSDK {
     }
 
     /** The UI-only result of a session this SDK started, else null. */
-    fun getUiFlowResult(requestCode: Int, resultCode: Int, data: Intent?): KycUIFlowResult? =
-        getResult(requestCode, data) as? KycUIFlowResult
-
-    fun getNormalFlowResult(requestCode: Int, resultCode: Int, data: Intent?): KycResult? =
-        getResult(requestCode, data)
-
     @Suppress("DEPRECATION")
-    private fun getResult(requestCode: Int, data: Intent?): KycResult? {
+    fun getUiFlowResult(requestCode: Int, resultCode: Int, data: Intent?): KycUIFlowResult? {
         if (requestCode != REQUEST_CODE) return null
-        return data?.getParcelableExtra<android.os.Parcelable>(MainActivity.RESULT_DATA) as? KycResult
+        return data?.getParcelableExtra<android.os.Parcelable>(MainActivity.RESULT_DATA) as? KycUIFlowResult
     }
 }

@@ -7,8 +7,6 @@ import com.jalrolix.ekyc.R
 object ThemeHolder {
     var textColor: Int = Color.WHITE
     var buttonColor: Int = Color.parseColor("#EE0033")
-    var backgroundColor: Int = Color.parseColor("#66000000")
-    var popupBackgroundColor: Int = Color.parseColor("#EFEFEE")
     var fontMedium: Int = R.font.sarabun_semibold
     var buttonCornerRadius: Int = 0
 }

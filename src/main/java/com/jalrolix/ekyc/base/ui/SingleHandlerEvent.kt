@@ -11,6 +11,4 @@ open class SingleHandlerEvent<out T>(private val content: T) {
             hasBeenHandled = true
             content
         }
-
-    fun peekContent(): T = content
 }

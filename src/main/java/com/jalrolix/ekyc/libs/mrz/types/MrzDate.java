@@ -14,14 +14,6 @@ public class MrzDate {
         this.mrz = mrz;
     }
 
-    public boolean isDateValid() {
-        return year >= 0 && year <= 99 && month >= 1 && month <= 12 && day >= 1 && day <= 31;
-    }
-
-    public String toMrz() {
-        return mrz;
-    }
-
     @Override
     public String toString() {
         return "{" + day + "/" + month + "/" + year + "}";
