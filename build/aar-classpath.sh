@@ -16,7 +16,8 @@ STAMP=$(cat build/aars.xml build/aar-classpath.sh build/aar_res_fixups.py pom.xm
 if [ -f $W/stamp ] && [ "$(cat $W/stamp)" = "$STAMP" ] && [ -d target/classes/androidx ]; then
   exit 0
 fi
-rm -rf $W
+# a new library set starts from empty classes: old libraries must not shadow the new ones
+rm -rf $W target/classes
 mkdir -p $W target/classes
 # 1. collect the tree of the AAR list (no artifact files needed), and what pom.xml itself resolves
 mvn -q -B -f build/aars.xml $DEP:tree -DoutputType=text -DoutputFile="$PWD/$W/tree.txt"
