@@ -38,10 +38,10 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 	}
 
 	/**
-	 * Chosen once per instance from the debug flag; the overridden baseUrl() hands it to the base
+	 * The API base until baseUrl(url) sets another; the overridden baseUrl() hands it to the base
 	 * class, which resolves the IGeoService paths against it.
 	 */
-	private String baseUrl = MapVT.getDebugMode() ? Constants.BASE_API_URL_TEST : Constants.BASE_API_URL;
+	private String baseUrl = Constants.BASE_API_URL;
 	
 	@Override
 	protected String baseUrl() {
