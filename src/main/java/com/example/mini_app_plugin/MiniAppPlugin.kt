@@ -38,6 +38,11 @@ import vn.dalriza.miniappsdk.v2.MiniAppSdk
 
 /** MiniAppPlugin */
 class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler, ActivityAware {
+  companion object {
+    /** Set when the engine attaches; SecondActivity forwards its mini app's events through it. */
+    lateinit var handler: MiniAppEventHandler
+  }
+
   /**
    * Receives Dart calls on "mini_app_plugin"; its handler is cleared when the engine detaches.
    */
@@ -72,6 +77,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     val eventChannel = EventChannel(flutterPluginBinding.binaryMessenger, "mini_app_plugin_events")
     channel.setMethodCallHandler(this);
     eventChannel.setStreamHandler(this)
+    handler = MiniAppEventHandler(hostAppBridgeChannel) { eventSink }
 
   }
 
@@ -182,10 +188,10 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     }
     // partnerKey, apiKey and secretId fill the SDK's partner code, API key and secret key fields.
     val config = SdkConfig(
-      buildVariant = buildVariant,
-      xPartnerCode = partnerKey,
-      xApiKey = apiKey,
-      xSecretKey = secretId
+      variant = buildVariant,
+      partnerKey = partnerKey,
+      apiKey = apiKey,
+      secretId = secretId
     )
 
     // Configures the SDK singleton that openMiniApp later uses, so "init" has to be called before
