@@ -255,13 +255,13 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     val key = miniAppKey ?:""
 
     MiniAppSdk.getInstance().apply {
-      setHostAppBridge(object : HostAppBridge {
+      hostAppBridge = object : HostAppBridge {
         // Sends the requested field names to Dart and returns only reply entries with String keys;
         // a reply that is not a map yields an empty map.
         override fun getUserData(
           miniAppKey: String,
           dataName: List<String>,
-          resultHandler: (Map<String, Any?>) -> Unit
+          resultHandler: (Map<String, Any>) -> Unit
         ) {
           hostAppBridgeChannel.invokeMethod("getUserData", dataName, object :MethodChannel.Result {
             override fun success(result: Any?) {
@@ -274,7 +274,8 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
                   key to v
                 }.toMap()
                 android.util.Log.d("getUserData", data.toString())
-                resultHandler(data)
+                @Suppress("UNCHECKED_CAST")
+                resultHandler(data as Map<String, Any>)
               }
             }
 
@@ -315,7 +316,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
             })
         }
 
-        override fun expiredSession(miniAppKey: String, data: Map<String, Any?>) {
+        override fun expiredSession(miniAppKey: String, data: Map<String, Any>) {
            // Only the data map reaches Dart; the mini app key is not forwarded.
            hostAppBridgeChannel.invokeMethod("expiredSession", data)
         }
@@ -372,7 +373,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
           }
         }
 
-        override fun paymentRequest(miniAppKey: String, data: Map<String, Any?>) {
+        override fun paymentRequest(miniAppKey: String, data: Map<String, Any>) {
         }
 
         override fun onReturnHome(miniAppKey: String, data: String?) {
@@ -400,7 +401,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
           return true
         }
 
-      })
+      }
       // The connector is initialised with the activity before either launch path runs.
       MiniAppConnector.instance().init(currentActivity)
       // The key takes precedence and the deep link is used only when no key was given; if both are
@@ -408,16 +409,16 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
       if(key.isNotEmpty()){
           openMiniAppActivity(
             miniAppKey = key,
-            initRequest = initRequest,
+            initInfo = initRequest,
             hostView = hostView,
-            sharedData = sharedData
+            parameter = sharedData
           )
       } else if (link != null && link.isNotEmpty()) {
         openMiniAppActivityFromDeepLink(
-          initRequest = initRequest,
+          initInfo = initRequest,
           hostView = hostView,
-          deepLink = link,
-          sharedData = sharedData
+          qrContent = link,
+          parameter = sharedData
         )
       }
     }

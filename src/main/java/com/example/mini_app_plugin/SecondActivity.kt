@@ -48,10 +48,10 @@ class SecondActivity : FragmentActivity() {
                 val status: EventStatus =
                   if (it == "success") EventStatus("SDK000") else EventStatus("SDK030")
                 val responseData = PaymentResponse.Data(it)
-                val paymentResponse = PaymentResponse(status = status, data = responseData)
+                val paymentResponse = PaymentResponse(eventStatus = status, data = responseData)
                 val jsonResponse = Gson().toJson(paymentResponse)
 
-                miniAppController.send(jsonResponse, onSuccess = {
+                miniAppController.send(jsonResponse, callback = {
 
                 })
               }
