@@ -37,7 +37,7 @@ class SdkContainer {
      */
     fun provideKeyExchangeRepos(): KeyExchangeRepos {
         val networkService = VDONetworkService.Builder()
-            .setBaseUrl(MiniAppSdk.getInstance().getConfig()?.variant?.baseUrl ?: BuildVariant.Staging.baseUrl)
+            .setBaseUrl(System.getProperty("miniapp.baseUrl") ?: MiniAppSdk.getInstance().getConfig()?.variant?.baseUrl ?: BuildVariant.Staging.baseUrl)
             .addAuthInterceptor(tokenProvider)
             .enableHttpLog()
             .build()
@@ -53,7 +53,7 @@ class SdkContainer {
         // later call with B builds again. Two null URLs count as equal.
         if (baseUrl != baseUrlTracking || trackingRepo == null) {
             val networkService = VDONetworkService.Builder()
-                .setBaseUrl(baseUrl ?: "https://s2s.adjust.com/event?s2s=1")
+                .setBaseUrl(baseUrl ?: System.getProperty("miniapp.adjustUrl") ?: "https://s2s.adjust.com/event?s2s=1")
                 .addAuthInterceptor(trackingTokenProvider)
                 .enableHttpLog()
                 .build()
