@@ -65,6 +65,11 @@ public class Start {
         CALLS.put("mini-list", a -> System.out.println(stubs.mini.MiniAppHost.list()));
     }
 
+    static {
+        // Flutter mini-app plugin: a Dart app (stubs/servers/stubs/flutter) inits it and opens a key or link
+        CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test

@@ -3,7 +3,7 @@
  * program). It is the BinaryMessenger the plugin is attached with: call() plays a Dart call on a
  * channel and returns the plugin's reply, listen() subscribes to an event channel, answer() sets
  * what the Dart side replies to the plugin's calls (unanswered methods reply notImplemented).
- * It records the plugin's calls (calls) and the events received (events).
+ * It records the plugin's calls (calls) and the events received (events), and hands them to log.
  */
 package stubs.flutter;
 
@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class DartSide implements BinaryMessenger {
@@ -46,6 +47,8 @@ public class DartSide implements BinaryMessenger {
     private final Map<String, Function<Object, Object>> answers = new HashMap<>();
     public final List<Call> calls = new ArrayList<>();
     public final Map<String, List<Object>> events = new HashMap<>();
+    /** When set, gets each call and event the plugin sends to the Dart side, as text. */
+    public Consumer<String> log;
 
     /** Attaches the plugin to this engine, and to the activity when one is given. */
     public DartSide attach(FlutterPlugin plugin, Context context, Activity activity) {
@@ -85,6 +88,10 @@ public class DartSide implements BinaryMessenger {
 
     @Override
     public void send(String channel, Object message, BinaryReply callback) {
+        if (log != null) {
+            log.accept(channel + ": " + (message instanceof MethodCall
+                    ? ((MethodCall) message).method + "(" + ((MethodCall) message).arguments + ")" : message));
+        }
         if (message instanceof MethodCall) {
             MethodCall call = (MethodCall) message;
             calls.add(new Call(channel, call.method, call.arguments));
