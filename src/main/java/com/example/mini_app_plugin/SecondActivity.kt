@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import launcher.MiniAppLauncher
+import ekyc.EkycMiniAppLauncher
 import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.EventStatus
 import vn.dalriza.miniappsdk.model.MiniAppEvent
@@ -94,7 +94,7 @@ class SecondActivity : FragmentActivity() {
         this@SecondActivity.finish()
       }
     }
-    val miniAppLauncher = MiniAppLauncher(this@SecondActivity, channelDelegate, url, title, appId,initRequest, buildVariant, lifecycleEventForwarder)
+    val miniAppLauncher = EkycMiniAppLauncher(this@SecondActivity, channelDelegate, url, title, appId,initRequest, buildVariant, lifecycleEventForwarder)
     miniAppLauncher.show(mainLayout)
   }
 }

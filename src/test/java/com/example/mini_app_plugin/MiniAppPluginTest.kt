@@ -92,7 +92,7 @@ class MiniAppPluginTest : MiniAppHostTest() {
         val events = dart.listen("mini_app_plugin_events")
         dart.answer("host_app_bridge", "onPaymentRequest") { "success" }
         val intent = android.content.Intent(host, SecondActivity::class.java)
-            .putExtra("appId", "shop-1").putExtra("url", platform.url).putExtra("title", "Shop")
+            .putExtra("appId", "shop-1").putExtra("url", platform.url).putExtra("title", "Shop").putExtra("initRequest", "{}")
         val screen = Robolectric.buildActivity(SecondActivity::class.java, intent).setup()
         settle({ webView(screen.get().window.decorView) != null })
         assertTrue(events.contains(mapOf("event" to "miniAppWillEnterForeground", "miniAppKey" to "shop-1")))
