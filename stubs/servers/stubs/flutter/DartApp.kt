@@ -11,7 +11,7 @@ package stubs.flutter
 import android.provider.Settings
 import com.example.mini_app_plugin.MiniAppPlugin
 import org.robolectric.RuntimeEnvironment
-import stubs.keystore.AndroidKeyStore
+import stubs.mini.DeviceKeyStore
 import stubs.mini.MiniAppHost
 
 object DartApp {
@@ -20,7 +20,7 @@ object DartApp {
     @JvmStatic
     fun open(keyOrLink: String) {
         // The full-screen (v1) mini app keeps its data under a device keystore key.
-        AndroidKeyStore.install()
+        DeviceKeyStore.install()
         // A device has an ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val host = MiniAppHost.hostActivity()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.flutter.DartSide
-import stubs.keystore.AndroidKeyStore
+import stubs.mini.DeviceKeyStore
 import stubs.mini.MiniAppHost
 import vn.dalriza.miniappsdk.MiniAppHostTest
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridge
@@ -88,7 +88,7 @@ class MiniAppPluginTest : MiniAppHostTest() {
     @Test
     fun fullScreenMiniAppAsksDartToPayAndRepliesTheOutcome() {
         // The v1 mini app keeps its data in encrypted preferences, under a device keystore key.
-        AndroidKeyStore.install()
+        DeviceKeyStore.install()
         val events = dart.listen("mini_app_plugin_events")
         dart.answer("host_app_bridge", "onPaymentRequest") { "success" }
         val intent = android.content.Intent(host, SecondActivity::class.java)
