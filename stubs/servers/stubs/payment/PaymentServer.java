@@ -33,6 +33,8 @@ public class PaymentServer implements AutoCloseable {
         cdcn = new CdcnService(bank);
         etc = new EtcService(bank);
         content = new ContentService();
+        wallet.vouchers = content;
+        content.bank = bank;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
         server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));
@@ -57,7 +59,7 @@ public class PaymentServer implements AutoCloseable {
         System.setProperty("dalriza.ws.baseUrl", url);
         System.setProperty("dalriza.cdcn.baseUrl", url);
         System.setProperty("dalriza.etc.baseUrl", url);
-        System.setProperty("dalriza.cms.baseUrl", url);
+        System.setProperty("dalriza.notificationUrl", url + "cms/api/");
         System.setProperty("dalriza.voucher.baseUrl", url + "evoucher/");
         System.setProperty("dalriza.etc.clientId", etc.clientId);
         System.setProperty("dalriza.etc.clientSecret", etc.clientSecret);

@@ -24,14 +24,14 @@ public final class StatusResult extends BaseParcelable implements ApiResult {
     }
 
     @Override
-    public final Status j() {
+    public final Status getStatus() {
         return this.status;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeParcelable(dest, 1, j(), flags, false);
+        ParcelWriter.writeParcelable(dest, 1, getStatus(), flags, false);
         ParcelWriter.finishObjectHeader(dest, start);
     }
 }

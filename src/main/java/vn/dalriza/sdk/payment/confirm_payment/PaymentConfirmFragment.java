@@ -245,11 +245,11 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         // true.
         if (Toolbox.isNewFlow() && mobileLinked && ("MM".equals(selectedSource.bankCode) || "VTT".equals(selectedSource.bankCode))) {
             boolean sourceReady = true;
-            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.instance.isPrimarySourceActive()) {
+            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.INSTANCE.isPrimarySourceActive()) {
                 sourceReady = false;
             }
             // VTT counts as ready only when shouldPromptLink(isTransferFlow) returns true.
-            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.instance.shouldPromptLink(isTransferFlow)) {
+            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.INSTANCE.shouldPromptLink(isTransferFlow)) {
                 sourceReady = false;
             }
 
@@ -651,7 +651,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         String orderId = Toolbox.getOrderId();
         String accountNumber = "";
         if (Toolbox.isNewFlow()) {
-            InfraSourceManager manager = InfraSourceManager.instance;
+            InfraSourceManager manager = InfraSourceManager.INSTANCE;
             if (!Toolbox.isEmpty(manager.getSecondarySource().getAccNo())) {
                 accountNumber = manager.getSecondarySource().getAccNo();
             }
@@ -1134,10 +1134,10 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * exists. MM is asked only when a primary source exists.
      */
     private void refreshBalances() {
-        if (!Toolbox.isNewFlow() || InfraSourceManager.instance.getSecondarySource() != null) {
+        if (!Toolbox.isNewFlow() || InfraSourceManager.INSTANCE.getSecondarySource() != null) {
             fetchVttBalance();
         }
-        if (InfraSourceManager.instance.getPrimarySource() != null) {
+        if (InfraSourceManager.INSTANCE.getPrimarySource() != null) {
             fetchMmBalance();
         }
     }
@@ -1609,7 +1609,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 source.isSupport = true;
                 source.isBank = true;
                 if (!"".equals(source.bankCode) && !"CBS".equals(source.bankCode) && !"VTT".equals(source.bankCode)
-                        && (InfraSourceManager.instance.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
+                        && (InfraSourceManager.INSTANCE.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
                     sourceMap.put(source.bankCode, source);
                 }
             }
@@ -1741,14 +1741,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {
@@ -1764,14 +1764,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      */
     public String getNapasTransferBankList() {
         ServiceEndpoint endpoint = (ServiceEndpoint) RealmManager.getServiceRealm().where(ServiceEndpoint.class)
-                .i("serviceType", "1").i("serviceCode", "1").o();
+                .equalTo("serviceType", "1").equalTo("serviceCode", "1").findFirst();
         String banks;
         if (endpoint != null && !Toolbox.isEmpty(endpoint.getBankCodes()) && endpoint.getBankCodes().contains(this.bankCode)) {
             banks = this.bankCode;
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).u("bankCode", "ALL").i("type", "NAPAS").l();
+        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
                 if (record.getSupportedBanks().contains(this.bankCode)) {
