@@ -57,6 +57,16 @@ class MiniAppPluginTest : MiniAppHostTest() {
     }
 
     @Test
+    fun openMiniAppNeedsAKeyOrLinkAndAnInitRequest() {
+        init(null)
+        val noTarget = dart.call("mini_app_plugin", "openMiniApp", mapOf("initRequest" to ""))!!
+        val noInitRequest = dart.call("mini_app_plugin", "openMiniApp", mapOf("link" to "vds_mini_app/?miniAppKey=demo-shop"))!!
+        assertEquals(listOf("error", "INVALID_ARGUMENT", "Missing miniAppKey and DeepLink"), noTarget.take(3))
+        assertEquals(listOf("error", "INVALID_ARGUMENT", "Missing init request"), noInitRequest.take(3))
+        assertEquals(0, platform.logins)
+    }
+
+    @Test
     fun openMiniAppShowsItAndBridgesItsHostCallsAndLifecycleToDart() {
         init(null)
         val events = dart.listen("mini_app_plugin_events")
