@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import launcher.MiniAppLauncher
+import ekyc.EkycMiniAppLauncher
 import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.EventStatus
 import vn.dalriza.miniappsdk.model.MiniAppEvent
@@ -48,10 +48,10 @@ class SecondActivity : FragmentActivity() {
                 val status: EventStatus =
                   if (it == "success") EventStatus("SDK000") else EventStatus("SDK030")
                 val responseData = PaymentResponse.Data(it)
-                val paymentResponse = PaymentResponse(status = status, data = responseData)
+                val paymentResponse = PaymentResponse(eventStatus = status, data = responseData)
                 val jsonResponse = Gson().toJson(paymentResponse)
 
-                miniAppController.send(jsonResponse, onSuccess = {
+                miniAppController.send(jsonResponse, callback = {
 
                 })
               }
@@ -94,7 +94,7 @@ class SecondActivity : FragmentActivity() {
         this@SecondActivity.finish()
       }
     }
-    val miniAppLauncher = MiniAppLauncher(this@SecondActivity, channelDelegate, url, title, appId,initRequest, buildVariant, lifecycleEventForwarder)
+    val miniAppLauncher = EkycMiniAppLauncher(this@SecondActivity, channelDelegate, url, title, appId,initRequest, buildVariant, lifecycleEventForwarder)
     miniAppLauncher.show(mainLayout)
   }
 }
