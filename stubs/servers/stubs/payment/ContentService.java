@@ -1,6 +1,7 @@
 /*
- * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N as JSON,
- * news/public/v1/pages/N as HTML), the media and static hosts' images (media/..., static/...: a
+ * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N and
+ * news/public/v1/pages/N, both as the JSON {items:[{data:{id,title,category,date,body}}]} the
+ * screens parse), the media and static hosts' images (media/..., static/...: a
  * 1x1 PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
  * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
  * posts to success.jsp, which confirms the card token).
@@ -62,12 +63,13 @@ public class ContentService {
     void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = PaymentServer.query(ex);
-        if (path.equals("/cms/api/page")) {
-            String[] p = pages.get(q.getOrDefault("nid", ""));
+        if (path.equals("/cms/api/page") || path.startsWith("/news/public/v1/pages/")) {
+            String nid = path.startsWith("/news/") ? path.substring(path.lastIndexOf('/') + 1) : q.getOrDefault("nid", "");
+            String[] p = pages.get(nid);
             JsonArray items = new JsonArray();
             if (p != null) {
                 JsonObject data = new JsonObject();
-                data.addProperty("id", q.get("nid"));
+                data.addProperty("id", nid);
                 data.addProperty("title", p[0]);
                 data.addProperty("category", p[1]);
                 data.addProperty("date", p[2]);
@@ -79,10 +81,6 @@ public class ContentService {
             JsonObject body = new JsonObject();
             body.add("items", items);
             PaymentServer.send(ex, p == null ? 404 : 200, "application/json; charset=utf-8", body.toString());
-        } else if (path.startsWith("/news/public/v1/pages/")) {
-            String[] p = pages.get(path.substring(path.lastIndexOf('/') + 1));
-            PaymentServer.send(ex, p == null ? 404 : 200, "text/html; charset=utf-8",
-                    p == null ? "<html><body>Not found</body></html>" : "<html><head><title>" + p[0] + "</title></head><body>" + p[3] + "</body></html>");
         } else if (path.equals("/evoucher/public/v2/vouchers/codex")) {
             codex(ex);
         } else if (path.startsWith("/evoucher/public/v2/vouchers/")) {

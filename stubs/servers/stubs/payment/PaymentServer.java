@@ -80,7 +80,7 @@ public class PaymentServer implements AutoCloseable {
     /**
      * For the start runner: a server with its settings applied and one account to try the app
      * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
-     * electricity bill, an ETC contract, a CMS page and a voucher).
+     * electricity bill, an ETC contract, the CMS pages the screens link and a voucher).
      */
     public static PaymentServer startForRunner() {
         try {
@@ -91,6 +91,10 @@ public class PaymentServer implements AutoCloseable {
             s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
             s.etc.addContract("C0001", "HD0001", "0961234567", "Nguyen Van An", "30A12345");
             s.content.addPage("1206", "Hướng dẫn", "guide", "<p>Hướng dẫn sử dụng</p>");
+            // the other pages the screens link by number (terms, guides, package info)
+            for (String nid : new String[]{"83", "84", "85", "345", "621", "1208", "1219", "1528", "3004"}) {
+                s.content.addPage(nid, "Trang " + nid, "guide", "<p>Nội dung trang " + nid + "</p>");
+            }
             s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
             System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");
             return s;

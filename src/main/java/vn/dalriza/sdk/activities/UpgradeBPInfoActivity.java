@@ -99,7 +99,7 @@ public class UpgradeBPInfoActivity extends BaseActivity {
     }
 
     private void loadPageInto(String url, final WebView theBrowser) {
-        new FetchTextTask(new FetchTextTask.FetchListener() {
+        new FetchTextTask(new FetchTextTask.TaskListener() {
             @Override
             public void onStart() {
 

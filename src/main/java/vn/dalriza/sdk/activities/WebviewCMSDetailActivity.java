@@ -54,7 +54,7 @@ public class WebviewCMSDetailActivity extends BaseActivity {
     }
 
     private void notifyContactPicked(String link) {
-        new FetchTextTask(new FetchTextTask.FetchListener() {
+        new FetchTextTask(new FetchTextTask.TaskListener() {
             @Override
             public void onStart() {
                 showProgressDialog();
