@@ -10,14 +10,15 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
 /**
- * Adapts Retrofit service methods that return Requestable<T>. Returning null for any other type
- * lets Retrofit try the next registered factory.
+ * Adapts Retrofit service methods that return Requestable<T> or ApiCall<T> (the eVoucher API).
+ * Returning null for any other type lets Retrofit try the next registered factory.
  */
 public class BaseCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
-        if (CallAdapter.Factory.getRawType(type) != Requestable.class) {
+        Class<?> raw = CallAdapter.Factory.getRawType(type);
+        if (raw != Requestable.class && raw != ApiCall.class) {
             return null;
         }
 
@@ -32,7 +33,7 @@ public class BaseCallAdapterFactory extends CallAdapter.Factory {
         return new BaseCallAdapter<>(responseType, callbackExecutor);
     }
 
-    private class BaseCallAdapter<R> implements CallAdapter<R, Requestable<R>> {
+    private class BaseCallAdapter<R> implements CallAdapter<R, ExecutorCall<R>> {
 
         private Executor callbackExecutor;
 
@@ -49,7 +50,7 @@ public class BaseCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public Requestable<R> adapt(Call<R> call) {
+        public ExecutorCall<R> adapt(Call<R> call) {
             return new ExecutorCall<>(call, callbackExecutor);
         }
 

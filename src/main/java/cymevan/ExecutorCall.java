@@ -17,10 +17,11 @@ import vn.dalriza.sdk.network.Resource;
 import vn.dalriza.sdk.network.ResponseCode;
 
 /**
- * Adapts a Retrofit Call to Requestable, delivering each completion callback to the presenter
- * through callbackExecutor rather than on the network callback thread.
+ * Adapts a Retrofit Call to Requestable (and to the eVoucher API's ApiCall), delivering each
+ * completion callback to the presenter through callbackExecutor rather than on the network
+ * callback thread.
  */
-public class ExecutorCall<T> implements Requestable<T> {
+public class ExecutorCall<T> implements Requestable<T>, ApiCall<T> {
     private Call<T> call;
     private Executor callbackExecutor;
 
@@ -127,6 +128,47 @@ public class ExecutorCall<T> implements Requestable<T> {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 callbackExecutor.execute(() -> handleResponse(presenter, response));
+            }
+        });
+    }
+
+    /**
+     * ApiCall: a 200 reply whose status is SUCCESS goes to onSuccess; another status or HTTP
+     * error to onError with the reply's code and display message; a timeout or no reply to
+     * onSpecialError (L4, L2). onComplete always follows.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <R> void enqueue(final vn.dalriza.sdk.ws.RequestCallback<R> callback) {
+        callback.onStart();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callbackExecutor.execute(() -> {
+                    callback.onSpecialError(t instanceof SocketTimeoutException ? "L4" : "L2", toErrorMessage(ResponseCode.COMMON_ERROR.getCode()));
+                    callback.onComplete();
+                });
+            }
+
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                callbackExecutor.execute(() -> {
+                    BaseResponse body = null;
+                    try {
+                        body = response.code() == 200 ? (BaseResponse) response.body()
+                                : new Gson().fromJson(response.errorBody() != null ? response.errorBody().string() : "", BaseResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (body == null || body.getStatus() == null) {
+                        callback.onError(ResponseCode.COMMON_ERROR.getCode(), toErrorMessage(String.valueOf(response.code())), null, null, null);
+                    } else if (response.code() == 200 && ResponseCode.SUCCESS.getCode().equals(body.getStatus().getCode())) {
+                        callback.onSuccess((R) body);
+                    } else {
+                        callback.onError(body.getStatus().getCode(), body.getStatus().getDisplayMessage(), null, null, null);
+                    }
+                    callback.onComplete();
+                });
             }
         });
     }

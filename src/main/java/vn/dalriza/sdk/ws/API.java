@@ -11,7 +11,7 @@ import vn.dalriza.sdk.model.authentication.CustomerInfo;
 import vn.dalriza.sdk.model.response.AddHistoryResponse;
 import vn.dalriza.sdk.model.response.ArrayResponse;
 import vn.dalriza.sdk.model.response.BalanceResponse;
-import vn.dalriza.sdk.model.response.BidvResponse;
+import vn.dalriza.sdk.model.response.QuadFieldResponse;
 import vn.dalriza.sdk.model.response.CodeResponse;
 import vn.dalriza.sdk.model.response.DepositResponse;
 import vn.dalriza.sdk.model.response.DetailResponse;
@@ -21,6 +21,7 @@ import vn.dalriza.sdk.model.response.ExtraDataItem;
 import vn.dalriza.sdk.model.response.FourStringResponse;
 import vn.dalriza.sdk.model.response.HistoryListResponse;
 import vn.dalriza.sdk.model.response.HolderResponse;
+import vn.dalriza.sdk.model.response.IntPairResponse;
 import vn.dalriza.sdk.model.response.ItemListResponse;
 import vn.dalriza.sdk.model.response.ListServiceVTP;
 import vn.dalriza.sdk.model.response.MerchantInfoResponse2;
@@ -46,7 +47,6 @@ import vn.dalriza.sdk.model.response.StringValueResponse;
 import vn.dalriza.sdk.model.response.TextResponse;
 import vn.dalriza.sdk.model.response.ThreeStringResponse;
 import vn.dalriza.sdk.model.response.TransactionListResponse;
-import vn.dalriza.sdk.model.response.TransferResponse;
 import vn.dalriza.sdk.model.response.TripleFieldResponse;
 import vn.dalriza.sdk.model.response.TwoStringResponse;
 import vn.dalriza.sdk.model.response.UserInfoReponse;
@@ -507,7 +507,7 @@ public class API {
         WebService.call(new RequestBuilder("QUERY_CGV_PROMOTION", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("pay_amount", payAmount), new InfoItem("pri_amount", priAmount), new InfoItem("ticket_quantity", ticketQuantity), new InfoItem("is_discount", isDiscount), new InfoItem("amount_on_ticket", amountOnTicket), new InfoItem("other_amount", otherAmountValue), new InfoItem("data_json", dataJson)}), 60, requestCallback);
     }
 
-    public static void getConfigBank(String moneySourceBankCode, RequestCallback<TripleFieldResponse> requestCallback) {
+    public static void getConfigBank(String moneySourceBankCode, RequestCallback<IntPairResponse> requestCallback) {
         WebService.call(new RequestBuilder("GET_CONFIG_BANK", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("money_source_bank_code", moneySourceBankCode)}), 60, requestCallback);
     }
 
@@ -869,7 +869,7 @@ public class API {
         WebService.call(new RequestBuilder("GET_PREPAID_INFO", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("bill_code", billCode), new InfoItem("bank_code", "MB")}), 60, requestCallback);
     }
 
-    public static void getPrivilegePoint(String custMobile, RequestCallback<FourStringResponse> requestCallback) {
+    public static void getPrivilegePoint(String custMobile, RequestCallback<TripleFieldResponse> requestCallback) {
         WebService.call(new RequestBuilder("GET_PRIVILEGE_POINT", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("cust_mobile", custMobile)}), 60, requestCallback);
     }
 
@@ -1094,22 +1094,22 @@ public class API {
         WebService.call(new RequestBuilder("HOLD_TICKET", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("service_code", serviceCode), new InfoItem("tid_number", tidNumber)}), requestCallback);
     }
 
-    public static void initBIDV(String moneySource, String transAmount, RequestCallback<BidvResponse> requestCallback) {
+    public static void initBIDV(String moneySource, String transAmount, RequestCallback<QuadFieldResponse> requestCallback) {
         // This starts the recharge without a code. initBIDVOtp sends the follow-up with otp_code
         // and tid_number.
         WebService.call(new RequestBuilder("RECHARGE_BIDV_EBANKING", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", transAmount), new InfoItem("money_source", moneySource)}), 60, requestCallback);
     }
 
-    public static void initBIDVOtp(String moneySource, String transAmount, String otpCode, String tidNumber, RequestCallback<BidvResponse> requestCallback) {
+    public static void initBIDVOtp(String moneySource, String transAmount, String otpCode, String tidNumber, RequestCallback<QuadFieldResponse> requestCallback) {
         // This is the follow-up to initBIDV. It carries the OTP code and the tid_number.
         WebService.call(new RequestBuilder("RECHARGE_BIDV_EBANKING_OTP", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", transAmount), new InfoItem("otp_code", otpCode), new InfoItem("tid_number", tidNumber), new InfoItem("money_source", moneySource)}), 60, requestCallback);
     }
 
-    public static void initTransBIDV(String moneySource, String transAmount, RequestCallback<BidvResponse> requestCallback) {
+    public static void initTransBIDV(String moneySource, String transAmount, RequestCallback<QuadFieldResponse> requestCallback) {
         WebService.call(new RequestBuilder("BIDV_EBANKING_INIT_TRANS", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", transAmount), new InfoItem("money_source", moneySource)}), 60, requestCallback);
     }
 
-    public static void linkBIDV(String moneySource, RequestCallback<BidvResponse> requestCallback) {
+    public static void linkBIDV(String moneySource, RequestCallback<QuadFieldResponse> requestCallback) {
         WebService.call(new RequestBuilder("LINK_BIDV_EBANKING", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("money_source", moneySource)}), 60, requestCallback);
     }
 
@@ -2047,7 +2047,7 @@ public class API {
      * isNew is false, with timeout 60, only on the first SMS step. The district goes out under
      * recv_distrist.
      */
-    public static void transferCashHouse(boolean isSms, String recvCustMobile, String transAmount, String benName, String recvProvinceCode, String recvProvinceName, String recvDistrict, String recvSocial, String recvNumberHouse, String status, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferCashHouse(boolean isSms, String recvCustMobile, String transAmount, String benName, String recvProvinceCode, String recvProvinceName, String recvDistrict, String recvSocial, String recvNumberHouse, String status, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<FourStringResponse> requestCallback) {
 
         int timeout = 20;
         String moneyTransferCmtHouse;
@@ -2073,7 +2073,7 @@ public class API {
     /**
      * isNew is false, with timeout 60, only on the first SMS step.
      */
-    public static void transferCashViettel(boolean isSms, String recvCustMobile, String transAmount, String benName, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferCashViettel(boolean isSms, String recvCustMobile, String transAmount, String benName, String tidNumber, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<FourStringResponse> requestCallback) {
 
         String action;
         boolean isNew;
@@ -2096,7 +2096,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("recv_cust_mobile", recvCustMobile), new InfoItem("ben_name", benName), new InfoItem("trans_amount", transAmount), new InfoItem("tid_number", tidNumber), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin)), timeout, requestCallback);
     }
 
-    public static void transferMoneyCard(boolean isSms, String recvCustBankCard, String transAmount, String transContent, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String recvMsisdn, boolean isMyQr, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyCard(boolean isSms, String recvCustBankCard, String transAmount, String transContent, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String recvMsisdn, boolean isMyQr, RequestCallback<FourStringResponse> requestCallback) {
 
         String transferType;
         String recvNumber;
@@ -2132,7 +2132,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("recv_cust_bank_card", recvCustBankCard), new InfoItem("trans_amount", transAmount), new InfoItem("trans_content", transContent), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin), new InfoItem("recv_msisdn", recvNumber), new InfoItem("transfer_type", transferType)), timeout, requestCallback);
     }
 
-    public static void transferMoneyInside(boolean isSms, String recvCustMobile, String recvCustBankAcc, String transAmount, String transContent, String serviceType, String recvBankCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String myQrMsisdn, boolean isMyQr, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyInside(boolean isSms, String recvCustMobile, String recvCustBankAcc, String transAmount, String transContent, String serviceType, String recvBankCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String myQrMsisdn, boolean isMyQr, RequestCallback<FourStringResponse> requestCallback) {
 
         String transferType;
         String recvNumber;
@@ -2171,7 +2171,7 @@ public class API {
     /**
      * isNew is false, with timeout 60, only on the first SMS step.
      */
-    public static void transferMoneyMBS(boolean isSms, String accountNumber, String transAmount, String transContent, String recvBankCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyMBS(boolean isSms, String accountNumber, String transAmount, String transContent, String recvBankCode, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<FourStringResponse> requestCallback) {
 
         String action;
         boolean isNew;
@@ -2194,7 +2194,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("account_number", accountNumber), new InfoItem("recv_bankcode", recvBankCode), new InfoItem("trans_amount", transAmount), new InfoItem("trans_content", transContent), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin)), timeout, requestCallback);
     }
 
-    public static void transferMoneyOutside(boolean isSms, String serviceType, String recvCustMobile, String recvCustBankAcc, String transAmount, String transContent, String recvBankCode, String recvBankBranchName, String recvCustName, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String myQrMsisdn, boolean isMyQr, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyOutside(boolean isSms, String serviceType, String recvCustMobile, String recvCustBankAcc, String transAmount, String transContent, String recvBankCode, String recvBankBranchName, String recvCustName, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, String myQrMsisdn, boolean isMyQr, RequestCallback<FourStringResponse> requestCallback) {
 
         String transferType;
         String recvNumber;
@@ -2231,7 +2231,7 @@ public class API {
     /**
      * isNew is false, with timeout 60, only on the first SMS step.
      */
-    public static void transferMoneyToBankPlusViettel(boolean isSms, String recvCustBankCard, String transAmount, String transContent, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyToBankPlusViettel(boolean isSms, String recvCustBankCard, String transAmount, String transContent, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<FourStringResponse> requestCallback) {
 
         String action;
         boolean isNew;
@@ -2256,7 +2256,7 @@ public class API {
     /**
      * isNew is false, with timeout 60, only on the first SMS step. trans_content is fixed to "CC".
      */
-    public static void transferMoneyVisa(boolean isSms, String recvCustBankCard, String transAmount, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<TransferResponse> requestCallback) {
+    public static void transferMoneyVisa(boolean isSms, String recvCustBankCard, String transAmount, String moneySource, String moneySourceBankCode, String bankCode, String orderId, String otpOrderId, String otpCode, String pin, String cardPin, RequestCallback<FourStringResponse> requestCallback) {
 
         String action;
         boolean isNew;
@@ -2278,7 +2278,7 @@ public class API {
         WebService.call(RequestBuilder.buildSession(Toolbox.getUUID(), orderId, action, PrefsStore.getKeys(), isNew, new InfoItem("recv_cust_bank_card", recvCustBankCard), new InfoItem("trans_amount", transAmount), new InfoItem("trans_content", "CC"), new InfoItem("money_source", moneySource), new InfoItem("money_source_bank_code", moneySourceBankCode), new InfoItem("bank_code", bankCode), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId), new InfoItem("pin", pin), new InfoItem("card_pin", cardPin)), timeout, requestCallback);
     }
 
-    public static void unLinkBIDV(String moneySource, RequestCallback<BidvResponse> requestCallback) {
+    public static void unLinkBIDV(String moneySource, RequestCallback<QuadFieldResponse> requestCallback) {
         WebService.call(new RequestBuilder("UNLINK_BIDV_EBANKING", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("money_source", moneySource)}), 60, requestCallback);
     }
 
@@ -2383,7 +2383,7 @@ public class API {
         WebService.call(RequestBuilder.build(Toolbox.getUUID(), orderId, "VERIFY_SECRET_QUESTION_VTP", PrefsStore.getKeys(), new InfoItem("request_id", requestId), new InfoItem("ben_info", benInfo), new InfoItem("cust_mobile", custMobile), new InfoItem("otp_order_id", otpOrderId), new InfoItem("otp_code", otpCode), new InfoItem("session_id", UserSession.getInstance().sessionId)), 60, requestCallback);
     }
 
-    public static void withdrawBIDV(String pin, String moneySource, String transAmount, String otpCode, final RequestCallback<BidvResponse> requestCallback) {
+    public static void withdrawBIDV(String pin, String moneySource, String transAmount, String otpCode, final RequestCallback<QuadFieldResponse> requestCallback) {
         // This sends no order id. otp_code goes with the pin.
         WebService.call(new RequestBuilder("WITHDRAW_WALLET_TO_BIDV", PrefsStore.getKeys(), new InfoItem[]{new InfoItem("trans_amount", transAmount), new InfoItem("money_source", moneySource), new InfoItem("pin", pin), new InfoItem("otp_code", otpCode)}), 60, requestCallback);
     }

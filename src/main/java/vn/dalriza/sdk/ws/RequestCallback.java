@@ -13,7 +13,7 @@ import vn.dalriza.sdk.view.BaseView;
  * progress dialog runs from onStart to onComplete, errors are shown on it and code 09 (session
  * expired) ends the session; nothing is delivered to a screen that is no longer valid.
  */
-public abstract class RequestCallback<T extends Response> {
+public abstract class RequestCallback<T> {
 
     /**
      * Local failures (L1 undecryptable, L2 no reply, L3 exception, L4 timeout) and 09 (session

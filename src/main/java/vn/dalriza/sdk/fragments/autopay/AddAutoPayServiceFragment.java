@@ -127,8 +127,8 @@ public class AddAutoPayServiceFragment extends BaseFragment2 {
 		// A new province invalidates the earlier provider and bill code. Both are cleared, and the
 		// bill code field stays hidden until a provider is picked again.
 		listProvinceFragment.setListener(frmCode -> {
-			edtProvince.setText(frmCode.b);
-			provinceCode = frmCode.a;
+			edtProvince.setText(frmCode.value);
+			provinceCode = frmCode.key;
 			loProvider.setVisibility(View.VISIBLE);
 			edtBillCode.setVisibility(View.GONE);
 			btn_get_code.setVisibility(View.GONE);

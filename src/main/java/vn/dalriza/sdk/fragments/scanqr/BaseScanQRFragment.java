@@ -173,7 +173,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
       intent.putExtra("url", txt_data);
       startActivity(intent);
       return true;
-    } else if (SdkSession.getInstance().currentFragment instanceof FragmentSchoolFeeIntro) {
+    } else if (SdkSession.getInstance().fragment instanceof FragmentSchoolFeeIntro) {
       resultListener.onScanResult(txt_data);
       FragmentStack.popBackStack(getActivity().getSupportFragmentManager(), true);
       return true;

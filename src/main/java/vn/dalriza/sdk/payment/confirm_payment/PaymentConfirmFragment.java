@@ -1147,7 +1147,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * the voucher row.
      */
     private void fetchVouchers() {
-        ApiServiceProvider.getService().fetchCodexes().enqueue(new RequestCallback<ListCodexResponse>() {
+        ApiServiceProvider.getService().getCodexVouchers().enqueue(new RequestCallback<ListCodexResponse>() {
             @Override
             public void onSuccess(ListCodexResponse response) {
                 List<ListCodexResponse.Data.Codex> vouchers = null;

@@ -63,8 +63,8 @@ public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.ViewHolder
             switch (item.index){
                 case 0:
                     String text = "";
-                    if (!Toolbox.isEmpty(item.value))
-                        text = Toolbox.formatMoney(item.value);
+                    if (!Toolbox.isEmpty(item.text))
+                        text = Toolbox.formatMoney(item.text);
                     holder.tvAmount.setText(text);
                     holder.tvAmount.setSelected(true);
 
