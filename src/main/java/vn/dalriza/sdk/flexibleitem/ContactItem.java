@@ -132,7 +132,7 @@ public class ContactItem
 
         holder.contactSelect.setVisibility(checkable ? View.VISIBLE : View.GONE);
         // Photo (or placeholder mask) when available, otherwise the short name
-        if (!"".equals(contact.detail.photoId)) {
+        if (!"".equals(contact.detail.title)) {
             // Only an empty photoId takes the short-name branch; a null photoId comes here.
             // Without an avatar URL, the mask is shown instead of a loaded image.
             if (!Toolbox.isEmpty(contact.detail.avatarUrl)) {
@@ -179,11 +179,11 @@ public class ContactItem
             holder.contactIcon.setVisibility(View.GONE);
             holder.contactMask.setVisibility(View.GONE);
             holder.contactShortName.setVisibility(View.VISIBLE);
-            holder.contactShortName.setText(Toolbox.getTextAvataContact(contact.detail.name));
+            holder.contactShortName.setText(Toolbox.getTextAvataContact(contact.detail.firstName));
         }
 
-        holder.contactName.setText(contact.detail.name);
-        holder.contactPhone.setText(Toolbox.formatPhoneNumber(contact.detail.phoneNumber));
+        holder.contactName.setText(contact.detail.firstName);
+        holder.contactPhone.setText(Toolbox.formatPhoneNumber(contact.detail.displayName));
         holder.contactSelect.setChecked(selected);
         holder.contactSelect.setOnCheckedChangeListener(this::onContactChecked);
 
@@ -201,7 +201,7 @@ public class ContactItem
         String key =
                 Toolbox.normalizeString(Toolbox.removeAccentNew(newText).toLowerCase());
         String contactName =
-                Toolbox.normalizeString(Toolbox.removeAccentNew(contact.detail.name).toLowerCase());
+                Toolbox.normalizeString(Toolbox.removeAccentNew(contact.detail.firstName).toLowerCase());
         return contactName.contains(key);
     }
 

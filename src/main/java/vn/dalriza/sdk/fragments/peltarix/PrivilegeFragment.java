@@ -100,8 +100,8 @@ public class PrivilegeFragment extends BaseFragment2
             String curUserPhone = UserSession.getInstance().phoneNumber;
             if (!Toolbox.isEmpty(curUserPhone) && (withPrefix0.equals(curUserPhone) || withPrefix84.equals(curUserPhone))) return "(Tôi)";
             for (ContactModel contactModel : contacts) {
-                if (withPrefix0.equals(contactModel.phoneNumber) || withPrefix84.equals(contactModel.phoneNumber))
-                    return "(" + contactModel.name + ")";
+                if (withPrefix0.equals(contactModel.displayName) || withPrefix84.equals(contactModel.displayName))
+                    return "(" + contactModel.firstName + ")";
             }
         } catch (Exception e) {
             e.printStackTrace();
