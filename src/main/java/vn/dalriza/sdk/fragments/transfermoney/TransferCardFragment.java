@@ -444,7 +444,7 @@ public class TransferCardFragment extends BaseFragment2 {
                         for (String str : lstItem) {
                             Beneficiary serviceBiller = new Beneficiary(str, false);
                             serviceBiller.accountNo = UserSession.getInstance().accountNo;
-                            serviceBiller.flag = true;
+                            serviceBiller.flagUnused = true;
                             serverHistory.add(serviceBiller);
                         }
                     }
