@@ -55,9 +55,7 @@ public class AccountRecord extends RealmObject {
     public String shopName;
     public String success;
     public String benBankCode;
-    public String agentCodeCustomer;
     public String transactionFee;
-    public String customerCode;
     public String benAccountNumber;
     public String customerName;
     public String transactionTitle;
@@ -388,16 +386,22 @@ public class AccountRecord extends RealmObject {
         return benBankCode;
     }
 
+    /**
+     * The service code (callers use it as the service and provider code of the record).
+     */
     public String getAgentCodeCustomer() {
-        return agentCodeCustomer;
+        return serviceCode;
     }
 
     public String getTransactionFee() {
         return transactionFee;
     }
 
+    /**
+     * The service type (AddAutoPayServiceFragment reads it as such).
+     */
     public String getCustomerCode() {
-        return customerCode;
+        return serviceType;
     }
 
     public String getBenAccountNumber() {
