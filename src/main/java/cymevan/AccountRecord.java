@@ -79,6 +79,7 @@ public class AccountRecord extends RealmObject {
     public String featureName;
     public String displayType;
     public String viettelBankCode;
+    public String categoryCode;
     public boolean amountPresent;
     public int iconUrl;
     public int moneySourceCode;
@@ -506,5 +507,9 @@ public class AccountRecord extends RealmObject {
 
     public int getMoneySourceCode() {
         return moneySourceCode;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
     }
 }

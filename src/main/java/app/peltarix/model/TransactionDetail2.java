@@ -55,6 +55,8 @@ public class TransactionDetail2 implements Serializable {
     public int moneySourceCode;
 
     public String customerName;
+    /** The provider code a telco service payment sends. */
+    public String categoryCode;
     public EVoucherResponse.EVoucherModel eVoucher;
     public boolean selected;
 
@@ -101,6 +103,7 @@ public class TransactionDetail2 implements Serializable {
             this.featureName = detail.getFeatureName();
             this.displayType = detail.getDisplayType();
             this.viettelBankCode = detail.getViettelBankCode();
+            this.categoryCode = detail.getCategoryCode();
         }
     }
 

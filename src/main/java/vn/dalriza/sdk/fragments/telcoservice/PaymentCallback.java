@@ -102,7 +102,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
 
         String accountTitle = "S\u1ed1 t\u00e0i kho\u1ea3n";
         String account = outer.customerCode;
-        if("TELCO3".equals(outer.service.groupCode)) {
+        if("TELCO3".equals(outer.service.customerCode)) {
             accountTitle = "S\u1ed1 thu\u00ea bao";
             account      = Toolbox.formatPhoneNumber(outer.customerCode);
         }

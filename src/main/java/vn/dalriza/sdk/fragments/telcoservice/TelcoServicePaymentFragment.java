@@ -240,15 +240,15 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         hasAmountOptions = Toolbox.checkSpService(11);
 
         if (service != null) {
-            serviceCode = service.serviceCode != null ? service.serviceCode : "";
-            serviceType = service.serviceType != null ? service.serviceType : "";
-            serviceName = service.serviceName != null ? service.serviceName : "";
+            serviceCode = service.agentCodeCustomer != null ? service.agentCodeCustomer : "";
+            serviceType = service.customerCode != null ? service.customerCode : "";
+            serviceName = service.benBankCode != null ? service.benBankCode : "";
             categoryCode = service.categoryCode != null ? service.categoryCode : "";
-            providerName = service.providerName != null ? service.providerName : "";
-            contentId = service.contentId != null ? service.contentId : "";
+            providerName = service.shopName != null ? service.shopName : "";
+            contentId = service.transactionTitle != null ? service.transactionTitle : "";
 
-            String iconUrl = service.iconUrl != null ? service.iconUrl : "";
-            String requirePhoneOrMarkWire = service.requireBillCode != null ? service.requireBillCode : "";
+            String iconUrl = service.customerName != null ? service.customerName : "";
+            String requirePhoneOrMarkWire = service.discount != null ? service.discount : "";
 
             tvProviderName.setText(providerName);
             if (!Toolbox.isEmpty(iconUrl)) {
@@ -256,7 +256,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             }
 
             // The phone field is shown only for the TELCO3 group.
-            if ("TELCO3".equals(service.groupCode)) {
+            if ("TELCO3".equals(service.customerCode)) {
                 edtPhone.setVisibility(View.VISIBLE);
             } else {
                 edtPhone.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             // These groups show saved history. Other groups show the CMS content for contentId in
             // the web view instead, and the history path falls back to that content when there is
             // no history or no login.
-            if ("TELCO2".equals(service.groupCode) || "TELCO3".equals(service.groupCode) || "EVN_NUOC".equals(service.groupCode)) {
+            if ("TELCO2".equals(service.customerCode) || "TELCO3".equals(service.customerCode) || "EVN_NUOC".equals(service.customerCode)) {
                 rcvListHistory.setVisibility(View.VISIBLE);
                 tvTitleHis.setVisibility(View.VISIBLE);
 
@@ -376,8 +376,8 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                     if (itemPro2.mCategory != null) {
                         if ("service_banner".equals(itemPro2.mCategory.trim()) &&
                                 isPromoService(itemPro2._id,
-                                        service.groupCode,
-                                        service.serviceCode
+                                        service.customerCode,
+                                        service.agentCodeCustomer
                                 )) {
                             // An empty iconLink hides the banner. A null iconLink takes the else
                             // branch and hands Glide the literal "notImage".
@@ -535,7 +535,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
     private void showPaymentConfirm() {
         String money = Toolbox.isEmpty(amount) ? "" : Toolbox.formatMoney(amount) + " VND";
         String bill, billTitle;
-        if ("TELCO3".equals(service.groupCode)) {
+        if ("TELCO3".equals(service.customerCode)) {
             bill = Toolbox.formatPhoneNumber(customerCode);
             billTitle = "S\u1ed1 thu\u00ea bao:";
         } else {
@@ -555,7 +555,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                 .setPhoneNumber(rbPayCurrent.isChecked() ? serviceCode : "UNKNOW")
                 .setServiceName(rbPayCurrent.isChecked() ? serviceType : "PREPAID")
                 .setDescriptionText("")
-                .setProviderCode(voucher == null ? service.serviceCode : voucher.getAppServiceCode())
+                .setProviderCode(voucher == null ? service.agentCodeCustomer : voucher.getAppServiceCode())
                 .setCodex(voucher)
                 .setDiscountCodex(voucher)
                 .setPromoCodex(voucher)
@@ -1165,7 +1165,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
                 if (service != null) {
-                    new DialogListMyBuild((BaseActivity) getActivity(), service.serviceCode, "0", new DialogListMyBuild.SelectListener() {
+                    new DialogListMyBuild((BaseActivity) getActivity(), service.agentCodeCustomer, "0", new DialogListMyBuild.SelectListener() {
                         @Override
                         public void onSelect(ServiceBill item) {
                             fillFromHistory(item);
@@ -1191,15 +1191,15 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         menuSettings.setVisible(false);
         menuInfo.setVisible(false);
 
-        if ("DIGITAL3".equals(service.groupCode) || "TELCO2".equals(service.groupCode)
-                || "TELCO3".equals(service.groupCode) || "EVN_NUOC".equals(service.groupCode)
+        if ("DIGITAL3".equals(service.customerCode) || "TELCO2".equals(service.customerCode)
+                || "TELCO3".equals(service.customerCode) || "EVN_NUOC".equals(service.customerCode)
         ) {
             menu.findItem(ViewIds.menu_my_build).setVisible(true);
         }
 
         if (service != null) {
             BaseActivity parent = (BaseActivity) getActivity();
-            parent.setActionBarTitle(service.serviceName);
+            parent.setActionBarTitle(service.benBankCode);
         }
     }
 
