@@ -435,7 +435,7 @@ public class BaseFragment2 extends Fragment implements BaseView {
      * Overloads without a bill or beneficiary pass null in its place, and the protected ones pass
      * false for showRateBtn.
      */
-    protected void showSuccessful(ServiceBill serviceBill, MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
+    public void showSuccessful(ServiceBill serviceBill, MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessful(serviceBill, null, moneySource, title, message, false, onDestroyCallback, extraInfo);
     }
 
@@ -443,18 +443,18 @@ public class BaseFragment2 extends Fragment implements BaseView {
         ((BaseActivity) getActivity()).showSuccessful(serviceBill, moneySource, title, message, showRateBtn, onDestroyCallback, extraInfo);
     }
 
-    protected void showSuccessful(Beneficiary beneficiary, MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
+    public void showSuccessful(Beneficiary beneficiary, MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessful(null, beneficiary, moneySource, title, message, false, onDestroyCallback, extraInfo);
     }
 
-    protected void showSuccessful(MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
+    public void showSuccessful(MoneySource moneySource, String title, String message, SuccessFragment.DestroyCallback onDestroyCallback, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessful(moneySource, title, message, onDestroyCallback, extraInfo);
     }
 
     /**
      * Same null and false defaults as the showSuccessful overloads.
      */
-    protected void showSuccessfulNew(ServiceBill serviceBill, MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
+    public void showSuccessfulNew(ServiceBill serviceBill, MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessfulNew(serviceBill, null, moneySource, title, message, payType, false, listener, extraInfo);
     }
 
@@ -462,11 +462,11 @@ public class BaseFragment2 extends Fragment implements BaseView {
         ((BaseActivity) getActivity()).showSuccessfulNew(serviceBill, moneySource, title, message, payType, showRateBtn, listener, extraInfo);
     }
 
-    protected void showSuccessfulNew(Beneficiary beneficiary, MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
+    public void showSuccessfulNew(Beneficiary beneficiary, MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessfulNew(null, beneficiary, moneySource, title, message, payType, false, listener, extraInfo);
     }
 
-    protected void showSuccessfulNew(MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
+    public void showSuccessfulNew(MoneySource moneySource, String title, String message, String payType, NewSuccessFragment.OnCloseListener listener, InfoItem... extraInfo) {
         ((BaseActivity) getActivity()).showSuccessfulNew(moneySource, title, message, payType, listener, extraInfo);
     }
 
