@@ -988,8 +988,8 @@ public class TransferMobileFragment extends BaseFragment2 {
 
             // is contact
             for (ContactModel contact : phoneContacts) {
-                if (inputHead0.equals(contact.phoneNumber) || inputHead84.equals(contact.phoneNumber)) {
-                    return "(" + contact.name + ")";
+                if (inputHead0.equals(contact.displayName) || inputHead84.equals(contact.displayName)) {
+                    return "(" + contact.firstName + ")";
                 }
             }
         } catch (Exception e) {
