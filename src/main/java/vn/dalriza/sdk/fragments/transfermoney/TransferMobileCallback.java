@@ -77,7 +77,7 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
         beneficiary.amountText = Toolbox.getOrderId();
         beneficiary.payerName = fourStringResponse.fourth;
         ImageSuccessFragment sDKReceiptTransferSuccess2FAFragment = ImageSuccessFragment.newInstance(
-                new TransferSuccessActionListener(this, beneficiary, str, fourStringResponse, name), "0", "");
+                new TransferMobileFragment$TransferMobileCallback$ShowReceiptAction(this, beneficiary, str, fourStringResponse, name), "0", "");
         fragment.getMainActivity().addFragment(sDKReceiptTransferSuccess2FAFragment);
     }
 
@@ -93,7 +93,7 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
             // rawResponse is dereferenced here, so an "OTP" reply must carry a response.
             otpDialog.msgConfirm = rawResponse.msgConfirm;
 
-            otpDialog.mDialogResult = new TransferOtpResultListener(this);
+            otpDialog.mDialogResult = new TransferMobileFragment$TransferMobileCallback$OtpResultListener(this);
             otpDialog.show(fragment.getFragmentManager(), "");
 
         } else {
@@ -112,7 +112,7 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
                 fragment.getMainActivity().addFragment(failedFragment);
 
             } else {
-                fragment.getMainActivity().addFragment(ImageSuccessFragment.newInstance(new TransferFailedActionListener(this), "1", returnMsg));
+                fragment.getMainActivity().addFragment(ImageSuccessFragment.newInstance(new TransferMobileFragment$TransferMobileCallback$CloseFragmentAction(this), "1", returnMsg));
             }
         }
     }
