@@ -195,7 +195,7 @@ import cymevan.TransferRecord;
                 guideItems = serviceGuideProvider.getBusTicketGuide();
                 break;
             case SCHOOL_FEE: //THANH TOÁN HỌC PHÍ
-                guideItems = serviceGuideProvider.getTuitionPaymentGuide();
+                guideItems = serviceGuideProvider.getTuitionFeeGuide();
                 break;
             case TRANSFER_TO_BANK_NUMBER: //CHUYỂN TIỀN ĐẾN THẺ NGÂN HÀNG
                 guideItems = serviceGuideProvider.getAtmTransferGuide();
@@ -208,13 +208,13 @@ import cymevan.TransferRecord;
                 guideItems = serviceGuideProvider.getMobileTopUpGuide();
                 break;
             case PAY_VIETTEL_PHONE: //THANH TOÁN CƯỚC THUÊ BAO VIETTEL
-                guideItems = serviceGuideProvider.getFixedPhoneGuide();
+                guideItems = serviceGuideProvider.getWirelessLandlineGuide();
                 break;
             case PAY_VIETTEL_PHONE_LANDLINE:
-                guideItems = serviceGuideProvider.getWiredPhoneGuide();
+                guideItems = serviceGuideProvider.getWiredLandlineGuide();
                 break;
             case PAY_PHONE:
-                guideItems = serviceGuideProvider.getTvSubscriptionGuide();
+                guideItems = serviceGuideProvider.getTvDiscountGuide();
                 break;
             case VIETTEL_TV: //THANH TOÁN VIETTEL TV
                 guideItems = serviceGuideProvider.getTvBillGuide();
