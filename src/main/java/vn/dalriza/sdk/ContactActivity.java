@@ -124,7 +124,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
             fmContactsModel.setBpbank("");
             fmContactsModel.setSmsbank("");
             allBpbankRecord.add(fmContactsModel);
-            for (String s : item.getPhones()) {
+            for (String s : item.getTags()) {
                 fmContactsModel.setId(count);
                 fmContactsModel.setName(Toolbox.isEmpty(item.getName()) ? s : item.getName());
                 fmContactsModel.setPhone(Toolbox.getTextDefault(s));
@@ -160,7 +160,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     }
 
     private static boolean hasPhoneNumbers(NamedItem namedItem) {
-        return namedItem.getPhones().size() > 0;
+        return namedItem.getTags().size() > 0;
     }
 
     /**
