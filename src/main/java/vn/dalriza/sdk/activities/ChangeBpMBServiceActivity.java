@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.activities;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -179,10 +179,10 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
                 layoutCheckOnline.setVisibility(View.VISIBLE);
 
                 ArrayList<String> data = new ArrayList<String>();
-                data.add("http://content.example/cms/api/page?nid=61");
-                data.add("http://content.example/cms/api/page?nid=50");
-                data.add("http://content.example/cms/api/page?nid=51");
-                data.add("http://content.example/cms/api/page?nid=52");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=61");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=50");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=51");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=52");
                 StringPagerAdapter mAdapter = new StringPagerAdapter(getSupportFragmentManager(), data);
 
                 viewPager.setAdapter(mAdapter);
@@ -217,9 +217,9 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
                 layoutCheckOnline.setVisibility(View.GONE);
 
                 ArrayList<String> data = new ArrayList<String>();
-                data.add("http://content.example/cms/api/page?nid=50");
-                data.add("http://content.example/cms/api/page?nid=51");
-                data.add("http://content.example/cms/api/page?nid=52");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=50");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=51");
+                data.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=52");
                 StringPagerAdapter mAdapter = new StringPagerAdapter(getSupportFragmentManager(), data);
 
                 viewPager.setAdapter(mAdapter);
@@ -381,7 +381,7 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
     void send() {
         // A subscriber already on BANKPLUS_ONLINE gets a refusal dialog instead of a request.
         if (this.currentPackage != null && "BANKPLUS_ONLINE".equals(this.currentPackage)) {
-            new DialogResult.Builder(this).setTitle("Thông báo").setMessage("Thuê bao không được phép nâng cấp gói DalriZa").setPositiveButton("ĐÓNG").show();
+            new MaterialDialog.Builder(this).title("Thông báo").content("Thuê bao không được phép nâng cấp gói DalriZa").positiveText("ĐÓNG").show();
         } else {
             sendRequest();
         }

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.activities;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.Gson;
 
@@ -79,10 +79,10 @@ class PackageChangeCallback extends RequestCallback<Response> {
                 activity.viewPager.setCurrentItem(2);
             }
         }
-        new DialogResult.Builder(activity)
-                .setTitle("Thành công")
-                .setMessage("Đăng ký thành công gói dịch vụ " + activity.packageTitle)
-                .setPositiveButton("ĐÓNG").show();
+        new MaterialDialog.Builder(activity)
+                .title("Thành công")
+                .content("Đăng ký thành công gói dịch vụ " + activity.packageTitle)
+                .positiveText("ĐÓNG").show();
         // Tells the caller the package changed, using the same code as onBackPressed.
         activity.setResult(101);
 
@@ -105,5 +105,30 @@ class PackageChangeCallback extends RequestCallback<Response> {
         }
         // Every other error goes to the default handling.
         super.onError(code, description, desc, title, what);
+    }
+
+    /**
+     * Connects the OTP dialog back to the activity, keeping the PIN and channel of the first request.
+     */
+    static class OtpCallback implements DialogInputOTP.DialogResult {
+
+        final PackageChangeCallback callback;
+
+        OtpCallback(PackageChangeCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onConfirm(String otp, String num) {
+            // Sends the confirming request with the entered code.
+            callback.activity.requestPackageChange(callback.useSms, true, callback.pin, otp);
+        }
+
+        @Override
+        public void onResend(boolean useSms) {
+            // Sends a new unconfirmed request, which stores a new pending order id. It reuses the
+            // channel chosen for the first request.
+            callback.activity.requestPackageChange(callback.useSms, false, callback.pin, "");
+        }
     }
 }

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.fragments.telcoservice;
 
-import a2.ActionDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 import android.content.Intent;
@@ -240,15 +240,15 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         hasAmountOptions = Toolbox.checkSpService(11);
 
         if (service != null) {
-            serviceCode = service.serviceCode != null ? service.serviceCode : "";
-            serviceType = service.serviceType != null ? service.serviceType : "";
-            serviceName = service.serviceName != null ? service.serviceName : "";
+            serviceCode = service.agentCodeCustomer != null ? service.agentCodeCustomer : "";
+            serviceType = service.customerCode != null ? service.customerCode : "";
+            serviceName = service.benBankCode != null ? service.benBankCode : "";
             categoryCode = service.categoryCode != null ? service.categoryCode : "";
-            providerName = service.providerName != null ? service.providerName : "";
-            contentId = service.contentId != null ? service.contentId : "";
+            providerName = service.shopName != null ? service.shopName : "";
+            contentId = service.transactionTitle != null ? service.transactionTitle : "";
 
-            String iconUrl = service.iconUrl != null ? service.iconUrl : "";
-            String requirePhoneOrMarkWire = service.requireBillCode != null ? service.requireBillCode : "";
+            String iconUrl = service.customerName != null ? service.customerName : "";
+            String requirePhoneOrMarkWire = service.discount != null ? service.discount : "";
 
             tvProviderName.setText(providerName);
             if (!Toolbox.isEmpty(iconUrl)) {
@@ -256,7 +256,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             }
 
             // The phone field is shown only for the TELCO3 group.
-            if ("TELCO3".equals(service.groupCode)) {
+            if ("TELCO3".equals(service.customerCode)) {
                 edtPhone.setVisibility(View.VISIBLE);
             } else {
                 edtPhone.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
             // These groups show saved history. Other groups show the CMS content for contentId in
             // the web view instead, and the history path falls back to that content when there is
             // no history or no login.
-            if ("TELCO2".equals(service.groupCode) || "TELCO3".equals(service.groupCode) || "EVN_NUOC".equals(service.groupCode)) {
+            if ("TELCO2".equals(service.customerCode) || "TELCO3".equals(service.customerCode) || "EVN_NUOC".equals(service.customerCode)) {
                 rcvListHistory.setVisibility(View.VISIBLE);
                 tvTitleHis.setVisibility(View.VISIBLE);
 
@@ -311,23 +311,23 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                     final int position = viewHolder.getAdapterPosition();
                     final ServiceBill item = historyList.get(position);
 
-                    new ActionDialog
+                    new MaterialDialog
                             .Builder(getContext())
-                            .setMessage("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n x\u00f3a giao d\u1ecbch n\u00e0y?")
-                            .setPositiveText("C\u00d3")
-                            .setNegativeText("KH\u00d4NG")
-                            .setPositiveColor(Color.parseColor("#009688"))
-                            .setNegativeColor(Color.parseColor("#212121"))
-                            .setCancelable(false)
-                            .onNegative(new ActionDialog.ButtonCallback() {
+                            .content("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n x\u00f3a giao d\u1ecbch n\u00e0y?")
+                            .positiveText("C\u00d3")
+                            .negativeText("KH\u00d4NG")
+                            .positiveColor(Color.parseColor("#009688"))
+                            .negativeColor(Color.parseColor("#212121"))
+                            .cancelable(false)
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     historyAdapter.notifyDataSetChanged();
                                 }
                             })
-                            .onPositive(new ActionDialog.ButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(ActionDialog dialog, DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     API.delHistory(item.idHistory, "0", new RequestCallback<Response>(TelcoServicePaymentFragment.this) {
                                         @Override
                                         public void onSuccess(Response response) {
@@ -376,8 +376,8 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                     if (itemPro2.mCategory != null) {
                         if ("service_banner".equals(itemPro2.mCategory.trim()) &&
                                 isPromoService(itemPro2._id,
-                                        service.groupCode,
-                                        service.serviceCode
+                                        service.customerCode,
+                                        service.agentCodeCustomer
                                 )) {
                             // An empty iconLink hides the banner. A null iconLink takes the else
                             // branch and hands Glide the literal "notImage".
@@ -418,7 +418,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                                                                 Intent intent = new Intent(getContext(), WebviewCMSDetailActivity.class);
                                                                 // Opens the CMS page for promotion.ID with the agree
                                                                 // button hidden.
-                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, "http://cms.example/news/public/v1/pages/" + promotion.ID);
+                                                                intent.putExtra(SdkConstants.URL_DETAIL_KEY, vn.dalriza.sdk.NativeCall.getNewsUrl() + promotion.ID);
                                                                 intent.putExtra(SdkConstants.HIDE_BUTTON_AGREE_KEY, true);
                                                                 TelcoServicePaymentFragment.this.startActivity(intent);
                                                             }
@@ -535,7 +535,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
     private void showPaymentConfirm() {
         String money = Toolbox.isEmpty(amount) ? "" : Toolbox.formatMoney(amount) + " VND";
         String bill, billTitle;
-        if ("TELCO3".equals(service.groupCode)) {
+        if ("TELCO3".equals(service.customerCode)) {
             bill = Toolbox.formatPhoneNumber(customerCode);
             billTitle = "S\u1ed1 thu\u00ea bao:";
         } else {
@@ -555,7 +555,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                 .setPhoneNumber(rbPayCurrent.isChecked() ? serviceCode : "UNKNOW")
                 .setServiceName(rbPayCurrent.isChecked() ? serviceType : "PREPAID")
                 .setDescriptionText("")
-                .setProviderCode(voucher == null ? service.serviceCode : voucher.getAppServiceCode())
+                .setProviderCode(voucher == null ? service.agentCodeCustomer : voucher.getAppServiceCode())
                 .setCodex(voucher)
                 .setDiscountCodex(voucher)
                 .setPromoCodex(voucher)
@@ -1165,7 +1165,7 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
                 startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
             } else {
                 if (service != null) {
-                    new DialogListMyBuild((BaseActivity) getActivity(), service.serviceCode, "0", new DialogListMyBuild.SelectListener() {
+                    new DialogListMyBuild((BaseActivity) getActivity(), service.agentCodeCustomer, "0", new DialogListMyBuild.SelectListener() {
                         @Override
                         public void onSelect(ServiceBill item) {
                             fillFromHistory(item);
@@ -1191,15 +1191,15 @@ public class TelcoServicePaymentFragment extends BaseFragment2 {
         menuSettings.setVisible(false);
         menuInfo.setVisible(false);
 
-        if ("DIGITAL3".equals(service.groupCode) || "TELCO2".equals(service.groupCode)
-                || "TELCO3".equals(service.groupCode) || "EVN_NUOC".equals(service.groupCode)
+        if ("DIGITAL3".equals(service.customerCode) || "TELCO2".equals(service.customerCode)
+                || "TELCO3".equals(service.customerCode) || "EVN_NUOC".equals(service.customerCode)
         ) {
             menu.findItem(ViewIds.menu_my_build).setVisible(true);
         }
 
         if (service != null) {
             BaseActivity parent = (BaseActivity) getActivity();
-            parent.setActionBarTitle(service.serviceName);
+            parent.setActionBarTitle(service.benBankCode);
         }
     }
 

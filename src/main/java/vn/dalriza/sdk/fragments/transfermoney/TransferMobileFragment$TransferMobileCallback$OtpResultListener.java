@@ -7,23 +7,23 @@ import vn.dalriza.sdk.dialog.DialogInputOTP;
  * unchanged
  */
 class TransferMobileFragment$TransferMobileCallback$OtpResultListener implements DialogInputOTP.DialogResult {
-   final TransferMobileFragment$TransferMobileCallback parent;
+   final TransferMobileCallback parent;
 
-   TransferMobileFragment$TransferMobileCallback$OtpResultListener(TransferMobileFragment$TransferMobileCallback parent) {
+   TransferMobileFragment$TransferMobileCallback$OtpResultListener(TransferMobileCallback parent) {
       this.parent = parent;
    }
 
    @Override
    public void onConfirm(String otp, String otherValue) {
-      TransferMobileFragment$TransferMobileCallback callback = this.parent;
+      TransferMobileCallback callback = this.parent;
       // Confirm repeats the request with the flag true and the typed OTP; otherValue is ignored
-      callback.fragment.transferOutside(callback.fromSaved, true, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, otp);
+      callback.fragment.transferOutside(callback.flag, true, callback.text1, callback.source, callback.bankCode, callback.phoneNumber, callback.text2, callback.text3, callback.text4, callback.text5, otp);
    }
 
    @Override
    public void onResend(boolean resend) {
-      TransferMobileFragment$TransferMobileCallback callback = this.parent;
+      TransferMobileCallback callback = this.parent;
       // Resend repeats it with the flag false and an empty OTP
-      callback.fragment.transferOutside(callback.fromSaved, false, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, "");
+      callback.fragment.transferOutside(callback.flag, false, callback.text1, callback.source, callback.bankCode, callback.phoneNumber, callback.text2, callback.text3, callback.text4, callback.text5, "");
    }
 }

@@ -46,9 +46,9 @@ import app.peltarix.model.FeeRequest;
 import app.peltarix.model.ItemCatalog;
 import app.peltarix.model.KeyLabel;
 import app.peltarix.model.PaymentSourceItem;
-import app.event.ActionEvent;
+import events.ActionEvent;
 import app.event.DataEvent;
-import app.event.RefreshEvent;
+import events.RefreshEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -245,11 +245,11 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         // true.
         if (Toolbox.isNewFlow() && mobileLinked && ("MM".equals(selectedSource.bankCode) || "VTT".equals(selectedSource.bankCode))) {
             boolean sourceReady = true;
-            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.instance.isPrimarySourceActive()) {
+            if (selectedSource.bankCode.equals("MM") && !InfraSourceManager.INSTANCE.isPrimarySourceActive()) {
                 sourceReady = false;
             }
             // VTT counts as ready only when shouldPromptLink(isTransferFlow) returns true.
-            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.instance.shouldPromptLink(isTransferFlow)) {
+            if (selectedSource.bankCode.equals("VTT") && !InfraSourceManager.INSTANCE.shouldPromptLink(isTransferFlow)) {
                 sourceReady = false;
             }
 
@@ -651,7 +651,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         String orderId = Toolbox.getOrderId();
         String accountNumber = "";
         if (Toolbox.isNewFlow()) {
-            InfraSourceManager manager = InfraSourceManager.instance;
+            InfraSourceManager manager = InfraSourceManager.INSTANCE;
             if (!Toolbox.isEmpty(manager.getSecondarySource().getAccNo())) {
                 accountNumber = manager.getSecondarySource().getAccNo();
             }
@@ -1134,10 +1134,10 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * exists. MM is asked only when a primary source exists.
      */
     private void refreshBalances() {
-        if (!Toolbox.isNewFlow() || InfraSourceManager.instance.getSecondarySource() != null) {
+        if (!Toolbox.isNewFlow() || InfraSourceManager.INSTANCE.getSecondarySource() != null) {
             fetchVttBalance();
         }
-        if (InfraSourceManager.instance.getPrimarySource() != null) {
+        if (InfraSourceManager.INSTANCE.getPrimarySource() != null) {
             fetchMmBalance();
         }
     }
@@ -1147,7 +1147,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * the voucher row.
      */
     private void fetchVouchers() {
-        ApiServiceProvider.getService().fetchCodexes().enqueue(new RequestCallback<ListCodexResponse>() {
+        ApiServiceProvider.getService().getCodexVouchers().enqueue(new RequestCallback<ListCodexResponse>() {
             @Override
             public void onSuccess(ListCodexResponse response) {
                 List<ListCodexResponse.Data.Codex> vouchers = null;
@@ -1609,7 +1609,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 source.isSupport = true;
                 source.isBank = true;
                 if (!"".equals(source.bankCode) && !"CBS".equals(source.bankCode) && !"VTT".equals(source.bankCode)
-                        && (InfraSourceManager.instance.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
+                        && (InfraSourceManager.INSTANCE.isPrimaryWhiteListed() || !"MM".equals(source.bankCode))) {
                     sourceMap.put(source.bankCode, source);
                 }
             }
@@ -1748,10 +1748,10 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
+        RealmResults records = RealmManager.getTransferRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
-                if (record.getSupportedBanks().contains(this.bankCode)) {
+                if (record.getBankCodes().contains(this.bankCode)) {
                     banks = banks + "," + record.getBankCode();
                 }
             }
@@ -1771,10 +1771,10 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         } else {
             banks = "";
         }
-        RealmResults records = RealmManager.getBankRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
+        RealmResults records = RealmManager.getTransferRealm().where(TransferRecord.class).notEqualTo("bankCode", "ALL").equalTo("type", "NAPAS").findAll();
         if (records != null && records.size() > 0) {
             for (TransferRecord record : (RealmResults<TransferRecord>) records) {
-                if (record.getSupportedBanks().contains(this.bankCode)) {
+                if (record.getBankCodes().contains(this.bankCode)) {
                     banks = banks + "," + record.getBankCode();
                 }
             }
@@ -2176,7 +2176,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
             // After a card is saved, the token list is refreshed 3 s later. Execution then falls
             // through to finish the payment with the payload as the order id, just as for
             // "PAYMENT_NAPAS".
-            if (event != null && "PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action) && !"".equals(event.payload)) {
+            if (event != null && "PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action) && !"".equals(event.value)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2192,12 +2192,12 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                         });
                     }
                 }, 3000L);
-            } else if (event == null || !"PAYMENT_NAPAS".equals(event.action) || "".equals(event.payload)) {
+            } else if (event == null || !"PAYMENT_NAPAS".equals(event.action) || "".equals(event.value)) {
                 return;
             }
             // pendingNapasSource must have been set by the chooser before the payment page reports
             // back.
-            pendingNapasSource.napas_order_id = event.payload;
+            pendingNapasSource.napas_order_id = event.value;
             if (listener != null) {
                 if (!sourceSelected) {
                     listener.onSourceSelected(pendingNapasSource);
