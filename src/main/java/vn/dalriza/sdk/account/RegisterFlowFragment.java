@@ -99,12 +99,12 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         DialogGoToLogin dialog = new DialogGoToLogin(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setPhoneNumber(phoneNumber).setListener(new DialogGoToLogin.OnLoginActionListener() {
             @Override
-            public void onForgotPassword(String phone) {
+            public void onFirstAction(String phone) {
                 openForgotPassword(phone);
             }
 
             @Override
-            public void onContactPicked(String phone) {
+            public void onSecondAction(String phone) {
                 ((LoginRegisterActivity) getActivity()).notifyContactPicked(phone);
             }
         }).show();

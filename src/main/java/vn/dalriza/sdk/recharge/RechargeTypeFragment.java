@@ -1192,4 +1192,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         adapter.updateDataSet(items);
     }
 
+    @Override
+    public void onResult(WalletView walletView) {
+        this.tracker = walletView;
+    }
 }

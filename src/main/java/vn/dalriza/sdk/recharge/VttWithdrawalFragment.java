@@ -370,4 +370,9 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
                 pinCode, new WithdrawalCallback(this, VttWithdrawalFragment.this,
                         moneySrc, sourceBank, isOtpSms, tPaymentOtp, pinCode, bankAccount, bankCode));
     }
+
+    @Override
+    public void onResult(WalletView walletView) {
+        this.presenter = walletView;
+    }
 }

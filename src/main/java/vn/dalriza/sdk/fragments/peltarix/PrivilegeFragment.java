@@ -193,12 +193,12 @@ public class PrivilegeFragment extends BaseFragment2
                                 onPaymentSourceSelected(source1, otpType, pin, extra));
                     }
                     @Override
-                    public void onCodexSelected(MoneySource source, ListCodexResponse.Data.Codex codex)
+                    public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex)
                     {
                         rqChangeMoneySource(source, (source12, otpType2, pin2, extra2) -> onPaymentSourceSelected(source12, otpType2, pin2, extra2));
                     }
                     @Override
-                    public void onSourceChanged(MoneySource source) {
+                    public void onSourceCleared(MoneySource source) {
                         rqChangeMoneySource(source, (source13, otpType3, pin3, extra3) -> onPaymentSourceSelected(source13, otpType3, pin3, extra3));
                     }
                 })

@@ -1552,14 +1552,14 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         Dialog dialog = new DialogFilterAccount(getActivity(), android.R.style.Theme_Translucent_NoTitleBar).setAccountInfo(message)
                 .setUseHtml(true).setLayoutRes(limitLevel).setListener(new DialogFilterAccount.OnFilterActionListener() {
                     @Override
-                    public void onFilterConfirm() {
+                    public void onUpdateInfo() {
                         if (getActivity() != null) {
                             ((MainFragmentActivity) getActivity()).setFragmentAnimations(StringIds2.upgradePackageTitle);
                         }
                     }
 
                     @Override
-                    public void onFilterCancel() {
+                    public void onChangeMoneySource() {
                     }
                 });
         dialog.setCancelable(false);
@@ -1882,12 +1882,12 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         Dialog dialog = new DialogFilterAccount(getActivity(), android.R.style.Theme_Translucent_NoTitleBar).setAccountInfo(message)
                 .setSingleButton(true).setShowUpgrade(true).setListener(new DialogFilterAccount.OnFilterActionListener() {
                     @Override
-                    public void onFilterConfirm() {
+                    public void onUpdateInfo() {
                         ((MainFragmentActivity) getActivity()).setFragmentAnimations(StringIds2.upgradePackageTitle);
                     }
 
                     @Override
-                    public void onFilterCancel() {
+                    public void onChangeMoneySource() {
                     }
                 });
         dialog.setCancelable(false);

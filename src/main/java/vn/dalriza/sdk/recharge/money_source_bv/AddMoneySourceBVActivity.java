@@ -190,4 +190,8 @@ public class AddMoneySourceBVActivity extends BaseActivity implements AddCardVie
     dialog.show();
   }
 
+  @Override
+  public void onResult(WalletView walletView) {
+    this.presenter = walletView;
+  }
 }
