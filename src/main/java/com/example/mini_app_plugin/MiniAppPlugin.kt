@@ -38,6 +38,11 @@ import vn.dalriza.miniappsdk.v2.MiniAppSdk
 
 /** MiniAppPlugin */
 class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler, ActivityAware {
+  companion object {
+    /** Set when the engine attaches; SecondActivity forwards its mini app's events through it. */
+    lateinit var handler: MiniAppEventHandler
+  }
+
   /**
    * Receives Dart calls on "mini_app_plugin"; its handler is cleared when the engine detaches.
    */
@@ -72,6 +77,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     val eventChannel = EventChannel(flutterPluginBinding.binaryMessenger, "mini_app_plugin_events")
     channel.setMethodCallHandler(this);
     eventChannel.setStreamHandler(this)
+    handler = MiniAppEventHandler(hostAppBridgeChannel) { eventSink }
 
   }
 
@@ -182,10 +188,10 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     }
     // partnerKey, apiKey and secretId fill the SDK's partner code, API key and secret key fields.
     val config = SdkConfig(
-      buildVariant = buildVariant,
-      xPartnerCode = partnerKey,
-      xApiKey = apiKey,
-      xSecretKey = secretId
+      variant = buildVariant,
+      partnerKey = partnerKey,
+      apiKey = apiKey,
+      secretId = secretId
     )
 
     // Configures the SDK singleton that openMiniApp later uses, so "init" has to be called before
@@ -249,13 +255,13 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
     val key = miniAppKey ?:""
 
     MiniAppSdk.getInstance().apply {
-      setHostAppBridge(object : HostAppBridge {
+      hostAppBridge = object : HostAppBridge {
         // Sends the requested field names to Dart and returns only reply entries with String keys;
         // a reply that is not a map yields an empty map.
         override fun getUserData(
           miniAppKey: String,
           dataName: List<String>,
-          resultHandler: (Map<String, Any?>) -> Unit
+          resultHandler: (Map<String, Any>) -> Unit
         ) {
           hostAppBridgeChannel.invokeMethod("getUserData", dataName, object :MethodChannel.Result {
             override fun success(result: Any?) {
@@ -268,7 +274,8 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
                   key to v
                 }.toMap()
                 android.util.Log.d("getUserData", data.toString())
-                resultHandler(data)
+                @Suppress("UNCHECKED_CAST")
+                resultHandler(data as Map<String, Any>)
               }
             }
 
@@ -309,7 +316,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
             })
         }
 
-        override fun expiredSession(miniAppKey: String, data: Map<String, Any?>) {
+        override fun expiredSession(miniAppKey: String, data: Map<String, Any>) {
            // Only the data map reaches Dart; the mini app key is not forwarded.
            hostAppBridgeChannel.invokeMethod("expiredSession", data)
         }
@@ -366,7 +373,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
           }
         }
 
-        override fun paymentRequest(miniAppKey: String, data: Map<String, Any?>) {
+        override fun paymentRequest(miniAppKey: String, data: Map<String, Any>) {
         }
 
         override fun onReturnHome(miniAppKey: String, data: String?) {
@@ -394,7 +401,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
           return true
         }
 
-      })
+      }
       // The connector is initialised with the activity before either launch path runs.
       MiniAppConnector.instance().init(currentActivity)
       // The key takes precedence and the deep link is used only when no key was given; if both are
@@ -402,16 +409,16 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
       if(key.isNotEmpty()){
           openMiniAppActivity(
             miniAppKey = key,
-            initRequest = initRequest,
+            initInfo = initRequest,
             hostView = hostView,
-            sharedData = sharedData
+            parameter = sharedData
           )
       } else if (link != null && link.isNotEmpty()) {
         openMiniAppActivityFromDeepLink(
-          initRequest = initRequest,
+          initInfo = initRequest,
           hostView = hostView,
-          deepLink = link,
-          sharedData = sharedData
+          qrContent = link,
+          parameter = sharedData
         )
       }
     }
