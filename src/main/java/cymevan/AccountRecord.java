@@ -55,9 +55,7 @@ public class AccountRecord extends RealmObject {
     public String shopName;
     public String success;
     public String benBankCode;
-    public String agentCodeCustomer;
     public String transactionFee;
-    public String customerCode;
     public String benAccountNumber;
     public String customerName;
     public String transactionTitle;
@@ -81,6 +79,7 @@ public class AccountRecord extends RealmObject {
     public String featureName;
     public String displayType;
     public String viettelBankCode;
+    public String categoryCode;
     public boolean amountPresent;
     public int iconUrl;
     public int moneySourceCode;
@@ -388,16 +387,22 @@ public class AccountRecord extends RealmObject {
         return benBankCode;
     }
 
+    /**
+     * The service code (callers use it as the service and provider code of the record).
+     */
     public String getAgentCodeCustomer() {
-        return agentCodeCustomer;
+        return serviceCode;
     }
 
     public String getTransactionFee() {
         return transactionFee;
     }
 
+    /**
+     * The service type (AddAutoPayServiceFragment reads it as such).
+     */
     public String getCustomerCode() {
-        return customerCode;
+        return serviceType;
     }
 
     public String getBenAccountNumber() {
@@ -502,5 +507,9 @@ public class AccountRecord extends RealmObject {
 
     public int getMoneySourceCode() {
         return moneySourceCode;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
     }
 }
