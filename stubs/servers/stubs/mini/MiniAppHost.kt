@@ -32,7 +32,8 @@ object MiniAppHost {
                 MiniAppPlatform.Permission(14, "CONTACTS_PERMISSION", "Device", "DEFAULT", "Danh bạ"),
                 MiniAppPlatform.Permission(15, "LOCAL_AUTHENTICATION_PERMISSION", "Sdk", "DEFAULT", "Xác thực sinh trắc học"),
             )
-        )
+        ),
+        MiniAppPlatform.App(2, "demo-food", "Demo Food", listOf("2.0.0")),
     )
     /** The host's own account, handed to the mini apps on request. */
     val user = mapOf("userName" to "Nguyen Van A", "phoneNumber" to "0912345678")

@@ -40,6 +40,18 @@ class MiniAppSdkTest : MiniAppHostTest() {
     }
 
     @Test
+    fun aMiniAppOpensAnotherInTheSameContainer() {
+        val host = MiniAppHost.hostActivity()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        MiniAppHost.init().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777), emptyMap())
+        settle({ webView(host.window.decorView)?.url != null })
+        val reply = webView(host.window.decorView)!!.ask("OPEN_MINI_APP", """{"miniAppKey":"demo-food","route":{},"tracking":{"utmSource":"shop","campaign":"x"}}""")
+        assertEquals("SDK000", reply.getAsJsonObject("eventStatus").get("errorCode").asString)
+        settle({ host.supportFragmentManager.findFragmentByTag("mini_app_demo-food") != null })
+        assertEquals(listOf("shop"), MiniAppSdk.getInstance().findMiniAppDisplay("demo-food")!!.miniApp.config.parameter["utm_source"])
+    }
+
+    @Test
     fun deepLinkOpensTheKeyWithItsTrackingAndUrlParameters() {
         val host = MiniAppHost.hostActivity()
         MiniAppHost.init().openMiniAppActivityFromDeepLink(MiniAppHost.initRequest(), HostView(host),
@@ -63,7 +75,7 @@ class MiniAppSdkTest : MiniAppHostTest() {
     @Test
     fun catalogListsAndFetchesManifests() = runBlocking {
         val sdk = MiniAppHost.init()
-        assertEquals(listOf("demo-shop"), sdk.getListMiniAppManifest().getOrThrow().data.content.map { it.miniAppKey })
+        assertEquals(listOf("demo-shop", "demo-food"), sdk.getListMiniAppManifest().getOrThrow().data.content.map { it.miniAppKey })
         assertEquals("1.0.0", sdk.getSimpleMiniAppManifest(1, "1.0.0").getOrThrow().data!!.version)
         val unknown = sdk.getMiniAppManifest("no-such-app").exceptionOrNull() as InitMiniAppException
         assertEquals("MAC-078", unknown.code)

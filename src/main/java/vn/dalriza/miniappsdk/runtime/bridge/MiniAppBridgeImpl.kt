@@ -26,16 +26,21 @@ import org.json.JSONObject
 import vn.dalriza.miniappsdk.common.contract.ErrorCode
 import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
 import vn.dalriza.miniappsdk.common.core.ChildMiniAppConfig
+import vn.dalriza.miniappsdk.common.core.HostView
 import vn.dalriza.miniappsdk.common.core.HostAppEventType
 import vn.dalriza.miniappsdk.common.core.MiniApp
 import vn.dalriza.miniappsdk.common.core.MiniAppActionType
 import vn.dalriza.miniappsdk.common.core.MiniAppDefault
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
 import vn.dalriza.miniappsdk.common.core.UserDataName
+import vn.dalriza.miniappsdk.common.eventmodel.InitRequest
+import vn.dalriza.miniappsdk.common.eventmodel.OpenExternalUrlRequest
 import vn.dalriza.miniappsdk.common.eventmodel.Request
 import vn.dalriza.miniappsdk.common.storage.MiniAppStorage
 import vn.dalriza.miniappsdk.runtime.DisplayType
 import vn.dalriza.miniappsdk.runtime.MiniAppDisplay
+import vn.dalriza.miniappsdk.runtime.navigator.MiniAppNavigator
+import vn.dalriza.miniappsdk.v2.MiniAppSdk
 import vn.dalriza.miniappsdk.runtime.share.ShareContent
 import vn.dalriza.miniappsdk.runtime.theme.ThemeController
 import vn.dalriza.miniappsdk.service.permission.MiniAppPermissionStatus
@@ -132,6 +137,11 @@ class MiniAppBridgeImpl internal constructor(
             MiniAppEvent.DEVICE_CONFIG.name -> return v1.sendDeviceConfig(message)
             MiniAppEvent.OPEN_PHONE_CALL.name -> return v1.openPhoneCall(message)
             MiniAppEvent.EVENT_TRACKING.name -> return v1.sendTrackingEvent(message)
+            MiniAppEvent.OPEN_EXTERNAL_LINK.name -> return reply(request, openExternalLink(message))
+            MiniAppEvent.OPEN_MINI_APP.name -> return reply(request, activity.get()?.let {
+                MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(), HostView(it, miniApp.config.containerId), message, emptyMap())
+                MiniAppReceiveMessage.success
+            } ?: MiniAppReceiveMessage.failed)
         }
         val result = try {
             handle(request) ?: return
@@ -354,6 +364,16 @@ class MiniAppBridgeImpl internal constructor(
             // Login is the host's own flow: it answers EXECUTE_LOGIN through intercept.
             MiniAppActionType.EXECUTE_LOGIN -> MiniAppReceiveMessage.cannotConnectToHostApp
         }
+    }
+
+    /** OPEN_EXTERNAL_LINK: the uri in Custom Tabs through this mini app's display, which closes when asked. */
+    private fun openExternalLink(message: String): MiniAppReceiveMessage {
+        val data = gson.fromJson(message, OpenExternalUrlRequest::class.java)?.data ?: return MiniAppReceiveMessage.failedToParseParamMessage
+        val context = activity.get() ?: return MiniAppReceiveMessage.failed
+        val display = MiniAppSdk.getInstance().findMiniAppDisplay(miniAppKey)
+        (display as? MiniAppNavigator)?.openExternalUrl(context, data.uri ?: return MiniAppReceiveMessage.failedToParseParamMessage) ?: return MiniAppReceiveMessage.failed
+        if (data.needToExitMiniApp == true) display.exitMiniApp()
+        return MiniAppReceiveMessage.success
     }
 
     /** SAVE_STRING_VALUE's data: {key, value}. */

@@ -104,6 +104,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         assertEquals("Mời bạn dùng Demo Shop", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         screen.page.ask("APP_OPEN_STORE", """{"packageName":"vn.dalriza.wallet"}""")
         assertEquals("market://details?id=vn.dalriza.wallet", shadowOf(app).nextStartedActivity.dataString)
+        screen.page.ask("OPEN_EXTERNAL_LINK", """{"uri":"${platform.url}promo","needToExitMiniApp":false}""")
+        assertEquals(platform.url + "promo", shadowOf(app).nextStartedActivity.dataString)
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:19001234"))
         shadowOf(app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.phone"; name = "com.phone.Dialer" }
