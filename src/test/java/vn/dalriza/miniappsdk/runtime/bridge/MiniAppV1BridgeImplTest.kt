@@ -61,5 +61,8 @@ class MiniAppV1BridgeImplTest : MiniAppHostTest() {
         page.send("EVENT_TRACKING", """{"url":"${platform.url}event?s2s=1","appToken":"app-1","eventToken":"ev-9","idfv":"idfv-3"}""")
         settle({ platform.adjustEvents.isNotEmpty() })
         assertEquals(mapOf("app_token" to "app-1", "event_token" to "ev-9", "idfv" to "idfv-3"), platform.adjustEvents.single())
+        page.send("EVENT_TRACKING", """{"appToken":"app-1","eventToken":"ev-10","idfv":"idfv-3"}""")
+        settle({ platform.adjustEvents.size == 2 })
+        assertEquals("ev-10", platform.adjustEvents[1]["event_token"]) // no url: the default endpoint
     }
 }
