@@ -53,6 +53,34 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     }
 
     @Test
+    fun cameraNeedsTheUsersConsentThenTheSystemsGrant() {
+        val screen = open()
+        val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
+        settle({ "Allow" in dialogTexts() })
+        clickOnDialog("Allow")
+        settle({ shadowOf(screen.get()).lastRequestedPermission != null })
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("Granted", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
+    fun systemRefusalOffersTheSettingsAndIsReported() {
+        val screen = open()
+        val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
+        settle({ "Allow" in dialogTexts() })
+        clickOnDialog("Allow")
+        settle({ shadowOf(screen.get()).lastRequestedPermission != null })
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle({ "Go to settings" in dialogTexts() })
+        clickOnDialog("Cancel")
+        assertEquals("PermanentlyDenied", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
     fun deniedConsentIsReportedAndStored() {
         val page = open().page
         val id = page.send("REQUEST_CAMERA_PERMISSION")
