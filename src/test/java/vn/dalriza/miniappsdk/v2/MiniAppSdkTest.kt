@@ -17,6 +17,7 @@ import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
+import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridgeExecutor
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppSdkTest : MiniAppHostTest() {
@@ -120,8 +121,12 @@ class MiniAppSdkTest : MiniAppHostTest() {
             override fun observeLifecycle(miniAppKey: String, miniAppLifecycle: MiniAppLifecycle) {
                 seen.add(miniAppLifecycle.javaClass.simpleName)
             }
+            override fun intercept(message: String, miniAppCallbackDelegate: MiniAppBridgeExecutor): Boolean =
+                message.contains("EXECUTE_LOGIN").also { if (it) miniAppCallbackDelegate.sendToWebView("""{"event":"EXECUTE_LOGIN","token":"host-token"}""") }
         }
         val screen = open()
+        assertEquals("host-token", screen.page.let { it.send("EXECUTE_LOGIN"); settle(millis = 200); org.robolectric.Shadows.shadowOf(it).lastEvaluatedJavascript }
+            .substringAfter("\"token\":\"").substringBefore("\""))
         MiniAppSdk.getInstance().sendEventToMiniApp("demo-shop", """{"points":120}""", "HOST_POINTS")
         settle({ org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.orEmpty().contains("HOST_POINTS") })
         assertTrue(org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.contains("\"points\":120"))
