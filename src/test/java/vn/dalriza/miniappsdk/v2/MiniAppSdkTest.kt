@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,11 @@ class MiniAppSdkTest : MiniAppHostTest() {
         assertEquals(1, platform.logins)
         assertNotNull(host.supportFragmentManager.findFragmentByTag("mini_app_demo-shop"))
         assertTrue(webView(host.window.decorView)!!.url!!.startsWith(platform.url + "apps/demo-shop/1.1.0/index.html?"))
+        val first = MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")
+        MiniAppSdk.getInstance().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777), emptyMap())
+        settle({ platform.logins == 2 }); settle(millis = 200)
+        assertSame(first, MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")) // the open display is reused
+        assertEquals(1, host.supportFragmentManager.fragments.count { it.tag == "mini_app_demo-shop" })
     }
 
     @Test
