@@ -1,6 +1,8 @@
 /*
- * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N as JSON,
- * news/public/v1/pages/N as HTML), the eVoucher REST (evoucher/public/v2/vouchers/codex and
+ * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N and
+ * news/public/v1/pages/N, both as the JSON {items:[{data:{id,title,category,date,body}}]} the
+ * screens parse), the media and static hosts' images (media/..., static/...: a
+ * 1x1 PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
  * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
  * posts to success.jsp, which confirms the card token).
  */
@@ -16,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ContentService {
 
+    /** The accounts the Napas card pages save cards for. */
+    Bank bank;
     /** CMS pages by nid: {title, category, date, body}. */
     final Map<String, String[]> pages = new ConcurrentHashMap<>();
     /** Vouchers by id, with their codes and expiry. */
@@ -41,15 +45,31 @@ public class ContentService {
         vouchers.put(id, v);
     }
 
+    /** The unexpired voucher with this code, or null. */
+    JsonObject voucherByCode(String code) {
+        for (JsonObject v : vouchers.values()) {
+            if (v.get("code").getAsString().equals(code) && !LocalDate.parse(v.get("expiredAt").getAsString()).isBefore(LocalDate.now())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A redeemed voucher code is used up. */
+    void redeem(String code) {
+        vouchers.values().removeIf(v -> v.get("code").getAsString().equals(code));
+    }
+
     void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = PaymentServer.query(ex);
-        if (path.equals("/cms/api/page")) {
-            String[] p = pages.get(q.getOrDefault("nid", ""));
+        if (path.equals("/cms/api/page") || path.startsWith("/news/public/v1/pages/")) {
+            String nid = path.startsWith("/news/") ? path.substring(path.lastIndexOf('/') + 1) : q.getOrDefault("nid", "");
+            String[] p = pages.get(nid);
             JsonArray items = new JsonArray();
             if (p != null) {
                 JsonObject data = new JsonObject();
-                data.addProperty("id", q.get("nid"));
+                data.addProperty("id", nid);
                 data.addProperty("title", p[0]);
                 data.addProperty("category", p[1]);
                 data.addProperty("date", p[2]);
@@ -61,10 +81,6 @@ public class ContentService {
             JsonObject body = new JsonObject();
             body.add("items", items);
             PaymentServer.send(ex, p == null ? 404 : 200, "application/json; charset=utf-8", body.toString());
-        } else if (path.startsWith("/news/public/v1/pages/")) {
-            String[] p = pages.get(path.substring(path.lastIndexOf('/') + 1));
-            PaymentServer.send(ex, p == null ? 404 : 200, "text/html; charset=utf-8",
-                    p == null ? "<html><body>Not found</body></html>" : "<html><head><title>" + p[0] + "</title></head><body>" + p[3] + "</body></html>");
         } else if (path.equals("/evoucher/public/v2/vouchers/codex")) {
             codex(ex);
         } else if (path.startsWith("/evoucher/public/v2/vouchers/")) {
@@ -75,11 +91,22 @@ public class ContentService {
                 // not an id
             }
             voucherReply(ex, v == null ? "VC0404" : "00", v == null ? "Không tìm thấy voucher" : "Thành công", v);
+        } else if ((path.startsWith("/media/") || path.startsWith("/static/")) && path.endsWith(".png")) {
+            byte[] png = placeholderPng();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
         } else if (path.endsWith(".jsp")) {
             jsp(ex, path, q);
         } else {
             PaymentServer.send(ex, 404, "text/plain; charset=utf-8", "Not found: " + path);
         }
+    }
+
+    private static byte[] placeholderPng() throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", out);
+        return out.toByteArray();
     }
 
     private void codex(HttpExchange ex) throws Exception {
@@ -105,6 +132,33 @@ public class ContentService {
         data.add("available", available);
         data.add("expired", expired);
         voucherReply(ex, "00", "Thành công", data);
+    }
+
+    /**
+     * The card form of napasToken.jsp posts user_info "accountId__deviceId" with the card: the
+     * card is saved as a token for that account (found by its phone or by the device).
+     */
+    private void saveCard(Map<String, String> q) {
+        String info = q.getOrDefault("user_info", "");
+        String card = q.getOrDefault("card_number", "").replaceAll("\\D", "");
+        if (bank == null || card.length() < 12 || !info.contains("__")) {
+            return;
+        }
+        String[] parts = info.split("__", 2);
+        Bank.Customer c = bank.customer(parts[0]);
+        if (c == null) {
+            c = bank.byDevice(parts[1]);
+        }
+        if (c == null) {
+            return;
+        }
+        Map<String, String> token = new java.util.LinkedHashMap<>();
+        token.put("tokenId", "T" + bank.newId());
+        token.put("cardNumber", card.substring(0, 6) + "******" + card.substring(card.length() - 4));
+        token.put("bankCode", q.getOrDefault("bank_code", "NAPAS"));
+        token.put("branch", q.getOrDefault("bank_code", "NAPAS"));
+        token.put("napas_order_id", q.get("napas_order_id"));
+        c.napasCards.add(token);
     }
 
     private static void voucherReply(HttpExchange ex, String code, String message, JsonObject data) throws Exception {
@@ -133,11 +187,12 @@ public class ContentService {
             case "napasToken.jsp":
                 html = "<html><body><form method=\"get\" action=\"success.jsp\">"
                         + "<input type=\"hidden\" name=\"napas_order_id\" value=\"" + System.currentTimeMillis() + "\"/>"
-                        + "<input name=\"card_number\"/><input name=\"card_holder\"/>"
+                        + "<input name=\"card_number\"/><input name=\"card_holder\"/><input name=\"bank_code\"/>"
                         + "<input type=\"hidden\" name=\"user_info\" value=\"" + WalletService.escape(q.getOrDefault("userInfo", "")) + "\"/>"
                         + "<button type=\"submit\">Thanh toán</button></form></body></html>";
                 break;
             case "success.jsp":
+                saveCard(q);
                 html = "<html><body>Giao dịch thành công</body></html>";
                 break;
             case "napasSessionTimeout.jsp":

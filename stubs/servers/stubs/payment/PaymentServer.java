@@ -2,7 +2,8 @@
  * Replaces: the servers the payment SDK calls, on 127.0.0.1 (free port), in one HTTP server:
  * the payment web service (services/WalletService, upload/..., napas/ and bidv/ pages), the CDCN
  * auth/customer REST (auth/v1, customer/v1), the ETC link REST (etc/...), the eVoucher REST
- * (evoucher/public/v2/...) and the CMS pages (cms/api/page, news/public/v1/pages). applySettings()
+ * (evoucher/public/v2/...), the CMS pages (cms/api/page, news/public/v1/pages) and the media and
+ * static images (media/, static/). applySettings()
  * points the app's settings (NativeCall, eVoucher, app key) at it.
  */
 package stubs.payment;
@@ -33,6 +34,8 @@ public class PaymentServer implements AutoCloseable {
         cdcn = new CdcnService(bank);
         etc = new EtcService(bank);
         content = new ContentService();
+        wallet.vouchers = content;
+        content.bank = bank;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
         server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));
@@ -49,7 +52,8 @@ public class PaymentServer implements AutoCloseable {
     }
 
     /**
-     * Sets the system properties the app reads (web service, CDCN, ETC, CMS, eVoucher, the app
+     * Sets the system properties the app reads (web service, CDCN, ETC, CMS, news, media, static,
+     * payment guide, eVoucher, the app
      * key of pass_word and the ETC client id) to this server.
      */
     public void applySettings() {
@@ -57,8 +61,12 @@ public class PaymentServer implements AutoCloseable {
         System.setProperty("dalriza.ws.baseUrl", url);
         System.setProperty("dalriza.cdcn.baseUrl", url);
         System.setProperty("dalriza.etc.baseUrl", url);
-        System.setProperty("dalriza.cms.baseUrl", url);
+        System.setProperty("dalriza.notificationUrl", url + "cms/api/");
         System.setProperty("dalriza.voucher.baseUrl", url + "evoucher/");
+        System.setProperty("dalriza.newsUrl", url + "news/public/v1/pages/");
+        System.setProperty("dalriza.mediaUrl", url + "media/");
+        System.setProperty("dalriza.staticUrl", url + "static/");
+        System.setProperty("dalriza.paymentGuiUrl", url + "vtpgui");
         System.setProperty("dalriza.etc.clientId", etc.clientId);
         System.setProperty("dalriza.etc.clientSecret", etc.clientSecret);
         String key = System.getProperty("dalriza.app.key");
@@ -72,7 +80,7 @@ public class PaymentServer implements AutoCloseable {
     /**
      * For the start runner: a server with its settings applied and one account to try the app
      * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
-     * electricity bill, an ETC contract, a CMS page and a voucher).
+     * electricity bill, an ETC contract, the CMS pages the screens link and a voucher).
      */
     public static PaymentServer startForRunner() {
         try {
@@ -83,6 +91,10 @@ public class PaymentServer implements AutoCloseable {
             s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
             s.etc.addContract("C0001", "HD0001", "0961234567", "Nguyen Van An", "30A12345");
             s.content.addPage("1206", "Hướng dẫn", "guide", "<p>Hướng dẫn sử dụng</p>");
+            // the other pages the screens link by number (terms, guides, package info)
+            for (String nid : new String[]{"83", "84", "85", "345", "621", "1208", "1219", "1528", "3004"}) {
+                s.content.addPage(nid, "Trang " + nid, "guide", "<p>Nội dung trang " + nid + "</p>");
+            }
             s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
             System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");
             return s;

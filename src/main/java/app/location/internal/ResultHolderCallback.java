@@ -2,7 +2,7 @@ package app.location.internal;
 
 import com.google.android.gms.common.api.Status;
 
-import result.ResultHolder;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
 
 /**
  * Callback that holds a {@link Status}
@@ -18,6 +18,6 @@ final class ResultHolderCallback extends FusedLocationCallbackStub {
     @Override
     public final void onStatusResult(StatusResult statusResult) {
         // Only the unwrapped Status reaches the holder; the StatusResult itself is not kept.
-        resultHolder.setResult(statusResult.j());
+        resultHolder.setResult(statusResult.getStatus());
     }
 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import binding.ClickThrottle;
+import com.jakewharton.rxbinding3.view.RxView;
 import app.peltarix.model.ContactModel;
 import app.peltarix.model.TransactionResponse;
 import vn.dalriza.sdk.ColorIds;
@@ -31,7 +31,7 @@ import vn.dalriza.sdk.DrawableIds;
 import vn.dalriza.sdk.LayoutIds;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.utils.Toolbox;
-import vn.dalriza.sdk.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class TransactionAdapter extends
         RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
@@ -482,7 +482,7 @@ public class TransactionAdapter extends
 
     @SuppressLint("CheckResult")
     public static void setDebouncedClickListener(View view, View.OnClickListener listener) {
-        ClickThrottle.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit ->
+        RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit ->
                 invokeClick(listener, view, unit));
     }
 }

@@ -906,7 +906,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public EVoucherResponse getEVoucherResponse() {
-        return CymeVanConfig.instance.getEVoucherResponse();
+        return CymeVanConfig.INSTANCE.getEVoucherResponse();
     }
 
     /**
@@ -1484,7 +1484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void setEVoucherResponse(EVoucherResponse eVoucherResponse) {
-        CymeVanConfig.instance.setEVoucherResponse(eVoucherResponse);
+        CymeVanConfig.INSTANCE.setEVoucherResponse(eVoucherResponse);
     }
 
     /**

@@ -1,6 +1,6 @@
 package vn.dalriza.sdk.recharge;
 
-import dialogs.DialogResult;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import banking.BankLinkParams;
+import params.BankLinkParams;
 
 import app.peltarix.model.ItemCatalog;
 
@@ -58,6 +58,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import cymevan.ClickBinder;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.SelectableAdapter;
 
 /**
  * Screen that lists linked sources and offers new links. Unlinking goes confirm dialog, then PIN
@@ -157,7 +158,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             // The adapter is attached while cardItems is still empty; updateDataSet below pushes
             // the filled list.
             adapter = new FlexibleAdapter<>(cardItems, this);
-            adapter.setSelectable(true);
+            adapter.setMode(SelectableAdapter.Mode.SINGLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             listCard.setLayoutManager(linearLayoutManager);
             listCard.setAdapter(adapter);
@@ -179,7 +180,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
         }
         // Both options also route through onLinkOptionClick, which dispatches by view id to the
         // same handlers.
-        ClickBinder.bind(internationalBank, localBank).setListener(v -> {
+        ClickBinder.bind(internationalBank, localBank).onClick(v -> {
             onLinkOptionClick(v);
         });
     }
@@ -302,11 +303,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 UserSession userSession = UserSession.getInstance();
                 userSession.napasToken = mainToken;
                 PrefsStore.saveUserInfo(userSession);
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage("Hủy liên kết thẻ ATM nội địa thành công")
-                        .setOnConfirm((x) -> removeSelectedCardItem())
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content("Hủy liên kết thẻ ATM nội địa thành công")
+                        .onPositive((x, which) -> removeSelectedCardItem())
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());
@@ -324,7 +325,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 Toolbox.getShortBankNameWithBankCode(moneySource.bankCode), moneySource.tokenId);
         // Same account codes as in confirmRemoveCard, so accountType is overridden for them.
         if ("ABB".equals(moneySource.bankCode) || "ABBANK".equals(moneySource.bankCode)) {
-            params.accountType = "ACCOUNT";
+            params.transferType = "ACCOUNT";
         }
         sendUnlinkBank(params, pin);
     }
@@ -511,11 +512,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
                 // Closing the dialog removes no row.
                 userSession.ebankingJson = Toolbox.removeBIDVEbanking(userSession.ebankingJson);
                 PrefsStore.saveUserInfo(userSession);
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
-                        .setOnConfirm((x) -> LinkBankFragment.this.onConfirmed(x))
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
+                        .onPositive((x, which) -> LinkBankFragment.this.onConfirmed(x))
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());
@@ -540,19 +541,19 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             public void onSuccess(Response response) {
                 // With an empty tokenId the success is not reflected anywhere: the session update,
                 // dialog and refresh are all skipped.
-                if (Toolbox.isEmpty(params.tokenId)) {
+                if (Toolbox.isEmpty(params.tokenNotification)) {
                     return;
                 }
                 UserSession userSession = UserSession.getInstance();
-                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenId);
+                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenNotification);
                 PrefsStore.saveUserInfo(userSession);
 
                 // Closing this dialog leaves the screen instead of removing a row.
-                new DialogResult.Builder(LinkBankFragment.this.getContext())
-                        .setButtonText("ĐÓNG")
-                        .setMessage(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
-                        .setOnConfirm((x) -> LinkBankFragment.this.back())
-                        .setCancelable(false)
+                new MaterialDialog.Builder(LinkBankFragment.this.getContext())
+                        .positiveText("ĐÓNG")
+                        .content(LinkBankFragment.this.getActivity().getString(StringIds2.UNLINK_SUCCESS_MESSAGE))
+                        .onPositive((x, which) -> LinkBankFragment.this.back())
+                        .cancelable(false)
                         .show();
                 // Cập nhật lại thông tin nguồn tiền
                 InfraSourceManager.INSTANCE.fetchSourcesInfo(LinkBankFragment.this.getContext());

@@ -1,14 +1,14 @@
 package vn.dalriza.sdk.utils
 
+import cymevan.getBoolean
 import android.content.Context
 import com.obritec.util.KPreferences
-import op.RefreshEvent
+import events.RefreshEvent
 import vn.dalriza.sdk.model.authentication.InfraSource
 import vn.dalriza.sdk.model.authentication.SourceInfoResponse
 import vn.dalriza.sdk.network.HeaderInterceptor
 import vn.dalriza.sdk.network.Resource
 import vn.dalriza.sdk.network.RetrofitClient
-import cymevan.getBoolean
 import cymevan.ResourcePresenter
 import org.greenrobot.eventbus.EventBus
 
@@ -68,7 +68,7 @@ object InfraSourceManager {
     fun getInfraSources(): MutableList<InfraSource> {
         // With no customer info or no sources, a new empty list is returned.
         val cust = KPreferences.customerInfo() ?: return mutableListOf()
-        return cust.sources?.infra ?: mutableListOf()
+        return cust.sources?.infra?.toMutableList() ?: mutableListOf()
     }
 
     fun buildInfraSourceList(): MutableList<InfraSource> {
@@ -148,7 +148,7 @@ object InfraSourceManager {
 
         val api = RetrofitClient.provideAuthenticationApi(retrofit)
 
-        api.getSourcesInfo().subscribe(SourcesInfoCallback())
+        api.getSourcesInfo().request(SourcesInfoCallback())
     }
 
     class SourcesInfoCallback : ResourcePresenter<SourceInfoResponse>() {

@@ -3,9 +3,9 @@ package vn.dalriza.sdk.fragments.transfermoney;
 import vn.dalriza.sdk.fragments.ImageSuccessFragment;
 
 class TransferMobileFragment$TransferMobileCallback$CloseFragmentAction implements ImageSuccessFragment.ResultListener {
-   final TransferMobileFragment$TransferMobileCallback parent;
+   final TransferMobileCallback parent;
 
-   TransferMobileFragment$TransferMobileCallback$CloseFragmentAction(TransferMobileFragment$TransferMobileCallback parent) {
+   TransferMobileFragment$TransferMobileCallback$CloseFragmentAction(TransferMobileCallback parent) {
       this.parent = parent;
    }
 
@@ -14,6 +14,6 @@ class TransferMobileFragment$TransferMobileCallback$CloseFragmentAction implemen
     */
    @Override
    public void onAction() {
-      this.parent.fragment.getFragmentManager().V0();
+      this.parent.fragment.getFragmentManager().popBackStack();
    }
 }
