@@ -17,6 +17,7 @@ import vn.dalriza.miniappsdk.common.core.HostView
 import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
+import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridgeExecutor
 
@@ -147,5 +148,16 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.trackedEvents.any { it.get("object_name")?.asString == "Booking__view_miniapp_app_log_appbackground" } })
         val event = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_appbackground" }
         assertTrue(event.get("event_value").asString.contains("demo-shop"))
+    }
+
+    @Test
+    fun usageTimeIsCachedWhileOpenAndSentOnClose() {
+        val screen = open()
+        settle({ pref?.getString("MINI_APP_PLATFORMcached_event_key", "").orEmpty().isNotEmpty() })
+        screen.pause().stop().destroy()
+        settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" } })
+        val usage = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" }
+        assertTrue(usage.get("event_value").asString.contains("\"duration\""))
+        assertEquals("", pref?.getString("MINI_APP_PLATFORMcached_event_key", null))
     }
 }
