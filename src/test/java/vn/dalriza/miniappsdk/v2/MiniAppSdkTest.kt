@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,9 @@ import vn.dalriza.miniappsdk.common.core.HostView
 import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
+import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
+import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridgeExecutor
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppSdkTest : MiniAppHostTest() {
@@ -37,6 +40,23 @@ class MiniAppSdkTest : MiniAppHostTest() {
         assertEquals(1, platform.logins)
         assertNotNull(host.supportFragmentManager.findFragmentByTag("mini_app_demo-shop"))
         assertTrue(webView(host.window.decorView)!!.url!!.startsWith(platform.url + "apps/demo-shop/1.1.0/index.html?"))
+        val first = MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")
+        MiniAppSdk.getInstance().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777), emptyMap())
+        settle({ platform.logins == 2 }); settle(millis = 200)
+        assertSame(first, MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")) // the open display is reused
+        assertEquals(1, host.supportFragmentManager.fragments.count { it.tag == "mini_app_demo-shop" })
+    }
+
+    @Test
+    fun aMiniAppOpensAnotherInTheSameContainer() {
+        val host = MiniAppHost.hostActivity()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        MiniAppHost.init().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777), emptyMap())
+        settle({ webView(host.window.decorView)?.url != null })
+        val reply = webView(host.window.decorView)!!.ask("OPEN_MINI_APP", """{"miniAppKey":"demo-food","route":{},"tracking":{"utmSource":"shop","campaign":"x"}}""")
+        assertEquals("SDK000", reply.getAsJsonObject("eventStatus").get("errorCode").asString)
+        settle({ host.supportFragmentManager.findFragmentByTag("mini_app_demo-food") != null })
+        assertEquals(listOf("shop"), MiniAppSdk.getInstance().findMiniAppDisplay("demo-food")!!.miniApp.config.parameter["utm_source"])
     }
 
     @Test
@@ -63,7 +83,7 @@ class MiniAppSdkTest : MiniAppHostTest() {
     @Test
     fun catalogListsAndFetchesManifests() = runBlocking {
         val sdk = MiniAppHost.init()
-        assertEquals(listOf("demo-shop"), sdk.getListMiniAppManifest().getOrThrow().data.content.map { it.miniAppKey })
+        assertEquals(listOf("demo-shop", "demo-food"), sdk.getListMiniAppManifest().getOrThrow().data.content.map { it.miniAppKey })
         assertEquals("1.0.0", sdk.getSimpleMiniAppManifest(1, "1.0.0").getOrThrow().data!!.version)
         val unknown = sdk.getMiniAppManifest("no-such-app").exceptionOrNull() as InitMiniAppException
         assertEquals("MAC-078", unknown.code)
@@ -108,8 +128,12 @@ class MiniAppSdkTest : MiniAppHostTest() {
             override fun observeLifecycle(miniAppKey: String, miniAppLifecycle: MiniAppLifecycle) {
                 seen.add(miniAppLifecycle.javaClass.simpleName)
             }
+            override fun intercept(message: String, miniAppCallbackDelegate: MiniAppBridgeExecutor): Boolean =
+                message.contains("EXECUTE_LOGIN").also { if (it) miniAppCallbackDelegate.sendToWebView("""{"event":"EXECUTE_LOGIN","token":"host-token"}""") }
         }
         val screen = open()
+        assertEquals("host-token", screen.page.let { it.send("EXECUTE_LOGIN"); settle(millis = 200); org.robolectric.Shadows.shadowOf(it).lastEvaluatedJavascript }
+            .substringAfter("\"token\":\"").substringBefore("\""))
         MiniAppSdk.getInstance().sendEventToMiniApp("demo-shop", """{"points":120}""", "HOST_POINTS")
         settle({ org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.orEmpty().contains("HOST_POINTS") })
         assertTrue(org.robolectric.Shadows.shadowOf(screen.page).lastEvaluatedJavascript.contains("\"points\":120"))
@@ -124,5 +148,16 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.trackedEvents.any { it.get("object_name")?.asString == "Booking__view_miniapp_app_log_appbackground" } })
         val event = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_appbackground" }
         assertTrue(event.get("event_value").asString.contains("demo-shop"))
+    }
+
+    @Test
+    fun usageTimeIsCachedWhileOpenAndSentOnClose() {
+        val screen = open()
+        settle({ pref?.getString("MINI_APP_PLATFORMcached_event_key", "").orEmpty().isNotEmpty() })
+        screen.pause().stop().destroy()
+        settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" } })
+        val usage = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" }
+        assertTrue(usage.get("event_value").asString.contains("\"duration\""))
+        assertEquals("", pref?.getString("MINI_APP_PLATFORMcached_event_key", null))
     }
 }

@@ -53,6 +53,34 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     }
 
     @Test
+    fun cameraNeedsTheUsersConsentThenTheSystemsGrant() {
+        val screen = open()
+        val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
+        settle({ "Allow" in dialogTexts() })
+        clickOnDialog("Allow")
+        settle({ shadowOf(screen.get()).lastRequestedPermission != null })
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("Granted", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
+    fun systemRefusalOffersTheSettingsAndIsReported() {
+        val screen = open()
+        val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
+        settle({ "Allow" in dialogTexts() })
+        clickOnDialog("Allow")
+        settle({ shadowOf(screen.get()).lastRequestedPermission != null })
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle({ "Go to settings" in dialogTexts() })
+        clickOnDialog("Cancel")
+        assertEquals("PermanentlyDenied", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
+    }
+
+    @Test
     fun deniedConsentIsReportedAndStored() {
         val page = open().page
         val id = page.send("REQUEST_CAMERA_PERMISSION")
@@ -104,6 +132,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         assertEquals("Mời bạn dùng Demo Shop", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         screen.page.ask("APP_OPEN_STORE", """{"packageName":"vn.dalriza.wallet"}""")
         assertEquals("market://details?id=vn.dalriza.wallet", shadowOf(app).nextStartedActivity.dataString)
+        screen.page.ask("OPEN_EXTERNAL_LINK", """{"uri":"${platform.url}promo","needToExitMiniApp":false}""")
+        assertEquals(platform.url + "promo", shadowOf(app).nextStartedActivity.dataString)
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:19001234"))
         shadowOf(app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.phone"; name = "com.phone.Dialer" }
