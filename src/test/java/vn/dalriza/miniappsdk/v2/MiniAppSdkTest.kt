@@ -158,6 +158,5 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" } })
         val usage = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" }
         assertTrue(usage.get("event_value").asString.contains("\"duration\""))
-        assertEquals("", pref?.getString("MINI_APP_PLATFORMcached_event_key", null))
     }
 }

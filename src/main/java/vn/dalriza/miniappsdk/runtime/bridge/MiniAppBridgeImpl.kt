@@ -45,6 +45,8 @@ import vn.dalriza.miniappsdk.runtime.share.ShareContent
 import vn.dalriza.miniappsdk.runtime.theme.ThemeController
 import vn.dalriza.miniappsdk.service.permission.MiniAppPermissionStatus
 import vn.dalriza.miniappsdk.service.permission.PermissionCache
+import vn.dalriza.miniappsdk.common.eventmodel.TrackingInfo
+import vn.dalriza.miniappsdk.common.storage.MiniAppCache
 import vn.dalriza.miniappsdk.service.permission.PermissionCode
 import vn.dalriza.miniappsdk.service.permission.PermissionHandler
 import vn.dalriza.miniappsdk.service.permission.contacts.ContactProvider
@@ -142,6 +144,16 @@ class MiniAppBridgeImpl internal constructor(
                 MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(), HostView(it, miniApp.config.containerId), message, emptyMap())
                 MiniAppReceiveMessage.success
             } ?: MiniAppReceiveMessage.failed)
+            // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.
+            MiniAppEvent.EKYC_START.name -> {
+                val cache = MiniAppCache.instance
+                pluginBridge?.startEKYC(
+                    miniAppKey, message,
+                    TrackingInfo.Data(cache?.trackingUrl, cache?.trackingAppToken, cache?.trackingAuthToken, null, cache?.idfv),
+                    miniApp.config.initRequest?.data?.internal?.session?.auth?.accessToken.orEmpty()
+                )
+                return
+            }
         }
         val result = try {
             handle(request) ?: return
