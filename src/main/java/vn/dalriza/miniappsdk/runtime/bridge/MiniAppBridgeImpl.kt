@@ -139,6 +139,11 @@ class MiniAppBridgeImpl internal constructor(
             MiniAppEvent.DEVICE_CONFIG.name -> return v1.sendDeviceConfig(message)
             MiniAppEvent.OPEN_PHONE_CALL.name -> return v1.openPhoneCall(message)
             MiniAppEvent.EVENT_TRACKING.name -> return v1.sendTrackingEvent(message)
+            MiniAppEvent.OPEN_EXTERNAL_LINK.name -> return reply(request, openExternalLink(message))
+            MiniAppEvent.OPEN_MINI_APP.name -> return reply(request, activity.get()?.let {
+                MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(), HostView(it, miniApp.config.containerId), message, emptyMap())
+                MiniAppReceiveMessage.success
+            } ?: MiniAppReceiveMessage.failed)
             // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.
             MiniAppEvent.EKYC_START.name -> {
                 val cache = MiniAppCache.instance
@@ -149,11 +154,6 @@ class MiniAppBridgeImpl internal constructor(
                 )
                 return
             }
-            MiniAppEvent.OPEN_EXTERNAL_LINK.name -> return reply(request, openExternalLink(message))
-            MiniAppEvent.OPEN_MINI_APP.name -> return reply(request, activity.get()?.let {
-                MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(), HostView(it, miniApp.config.containerId), message, emptyMap())
-                MiniAppReceiveMessage.success
-            } ?: MiniAppReceiveMessage.failed)
         }
         val result = try {
             handle(request) ?: return
