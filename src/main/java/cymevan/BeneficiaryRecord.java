@@ -1,6 +1,8 @@
 package cymevan;
 
 import io.realm.RealmObject;
+import app.peltarix.model.Beneficiary;
+import vn.dalriza.sdk.model.response.UserSession;
 
 /**
  * A saved payee (a bill or account paid before) as stored in Realm.
@@ -27,8 +29,34 @@ public class BeneficiaryRecord extends RealmObject {
     public String region;
     public boolean active;
     public boolean verified;
+    public String custMsisdn;
+    public long idMyBuild;
 
     public BeneficiaryRecord() {
+    }
+
+    public BeneficiaryRecord(Beneficiary item) {
+        id = item.idHistory;
+        code = item.code;
+        accountNo = item.accountNo;
+        paymentType = item.paymentType;
+        billingPeriod = item.billingPeriod;
+        phoneNumber = item.phoneNumber;
+        channelCode = item.channelCode;
+        displayName = item.displayName;
+        locationCode = item.locationCode;
+        subType = item.subType;
+        serviceCode = item.serviceCode;
+        payerName = item.payerName;
+        reference = item.reference;
+        providerCode = item.providerCode;
+        serviceName = item.serviceName;
+        amountText = item.amountText;
+        active = item.flagUnused;
+        customerCode = item.customerCode;
+        verified = item.verified;
+        region = item.region;
+        custMsisdn = UserSession.getInstance().phoneNumber;
     }
 
     public String getId() {

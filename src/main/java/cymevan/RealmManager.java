@@ -150,7 +150,7 @@ public class RealmManager {
      * Same as insertMyBuild followed by trimMyBuilds with a cap of 20.
      */
     public static void saveMyBuild(Realm realm, Beneficiary item) {
-        ProfileRecord r = new ProfileRecord(item);
+        BeneficiaryRecord r = new BeneficiaryRecord(item);
         realm.beginTransaction();
         realm.copyToRealm(r);
         realm.commitTransaction();
@@ -158,7 +158,7 @@ public class RealmManager {
     }
 
     public static void deleteMyBuild(Realm realm, Beneficiary my) {
-        final ProfileRecord r = realm.where(ProfileRecord.class).equalTo("idHistory", my.idHistory).findFirst();
+        final BeneficiaryRecord r = realm.where(BeneficiaryRecord.class).equalTo("id", my.idHistory).findFirst();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -171,9 +171,9 @@ public class RealmManager {
      * Same loop as trimHistory. With 25 profile records and max 20 it runs 5 times at index 20.
      */
     private static void trimMyBuilds(Realm realm, int max) {
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
+        RealmResults<BeneficiaryRecord> records = realm.where(BeneficiaryRecord.class).equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
-                .sort("idHistory", Sort.DESCENDING).findAll();
+                .sort("id", Sort.DESCENDING).findAll();
         int len = records.size();
         if(len <= max) return;
         realm.beginTransaction();
@@ -185,13 +185,13 @@ public class RealmManager {
 
     public static List<Beneficiary> getMyBuilds(Realm realm) {
         // Ordered by idMyBuild descending, with idHistory descending as the second key.
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class).beginGroup()
+        RealmResults<BeneficiaryRecord> records = realm.where(BeneficiaryRecord.class).beginGroup()
                 .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).endGroup()
                 .sort("idMyBuild", Sort.DESCENDING).findAll()
-                .sort("idHistory", Sort.DESCENDING);
+                .sort("id", Sort.DESCENDING);
         List<Beneficiary> result = new ArrayList<>();
-        for (ProfileRecord r : records) {
+        for (BeneficiaryRecord r : records) {
             Beneficiary my = new Beneficiary(r);
             result.add(my);
         }
@@ -199,7 +199,7 @@ public class RealmManager {
     }
 
     public static void insertMyBuild(Realm realm, Beneficiary item) {
-        ProfileRecord r = new ProfileRecord(item);
+        BeneficiaryRecord r = new BeneficiaryRecord(item);
         realm.beginTransaction();
         realm.copyToRealm(r);
         realm.commitTransaction();
@@ -210,7 +210,7 @@ public class RealmManager {
      * records.
      */
     public static boolean hasNoMyBuilds(Realm realm) {
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
+        RealmResults<BeneficiaryRecord> records = realm.where(BeneficiaryRecord.class)
                 .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
@@ -218,7 +218,7 @@ public class RealmManager {
     }
 
     public static boolean isMyBuildEmpty(Realm realm) {
-        RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
+        RealmResults<BeneficiaryRecord> records = realm.where(BeneficiaryRecord.class)
                 .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         return records == null || records.size() <= 0;
@@ -230,7 +230,7 @@ public class RealmManager {
      * whatever list holds. overwriteMyBuilds has the same body.
      */
     public static void replaceMyBuilds(Realm realm, List<Beneficiary> list) {
-        final RealmResults<ProfileRecord> results = realm.where(ProfileRecord.class)
+        final RealmResults<BeneficiaryRecord> results = realm.where(BeneficiaryRecord.class)
                 .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber))
                 .findAll();
@@ -242,14 +242,14 @@ public class RealmManager {
         });
         realm.beginTransaction();
         for (Beneficiary obj : list) {
-            ProfileRecord r = new ProfileRecord(obj);
+            BeneficiaryRecord r = new BeneficiaryRecord(obj);
             realm.insertOrUpdate(r);
         }
         realm.commitTransaction();
     }
 
     public static void overwriteMyBuilds(Realm realm, List<Beneficiary> list) {
-        final RealmResults<ProfileRecord> records = realm.where(ProfileRecord.class)
+        final RealmResults<BeneficiaryRecord> records = realm.where(BeneficiaryRecord.class)
                 .equalTo("custMsisdn", Toolbox.formatMobileHead84(UserSession.getInstance().phoneNumber))
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         realm.executeTransaction(new Realm.Transaction() {
@@ -260,7 +260,7 @@ public class RealmManager {
         });
         realm.beginTransaction();
         for (Beneficiary obj : list) {
-            ProfileRecord r = new ProfileRecord(obj);
+            BeneficiaryRecord r = new BeneficiaryRecord(obj);
             realm.insertOrUpdate(r);
         }
         realm.commitTransaction();

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class ReceiptInfo implements Serializable {
     public String accountNo;
+    public String phone;
     public String accountName;
     public String bankCode;
     public String amount;

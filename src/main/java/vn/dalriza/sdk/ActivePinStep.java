@@ -20,7 +20,7 @@ class ActivePinStep implements InputParamDialogFragment.InputCallback {
      * is sent as activePin's pin.
      */
     @Override
-    public void showConfirmPinDialog(final String pin) {
+    public void onValueEntered(final String pin) {
         InputTwoPinFragment
                 .newInstance("Mời nhập mật khẩu mới", "Nhập lại mật khẩu",
                         new ConfirmPinCallback(ActivePinStep.this,

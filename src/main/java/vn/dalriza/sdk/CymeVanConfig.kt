@@ -101,10 +101,10 @@ object CymeVanConfig {
      */
     fun selectBaseUrl(buildVariant: String) {
         when (buildVariant) {
-            VtpBuildVariant.PRODUCT, VtpBuildVariant.BETA -> sdkState.baseUrl =
+            VtpBuildVariant.PRODUCT.name, VtpBuildVariant.BETA.name -> sdkState.baseUrl =
                 System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/evoucher/")
 
-            VtpBuildVariant.UAT -> sdkState.baseUrl =
+            VtpBuildVariant.UAT.name -> sdkState.baseUrl =
                 System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/evoucher_uat/evoucher/")
 
             "STAGING" -> sdkState.baseUrl =
@@ -142,7 +142,7 @@ object CymeVanConfig {
 
         var baseUrl: String = System.getProperty("dalriza.voucher.baseUrl", "http://127.0.0.1:8080/api/evoucher/")
 
-        var buildVariant: String = VtpBuildVariant.STAGING
+        var buildVariant: String = VtpBuildVariant.STAGING.name
 
         var extraValue: String = ""
             private set

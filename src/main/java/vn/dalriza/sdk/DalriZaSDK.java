@@ -59,6 +59,15 @@ public class DalriZaSDK {
         Log.i(TAG, "setupSDk called (stub) product=" + productType);
     }
 
+    /** Convenience overload using the SDK-internal enum. */
+    public void setupSDk(Context context, VtpBuildVariant variant) {
+        Log.i(TAG, "setupSDk called (stub) variant=" + variant);
+        // Forwards the variant's name, so one enum call logs twice: PRODUCT logs
+        // "variant=PRODUCT", then "product=PRODUCT". A null variant passes null on, which logs
+        // "product=null".
+        setupSDk(context, variant == null ? null : variant.name());
+    }
+
     /**
      * Starts the ETC linkage flow. Stub: logs only.
      */

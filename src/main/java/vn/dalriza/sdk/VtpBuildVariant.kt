@@ -3,13 +3,12 @@ package vn.dalriza.sdk
 import androidx.annotation.Keep
 
 /**
- * String constants; selectBaseUrl in CymeVanConfig matches on these exact values.
+ * The build variants; selectBaseUrl in CymeVanConfig matches on their names.
  */
 @Keep
-object VtpBuildVariant {
-
-    const val STAGING: String = "STAGING"
-    const val BETA: String = "BETA"
-    const val UAT: String = "UAT"
-    const val PRODUCT: String = "PRODUCT"
+enum class VtpBuildVariant {
+    STAGING,
+    BETA,
+    UAT,
+    PRODUCT
 }

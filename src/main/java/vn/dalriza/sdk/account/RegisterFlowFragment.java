@@ -315,14 +315,14 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
         switch (step) {
             case 1:
                 currentStep = 1;
-                fragment = RegisterStep1Fragment.newInstance().setData(data)
+                fragment = RegisterStep1Fragment.newInstance().setPhoneNumber(data)
                         .setListener((number, name) -> proceedWithCredentials(number, name));
                 break;
 
             case 2:
                 currentStep = 2;
                 fragment = RegisterStep2Fragment.newInstance()
-                        .setListener(code -> submitStep2Code(code));
+                        .setPasswordListener(code -> submitStep2Code(code));
                 break;
 
             case 4:
@@ -331,8 +331,8 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
                 // sets it back to false.
                 isPortedFlow = true;
                 fragment = RegisterStep2Fragment.newInstance()
-                        .setPortedFlow(true)
-                        .setListener(code -> submitRegisterCode(code));
+                        .setChangePasswordMode(true)
+                        .setPasswordListener(code -> submitRegisterCode(code));
                 break;
 
             case 3:
@@ -371,7 +371,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
                 // This step shows the ported variant of the UI, but its callbacks still choose
                 // between setPin and register by the isPortedFlow field.
                 RegisterStep3Fragment step5 = RegisterStep3Fragment.newInstance()
-                        .setPortedFlow(true)
+                        .setChangePassword(true)
                         .setPhoneNumber(phoneNumber);
                 fragment = step5.setListener(new RegisterStep3Fragment.OtpCallback() {
                     @Override

@@ -170,7 +170,7 @@ public class LinkNapasActivity extends BaseActivity {
         confirmFeeDialog.showSave = true;
         confirmFeeDialog.saveChecked = true;
         confirmFeeDialog.saveLocked = true;
-        confirmFeeDialog.confirmListener = new DialogShowFeeNapas.ConfirmListener() {
+        confirmFeeDialog.listener = new DialogShowFeeNapas.ConfirmListener() {
             @Override
             public void onConfirm(boolean isSave) {
                 // userInfo is built as msisdn__uuid__type__third, for example

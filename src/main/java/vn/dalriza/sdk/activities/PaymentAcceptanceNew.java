@@ -117,7 +117,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
      */
     private void indicate() {
 
-        List<PaymentSourceItem> items = new ArrayList<>();
+        ArrayList<PaymentSourceItem> items = new ArrayList<>();
 
         // BCCSQRCODE with productType "5" has its own row set and order; every other provider uses
         // the else branch.

@@ -10,6 +10,7 @@ import vn.dalriza.sdk.model.AcceptRule
 
 object LinkCardHelper {
 
+    @JvmStatic
     fun openLinkCardFlow(
         phoneNumber: String,
         activity: BaseActivity,

@@ -192,9 +192,9 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
       try {
         Gson gson = new Gson();
         AccountSummary accountSummary = gson.fromJson(txt_data, AccountSummary.class);
-        if (accountSummary == null || Toolbox.isEmpty(accountSummary.getType())
-            || Toolbox.isEmpty(accountSummary.getReceiverName()) || Toolbox.isEmpty(accountSummary.getAccountNumber())
-            || Toolbox.isEmpty(accountSummary.getBankCode())) {
+        if (accountSummary == null || Toolbox.isEmpty(accountSummary.getStatus())
+            || Toolbox.isEmpty(accountSummary.getOwnerName()) || Toolbox.isEmpty(accountSummary.getAccountNo())
+            || Toolbox.isEmpty(accountSummary.getBankName())) {
           finishActivity();
           showInvalidQrToast();
           EventBus.getDefault().post(new ScanResultEvent(-1111));

@@ -51,7 +51,7 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
     public void onSuccess(FourStringResponse fourStringResponse) {
         // The loading indicator is hidden before any other step, so it is already gone when the
         // receipt fragment is added.
-        fragment.hideLoading();
+        fragment.hideProgressDialog();
         if (!Toolbox.isEmpty(fragment.amount)) {
             Toolbox.formatMoney(fragment.amount);
         }

@@ -121,8 +121,8 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                     if (Toolbox.isFeeError(item.feeErrorCode)) {
                         showMobileMoneyError(item.feeErrorDesc);
 
-                    } else if (("1".equals(UserSession.getInstance().vtpPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && hasNapasOptions) {
-                        showNoPackageDialog();
+                    } else if (("1".equals(UserSession.getInstance().vtpPackageFlag) || Toolbox.getNumberPackageVT() == 1) && Toolbox.isContainBankPlus() && "VTT".equals(item.bankCode) && !napasSources.isEmpty()) {
+                        showPackageUpgradeDialog();
                     } else if (item.isNapasToken && bankInfo != null) {
                         // Saved so the fee response can continue with this source.
                         pendingNapasSource = item;
@@ -200,7 +200,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
                 }
             }
         });
-        adapter.setSourceFlag(hasNapasOptions);
+        adapter.setSourceFlag(!napasSources.isEmpty());
         rcvListMoneySource.setAdapter(adapter);
     }
 

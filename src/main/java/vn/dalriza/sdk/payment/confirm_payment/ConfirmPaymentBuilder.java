@@ -130,10 +130,10 @@ public class ConfirmPaymentBuilder {
         result.setSelectedVoucher(this.codex);
         result.setNote(this.extraInfo);
         result.setCurrentVoucher(this.discountCodex);
-        result.setPrimaryTag(this.serviceName);
-        result.setVoucherForFee(this.promoCodex);
+        result.setBillCode(this.serviceName);
+        result.setPromoVoucher(this.promoCodex);
         result.setCode(this.tag);
-        result.setSecondaryTag(this.typeCode);
+        result.setServiceCodeOverride(this.typeCode);
         result.setServiceType(this.note);
         return result;
     }
@@ -152,7 +152,7 @@ public class ConfirmPaymentBuilder {
         result.setDefaultCode(this.cardNumber);
         result.setSourceList(this.moneySources);
         result.setSelectedVoucher(this.codex);
-        result.setVoucherForFee(this.promoCodex);
+        result.setPromoVoucher(this.promoCodex);
         return result;
     }
 

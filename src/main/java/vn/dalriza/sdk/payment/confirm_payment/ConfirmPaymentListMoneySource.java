@@ -97,8 +97,8 @@ public class ConfirmPaymentListMoneySource extends PaymentConfirmFragment {
                 }
                 // A VTT source gets the no-package dialog when packageStatus is "1" or
                 // getNumberPackageVT is 1, bank plus is present, and Napas options exist.
-                if (("1".equals( UserSession.getInstance().vtpPackageFlag ) || 1 == Toolbox.getNumberPackageVT()) && Toolbox.isContainBankPlus() && "VTT".equals(source.bankCode) && hasNapasOptions) {
-                    showNoPackageDialog();
+                if (("1".equals( UserSession.getInstance().vtpPackageFlag ) || 1 == Toolbox.getNumberPackageVT()) && Toolbox.isContainBankPlus() && "VTT".equals(source.bankCode) && !napasSources.isEmpty()) {
+                    showPackageUpgradeDialog();
                 } else {
                     // A Napas token source waits for the fee lookup. The source is kept in
                     // pendingNapasSource, and nothing else happens on this tap.

@@ -691,7 +691,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      * number.
      */
     private void showConfirmDialog() {
-        List<PaymentSourceItem> items = new ArrayList<>();
+        ArrayList<PaymentSourceItem> items = new ArrayList<>();
         items.add(new PaymentSourceItem("Nhà mạng", providerName));
         items.add(new PaymentSourceItem("Số điện thoại", Toolbox.formatPhoneNumber(phoneNumber)));
 

@@ -564,7 +564,7 @@ public class HomeDepositFragment extends BaseFragment2 {
         /**
          * Back from a level reopens the level above it; back from CITY does nothing.
          */
-        public void onLevelBack(HomeDepositAddressDialog.AddressLevel level) {
+        public void onBack(HomeDepositAddressDialog.AddressLevel level) {
             switch(level) {
                 case DISTRICT:
                     HomeDepositFragment.this.selectCity();
@@ -578,7 +578,7 @@ public class HomeDepositFragment extends BaseFragment2 {
 
         }
 
-        public void onAddressPicked(BranchLocation picked, HomeDepositAddressDialog.AddressLevel level) {
+        public void onSelected(BranchLocation picked, HomeDepositAddressDialog.AddressLevel level) {
             switch(level) {
                 // A new city invalidates everything below, including the district code from the
                 // pay code, and then opens the district picker at once.
@@ -612,7 +612,7 @@ public class HomeDepositFragment extends BaseFragment2 {
             HomeDepositFragment.this.refreshAddressFields();
         }
 
-        public void loadItemsFor(HomeDepositAddressDialog dialog, HomeDepositAddressDialog.AddressLevel level) {
+        public void onViewReady(HomeDepositAddressDialog dialog, HomeDepositAddressDialog.AddressLevel level) {
             List srcData;
             switch(level) {
                 case CITY:

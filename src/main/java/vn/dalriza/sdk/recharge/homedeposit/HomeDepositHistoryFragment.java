@@ -63,7 +63,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
    * Paging cursor: this is the id of the last entry received. It is only sent once historyList is
    * non-empty.
    */
-  private long lastId = 0;
+  private String lastId = "0";
 
   /**
    * Drops all loaded history, so the next load starts again from the first page.
@@ -152,8 +152,8 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
     HomeDepositFragment fragment = new HomeDepositFragment();
     fragment.deposit = deposit;
     // When the edit page reports back, the history reloads from the first page.
-    fragment.refreshListener = () -> refreshList();
-    ((VttChargeContainer) getActivity()).addFragment("", fragment);
+    fragment.onFinishListener = () -> refreshList();
+    ((VttChargeContainer) getActivity()).addFragment2("", fragment);
   }
 
   private void onDetailAction(DepositResponse.DepositDetail entry, HomeDepositDetailDialog.ActionType action) {
