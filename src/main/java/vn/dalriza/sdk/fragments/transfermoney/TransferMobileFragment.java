@@ -1165,7 +1165,7 @@ public class TransferMobileFragment extends BaseFragment2 {
                 phoneNumber, receiveAccount, amount, content, transferType,
                 receiveBankCode, cardNumber, bankCodeToUse, sourceBankCode, orderId, previousOrderId,
                 customs, pin, extra,
-                formattedPhone, hasPrefill, new TransferFeeCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveAccount, transferType, pin, extra, cardNumber, cardBankCode));
+                formattedPhone, hasPrefill, new TransferMobileFragment$TransferFeeCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveAccount, transferType, pin, extra, cardNumber, cardBankCode));
     }
 
     private void transferOutsideBankplus(MoneySource moneySource, String sourceBankCode, String receiveBankCode, String pin, String extra, String receiveAccount){
@@ -1251,7 +1251,7 @@ public class TransferMobileFragment extends BaseFragment2 {
                 cardNumber, cardBankCode, sourceBankCode,
                 orderId, previousOrderId, customs,
                 pin, extra,
-                formattedPhone, hasPrefill, new TransferRequestCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveExtra, pin, extra, cardNumber, cardBankCode));
+                formattedPhone, hasPrefill, new TransferMobileFragment$TransferRequestCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveExtra, pin, extra, cardNumber, cardBankCode));
     }
 
     private void transferCardBankplus(MoneySource moneySource, String sourceBankCode, String receiveBankCode, String pin, String extra, String receiveExtra){
@@ -1273,7 +1273,7 @@ public class TransferMobileFragment extends BaseFragment2 {
             Bank bank = Bank.fromCode(moneySource.bankCode);
             String title = "VTT".equals(moneySource.bankCode) ? getString(SdkStrings.input_pin_title) : getString(SdkStrings.input_bank_pin_title, bank.getName());
 
-            InputPinTransferMoneyFragment.PinCallback pinCallback;
+            InputPinTransferMoneyFragment.TransferPinListener pinCallback;
             // mobileStatus "0" opens activation. "1" needs a PIN already created (pinStatus not
             // "0"). "2" asks for the PIN directly. "3" and "6" show their own errors. Any other
             // value shows the generic account error with no PIN dialog.
@@ -1303,7 +1303,7 @@ public class TransferMobileFragment extends BaseFragment2 {
             }
 
             InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, title, pinCallback);
-            pinFragment.setTransferInfo(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
+            pinFragment.setData(moneySource.bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             pinFragment.show(getFragmentManager(), "");
         } else {
             String bankCode = moneySource.bankCode;
@@ -1315,14 +1315,14 @@ public class TransferMobileFragment extends BaseFragment2 {
                 Bank bank = Bank.fromCode(moneySource.bankCode);
                 String bankTitle = getString(SdkStrings.input_bank_pin_title, bank.getName());
                 InputTwoPinTransferMoneyFragment twoPinFragment = InputTwoPinTransferMoneyFragment.newInstance(getString(SdkStrings.input_pin_title),
-                        bankTitle, new TwoPinTransferCallback(this, moneySource, callback));
+                        bankTitle, new TransferMobileFragment$PinConfirmListener(this, moneySource, callback));
                 dialog = twoPinFragment;
                 twoPinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             } else {
                 InputPinTransferMoneyFragment pinFragment = InputPinTransferMoneyFragment.newInstance(false, getString(SdkStrings.input_pin_title),
                         pin -> changeSourceAndTransfer(moneySource, callback, bankCode, pin));
                 dialog = pinFragment;
-                pinFragment.setTransferInfo(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
+                pinFragment.setData(bankCode, UserSession.getInstance().fullName, UserSession.getInstance().phoneNumber, receiveBankCode, receiverName, phone);
             }
             dialog.show(getFragmentManager(), "");
         }

@@ -1880,7 +1880,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 ? "Quý khách đang sử dụng DalriZa gói 1. Quý khách vui lòng mang CMND/thẻ căn cước/hộ chiếu ra quầy giao dịch Viettel để nâng cấp gói cước hoặc có thể lựa chọn nguồn tiền liên kết khác."
                 : "";
         Dialog dialog = new DialogFilterAccount(getActivity(), android.R.style.Theme_Translucent_NoTitleBar).setAccountInfo(message)
-                .setSingleButton(true).setShowUpgrade(true).setListener(new DialogFilterAccount.OnFilterActionListener() {
+                .setShowChangeMoneySource(false).setShowUpdateInfo(true).setListener(new DialogFilterAccount.OnFilterActionListener() {
                     @Override
                     public void onUpdateInfo() {
                         ((MainFragmentActivity) getActivity()).setFragmentAnimations(StringIds2.upgradePackageTitle);

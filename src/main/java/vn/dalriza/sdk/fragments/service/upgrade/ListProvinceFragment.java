@@ -146,7 +146,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                         // receiver gets the province even when the back stack is empty and nothing
                         // is popped.
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
-                            ((MainFragmentActivity) getActivity()).popFragmentAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
+                            ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
                             getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, 1);
                         }
                         break;
