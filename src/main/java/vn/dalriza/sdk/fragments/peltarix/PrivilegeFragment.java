@@ -179,13 +179,13 @@ public class PrivilegeFragment extends BaseFragment2
         otherSourceList.add(new PaymentSourceItem("Số tiền", financialAmount));
 
         PaymentConfirmFragment paymentConfirmFragment = new ConfirmPaymentBuilder()
-                .setServiceId(29)
-                .setDefaultAmount(defaultAmount)
-                .setProductCode(productCode)
-                .setAmount(amount)
+                .setRequestType(29)
+                .setChannelCode(defaultAmount)
+                .setFeeText(productCode)
+                .setSourceBank(amount)
                 .setPhoneNumber(userPhone)
-                .setPaymentRequest(new CardPaymentRequest(amount, productCode, defaultAmount, userPhone, ""))
-                .setSourceSelectListener(new PaymentConfirmFragment.SourceSelectListener()
+                .setListener(new CardPaymentRequest(amount, productCode, defaultAmount, userPhone, ""))
+                .setSelectListener(new PaymentConfirmFragment.SourceSelectListener()
                 {
                     @Override
                     public void onSourceSelected(MoneySource source) {
@@ -202,7 +202,7 @@ public class PrivilegeFragment extends BaseFragment2
                         rqChangeMoneySource(source, (source13, otpType3, pin3, extra3) -> onPaymentSourceSelected(source13, otpType3, pin3, extra3));
                     }
                 })
-                .build(otherSourceList);
+                .buildFragment(otherSourceList);
         ((BaseActivity) getActivity()).addFragment(
                 new ItemCatalog("", 2),
                 paymentConfirmFragment);

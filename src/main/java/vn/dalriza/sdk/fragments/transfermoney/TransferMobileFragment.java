@@ -1370,8 +1370,8 @@ public class TransferMobileFragment extends BaseFragment2 {
             transferType = !Toolbox.isEmpty(accountNumber) ? 17 : 1;
         }
 
-        PaymentConfirmFragment fragment = new ConfirmPaymentBuilder().transType(transferType).amount(this.amount).bankCode(receiveBankCode).serviceType("TRANSMOBILE")
-                .listener(new PaymentConfirmFragment.SourceSelectListener() {
+        PaymentConfirmFragment fragment = new ConfirmPaymentBuilder().setRequestType(transferType).setSourceBank(this.amount).setReferenceNumber(receiveBankCode).setNote("TRANSMOBILE")
+                .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                     @Override
                     public void onSourceSelected(MoneySource moneySource) {
                         // All three listener methods route the same way: a PIN through
@@ -1449,7 +1449,7 @@ public class TransferMobileFragment extends BaseFragment2 {
                         });
                     }
                 })
-                .build(infoList);
+                .buildFragment(infoList);
 
         ((BaseActivity) getActivity()).addFragment(fragment);
     }

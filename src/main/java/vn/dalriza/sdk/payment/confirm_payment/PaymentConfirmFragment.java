@@ -1809,13 +1809,13 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * flag is "1".
      */
     public void openSourceChooser() {
-        ChooseListMoneySourceFragment fragment = new ConfirmPaymentBuilder().setFlowType(flowType)
-                .setExcludeMobileMoney(excludeMobileMoney).setPaymentMode(paymentMode).setBankCode(bankCode)
-                .setProductCode(productCode).setRequestId(requestId).setNote(noteText).setChannelCode(channelCode)
-                .setTerminalCode(terminalCode).setAmount(amountInput).setFeeLoaded(vttFeeLoaded)
-                .setTransactionType(transactionType).setServiceCode(serviceCode).setExtraInfo(extraInfo)
-                .setBankInfo("1".equals(PrefsStore.getSupportNapasToken()) ? bankInfo : null).setDefaultCode(defaultCode)
-                .setSupportedBanks(supportedBanks).setCodex(selectedCodex).setMoneySources((ArrayList) allSources)
+        ChooseListMoneySourceFragment fragment = new ConfirmPaymentBuilder().setRequestType(flowType)
+                .setVoucherUsed(excludeMobileMoney).setOrderId(paymentMode).setReferenceNumber(bankCode)
+                .setFeeText(productCode).setOwnerName(requestId).setExtraInfo(noteText).setSessionToken(channelCode)
+                .setOtpCode(terminalCode).setSourceBank(amountInput).setDirectDebit(vttFeeLoaded)
+                .setMerchantCode(transactionType).setPhoneNumber(serviceCode).setBankAccount(extraInfo)
+                .setListener("1".equals(PrefsStore.getSupportNapasToken()) ? bankInfo : null).setCardNumber(defaultCode)
+                .setPromoCode(supportedBanks).setCodex(selectedCodex).setMoneySources((ArrayList) allSources)
                 .setSelectListener(new SourceSelectListener() {
                     @Override
                     public void onSourceSelected(MoneySource moneySource) {

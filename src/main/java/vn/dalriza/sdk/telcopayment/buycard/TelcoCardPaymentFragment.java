@@ -137,15 +137,15 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
         paymentInfo.add(new PaymentSourceItem("Số lượng", "1"));
 
         PaymentConfirmFragment fragment = new ConfirmPaymentBuilder()
-                .setType(23)
-                .setAmount(amount)
+                .setRequestType(23)
+                .setSourceBank(amount)
                 .setProviderCode(providerCode)
-                .setProviderRef(providerRef)
+                .setFeeText(providerRef)
                 .setNote("")
                 .setServiceName("Mua thẻ cào")
-                .setEVoucher(Toolbox.getEVoucherFromService(selectedProvider))
-                .setRequest(new CardPaymentRequest(amount,providerRef, providerCode, "PIN_CODE", ""))
-                                .setSourceSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
+                .setVoucherModel(Toolbox.getEVoucherFromService(selectedProvider))
+                .setListener(new CardPaymentRequest(amount,providerRef, providerCode, "PIN_CODE", ""))
+                                .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                                     @Override
                                     public void onSourceSelected(final MoneySource source) {
                                         rqChangeMoneySource(source, (moneySource, label, sourceId, auth) ->
@@ -166,7 +166,7 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
                                                 onSourceConfirmed(source, label, sourceId, auth, codex1));
                                     }
                                 })
-                .buildWithInfo(paymentInfo);
+                .buildFragment((ArrayList<PaymentSourceItem>) paymentInfo);
 
         ((BaseActivity) getActivity()).addFragment(new ItemCatalog("", 2), fragment);
     }
