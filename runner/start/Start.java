@@ -55,6 +55,10 @@ public class Start {
     static {
         // payment: the web service, CDCN, ETC, eVoucher and CMS replacements (stubs/servers/stubs/payment)
         SERVERS.add(stubs.payment.PaymentServer::startForRunner);
+        // payment: the host app's Application sets the SDK up (CymeVanConfig.init) before any payment screen
+        SERVERS.add(stubs.mini.DeviceKeyStore::install);
+        SERVERS.add(() -> vn.dalriza.sdk.CymeVanConfig.INSTANCE.init(RuntimeEnvironment.getApplication(),
+                System.getProperty("dalriza.variant", vn.dalriza.sdk.VtpBuildVariant.STAGING.name())));
         // eKYC capture: the eKYC AI server replacement (stubs/servers/stubs/ekyc)
         SERVERS.add(stubs.ekyc.EkycAiServer::startForRunner);
         // eKYC capture: "call ekyc.start [FLOW_TYPE]" opens the capture SDK (ID_CARD_FULL by default)

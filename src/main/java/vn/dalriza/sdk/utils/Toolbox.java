@@ -459,10 +459,11 @@ public class Toolbox {
     }
 
     /**
-     * Letters (Vietnamese included) and spaces only.
+     * Letters (Vietnamese included), digits and spaces: no special characters (DialogInputOTP
+     * checks its numeric code with it too).
      */
     public static boolean validateName(String name) {
-        return !isEmpty(name) && removeAccent(name).matches("[A-Za-z ]+");
+        return !isEmpty(name) && removeAccent(name).matches("[A-Za-z0-9 ]+");
     }
 
     /**
