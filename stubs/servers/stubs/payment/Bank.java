@@ -230,6 +230,7 @@ public class Bank {
 
     void sendSms(String msisdn, String text) {
         smsOutbox.computeIfAbsent(normalize(msisdn), k -> new ArrayList<>()).add(text);
+        System.out.println("(sms to " + msisdn + ": " + text + ")");
     }
 
     /** "OK", "WRONG" or "LOCKED"; the account locks after maxPinErrors wrong PINs in a row. */
