@@ -57,6 +57,8 @@ public class Start {
         SERVERS.add(stubs.payment.PaymentServer::startForRunner);
         // payment: the host app's Application sets the SDK up (CymeVanConfig.init) before any payment screen
         SERVERS.add(stubs.mini.DeviceKeyStore::install);
+        // account: Retrofit delivers results on the main looper as on a device (the SDK's ExecutorCall needs it)
+        SERVERS.add(stubs.payment.AndroidPlatform::install);
         SERVERS.add(() -> vn.dalriza.sdk.CymeVanConfig.INSTANCE.init(RuntimeEnvironment.getApplication(),
                 System.getProperty("dalriza.variant", vn.dalriza.sdk.VtpBuildVariant.STAGING.name())));
         // eKYC capture: the eKYC AI server replacement (stubs/servers/stubs/ekyc)

@@ -70,6 +70,8 @@ public class Bank {
         public long balance;
         public String branch;
         public String bankPlusPackage = "";
+        /** Bankplus state of a bank source: activated ("1") or not ("0"), PIN set ("1") or not, its PIN. */
+        public String mobileStatus = "1", pinStatus = "1", pin;
         public final List<String[]> ledger = new ArrayList<>();
     }
 

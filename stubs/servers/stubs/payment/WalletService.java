@@ -338,15 +338,16 @@ public class WalletService {
         return parseQuery(text);
     }
 
+    /** code 0: not registered (DalriZaPresenter.checkAccount registers), 1: registered (CheckRegisterDalriZa links), 2: no PIN yet. */
     private Map<String, String> checkRegister(Map<String, String> q) {
         Bank.Customer c = bank.customer(q.get("cust_mobile"));
         if (c == null) {
-            return ok("code", "1");
+            return ok("code", "0");
         }
         if (c.pin == null) {
             return ok("code", "2", "identify", c.identify == null ? "" : c.identify);
         }
-        return ok("code", "0");
+        return ok("code", "1");
     }
 
     private Map<String, String> login(Map<String, String> q, boolean withOtp) {
@@ -431,6 +432,10 @@ public class WalletService {
             return error("W07", "Số điện thoại chưa đăng ký dịch vụ");
         }
         String newPin = q.containsKey("new_pin") ? q.get("new_pin") : q.get("pin");
+        Bank.Source source = bank.source(c, null, first(q.get("bank_code"), q.get("bankcode"), "VTT"));
+        if (source != null && !"VTT".equals(source.bankCode)) {
+            return AccountActions.bankPin(bank, c, source, q, newPin);
+        }
         if (c.pin == null) {
             if (c.identify != null && q.containsKey("passport") && !c.identify.equals(q.get("passport"))) {
                 return error("W14", "Số giấy tờ không đúng");
@@ -468,7 +473,7 @@ public class WalletService {
             return error("W07", "Số điện thoại chưa đăng ký dịch vụ");
         }
         // first: the identity number is asked for; second: bank card asked for
-        return ok("first", c.identify == null ? "0" : "1", "second", "0", "third", "", "fourth", "");
+        return ok("first", c.identify == null ? "0" : "1", "second", "0", "third", "0", "fourth", bank.newId());
     }
 
     /**
@@ -977,8 +982,8 @@ public class WalletService {
             o.addProperty("branch", s.branch);
             o.addProperty("bankPlusPackage", s.bankPlusPackage);
             o.addProperty("priority", priority++);
-            o.addProperty("mobileStatus", "1");
-            o.addProperty("pinStatus", "1");
+            o.addProperty("mobileStatus", s.mobileStatus);
+            o.addProperty("pinStatus", s.pinStatus);
             o.addProperty("canPay", "1");
             list.add(o);
         }

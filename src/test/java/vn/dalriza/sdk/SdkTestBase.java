@@ -45,6 +45,7 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         DeviceKeyStore.install();
+        stubs.payment.AndroidPlatform.install();
         server = new PaymentServer();
         server.applySettings();
         server.bank.addCustomer(AN, "Nguyen Van An", "012345678901", PIN, 1_000_000);
@@ -53,6 +54,9 @@ public abstract class SdkTestBase {
         server.bank.addCustomer(BINH, "Tran Thi Binh", "098765432109", "654321", 300_000);
         server.bank.addSource(BINH, "VCB", "0071000999888", 1_000_000);
         CymeVanConfig.INSTANCE.init(RuntimeEnvironment.getApplication(), VtpBuildVariant.STAGING.name());
+        // The SDK caches the device keys and the user in statics, which outlive a test's app and server.
+        vn.dalriza.sdk.utils.PrefsStore.resetKeys();
+        vn.dalriza.sdk.utils.PrefsStore.clearUserInfo();
     }
 
     @After
@@ -155,6 +159,38 @@ public abstract class SdkTestBase {
         settle(300);
     }
 
+    /** Taps digits on the showing keypad whose keys are the ids PREFIX0..PREFIX9 (button, key_). */
+    protected void keypad(String prefix, String digits) {
+        for (char d : digits.toCharArray()) {
+            try {
+                click(R.id.class.getField(prefix + d).getInt(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** All texts the user sees on screen (the showing dialog, else the top activity), joined by '|'. */
+    protected String screen() {
+        StringBuilder b = new StringBuilder();
+        texts(root(), b);
+        return b.toString();
+    }
+
+    private static void texts(View view, StringBuilder b) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            b.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), b);
+            }
+        }
+    }
+
     /** The text of the view with this id on screen. */
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
@@ -174,7 +210,7 @@ public abstract class SdkTestBase {
         type(R.id.edt_phone_number, phone);
         type(R.id.edt_password, pin);
         settle(1500);
-        if (view(R.id.edt_OTP) != null) {
+        if (top() != null && view(R.id.edt_OTP) != null) {
             type(R.id.edt_OTP, lastOtp(phone));
             click(R.id.btn_continue);
             settle(1500);

@@ -138,27 +138,27 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
             R.id.bt_backspace
     })
     void clickButton(View v) {
-        if (v.getId() == R.id.bt_0) {
+        if (v.getId() == R.id.button0) {
             pin = pin + "0";
-        } else if (v.getId() == R.id.bt_1) {
+        } else if (v.getId() == R.id.button1) {
             pin = pin + "1";
-        } else if (v.getId() == R.id.bt_2) {
+        } else if (v.getId() == R.id.button2) {
             pin = pin + "2";
-        } else if (v.getId() == R.id.bt_3) {
+        } else if (v.getId() == R.id.button3) {
             pin = pin + "3";
-        } else if (v.getId() == R.id.bt_4) {
+        } else if (v.getId() == R.id.button4) {
             pin = pin + "4";
-        } else if (v.getId() == R.id.bt_5) {
+        } else if (v.getId() == R.id.button5) {
             pin = pin + "5";
-        } else if (v.getId() == R.id.bt_6) {
+        } else if (v.getId() == R.id.button6) {
             pin = pin + "6";
-        } else if (v.getId() == R.id.bt_7) {
+        } else if (v.getId() == R.id.button7) {
             pin = pin + "7";
-        } else if (v.getId() == R.id.bt_8) {
+        } else if (v.getId() == R.id.button8) {
             pin = pin + "8";
-        } else if (v.getId() == R.id.bt_9) {
+        } else if (v.getId() == R.id.button9) {
             pin = pin + "9";
-        } else if (v.getId() == R.id.bt_backspace) {
+        } else if (v.getId() == R.id.buttonDelete) {
             if (pin.length() > 0) {
                 pin = pin.substring(0, pin.length() - 1);
             }

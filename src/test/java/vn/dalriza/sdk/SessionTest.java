@@ -1,0 +1,31 @@
+package vn.dalriza.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+
+import vn.dalriza.sdk.etc.ETCActivity;
+import vn.dalriza.sdk.model.response.UserSession;
+
+/** SDK-SESSION: back on screen with an expired session, code 09, the refresh fails, DialogTimeOut, logout. */
+public class SessionTest extends SdkTestBase {
+
+    @Test
+    public void expiredSessionShowsTimeOutThenLogsOut() {
+        login(AN, PIN);
+        DalriZaActivity home = open(DalriZaActivity.class, null);
+        settle(500);
+        server.bank.expireSession(UserSession.getInstance().sessionId);
+        activities.peek().pause().resume();
+        settle(1500);
+        assertTrue(screen(), screen().contains(home.getString(StringIds.strTimeOutMessage)));
+        view(ViewIds.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ETCActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+}
