@@ -101,6 +101,53 @@ public class Start {
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
     }
 
+    static {
+        // account (issue 13): the host's intents with int extras, the DalriZaSDK calls, and the BaseActivity
+        // entries of the account jobs on the activity on screen ("call login 0961234567", "call create-pin BIDV")
+        Activity[] shown = new Activity[1];
+        SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity a) { shown[0] = a; }
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        }));
+        java.util.function.Function<String[], Intent> login = a -> new Intent(RuntimeEnvironment.getApplication(),
+                vn.dalriza.sdk.account.LoginRegisterActivity.class).putExtra("PhoneNumber", a.length > 0 ? a[0] : "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        CALLS.put("login", a -> RuntimeEnvironment.getApplication().startActivity(login.apply(a).putExtra("Type", 0)));
+        CALLS.put("register", a -> RuntimeEnvironment.getApplication().startActivity(login.apply(a).putExtra("Type", 1)));
+        CALLS.put("setup", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().setupSDk(RuntimeEnvironment.getApplication(), vn.dalriza.sdk.VtpBuildVariant.valueOf(a[0])));
+        CALLS.put("etc-link", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().linkETC(shown[0], a[0], a.length > 1 ? a[1] : ""));
+        CALLS.put("etc-cancel", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().inputPinToCancelLinkETC(shown[0], a[0], a[1], "", ""));
+        CALLS.put("forgot-password", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).forgotPassword(a[0]));
+        CALLS.put("create-pin", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).showCreatePin(a[0]));
+        CALLS.put("active-bank", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).showActiveBank(a[0]));
+        CALLS.put("change-source", a -> {
+            vn.dalriza.sdk.model.MoneySource source = vn.dalriza.sdk.utils.Toolbox.getBank(a[0]);
+            source.isMoneySource = true;
+            ((vn.dalriza.sdk.BaseActivity) shown[0]).rqChangeMoneySource(source,
+                    (s, bank, pin, otp) -> System.out.println("source chosen: " + s.bankCode + " " + s.accountNumber));
+        });
+        // "call otp PHONE": the user types the OTP of the last SMS to PHONE into the OTP field on screen
+        CALLS.put("otp", a -> {
+            java.util.List<String> sms = stubs.payment.PaymentServer.runner.bank.sms(a[0]);
+            String last = sms.get(sms.size() - 1);
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            View field = d != null && d.isShowing() ? d.findViewById(vn.dalriza.sdk.R.id.edt_OTP) : shown[0].findViewById(vn.dalriza.sdk.R.id.edtOtp);
+            ((TextView) field).setText(last.substring(last.lastIndexOf(' ') + 1));
+        });
+        CALLS.put("sign-in", a -> vn.dalriza.sdk.utils.ActiveUtils.signIn(a[0], a[1], a.length > 2 ? a[2] : null, a.length > 3 ? a[3] : null,
+                new vn.dalriza.sdk.utils.ActiveUtils.SignInListener<vn.dalriza.sdk.model.authentication.SignInResponse>() {
+                    @Override public void onSignInSuccess(vn.dalriza.sdk.model.authentication.SignInResponse d) { System.out.println("signed in"); }
+                    @Override public void onSignInError(String code, String message, String requestId) {
+                        System.out.println("sign-in error " + code + " " + message + " requestId " + requestId);
+                    }
+                    @Override public void onGetOldWsInfoSuccess(vn.dalriza.sdk.model.response.UserSession u) { System.out.println("session of " + u.fullName); }
+                }, (vn.dalriza.sdk.BaseActivity) shown[0]));
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test

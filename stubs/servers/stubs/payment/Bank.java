@@ -230,7 +230,13 @@ public class Bank {
         return true;
     }
 
+    /** The runner prints each SMS, as the user's phone shows it (area: account). */
+    public boolean printSms;
+
     void sendSms(String msisdn, String text) {
+        if (printSms) {
+            System.out.println("(SMS to " + normalize(msisdn) + ": " + text + ")");
+        }
         smsOutbox.computeIfAbsent(normalize(msisdn), k -> new ArrayList<>()).add(text);
     }
 

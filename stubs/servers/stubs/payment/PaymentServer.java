@@ -82,12 +82,21 @@ public class PaymentServer implements AutoCloseable {
      * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
      * electricity bill, an ETC contract, the CMS pages the screens link and a voucher).
      */
+    /** The runner's server (area: account: the runner reads the OTP the user's phone got). */
+    public static volatile PaymentServer runner;
+
     public static PaymentServer startForRunner() {
         try {
             PaymentServer s = new PaymentServer();
             s.applySettings();
             s.bank.addCustomer("0961234567", "Nguyen Van An", "012345678901", "123456", 1_000_000);
             s.bank.addSource("0961234567", "BIDV", "12010000123456", 5_000_000);
+            // account: a second source and a second user; -Ddalriza.sessionTtl=MS lets a session expire on screen
+            s.bank.addSource("0961234567", "MB", "0801000222333", 2_000_000);
+            s.bank.addCustomer("0987654321", "Tran Thi Binh", "098765432109", "654321", 300_000);
+            s.bank.sessionTtlMillis = Long.getLong("dalriza.sessionTtl", s.bank.sessionTtlMillis);
+            s.bank.printSms = true;
+            runner = s;
             s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
             s.etc.addContract("C0001", "HD0001", "0961234567", "Nguyen Van An", "30A12345");
             s.content.addPage("1206", "Hướng dẫn", "guide", "<p>Hướng dẫn sử dụng</p>");
