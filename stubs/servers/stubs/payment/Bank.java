@@ -70,6 +70,8 @@ public class Bank {
         public long balance;
         public String branch;
         public String bankPlusPackage = "";
+        /** Bankplus state of a bank source: activated ("1") or not ("0"), PIN set ("1") or not, its PIN. */
+        public String mobileStatus = "1", pinStatus = "1", pin;
         public final List<String[]> ledger = new ArrayList<>();
     }
 
@@ -228,7 +230,13 @@ public class Bank {
         return true;
     }
 
+    /** The runner prints each SMS, as the user's phone shows it (area: account). */
+    public boolean printSms;
+
     void sendSms(String msisdn, String text) {
+        if (printSms) {
+            System.out.println("(SMS to " + normalize(msisdn) + ": " + text + ")");
+        }
         smsOutbox.computeIfAbsent(normalize(msisdn), k -> new ArrayList<>()).add(text);
         System.out.println("(sms to " + msisdn + ": " + text + ")");
     }
