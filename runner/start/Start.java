@@ -99,6 +99,37 @@ public class Start {
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
     }
 
+    static {
+        // payment QR/history (issue 16): "call qr-scan" opens the QR scanner (ScanQRFragment), "call qr-show TEXT" holds
+        // a QR code with that text up to its camera (stubs.payment.QrCamera); "call sdk-screen CLASS" opens an SDK
+        // fragment (HistoryFragment, ...) in MainFragmentActivity as the SDK's own screens do
+        CALLS.put("qr-scan", a -> CALLS.get("sdk-screen").accept(new String[]{"vn.dalriza.sdk.fragments.scanqr.ScanQRFragment"}));
+        CALLS.put("qr-show", a -> {
+            try {
+                View scanner = vn.dalriza.sdk.utils.SdkSession.getInstance().fragment.getView();
+                stubs.payment.QrCamera.show(scanner.findViewById(vn.dalriza.sdk.R.id.barcodeView), String.join(" ", a));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        // "call type-otp [PHONE]": types the last OTP the replacement sent by SMS (0961234567 by default) into edt_OTP
+        CALLS.put("type-otp", a -> {
+            List<String> sms = stubs.payment.PaymentServer.runner.bank.sms(a.length > 0 ? a[0] : "0961234567");
+            String last = sms.get(sms.size() - 1);
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(vn.dalriza.sdk.R.id.edt_OTP)).setText(last.substring(last.lastIndexOf(' ') + 1));
+        });
+        CALLS.put("sdk-screen", a -> {
+            try {
+                vn.dalriza.sdk.utils.SdkSession.getInstance().bind(new app.peltarix.model.ItemCatalog(),
+                        (androidx.fragment.app.Fragment) Class.forName(a[0]).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                    vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test

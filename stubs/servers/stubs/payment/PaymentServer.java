@@ -27,6 +27,7 @@ public class PaymentServer implements AutoCloseable {
     public final CdcnService cdcn;
     public final EtcService etc;
     public final ContentService content;
+    public final QrMerchants qr = new QrMerchants();
     private final HttpServer server;
 
     public PaymentServer() throws Exception {
@@ -36,6 +37,8 @@ public class PaymentServer implements AutoCloseable {
         content = new ContentService();
         wallet.vouchers = content;
         content.bank = bank;
+        wallet.qr = qr;
+        qr.vouchers = content;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
         server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));
@@ -85,6 +88,7 @@ public class PaymentServer implements AutoCloseable {
     public static PaymentServer startForRunner() {
         try {
             PaymentServer s = new PaymentServer();
+            runner = s;
             s.applySettings();
             s.bank.addCustomer("0961234567", "Nguyen Van An", "012345678901", "123456", 1_000_000);
             s.bank.addSource("0961234567", "BIDV", "12010000123456", 5_000_000);
@@ -96,12 +100,17 @@ public class PaymentServer implements AutoCloseable {
                 s.content.addPage(nid, "Trang " + nid, "guide", "<p>Nội dung trang " + nid + "</p>");
             }
             s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
+            s.qr.addMerchant("M00001", "DalriZa Coffee", "DLZCOFFEE", "1 Hang Bai, Ha Noi", "DALRIZAQR");
+            s.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
             System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");
             return s;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The runner's server (startForRunner). */
+    public static PaymentServer runner;
 
     @Override
     public void close() {

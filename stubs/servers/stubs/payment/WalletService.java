@@ -66,6 +66,8 @@ public class WalletService {
 
     /** The vouchers a payment may redeem (prepaid_code / voucher_code). */
     ContentService vouchers;
+    /** The QR-payment actions (merchants, VNPay voucher check, bill detail). */
+    QrMerchants qr;
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
@@ -209,6 +211,10 @@ public class WalletService {
         Bank.Customer c = bank.sessionCustomer(q.get("session_id"));
         if (c == null) {
             return error("09", "Phiên làm việc đã hết hạn. Vui lòng đăng nhập lại.");
+        }
+        Map<String, String> qrReply = qr == null ? null : qr.handle(action, q);
+        if (qrReply != null) {
+            return qrReply;
         }
         switch (action) {
             case "CHECK_SESSION":

@@ -1,0 +1,166 @@
+/*
+ * Replaces: the QR-payment side of the web service. Merchants registered for QR payment;
+ * GET_MERCHANT_INFO_NEW reads a scanned code (an EMVCo string whose merchant account is VNPay's
+ * "A000000775" or the wallet's own, or the merchant JSON of a wallet QR) and answers the merchant
+ * and bill as JSON in "data" (VNPay codes in the one-letter fields QRVNPayInfoFragment reads);
+ * QUERY_INFO_MERCHANT with a voucher request (QRVNPayInfoFragment) checks the voucher code;
+ * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill.
+ */
+package stubs.payment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class QrMerchants {
+
+    /** Merchants by code: providerCode, pointOfSale (name), address, qrType. */
+    final Map<String, JsonObject> merchants = new ConcurrentHashMap<>();
+    /** Sale transactions by bill code (saleTransCode, transGroupName, saleTransDate, amount). */
+    final Map<String, JsonArray> sales = new ConcurrentHashMap<>();
+    ContentService vouchers;
+
+    public void addMerchant(String merchantCode, String name, String providerCode, String address, String qrType) {
+        JsonObject m = new JsonObject();
+        m.addProperty("merchantCode", merchantCode);
+        m.addProperty("pointOfSale", name);
+        m.addProperty("providerCode", providerCode);
+        m.addProperty("providerName", name);
+        m.addProperty("address", address);
+        m.addProperty("qrType", qrType);
+        merchants.put(merchantCode, m);
+    }
+
+    public void addSale(String billCode, String saleTransCode, String group, String date, long amount) {
+        JsonObject s = new JsonObject();
+        s.addProperty("saleTransCode", saleTransCode);
+        s.addProperty("transGroupName", group);
+        s.addProperty("saleTransDate", date);
+        s.addProperty("amount", String.valueOf(amount));
+        sales.computeIfAbsent(billCode, k -> new JsonArray()).add(s);
+    }
+
+    /** The reply to a QR action, or null when the action is not one of these. */
+    Map<String, String> handle(String action, Map<String, String> q) {
+        switch (action) {
+            case "GET_MERCHANT_INFO_NEW":
+                return merchantInfo(q.getOrDefault("data_json", ""));
+            case "QUERY_DETAIL_TRANS_BCCS": {
+                JsonArray list = sales.get(q.getOrDefault("bill_code", ""));
+                if (list == null) {
+                    return WalletService.error("W17", "Không tìm thấy hóa đơn");
+                }
+                Map<String, String> r = WalletService.ok();
+                r.put("{json}", "{\"response_code\":\"00\",\"lstSaleTrans\":" + list + "}");
+                return r;
+            }
+            case "QUERY_INFO_MERCHANT":
+                return q.getOrDefault("tid_number", "").startsWith("{") ? checkVoucher(q) : null;
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, String> merchantInfo(String scanned) {
+        JsonObject data;
+        if (scanned.trim().startsWith("{")) {
+            data = JsonParser.parseString(scanned).getAsJsonObject();
+        } else {
+            data = emv(scanned);
+            if (data == null) {
+                return WalletService.error("W19", "Mã QR không hợp lệ");
+            }
+        }
+        String code = data.has("merchantCode") ? data.get("merchantCode").getAsString() : data.has("a") ? data.get("a").getAsString() : "";
+        JsonObject m = merchants.get(code);
+        if (m == null) {
+            return WalletService.error("W19", "Không tìm thấy điểm thanh toán");
+        }
+        for (Map.Entry<String, JsonElement> e : m.entrySet()) {
+            if (!data.has(e.getKey())) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
+        if ("VNPAYQR".equals(m.get("qrType").getAsString()) && !data.has("g")) {
+            data.addProperty("g", m.get("pointOfSale").getAsString());
+        }
+        return WalletService.ok("data", data.toString(), "is_show_discount_code", "VNPAYQR".equals(data.get("qrType").getAsString()) ? "1" : "0");
+    }
+
+    /**
+     * An EMVCo code (tag, 2-digit length, value): merchant account 26-51 (00 GUID, 01 merchant),
+     * 52 category, 53 currency, 54 amount, 59 name, 62 additional data (01 bill, 05 reference,
+     * 07 terminal); null when it does not parse.
+     */
+    static JsonObject emv(String text) {
+        Map<String, String> tags = tlv(text);
+        if (tags == null || !"01".equals(tags.get("00"))) {
+            return null;
+        }
+        Map<String, String> account = null;
+        for (int t = 26; t <= 51 && account == null; t++) {
+            account = tags.containsKey(String.valueOf(t)) ? tlv(tags.get(String.valueOf(t))) : null;
+        }
+        Map<String, String> extra = tags.containsKey("62") ? tlv(tags.get("62")) : new LinkedHashMap<>();
+        if (account == null || extra == null || !account.containsKey("01")) {
+            return null;
+        }
+        JsonObject d = new JsonObject();
+        String amount = tags.get("54");
+        if ("A000000775".equals(account.get("00"))) {
+            d.addProperty("qrType", "VNPAYQR");
+            d.addProperty("a", account.get("01"));
+            d.addProperty("p", account.get("00"));
+            d.addProperty("g", tags.get("59"));
+            d.addProperty("b", amount == null ? "PAY_STATIC_BILL" : "PAY_BILL");
+            d.addProperty("d", amount == null ? "0" : amount);
+            d.addProperty("c", extra.get("01"));
+            d.addProperty("k", extra.get("05"));
+            d.addProperty("e", extra.containsKey("05") ? extra.get("05") : extra.get("01"));
+            d.addProperty("t", extra.get("07"));
+            d.addProperty("q", tags.get("53"));
+            d.addProperty("r", tags.get("52"));
+            d.addProperty("u", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        } else {
+            d.addProperty("merchantCode", account.get("01"));
+            d.addProperty("paymentType", amount == null ? "PAY_STATIC_BILL" : "PAY_ORDER");
+            d.addProperty("amount", amount);
+            d.addProperty("billCode", extra.get("01"));
+            d.addProperty("orderRef", extra.get("05"));
+        }
+        return d;
+    }
+
+    private static Map<String, String> tlv(String s) {
+        Map<String, String> tags = new LinkedHashMap<>();
+        int i = 0;
+        try {
+            while (i + 4 <= s.length()) {
+                int len = Integer.parseInt(s.substring(i + 2, i + 4));
+                tags.put(s.substring(i, i + 2), s.substring(i + 4, i + 4 + len));
+                i += 4 + len;
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return i == s.length() ? tags : null;
+    }
+
+    /** A VNPay voucher check: the code must be a live voucher of the eVoucher replacement. */
+    private Map<String, String> checkVoucher(Map<String, String> q) {
+        JsonObject request = JsonParser.parseString(q.get("tid_number")).getAsJsonObject();
+        if (!merchants.containsKey(request.has("merchantCode") ? request.get("merchantCode").getAsString() : "")) {
+            return WalletService.error("W19", "Không tìm thấy điểm thanh toán");
+        }
+        if ("1".equals(request.get("checkFlag").getAsString())
+                && (vouchers == null || vouchers.voucherByCode(request.get("voucherCode").getAsString()) == null)) {
+            return WalletService.error("W18", "Mã giảm giá không hợp lệ hoặc đã hết hạn");
+        }
+        return WalletService.ok("trans_amount", q.getOrDefault("trans_amount", "0"));
+    }
+}
