@@ -160,6 +160,27 @@ public abstract class SdkTestBase {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** All visible texts on screen (the showing dialog, else the top activity), one per line. */
+    protected String screenText() {
+        StringBuilder out = new StringBuilder();
+        collect(root(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The last OTP the replacement sent by SMS to this phone. */
     protected String lastOtp(String phone) {
         List<String> sms = server.bank.sms(phone);

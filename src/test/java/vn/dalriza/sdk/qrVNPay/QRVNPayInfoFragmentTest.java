@@ -1,0 +1,38 @@
+package vn.dalriza.sdk.qrVNPay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import app.peltarix.model.ItemCatalog;
+
+import org.junit.Test;
+
+import vn.dalriza.sdk.MainFragmentActivity;
+import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.utils.SdkSession;
+import vn.dalriza.sdk.utils.Toolbox;
+
+/** SDK-QR-VNPAY: a VNPay QR bill is shown and its voucher checked with the merchant. */
+public class QRVNPayInfoFragmentTest extends SdkTestBase {
+
+    @Test
+    public void showsTheBillAndRejectsAnUnknownVoucher() {
+        server.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
+        login(AN, PIN);
+        Toolbox.setVTPackage("VTT_BANKPLUS_ECO");
+        QRVNPayInfoFragment bill = new QRVNPayInfoFragment();
+        bill.setResponseJson("{\"qrType\":\"VNPAYQR\",\"a\":\"VNP001\",\"g\":\"Banh mi 1\",\"c\":\"HD02\",\"e\":\"REF00001\","
+                + "\"b\":\"PAY_BILL\",\"d\":\"80000\",\"t\":\"T01\",\"q\":\"704\"}");
+        bill.setVoucherFlag(1);
+        SdkSession.getInstance().bind(new ItemCatalog(), bill);
+        open(MainFragmentActivity.class, null);
+        assertEquals("Banh mi 1", bill.tvProviderName.getText().toString());
+        assertEquals("HD02", bill.tvBillCode.getText().toString());
+        assertEquals(Toolbox.formatMoney("80000"), bill.tvAmount.getText().toString());
+        bill.edtVoucher.setText("SAIMA");
+        bill.btnSend.performClick();
+        settle(1500);
+        assertTrue(screenText(), screenText().contains("Mã giảm giá không hợp lệ hoặc đã hết hạn"));
+    }
+}
