@@ -238,7 +238,6 @@ public class Bank {
             System.out.println("(SMS to " + normalize(msisdn) + ": " + text + ")");
         }
         smsOutbox.computeIfAbsent(normalize(msisdn), k -> new ArrayList<>()).add(text);
-        System.out.println("(sms to " + msisdn + ": " + text + ")");
     }
 
     /** "OK", "WRONG" or "LOCKED"; the account locks after maxPinErrors wrong PINs in a row. */

@@ -27,6 +27,7 @@ public class PaymentServer implements AutoCloseable {
     public final CdcnService cdcn;
     public final EtcService etc;
     public final ContentService content;
+    public final QrMerchants qr = new QrMerchants();
     private final HttpServer server;
 
     public PaymentServer() throws Exception {
@@ -36,6 +37,8 @@ public class PaymentServer implements AutoCloseable {
         content = new ContentService();
         wallet.vouchers = content;
         content.bank = bank;
+        wallet.qr = qr;
+        qr.vouchers = content;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/services/WalletService", ex -> run(ex, () -> wallet.handleSoap(ex)));
         server.createContext("/upload/", ex -> run(ex, () -> wallet.handleUpload(ex)));
@@ -77,17 +80,18 @@ public class PaymentServer implements AutoCloseable {
         wallet.appKey = key;
     }
 
+    /** The runner's server (area: account: the runner reads the OTP the user's phone got). */
+    public static volatile PaymentServer runner;
+
     /**
      * For the start runner: a server with its settings applied and one account to try the app
      * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
      * electricity bill, an ETC contract, the CMS pages the screens link and a voucher).
      */
-    /** The runner's server (area: account: the runner reads the OTP the user's phone got). */
-    public static volatile PaymentServer runner;
-
     public static PaymentServer startForRunner() {
         try {
             PaymentServer s = new PaymentServer();
+            runner = s;
             s.applySettings();
             s.bank.addCustomer("0961234567", "Nguyen Van An", "012345678901", "123456", 1_000_000);
             s.bank.addSource("0961234567", "BIDV", "12010000123456", 5_000_000);
@@ -96,7 +100,6 @@ public class PaymentServer implements AutoCloseable {
             s.bank.addCustomer("0987654321", "Tran Thi Binh", "098765432109", "654321", 300_000);
             s.bank.sessionTtlMillis = Long.getLong("dalriza.sessionTtl", s.bank.sessionTtlMillis);
             s.bank.printSms = true;
-            runner = s;
             s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
             s.etc.addContract("C0001", "HD0001", "0961234567", "Nguyen Van An", "30A12345");
             s.content.addPage("1206", "Hướng dẫn", "guide", "<p>Hướng dẫn sử dụng</p>");
@@ -105,6 +108,8 @@ public class PaymentServer implements AutoCloseable {
                 s.content.addPage(nid, "Trang " + nid, "guide", "<p>Nội dung trang " + nid + "</p>");
             }
             s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
+            s.qr.addMerchant("M00001", "DalriZa Coffee", "DLZCOFFEE", "1 Hang Bai, Ha Noi", "DALRIZAQR");
+            s.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
             System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");
             return s;
         } catch (Exception e) {
