@@ -41,6 +41,8 @@ public class Bank {
     final Map<String, Map<String, String>> catalog = new ConcurrentHashMap<>();
     /** Bill-sharing requests: request_id -> fields (owner, trans_amount, list_contact, status). */
     final Map<String, Map<String, String>> billShares = new ConcurrentHashMap<>();
+    /** Napas card payments begun (NAPAS_INIT_TRANSACTION) that the Napas page completes: id -> msisdn, amount, fee. */
+    final Map<String, Map<String, String>> napasPending = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     public static class Customer {
@@ -58,6 +60,8 @@ public class Bank {
         public final List<Map<String, String>> napasCards = new ArrayList<>();
         /** Requests for cash collected at home (DepositDetail fields). */
         public final List<Map<String, String>> homeDeposits = new ArrayList<>();
+        /** Bank cards/accounts linked through LINK_BANK (e-banking MoneySource fields). */
+        public final List<Map<String, String>> ebanking = new ArrayList<>();
         public String defaultBankCode = "VTT";
         /** CDCN tokens. */
         public String accessToken;

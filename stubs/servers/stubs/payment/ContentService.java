@@ -193,6 +193,7 @@ public class ContentService {
                 break;
             case "success.jsp":
                 saveCard(q);
+                BankLinks.napasPaid(bank, q);
                 html = "<html><body>Giao dịch thành công</body></html>";
                 break;
             case "napasSessionTimeout.jsp":

@@ -66,10 +66,12 @@ public class WalletService {
 
     /** The vouchers a payment may redeem (prepaid_code / voucher_code). */
     ContentService vouchers;
+    private final BankLinks links;
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
         this.serverKeys = WalletCrypto.newKeyPair();
+        this.links = new BankLinks(bank);
     }
 
     // ===== HTTP =====
@@ -275,8 +277,12 @@ public class WalletService {
             case "UPDATE_BILL_SHARING":
             case "RE_SEND_BILL_SHARING":
                 return billSharing(c, action, q);
-            case "GET_TRANSACTION_FEE":
             case "NAPAS_INIT_TRANSACTION":
+            case "GET_CONFIG_BANK":
+            case "LINK_BANK":
+            case "LINK_BANK_OTP":
+                return links.handle(c, action, q);
+            case "GET_TRANSACTION_FEE":
             case "GET_FEE_WITHDRAW_WALLET":
             case "GET_FEE_ADDMONEY_BAOVIET":
             case "GET_FEE_MONEYMINUS_BAOVIET":
@@ -295,7 +301,7 @@ public class WalletService {
             default:
                 break;
         }
-        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BANK") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
+        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
             return linkSource(c, q, variant);
         }
         if (base.equals("REMOVE_MONEY_SOURCE") || base.equals("UN_LINK_BANK") || base.equals("UNLINK_BIDV_EBANKING") || base.equals("CANCEL_LINK_BAOVIETBANK")) {
@@ -963,7 +969,8 @@ public class WalletService {
     private Map<String, String> userInfo(Bank.Customer c, String sessionId) {
         return ok("session_id", sessionId, "cust_mobile", c.msisdn, "cust_name", c.name == null ? "" : c.name,
                 "identify", c.identify == null ? "" : c.identify, "lst_money_source", moneySourcesJson(c),
-                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", "", "bidv_ebanking", "",
+                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", c.napasCards.isEmpty() ? "" : gson.toJson(c.napasCards),
+                "bidv_ebanking", c.ebanking.isEmpty() ? "" : gson.toJson(c.ebanking),
                 "auto_login_trial_number", "1");
     }
 

@@ -45,7 +45,8 @@ object CymeVanConfig {
         eVoucherLazy = lazy { sdkState.eVoucherResponse }
         resultCallbackLazy = lazy { sdkState.resultCallback }
         applicationLazy = lazy { sdkState.application }
-        contextLazy = lazy { sdkState.context }
+        // nothing assigns sdkState.context: the SDK's screens resolve their strings through the application init stored
+        contextLazy = lazy { sdkState.context ?: sdkState.application }
         baseUrlLazy = lazy { sdkState.baseUrl }
         buildVariantLazy = lazy { sdkState.buildVariant }
         extraValueLazy = lazy { sdkState.extraValue }

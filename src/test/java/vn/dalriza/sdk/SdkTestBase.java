@@ -45,6 +45,10 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         DeviceKeyStore.install();
+        // the SDK's statics outlive a test: point them at this test's app and drop the last server's keys and user
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        vn.dalriza.sdk.utils.PrefsStore.resetKeys();
+        vn.dalriza.sdk.utils.PrefsStore.clearUserInfo();
         server = new PaymentServer();
         server.applySettings();
         server.bank.addCustomer(AN, "Nguyen Van An", "012345678901", PIN, 1_000_000);

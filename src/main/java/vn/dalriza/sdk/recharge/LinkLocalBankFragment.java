@@ -112,7 +112,8 @@ public class LinkLocalBankFragment extends BaseFragment2 implements FlexibleAdap
     private void setupList() {
         setHasOptionsMenu(true);
 
-        adapter = new FlexibleAdapter(items, this);
+        adapter = new FlexibleAdapter(items);
+        adapter.addListener(this);
         listBank.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         listBank.setAdapter(adapter);

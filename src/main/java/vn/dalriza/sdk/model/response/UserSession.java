@@ -64,6 +64,8 @@ public class UserSession {
         linkedBanksJson = r.lst_link_banks;
         ebankingJson = r.bidv_ebanking;
         napasToken = r.napas_token;
+        // the link-card flow keys its accepted-rule flag by the phone number (LinkCardHelper)
+        linkCardInfo = phoneNumber;
         if (r instanceof UserInfoResponse) {
             UserInfoResponse info = (UserInfoResponse) r;
             if (info.name != null) {

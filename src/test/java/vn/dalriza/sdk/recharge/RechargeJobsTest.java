@@ -1,0 +1,167 @@
+package vn.dalriza.sdk.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.model.response.UserSession;
+
+/** SDK-RECHARGE, SDK-LINK-BANK and SDK-LINK-LIST through VttChargeContainer, the way the host opens them. */
+public class RechargeJobsTest extends SdkTestBase {
+
+    /** A user's pause: the screens ignore taps that follow another within a second (fake clock). */
+    void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    void tap(int id) {
+        pause();
+        click(id);
+        settle(1000);
+    }
+
+    /** Taps the list row or button showing this text. */
+    void tapText(String text) {
+        pause();
+        View v = byText(root(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle(1500);
+    }
+
+    static View byText(View v, String t) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(t)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), t);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The PIN pad of InputPinFragment. */
+    void pin(String pin) {
+        for (char digit : pin.toCharArray()) {
+            view(top().getResources().getIdentifier("key_" + digit, "id", top().getPackageName())).performClick();
+            settle(30);
+        }
+        settle(1500);
+    }
+
+    long wallet(String phone) {
+        return server.bank.customer(phone).sources.get(0).balance;
+    }
+
+    void napasCard(String phone, String bankCode, String last4) {
+        Map<String, String> card = new LinkedHashMap<>();
+        card.put("tokenId", "T" + last4);
+        card.put("cardNumber", "970415******" + last4);
+        card.put("bankCode", bankCode);
+        server.bank.customer(phone).napasCards.add(card);
+    }
+
+    void openRecharge(String amount) {
+        open(VttChargeContainer.class, new Intent().putExtra("OnlyRecharge", true));
+        settle(1000);
+        tap(R.id.understand_button); // the FUNDIN guide shows first
+        type(R.id.met_amount, amount);
+        tap(R.id.btn_continue);
+    }
+
+    @Test
+    public void rechargeTopsUpTheWalletFromALinkedCardThroughTheNapasPage() throws Exception {
+        napasCard(AN, "VIETINBANK", "1234");
+        login(AN, PIN);
+        openRecharge("200000");
+        tapText("1234"); // the linked card on RechargeTypeFragment
+        assertEquals("200.000 VND", ((TextView) view(R.id.fivTotalAmount).findViewById(R.id.formItemValue)).getText().toString());
+        tap(R.id.btnContinue);
+        pin(PIN);
+        // the Napas page: the user pays, the page goes to success.jsp
+        WebView web = view(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String success = url.substring(0, url.indexOf("napas/")) + "napas/success.jsp?napas_order_id=77&user_info="
+                + URLEncoder.encode(url.substring(url.indexOf("userInfo=") + 9), StandardCharsets.UTF_8);
+        new URL(success).openStream().readAllBytes();
+        shadowOf(web).getWebViewClient().onPageStarted(web, success, null);
+        settle(1500);
+        assertEquals(1_200_000, wallet(AN));
+        assertTrue(byText(root(), "nạp tiền thành công") != null || top() instanceof VttChargeContainer);
+    }
+
+    @Test
+    public void rechargeRefusesAnAmountUnderTenThousand() {
+        napasCard(AN, "VIETINBANK", "1234");
+        login(AN, PIN);
+        openRecharge("5000");
+        EditText amount = view(R.id.met_amount);
+        assertEquals(top().getString(vn.dalriza.sdk.StringIds2.error_amount_invalid), String.valueOf(amount.getError()));
+    }
+
+    @Test
+    public void linkingAVietinbankCardTakesTheRulesTheFormAndAnOtp() {
+        login(AN, PIN);
+        VttChargeContainer container = open(VttChargeContainer.class, new Intent().putExtra("LinkBankLocal", true));
+        settle(1000);
+        tapText("Vietinbank");
+        ShadowActivity.IntentForResult rules = shadowOf(container).getNextStartedActivityForResult();
+        tap(R.id.btnAccept);
+        shadowOf(container).receiveResult(rules.intent, 10002, null);
+        settle(1000);
+        type(R.id.edt_card_number, "9704151234561234");
+        type(R.id.edt_full_name, "NGUYEN VAN AN");
+        type(R.id.edt_identify, "012345678901");
+        tap(R.id.btn_add_card);
+        // no SMS came: after 60 s the dialog offers to send the OTP again, and only the new one links
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        tap(R.id.tv_resend);
+        assertEquals(2, server.bank.sms(AN).size() - 1); // the login OTP, then two for the link
+        type(R.id.edt_OTP, lastOtp(AN));
+        tap(R.id.btn_continue);
+        assertEquals("Quý khách đã thực hiện liên kết thành công thẻ ATM VIETINBANK", text(R.id.txt_content_link_bank_success));
+        assertEquals("970415******1234", server.bank.customer(AN).ebanking.get(0).get("accountNumber"));
+        assertTrue(UserSession.getInstance().ebankingJson.contains("970415******1234"));
+    }
+
+    @Test
+    public void unlinkingACardAsksForThePin() {
+        napasCard(AN, "VIETINBANK", "1234");
+        login(AN, PIN);
+        open(VttChargeContainer.class, new Intent().putExtra("LinkBank", true));
+        settle(1000);
+        tap(R.id.unlink);
+        tapText("XÁC NHẬN");
+        pin("111111");
+        assertNotNull(byText(root(), "Mật khẩu không đúng"));
+        assertEquals(1, server.bank.customer(AN).napasCards.size());
+    }
+}
