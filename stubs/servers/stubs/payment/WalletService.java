@@ -875,7 +875,9 @@ public class WalletService {
         }
         boolean confirmed = variant.equals("CONFIRM") || (q.get("otp_code") != null && q.get("otp_order_id") != null);
         if (variant.equals("SMS")) {
-            return otp(c, q.get("order_id"));
+            // the PIN is checked before the OTP is sent
+            String check = q.containsKey("pin") ? bank.checkPin(c, q.get("pin")) : "OK";
+            return check.equals("OK") ? otp(c, q.get("order_id")) : pinError(check);
         }
         if (confirmed) {
             if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {

@@ -164,4 +164,43 @@ public class RechargeJobsTest extends SdkTestBase {
         assertNotNull(byText(root(), "Mật khẩu không đúng"));
         assertEquals(1, server.bank.customer(AN).napasCards.size());
     }
+
+    VttChargeContainer openWith(androidx.fragment.app.Fragment screen) {
+        VttChargeContainer container = open(VttChargeContainer.class, null);
+        settle(500);
+        container.addFragment2("", screen); // nothing in the SDK opens the withdrawal screens: the host adds them
+        settle(1000);
+        return container;
+    }
+
+    @Test
+    public void withdrawalConfirmsTheFeeThenTakesPinAndOtp() {
+        login(AN, PIN);
+        openWith(new VttWithdrawalFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.sendPrimary);
+        // PaymentConfirmFragment: the wallet, its balance and the withdrawal fee (5,000 + 0.5%)
+        assertEquals("1.000.000 đ", text(R.id.tvBalance));
+        assertEquals("5.500 VND", text(R.id.tvFeeValue));
+        tap(R.id.btnConfirm);
+        pin(PIN);
+        type(R.id.edt_OTP, lastOtp(AN));
+        tap(R.id.btn_continue);
+        assertEquals("Giao dịch thành công", ((TextView) byText(root(), "Giao dịch thành công")).getText().toString());
+        assertEquals(894_500, wallet(AN));
+    }
+
+    @Test
+    public void cashOutRefusesAnAmountNotInThousandsAndAWrongPin() {
+        login(AN, PIN);
+        openWith(new WithdrawalMoneyFragment());
+        type(R.id.edtAmount, "10500");
+        tap(R.id.send);
+        assertEquals(top().getString(vn.dalriza.sdk.StringIds2.error_amount_invalid), String.valueOf(((EditText) view(R.id.edtAmount)).getError()));
+        type(R.id.edtAmount, "100000");
+        tap(R.id.send);
+        pin("111111");
+        assertNotNull(byText(root(), "Mật khẩu không đúng"));
+        assertEquals(1_000_000, wallet(AN));
+    }
 }
