@@ -68,10 +68,12 @@ public class WalletService {
     ContentService vouchers;
     /** The QR-payment actions (merchants, VNPay voucher check, bill detail). */
     QrMerchants qr;
+    private final BankLinks links;
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
         this.serverKeys = WalletCrypto.newKeyPair();
+        this.links = new BankLinks(bank);
     }
 
     // ===== HTTP =====
@@ -281,8 +283,12 @@ public class WalletService {
             case "UPDATE_BILL_SHARING":
             case "RE_SEND_BILL_SHARING":
                 return billSharing(c, action, q);
-            case "GET_TRANSACTION_FEE":
             case "NAPAS_INIT_TRANSACTION":
+            case "GET_CONFIG_BANK":
+            case "LINK_BANK":
+            case "LINK_BANK_OTP":
+                return links.handle(c, action, q);
+            case "GET_TRANSACTION_FEE":
             case "GET_FEE_WITHDRAW_WALLET":
             case "GET_FEE_ADDMONEY_BAOVIET":
             case "GET_FEE_MONEYMINUS_BAOVIET":
@@ -301,7 +307,7 @@ public class WalletService {
             default:
                 break;
         }
-        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BANK") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
+        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
             return linkSource(c, q, variant);
         }
         if (base.equals("REMOVE_MONEY_SOURCE") || base.equals("UN_LINK_BANK") || base.equals("UNLINK_BIDV_EBANKING") || base.equals("CANCEL_LINK_BAOVIETBANK")) {
@@ -880,7 +886,9 @@ public class WalletService {
         }
         boolean confirmed = variant.equals("CONFIRM") || (q.get("otp_code") != null && q.get("otp_order_id") != null);
         if (variant.equals("SMS")) {
-            return otp(c, q.get("order_id"));
+            // the PIN is checked before the OTP is sent
+            String check = q.containsKey("pin") ? bank.checkPin(c, q.get("pin")) : "OK";
+            return check.equals("OK") ? otp(c, q.get("order_id")) : pinError(check);
         }
         if (confirmed) {
             if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
@@ -974,7 +982,8 @@ public class WalletService {
     private Map<String, String> userInfo(Bank.Customer c, String sessionId) {
         return ok("session_id", sessionId, "cust_mobile", c.msisdn, "cust_name", c.name == null ? "" : c.name,
                 "identify", c.identify == null ? "" : c.identify, "lst_money_source", moneySourcesJson(c),
-                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", "", "bidv_ebanking", "",
+                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", c.napasCards.isEmpty() ? "" : gson.toJson(c.napasCards),
+                "bidv_ebanking", c.ebanking.isEmpty() ? "" : gson.toJson(c.ebanking),
                 "auto_login_trial_number", "1");
     }
 
