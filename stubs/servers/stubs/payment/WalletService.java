@@ -304,6 +304,10 @@ public class WalletService {
         if (TRANSFERS.contains(base) || TOP_UPS.contains(base) || WITHDRAWALS.contains(base) || PAYMENTS.contains(base)) {
             return money(c, action, base, variant, q);
         }
+        Map<String, String> transferTelco = TransferTelcoActions.handle(bank, c, action, q);
+        if (transferTelco != null) {
+            return transferTelco;
+        }
         Map<String, String> listed = bank.catalog.get(action);
         if (listed != null) {
             Map<String, String> r = ok();
@@ -898,6 +902,9 @@ public class WalletService {
             from = chosen;
             String recv = first(q.get("recv_cust_bank_acc"), q.get("recv_cust_bank_card"), q.get("account_number"), q.get("recv_cust_mobile"), q.get("recv_msisdn"));
             to = bank.findAccount(recv);
+            if (to != null && recv.equals(q.get("recv_cust_mobile")) && q.get("recv_bankcode") != null) {
+                to = bank.source(bank.customer(recv), null, q.get("recv_bankcode"));
+            }
             if (base.equals("MONEY_TRANSFER_INSIDE") && to == null) {
                 return error("W06", "Không tìm thấy tài khoản thụ hưởng");
             }
@@ -946,6 +953,10 @@ public class WalletService {
         r.put("second", String.valueOf(fee));
         r.put("third", h.get("history_id"));
         r.put("fourth", String.valueOf(from.balance));
+        if (TRANSFERS.contains(base)) {
+            // the transfer screens read the receiver's name in "fourth"
+            r.put("fourth", TransferTelcoActions.ownerName(bank, to, q.get("recv_cust_name")));
+        }
         return r;
     }
 

@@ -47,12 +47,15 @@ public abstract class SdkTestBase {
         DeviceKeyStore.install();
         server = new PaymentServer();
         server.applySettings();
+        vn.dalriza.sdk.ws.WebService.setup(); // the web service's address is kept in statics from the test before
         server.bank.addCustomer(AN, "Nguyen Van An", "012345678901", PIN, 1_000_000);
         server.bank.addSource(AN, "BIDV", "12010000123456", 5_000_000);
         server.bank.addSource(AN, "MB", "0801000222333", 2_000_000);
         server.bank.addCustomer(BINH, "Tran Thi Binh", "098765432109", "654321", 300_000);
         server.bank.addSource(BINH, "VCB", "0071000999888", 1_000_000);
         CymeVanConfig.INSTANCE.init(RuntimeEnvironment.getApplication(), VtpBuildVariant.STAGING.name());
+        vn.dalriza.sdk.utils.PrefsStore.resetKeys(); // nor the keys and user of the server before
+        vn.dalriza.sdk.utils.PrefsStore.clearUserInfo();
     }
 
     @After

@@ -55,6 +55,8 @@ public class UserSession {
         }
         sessionId = r.session_id;
         phoneNumber = r.cust_mobile == null ? "" : r.cust_mobile;
+        // the wallet account is known by its phone number
+        accountId = phoneNumber;
         fullName = r.cust_name;
         identify = r.identify;
         avatar = r.avatar;

@@ -553,7 +553,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                 && "MM".equals(sourceBankCode)) {
             return false;
         }
-        if (serviceCode.equals("MM0000") && excludeMobileMoney && "MM".equals(sourceBankCode)) {
+        if ("MM0000".equals(serviceCode) && excludeMobileMoney && "MM".equals(sourceBankCode)) {
             return false;
         }
         if (bankSources == null) {
@@ -1963,7 +1963,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         }
         // For "MM0000" only VTT survives when excludeMobileMoney is set; otherwise VTT and MM
         // survive. The index steps back after each removal so the next element is not skipped.
-        if (serviceCode.equals("MM0000")) {
+        if ("MM0000".equals(serviceCode)) {
             for (int i = 0; i < allSources.size(); i++) {
                 if (excludeMobileMoney ? !allSources.get(i).bankCode.equals("VTT")
                         : !allSources.get(i).bankCode.equals("VTT") && !allSources.get(i).bankCode.equals("MM")) {
