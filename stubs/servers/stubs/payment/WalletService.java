@@ -693,7 +693,7 @@ public class WalletService {
     }
 
     private Map<String, String> beneficiaryName(Map<String, String> q) {
-        String account = first(q.get("account_number"), q.get("recv_cust_bank_acc"));
+        String account = first(q.get("tid_number"), q.get("account_number"), q.get("recv_cust_bank_acc")).replace("-", "");
         for (Bank.Customer c : bank.customers.values()) {
             for (Bank.Source s : c.sources) {
                 if (s.accountNumber.equals(account)) {
@@ -701,7 +701,7 @@ public class WalletService {
                 }
             }
         }
-        return error("W06", "Không tìm thấy tài khoản thụ hưởng");
+        return error("14", "Không tìm thấy tài khoản thụ hưởng");
     }
 
     private Map<String, String> saveBill(Bank.Customer c, Map<String, String> q, String id) {
@@ -901,7 +901,7 @@ public class WalletService {
         } else if (TRANSFERS.contains(base)) {
             from = chosen;
             String recv = first(q.get("recv_cust_bank_acc"), q.get("recv_cust_bank_card"), q.get("account_number"), q.get("recv_cust_mobile"), q.get("recv_msisdn"));
-            to = bank.findAccount(recv);
+            to = bank.findAccount(recv == null ? null : recv.replace("-", ""));
             if (to != null && recv.equals(q.get("recv_cust_mobile")) && q.get("recv_bankcode") != null) {
                 to = bank.source(bank.customer(recv), null, q.get("recv_bankcode"));
             }

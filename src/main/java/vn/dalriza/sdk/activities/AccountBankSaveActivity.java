@@ -72,7 +72,8 @@ public class AccountBankSaveActivity extends BaseActivity implements FlexibleAda
         setContentView(ViewIds2.VIEW_H);
         ButterKnife.bind(this);
         transferInfos = (ArrayList<Beneficiary>) getIntent().getExtras().get("DATA");
-        adapter = new FlexibleAdapter<>(items, this);
+        adapter = new FlexibleAdapter<>(items);
+        adapter.addListener(this); // FlexibleAdapter 5.1.0 tells its listeners from the constructor, before adapter is assigned
         adapter.setMode(SelectableAdapter.Mode.SINGLE);
         adapter.setNotifyMoveOfFilteredItems(true);
         mHistoryLv.setLayoutManager(new SmoothScrollLinearLayoutManager(this, RecyclerView.VERTICAL, false));

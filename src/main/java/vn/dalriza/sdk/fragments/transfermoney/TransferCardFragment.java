@@ -390,7 +390,7 @@ public class TransferCardFragment extends BaseFragment2 {
         // Every completed transfer is written to rlmHis. rlmCardAndPhone holds the saved-card list
         // that refreshSavedCards reads.
         rlmHis = RealmManager.getHistoryRealm();
-        rlmCardAndPhone = RealmManager.getUnusedRealm();
+        rlmCardAndPhone = RealmManager.getHistoryRealm();
 
         // The adapters keep references to recentCards and savedCards. refreshSavedCards refills
         // those lists in place, so they must never be reassigned.

@@ -1,0 +1,42 @@
+package vn.dalriza.sdk.fragments.transfermoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import vn.dalriza.sdk.MainFragmentActivity;
+import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.ScreenText;
+import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.utils.SdkSession;
+
+public class TransferCardFragmentTest extends SdkTestBase {
+
+    @Test
+    public void sendsToACardWithItsHoldersName() {
+        server.bank.addSource(BINH, "VCB", "4283100000999888", 0);
+        login(AN, PIN);
+        SdkSession.getInstance().fragment = new TransferCardFragment();
+        open(MainFragmentActivity.class, null);
+        type(R.id.ins_edtNumberCardTaking, "4283100000999888");
+        view(R.id.ins_edtNumberCardTaking).clearFocus();
+        type(R.id.ins_amount, "100000");
+        settle(1500);
+        click(R.id.btnSendButton);
+        settle(1500);
+        click(R.id.btnConfirm);
+        settle(1500);
+        for (int digit : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6}) {
+            click(digit);
+        }
+        settle(2000);
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(2000);
+        assertEquals("Chuyển tiền thành công", text(R.id.tv_status));
+        assertTrue(ScreenText.of(root()).contains("Tran Thi Binh"));
+        assertEquals(100_000, server.bank.customer(BINH).sources.get(2).balance);
+        assertEquals(1_000_000 - 100_000 - 2_000, server.bank.customer(AN).sources.get(0).balance);
+    }
+}
