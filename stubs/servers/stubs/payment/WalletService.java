@@ -229,7 +229,9 @@ public class WalletService {
             case "TRANSACTION_INQUIRY":
                 return balance(c, q, !action.equals("BALANCE_INQUIRY_NO_PIN"), action.equals("TRANSACTION_INQUIRY"));
             case "GET_HISTORY_VTP":
-                return historyVtp(c);
+                return History.page(c, q);
+            case "GET_VTP_FEATURES":
+                return History.features();
             case "UPDATE_CUSTOMER_INFO":
                 if (q.containsKey("cust_name")) {
                     c.name = q.get("cust_name");
@@ -662,25 +664,6 @@ public class WalletService {
         return r;
     }
 
-    private Map<String, String> historyVtp(Bank.Customer c) {
-        JsonArray list = new JsonArray();
-        for (Map<String, String> h : c.history) {
-            JsonObject o = new JsonObject();
-            o.addProperty("request_id", h.get("order_id"));
-            o.addProperty("transaction_amount", h.get("amount"));
-            o.addProperty("transaction_fee", h.get("fee"));
-            o.addProperty("transaction_title", h.get("action"));
-            o.addProperty("transaction_content", h.get("content"));
-            o.addProperty("transaction_time", h.get("time"));
-            o.addProperty("transaction_status", "1");
-            o.addProperty("process_code", h.get("action"));
-            list.add(o);
-        }
-        Map<String, String> r = ok();
-        r.put("{json}", "{\"response_code\":\"00\",\"listVTPTransactionHistory\":" + list + "}");
-        return r;
-    }
-
     private Map<String, String> changeSource(Bank.Customer c, Map<String, String> q) {
         String check = bank.checkPin(c, q.get("pin"));
         if (!check.equals("OK")) {
@@ -943,6 +926,8 @@ public class WalletService {
                     + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());
         }
         Map<String, String> h = bank.record(c, action, q.get("order_id"), amount, fee, first(q.get("trans_content"), q.get("service_code"), base));
+        h.put("bank_code", from.bankCode);
+        h.put("ben", first(q.get("recv_cust_mobile"), q.get("recv_msisdn"), q.get("recv_cust_bank_acc"), q.get("cust_mobile"), ""));
         Map<String, String> r = ok("amount", String.valueOf(amount), "fee", String.valueOf(fee), "discount", String.valueOf(discount),
                 "discount_amount", String.valueOf(discount), "discount_rate", rate, "discount_percent", rate,
                 "total", String.valueOf(amount - discount + fee), "total_amount", String.valueOf(amount - discount + fee),
