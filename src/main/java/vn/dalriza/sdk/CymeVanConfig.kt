@@ -45,7 +45,7 @@ object CymeVanConfig {
         eVoucherLazy = lazy { sdkState.eVoucherResponse }
         resultCallbackLazy = lazy { sdkState.resultCallback }
         applicationLazy = lazy { sdkState.application }
-        contextLazy = lazy { sdkState.context }
+        contextLazy = lazy { sdkState.context ?: sdkState.application }
         baseUrlLazy = lazy { sdkState.baseUrl }
         buildVariantLazy = lazy { sdkState.buildVariant }
         extraValueLazy = lazy { sdkState.extraValue }
