@@ -939,7 +939,7 @@ public class WalletService {
         if (bill != null) {
             bill.paid = true;
         }
-        if ("PIN_CODE".equals(q.get("service_type"))) {
+        if ("PIN_CODE".equals(q.get("service_type")) || "PINCODE".equals(q.get("bill_code"))) {
             bank.sendSms(c.msisdn, "The " + first(q.get("provider_code"), q.get("service_code"), "") + " " + amount
                     + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());
         }
