@@ -5,6 +5,12 @@
  */
 package stubs.payment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 final class TransferTelcoActions {
@@ -17,6 +23,8 @@ final class TransferTelcoActions {
         switch (action) {
             case "GET_LIST_BANK_FROM_MSISDN":
                 return banksOfPhone(bank, q.get("ben_msisdn"));
+            case "GET_INFO_BUY_DATA":
+                return dataPackages(c);
             default:
                 return null;
         }
@@ -37,6 +45,50 @@ final class TransferTelcoActions {
                     .append("#1#").append(receiver.name).append("#1");
         }
         return WalletService.ok("first", list.toString(), "second", "");
+    }
+
+    /** The data packages on sale: name, price, volume in KB, days, description. */
+    static final String[][] DATA_PACKAGES = {
+            {"D10", "10000", "1048576", "1", "1 GB tốc độ cao trong 1 ngày"},
+            {"D70", "70000", "3145728", "30", "3 GB tốc độ cao trong 30 ngày"},
+            {"D120", "120000", "6291456", "30", "6 GB tốc độ cao trong 30 ngày"}};
+
+    /**
+     * The packages on sale and, in status, the phone's package "NAME;VOLUME_KB;EXPIRY": the last one
+     * bought (BUY_DATA, known by its price), for its days from the purchase.
+     */
+    private static Map<String, String> dataPackages(Bank.Customer c) {
+        JsonArray records = new JsonArray();
+        for (String[] p : DATA_PACKAGES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", p[0]);
+            o.addProperty("code", p[0]);
+            o.addProperty("email", p[1]);
+            o.addProperty("phone", p[3]);
+            o.addProperty("address", p[4]);
+            records.add(o);
+        }
+        String status = "Chưa có gói;0";
+        for (Map<String, String> h : c.history) {
+            for (String[] p : DATA_PACKAGES) {
+                if (h.get("action").startsWith("BUY_DATA") && p[1].equals(h.get("amount"))) {
+                    try {
+                        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                        long expiry = format.parse(h.get("time")).getTime() + Long.parseLong(p[3]) * 24 * 3600 * 1000;
+                        status = p[0] + ";" + p[2] + ";" + format.format(new Date(expiry));
+                    } catch (ParseException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response_code", "00");
+        reply.addProperty("status", status);
+        reply.add("records", records);
+        Map<String, String> r = WalletService.ok();
+        r.put("{json}", reply.toString());
+        return r;
     }
 
     /** The name of the customer holding this source, else the given name. */
