@@ -1,0 +1,45 @@
+package vn.dalriza.sdk.telcopayment.changedatapackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.peltarix.model.TransactionDetail2;
+
+import org.junit.Test;
+
+import vn.dalriza.sdk.MainFragmentActivity;
+import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.ScreenText;
+import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.utils.SdkSession;
+
+public class TelcoDataPackageFragmentTest extends SdkTestBase {
+
+    @Test
+    public void changesThePackageFromItsInfoPage() {
+        login(AN, PIN);
+        TransactionDetail2 service = new TransactionDetail2();
+        service.agentCodeCustomer = "DATAVT";
+        SdkSession.getInstance().fragment = TelcoDataPackageFragment.newInstance(service);
+        open(MainFragmentActivity.class, null);
+        ((TelcoDataPackageFragment) SdkSession.getInstance().fragment).initControl();
+        settle(1500);
+        ((RecyclerView) view(R.id.rcv_data_package)).getChildAt(0).performClick();
+        settle(1000);
+        click(R.id.action_text); // the pager's last page built comes first: D70
+        settle(1500);
+        click(R.id.btnConfirm);
+        settle(1000);
+        for (int digit : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6}) {
+            click(digit);
+        }
+        settle(2000);
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(2000);
+        assertTrue(ScreenText.of(root()).contains("Giao dịch thành công"));
+        assertEquals(930_000, server.bank.customer(AN).sources.get(0).balance);
+    }
+}
