@@ -99,6 +99,14 @@ public class Start {
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
     }
 
+    static {
+        // etc: "call etc SERVICE [PHONE] [CONTRACT_ID]" is the ETC app opening ETCActivity (LINK_ETC, UNLINK_ETC,
+        // BUY_TICKET, EXTEND, CANCEL) for the runner account's contract C0001 (stubs.payment.EtcHost)
+        CALLS.put("etc", a -> RuntimeEnvironment.getApplication().startActivity(stubs.payment.EtcHost.intent(
+                RuntimeEnvironment.getApplication(), a[0], a.length > 1 ? a[1] : "0961234567", a.length > 2 ? a[2] : "C0001")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
