@@ -211,9 +211,14 @@ public class Bank {
     }
 
     String issueOtp(String msisdn, String orderId) {
+        return issueOtp(msisdn, orderId, 6);
+    }
+
+    /** An OTP of this many digits (the auth service's sign-in OTP has 4, area: etc). */
+    String issueOtp(String msisdn, String orderId, int digits) {
         Otp o = new Otp();
         o.msisdn = normalize(msisdn);
-        o.code = String.format("%06d", random.nextInt(1_000_000));
+        o.code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         o.expiresAt = System.currentTimeMillis() + 5 * 60 * 1000L;
         otps.put(orderId, o);
         sendSms(o.msisdn, "Ma OTP: " + o.code);

@@ -101,7 +101,7 @@ public class CdcnService {
                 String requestId = str(r, "requestId");
                 if (str(r, "otp") == null || requestId == null) {
                     requestId = UUID.randomUUID().toString();
-                    bank.issueOtp(c.msisdn, requestId);
+                    bank.issueOtp(c.msisdn, requestId, 4);
                     JsonObject data = new JsonObject();
                     data.addProperty("requestId", requestId);
                     data.addProperty("twofaChannelType", "SMS");

@@ -37,6 +37,8 @@ public class EtcService {
         public final JsonArray tickets = new JsonArray();
         /** The linked wallet account, null when not linked. */
         public String linkedAccount;
+        /** The ETC source the link pays from (MB: the wallet; MM: mobile money). */
+        public String linkedBank;
         public String token;
         public boolean subscribed;
         /** Order id of a link, ticket or subscription waiting for its OTP. */
@@ -80,19 +82,25 @@ public class EtcService {
             return;
         }
         if (path.equals("etc/link/public/v3/sources/query")) {
-            Bank.Customer c = bank.customer(PaymentServer.query(ex).getOrDefault("msisdn", ""));
+            // The sources an ETC contract can be paid from: the wallet (MB, the bank behind it)
+            Bank.Customer c = bank.customer(PaymentServer.query(ex).getOrDefault("msisdn", "").trim());
+            Bank.Source w = c == null ? null : bank.source(c, null, "VTT");
             JsonArray list = new JsonArray();
-            if (c != null) {
-                for (Bank.Source s : c.sources) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("accountNo", s.accountNumber);
-                    o.addProperty("bankCode", s.bankCode);
-                    o.addProperty("accountName", c.name);
-                    list.add(o);
-                }
+            if (w != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", w.accountNumber);
+                o.addProperty("accNo", w.accountNumber);
+                o.addProperty("accType", "WALLET");
+                o.addProperty("accName", c.name);
+                o.addProperty("status", 1);
+                o.addProperty("bankCode", "MB");
+                list.add(o);
             }
             JsonObject data = new JsonObject();
-            data.add("sources", list);
+            data.addProperty("msisdn", c == null ? "" : c.msisdn);
+            data.addProperty("orderId", ex.getRequestHeaders().getFirst("Order-Id"));
+            data.addProperty("defaultBankCode", "MB");
+            data.add("moneySources", list);
             reply(ex, "00", "Thành công", data);
             return;
         }
@@ -104,10 +112,16 @@ public class EtcService {
         }
         String op = path.substring(path.lastIndexOf('/') + 1);
         switch (op) {
+            case "sdk-check-link":
+                if (c.linkedAccount != null) {
+                    reply(ex, "EL0018", "Hợp đồng đã được liên kết với tài khoản thanh toán", data(c, r));
+                    return;
+                }
+                reply(ex, "00", "Thành công", data(c, r));
+                return;
             case "msisdn":
             case "contract":
             case "contract-id":
-            case "sdk-check-link":
             case "check-link":
                 reply(ex, "00", "Thành công", data(c, r));
                 return;
@@ -115,7 +129,7 @@ public class EtcService {
             case "pay-ticket-init":
             case "subscribe-init":
                 if (op.equals("sdk-link-init") && c.linkedAccount != null) {
-                    reply(ex, "EL0027", "Hợp đồng đã liên kết", data(c, r));
+                    reply(ex, "EL0018", "Hợp đồng đã được liên kết với tài khoản thanh toán", data(c, r));
                     return;
                 }
                 if (!op.equals("sdk-link-init") && c.linkedAccount == null) {
@@ -178,6 +192,7 @@ public class EtcService {
         Bank.Source wallet = bank.source(owner, null, "VTT");
         if (op.equals("sdk-link-confirm")) {
             c.linkedAccount = str(r, "accountNo") != null ? str(r, "accountNo") : wallet.accountNumber;
+            c.linkedBank = str(r, "bankCode") != null ? str(r, "bankCode") : "MB";
             c.token = UUID.randomUUID().toString();
         } else if (op.equals("pay-ticket-confirm")) {
             JsonArray tickets = c.pendingRequest != null && c.pendingRequest.has("tickets") ? c.pendingRequest.getAsJsonArray("tickets") : new JsonArray();
@@ -231,7 +246,7 @@ public class EtcService {
         d.addProperty("accountName", c.fullName);
         d.addProperty("token", c.token);
         d.addProperty("tokenTrans", c.token);
-        d.addProperty("bankCode", c.linkedAccount != null ? "VTT" : null);
+        d.addProperty("bankCode", c.linkedAccount != null ? c.linkedBank : null);
         d.add("vehicles", c.vehicles);
         d.add("tickets", c.tickets);
         return d;
