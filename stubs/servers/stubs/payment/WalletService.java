@@ -218,6 +218,10 @@ public class WalletService {
         if (qrReply != null) {
             return qrReply;
         }
+        Map<String, String> billReply = BillActions.handle(this, bank, c, action, q);
+        if (billReply != null) {
+            return billReply;
+        }
         switch (action) {
             case "CHECK_SESSION":
                 return ok();
@@ -995,7 +999,7 @@ public class WalletService {
                 "identify", c.identify == null ? "" : c.identify, "lst_money_source", moneySourcesJson(c),
                 "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", c.napasCards.isEmpty() ? "" : gson.toJson(c.napasCards),
                 "bidv_ebanking", c.ebanking.isEmpty() ? "" : gson.toJson(c.ebanking),
-                "auto_login_trial_number", "1");
+                "auto_login_trial_number", "1", "core_bank_code", c.defaultBankCode);
     }
 
     private String moneySourcesJson(Bank.Customer c) {

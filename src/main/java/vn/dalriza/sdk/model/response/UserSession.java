@@ -66,6 +66,7 @@ public class UserSession {
         linkedBanksJson = r.lst_link_banks;
         ebankingJson = r.bidv_ebanking;
         napasToken = r.napas_token;
+        bankCode = r.core_bank_code;
         // the link-card flow keys its accepted-rule flag by the phone number (LinkCardHelper)
         linkCardInfo = phoneNumber;
         if (r instanceof UserInfoResponse) {
