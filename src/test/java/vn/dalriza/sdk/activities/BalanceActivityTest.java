@@ -50,7 +50,7 @@ public class BalanceActivityTest extends SdkTestBase {
         assertEquals(View.GONE, screen.btnGetBalance.getVisibility());
         screen.rvBalance.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         screen.rvBalance.layout(0, 0, 1080, 1000);
-        assertTrue(screenText(), screenText().contains(Toolbox.formatMoneyWithD("4800000") + " VND"));
+        assertTrue(screen(), screen().contains(Toolbox.formatMoneyWithD("4800000") + " VND"));
         click(R.id.btnGetHistory);
         enterPin(PIN);
         assertEquals(View.VISIBLE, screen.historyContainer.getVisibility());

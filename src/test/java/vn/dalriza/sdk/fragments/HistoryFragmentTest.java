@@ -66,6 +66,6 @@ public class HistoryFragmentTest extends SdkTestBase {
         history.onItemClick(null, 0);
         settle(800);
         assertTrue(last(screen) instanceof HistoryDetailFragment);
-        assertTrue(screenText(), screenText().contains("Thành công"));
+        assertTrue(screen(), screen().contains("Thành công"));
     }
 }
