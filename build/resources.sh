@@ -39,6 +39,8 @@ args=()
 while read -r lib pkg; do
   [ -n "$lib" ] && args+=(-S "target/aar/res/$lib")
 done < target/aar/libs.txt
+# the assets (src/main/assets) go into the package too
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S target/res/src-res "${args[@]}" \
   -I $FRAMEWORK -J target/res/gen --output-text-symbols target/res -F target/res/built.ap_
 if [ -n "$SWAP" ]; then

@@ -4,7 +4,7 @@
  * linked to the wallet after an OTP, checked against the holder's identity number; it becomes an
  * e-banking source of the account), NAPAS_INIT_TRANSACTION (the fee of a Napas card payment and
  * the transaction the Napas page completes) and the completion of that page (napasPaid: the wallet
- * is credited when the payment was a top-up).
+ * is credited when the payment was a top-up); GET_PAY_AREAS (the districts and wards cash is collected in).
  */
 package stubs.payment;
 
@@ -15,6 +15,13 @@ import java.util.Map;
 
 class BankLinks {
 
+    /** Pay areas below a province (its pay code in the app's city.json) or a district. */
+    static final Map<String, String> AREAS = Map.of(
+            "01", "001|Quận Ba Đình#002|Quận Hoàn Kiếm#005|Quận Cầu Giấy",
+            "79", "760|Quận 1#769|Thành phố Thủ Đức",
+            "001", "00001|Phường Phúc Xá#00004|Phường Trúc Bạch",
+            "005", "00156|Phường Nghĩa Đô#00160|Phường Dịch Vọng",
+            "760", "26734|Phường Tân Định#26737|Phường Đa Kao");
     private final Bank bank;
     private final Gson gson = new Gson();
 
@@ -24,6 +31,9 @@ class BankLinks {
 
     Map<String, String> handle(Bank.Customer c, String action, Map<String, String> q) {
         switch (action) {
+            case "GET_PAY_AREAS":
+                // the districts of a province or the wards of a district: "payCode|name#..."
+                return WalletService.ok("text", AREAS.getOrDefault(q.getOrDefault("pay_area_code", ""), ""));
             case "GET_CONFIG_BANK":
                 // VietinBank cards ask for neither the issue date nor the bank's phone number
                 return WalletService.ok("minValue", "0", "maxValue", "0");

@@ -202,6 +202,8 @@ public class WalletService {
                 return checkResetPin(q);
             case "RESET_PIN":
                 return resetPin(q);
+            case "GET_PAY_AREAS":
+                return links.handle(null, action, q);
             default:
                 break;
         }
@@ -584,12 +586,12 @@ public class WalletService {
                     d = new LinkedHashMap<>();
                     d.put("id", bank.newId());
                     d.put("status", "0");
-                    d.put("createdTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                    d.put("createdTime", new java.text.SimpleDateFormat("HH:mm dd/MM/yyyy").format(new java.util.Date()));
                     c.homeDeposits.add(d);
                 } else if (d == null || !"0".equals(d.get("status"))) {
                     return error("W16", "Không tìm thấy yêu cầu đang chờ");
                 } else {
-                    d.put("updatedTime", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                    d.put("updatedTime", new java.text.SimpleDateFormat("HH:mm dd/MM/yyyy").format(new java.util.Date()));
                 }
                 d.put("amount", String.valueOf(amount));
                 d.put("chargeFee", String.valueOf(homeFee(amount)));
@@ -610,7 +612,7 @@ public class WalletService {
                 items.add(gson.toJsonTree(d));
                 break;
             default:
-                boolean after = q.get("request_id") == null;
+                boolean after = q.get("request_id") == null || "0".equals(q.get("request_id")); // "0": the first page
                 for (Map<String, String> x : c.homeDeposits) {
                     if (after && items.size() < 30) {
                         items.add(gson.toJsonTree(x));

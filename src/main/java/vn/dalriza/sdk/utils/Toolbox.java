@@ -151,14 +151,14 @@ public class Toolbox {
     }
 
     /**
-     * The text of a field with the thousands separators of formatMoney removed.
+     * The text of a field with the thousands separators of formatMoney (and a " VND" suffix) removed.
      */
     public static String getTextDefault(TextView view) {
         return getTextDefault(getText(view));
     }
 
     public static String getTextDefault(String text) {
-        return text == null ? "" : text.replace(".", "").replace(",", "").replace(" ", "").trim();
+        return text == null ? "" : text.replace(".", "").replace(",", "").replace(" ", "").replace("VND", "").trim();
     }
 
     public static String toCamelCase(String s) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,77 +16,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.model.response.UserSession;
 
 /** SDK-RECHARGE, SDK-LINK-BANK and SDK-LINK-LIST through VttChargeContainer, the way the host opens them. */
-public class RechargeJobsTest extends SdkTestBase {
-
-    /** A user's pause: the screens ignore taps that follow another within a second (fake clock). */
-    void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    void tap(int id) {
-        pause();
-        click(id);
-        settle(1000);
-    }
-
-    /** Taps the list row or button showing this text. */
-    void tapText(String text) {
-        pause();
-        View v = byText(root(), text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle(1500);
-    }
-
-    static View byText(View v, String t) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(t)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byText(((ViewGroup) v).getChildAt(i), t);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** The PIN pad of InputPinFragment. */
-    void pin(String pin) {
-        for (char digit : pin.toCharArray()) {
-            view(top().getResources().getIdentifier("key_" + digit, "id", top().getPackageName())).performClick();
-            settle(30);
-        }
-        settle(1500);
-    }
-
-    long wallet(String phone) {
-        return server.bank.customer(phone).sources.get(0).balance;
-    }
-
-    void napasCard(String phone, String bankCode, String last4) {
-        Map<String, String> card = new LinkedHashMap<>();
-        card.put("tokenId", "T" + last4);
-        card.put("cardNumber", "970415******" + last4);
-        card.put("bankCode", bankCode);
-        server.bank.customer(phone).napasCards.add(card);
-    }
+public class RechargeJobsTest extends MoneyTestBase {
 
     void openRecharge(String amount) {
         open(VttChargeContainer.class, new Intent().putExtra("OnlyRecharge", true));
@@ -163,14 +100,6 @@ public class RechargeJobsTest extends SdkTestBase {
         pin("111111");
         assertNotNull(byText(root(), "Mật khẩu không đúng"));
         assertEquals(1, server.bank.customer(AN).napasCards.size());
-    }
-
-    VttChargeContainer openWith(androidx.fragment.app.Fragment screen) {
-        VttChargeContainer container = open(VttChargeContainer.class, null);
-        settle(500);
-        container.addFragment2("", screen); // nothing in the SDK opens the withdrawal screens: the host adds them
-        settle(1000);
-        return container;
     }
 
     @Test
