@@ -99,6 +99,40 @@ public class Start {
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
     }
 
+    static {
+        // money-in/out and bank linking (issue 14): "call money-open WHAT" opens VttChargeContainer as the host
+        // does, with its boolean extras (recharge, link, link-local), or with a screen nothing in the SDK opens
+        // added on top of it (withdraw, cash-out, home-deposit); log in first (activity ...LoginRegisterActivity)
+        CALLS.put("money-open", a -> {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent(app, vn.dalriza.sdk.recharge.VttChargeContainer.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Map<String, String> extras = Map.of("recharge", "OnlyRecharge", "link", "LinkBank", "link-local", "LinkBankLocal");
+            if (extras.containsKey(a[0])) {
+                app.startActivity(intent.putExtra(extras.get(a[0]), true));
+                return;
+            }
+            Map<String, java.util.function.Supplier<androidx.fragment.app.Fragment>> screens = Map.of(
+                    "withdraw", vn.dalriza.sdk.recharge.VttWithdrawalFragment::new,
+                    "cash-out", vn.dalriza.sdk.recharge.WithdrawalMoneyFragment::new,
+                    "home-deposit", vn.dalriza.sdk.recharge.homedeposit.HomeDepositFragment::new);
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityPostCreated(Activity activity, android.os.Bundle state) {
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    ((vn.dalriza.sdk.recharge.VttChargeContainer) activity).addFragment2("", screens.get(a[0]).get());
+                }
+                @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+                @Override public void onActivityStarted(Activity activity) { }
+                @Override public void onActivityResumed(Activity activity) { }
+                @Override public void onActivityPaused(Activity activity) { }
+                @Override public void onActivityStopped(Activity activity) { }
+                @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+                @Override public void onActivityDestroyed(Activity activity) { }
+            });
+            app.startActivity(intent);
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
@@ -174,7 +208,8 @@ public class Start {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the fake clock follows the time that passes (screens ignore a second tap within a second of it)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
