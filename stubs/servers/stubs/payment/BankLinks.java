@@ -4,7 +4,7 @@
  * linked to the wallet after an OTP, checked against the holder's identity number; it becomes an
  * e-banking source of the account), NAPAS_INIT_TRANSACTION (the fee of a Napas card payment and
  * the transaction the Napas page completes) and the completion of that page (napasPaid: the wallet
- * is credited when the payment was a top-up); GET_PAY_AREAS (the districts and wards cash is collected in).
+ * is credited when the payment was a top-up); REGISTER_SERVICE_BANKPLUS (the Bankplus package); GET_PAY_AREAS (the districts and wards cash is collected in).
  */
 package stubs.payment;
 
@@ -30,6 +30,9 @@ class BankLinks {
     }
 
     Map<String, String> handle(Bank.Customer c, String action, Map<String, String> q) {
+        if (action.startsWith("REGISTER_SERVICE_BANKPLUS")) {
+            return bankplusPackage(c, action, q);
+        }
         switch (action) {
             case "GET_PAY_AREAS":
                 // the districts of a province or the wards of a district: "payCode|name#..."
@@ -75,6 +78,36 @@ class BankLinks {
                 return WalletService.ok("first", String.valueOf(fee), "second", info, "third", id);
             }
         }
+    }
+
+    /**
+     * REGISTER_SERVICE_BANKPLUS[_SMS[_OTP]]: the Bankplus package (service_type) of the wallet (bank_code VTT) or
+     * of the MB account; the PIN first, then, for the SMS variant, the OTP sent for the first order id.
+     */
+    private Map<String, String> bankplusPackage(Bank.Customer c, String action, Map<String, String> q) {
+        if (action.endsWith("_OTP")) {
+            if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
+                return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+            }
+        } else {
+            String check = bank.checkPin(c, q.get("pin"));
+            if (!check.equals("OK")) {
+                return check.equals("LOCKED") ? WalletService.error("W02", "Tài khoản tạm khóa do nhập sai mật khẩu nhiều lần")
+                        : WalletService.error("W01", "Mật khẩu không đúng");
+            }
+            if (action.endsWith("_SMS")) {
+                bank.issueOtp(c.msisdn, q.get("order_id"));
+                Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
+                r.put("msg_confirm", r.get("error_code_detail"));
+                return r;
+            }
+        }
+        Bank.Source s = bank.source(c, null, q.getOrDefault("bank_code", "VTT"));
+        if (s == null) {
+            return WalletService.error("W15", "Không tìm thấy nguồn tiền");
+        }
+        s.bankPlusPackage = q.get("service_type");
+        return WalletService.ok();
     }
 
     /** The Napas page's success: user_info "name__device__[PAY__]transaction" of a top-up credits the wallet. */

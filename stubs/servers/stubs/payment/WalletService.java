@@ -281,6 +281,9 @@ public class WalletService {
                 return billSharing(c, action, q);
             case "NAPAS_INIT_TRANSACTION":
             case "GET_CONFIG_BANK":
+            case "REGISTER_SERVICE_BANKPLUS":
+            case "REGISTER_SERVICE_BANKPLUS_SMS":
+            case "REGISTER_SERVICE_BANKPLUS_SMS_OTP":
             case "LINK_BANK":
             case "LINK_BANK_OTP":
                 return links.handle(c, action, q);
