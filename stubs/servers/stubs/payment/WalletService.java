@@ -249,6 +249,18 @@ public class WalletService {
                 return beneficiaryName(q);
             case "GET_LIST_MY_BUILD":
                 return ok("my_builds", gson.toJson(c.savedBills), "history_data", gson.toJson(c.history));
+            case "INSERT_MY_BUILD_SMS":
+            case "UPDATE_MY_BUILD_SMS":
+            case "INSERT_MY_BUILD_SMS_OTP":
+            case "UPDATE_MY_BUILD_SMS_OTP":
+                // the success screen sends the OTP of a saved bill as card_pin, with the first order as otp_order_id
+                if (first(q.get("otp_order_id")) == null) {
+                    return otp(c, q.get("order_id"));
+                }
+                if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), first(q.get("card_pin"), q.get("otp_code")))) {
+                    return error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+                }
+                return saveBill(c, q, action.startsWith("UPDATE") ? q.get("my_build_id") : null);
             case "INSERT_MY_BUILD":
             case "INSERT_CONTACT_MONEY_TRANSFER":
                 return saveBill(c, q, null);
@@ -710,6 +722,11 @@ public class WalletService {
                 bill.put(e.getKey(), e.getValue());
             }
         }
+        // the saved bill as the app reads it back (ServiceBill)
+        bill.put("id", bill.get("my_build_id"));
+        bill.put("code", first(bill.get("bill_code"), bill.get("recv_cust_mobile"), bill.get("account_number"), ""));
+        bill.put("customerName", first(bill.get("cust_name"), bill.get("recv_cust_name"), ""));
+        bill.put("serviceType", first(bill.get("service_code"), ""));
         return ok("value", bill.get("my_build_id"), "result_code", "00");
     }
 

@@ -899,10 +899,10 @@ public class Toolbox {
     }
 
     /**
-     * The saved bills ("my builds") kept in the preferences.
+     * The saved bills ("my builds") the server sent last (GET_LIST_MY_BUILD).
      */
     public static List<ServiceBill> getlistMyBuild() {
-        String json = SdkCore.instance.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("vtp_list_my_build", "");
+        String json = fp.ConfigLists.myBuilds;
         try {
             ServiceBill[] bills = GSON.fromJson(json, ServiceBill[].class);
             return bills == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(bills));
