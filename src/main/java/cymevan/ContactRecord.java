@@ -91,12 +91,14 @@ public class ContactRecord extends RealmObject {
         return title;
     }
 
+    /** The contact's name (stored as name; the first name of a device contact). */
     public String getFirstName() {
-        return firstName;
+        return name;
     }
 
+    /** The number the contact shows (stored as phone). */
     public String getDisplayName() {
-        return displayName;
+        return phone;
     }
 
     public String getEmail() {

@@ -232,6 +232,8 @@ public class WalletService {
                 return History.page(c, q);
             case "GET_VTP_FEATURES":
                 return History.features();
+            case "CONTACT_BANKPLUS_PROCESS":
+                return contactsWithWallet(q.get("list_contact"));
             case "UPDATE_CUSTOMER_INFO":
                 if (q.containsKey("cust_name")) {
                     c.name = q.get("cust_name");
@@ -674,6 +676,21 @@ public class WalletService {
             r.put("list_transaction", list.toString());
         }
         return r;
+    }
+
+    /** Of the phone numbers sent (a JSON array), those that have a wallet: [{phone, bpbank}]. */
+    private Map<String, String> contactsWithWallet(String list) {
+        JsonArray found = new JsonArray();
+        for (JsonElement phone : JsonParser.parseString(list == null || list.isEmpty() ? "[]" : list).getAsJsonArray()) {
+            Bank.Customer c = bank.customer(phone.getAsString());
+            if (c != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("phone", phone.getAsString());
+                o.addProperty("bpbank", c.defaultBankCode);
+                found.add(o);
+            }
+        }
+        return ok("text", found.toString());
     }
 
     private Map<String, String> changeSource(Bank.Customer c, Map<String, String> q) {
