@@ -240,6 +240,8 @@ public class WalletService {
                 return History.page(c, q);
             case "GET_VTP_FEATURES":
                 return History.features();
+            case "CONTACT_BANKPLUS_PROCESS":
+                return contactsWithWallet(q.get("list_contact"));
             case "UPDATE_CUSTOMER_INFO":
                 if (q.containsKey("cust_name")) {
                     c.name = q.get("cust_name");
@@ -257,6 +259,18 @@ public class WalletService {
                 return beneficiaryName(q);
             case "GET_LIST_MY_BUILD":
                 return ok("my_builds", gson.toJson(c.savedBills), "history_data", gson.toJson(c.history));
+            case "INSERT_MY_BUILD_SMS":
+            case "UPDATE_MY_BUILD_SMS":
+            case "INSERT_MY_BUILD_SMS_OTP":
+            case "UPDATE_MY_BUILD_SMS_OTP":
+                // the success screen sends the OTP of a saved bill as card_pin, with the first order as otp_order_id
+                if (first(q.get("otp_order_id")) == null) {
+                    return otp(c, q.get("order_id"));
+                }
+                if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), first(q.get("card_pin"), q.get("otp_code")))) {
+                    return error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+                }
+                return saveBill(c, q, action.startsWith("UPDATE") ? q.get("my_build_id") : null);
             case "INSERT_MY_BUILD":
             case "INSERT_CONTACT_MONEY_TRANSFER":
                 return saveBill(c, q, null);
@@ -688,6 +702,21 @@ public class WalletService {
         return r;
     }
 
+    /** Of the phone numbers sent (a JSON array), those that have a wallet: [{phone, bpbank}]. */
+    private Map<String, String> contactsWithWallet(String list) {
+        JsonArray found = new JsonArray();
+        for (JsonElement phone : JsonParser.parseString(list == null || list.isEmpty() ? "[]" : list).getAsJsonArray()) {
+            Bank.Customer c = bank.customer(phone.getAsString());
+            if (c != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("phone", phone.getAsString());
+                o.addProperty("bpbank", c.defaultBankCode);
+                found.add(o);
+            }
+        }
+        return ok("text", found.toString());
+    }
+
     private Map<String, String> changeSource(Bank.Customer c, Map<String, String> q) {
         String check = bank.checkPin(c, q.get("pin"));
         if (!check.equals("OK")) {
@@ -734,6 +763,11 @@ public class WalletService {
                 bill.put(e.getKey(), e.getValue());
             }
         }
+        // the saved bill as the app reads it back (ServiceBill)
+        bill.put("id", bill.get("my_build_id"));
+        bill.put("code", first(bill.get("bill_code"), bill.get("recv_cust_mobile"), bill.get("account_number"), ""));
+        bill.put("customerName", first(bill.get("cust_name"), bill.get("recv_cust_name"), ""));
+        bill.put("serviceType", first(bill.get("service_code"), ""));
         return ok("value", bill.get("my_build_id"), "result_code", "00");
     }
 
