@@ -41,9 +41,12 @@ public final class EtcHost {
         boolean tickets = !service.endsWith("LINK_ETC");
         if (tickets) {
             JsonObject ticket = new JsonObject();
-            ticket.addProperty("ticketNo", "T" + System.nanoTime());
-            ticket.addProperty("ticketType", "1");
-            ticket.addProperty("plateNumber", data.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("plateNumber").getAsString());
+            // a trip ticket to buy, or the monthly ticket to renew or cancel, of the first vehicle
+            String plate = data.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("plateNumber").getAsString();
+            String type = service.equals("BUY_TICKET") ? "1" : "2";
+            ticket.addProperty("ticketNo", "T-" + plate + "-" + type);
+            ticket.addProperty("ticketType", type);
+            ticket.addProperty("plateNumber", plate);
             ticket.addProperty("stationName", "Trạm Pháp Vân");
             ticket.addProperty("amount", String.valueOf(TICKET_AMOUNT));
             JsonArray list = new JsonArray();

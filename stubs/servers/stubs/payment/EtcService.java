@@ -40,7 +40,8 @@ public class EtcService {
         /** The ETC source the link pays from (MB: the wallet; MM: mobile money). */
         public String linkedBank;
         public String token;
-        public boolean subscribed;
+        /** The tickets renewed by subscription (extend), until they are cancelled. */
+        public final JsonArray subscriptions = new JsonArray();
         /** Order id of a link, ticket or subscription waiting for its OTP. */
         public String pendingOrder;
         public JsonObject pendingRequest;
@@ -136,6 +137,18 @@ public class EtcService {
                     reply(ex, "EL0019", "Hợp đồng chưa liên kết ví", null);
                     return;
                 }
+                if (!op.equals("sdk-link-init") && str(r, "pin") != null && !bank.checkPin(bank.customer(c.msisdn), str(r, "pin")).equals("OK")) {
+                    reply(ex, "CS0101", "Mật khẩu không đúng", null);
+                    return;
+                }
+                if (op.equals("pay-ticket-init") && held(c.tickets, r)) {
+                    reply(ex, "EL0027", "Vé đã được thanh toán", null);
+                    return;
+                }
+                if (op.equals("subscribe-init") && held(c.subscriptions, r)) {
+                    reply(ex, "EL0029", "Vé đã được gia hạn", null);
+                    return;
+                }
                 c.pendingOrder = str(r, "orderId") == null ? UUID.randomUUID().toString() : str(r, "orderId");
                 c.pendingRequest = r;
                 bank.issueOtp(c.msisdn, c.pendingOrder);
@@ -162,8 +175,13 @@ public class EtcService {
                 if (op.equals("sdk-cancel")) {
                     c.linkedAccount = null;
                     c.token = null;
+                } else if (!held(c.subscriptions, r)) {
+                    reply(ex, "EL0035", "Vé không có đăng ký gia hạn", null);
+                    return;
                 } else {
-                    c.subscribed = false;
+                    for (JsonElement t : r.getAsJsonArray("tickets")) {
+                        c.subscriptions.remove(find(c.subscriptions, t.getAsJsonObject()));
+                    }
                 }
                 reply(ex, "00", "Thành công", data(c, r));
                 return;
@@ -194,7 +212,7 @@ public class EtcService {
             c.linkedAccount = str(r, "accountNo") != null ? str(r, "accountNo") : wallet.accountNumber;
             c.linkedBank = str(r, "bankCode") != null ? str(r, "bankCode") : "MB";
             c.token = UUID.randomUUID().toString();
-        } else if (op.equals("pay-ticket-confirm")) {
+        } else {
             JsonArray tickets = c.pendingRequest != null && c.pendingRequest.has("tickets") ? c.pendingRequest.getAsJsonArray("tickets") : new JsonArray();
             long amount = 0;
             for (JsonElement t : tickets) {
@@ -208,15 +226,35 @@ public class EtcService {
                 reply(ex, "EL0063", "Số dư không đủ", null);
                 return;
             }
-            c.tickets.addAll(tickets);
-            bank.record(owner, "ETC_PAY_TICKET", c.pendingOrder, amount, 0, c.contractNo);
-        } else {
-            c.subscribed = true;
+            (op.equals("pay-ticket-confirm") ? c.tickets : c.subscriptions).addAll(tickets);
+            bank.record(owner, op.equals("pay-ticket-confirm") ? "ETC_PAY_TICKET" : "ETC_SUBSCRIBE", c.pendingOrder, amount, 0, c.contractNo);
         }
         JsonObject data = data(c, r);
         c.pendingOrder = null;
         c.pendingRequest = null;
         reply(ex, "00", "Thành công", data);
+    }
+
+    /** Whether all the request's tickets (by ticket number) are in this list. */
+    private static boolean held(JsonArray list, JsonObject r) {
+        if (!r.has("tickets") || r.getAsJsonArray("tickets").size() == 0) {
+            return false;
+        }
+        for (JsonElement t : r.getAsJsonArray("tickets")) {
+            if (find(list, t.getAsJsonObject()) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonElement find(JsonArray list, JsonObject ticket) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("ticketNo").equals(ticket.get("ticketNo"))) {
+                return e;
+            }
+        }
+        return null;
     }
 
     private Contract find(JsonObject r) {
@@ -249,6 +287,7 @@ public class EtcService {
         d.addProperty("bankCode", c.linkedAccount != null ? c.linkedBank : null);
         d.add("vehicles", c.vehicles);
         d.add("tickets", c.tickets);
+        d.add("subscriptions", c.subscriptions);
         return d;
     }
 
