@@ -57,6 +57,12 @@ public abstract class SdkTestBase {
         // The SDK caches the device keys and the user in statics, which outlive a test's app and server.
         vn.dalriza.sdk.utils.PrefsStore.resetKeys();
         vn.dalriza.sdk.utils.PrefsStore.clearUserInfo();
+        // ... and the REST client built on the server's address.
+        for (String cached : new String[]{"mRetrofit", "mAuthenticationApi"}) {
+            java.lang.reflect.Field field = vn.dalriza.sdk.network.RetrofitClient.class.getDeclaredField(cached);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After

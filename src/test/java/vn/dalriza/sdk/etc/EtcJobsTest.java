@@ -1,0 +1,166 @@
+package vn.dalriza.sdk.etc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.payment.EtcHost;
+import stubs.payment.EtcService;
+import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.model.response.UserSession;
+
+/** The ETC jobs from ETCActivity (opened by the ETC app with a service) against the ETC replacement. */
+public class EtcJobsTest extends SdkTestBase {
+    private EtcService.Contract contract;
+
+    @Before
+    public void contract() {
+        contract = server.etc.addContract("C0001", "HD0001", AN, "Nguyen Van An", "30A12345");
+    }
+
+    private void etc(String service) {
+        open(ETCActivity.class, EtcHost.intent(RuntimeEnvironment.getApplication(), service, AN, "C0001"));
+        settle(1500);
+    }
+
+    /** The PIN on LoginETCFragment, then the sign-in OTP a new device is asked for. */
+    private void etcLogin(String pin) {
+        type(R.id.edtPin, pin);
+        settle(1500);
+        if (view(R.id.edt_OTP) != null) {
+            otp();
+        }
+    }
+
+    private void otp() {
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(1500);
+    }
+
+    private void linked() {
+        contract.linkedAccount = "9961234567";
+        contract.linkedBank = "MB";
+        contract.token = "token-1";
+    }
+
+    private String string(int id) {
+        return top().getString(id);
+    }
+
+    private long wallet() {
+        return server.bank.customer(AN).sources.stream().filter(s -> s.bankCode.equals("VTT")).findFirst().get().balance;
+    }
+
+    @Test
+    public void linkEtcWithTheWallet() {
+        etc(ServiceList.Companion.getLINK_ETC());
+        etcLogin(PIN);
+        assertEquals("HD0001", text(R.id.tv_contract_no));
+        click(R.id.btn_confirm);
+        otp();
+        assertEquals(string(R.string.successful_link), text(R.id.tvNotifi));
+        assertEquals("MB", contract.linkedBank);
+    }
+
+    @Test
+    public void wrongPinShowsTheSignInMessage() {
+        etc(ServiceList.Companion.getLINK_ETC());
+        etcLogin("111111");
+        assertEquals("Mật khẩu không đúng", text(R.id.tvPinError));
+    }
+
+    @Test
+    public void contractAlreadyLinkedShowsTheMessage() {
+        linked();
+        etc(ServiceList.Companion.getLINK_ETC());
+        etcLogin(PIN);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && ((TextView) d.findViewById(R.id.tvContent)).getText().toString().equals("Hợp đồng đã được liên kết với tài khoản thanh toán")));
+    }
+
+    @Test
+    public void unlinkEtc() {
+        linked();
+        etc(ServiceList.Companion.getUNLINK_ETC());
+        etcLogin(PIN);
+        assertEquals(string(R.string.successful_unlink), text(R.id.tvNotifi));
+        assertNull(contract.linkedAccount);
+    }
+
+    @Test
+    public void buyTicketFromTheWallet() {
+        linked();
+        login(AN, PIN);
+        etc(ServiceList.Companion.getBUY_TICKET());
+        click(R.id.btnConfirm);
+        keypad("key_", PIN);
+        settle(1500);
+        otp();
+        assertEquals(string(R.string.payment_success), text(R.id.tvNotifi));
+        assertEquals(1, contract.tickets.size());
+        assertEquals(1_000_000 - EtcHost.TICKET_AMOUNT, wallet());
+    }
+
+    @Test
+    public void extendTheMonthlyTicket() {
+        linked();
+        login(AN, PIN);
+        etc(ServiceList.Companion.getEXTEND());
+        click(R.id.btn_confirm);
+        keypad("key_", PIN);
+        settle(1500);
+        otp();
+        assertEquals(string(R.string.extend_success), text(R.id.tvNotifi));
+        assertEquals(1, contract.subscriptions.size());
+    }
+
+    @Test
+    public void cancelTheMonthlyTicket() {
+        linked();
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("ticketNo", "T-30A12345-2");
+        contract.subscriptions.add(ticket);
+        login(AN, PIN);
+        etc(ServiceList.Companion.getCANCEL());
+        etcLogin(PIN);
+        assertEquals(string(R.string.cancel_successful), text(R.id.tvNotifi));
+        assertEquals(0, contract.subscriptions.size());
+    }
+
+    @Test
+    public void routesByTheServiceWhenTheSessionIsTheContractPhones() {
+        linked();
+        login(AN, PIN);
+        etc(ServiceList.Companion.getBUY_TICKET());
+        assertNotNull(view(R.id.tvDetail));
+        etc(ServiceList.Companion.getEXTEND());
+        assertNotNull(view(R.id.rv_ticket));
+        etc(ServiceList.Companion.getCANCEL());
+        assertNotNull(view(R.id.edtPin));
+    }
+
+    @Test
+    public void loginRequiredWhenTheSessionsPhoneDiffersOrExpired() {
+        linked();
+        login(BINH, "654321");
+        etc(ServiceList.Companion.getBUY_TICKET());
+        assertNotNull(view(R.id.edtPin));
+        login(AN, PIN);
+        server.bank.expireSession(UserSession.getInstance().sessionId);
+        etc(ServiceList.Companion.getEXTEND());
+        assertNotNull(view(R.id.edtPin));
+        assertNull(view(R.id.rv_ticket));
+    }
+}
