@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * finishes, and prints after each step what the screen shows: view ids with their texts.
  */
 @RunWith(RobolectricTestRunner.class)
+// flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
+@org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class})
 public class Start {
 
     /** The public SDK entry calls the start can make, by name; each part adds its own. */
@@ -154,6 +156,43 @@ public class Start {
         CALLS.put("etc", a -> RuntimeEnvironment.getApplication().startActivity(stubs.payment.EtcHost.intent(
                 RuntimeEnvironment.getApplication(), a[0], a.length > 1 ? a[1] : "0961234567", a.length > 2 ? a[2] : "C0001")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        // flut (etc area): the Flutter ePass host's helpers on its MainActivity: "call flutter-etc-link CONTRACT_ID",
+        // "call flutter-etc-unlink CONTRACT_ID" (DalriZaSDK logs them), "call momo AMOUNT ORDER_ID" (the MoMo app
+        // request), "call vnpay URL" (the VNPay screen; its result code to Dart is printed)
+        java.util.function.Supplier<Activity> epass = () -> Robolectric.buildActivity(com.jalrolix.etc.epass.MainActivity.class).setup().get();
+        java.util.function.Function<String[], java.util.HashMap<String, Object>> map = kv -> {
+            java.util.HashMap<String, Object> m = new java.util.HashMap<>();
+            for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+            return m;
+        };
+        Runnable log = () -> {
+            List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("DalriZaSDK_stub");
+            System.out.println("(log " + logs.get(logs.size() - 1).msg + ")");
+        };
+        CALLS.put("flutter-etc-link", a -> {
+            java.util.HashMap<String, Object> m = map.apply(new String[]{"contractId", a[0], "msisdn", "84961234567", "contractIdNo", "012345678901",
+                    "accountNo", "9961234567", "contractNo", "HD0001", "contractFullName", "Nguyen Van An", "contractObjetType", "CN", "contractIdType", "1"});
+            m.put("vehicles", new ArrayList<>());
+            new io.flutter.plugins.VtMoneyUtils().linkEtc(epass.get(), m);
+            log.run();
+        });
+        CALLS.put("flutter-etc-unlink", a -> {
+            new io.flutter.plugins.VtMoneyUtils().unLinkETC((com.jalrolix.etc.epass.MainActivity) epass.get(),
+                    map.apply(new String[]{"token", "token-1", "contractId", a[0], "accountNumber", "0961234567"}));
+            log.run();
+        });
+        CALLS.put("momo", a -> {
+            Activity host = epass.get();
+            new io.flutter.plugins.MomoUtils().rechargeByMomo(host, map.apply(new String[]{"merchantname", "ePass", "merchantcode", "EPASS",
+                    "amount", a[0], "orderid", a[1], "description", "Nap tien ETC"}));
+            Intent sent = shadowOf(host).getNextStartedActivityForResult().intent;
+            System.out.println("(to the MoMo app " + sent.getPackage() + ": " + sent.getStringExtra("JSON_PARAM") + ")");
+        });
+        CALLS.put("vnpay", a -> new io.flutter.plugins.VnPayUtils().openSdk(epass.get(), new io.flutter.plugin.common.MethodChannel.Result() {
+            @Override public void success(Object r) { System.out.println("(to Dart: " + r + ")"); }
+            @Override public void error(String c, String m, Object d) { System.out.println("(to Dart: error " + c + ")"); }
+            @Override public void notImplemented() { }
+        }, map.apply(new String[]{"paymentUrl", a[0], "tmnCode", "EPASS", "isSandbox", "true"})));
     }
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
