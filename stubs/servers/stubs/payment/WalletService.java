@@ -66,10 +66,14 @@ public class WalletService {
 
     /** The vouchers a payment may redeem (prepaid_code / voucher_code). */
     ContentService vouchers;
+    /** The QR-payment actions (merchants, VNPay voucher check, bill detail). */
+    QrMerchants qr;
+    private final BankLinks links;
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
         this.serverKeys = WalletCrypto.newKeyPair();
+        this.links = new BankLinks(bank);
     }
 
     // ===== HTTP =====
@@ -210,6 +214,14 @@ public class WalletService {
         if (c == null) {
             return error("09", "Phiên làm việc đã hết hạn. Vui lòng đăng nhập lại.");
         }
+        Map<String, String> qrReply = qr == null ? null : qr.handle(action, q);
+        if (qrReply != null) {
+            return qrReply;
+        }
+        Map<String, String> billReply = BillActions.handle(this, bank, c, action, q);
+        if (billReply != null) {
+            return billReply;
+        }
         switch (action) {
             case "CHECK_SESSION":
                 return ok();
@@ -223,7 +235,9 @@ public class WalletService {
             case "TRANSACTION_INQUIRY":
                 return balance(c, q, !action.equals("BALANCE_INQUIRY_NO_PIN"), action.equals("TRANSACTION_INQUIRY"));
             case "GET_HISTORY_VTP":
-                return historyVtp(c);
+                return History.page(c, q);
+            case "GET_VTP_FEATURES":
+                return History.features();
             case "UPDATE_CUSTOMER_INFO":
                 if (q.containsKey("cust_name")) {
                     c.name = q.get("cust_name");
@@ -275,8 +289,12 @@ public class WalletService {
             case "UPDATE_BILL_SHARING":
             case "RE_SEND_BILL_SHARING":
                 return billSharing(c, action, q);
-            case "GET_TRANSACTION_FEE":
             case "NAPAS_INIT_TRANSACTION":
+            case "GET_CONFIG_BANK":
+            case "LINK_BANK":
+            case "LINK_BANK_OTP":
+                return links.handle(c, action, q);
+            case "GET_TRANSACTION_FEE":
             case "GET_FEE_WITHDRAW_WALLET":
             case "GET_FEE_ADDMONEY_BAOVIET":
             case "GET_FEE_MONEYMINUS_BAOVIET":
@@ -295,7 +313,7 @@ public class WalletService {
             default:
                 break;
         }
-        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BANK") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
+        if (base.equals("ADD_MONEY_SOURCE") || base.equals("LINK_BIDV_EBANKING") || base.equals("LINK_BAOVIET_BANK")) {
             return linkSource(c, q, variant);
         }
         if (base.equals("REMOVE_MONEY_SOURCE") || base.equals("UN_LINK_BANK") || base.equals("UNLINK_BIDV_EBANKING") || base.equals("CANCEL_LINK_BAOVIETBANK")) {
@@ -303,6 +321,10 @@ public class WalletService {
         }
         if (TRANSFERS.contains(base) || TOP_UPS.contains(base) || WITHDRAWALS.contains(base) || PAYMENTS.contains(base)) {
             return money(c, action, base, variant, q);
+        }
+        Map<String, String> transferTelco = TransferTelcoActions.handle(bank, c, action, q);
+        if (transferTelco != null) {
+            return transferTelco;
         }
         Map<String, String> listed = bank.catalog.get(action);
         if (listed != null) {
@@ -661,25 +683,6 @@ public class WalletService {
         return r;
     }
 
-    private Map<String, String> historyVtp(Bank.Customer c) {
-        JsonArray list = new JsonArray();
-        for (Map<String, String> h : c.history) {
-            JsonObject o = new JsonObject();
-            o.addProperty("request_id", h.get("order_id"));
-            o.addProperty("transaction_amount", h.get("amount"));
-            o.addProperty("transaction_fee", h.get("fee"));
-            o.addProperty("transaction_title", h.get("action"));
-            o.addProperty("transaction_content", h.get("content"));
-            o.addProperty("transaction_time", h.get("time"));
-            o.addProperty("transaction_status", "1");
-            o.addProperty("process_code", h.get("action"));
-            list.add(o);
-        }
-        Map<String, String> r = ok();
-        r.put("{json}", "{\"response_code\":\"00\",\"listVTPTransactionHistory\":" + list + "}");
-        return r;
-    }
-
     private Map<String, String> changeSource(Bank.Customer c, Map<String, String> q) {
         String check = bank.checkPin(c, q.get("pin"));
         if (!check.equals("OK")) {
@@ -694,7 +697,7 @@ public class WalletService {
     }
 
     private Map<String, String> beneficiaryName(Map<String, String> q) {
-        String account = first(q.get("account_number"), q.get("recv_cust_bank_acc"));
+        String account = first(q.get("tid_number"), q.get("account_number"), q.get("recv_cust_bank_acc")).replace("-", "");
         for (Bank.Customer c : bank.customers.values()) {
             for (Bank.Source s : c.sources) {
                 if (s.accountNumber.equals(account)) {
@@ -702,7 +705,7 @@ public class WalletService {
                 }
             }
         }
-        return error("W06", "Không tìm thấy tài khoản thụ hưởng");
+        return error("14", "Không tìm thấy tài khoản thụ hưởng");
     }
 
     private Map<String, String> saveBill(Bank.Customer c, Map<String, String> q, String id) {
@@ -874,7 +877,9 @@ public class WalletService {
         }
         boolean confirmed = variant.equals("CONFIRM") || (q.get("otp_code") != null && q.get("otp_order_id") != null);
         if (variant.equals("SMS")) {
-            return otp(c, q.get("order_id"));
+            // the PIN is checked before the OTP is sent
+            String check = q.containsKey("pin") ? bank.checkPin(c, q.get("pin")) : "OK";
+            return check.equals("OK") ? otp(c, q.get("order_id")) : pinError(check);
         }
         if (confirmed) {
             if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
@@ -902,7 +907,10 @@ public class WalletService {
         } else if (TRANSFERS.contains(base)) {
             from = chosen;
             String recv = first(q.get("recv_cust_bank_acc"), q.get("recv_cust_bank_card"), q.get("account_number"), q.get("recv_cust_mobile"), q.get("recv_msisdn"));
-            to = bank.findAccount(recv);
+            to = bank.findAccount(recv == null ? null : recv.replace("-", ""));
+            if (to != null && recv.equals(q.get("recv_cust_mobile")) && q.get("recv_bankcode") != null) {
+                to = bank.source(bank.customer(recv), null, q.get("recv_bankcode"));
+            }
             if (base.equals("MONEY_TRANSFER_INSIDE") && to == null) {
                 return error("W06", "Không tìm thấy tài khoản thụ hưởng");
             }
@@ -937,11 +945,13 @@ public class WalletService {
         if (bill != null) {
             bill.paid = true;
         }
-        if ("PIN_CODE".equals(q.get("service_type"))) {
+        if ("PIN_CODE".equals(q.get("service_type")) || "PINCODE".equals(q.get("bill_code"))) {
             bank.sendSms(c.msisdn, "The " + first(q.get("provider_code"), q.get("service_code"), "") + " " + amount
                     + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());
         }
         Map<String, String> h = bank.record(c, action, q.get("order_id"), amount, fee, first(q.get("trans_content"), q.get("service_code"), base));
+        h.put("bank_code", from.bankCode);
+        h.put("ben", first(q.get("recv_cust_mobile"), q.get("recv_msisdn"), q.get("recv_cust_bank_acc"), q.get("cust_mobile"), ""));
         Map<String, String> r = ok("amount", String.valueOf(amount), "fee", String.valueOf(fee), "discount", String.valueOf(discount),
                 "discount_amount", String.valueOf(discount), "discount_rate", rate, "discount_percent", rate,
                 "total", String.valueOf(amount - discount + fee), "total_amount", String.valueOf(amount - discount + fee),
@@ -951,6 +961,10 @@ public class WalletService {
         r.put("second", String.valueOf(fee));
         r.put("third", h.get("history_id"));
         r.put("fourth", String.valueOf(from.balance));
+        if (TRANSFERS.contains(base)) {
+            // the transfer screens read the receiver's name in "fourth"
+            r.put("fourth", TransferTelcoActions.ownerName(bank, to, q.get("recv_cust_name")));
+        }
         return r;
     }
 
@@ -968,8 +982,9 @@ public class WalletService {
     private Map<String, String> userInfo(Bank.Customer c, String sessionId) {
         return ok("session_id", sessionId, "cust_mobile", c.msisdn, "cust_name", c.name == null ? "" : c.name,
                 "identify", c.identify == null ? "" : c.identify, "lst_money_source", moneySourcesJson(c),
-                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", "", "bidv_ebanking", "",
-                "auto_login_trial_number", "1");
+                "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", c.napasCards.isEmpty() ? "" : gson.toJson(c.napasCards),
+                "bidv_ebanking", c.ebanking.isEmpty() ? "" : gson.toJson(c.ebanking),
+                "auto_login_trial_number", "1", "core_bank_code", c.defaultBankCode);
     }
 
     private String moneySourcesJson(Bank.Customer c) {

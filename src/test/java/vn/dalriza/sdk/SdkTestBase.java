@@ -46,6 +46,8 @@ public abstract class SdkTestBase {
     public void startServer() throws Exception {
         DeviceKeyStore.install();
         stubs.payment.AndroidPlatform.install();
+        // the SDK's statics outlive a test: point them at this test's app (blankj Utils) before the host's setup
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = new PaymentServer();
         server.applySettings();
         server.bank.addCustomer(AN, "Nguyen Van An", "012345678901", PIN, 1_000_000);

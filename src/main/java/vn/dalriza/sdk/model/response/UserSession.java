@@ -55,6 +55,8 @@ public class UserSession {
         }
         sessionId = r.session_id;
         phoneNumber = r.cust_mobile == null ? "" : r.cust_mobile;
+        // the wallet account is known by its phone number
+        accountId = phoneNumber;
         fullName = r.cust_name;
         identify = r.identify;
         avatar = r.avatar;
@@ -64,6 +66,9 @@ public class UserSession {
         linkedBanksJson = r.lst_link_banks;
         ebankingJson = r.bidv_ebanking;
         napasToken = r.napas_token;
+        bankCode = r.core_bank_code;
+        // the link-card flow keys its accepted-rule flag by the phone number (LinkCardHelper)
+        linkCardInfo = phoneNumber;
         if (r instanceof UserInfoResponse) {
             UserInfoResponse info = (UserInfoResponse) r;
             if (info.name != null) {
