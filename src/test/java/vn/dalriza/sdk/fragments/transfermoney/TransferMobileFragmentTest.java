@@ -68,4 +68,13 @@ public class TransferMobileFragmentTest extends SdkTestBase {
         assertEquals("Số dư không đủ để thực hiện giao dịch", text(R.id.tv_detail));
         assertEquals(300_000, server.bank.customer(BINH).sources.get(0).balance);
     }
+
+    @Test
+    public void aCodeOfTheListedOnesLeavesTheTransferPending() {
+        TransferMobileFragment fragment = (TransferMobileFragment) SdkSession.getInstance().fragment;
+        new TransferMobileFragment$TransferFeeCallback(fragment, fragment, "VTT", "VTT", null, false, null, "0", null, null, null, null)
+                .onError("W04", "Giao dịch đang xử lý", null, null, null);
+        settle(500);
+        assertTrue(text(R.id.tv_status).startsWith("Giao dịch đang được ngân hàng xử lý"));
+    }
 }
