@@ -47,6 +47,23 @@ final class TransferTelcoActions {
         return WalletService.ok("first", list.toString(), "second", "");
     }
 
+    /**
+     * The OTP step of an action's _SMS variant (sends the code) and _SMS_OTP variant (a wrong code
+     * is refused); null when the action may go on.
+     */
+    static Map<String, String> otpStep(Bank bank, Bank.Customer c, String variant, Map<String, String> q) {
+        if (variant.equals("SMS")) {
+            bank.issueOtp(c.msisdn, q.get("order_id"));
+            Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
+            r.put("msg_confirm", r.get("error_code_detail"));
+            return r;
+        }
+        if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
+            return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+        }
+        return null;
+    }
+
     /** The data packages on sale: name, price, volume in KB, days, description. */
     static final String[][] DATA_PACKAGES = {
             {"D10", "10000", "1048576", "1", "1 GB tốc độ cao trong 1 ngày"},

@@ -247,6 +247,13 @@ public class WalletService {
             case "UPDATE_MY_BUILD":
             case "UPDATE_CONTACT_MONEY_TRANSFER":
                 return saveBill(c, q, q.get("my_build_id"));
+            case "INSERT_MY_BUILD_SMS":
+            case "INSERT_MY_BUILD_SMS_OTP":
+            case "UPDATE_MY_BUILD_SMS":
+            case "UPDATE_MY_BUILD_SMS_OTP": {
+                Map<String, String> otpStep = TransferTelcoActions.otpStep(bank, c, variant, q);
+                return otpStep != null ? otpStep : saveBill(c, q, base.startsWith("UPDATE") ? q.get("my_build_id") : null);
+            }
             case "DEL_MY_BUILD":
             case "DEL_MONEY_TRANSFER":
             case "DELETE_HISTORY":
@@ -975,7 +982,7 @@ public class WalletService {
         return ok("session_id", sessionId, "cust_mobile", c.msisdn, "cust_name", c.name == null ? "" : c.name,
                 "identify", c.identify == null ? "" : c.identify, "lst_money_source", moneySourcesJson(c),
                 "lst_bank", "[]", "lst_link_banks", "[]", "otp_type", "SMS", "napas_token", "", "bidv_ebanking", "",
-                "auto_login_trial_number", "1");
+                "auto_login_trial_number", "1", "core_bank_code", c.defaultBankCode);
     }
 
     private String moneySourcesJson(Bank.Customer c) {

@@ -57,6 +57,7 @@ public class UserSession {
         phoneNumber = r.cust_mobile == null ? "" : r.cust_mobile;
         // the wallet account is known by its phone number
         accountId = phoneNumber;
+        bankCode = r.core_bank_code;
         fullName = r.cust_name;
         identify = r.identify;
         avatar = r.avatar;
