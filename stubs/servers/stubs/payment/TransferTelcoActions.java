@@ -25,6 +25,8 @@ final class TransferTelcoActions {
                 return banksOfPhone(bank, q.get("ben_msisdn"));
             case "GET_INFO_BUY_DATA":
                 return dataPackages(c);
+            case "GET_LIST_WATER_SUPPLIER_NEWS":
+                return waterSuppliers(q.get("province_code"));
             default:
                 return null;
         }
@@ -62,6 +64,41 @@ final class TransferTelcoActions {
             return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
         }
         return null;
+    }
+
+    /** Water suppliers: province code, province, supplier code, supplier, image key of its code guide. */
+    static final String[][] WATER_SUPPLIERS = {
+            {"HNI", "Hà Nội", "NUOCHN", "Nước sạch Hà Nội", "guide_nuochn"},
+            {"HNI", "Hà Nội", "NUOCVIWACO", "Nước sạch Viwaco", "guide_viwaco"},
+            {"HCM", "Hồ Chí Minh", "NUOCSG", "Cấp nước Sài Gòn", "guide_sawaco"}};
+
+    /** The provinces served (items: key, value), or with a province its suppliers (products). */
+    private static Map<String, String> waterSuppliers(String provinceCode) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (String[] w : WATER_SUPPLIERS) {
+            JsonObject o = new JsonObject();
+            if (provinceCode == null) {
+                if (seen.add(w[0])) {
+                    o.addProperty("key", w[0]);
+                    o.addProperty("value", w[1]);
+                    list.add(o);
+                }
+            } else if (w[0].equals(provinceCode)) {
+                o.addProperty("date", w[2]);
+                o.addProperty("code", w[2]);
+                o.addProperty("type", w[3]);
+                o.addProperty("name", w[3]);
+                o.addProperty("status", w[4]);
+                list.add(o);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response_code", "00");
+        reply.add(provinceCode == null ? "items" : "products", list);
+        Map<String, String> r = WalletService.ok();
+        r.put("{json}", reply.toString());
+        return r;
     }
 
     /** The data packages on sale: name, price, volume in KB, days, description. */
