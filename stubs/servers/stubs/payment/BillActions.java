@@ -17,6 +17,13 @@ final class BillActions {
         switch (action) {
             case "INSERT_MY_BUILD_SMS":
             case "UPDATE_MY_BUILD_SMS": {
+                // the success screen sends its OTP again under this action, as card_pin, with the first order id
+                if (q.get("otp_order_id") != null && !q.get("otp_order_id").isEmpty()) {
+                    if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("card_pin"))) {
+                        return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+                    }
+                    return ws.handle(action.substring(0, action.length() - 4), q);
+                }
                 if (q.get("pin") != null && !q.get("pin").isEmpty() && !bank.checkPin(c, q.get("pin")).equals("OK")) {
                     return WalletService.error("W01", "Mật khẩu không đúng");
                 }
