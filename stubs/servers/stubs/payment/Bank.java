@@ -43,6 +43,8 @@ public class Bank {
     final Map<String, Map<String, String>> billShares = new ConcurrentHashMap<>();
     /** Napas card payments begun (NAPAS_INIT_TRANSACTION) that the Napas page completes: id -> msisdn, amount, fee. */
     final Map<String, Map<String, String>> napasPending = new ConcurrentHashMap<>();
+    /** Water suppliers (area telco): code -> {name, province code, province name, guide image url}. */
+    public final Map<String, String[]> waterSuppliers = new java.util.LinkedHashMap<>();
     private long nextId = 1000;
 
     public static class Customer {

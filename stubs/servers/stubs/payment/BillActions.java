@@ -1,9 +1,13 @@
 /*
  * Replaces: the web service's actions of the auto-pay, school-fee, telco-service and data-package
  * screens (area: telco) that WalletService.handle does not answer itself: the SMS/OTP steps of
- * INSERT_MY_BUILD / UPDATE_MY_BUILD (PIN, then the OTP, then the bill is saved).
+ * INSERT_MY_BUILD / UPDATE_MY_BUILD (PIN, then the OTP, then the bill is saved), the water suppliers
+ * by province.
  */
 package stubs.payment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -32,8 +36,40 @@ final class BillActions {
                     return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
                 }
                 return ws.handle(action.substring(0, action.length() - 8), q);
+            case "GET_LIST_WATER_SUPPLIER_NEWS":
+                return waterSuppliers(bank, q.get("province_code"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * With a province code: its suppliers as products (type = name, date = supplier code, status =
+     * the guide image of the customer code); else the provinces that have suppliers as items.
+     */
+    private static Map<String, String> waterSuppliers(Bank bank, String province) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map.Entry<String, String[]> e : bank.waterSuppliers.entrySet()) {
+            String[] s = e.getValue();
+            JsonObject o = new JsonObject();
+            if (province == null) {
+                if (!seen.add(s[1])) {
+                    continue;
+                }
+                o.addProperty("key", s[1]);
+                o.addProperty("value", s[2]);
+            } else if (s[1].equals(province)) {
+                o.addProperty("type", s[0]);
+                o.addProperty("date", e.getKey());
+                o.addProperty("status", s[3]);
+            } else {
+                continue;
+            }
+            list.add(o);
+        }
+        Map<String, String> r = WalletService.ok();
+        r.put("{json}", "{\"response_code\":\"00\",\"" + (province == null ? "items" : "products") + "\":" + list + "}");
+        return r;
     }
 }
