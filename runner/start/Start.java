@@ -173,6 +173,47 @@ public class Start {
         });
     }
 
+    static {
+        // telco (issue 15): "call service-config BANK|BANK" stores the host's service configuration (the banks that
+        // pay automatically); "call water-supplier CODE PROVINCE_CODE PROVINCE_NAME SUPPLIER_NAME" (_ for spaces) seeds
+        // the replacement; "call navigate CODE [SERVICE_CODE [SERVICE_TYPE]]" opens MainFragmentActivity and goes to a
+        // screen code as its banners do (14 auto-pay of a phone, 15 auto-pay of a bill of that service)
+        CALLS.put("service-config", a -> {
+            vn.dalriza.sdk.model.response.SingleValueResponse2 config = new vn.dalriza.sdk.model.response.SingleValueResponse2();
+            config.value = "{\"lstBankSupportAutoPay\":\"" + a[0] + "\"}";
+            vn.dalriza.sdk.utils.PrefsStore.saveServiceResponse(config);
+        });
+        CALLS.put("water-supplier", a -> stubs.payment.PaymentServer.runner.bank.waterSuppliers.put(a[0],
+                new String[]{a[3].replace('_', ' '), a[1], a[2].replace('_', ' '), ""}));
+        CALLS.put("navigate", a -> {
+            app.peltarix.model.TransactionDetail2 detail = null;
+            if (a.length > 1) {
+                detail = new app.peltarix.model.TransactionDetail2();
+                detail.agentCodeCustomer = a[1];
+                detail.customerCode = a.length > 2 ? a[2] : "";
+                detail.shopName = a[1];
+            }
+            app.peltarix.model.TransactionDetail2 service = detail;
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityResumed(Activity x) {
+                    if (x instanceof vn.dalriza.sdk.MainFragmentActivity) {
+                        app.unregisterActivityLifecycleCallbacks(this);
+                        ((vn.dalriza.sdk.MainFragmentActivity) x).navigateTo(a[0], service);
+                    }
+                }
+                @Override public void onActivityCreated(Activity x, android.os.Bundle b) { }
+                @Override public void onActivityStarted(Activity x) { }
+                @Override public void onActivityPaused(Activity x) { }
+                @Override public void onActivityStopped(Activity x) { }
+                @Override public void onActivitySaveInstanceState(Activity x, android.os.Bundle b) { }
+                @Override public void onActivityDestroyed(Activity x) { }
+            });
+            vn.dalriza.sdk.utils.SdkSession.getInstance().fragment = null;
+            app.startActivity(new Intent(app, vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
