@@ -43,6 +43,21 @@ final class BillActions {
         }
     }
 
+    /** The saved bills as the bill screens read them (ServiceBill: code, serviceType, address, customerName, paid). */
+    static String savedBills(Bank.Customer c) {
+        JsonArray list = new JsonArray();
+        for (Map<String, String> b : c.savedBills) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", b.get("my_build_id"));
+            o.addProperty("serviceType", b.getOrDefault("service_code", ""));
+            o.addProperty("address", b.getOrDefault("bill_code", ""));
+            o.addProperty("customerName", b.getOrDefault("cust_name", ""));
+            o.addProperty("paid", "1".equals(b.get("is_register_autopay")));
+            list.add(o);
+        }
+        return list.toString();
+    }
+
     /**
      * With a province code: its suppliers as products (type = name, date = supplier code, status =
      * the guide image of the customer code); else the provinces that have suppliers as items.

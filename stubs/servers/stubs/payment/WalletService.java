@@ -252,7 +252,7 @@ public class WalletService {
             case "GET_BENNAME_FROM_ACCOUNT_NUMBER":
                 return beneficiaryName(q);
             case "GET_LIST_MY_BUILD":
-                return ok("my_builds", gson.toJson(c.savedBills), "history_data", gson.toJson(c.history));
+                return ok("my_builds", gson.toJson(c.savedBills), "history_data", gson.toJson(c.history), "data", BillActions.savedBills(c));
             case "INSERT_MY_BUILD":
             case "INSERT_CONTACT_MONEY_TRANSFER":
                 return saveBill(c, q, null);
