@@ -3,30 +3,42 @@ package vn.dalriza.sdk.fragments.telcoservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import app.peltarix.model.TransactionDetail2;
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.activities.WebviewCMSDetailActivity;
 import vn.dalriza.sdk.utils.SdkSession;
 
 public class TelcoServicePaymentTest extends SdkTestBase {
+
+    private void openService(String code, String group, String billCode) {
+        TransactionDetail2 service = new TransactionDetail2();
+        service.agentCodeCustomer = code;
+        service.customerCode = group;
+        service.discount = billCode;
+        service.shopName = "Viettel";
+        TelcoServicePaymentFragment screen = new TelcoServicePaymentFragment();
+        screen.setService(service);
+        SdkSession.getInstance().fragment = screen;
+        open(MainFragmentActivity.class, null);
+        settle(1000);
+    }
 
     @Test
     public void paysTheInternetBillOfAnAccountFromTheWallet() {
         login(AN, PIN);
         server.bank.addBill("000003", "HNI123456", "Le Van Cuong", 250_000);
-        TransactionDetail2 internet = new TransactionDetail2();
-        internet.agentCodeCustomer = "000003";
-        internet.customerCode = "TELCO2";
-        internet.discount = "1";
-        internet.shopName = "Internet Viettel";
-        TelcoServicePaymentFragment screen = new TelcoServicePaymentFragment();
-        screen.setService(internet);
-        SdkSession.getInstance().fragment = screen;
-        open(MainFragmentActivity.class, null);
-        settle(1000);
+        openService("000003", "TELCO2", "1");
         type(R.id.P1, "HNI123456");
         click(R.id.U);
         settle(1500);
@@ -44,5 +56,22 @@ public class TelcoServicePaymentTest extends SdkTestBase {
         settle(2000);
         assertTrue(screen(), screen().contains("thành công"));
         assertEquals(750_000, server.bank.customer(AN).sources.get(0).balance);
+    }
+
+    @Test
+    public void theLandlinePromotionOpensItsCmsPage() {
+        login(AN, PIN);
+        server.content.addPage("77", "Giảm 10% cước cố định", "promotion", "<p>Ưu đãi</p>");
+        // the host's cached articles: the landline service banner with its promotion
+        RuntimeEnvironment.getApplication().getSharedPreferences("vtp_shared_default", 0).edit().putString("vtp_shared_list_articles",
+                "{\"records\":[{\"item\":{\"id\":\"2745\",\"category\":\"service_banner\",\"icon_url\":\"\","
+                        + "\"khuyen_mai\":\"{\\\"ID\\\":\\\"77\\\",\\\"discount\\\":\\\"10%\\\",\\\"title\\\":\\\"Giảm 10% cước\\\"}\"}}]}").commit();
+        openService("000004", "TELCO3", "");
+        TextView note = view(R.id.ia);
+        Spanned text = (Spanned) note.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(note);
+        settle(1500);
+        assertTrue(top() instanceof WebviewCMSDetailActivity);
+        assertEquals("Giảm 10% cước cố định", ((Toolbar) top().findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
