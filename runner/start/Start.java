@@ -99,6 +99,32 @@ public class Start {
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
     }
 
+    static {
+        // transfer/telco/bill payment (issue 15): "call pay-screen FRAGMENT_CLASS [SERVICE_CODE]" opens a payment
+        // screen in MainFragmentActivity as the SDK's menus do, the service (e.g. 000003 Internet, NUOC water)
+        // handed to its setService/setServiceInfo/applyService as the menus hand it
+        CALLS.put("pay-screen", a -> {
+            try {
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName(a[0]).getConstructor().newInstance();
+                if (a.length > 1) {
+                    app.peltarix.model.TransactionDetail2 service = new app.peltarix.model.TransactionDetail2();
+                    service.agentCodeCustomer = a[1];
+                    service.discount = "1";
+                    for (java.lang.reflect.Method m : fragment.getClass().getMethods()) {
+                        if (java.util.Arrays.asList("setService", "setServiceInfo", "applyService").contains(m.getName())) {
+                            m.invoke(fragment, service);
+                        }
+                    }
+                }
+                vn.dalriza.sdk.utils.SdkSession.getInstance().fragment = fragment;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
