@@ -700,7 +700,7 @@ public class WalletService {
     }
 
     private Map<String, String> beneficiaryName(Map<String, String> q) {
-        String account = first(q.get("tid_number"), q.get("account_number"), q.get("recv_cust_bank_acc")).replace("-", "");
+        String account = String.valueOf(first(q.get("tid_number"), q.get("account_number"), q.get("recv_cust_bank_acc"))).replace("-", "");
         for (Bank.Customer c : bank.customers.values()) {
             for (Bank.Source s : c.sources) {
                 if (s.accountNumber.equals(account)) {
