@@ -4,7 +4,7 @@
  * linked to the wallet after an OTP, checked against the holder's identity number; it becomes an
  * e-banking source of the account), NAPAS_INIT_TRANSACTION (the fee of a Napas card payment and
  * the transaction the Napas page completes) and the completion of that page (napasPaid: the wallet
- * is credited when the payment was a top-up); REGISTER_SERVICE_BANKPLUS (the Bankplus package); GET_PAY_AREAS (the districts and wards cash is collected in).
+ * is credited when the payment was a top-up); REGISTER_SERVICE_BANKPLUS (the Bankplus package); the Bankplus upgrade of a logged-in wallet; GET_PAY_AREAS (the districts and wards cash is collected in).
  */
 package stubs.payment;
 
@@ -108,6 +108,28 @@ class BankLinks {
         }
         s.bankPlusPackage = q.get("service_type");
         return WalletService.ok();
+    }
+
+    /**
+     * A logged-in wallet registering Bankplus (REGISTER_BANKPLUS_VIETTEL_WITHOUT_BANK*): its new PIN (new_pin),
+     * after the OTP for the SMS variant; the wallet gets the Start package. Null when done, else the refusal.
+     */
+    Map<String, String> upgrade(Bank.Customer c, String variant, Map<String, String> q) {
+        if (q.get("new_pin") == null || !q.get("new_pin").matches("\\d{6}")) {
+            return WalletService.error("W08", "Mật khẩu phải gồm 6 chữ số");
+        }
+        if (variant.equals("SMS")) {
+            bank.issueOtp(c.msisdn, q.get("order_id"));
+            Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
+            r.put("msg_confirm", r.get("error_code_detail"));
+            return r;
+        }
+        if (variant.equals("CONFIRM") && !bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
+            return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
+        }
+        c.pin = q.get("new_pin");
+        bank.source(c, null, "VTT").bankPlusPackage = "VTT_BANKPLUS_START";
+        return null;
     }
 
     /** The Napas page's success: user_info "name__device__[PAY__]transaction" of a top-up credits the wallet. */

@@ -207,6 +207,12 @@ public class WalletService {
             default:
                 break;
         }
+        Bank.Customer upgrading = base.startsWith("REGISTER_BANKPLUS_VIETTEL_WITHOUT_BANK") ? bank.sessionCustomer(q.get("session_id")) : null;
+        if (upgrading != null && upgrading.msisdn.equals(Bank.normalize(q.getOrDefault("cust_mobile", "")))) {
+            // a wallet upgrading itself to Bankplus (UpgradeBPInfoActivity)
+            Map<String, String> refused = links.upgrade(upgrading, variant, q);
+            return refused != null ? refused : userInfo(upgrading, q.get("session_id"));
+        }
         if (base.startsWith("REGISTER_BANKPLUS_VIETTEL_WITHOUT_BANK") || base.equals("REGISTER_VIETTEL_PAY")) {
             return register(q, variant);
         }

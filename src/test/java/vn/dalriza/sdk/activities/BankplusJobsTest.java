@@ -8,7 +8,7 @@ import org.junit.Test;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.recharge.MoneyTestBase;
 
-/** SDK-BP-PACKAGE: the wallet's Bankplus package, opened as RechargeTypeFragment's raise-the-limit button does. */
+/** SDK-BP-PACKAGE and SDK-BP-UPGRADE. The package: the wallet's Bankplus package, opened as RechargeTypeFragment's raise-the-limit button does. */
 public class BankplusJobsTest extends MoneyTestBase {
 
     @Test
@@ -28,5 +28,21 @@ public class BankplusJobsTest extends MoneyTestBase {
         tap(R.id.btn_continue);
         assertNotNull(byText(root(), "Đăng ký thành công gói dịch vụ Gói 3"));
         assertEquals("VTT_BANKPLUS_ECO", server.bank.customer(AN).sources.get(0).bankPlusPackage);
+    }
+
+    /** SDK-BP-UPGRADE: nothing in the SDK opens UpgradeBPInfoActivity; the host does. */
+    @Test
+    public void upgradingToBankplusSetsTheNewPin() {
+        login(AN, PIN);
+        open(UpgradeBPInfoActivity.class, null);
+        tap(R.id.btn_register);
+        for (char digit : "654321654321".toCharArray()) { // the new PIN, twice
+            view(top().getResources().getIdentifier("bt_" + digit, "id", top().getPackageName())).performClick();
+            settle(30);
+        }
+        settle(1500);
+        assertNotNull(byText(root(), "Chào mừng"));
+        assertEquals("654321", server.bank.customer(AN).pin);
+        assertEquals("VTT_BANKPLUS_START", server.bank.customer(AN).sources.get(0).bankPlusPackage);
     }
 }
