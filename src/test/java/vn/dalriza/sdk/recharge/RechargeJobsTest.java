@@ -90,7 +90,7 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
-    public void unlinkingACardAsksForThePin() {
+    public void unlinkingACardTakesTheRightPin() {
         napasCard(AN, "VIETINBANK", "1234");
         login(AN, PIN);
         open(VttChargeContainer.class, new Intent().putExtra("LinkBank", true));
@@ -100,6 +100,12 @@ public class RechargeJobsTest extends MoneyTestBase {
         pin("111111");
         assertNotNull(byText(root(), "Mật khẩu không đúng"));
         assertEquals(1, server.bank.customer(AN).napasCards.size());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        tap(R.id.unlink);
+        tapText("XÁC NHẬN");
+        pin(PIN);
+        assertNotNull(byText(root(), "Hủy liên kết thẻ ATM nội địa thành công"));
+        assertTrue(server.bank.customer(AN).napasCards.isEmpty());
     }
 
     @Test
