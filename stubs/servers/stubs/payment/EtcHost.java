@@ -45,7 +45,9 @@ public final class EtcHost {
             String plate = data.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("plateNumber").getAsString();
             String type = service.equals("BUY_TICKET") ? "1" : "2";
             ticket.addProperty("ticketNo", "T-" + plate + "-" + type);
-            ticket.addProperty("ticketType", type);
+            ticket.addProperty("ticketType", type.equals("1") ? "Vé lượt" : "Vé tháng");
+            ticket.addProperty("wayLand", "Pháp Vân - Cầu Giẽ");
+            ticket.addProperty("dueDate", java.time.LocalDate.now().plusMonths(1).toString());
             ticket.addProperty("plateNumber", plate);
             ticket.addProperty("stationName", "Trạm Pháp Vân");
             ticket.addProperty("amount", String.valueOf(TICKET_AMOUNT));
@@ -56,7 +58,7 @@ public final class EtcHost {
             data.addProperty("amountMoney", String.valueOf(TICKET_AMOUNT));
             data.addProperty("totalPayment", String.valueOf(TICKET_AMOUNT));
             data.addProperty("billingCode", "B" + contractId);
-            data.addProperty("serviceName", "Vé lượt");
+            data.addProperty("serviceName", type.equals("1") ? "Vé lượt" : "Vé tháng");
         }
         Gson gson = new Gson();
         DataTicket ticket = gson.fromJson(data, DataTicket.class);
