@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.view.Circle;
 
@@ -65,7 +64,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
         // before the next lookup overwrites it.
         View view;
         // All eleven keypad views share clickButton, which tells them apart by the view id.
-        view = Utils.findRequiredView(source, R.id.bt_0, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button0, "method 'clickButton'");
         button0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +74,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_1, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button1, "method 'clickButton'");
         button1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +82,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_2, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button2, "method 'clickButton'");
         button2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +90,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_3, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button3, "method 'clickButton'");
         button3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +98,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_4, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button4, "method 'clickButton'");
         button4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +106,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_5, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button5, "method 'clickButton'");
         button5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +114,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_6, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button6, "method 'clickButton'");
         button6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +122,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_7, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button7, "method 'clickButton'");
         button7 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +130,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_8, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button8, "method 'clickButton'");
         button8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +138,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_9, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.button9, "method 'clickButton'");
         button9 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +146,7 @@ public class InputTwoPinFragment_ViewBinding implements Unbinder {
                 target.clickButton(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_backspace, "method 'clickButton'");
+        view = Utils.findRequiredView(source, ViewIds.buttonDelete, "method 'clickButton'");
         buttonDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,10 +36,7 @@ public class BankplusJobsTest extends MoneyTestBase {
         login(AN, PIN);
         open(UpgradeBPInfoActivity.class, null);
         tap(R.id.btn_register);
-        for (char digit : "654321654321".toCharArray()) { // the new PIN, twice
-            view(top().getResources().getIdentifier("bt_" + digit, "id", top().getPackageName())).performClick();
-            settle(30);
-        }
+        keypad("button", "654321654321"); // the new PIN, twice
         settle(1500);
         assertNotNull(byText(root(), "Chào mừng"));
         assertEquals("654321", server.bank.customer(AN).pin);
