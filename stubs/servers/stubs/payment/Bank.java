@@ -45,6 +45,10 @@ public class Bank {
     final Map<String, Map<String, String>> napasPending = new ConcurrentHashMap<>();
     /** Water suppliers (area telco): code -> {name, province code, province name, guide image url}. */
     public final Map<String, String[]> waterSuppliers = new java.util.LinkedHashMap<>();
+    /** Data packages (area telco): name -> {display code, package code, price, data KB, days, description}. */
+    public final Map<String, String[]> dataPackages = new java.util.LinkedHashMap<>();
+    /** The data package of each phone (area telco): msisdn -> {package name, data KB left, expiry dd/MM/yyyy HH:mm:ss}. */
+    public final Map<String, String[]> dataPlans = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     public static class Customer {

@@ -2,7 +2,7 @@
  * Replaces: the web service's actions of the auto-pay, school-fee, telco-service and data-package
  * screens (area: telco) that WalletService.handle does not answer itself: the SMS/OTP steps of
  * INSERT_MY_BUILD / UPDATE_MY_BUILD (PIN, then the OTP, then the bill is saved), the water suppliers
- * by province.
+ * by province, the data packages of a phone (GET_INFO_BUY_DATA) and what BUY_DATA does to them.
  */
 package stubs.payment;
 
@@ -36,11 +36,66 @@ final class BillActions {
                     return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
                 }
                 return ws.handle(action.substring(0, action.length() - 8), q);
+            case "GET_INFO_BUY_DATA":
+                return dataInfo(bank, q.get("bill_code"));
+            case "BUY_DATA":
+            case "BUY_DATA_SMS":
+            case "BUY_DATA_SMS_OTP": {
+                String[] wanted = q.getOrDefault("tid_number", "").split(";");
+                // the payment itself is WalletService.money's; a package must exist
+                return bank.dataPackages.containsKey(wanted[0]) ? null : WalletService.error("W20", "Gói cước không tồn tại");
+            }
             case "GET_LIST_WATER_SUPPLIER_NEWS":
                 return waterSuppliers(bank, q.get("province_code"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * GET_INFO_BUY_DATA: status = the phone's "PACKAGE;KB left;expiry", records = the packages
+     * (name, code = display name, phone = package code, email = price, address = description).
+     */
+    private static Map<String, String> dataInfo(Bank bank, String phone) {
+        String[] plan = bank.dataPlans.getOrDefault(Bank.normalize(phone == null ? "" : phone), new String[]{"", "0", ""});
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String[]> e : bank.dataPackages.entrySet()) {
+            String[] p = e.getValue();
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.getKey());
+            o.addProperty("code", p[0]);
+            o.addProperty("phone", p[1]);
+            o.addProperty("email", p[2]);
+            o.addProperty("address", p[5]);
+            list.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("response_code", "00");
+        r.addProperty("status", String.join(";", plan));
+        r.add("records", list);
+        Map<String, String> reply = WalletService.ok();
+        reply.put("{json}", r.toString());
+        return reply;
+    }
+
+    /**
+     * After a paid BUY_DATA: "NAME;1" adds the package's data to the phone's, "NAME;0" changes the
+     * phone's package to it (its data, valid for its days from now).
+     */
+    static void paid(Bank bank, String base, Map<String, String> q) {
+        if (!base.equals("BUY_DATA")) {
+            return;
+        }
+        String[] wanted = q.getOrDefault("tid_number", "").split(";");
+        String[] p = bank.dataPackages.get(wanted[0]);
+        String phone = Bank.normalize(q.getOrDefault("bill_code", ""));
+        String[] plan = bank.dataPlans.get(phone);
+        if (wanted.length > 1 && wanted[1].equals("1") && plan != null) {
+            plan[1] = String.valueOf(Long.parseLong(plan[1]) + Long.parseLong(p[3]));
+            return;
+        }
+        String expiry = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + Long.parseLong(p[4]) * 86_400_000L));
+        bank.dataPlans.put(phone, new String[]{wanted[0], p[3], expiry});
     }
 
     /** The saved bills as the bill screens read them (ServiceBill: code, serviceType, address, customerName, paid). */

@@ -962,6 +962,7 @@ public class WalletService {
         if (bill != null) {
             bill.paid = true;
         }
+        BillActions.paid(bank, base, q);
         if ("PIN_CODE".equals(q.get("service_type"))) {
             bank.sendSms(c.msisdn, "The " + first(q.get("provider_code"), q.get("service_code"), "") + " " + amount
                     + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TransactionListResponse extends Response {
-    public String status;
     public String message;
     /**
      * Starts as an empty list so callers can iterate without a null check. Elements are untyped
