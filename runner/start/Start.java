@@ -185,6 +185,35 @@ public class Start {
         });
         CALLS.put("water-supplier", a -> stubs.payment.PaymentServer.runner.bank.waterSuppliers.put(a[0],
                 new String[]{a[3].replace('_', ' '), a[1], a[2].replace('_', ' '), ""}));
+        // "call data-package NAME PRICE KB DAYS DESCRIPTION" and "call data-plan PHONE NAME KB" seed the data packages;
+        // "call data-screen" opens TelcoDataPaymentFragment (service DATAVT), "call telco-service CODE GROUP [1]" opens
+        // TelcoServicePaymentFragment for that service (1: it asks for a bill code), as the SDK's service items do;
+        // "call bill SERVICE_CODE BILL_CODE NAME AMOUNT" seeds a bill
+        CALLS.put("data-package", a -> stubs.payment.PaymentServer.runner.bank.dataPackages.put(a[0],
+                new String[]{a[0], a[0], a[1], a[2], a[3], a[4].replace('_', ' ')}));
+        CALLS.put("data-plan", a -> stubs.payment.PaymentServer.runner.bank.dataPlans.put(a[0],
+                new String[]{a[1], a[2], "31/12/2099 23:59:59"}));
+        java.util.function.BiConsumer<androidx.fragment.app.Fragment, String> show = (fragment, unused) -> {
+            vn.dalriza.sdk.utils.SdkSession.getInstance().bind(new app.peltarix.model.ItemCatalog(), fragment);
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                    vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        };
+        CALLS.put("bill", a -> stubs.payment.PaymentServer.runner.bank.addBill(a[0], a[1], a[2].replace('_', ' '), Long.parseLong(a[3])));
+        CALLS.put("data-screen", a -> {
+            app.peltarix.model.TransactionDetail2 data = new app.peltarix.model.TransactionDetail2();
+            data.agentCodeCustomer = "DATAVT";
+            show.accept(vn.dalriza.sdk.telcopayment.buydata.TelcoDataPaymentFragment.newInstance(data), null);
+        });
+        CALLS.put("telco-service", a -> {
+            app.peltarix.model.TransactionDetail2 service = new app.peltarix.model.TransactionDetail2();
+            service.agentCodeCustomer = a[0];
+            service.customerCode = a[1];
+            service.discount = a.length > 2 ? a[2] : "";
+            service.shopName = a[0];
+            vn.dalriza.sdk.fragments.telcoservice.TelcoServicePaymentFragment screen = new vn.dalriza.sdk.fragments.telcoservice.TelcoServicePaymentFragment();
+            screen.setService(service);
+            show.accept(screen, null);
+        });
         CALLS.put("navigate", a -> {
             app.peltarix.model.TransactionDetail2 detail = null;
             if (a.length > 1) {
