@@ -17,7 +17,7 @@ import vn.dalriza.sdk.utils.SdkSession;
 public class TelcoDataPaymentTest extends SdkTestBase {
 
     /** AN on package V90 with 2 GB left; ST5K (1 GB a day, 5,000) and V90 on sale; the data screen open. */
-    public static void openDataScreen(SdkTestBase test, stubs.payment.PaymentServer server) {
+    public static void openDataScreen(stubs.payment.PaymentServer server) {
         server.bank.dataPackages.put("ST5K", new String[]{"ST5K", "ST5K_1D", "5000", "1048576", "1", "1GB tốc độ cao trong 1 ngày"});
         server.bank.dataPackages.put("V90", new String[]{"V90", "V90_30D", "90000", "31457280", "30", "30GB trong 30 ngày"});
         server.bank.dataPlans.put(server.bank.customer(AN).msisdn, new String[]{"V90", "2097152", "31/12/2099 23:59:59"});
@@ -29,7 +29,7 @@ public class TelcoDataPaymentTest extends SdkTestBase {
     @Test
     public void buysMoreDataForTheOwnPhone() {
         login(AN, PIN);
-        openDataScreen(this, server);
+        openDataScreen(server);
         open(MainFragmentActivity.class, null);
         settle(1500);
         assertEquals("V90", text(R.id.tvNamePackage));

@@ -33,7 +33,7 @@ public class TelcoDataPackageTest extends SdkTestBase {
     @Test
     public void changesThePhonesPackageFromItsInfoPage() {
         login(AN, PIN);
-        TelcoDataPaymentTest.openDataScreen(this, server);
+        TelcoDataPaymentTest.openDataScreen(server);
         open(MainFragmentActivity.class, null);
         settle(1500);
         click(R.id.tvMyPackage);
