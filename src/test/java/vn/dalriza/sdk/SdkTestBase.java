@@ -211,6 +211,17 @@ public abstract class SdkTestBase {
         return last.substring(last.lastIndexOf(' ') + 1);
     }
 
+    /** Confirms the payment on screen as AN: the confirm button, the PIN pad, then the OTP the SMS brought. */
+    protected void confirmWithPinAndOtp() {
+        click(R.id.btnConfirm);
+        settle(1000);
+        keypad("key_", PIN);
+        settle(2000);
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(2000);
+    }
+
     /** Logs in on the SDK's login screen as the user does: phone, password, and the OTP of a new device. */
     protected void login(String phone, String pin) {
         Intent extras = new Intent().putExtra("Type", 0).putExtra("PhoneNumber", phone);

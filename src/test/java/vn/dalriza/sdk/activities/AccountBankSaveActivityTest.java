@@ -18,7 +18,6 @@ import org.junit.Test;
 
 import vn.dalriza.sdk.R;
 
-import vn.dalriza.sdk.ScreenText;
 import vn.dalriza.sdk.SdkTestBase;
 
 public class AccountBankSaveActivityTest extends SdkTestBase {
@@ -34,7 +33,7 @@ public class AccountBankSaveActivityTest extends SdkTestBase {
         Intent extras = new Intent().putExtra("HISTORY_TYPE", "CARD").putExtra("DATA", saved);
         AccountBankSaveActivity activity = open(AccountBankSaveActivity.class, extras);
         settle(300);
-        assertTrue(ScreenText.of(root()).contains("Tran Thi Binh"));
+        assertTrue(screen().contains("Tran Thi Binh"));
         ((RecyclerView) view(R.id.history_list)).getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Beneficiary picked = (Beneficiary) shadowOf(activity).getResultIntent().getSerializableExtra("MY_BUILD_TRANSFER_INFO");

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.ScreenText;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.utils.SdkSession;
 
@@ -25,17 +24,9 @@ public class TransferCardFragmentTest extends SdkTestBase {
         settle(1500);
         click(R.id.btnSendButton);
         settle(1500);
-        click(R.id.btnConfirm);
-        settle(1500);
-        for (int digit : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6}) {
-            click(digit);
-        }
-        settle(2000);
-        type(R.id.edt_OTP, lastOtp(AN));
-        click(R.id.btn_continue);
-        settle(2000);
+        confirmWithPinAndOtp();
         assertEquals("Chuyển tiền thành công", text(R.id.tv_status));
-        assertTrue(ScreenText.of(root()).contains("Tran Thi Binh"));
+        assertTrue(screen().contains("Tran Thi Binh"));
         assertEquals(100_000, server.bank.customer(BINH).sources.get(2).balance);
         assertEquals(1_000_000 - 100_000 - 2_000, server.bank.customer(AN).sources.get(0).balance);
     }

@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.ScreenText;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.utils.SdkSession;
 
@@ -57,7 +56,7 @@ public class TransferMobileFragmentTest extends SdkTestBase {
     @Test
     public void anUnknownNumberIsOfferedAnInvitationAndTooMuchFails() {
         transfer("0912000111", "1000");
-        assertTrue(ScreenText.of(root()).contains("0912 000 111 chưa có dịch vụ thẻ điện tử"));
+        assertTrue(screen().contains("0912 000 111 chưa có dịch vụ thẻ điện tử"));
         ShadowDialog.getLatestDialog().dismiss();
         settle(1000);
         transfer(BINH, "2000000");

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
-import vn.dalriza.sdk.ScreenText;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.utils.SdkSession;
 
@@ -23,16 +22,8 @@ public class TelcoPaymentFragmentTest extends SdkTestBase {
         type(R.id.edtAmount, "50000");
         click(R.id.btnSend);
         settle(1500);
-        click(R.id.btnConfirm);
-        settle(1000);
-        for (int digit : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6}) {
-            click(digit);
-        }
-        settle(2000);
-        type(R.id.edt_OTP, lastOtp(AN));
-        click(R.id.btn_continue);
-        settle(2000);
-        assertTrue(ScreenText.of(root()).contains("Giao dịch thành công"));
+        confirmWithPinAndOtp();
+        assertTrue(screen().contains("Giao dịch thành công"));
         assertEquals(950_000, server.bank.customer(AN).sources.get(0).balance);
     }
 }
