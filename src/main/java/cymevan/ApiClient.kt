@@ -28,8 +28,6 @@ object ApiClient {
             val retrofit = Retrofit.Builder()
                     .client(httpClient)
                     .baseUrl(baseUrl)
-                    // replies on the main thread, as Retrofit's Android platform gives (none is found under a JVM host)
-                    .callbackExecutor { r -> android.os.Handler(android.os.Looper.getMainLooper()).post(r) }
                     .addCallAdapterFactory(BaseCallAdapterFactory())
                     .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))

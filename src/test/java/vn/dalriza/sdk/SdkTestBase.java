@@ -55,14 +55,6 @@ public abstract class SdkTestBase {
         server.bank.addSource(AN, "MB", "0801000222333", 2_000_000);
         server.bank.addCustomer(BINH, "Tran Thi Binh", "098765432109", "654321", 300_000);
         server.bank.addSource(BINH, "VCB", "0071000999888", 1_000_000);
-        // each test is a new app process: the SDK's stores use this test's application (utilcode's Utils keeps the
-        // first one it saw), and the in-memory copies of the stored keys and user start empty
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        for (String cached : new String[]{"keys", "userInfo"}) {
-            java.lang.reflect.Field field = vn.dalriza.sdk.utils.PrefsStore.class.getDeclaredField(cached);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         // ButterKnife's click debounce is re-enabled by a main-looper post, which the end of the last test dropped
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
