@@ -226,6 +226,11 @@ public abstract class SdkTestBase {
     protected void confirmWithPinAndOtp() {
         click(R.id.btnConfirm);
         settle(1000);
+        pinAndOtp();
+    }
+
+    /** AN's PIN on the PIN pad, then the OTP the SMS brought. */
+    protected void pinAndOtp() {
         keypad("key_", PIN);
         settle(2000);
         type(R.id.edt_OTP, lastOtp(AN));

@@ -61,11 +61,7 @@ public class AutoPayTest extends SdkTestBase {
     private void bankPinOtp() {
         row(R.id.rcvListBank).performClick();
         settle(500);
-        keypad("key_", PIN);
-        settle(1500);
-        type(R.id.edt_OTP, lastOtp(AN));
-        click(R.id.btn_continue);
-        settle(1500);
+        pinAndOtp();
     }
 
     @Test

@@ -47,13 +47,7 @@ public class TelcoServicePaymentTest extends SdkTestBase {
         settle(1000);
         click(R.id.w0);
         settle(1500);
-        click(R.id.btnConfirm);
-        settle(500);
-        keypad("key_", PIN);
-        settle(1500);
-        type(R.id.edt_OTP, lastOtp(AN));
-        click(R.id.btn_continue);
-        settle(2000);
+        confirmWithPinAndOtp();
         assertTrue(screen(), screen().contains("thành công"));
         assertEquals(750_000, server.bank.customer(AN).sources.get(0).balance);
     }
