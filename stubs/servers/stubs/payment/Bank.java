@@ -49,6 +49,8 @@ public class Bank {
     public final Map<String, String[]> dataPackages = new java.util.LinkedHashMap<>();
     /** The data package of each phone (area telco): msisdn -> {package name, data KB left, expiry dd/MM/yyyy HH:mm:ss}. */
     public final Map<String, String[]> dataPlans = new ConcurrentHashMap<>();
+    /** Viettel Privilege voucher points of each customer (area telco): msisdn -> points left. */
+    public final Map<String, Long> privilegePoints = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     public static class Customer {

@@ -2,7 +2,8 @@
  * Replaces: the web service's actions of the auto-pay, school-fee, telco-service and data-package
  * screens (area: telco) that WalletService.handle does not answer itself: the SMS/OTP steps of
  * INSERT_MY_BUILD / UPDATE_MY_BUILD (PIN, then the OTP, then the bill is saved), the water suppliers
- * by province, the data packages of a phone (GET_INFO_BUY_DATA) and what BUY_DATA does to them.
+ * by province, the data packages of a phone (GET_INFO_BUY_DATA) and what BUY_DATA does to them, the
+ * Viettel Privilege points (GET_PRIVILEGE_POINT) and the top-ups paid with them (TELCO_PAYMENT_PRI).
  */
 package stubs.payment;
 
@@ -49,6 +50,20 @@ final class BillActions {
             }
             case "GET_LIST_WATER_SUPPLIER_NEWS":
                 return waterSuppliers(bank, q.get("province_code"));
+            case "GET_PRIVILEGE_POINT":
+                // first = the points left (the most a top-up may use), second = fee, third = bonus % (2x endowed)
+                return WalletService.ok("first", String.valueOf(bank.privilegePoints.getOrDefault(c.msisdn, 0L)), "second", "0", "third", "100");
+            case "TELCO_PAYMENT_PRI":
+            case "TELCO_PAYMENT_PRI_SMS":
+            case "TELCO_PAYMENT_PRI_SMS_OTP": {
+                // the amount paid comes as pri_amount; WalletService.money moves it, paid() takes the points
+                long paid = Long.parseLong("0" + q.getOrDefault("pri_amount", "").replaceAll("\\D", ""));
+                if (paid > bank.privilegePoints.getOrDefault(c.msisdn, 0L)) {
+                    return WalletService.error("W21", "Số điểm ưu đãi không đủ");
+                }
+                q.put("trans_amount", String.valueOf(paid));
+                return null;
+            }
             default:
                 return null;
         }
@@ -85,6 +100,10 @@ final class BillActions {
      * phone's package to it (its data, valid for its days from now).
      */
     static void paid(Bank bank, String base, Map<String, String> q) {
+        Bank.Customer payer = bank.sessionCustomer(q.get("session_id"));
+        if (base.equals("TELCO_PAYMENT_PRI") && payer != null) {
+            bank.privilegePoints.merge(payer.msisdn, -Long.parseLong(q.get("trans_amount")), Long::sum);
+        }
         if (!base.equals("BUY_DATA")) {
             return;
         }

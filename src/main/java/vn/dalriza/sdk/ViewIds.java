@@ -27,7 +27,7 @@ public final class ViewIds {
     public static final int CATEGORY_VIEW = R.id.category_view;
     public static final int CIV_DATE = R.id.civDate;
     public static final int CLOSE_BUTTON = R.id.close_button;
-    public static final int CONTACT_PERMISSION_VIEW = R.id.contact_permission_view;
+    public static final int CONTACT_PERMISSION_VIEW = R.id.ivContact;
     public static final int CONTAINER = R.id.container;
     public static final int COPY = R.id.copy;
     public static final int DATE_VIEW = R.id.date_view;
@@ -92,7 +92,7 @@ public final class ViewIds {
     public static final int NOTIFY_BUTTON = R.id.notify_button;
     public static final int PAY_NAME = R.id.pay_name;
     public static final int PAY_VALUE = R.id.pay_value;
-    public static final int PRIVILEGE_VIEW = R.id.privilege_view;
+    public static final int PRIVILEGE_VIEW = R.id.tvPrivilege;
     public static final int PROVIDER_ITEM_NAME = R.id.name;
     public static final int RADIO_PROVIDER = R.id.radio;
     public static final int RCV_INFO_SUCCESS = R.id.rcv_info_success;

@@ -710,12 +710,13 @@ public class Toolbox {
     }
 
     /**
-     * The sources whose bank is in the list ("ALL" for every source).
+     * The sources whose bank is in the list ("ALL" for every source; no list, as the Privilege
+     * top-up's confirm step (flow 29) passes, restricts nothing either).
      */
     public static ArrayList<MoneySource> getListBanks(String bankCodes) {
         ArrayList<MoneySource> out = new ArrayList<>();
         for (MoneySource m : allSources()) {
-            if ("ALL".equals(bankCodes) || inList(bankCodes, m.bankCode)) {
+            if (bankCodes == null || "ALL".equals(bankCodes) || inList(bankCodes, m.bankCode)) {
                 out.add(m);
             }
         }
