@@ -4,7 +4,10 @@
  * "A000000775" or the wallet's own, or the merchant JSON of a wallet QR) and answers the merchant
  * and bill as JSON in "data" (VNPay codes in the one-letter fields QRVNPayInfoFragment reads);
  * QUERY_INFO_MERCHANT with a voucher request (QRVNPayInfoFragment) checks the voucher code;
- * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill.
+ * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill;
+ * PAYMENT_ACCEPTTANCE(_NEW) pays a registered merchant (the money moves in WalletService.money,
+ * then paid() credits the merchant); QUERY_CGV_PROMOTION prices a CGV ticket order with the
+ * provider's promotion.
  */
 package stubs.payment;
 
@@ -24,6 +27,13 @@ public class QrMerchants {
     /** Sale transactions by bill code (saleTransCode, transGroupName, saleTransDate, amount). */
     final Map<String, JsonArray> sales = new ConcurrentHashMap<>();
     ContentService vouchers;
+    /** What each merchant (by merchant code) has been paid. */
+    public final Map<String, Long> received = new ConcurrentHashMap<>();
+    /** CGV promotions: provider code -> discount on a ticket order. */
+    final Map<String, Long> promotions = new ConcurrentHashMap<>();
+    /** The promotions priced so far: transaction ref -> price to pay. */
+    final Map<String, Long> priced = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong refs = new java.util.concurrent.atomic.AtomicLong(700000);
 
     public void addMerchant(String merchantCode, String name, String providerCode, String address, String qrType) {
         JsonObject m = new JsonObject();
@@ -33,6 +43,7 @@ public class QrMerchants {
         m.addProperty("providerName", name);
         m.addProperty("address", address);
         m.addProperty("qrType", qrType);
+        m.addProperty("requestType", "ALL"); // the sources it accepts (PaymentAcceptanceNew's confirm list)
         merchants.put(merchantCode, m);
     }
 
@@ -43,6 +54,10 @@ public class QrMerchants {
         s.addProperty("saleTransDate", date);
         s.addProperty("amount", String.valueOf(amount));
         sales.computeIfAbsent(billCode, k -> new JsonArray()).add(s);
+    }
+
+    public void addPromotion(String providerCode, long discount) {
+        promotions.put(providerCode, discount);
     }
 
     /** The reply to a QR action, or null when the action is not one of these. */
@@ -61,8 +76,91 @@ public class QrMerchants {
             }
             case "QUERY_INFO_MERCHANT":
                 return q.getOrDefault("tid_number", "").startsWith("{") ? checkVoucher(q) : null;
+            case "QUERY_CGV_PROMOTION":
+                return promotion(q);
+            case "PAYMENT_ACCEPTTANCE":
+            case "PAYMENT_ACCEPTTANCE_SMS":
+            case "PAYMENT_ACCEPTTANCE_SMS_OTP":
+            case "PAYMENT_ACCEPTTANCE_NEW":
+            case "PAYMENT_ACCEPTTANCE_NEW_SMS":
+            case "PAYMENT_ACCEPTTANCE_NEW_SMS_OTP":
+                return merchantPayment(q);
             default:
                 return null;
+        }
+    }
+
+    /** The merchant a payment names by its merchant or provider code (the app upper-cases it). */
+    private JsonObject merchantByKey(String key) {
+        for (JsonObject m : merchants.values()) {
+            if (m.get("merchantCode").getAsString().equalsIgnoreCase(key) || m.get("providerCode").getAsString().equalsIgnoreCase(key)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A QR payment goes on to WalletService.money once the merchant is known; a CGV payment names
+     * its promotion (voucher_code = the promotion's transaction ref), which must be paid at the
+     * promotion price and is no e-voucher.
+     */
+    private Map<String, String> merchantPayment(Map<String, String> q) {
+        if (merchantByKey(q.get("merchant_key")) == null) {
+            return WalletService.error("W19", "Không tìm thấy điểm thanh toán");
+        }
+        Long price = q.get("voucher_code") == null ? null : priced.get(q.get("voucher_code"));
+        if (price != null) {
+            if (price != amount(q.get("trans_amount"))) {
+                return WalletService.error("W18", "Số tiền không đúng giá khuyến mãi");
+            }
+            q.remove("voucher_code");
+        }
+        return null;
+    }
+
+    /** The OTP step of a QR payment hands its data back (mini_data), which the confirm sends again as data_json. */
+    Map<String, String> withMiniData(String base, Map<String, String> q, Map<String, String> reply) {
+        if (base.startsWith("PAYMENT_ACCEPTTANCE") && "OTP".equals(reply.get("response_code")) && q.containsKey("data_json")) {
+            reply.put("mini_data", q.get("data_json"));
+        }
+        return reply;
+    }
+
+    /** After the money moved: the merchant of a QR payment is credited with what the payer paid. */
+    void paid(String base, Map<String, String> q, long amount) {
+        JsonObject m = base.startsWith("PAYMENT_ACCEPTTANCE") ? merchantByKey(q.get("merchant_key")) : null;
+        if (m != null) {
+            received.merge(m.get("merchantCode").getAsString(), amount, Long::sum);
+        }
+    }
+
+    /**
+     * A CGV ticket order priced with the provider's promotion: the price (pri_amount, else
+     * pay_amount) less the discount. type / trans_id "1" when a promotion applies; amount and
+     * serial carry what the user pays.
+     */
+    private Map<String, String> promotion(Map<String, String> q) {
+        long price = amount(q.get("pri_amount")) > 0 ? amount(q.get("pri_amount")) : amount(q.get("pay_amount"));
+        if (price <= 0) {
+            return WalletService.error("W08", "Số tiền không hợp lệ");
+        }
+        long discount = Math.min(price, promotions.getOrDefault(q.getOrDefault("service_code", ""), 0L));
+        String applied = discount > 0 ? "1" : "0";
+        String pay = String.valueOf(price - discount);
+        String ref = String.valueOf(refs.incrementAndGet());
+        priced.put(ref, price - discount);
+        return WalletService.ok("type", applied, "trans_id", applied, "amount", pay, "serial", pay, "discount", String.valueOf(discount),
+                "description", discount > 0 ? "Giảm " + discount + "đ vé CGV" : "", "transaction_ref", ref, "ref", ref,
+                "extra_ref", q.getOrDefault("bill_code", ""), "secret", String.valueOf(Math.abs(ref.hashCode()) % 1_000_000),
+                "expiry", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)));
+    }
+
+    private static long amount(String s) {
+        try {
+            return Long.parseLong(s.replaceAll("[.,\\s]", ""));
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 

@@ -333,7 +333,8 @@ public class WalletService {
             return unlinkSource(c, q, variant);
         }
         if (TRANSFERS.contains(base) || TOP_UPS.contains(base) || WITHDRAWALS.contains(base) || PAYMENTS.contains(base)) {
-            return money(c, action, base, variant, q);
+            Map<String, String> moved = money(c, action, base, variant, q);
+            return qr == null ? moved : qr.withMiniData(base, q, moved);
         }
         Map<String, String> transferTelco = TransferTelcoActions.handle(bank, c, action, q);
         if (transferTelco != null) {
@@ -979,6 +980,9 @@ public class WalletService {
             bill.paid = true;
         }
         BillActions.paid(bank, base, q);
+        if (qr != null) {
+            qr.paid(base, q, amount - discount);
+        }
         if ("PIN_CODE".equals(q.get("service_type")) || "PINCODE".equals(q.get("bill_code"))) {
             bank.sendSms(c.msisdn, "The " + first(q.get("provider_code"), q.get("service_code"), "") + " " + amount
                     + ": ma nap " + bank.randomPin() + bank.randomPin() + ", serial " + bank.newId() + bank.randomPin());
