@@ -19,11 +19,23 @@ public class QrPaymentActivityTest extends SdkTestBase {
         open(QrPaymentActivity.class, new Intent().putExtra("merchant_info", "{\"providerCode\":\"DLZCOFFEE\",\"providerName\":\"DalriZa Coffee\","
                 + "\"orderCode\":\"DH88\",\"amount\":\"90000\",\"promoCode\":\"ALL\",\"content\":\"Ca phe sua\"}"));
         settle(1500);
-
         confirmWithPinAndOtp();
-
         assertTrue(screen(), screen().contains("Mã đơn hàng|DH88"));
         assertEquals(910_000, server.bank.customer(AN).sources.get(0).balance);
         assertEquals(90_000L, (long) server.qr.received.get("M00001"));
+    }
+
+    @Test
+    public void aCgvTicketIsPaidAtItsPromotionPrice() {
+        server.qr.addMerchant("CGV01", "CGV Vincom", "CGVPOS", "72 Le Thanh Ton, HCM", "DALRIZAQR");
+        server.qr.addPromotion("CGVPOS", 30_000);
+        login(AN, PIN);
+        open(QrPaymentActivity.class, new Intent().putExtra("merchant_info", "{\"providerCode\":\"CGVPOS\",\"providerName\":\"CGV Vincom\","
+                + "\"billCode\":\"VE0002\",\"amount\":\"180000\",\"originalAmount\":\"180000\",\"promoData\":\"IS_PROMO\",\"promoCode\":\"ALL\"}"));
+        settle(1500);
+        confirmWithPinAndOtp();
+        assertTrue(screen(), screen().contains("Khuyến mãi|30.000 VNĐ|Tổng tiền thanh toán|150.000 VND"));
+        assertEquals(850_000, server.bank.customer(AN).sources.get(0).balance);
+        assertEquals(150_000L, (long) server.qr.received.get("CGV01"));
     }
 }

@@ -35,4 +35,19 @@ public class QRVNPayInfoFragmentTest extends SdkTestBase {
         settle(1500);
         assertTrue(screen(), screen().contains("Mã giảm giá không hợp lệ hoặc đã hết hạn"));
     }
+
+    @Test
+    public void aStaticBillNeedsAnAmountAboveZero() {
+        login(AN, PIN);
+        QRVNPayInfoFragment bill = new QRVNPayInfoFragment();
+        bill.setResponseJson("{\"qrType\":\"VNPAYQR\",\"a\":\"VNP001\",\"g\":\"Banh mi 1\",\"e\":\"REF00002\",\"b\":\"PAY_STATIC_BILL\",\"d\":\"0\"}");
+        SdkSession.getInstance().bind(new ItemCatalog(), bill);
+        open(MainFragmentActivity.class, null);
+        bill.btnSend.performClick();
+        assertEquals("Vui lòng nhập số tiền lớn hơn 0.", String.valueOf(bill.edtAmount.getError()));
+        bill.edtAmount.setText("");
+        settle(300);
+        bill.btnSend.performClick();
+        assertEquals("Vui lòng nhập số tiền thanh toán.", String.valueOf(bill.edtAmount.getError()));
+    }
 }
