@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.peltarix.model.ItemCatalog;
@@ -9,6 +10,9 @@ import org.junit.Test;
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.ViewIds;
+import vn.dalriza.sdk.fragments.transfermoney.TransferCardFragment;
+import vn.dalriza.sdk.fragments.transfermoney.TransferMobileFragment;
+import vn.dalriza.sdk.utils.PrefsStore;
 import vn.dalriza.sdk.utils.SdkSession;
 import vn.dalriza.sdk.utils.ServiceType;
 
@@ -25,5 +29,32 @@ public class GuidelineFragmentTest extends SdkTestBase {
         click(ViewIds.UNDERSTAND_BUTTON);
         settle(800);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(ViewIds.FRAGMENT_CONTAINER) instanceof vn.dalriza.sdk.recharge.RechargeFragment);
+    }
+
+    /** The other guides that lead on: the card transfer (with the banks it reaches) and the phone transfer. */
+    @Test
+    public void eachGuideOpensItsService() {
+        server.bank.addCatalog("GET_LIST_MONEY_TRANSFER", java.util.Map.of("value",
+                "[{\"code\":\"ALL\",\"name\":\"ALL\",\"description\":\"BIDV,VCB,TCB\"},{\"code\":\"BIDV\",\"name\":\"NAPAS\",\"description\":\"VCB\"}]"));
+        login(AN, PIN);
+        PrefsStore.setListMoneyTransferEvo(true); // the list is due for a download
+        Object[][] cases = {
+                {ServiceType.TRANSFER_TO_BANK_NUMBER, TransferCardFragment.class},
+                {ServiceType.TRANSFER_TO_PHONE, TransferMobileFragment.class},
+        };
+        for (Object[] c : cases) {
+            ServiceType type = (ServiceType) c[0];
+            GuidelineFragment guide = new GuidelineFragment("Hướng dẫn", type);
+            SdkSession.getInstance().bind(new ItemCatalog(), guide);
+            MainFragmentActivity screen = open(MainFragmentActivity.class, null);
+            settle(800);
+            if (type == ServiceType.TRANSFER_TO_BANK_NUMBER) {
+                assertEquals(2, guide.mBanksLv.getAdapter().getItemCount()); // BIDV (a source of AN) and VCB (reached from BIDV by NAPAS)
+            }
+            click(ViewIds.UNDERSTAND_BUTTON);
+            settle(800);
+            assertTrue(type.name(), ((Class<?>) c[1]).isInstance(screen.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer)));
+            assertEquals(1, PrefsStore.getIntPref(type.getCode()));
+        }
     }
 }
