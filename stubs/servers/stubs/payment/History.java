@@ -3,7 +3,7 @@
  * services the history can be filtered by (each with its process codes = actions);
  * GET_HISTORY_VTP answers the account's transactions, newest first, within start_date..end_date
  * (yyyy-MM-dd) and the chosen process / service codes, 20 a page, with the display type that picks
- * the detail rows.
+ * the detail rows and whether the row spent money.
  */
 package stubs.payment;
 
@@ -122,6 +122,7 @@ final class History {
             o.addProperty("process_code", action);
             o.addProperty("service_code", serviceCode(action));
             o.addProperty("display_type", displayType(action));
+            o.addProperty("is_spend_money_transaction", !serviceCode(action).equals("TOPUP")); // a top-up brings money in
             o.addProperty("money_source_bank_code", h.getOrDefault("bank_code", ""));
             o.addProperty("ben_msisdn", h.getOrDefault("ben", ""));
             o.addProperty("customer_name", h.getOrDefault("ben", ""));

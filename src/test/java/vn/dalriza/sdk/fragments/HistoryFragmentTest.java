@@ -22,7 +22,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.ws.API;
 import vn.dalriza.sdk.ws.RequestCallback;
 
-/** SDK-HISTORY: the transactions made earlier, 20 a page, filtered by service, with their details. */
+/** SDK-HISTORY: the transactions made earlier, 20 a page, filtered by service and month, with their details. */
 public class HistoryFragmentTest extends SdkTestBase {
 
     private static androidx.fragment.app.Fragment last(MainFragmentActivity screen) {
@@ -54,6 +54,9 @@ public class HistoryFragmentTest extends SdkTestBase {
         MainFragmentActivity screen = open(MainFragmentActivity.class, null);
         settle(1500);
         assertEquals(20, history.rcvRecent.getAdapter().getItemCount());
+        history.rcvRecent.scrollToPosition(19); // the end of the list: the next page
+        settle(1500);
+        assertEquals(22, history.rcvRecent.getAdapter().getItemCount());
 
         history.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_filter));
         settle(500);
@@ -67,5 +70,15 @@ public class HistoryFragmentTest extends SdkTestBase {
         settle(800);
         assertTrue(last(screen) instanceof HistoryDetailFragment);
         assertTrue(screen(), screen().contains("Thành công"));
+
+        screen.onBackPressed();
+        settle(500);
+        history.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_filter));
+        settle(500);
+        filter = (FilterFragment) last(screen);
+        filter.onMonthSelected(null, 1); // last month: nothing was made then
+        filter.getView().findViewById(ViewIds.apply).performClick();
+        settle(1500);
+        assertEquals(0, history.rcvRecent.getAdapter().getItemCount());
     }
 }
