@@ -176,6 +176,19 @@ public class Start {
     }
 
     static {
+        // issue 16 web: "call cms-page NID TITLE BODY" puts a page on the CMS replacement (_ for spaces), which the
+        // SDK's help links and web pages (NotifiDetailActivity, ArticleFragment) show; "call guide TYPE" opens the
+        // GuidelineFragment of a ServiceType (FUNDIN, TRANSFER_TO_BANK_NUMBER, ...) in MainFragmentActivity
+        CALLS.put("cms-page", a -> stubs.payment.PaymentServer.runner.content.addPage(a[0], a[1].replace('_', ' '), "", a[2].replace('_', ' ')));
+        CALLS.put("guide", a -> {
+            vn.dalriza.sdk.utils.SdkSession.getInstance().bind(new app.peltarix.model.ItemCatalog(),
+                    new vn.dalriza.sdk.fragments.GuidelineFragment(a[0], vn.dalriza.sdk.utils.ServiceType.valueOf(a[0])));
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                    vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
+    static {
         // etc: "call etc SERVICE [PHONE] [CONTRACT_ID]" is the ETC app opening ETCActivity (LINK_ETC, UNLINK_ETC,
         // BUY_TICKET, EXTEND, CANCEL) for the runner account's contract C0001 (stubs.payment.EtcHost)
         CALLS.put("etc", a -> RuntimeEnvironment.getApplication().startActivity(stubs.payment.EtcHost.intent(
