@@ -48,6 +48,9 @@ public class PaymentServer implements AutoCloseable {
         server.createContext("/", ex -> run(ex, () -> content.handle(ex)));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        wallet.moneyIn = new WalletActions(bank, baseUrl());
+        server.createContext("/bidv/", ex -> run(ex, () -> wallet.moneyIn.bidvPage(ex)));
+        server.createContext("/index.jsp", ex -> run(ex, () -> wallet.moneyIn.cardPage(ex)));
     }
 
     public String baseUrl() {

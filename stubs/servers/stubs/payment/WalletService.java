@@ -69,6 +69,8 @@ public class WalletService {
     /** The QR-payment actions (merchants, VNPay voucher check, bill detail). */
     QrMerchants qr;
     private final BankLinks links;
+    /** The BaoViet, MB card, BIDV e-banking and service-config actions (issue 14). */
+    public WalletActions moneyIn;
 
     public WalletService(Bank bank) throws Exception {
         this.bank = bank;
@@ -206,6 +208,8 @@ public class WalletService {
                 return resetPin(q);
             case "GET_PAY_AREAS":
                 return links.handle(null, action, q);
+            case "SUPPORT_LIST_SERVICE":
+                return moneyIn.serviceConfig();
             default:
                 break;
         }
@@ -221,6 +225,10 @@ public class WalletService {
         Bank.Customer c = bank.sessionCustomer(q.get("session_id"));
         if (c == null) {
             return error("09", "Phiên làm việc đã hết hạn. Vui lòng đăng nhập lại.");
+        }
+        Map<String, String> moneyInReply = moneyIn == null ? null : moneyIn.handle(c, action, base, q);
+        if (moneyInReply != null) {
+            return moneyInReply;
         }
         Map<String, String> qrReply = qr == null ? null : qr.handle(action, q);
         if (qrReply != null) {

@@ -2,6 +2,7 @@ package app.payment;
 
 import vn.dalriza.sdk.model.response.Response;
 import vn.dalriza.sdk.model.response.SetupSoftwareResponse;
+import vn.dalriza.sdk.model.response.SingleValueResponse2;
 import vn.dalriza.sdk.model.response.UserInfoReponse;
 import vn.dalriza.sdk.model.response.UserSession;
 import vn.dalriza.sdk.utils.PrefsStore;
@@ -33,6 +34,13 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onSuccess(SetupSoftwareResponse result) {
                 PrefsStore.saveSetupSoftware(result);
+                // the service configuration (supported banks, limits, switches) of the new device keys
+                API.updateServiceSupport(new RequestCallback<SingleValueResponse2>() {
+                    @Override
+                    public void onSuccess(SingleValueResponse2 config) {
+                        PrefsStore.saveServiceResponse(config);
+                    }
+                });
                 view.onLoginChecked(usePassword, usePassword);
             }
         });
