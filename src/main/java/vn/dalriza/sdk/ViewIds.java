@@ -65,8 +65,8 @@ public final class ViewIds {
     public static final int LAYOUT_TAB_PRO = R.id.layout_tab_pro;
     public static final int LAYOUT_TAB_PRO_ALT = R.id.layout_tab_pro_alt;
     public static final int LINE = R.id.line;
-    public static final int LINK_INTERNATIONAL = R.id.link_international;
-    public static final int LINK_LOCAL = R.id.link_local;
+    public static final int LINK_INTERNATIONAL = R.id.internationalBank;
+    public static final int LINK_LOCAL = R.id.localBank;
     public static final int LIST_AMOUNT = R.id.rcvListAmount;
     public static final int LIST_PROVIDER = R.id.rcvListProvider;
     public static final int LOADING = R.id.loading;
