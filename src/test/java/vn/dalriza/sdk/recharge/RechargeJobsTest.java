@@ -138,4 +138,18 @@ public class RechargeJobsTest extends MoneyTestBase {
         assertNotNull(byText(root(), "Mật khẩu không đúng"));
         assertEquals(1_000_000, wallet(AN));
     }
+
+    @Test
+    public void withdrawalKeepsWithinTheLimitsOfTheServiceConfiguration() {
+        server.wallet.moneyIn.serviceConfig.addProperty("maxWithdrawal", "5000000"); // loaded with the device keys at login
+        login(AN, PIN);
+        openWith(new VttWithdrawalFragment());
+        assertTrue(text(R.id.tvAmountMinMax).endsWith("tối thiểu 50.000đ, tối đa 5.000.000đ"));
+        String outOfRange = top().getString(vn.dalriza.sdk.SdkStrings.amountOutOfRange, "50.000", "5.000.000");
+        for (String amount : new String[]{"6000000", "20000"}) {
+            type(R.id.edtAmount, amount);
+            tap(R.id.sendPrimary);
+            assertEquals(outOfRange, String.valueOf(((EditText) view(R.id.edtAmount)).getError()));
+        }
+    }
 }
