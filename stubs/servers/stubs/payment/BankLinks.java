@@ -44,9 +44,7 @@ class BankLinks {
                 if (c.identify != null && !c.identify.equals(q.get("cust_identify"))) {
                     return WalletService.error("W14", "Số giấy tờ không khớp với thông tin chủ thẻ");
                 }
-                bank.issueOtp(c.msisdn, q.get("order_id"));
-                Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-                r.put("msg_confirm", r.get("error_code_detail"));
+                Map<String, String> r = WalletService.otpSent(bank, c, q.get("order_id"));
                 r.put("value", q.get("order_id"));
                 return r;
             case "LINK_BANK_OTP": {
@@ -92,14 +90,10 @@ class BankLinks {
         } else {
             String check = bank.checkPin(c, q.get("pin"));
             if (!check.equals("OK")) {
-                return check.equals("LOCKED") ? WalletService.error("W02", "Tài khoản tạm khóa do nhập sai mật khẩu nhiều lần")
-                        : WalletService.error("W01", "Mật khẩu không đúng");
+                return WalletService.pinError(check);
             }
             if (action.endsWith("_SMS")) {
-                bank.issueOtp(c.msisdn, q.get("order_id"));
-                Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-                r.put("msg_confirm", r.get("error_code_detail"));
-                return r;
+                return WalletService.otpSent(bank, c, q.get("order_id"));
             }
         }
         Bank.Source s = bank.source(c, null, q.getOrDefault("bank_code", "VTT"));
@@ -119,10 +113,7 @@ class BankLinks {
             return WalletService.error("W08", "Mật khẩu phải gồm 6 chữ số");
         }
         if (variant.equals("SMS")) {
-            bank.issueOtp(c.msisdn, q.get("order_id"));
-            Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-            r.put("msg_confirm", r.get("error_code_detail"));
-            return r;
+            return WalletService.otpSent(bank, c, q.get("order_id"));
         }
         if (variant.equals("CONFIRM") && !bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
             return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");

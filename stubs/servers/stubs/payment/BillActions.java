@@ -25,9 +25,7 @@ final class BillActions {
                 if (q.get("pin") != null && !q.get("pin").isEmpty() && !bank.checkPin(c, q.get("pin")).equals("OK")) {
                     return WalletService.error("W01", "Mật khẩu không đúng");
                 }
-                bank.issueOtp(c.msisdn, q.get("order_id"));
-                Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-                r.put("msg_confirm", r.get("error_code_detail"));
+                Map<String, String> r = WalletService.otpSent(bank, c, q.get("order_id"));
                 r.put("otp_order_id", q.get("order_id"));
                 return r;
             }

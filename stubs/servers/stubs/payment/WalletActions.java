@@ -97,9 +97,7 @@ public class WalletActions {
         p.put("status", status);
         p.put("msisdn", c.msisdn);
         pending.put(q.get("order_id"), p);
-        bank.issueOtp(c.msisdn, q.get("order_id"));
-        Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-        r.put("msg_confirm", r.get("error_code_detail"));
+        Map<String, String> r = WalletService.otpSent(bank, c, q.get("order_id"));
         r.put("order_id", q.get("order_id"));
         return r;
     }
@@ -153,8 +151,7 @@ public class WalletActions {
         }
         String check = bank.checkPin(c, q.get("pin"));
         if (!check.equals("OK")) {
-            return check.equals("LOCKED") ? WalletService.error("W02", "Tài khoản tạm khóa do nhập sai mật khẩu nhiều lần")
-                    : WalletService.error("W01", "Mật khẩu không đúng");
+            return WalletService.pinError(check);
         }
         if (q.get("otp_code") == null) {
             return otp(c, q, "5");
@@ -186,8 +183,7 @@ public class WalletActions {
         } else {
             String check = bank.checkPin(c, q.get("pin"));
             if (!check.equals("OK")) {
-                return check.equals("LOCKED") ? WalletService.error("W02", "Tài khoản tạm khóa do nhập sai mật khẩu nhiều lần")
-                        : WalletService.error("W01", "Mật khẩu không đúng");
+                return WalletService.pinError(check);
             }
         }
         String[] card = mbCards.get(q.getOrDefault("money_source", ""));
@@ -195,10 +191,7 @@ public class WalletActions {
             return WalletService.error("W14", "Thông tin thẻ không đúng");
         }
         if (action.endsWith("_SMS")) {
-            bank.issueOtp(c.msisdn, q.get("order_id"));
-            Map<String, String> r = WalletService.error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-            r.put("msg_confirm", r.get("error_code_detail"));
-            return r;
+            return WalletService.otpSent(bank, c, q.get("order_id"));
         }
         if (bank.source(c, card[2], null) == null) {
             bank.addSource(c.msisdn, "MB", card[2], Long.parseLong(card[3]));

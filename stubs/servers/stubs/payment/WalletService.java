@@ -1052,14 +1052,20 @@ public class WalletService {
     }
 
     private Map<String, String> otp(Bank.Customer c, String orderId) {
-        bank.issueOtp(c.msisdn, orderId);
-        Map<String, String> r = error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
-        r.put("msg_confirm", r.get("error_code_detail"));
+        Map<String, String> r = otpSent(bank, c, orderId);
         r.put("otp_order_id", orderId);
         return r;
     }
 
-    private Map<String, String> pinError(String check) {
+    /** Sends the customer an OTP for the order by SMS; the reply says so (msg_confirm). */
+    static Map<String, String> otpSent(Bank bank, Bank.Customer c, String orderId) {
+        bank.issueOtp(c.msisdn, orderId);
+        Map<String, String> r = error("OTP", "Mã OTP đã được gửi tới số điện thoại " + c.msisdn);
+        r.put("msg_confirm", r.get("error_code_detail"));
+        return r;
+    }
+
+    static Map<String, String> pinError(String check) {
         return check.equals("LOCKED") ? error("W02", "Tài khoản tạm khóa do nhập sai mật khẩu nhiều lần")
                 : error("W01", "Mật khẩu không đúng");
     }
