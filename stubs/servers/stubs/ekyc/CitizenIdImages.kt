@@ -1,8 +1,9 @@
 /*
  * Stand-in for: the citizen ID card and the person in front of the camera. Draws a card front
- * (portrait on the left, the QR code with the card data top right), a card back (no QR code) and
- * a face; a face drawn from the same seed looks like the card's portrait. place() puts an image
- * where the capture screen's guide frame is, in a scene of the preview size.
+ * (portrait on the left, the QR code with the card data top right), a card back (no QR code; the
+ * three MRZ lines of the card's number, birth and expiry dates and name at the bottom, in DejaVu
+ * Sans Mono) and a face; a face drawn from the same seed looks like the card's portrait. place()
+ * puts an image where the capture screen's guide frame is, in a scene of the preview size.
  */
 package stubs.ekyc
 
@@ -10,11 +11,14 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.BasicStroke
 import java.awt.Color
+import java.awt.Font
 import java.awt.Rectangle
+import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.Random
 import javax.imageio.ImageIO
+import stubs.nfc.CitizenCard
 
 object CitizenIdImages {
 
@@ -35,13 +39,19 @@ object CitizenIdImages {
         return card
     }
 
-    fun back(): BufferedImage {
+    /** The back of the card of that ID number, yyMMdd birth and expiry dates and name (by default the stand-in chip's card). */
+    @JvmOverloads
+    fun back(idNumber: String = "001090012345", birthDate: String = "900905", expiryDate: String = "300905",
+             name: String = "Nguyễn Văn An"): BufferedImage {
         val card = BufferedImage(856, 540, BufferedImage.TYPE_INT_RGB)
         card.createGraphics().apply {
             color = Color(235, 235, 240); fillRect(0, 0, 856, 540)
             color = Color.DARK_GRAY
-            for (i in 0 until 3) fillRect(40, 380 + i * 40, 776, 18)
             stroke = BasicStroke(4f); drawRect(600, 60, 200, 200)
+            font = Font.createFont(Font.TRUETYPE_FONT, File("/usr/share/fonts/truetype/dejavu/DejaVuSansMono.ttf")).deriveFont(40f)
+            setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+            CitizenCard.mrz(idNumber, birthDate, expiryDate, name).toString().trim().lines()
+                .forEachIndexed { i, line -> drawString(line, 50, 430 + i * 44) }
             dispose()
         }
         return card

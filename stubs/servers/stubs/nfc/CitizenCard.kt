@@ -14,6 +14,7 @@ import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.cert.X509Certificate
+import java.text.Normalizer
 import java.util.Date
 import javax.security.auth.x500.X500Principal
 import net.sf.scuba.data.Gender
@@ -56,8 +57,7 @@ class CitizenCard(
     val spouse: String = "",
 ) {
     val documentNumber: String = idNumber.substring(3)
-    val mrz = MRZInfo("ID", "VNM", documentNumber, idNumber, birthDate, Gender.MALE, expiryDate, "VNM", "",
-        "NGUYEN", "VAN AN")
+    val mrz = mrz(idNumber, birthDate, expiryDate, name)
     val faceImage: ByteArray = jpegLike(ByteArray(64) { it.toByte() })
     val docSigner: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
     val docSignerCert: X509Certificate = selfSigned(docSigner)
@@ -107,6 +107,14 @@ class CitizenCard(
     }
 
     companion object {
+        /** The card's TD1 MRZ: the document number is the ID number's last 9 digits, the name unaccented. */
+        fun mrz(idNumber: String, birthDate: String, expiryDate: String, name: String): MRZInfo {
+            val words = Normalizer.normalize(name.replace('Đ', 'D').replace('đ', 'd'), Normalizer.Form.NFD)
+                .replace(Regex("\\p{M}"), "").uppercase().split(" ")
+            return MRZInfo("ID", "VNM", idNumber.substring(3), idNumber, birthDate, Gender.MALE, expiryDate, "VNM", "",
+                words.first(), words.drop(1).joinToString(" "))
+        }
+
         fun sha256(data: ByteArray): ByteArray = MessageDigest.getInstance("SHA-256").digest(data)
 
         fun tlv(tag: Int, value: ByteArray): ByteArray = ByteArrayOutputStream().apply {

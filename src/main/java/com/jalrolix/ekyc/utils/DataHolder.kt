@@ -2,6 +2,7 @@ package com.jalrolix.ekyc.utils
 
 import android.graphics.Bitmap
 import com.jalrolix.ekyc.data.model.CacheAdvanceImageData
+import com.jalrolix.ekyc.data.model.MRZData
 import com.jalrolix.ekyc.data.model.QRCodeCCCDData
 
 /**
@@ -20,6 +21,7 @@ object DataHolder {
     var localBackIdCardUploadImage: Bitmap? = null
     var cardBitmap: Bitmap? = null
     var uiOnlyAdvanceImageDataList: List<CacheAdvanceImageData>? = null
+    var mrzData: MRZData? = null
     var qrCodeCCCDData: QRCodeCCCDData? = null
         private set
     var rawImageQR: String? = null
@@ -51,6 +53,7 @@ object DataHolder {
         localBackIdCardUploadImage = null
         cardBitmap = null
         uiOnlyAdvanceImageDataList = null
+        mrzData = null
         qrCodeCCCDData = null
         rawImageQR = null
         requests.clear()

@@ -86,6 +86,7 @@ class MainActivity : BaseActivity<KycActivityMainBinding, MainViewModel>() {
             ResultState.Success,
             imageId = viewModel.uiFlowImageId,
             localCroppedImage = DataHolder.uiFlowLocalUploadImage,
+            mrzData = DataHolder.mrzData,
             videoPath = viewModel.videoPath,
             qrCodeCCCDData = DataHolder.qrCodeCCCDData,
             rawImageQR = DataHolder.rawImageQR,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase ML Kit's input image (see FirebaseVision): a camera image (YUV_420_888 or
- * NV21 layout); its first plane is the luminance ZXing reads. ZXing finds QR codes in any
+ * NV21 layout); its first plane is the luminance the detectors read. ZXing finds QR codes in any
  * rotation, so the rotation is kept only as given.
  */
 package com.google.firebase.ml.vision.common;
@@ -33,6 +33,14 @@ public class FirebaseVisionImage {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
         return new FirebaseVisionImage(bytes, plane.getRowStride(), image.getWidth(), image.getHeight(), rotation);
+    }
+
+    /** An NV21 frame (the one format taken here): its first width x height bytes are the luminance. */
+    public static FirebaseVisionImage fromByteArray(byte[] bytes, FirebaseVisionImageMetadata metadata) {
+        if (metadata.format != FirebaseVisionImageMetadata.IMAGE_FORMAT_NV21) {
+            throw new IllegalArgumentException("Unsupported image format " + metadata.format);
+        }
+        return new FirebaseVisionImage(bytes, metadata.width, metadata.width, metadata.height, FirebaseVisionImageMetadata.ROTATION_0);
     }
 
     public int getRotation() {
