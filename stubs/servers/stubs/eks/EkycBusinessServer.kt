@@ -2,11 +2,13 @@
  * Stand-in for: the eKYC business server of the eKYC service flow (EKS-RUN), with its CMS device list
  * and the Adjust-style tracking endpoint. Runs on 127.0.0.1.
  *  - POST ekyc/business/public/api/v1/ekyc/init {flowKey, businessKey, data{ekycId}} opens an order
- *    (or reopens the one of that ekycId) whose steps are those of the flow named by flowKey.
+ *    (or reopens the one of that ekycId) whose steps are those of the flow named by flowKey; an
+ *    order that starts at the chip gets the card keys of its customer (by the Bearer access token).
  *  - POST ekyc/business/public/api/v1/ekyc/{ekycId}/submit {action, images|data} records what was sent
  *    for the step and answers an orderId; action BACK goes one step back.
  *  - GET ekyc/business/public/api/v1/ekyc/{orderId} judges that submission: the next step (or
- *    COMPLETED) when the step's data is complete, else a retryable failure that keeps the step.
+ *    COMPLETED) when the step's data is complete (a selfie must look like the card front's portrait),
+ *    else a retryable failure that keeps the step.
  *  - GET cms/nfc-devices: the device list page; POST event (form app_token, event_token, auth_token?,
  *    idfv) is recorded in [events].
  * Every JSON answer carries {"status": {"code": "000", ...}} like the real server's.
@@ -18,12 +20,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.ByteArrayInputStream
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import stubs.ekyc.EkycAiServer
 
 class EkycBusinessServer : AutoCloseable {
 
@@ -37,6 +43,9 @@ class EkycBusinessServer : AutoCloseable {
         val completed get() = index >= steps.size
     }
 
+    /** A customer's citizen ID card keys (dates dd/MM/yyyy), as the chip reader takes them. */
+    class Customer(val identityNumber: String, val dateOfBirth: String, val expiredDate: String)
+
     private class Submission(val order: Order, val step: String, val ok: Boolean, val reason: String?)
 
     /** The flows the server knows, by flowKey. */
@@ -46,6 +55,8 @@ class EkycBusinessServer : AutoCloseable {
         "EKYC_CHIP" to listOf("TAPCHIP"),
     )
     val orders = LinkedHashMap<String, Order>()
+    /** The customers, by access token. */
+    val customers = HashMap<String, Customer>()
     private val submissions = LinkedHashMap<String, Submission>()
     val events = CopyOnWriteArrayList<Map<String, String>>()
     val hotline = "18008098"
@@ -91,7 +102,8 @@ class EkycBusinessServer : AutoCloseable {
                     })
                 })
             })
-            request.method == "POST" && path == "$prefix/init" -> init(body(request))
+            request.method == "POST" && path == "$prefix/init" ->
+                init(body(request), customers[request.getHeader("Authorization")?.removePrefix("Bearer ")])
             request.method == "POST" && path.startsWith("$prefix/") && path.endsWith("/submit") ->
                 submit(path.removePrefix("$prefix/").removeSuffix("/submit"), body(request))
             request.method == "GET" && path.startsWith("$prefix/") -> result(path.removePrefix("$prefix/"))
@@ -109,13 +121,18 @@ class EkycBusinessServer : AutoCloseable {
         return MockResponse().setBody("OK")
     }
 
-    private fun init(req: JsonObject): MockResponse {
+    private fun init(req: JsonObject, customer: Customer?): MockResponse {
         val flowKey = req.str("flowKey")
         val steps = flows[flowKey] ?: return status("EKB001", "Không tìm thấy luồng $flowKey")
         if (req.str("businessKey").isNullOrEmpty()) return status("EKB002", "Thiếu businessKey")
         val wanted = req.getAsJsonObject("data")?.str("ekycId")
         val order = wanted?.let { orders[it] } ?: Order(wanted ?: "EK" + (++seq), steps).also { orders[it.ekycId] = it }
         if (order.completed) return status("EKB003", "Hồ sơ ${order.ekycId} đã hoàn tất")
+        if (order.steps[order.index] == "TAPCHIP" && order.identityNumber == null && customer != null) {
+            order.identityNumber = customer.identityNumber
+            order.dateOfBirth = customer.dateOfBirth
+            order.expiredDate = customer.expiredDate
+        }
         return json(JsonObject().apply {
             add("data", stepData(order).apply {
                 add("executionSteps", Gson().toJsonTree(order.steps))
@@ -202,7 +219,12 @@ class EkycBusinessServer : AutoCloseable {
                 }
                 null
             }
-            "SELFIE" -> if (images.any { !it.str("data").isNullOrEmpty() }) null else "Thiếu ảnh khuôn mặt"
+            "SELFIE" -> {
+                val face = images.firstOrNull { !it.str("data").isNullOrEmpty() }?.let { picture(it) } ?: return "Thiếu ảnh khuôn mặt"
+                val front = order.submitted["ID_CARD"]?.getAsJsonArray("images")?.map { it.asJsonObject }
+                    ?.firstOrNull { it.str("type") in listOf("FRONT_ID_CARD", "ID_CARD_FRONT") }?.let { picture(it) }
+                if (front != null && !EkycAiServer.samePerson(face, front)) "Khuôn mặt không khớp với ảnh trên giấy tờ" else null
+            }
             "TAPCHIP" -> {
                 val nfc = req.getAsJsonObject("data")?.getAsJsonObject("tapchipData")?.getAsJsonObject("nfcData")
                     ?: return "Thiếu dữ liệu chip"
@@ -211,6 +233,9 @@ class EkycBusinessServer : AutoCloseable {
             else -> "Bước không hỗ trợ"
         }
     }
+
+    /** The picture of a submitted image (Base64 of a JPEG or PNG). */
+    private fun picture(image: JsonObject) = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(image.str("data"))))
 
     /** dd/MM/yyyy, the chip reader's form, from a QR code's ddMMyyyy or an MRZ's yyMMdd (century given). */
     private fun day(s: String, century: Int = 0): String =
@@ -247,7 +272,11 @@ class EkycBusinessServer : AutoCloseable {
         /** For the start runner: a server with its settings applied. */
         @JvmStatic
         fun startForRunner() {
-            EkycBusinessServer().apply { applySettings(); println("eKYC business server at ${baseUrl()}") }
+            EkycBusinessServer().apply {
+                applySettings()
+                customers["token-1"] = Customer("001090012345", "05/09/1990", "05/09/2030") // the stand-in chip's card
+                println("eKYC business server at ${baseUrl()}")
+            }
         }
     }
 }

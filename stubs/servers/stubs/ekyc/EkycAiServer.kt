@@ -67,6 +67,34 @@ class EkycAiServer {
             println("eKYC AI server at $url")
             return server
         }
+
+        /** Whether the live face looks like the portrait of the card front (8x8 average hashes at most 12 bits apart). */
+        internal fun samePerson(face: BufferedImage, cardFront: BufferedImage) = hashDistance(aHash(face), aHash(portraitOf(cardFront))) <= 12
+
+        /** The portrait area of a citizen ID card front: left third, lower two thirds. */
+        private fun portraitOf(card: BufferedImage): BufferedImage =
+            card.getSubimage((card.width * 0.05).toInt(), (card.height * 0.3).toInt(), (card.width * 0.25).toInt(), (card.height * 0.55).toInt())
+
+        private fun grayOf(image: BufferedImage): DoubleArray {
+            val out = DoubleArray(image.width * image.height)
+            for (y in 0 until image.height) for (x in 0 until image.width) {
+                val c = image.getRGB(x, y)
+                out[y * image.width + x] = 0.299 * (c shr 16 and 0xff) + 0.587 * (c shr 8 and 0xff) + 0.114 * (c and 0xff)
+            }
+            return out
+        }
+
+        private fun aHash(image: BufferedImage): Long {
+            val small = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+            small.createGraphics().apply { drawImage(image, 0, 0, 8, 8, null); dispose() }
+            val gray = grayOf(small)
+            val mean = gray.average()
+            var hash = 0L
+            gray.forEachIndexed { i, v -> if (v >= mean) hash = hash or (1L shl i) }
+            return hash
+        }
+
+        private fun hashDistance(a: Long, b: Long) = java.lang.Long.bitCount(a xor b)
     }
 
     /** An image uploaded earlier by the same device (for flows that start from a stored card). */
@@ -145,7 +173,7 @@ class EkycAiServer {
         val quality = quality(live.image!!)
         val liveness = contrast(live.image) > 12.0
         val card = body.str("front_image_id")?.let { images[it] }
-        val matched = card?.image?.let { hashDistance(aHash(live.image), aHash(portraitOf(it))) <= 12 }
+        val matched = card?.image?.let { samePerson(live.image, it) }
         val advanced = body.getAsJsonArray("advanceImageDataList")?.mapNotNull { el ->
             images[el.asJsonObject.str("id") ?: ""]
         }.orEmpty()
@@ -171,10 +199,6 @@ class EkycAiServer {
         ))
     }
 
-    /** The portrait area of a citizen ID card front: left third, lower two thirds. */
-    private fun portraitOf(card: BufferedImage): BufferedImage =
-        card.getSubimage((card.width * 0.05).toInt(), (card.height * 0.3).toInt(), (card.width * 0.25).toInt(), (card.height * 0.55).toInt())
-
     private fun readQr(image: BufferedImage): String? {
         val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
         val source = RGBLuminanceSource(image.width, image.height, pixels)
@@ -199,27 +223,6 @@ class EkycAiServer {
         val mean = gray.average()
         return Math.sqrt(gray.sumOf { (it - mean) * (it - mean) } / gray.size)
     }
-
-    private fun grayOf(image: BufferedImage): DoubleArray {
-        val out = DoubleArray(image.width * image.height)
-        for (y in 0 until image.height) for (x in 0 until image.width) {
-            val c = image.getRGB(x, y)
-            out[y * image.width + x] = 0.299 * (c shr 16 and 0xff) + 0.587 * (c shr 8 and 0xff) + 0.114 * (c and 0xff)
-        }
-        return out
-    }
-
-    private fun aHash(image: BufferedImage): Long {
-        val small = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
-        small.createGraphics().apply { drawImage(image, 0, 0, 8, 8, null); dispose() }
-        val gray = grayOf(small)
-        val mean = gray.average()
-        var hash = 0L
-        gray.forEachIndexed { i, v -> if (v >= mean) hash = hash or (1L shl i) }
-        return hash
-    }
-
-    private fun hashDistance(a: Long, b: Long) = java.lang.Long.bitCount(a xor b)
 
     private fun ok(body: Any) = MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
 
