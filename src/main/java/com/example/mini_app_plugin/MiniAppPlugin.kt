@@ -337,7 +337,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
             is MiniAppLifecycle.RunningInBackground -> {
               eventSink?.success(
                 mapOf(
-                  "event" to "miniAppWillEnterForeground",
+                  "event" to "miniAppWillResignActive",
                   "miniAppKey" to miniAppKey
                 )
               )
@@ -346,7 +346,7 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
             is MiniAppLifecycle.RunningInForeground -> {
               eventSink?.success(
                 mapOf(
-                  "event" to "miniAppWillResignActive",
+                  "event" to "miniAppWillEnterForeground",
                   "miniAppKey" to miniAppKey
                 )
               )

@@ -88,11 +88,10 @@ class MiniAppPluginTest : MiniAppHostTest() {
         settle({ dart.calls.any { it.method == "intercept" } })
         assertTrue(dart.calls.first { it.method == "intercept" }.arguments.toString().contains("\"r1\""))
 
-        // Going to the background is sent as "miniAppWillEnterForeground" (the plugin's mapping).
         screen.pause().stop()
-        val background = mapOf("event" to "miniAppWillEnterForeground", "miniAppKey" to "demo-shop")
+        val background = mapOf("event" to "miniAppWillResignActive", "miniAppKey" to "demo-shop")
         settle({ background in events })
-        assertTrue(background in events)
+        assertEquals(background, events.last())
     }
 
     @Test

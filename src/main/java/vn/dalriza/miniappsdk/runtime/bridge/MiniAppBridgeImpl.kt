@@ -23,6 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
+import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.common.contract.ErrorCode
 import vn.dalriza.miniappsdk.common.contract.MiniAppEvent
 import vn.dalriza.miniappsdk.common.core.ChildMiniAppConfig
@@ -39,6 +40,7 @@ import vn.dalriza.miniappsdk.common.eventmodel.Request
 import vn.dalriza.miniappsdk.common.storage.MiniAppStorage
 import vn.dalriza.miniappsdk.runtime.DisplayType
 import vn.dalriza.miniappsdk.runtime.MiniAppDisplay
+import vn.dalriza.miniappsdk.runtime.display.main.MiniAppActivity
 import vn.dalriza.miniappsdk.runtime.navigator.MiniAppNavigator
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
 import vn.dalriza.miniappsdk.runtime.share.ShareContent
@@ -141,7 +143,8 @@ class MiniAppBridgeImpl internal constructor(
             MiniAppEvent.EVENT_TRACKING.name -> return v1.sendTrackingEvent(message)
             MiniAppEvent.OPEN_EXTERNAL_LINK.name -> return reply(request, openExternalLink(message))
             MiniAppEvent.OPEN_MINI_APP.name -> return reply(request, activity.get()?.let {
-                MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(), HostView(it, miniApp.config.containerId), message, emptyMap())
+                MiniAppSdk.getInstance().openNewMiniApp(miniApp.config.initRequest ?: InitRequest(),
+                    HostView(it, if (it is MiniAppActivity) R.id.fragment_container else miniApp.config.containerId), message, emptyMap())
                 MiniAppReceiveMessage.success
             } ?: MiniAppReceiveMessage.failed)
             // eKYC: the whole request goes to the host's eKYC plugin, which answers the page itself.

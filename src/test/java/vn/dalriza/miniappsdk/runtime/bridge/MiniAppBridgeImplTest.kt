@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.provider.ContactsContract
+import android.view.View
 import android.view.WindowInsetsController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.mini.DeviceBiometrics
 import stubs.mini.DeviceContacts
 import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.R
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppBridgeImplTest : MiniAppHostTest() {
@@ -148,5 +150,14 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         }
         assertTrue(screen.page.webViewClient.shouldOverrideUrlLoading(screen.page, link))
         assertEquals("tel:19001234", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aMiniAppInItsOwnActivityOpensAnotherInItsContainer() {
+        val screen = open()
+        screen.page.ask("OPEN_MINI_APP", """{"miniAppKey":"demo-food"}""")
+        val fragments = screen.get().supportFragmentManager
+        settle({ fragments.findFragmentByTag("mini_app_demo-food")?.view?.let { webView(it)?.url } != null })
+        assertEquals(R.id.fragment_container, (fragments.findFragmentByTag("mini_app_demo-food")!!.requireView().parent as View).id)
     }
 }
