@@ -1,6 +1,7 @@
 package cymevan;
 
 import io.realm.RealmObject;
+import app.peltarix.model.Beneficiary;
 
 public class ProfileRecord extends RealmObject {
 
@@ -32,6 +33,29 @@ public class ProfileRecord extends RealmObject {
      * Constructor.
      */
     public ProfileRecord() {
+    }
+
+    public ProfileRecord(Beneficiary record) {
+        realmSet$idHistory(record.idHistory);
+        realmSet$name(record.name);
+        realmSet$email(record.email);
+        realmSet$phone(record.phone);
+        realmSet$address(record.address);
+        realmSet$birthday(record.birthday);
+        realmSet$gender(record.gender);
+        realmSet$avatarUrl(record.avatarUrl);
+        realmSet$city(record.city);
+        realmSet$district(record.district);
+        realmSet$ward(record.ward);
+        realmSet$street(record.street);
+        realmSet$country(record.country);
+        realmSet$nationality(record.nationality);
+        realmSet$passport(record.passport);
+        realmSet$issuePlace(record.issuePlace);
+        active = record.active;
+        realmSet$issueDate(record.issueDate);
+        realmSet$verified(record.verified);
+        realmSet$expiry(record.expiry);
     }
 
     public String realmGet$phone() {

@@ -85,6 +85,7 @@ class EkycMiniAppLauncher(
             }
         },
         buildVariant = variant ?: BuildVariant.Staging,
+        startWithRootTab = true
     )
 
     fun show(container: FrameLayout) {

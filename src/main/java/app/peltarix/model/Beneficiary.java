@@ -33,6 +33,25 @@ public class Beneficiary implements Serializable {
     @SerializedName("id")
     public String idHistory;
     public String accountNo;
+    /** The profile fields that ProfileRecord(Beneficiary) copies. */
+    public String name;
+    public String email;
+    public String phone;
+    public String address;
+    public String birthday;
+    public String gender;
+    public String avatarUrl;
+    public String street;
+    public String district;
+    public String ward;
+    public String city;
+    public String country;
+    public String nationality;
+    public String passport;
+    public String issuePlace;
+    public String issueDate;
+    public String expiry;
+    public boolean active;
 
     public Beneficiary() {
 

@@ -615,11 +615,13 @@ internal class MiniAppDisplayDefault(
                     deviceCredentialsSetupDescription = deviceReason,
                     biometricRequiredTitle = biometricTitle,
                     biometricRequiredDescription = biometricReason,
+                    secureSettingTitle = goToSetting,
                     cancelButton = cancel
                 ),
                 defaultAuthOptions = LocalAuth.AuthOptions(
                     sticky = true,
-                    isShowErrorDialog = true
+                    isShowErrorDialog = true,
+                    isShowSecureAuthSetting = true
                 )
             )
         }

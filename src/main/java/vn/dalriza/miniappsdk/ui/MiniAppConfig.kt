@@ -25,6 +25,7 @@ data class MiniAppConfig(
     val sharedKey: String? = null,
     val needToExchangeKey: Boolean = true,
     val enableBack: Boolean = false,
+    val startWithRootTab: Boolean = false,
 
     ) :
     Parcelable {
@@ -65,6 +66,7 @@ data class MiniAppConfig(
         dest.writeString(sharedKey)
         dest.writeInt(if (needToExchangeKey) 1 else 0)
         dest.writeInt(if (enableBack) 1 else 0)
+        dest.writeInt(if (startWithRootTab) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -92,7 +94,8 @@ data class MiniAppConfig(
                 productName = source.readString(),
                 sharedKey = source.readString(),
                 needToExchangeKey = source.readInt() != 0,
-                enableBack = source.readInt() != 0
+                enableBack = source.readInt() != 0,
+                startWithRootTab = source.readInt() != 0
             )
         }
 

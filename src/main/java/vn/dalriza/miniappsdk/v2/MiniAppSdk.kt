@@ -625,7 +625,16 @@ class MiniAppSdk private constructor() : IOpenSDK {
         // that already holds appName keeps it, while a missing buildNumber gets the one recorded
         // at init, or an empty string if init left it null.
         val miniAppConfig = MiniAppConfig(
-            webViewConfig = MiniAppWebViewConfig(),
+            webViewConfig = MiniAppWebViewConfig(
+                isCanSwipeToClose = true,
+                isCanNavigateToBack = true,
+                isCanNavigateToForward = true,
+                isCanReload = true,
+                isCanTitleSwipeToClose = true,
+                isCanScroll = true,
+                isCanResize = true,
+                qrCodeEnabled = true,
+            ),
             parameter = parameter.toMutableMap().apply {
                 putIfAbsent("appName", listOf(hostAppApplicationName.orEmpty()))
                 putIfAbsent("appVersion", listOf(appVersion.orEmpty()))
@@ -634,6 +643,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
                 putIfAbsent("clientSource", listOf("VDO"))
             },
             initRequest = initInfo,
+            isFirstLoad = true,
             networkInfo = NetworkInfo(
                 header = Header(
                     appVersion = initInfo.data?.internal?.deviceInfo?.hostAppVersion ?: "",

@@ -56,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.jalrolix.ekyc.DataBinderMapperImpl());
+    result.add(new viettel.ekyc.nfc.DataBinderMapperImpl());
     return result;
   }
 

@@ -21,7 +21,8 @@ data class MiniAppConfig(
     val networkInfo: NetworkInfo? = null,
     val headerConfig: MiniAppHeaderConfig? = null,
     var containerId: Int = -1,
-    val needParams: Boolean? = true
+    val needParams: Boolean? = true,
+    val isFirstLoad: Boolean = false
 ):Parcelable {
     constructor(parcel: Parcel) : this(
         MiniAppWebViewConfig.CREATOR.createFromParcel(parcel),
@@ -45,7 +46,8 @@ data class MiniAppConfig(
         if (parcel.readInt() == 0) null else NetworkInfo.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else MiniAppHeaderConfig.CREATOR.createFromParcel(parcel),
         parcel.readInt(),
-        if (parcel.readInt()!=0) parcel.readInt() != 0 else null
+        if (parcel.readInt()!=0) parcel.readInt() != 0 else null,
+        parcel.readInt() != 0
     ) {
     }
 
@@ -83,6 +85,7 @@ data class MiniAppConfig(
             parcel.writeInt(1)
             parcel.writeInt(if (needParams) 1 else 0)
         }
+        parcel.writeInt(if (isFirstLoad) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -11,7 +11,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * WebView configuration for a mini app, parcelable so it can be passed between components.
+ * WebView configuration for a mini app, parcelable so it can be passed between components. The
+ * isCan* flags and qrCodeEnabled are what the opener allows the display (gestures, navigation,
+ * reload, resize, QR scan); MiniAppSdk allows them all.
  */
 data class MiniAppWebViewConfig(
     val allowUniversalAccessFromFileURLs: Boolean = true,
@@ -28,7 +30,15 @@ data class MiniAppWebViewConfig(
     val allowContentAccess: Boolean = false,
     val cacheMode: Int = -1,
     val setSupportMultipleWindows: Boolean = false,
-    val loadWithOverviewMode: Boolean = false
+    val loadWithOverviewMode: Boolean = false,
+    val isCanSwipeToClose: Boolean = false,
+    val isCanNavigateToBack: Boolean = false,
+    val isCanNavigateToForward: Boolean = false,
+    val isCanReload: Boolean = false,
+    val isCanTitleSwipeToClose: Boolean = false,
+    val isCanScroll: Boolean = false,
+    val isCanResize: Boolean = false,
+    val qrCodeEnabled: Boolean = false
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -57,6 +67,14 @@ data class MiniAppWebViewConfig(
         out.writeInt(cacheMode)
         out.writeInt(if (setSupportMultipleWindows) 1 else 0)
         out.writeInt(if (loadWithOverviewMode) 1 else 0)
+        out.writeInt(if (isCanSwipeToClose) 1 else 0)
+        out.writeInt(if (isCanNavigateToBack) 1 else 0)
+        out.writeInt(if (isCanNavigateToForward) 1 else 0)
+        out.writeInt(if (isCanReload) 1 else 0)
+        out.writeInt(if (isCanTitleSwipeToClose) 1 else 0)
+        out.writeInt(if (isCanScroll) 1 else 0)
+        out.writeInt(if (isCanResize) 1 else 0)
+        out.writeInt(if (qrCodeEnabled) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<MiniAppWebViewConfig> {
@@ -78,7 +96,15 @@ data class MiniAppWebViewConfig(
                 allowContentAccess = parcel.readInt() != 0,
                 cacheMode = parcel.readInt(),
                 setSupportMultipleWindows = parcel.readInt() != 0,
-                loadWithOverviewMode = parcel.readInt() != 0
+                loadWithOverviewMode = parcel.readInt() != 0,
+                isCanSwipeToClose = parcel.readInt() != 0,
+                isCanNavigateToBack = parcel.readInt() != 0,
+                isCanNavigateToForward = parcel.readInt() != 0,
+                isCanReload = parcel.readInt() != 0,
+                isCanTitleSwipeToClose = parcel.readInt() != 0,
+                isCanScroll = parcel.readInt() != 0,
+                isCanResize = parcel.readInt() != 0,
+                qrCodeEnabled = parcel.readInt() != 0
             )
         }
 

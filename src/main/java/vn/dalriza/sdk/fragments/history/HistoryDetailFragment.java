@@ -218,11 +218,11 @@ public class HistoryDetailFragment extends BaseFragment2 {
         TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType(), selectedEvent.transactions, getActivity());
         if (builder != null) {
             builder.createSummaryItems();
-            // A switch on a null String throws NullPointerException, so the reference id must be
+            // A switch on a null String throws NullPointerException, so the display type must be
             // non-null here. Each case's two counts must equal the block sizes the builder
-            // produced for that id. A different count reads at the wrong offsets, showing rows of
-            // another transaction, or runs past the end of the list. Ids with no case, such as
-            // "20" or "43", add no rows and leave tvNameDeal unchanged.
+            // produced for that type. A different count reads at the wrong offsets, showing rows
+            // of another transaction, or runs past the end of the list. Types with no case, such
+            // as "20" or "43", add no rows and leave tvNameDeal unchanged.
             switch(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType()) {
                 case "1":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {

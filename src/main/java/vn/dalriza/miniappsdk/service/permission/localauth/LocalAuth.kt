@@ -12,15 +12,18 @@ object LocalAuth {
     /**
      * sensitiveTransaction asks the prompt for an explicit confirmation; sticky restarts a
      * prompt cancelled by the app going to the background; isShowErrorDialog offers the settings
-     * dialog when nothing is enrolled.
+     * dialog when nothing is enrolled; isShowSecureAuthSetting is the display's request that the
+     * security settings be offered.
      */
     data class AuthOptions(
         val sensitiveTransaction: Boolean = true,
         val authClassification: List<AuthClassification> = emptyList(),
         val sticky: Boolean = true,
-        val isShowErrorDialog: Boolean = true
+        val isShowErrorDialog: Boolean = true,
+        val isShowSecureAuthSetting: Boolean = true
     )
 
+    /** secureSettingTitle carries the display's go-to-settings text. */
     data class AuthStrings(
         val signInTitle: String? = null,
         val signInDescription: String? = null,
@@ -29,6 +32,7 @@ object LocalAuth {
         val deviceCredentialsSetupDescription: String? = null,
         val biometricRequiredTitle: String? = null,
         val biometricRequiredDescription: String? = null,
+        val secureSettingTitle: String? = null,
         val cancelButton: String? = null
     )
 
