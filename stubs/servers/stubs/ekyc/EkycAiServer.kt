@@ -1,7 +1,7 @@
 /*
- * Stand-in for: the eKYC AI server (https://pdpd.viettelai.vn) that the capture SDK
- * (com.jalrolix.ekyc) calls: POST ekyc/v1/upload_image (multipart: file, client_code, label_pose,
- * udid, checksum), POST ekyc/v1/sdk/idcard_full and POST ekyc/v1/sdk/face_full. Runs on
+ * Stand-in for: the eKYC AI server that the capture SDK (com.jalrolix.ekyc) calls: POST
+ * ekyc/v1/upload_image (multipart: file, client_code, label_pose, udid, checksum), POST
+ * ekyc/v1/sdk/idcard_full and POST ekyc/v1/sdk/face_full. Runs on
  * 127.0.0.1 with a free port (startForRunner also points the SDK's default host, the setting
  * jalrolix.ekyc.baseUrl, at it).
  *

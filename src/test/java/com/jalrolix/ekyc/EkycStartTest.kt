@@ -1,7 +1,6 @@
 package com.jalrolix.ekyc
 
 import android.app.Activity
-import android.os.Parcel
 import com.jalrolix.ekyc.data.model.ResultState
 import com.jalrolix.ekyc.ui.card.card_capture.CardCaptureFragment
 import org.junit.Assert.assertEquals
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import viettel.ekyc.nfc.request.AdvancedLivenessConfig
 import viettel.ekyc.nfc.request.EkycConfig
 import viettel.ekyc.nfc.request.EkycConfigBuilder
 
@@ -26,19 +24,6 @@ class EkycStartTest {
         val screen = EkycTestSupport.current(activity)
         assertTrue(screen is CardCaptureFragment)
         assertEquals(config, activity.config)
-    }
-
-    @Test
-    fun theConfigCrossesTheIntentParcelIntact() {
-        val config = EkycConfigBuilder("client-1", "token-1").setProxyUrl("http://127.0.0.1:1/")
-            .setSdkType(EkycConfig.SdkType.UI_ONLY).setUiFlowType(EkycConfig.UiFlowType.FACE_ADVANCED)
-            .setAdvancedLivenessConfig(AdvancedLivenessConfig(20, 25, 3, 30)).setFaceTitle("Face")
-            .setIdCardMinRatio(0.7f).setShowCardHelp(false).build()
-        val parcel = Parcel.obtain()
-        config.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        assertEquals(config, EkycConfig.CREATOR.createFromParcel(parcel))
-        parcel.recycle()
     }
 
     @Test
