@@ -27,15 +27,15 @@ public class QrPaymentActivityTest extends SdkTestBase {
 
     @Test
     public void aCgvTicketIsPaidAtItsPromotionPrice() {
-        server.qr.addMerchant("DLZCINE", "DalriZa Cinema", "CGVPOS", "10 Le Loi, HCM", "DALRIZAQR");
+        server.qr.addMerchant("SAOMAI", "Sao Mai Cinema", "CGVPOS", "10 Le Loi, HCM", "DALRIZAQR");
         server.qr.addPromotion("CGVPOS", 30_000);
         login(AN, PIN);
-        open(QrPaymentActivity.class, new Intent().putExtra("merchant_info", "{\"providerCode\":\"CGVPOS\",\"providerName\":\"DalriZa Cinema\","
+        open(QrPaymentActivity.class, new Intent().putExtra("merchant_info", "{\"providerCode\":\"CGVPOS\",\"providerName\":\"Sao Mai Cinema\","
                 + "\"billCode\":\"VE0002\",\"amount\":\"180000\",\"originalAmount\":\"180000\",\"promoData\":\"IS_PROMO\",\"promoCode\":\"ALL\"}"));
         settle(1500);
         confirmWithPinAndOtp();
         assertTrue(screen(), screen().contains("Khuyến mãi|30.000 VNĐ|Tổng tiền thanh toán|150.000 VND"));
         assertEquals(850_000, server.bank.customer(AN).sources.get(0).balance);
-        assertEquals(150_000L, (long) server.qr.received.get("DLZCINE"));
+        assertEquals(150_000L, (long) server.qr.received.get("SAOMAI"));
     }
 }

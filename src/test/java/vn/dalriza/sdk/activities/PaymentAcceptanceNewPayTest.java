@@ -39,13 +39,13 @@ public class PaymentAcceptanceNewPayTest extends SdkTestBase {
 
     @Test
     public void aCgvTicketIsPaidAtItsPromotionPrice() {
-        server.qr.addMerchant("DLZCINE", "DalriZa Cinema", "CGV123", "10 Le Loi, HCM", "DALRIZAQR");
+        server.qr.addMerchant("SAOMAI", "Sao Mai Cinema", "CGV123", "10 Le Loi, HCM", "DALRIZAQR");
         server.qr.addPromotion("CGV123", 30_000);
         login(AN, PIN);
-        pay("{\"providerCode\":\"CGV123\",\"pointOfSale\":\"DalriZa Cinema\",\"billCode\":\"VE0001\",\"amount\":\"180000\",\"totalAmount\":\"180000\","
+        pay("{\"providerCode\":\"CGV123\",\"pointOfSale\":\"Sao Mai Cinema\",\"billCode\":\"VE0001\",\"amount\":\"180000\",\"totalAmount\":\"180000\","
                 + "\"discountCode\":\"DLZ30\",\"promoData\":\"IS_PROMO\",\"requestType\":\"ALL\",\"productName\":\"Ve xem phim\"}");
         assertTrue(screen(), screen().contains("Mã hóa đơn|VE0001"));
         assertEquals(850_000, server.bank.customer(AN).sources.get(0).balance);
-        assertEquals(150_000L, (long) server.qr.received.get("DLZCINE"));
+        assertEquals(150_000L, (long) server.qr.received.get("SAOMAI"));
     }
 }
