@@ -274,7 +274,11 @@ public class Start {
         // screen code as its banners do (14 auto-pay of a phone, 15 auto-pay of a bill of that service)
         CALLS.put("service-config", a -> {
             vn.dalriza.sdk.model.response.SingleValueResponse2 config = new vn.dalriza.sdk.model.response.SingleValueResponse2();
-            config.value = "{\"lstBankSupportAutoPay\":\"" + a[0] + "\"}";
+            // the stored configuration with only this list set, so the other lists stay
+            com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString(RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("vtp_shared_default", 0).getString("vtp_service_support", "{}")).getAsJsonObject();
+            stored.addProperty("lstBankSupportAutoPay", a[0]);
+            config.value = stored.toString();
             vn.dalriza.sdk.utils.PrefsStore.saveServiceResponse(config);
         });
         CALLS.put("water-supplier", a -> stubs.payment.PaymentServer.runner.bank.waterSuppliers.put(a[0],
@@ -360,6 +364,96 @@ public class Start {
             }
             android.app.Application app = RuntimeEnvironment.getApplication();
             app.startActivity(new Intent(app, vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
+    static {
+        // host and libraries (issue 22): the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
+        // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]]", "net-retrofit [CODE]"
+        // and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
+        // "zalo-pay TOKEN REDIRECT [VERSION]" (VERSION: the payment app is installed at that version), "api METHOD ARG..."
+        // (the ws.API call of that name with these arguments, - for an empty one; it prints the answer)
+        SERVERS.add(stubs.payment.ServiceCatalogue::put);
+        CALLS.put("net-config", start.Libraries::netConfig);
+        CALLS.put("net-retrofit", start.Libraries::netRetrofit);
+        CALLS.put("nfc-verify", start.Libraries::nfcVerify);
+        CALLS.put("psl", a -> {
+            publicsuffix.PublicSuffixMatcher list = publicsuffix.DefaultPublicSuffixList.getDefault();
+            for (String domain : a) {
+                System.out.println(domain + ": registrable " + list.getRegistrableDomain(domain) + ", public suffix " + list.isPublicSuffix(domain));
+            }
+        });
+        stubs.geo.GeoServer[] geo = new stubs.geo.GeoServer[1];
+        SERVERS.add(() -> {
+            try {
+                geo[0] = new stubs.geo.GeoServer("geo-key");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        com.jalrolix.maps.v3.services.GeoService.GeoServiceListener places = new com.jalrolix.maps.v3.services.GeoService.GeoServiceListener() {
+            @Override public void onGeoServicePreProcess(com.jalrolix.maps.v3.services.GeoService service) { }
+            @Override public void onGeoServiceCompleted(com.jalrolix.maps.v3.services.GeoServiceResult result) {
+                System.out.println("geo: " + result.getStatus() + ", " + result.getTotal() + " found");
+                for (com.jalrolix.maps.v3.services.GeoObjItem item : result.getItems()) {
+                    System.out.println("  " + item.getName() + " | " + item.getAddress() + (item.getLocation() == null ? "" : " | " + item.getLocation()));
+                }
+            }
+        };
+        java.util.function.Supplier<com.jalrolix.maps.v3.services.GeoService> geoService = () ->
+                new com.jalrolix.maps.v3.services.GeoService().accessToken(geo[0].key).baseUrl(geo[0].baseUrl());
+        CALLS.put("geo-addr", a -> geoService.get().getAddress(new com.jalrolix.vtmsdk.geometry.LatLng(Double.parseDouble(a[0]), Double.parseDouble(a[1])), places));
+        CALLS.put("geo-search", a -> geoService.get().getLocations(String.join(" ", a), places));
+        CALLS.put("zalo-pay", a -> {
+            Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+            if (a.length > 2) {
+                stubs.apps.InstalledApp.install(merchant, "vn.com.vng.zalopay.sb1", a[2]);
+            }
+            payment.sdk.Sdk.initialize(2553, payment.sdk.Environment2.SANDBOX);
+            payment.sdk.Sdk.getHandler().startPayment(merchant, a[0], a[1], new listener.PaymentCallback() {
+                @Override public void onPaymentSucceeded(String transactionId, String transToken, String appTransID) {
+                    System.out.println("payment succeeded " + transactionId + " " + transToken + " " + appTransID);
+                }
+                @Override public void onPaymentCanceled(String zpTransToken, String appTransID) {
+                    System.out.println("payment canceled " + zpTransToken + " " + appTransID);
+                }
+                @Override public void onPaymentError(payment.sdk.PaymentError error, String zpTransToken, String appTransID) {
+                    System.out.println("payment error " + error + " " + zpTransToken + " " + appTransID);
+                }
+            });
+        });
+        CALLS.put("api", a -> {
+            for (java.lang.reflect.Method m : vn.dalriza.sdk.ws.API.class.getMethods()) {
+                Class<?>[] types = m.getParameterTypes();
+                if (!m.getName().equals(a[0]) || types.length != a.length) {
+                    continue;
+                }
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length - 1; i++) {
+                    String word = "-".equals(a[i + 1]) ? "" : a[i + 1];
+                    values[i] = types[i] == String.class ? word : types[i] == boolean.class ? (Object) Boolean.parseBoolean(word)
+                            : types[i] == int.class ? (Object) Integer.parseInt(word) : null;
+                }
+                java.lang.reflect.Type callback = m.getGenericParameterTypes()[types.length - 1];
+                Class<?> answer = callback instanceof java.lang.reflect.ParameterizedType
+                        ? (Class<?>) ((java.lang.reflect.ParameterizedType) callback).getActualTypeArguments()[0] : vn.dalriza.sdk.model.response.Response.class;
+                values[types.length - 1] = new vn.dalriza.sdk.ws.RequestCallback<Object>() {
+                    @Override public void onSuccess(Object result) { System.out.println("api answer: " + new com.google.gson.Gson().toJson(result)); }
+                    @Override public void onError(String code, String message, String where, String ccPhone, vn.dalriza.sdk.model.response.Response result) {
+                        System.out.println("api error: " + code + " " + message);
+                    }
+                    @Override public void onSpecialError(String code, String message) { System.out.println("api error: " + code + " " + message); }
+                    @SuppressWarnings("unchecked")
+                    @Override public Class<Object> getGenericClass() { return (Class<Object>) answer; }
+                };
+                try {
+                    m.invoke(null, values);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+            throw new IllegalArgumentException("no API." + a[0] + " taking " + (a.length - 1) + " arguments and a callback");
         });
     }
 

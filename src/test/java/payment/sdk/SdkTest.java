@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -24,6 +20,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import gateway.PaymentGateway;
 import listener.PaymentCallback;
+import stubs.apps.InstalledApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
@@ -55,23 +52,6 @@ public class SdkTest {
         packages = shadowOf(activity.getPackageManager());
     }
 
-    /** Installs an app that opens web and app links, as ZaloPay and Zalo do. */
-    private void install(String name, String version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(name, name + ".Main");
-        packages.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        filter.addDataScheme("zalopay");
-        packages.addIntentFilterForActivity(main, filter);
-    }
-
     private Uri pay(String token) {
         PaymentGateway handler = Sdk.getHandler();
         handler.startPayment(activity, token, "merchant://done", callback);
@@ -86,7 +66,7 @@ public class SdkTest {
 
     @Test
     public void paysInZaloPayAndReadsTheRedirect() {
-        install(ZALOPAY, "4.12.0");
+        InstalledApp.install(activity, ZALOPAY, "4.12.0");
         Uri uri = pay("tok1");
         assertEquals("go.zalopay.vn", uri.getHost());
         assertEquals("553", uri.getQueryParameter("appid"));
@@ -98,13 +78,13 @@ public class SdkTest {
 
     @Test
     public void olderZaloPayZaloAndMissingAppsAndFailedRedirects() throws Exception {
-        install(ZALOPAY, "4.11.9");
+        InstalledApp.install(activity, ZALOPAY, "4.11.9");
         assertEquals("zalopay://zalopay.vn?appid=553&zptranstoken=tok2", pay("tok2").toString());
         redirect("code=4&zpTransToken=tok2&appTransID=a2");
         assertEquals("canceled tok2 a2", result);
 
         packages.deletePackage(ZALOPAY);
-        install("com.zing.zalo", "1.0");
+        InstalledApp.install(activity, "com.zing.zalo", "1.0");
         Uri web = pay("tok3");
         assertEquals("zalo.me", web.getHost());
         JSONObject order = new JSONObject(new String(Base64.decode(web.getQueryParameter("order"), Base64.NO_WRAP)));
@@ -116,7 +96,7 @@ public class SdkTest {
         assertNull(pay("tok4"));
         assertEquals("PAYMENT_APP_NOT_FOUND tok4 ", result);
 
-        install(ZALOPAY, "5.0");
+        InstalledApp.install(activity, ZALOPAY, "5.0");
         pay("tok5");
         redirect("code=x");
         assertEquals("FAIL  ", result);

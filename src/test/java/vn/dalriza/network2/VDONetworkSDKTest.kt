@@ -2,14 +2,12 @@ package vn.dalriza.network2
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stubs.net.StatusGateway
 import vn.dalriza.network2.config.VDONetworkConfig
 import vn.dalriza.network2.config.VDONetworkEnvironment
 import vn.dalriza.network2.model.VDOBaseResponse
@@ -25,13 +23,7 @@ import vn.dalriza.network2.tokenprovider.VDOTokenProvider
 class VDONetworkSDKTest {
     private val server = MockWebServer().apply {
         // answers with the status code the request body asks for, or an HTTP error for /fail
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path!!.startsWith("/fail")) return MockResponse().setResponseCode(500)
-                val code = Regex("\"want\":\"(\\w+)\"").find(request.body.readUtf8())?.groupValues?.get(1)
-                return MockResponse().setBody("{\"status\":{\"code\":\"$code\",\"message\":\"m$code\"}}")
-            }
-        }
+        dispatcher = StatusGateway()
         start(0)
     }
 

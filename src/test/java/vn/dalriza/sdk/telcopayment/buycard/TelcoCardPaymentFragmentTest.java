@@ -3,12 +3,9 @@ package vn.dalriza.sdk.telcopayment.buycard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cymevan.AccountRecord;
-import cymevan.RealmManager;
-
-import io.realm.Realm;
-
 import org.junit.Test;
+
+import stubs.payment.ServiceCatalogue;
 
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
@@ -19,17 +16,8 @@ public class TelcoCardPaymentFragmentTest extends SdkTestBase {
 
     @Test
     public void buysAPhoneCardWhoseCodeComesBySms() {
-        Realm services = RealmManager.getServiceRealm();
-        services.beginTransaction();
-        AccountRecord viettel = new AccountRecord();
-        viettel.serviceType = "CLIENT_PCE";
-        viettel.serviceCode = "VTT_CARD";
-        viettel.success = "100001";
-        viettel.shopName = "Viettel";
-        viettel.transactionFee = "20000,50000,100000";
-        viettel.transactionStatus = "VIETTEL";
-        services.copyToRealm(viettel);
-        services.commitTransaction();
+        // the host's catalogue: Viettel first, with its face values
+        ServiceCatalogue.put();
         login(AN, PIN);
         SdkSession.getInstance().fragment = new TelcoCardPaymentFragment();
         open(MainFragmentActivity.class, null);
