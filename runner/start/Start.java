@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
-@org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class})
+// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView
+@org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class,
+        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class})
 public class Start {
 
     /** The public SDK entry calls the start can make, by name; each part adds its own. */
@@ -65,12 +67,17 @@ public class Start {
                 System.getProperty("dalriza.variant", vn.dalriza.sdk.VtpBuildVariant.STAGING.name())));
         // eKYC capture: the eKYC AI server replacement (stubs/servers/stubs/ekyc)
         SERVERS.add(stubs.ekyc.EkycAiServer::startForRunner);
-        // eKYC capture: "call ekyc.start [FLOW_TYPE]" opens the capture SDK (ID_CARD_FULL by default)
+        // eKYC capture: "call ekyc.start [MODE ...]" opens the capture SDK (ID_CARD_FULL by default) in the modes named,
+        // a flow type (ID_CARD_FULL, FACE_FULL, ...), an SDK type (NORMAL, UI_ONLY) or a UI flow type (QR_CODE, FACE_ADVANCED, ...)
         CALLS.put("ekyc.start", args -> {
             android.app.Application app = RuntimeEnvironment.getApplication();
-            viettel.ekyc.nfc.request.EkycConfig config = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1")
-                    .setFlowType(viettel.ekyc.nfc.request.EkycConfig.FlowType.valueOf(args.length > 0 ? args[0] : "ID_CARD_FULL"))
-                    .build();
+            viettel.ekyc.nfc.request.EkycConfigBuilder builder = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1");
+            for (String mode : args) {
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.FlowType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setFlowType);
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.SdkType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setSdkType);
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.UiFlowType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setUiFlowType);
+            }
+            viettel.ekyc.nfc.request.EkycConfig config = builder.build();
             app.startActivity(com.jalrolix.ekyc.ui.main.MainActivity.Companion
                     .buildIntent(app, config, com.jalrolix.ekyc.ViettelEkycSDK.REQUEST_CODE)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -360,6 +367,111 @@ public class Start {
             }
             android.app.Application app = RuntimeEnvironment.getApplication();
             app.startActivity(new Intent(app, vn.dalriza.sdk.MainFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
+    static {
+        // devices (issue 22): the stand-ins of the phone's camera, NFC, contacts and of the pages on screen, acting on
+        // the activity on top (the last one made that is not finishing)
+        List<Activity> made = new ArrayList<>();
+        SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { made.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { made.remove(a); }
+        }));
+        java.util.function.Supplier<Activity> top = () -> made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b)
+                .orElseThrow(() -> new IllegalStateException("no screen"));
+        java.util.function.BiFunction<View, Class<?>, View> first = (root, type) -> {
+            Deque<View> views = new ArrayDeque<>(List.of(root));
+            while (!views.isEmpty()) {
+                View view = views.pop();
+                if (type.isInstance(view)) return view;
+                for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) views.push(((ViewGroup) view).getChildAt(i));
+            }
+            return null;
+        };
+        // "show-card-front ID NAME", "show-card-back", "show-face SEED", "show-qr TEXT": that image held up to the camera
+        // of the capture screen on top (the card's portrait is face 7; its QR code holds the ID and NAME)
+        Consumer<java.awt.image.BufferedImage> hold = image -> {
+            try {
+                java.io.File dir = java.nio.file.Files.createTempDirectory("camera").toFile();
+                androidx.fragment.app.Fragment screen = ((androidx.fragment.app.FragmentActivity) top.get()).getSupportFragmentManager()
+                        .findFragmentById(com.jalrolix.ekyc.R.id.kycNavHost).getChildFragmentManager().getPrimaryNavigationFragment();
+                View scanner = first.apply(screen.requireView(), com.journeyapps.barcodescanner.BarcodeView.class);
+                if (scanner != null) {
+                    java.io.File file = stubs.ekyc.CitizenIdImages.INSTANCE.write(image, dir, "frame.png");
+                    stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
+                    Thread.sleep(750);
+                    stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
+                } else {
+                    com.jalrolix.ekyc.EkycTestSupport.INSTANCE.holdInFrame((com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment<?, ?>) screen,
+                            (com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView) first.apply(screen.requireView(), com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView.class), image, dir);
+                }
+            } catch (java.io.IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        CALLS.put("show-card-front", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(
+                a[0] + "|012345678|" + String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)) + "|05091990|Nam|Ha Noi|10102021", 7L)));
+        CALLS.put("show-card-back", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.back()));
+        CALLS.put("show-face", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.face(Long.parseLong(a[0]))));
+        CALLS.put("show-qr", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(String.join(" ", a), 7L)));
+        // "nfc-on": the device has NFC, turned on; "nfc-tap ID DOB EXPIRY" (dates yyMMdd as in the MRZ) puts the chip of
+        // that citizen card in the field, found by the screen that listens for cards (stubs/servers/stubs/nfc)
+        CALLS.put("nfc-on", a -> {
+            Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+            shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        });
+        CALLS.put("nfc-tap", a -> {
+            stubs.nfc.ShadowChipIsoDep.Companion.setInField(new stubs.nfc.IdCardChip(new stubs.nfc.CitizenCard(a[0], a[1], a[2])));
+            android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{android.nfc.tech.TagTechnology.ISO_DEP},
+                    new android.os.Bundle[]{new android.os.Bundle()}, 0L);
+            android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+            Activity reader = adapter == null ? null : shadowOf(adapter).getEnabledActivity();
+            if (reader == null) {
+                System.out.println("(no screen listens for a card)");
+                return;
+            }
+            android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(reader);
+            instrumentation.callActivityOnNewIntent(reader, new Intent(shadowOf(shadowOf(adapter).getIntent()).getSavedIntent())
+                    .setAction(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag));
+            instrumentation.callActivityOnResume(reader);
+        });
+        // "contacts NAME=NUMBER ..." (_ for spaces) puts them in the phone book and grants READ_CONTACTS
+        CALLS.put("contacts", a -> {
+            for (String entry : a) {
+                stubs.payment.PhoneBook.PEOPLE.add(new String[]{entry.split("=")[0].replace('_', ' '), entry.split("=")[1]});
+            }
+            Robolectric.setupContentProvider(stubs.payment.PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        });
+        // "vnpay-return CODE": the open VNPay page goes to its app's return address with that vnp_ResponseCode
+        CALLS.put("vnpay-return", a -> {
+            Activity vnpay = top.get();
+            WebView web = (WebView) first.apply(vnpay.getWindow().getDecorView(), WebView.class);
+            android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                    android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                    (p, m, x) -> m.getName().equals("getUrl") ? back : m.getName().equals("isForMainFrame") ? Boolean.TRUE : null));
+        });
+        // "page JSON": the page of the mini app on screen posts the message to AndroidWebview.miniappWebviewToSdk (v1
+        // events and v2 actions alike) as its script would; from then on each script the SDK runs on the page is printed
+        CALLS.put("page", a -> {
+            stubs.mini.PageScript.setListener(script -> {
+                System.out.println("(to the page: " + script + ")");
+                return kotlin.Unit.INSTANCE;
+            });
+            WebView page = (WebView) first.apply(top.get().getWindow().getDecorView(), WebView.class);
+            if (page == null || !stubs.mini.PageScript.post(page, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
+                throw new IllegalStateException("no mini-app page on the screen");
+            }
         });
     }
 

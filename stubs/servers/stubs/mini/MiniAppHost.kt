@@ -2,7 +2,8 @@
  * Replaces the host app that loads the mini-app SDK (vn.dalriza.miniappsdk.v2.MiniAppSdk): its
  * platform (a MiniAppPlatform with one partner and a demo mini app), its SdkConfig, its
  * HostAppBridge (user data and location from the host's own account) and the activity it opens
- * mini apps from. Used by the start runner (runner/start/Start.java).
+ * mini apps from, on which it initialises the eKYC connector (MiniAppConnector) before each
+ * launch. Used by the start runner (runner/start/Start.java).
  */
 package stubs.mini
 
@@ -19,6 +20,7 @@ import vn.dalriza.miniappsdk.common.eventmodel.GeneralInfo
 import vn.dalriza.miniappsdk.common.eventmodel.InitRequest
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
+import vn.jalrolix.connector.MiniAppConnector
 
 object MiniAppHost {
     val partner = MiniAppPlatform.Partner("dalriza-partner", "dalriza-secret", "dalriza-api-key")
@@ -64,11 +66,14 @@ object MiniAppHost {
     fun hostActivity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java)
         .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
 
-    @JvmStatic
-    fun open(key: String) = init().openMiniAppActivity(key, initRequest(), HostView(hostActivity()), emptyMap())
+    /** The host's activity, with the eKYC connector initialised on it before a launch, as the Flutter plugin does. */
+    private fun launcher(): FragmentActivity = hostActivity().also { MiniAppConnector.instance().init(it) }
 
     @JvmStatic
-    fun openDeepLink(qr: String) = init().openMiniAppActivityFromDeepLink(initRequest(), HostView(hostActivity()), qr, emptyMap())
+    fun open(key: String) = init().openMiniAppActivity(key, initRequest(), HostView(launcher()), emptyMap())
+
+    @JvmStatic
+    fun openDeepLink(qr: String) = init().openMiniAppActivityFromDeepLink(initRequest(), HostView(launcher()), qr, emptyMap())
 
     @JvmStatic
     fun list(): String = runBlocking { init().getListMiniAppManifest().toString() }

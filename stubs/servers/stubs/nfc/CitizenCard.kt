@@ -39,7 +39,7 @@ import org.jmrtd.lds.icao.MRZInfo
 import org.jmrtd.lds.iso19794.FaceImageInfo
 import org.jmrtd.lds.iso19794.FaceInfo
 
-class CitizenCard(
+class CitizenCard @JvmOverloads constructor(
     /** 12 digits; the MRZ's document number is its last 9. */
     val idNumber: String = "001090012345",
     /** yyMMdd, as in the MRZ. */

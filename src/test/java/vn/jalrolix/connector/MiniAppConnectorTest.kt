@@ -35,7 +35,6 @@ class MiniAppConnectorTest : MiniAppHostTest() {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
-        MiniAppConnector.instance().init(app)
         val page = open().page
 
         (shadowOf(page).getJavascriptInterface("AndroidWebview") as MiniAppBridge).miniappWebviewToSdk(

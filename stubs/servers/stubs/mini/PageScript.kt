@@ -1,0 +1,40 @@
+/*
+ * Stand-in for: the script of the page in a WebView (Robolectric's WebView runs no script). A
+ * shadow of android.webkit.WebView that hands every script the app runs on the page (the SDK's
+ * replies, such as miniappSdkToWebview(...)) to [listener]; post() sends a message as the page's
+ * script does, through a JavaScript interface the app registered, on a bridge thread of its own as
+ * the WebView does. Use with @Config(shadows = [PageScript::class]) (the start runner's page step).
+ */
+package stubs.mini
+
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+
+@Implements(WebView::class)
+class PageScript : ShadowWebView() {
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        super.evaluateJavascript(script, callback)
+        listener?.invoke(script)
+    }
+
+    companion object {
+        /** Gets each script run on a page. */
+        @JvmStatic
+        var listener: ((String) -> Unit)? = null
+
+        /** Calls the page's interface [name].[method](message) as its script would; false when the page has none. */
+        @JvmStatic
+        fun post(page: WebView, name: String, method: String, message: String): Boolean {
+            val bridge = shadowOf(page).getJavascriptInterface(name) ?: return false
+            val call = bridge.javaClass.getMethod(method, String::class.java).apply { isAccessible = true }
+            Thread { call.invoke(bridge, message) }.apply { start(); join() }
+            return true
+        }
+    }
+}
