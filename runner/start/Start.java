@@ -34,14 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
  * The start: plays the host app that loads this SDK, under Robolectric. Started by
  * {@code mvn -q test -Dtest=Start -Dstart="STEP; STEP; ..."} (see README). Steps:
  * <ul>
- * <li>{@code activity CLASS [KEY=VALUE ...]}: starts an SDK activity with string Intent extras;</li>
- * <li>{@code call NAME [ARG ...]}: runs a public SDK entry call registered in {@link #CALLS};</li>
+ * <li>{@code activity CLASS [KEY=VALUE ...]}: starts an SDK activity with string Intent extras, or typed ones
+ * ({@code KEY:int=2}, {@code KEY:boolean=true}, {@code KEY:CLASS=JSON}: a Parcelable/Serializable built from JSON
+ * without spaces; a simple class name is the type of one of the activity's fields);</li>
+ * <li>{@code call NAME [ARG ...]} or {@code NAME [ARG ...]}: runs a public SDK entry call registered in {@link #CALLS};</li>
  * <li>{@code type VIEW_ID TEXT}: types the text into the view with that id name;</li>
- * <li>{@code click VIEW_ID}: clicks the view with that id name;</li>
- * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while.</li>
+ * <li>{@code click VIEW_ID}: clicks the view with that id name; {@code tap TEXT}: clicks the view showing that text,
+ * or the list row holding it; {@code menu ITEM_ID}: selects that options-menu item of the activity on top;</li>
+ * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while;</li>
+ * <li>{@code state PHONE}: prints that account on the payment replacement.</li>
  * </ul>
  * It starts the stubs/ servers first ({@link #SERVERS}), follows the activities the app starts and
- * finishes, and prints after each step what the screen shows: view ids with their texts.
+ * finishes (a finished one's result goes to the one below, which resumes), and prints after each step
+ * what the screen shows: view ids with their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
@@ -458,6 +463,10 @@ public class Start {
     }
 
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    /** The request code each start asked for (-1: no result wanted), by the started Intent. */
+    private final Map<Intent, Integer> asked = new java.util.IdentityHashMap<>();
+    /** The Intent that started each activity on the stack (to hand its result back with). */
+    private final Map<Activity, Intent> startedBy = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -486,7 +495,7 @@ public class Start {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(parts[1]));
                 for (int i = 2; i < parts.length; i++) {
                     String[] kv = parts[i].split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    extra(intent, kv[0].split(":", 2), kv.length > 1 ? kv[1] : "");
                 }
                 launch(intent);
                 break;
@@ -499,6 +508,21 @@ public class Start {
                 call.accept(words.length > 2 ? words[2].split("\\s+") : new String[0]);
                 break;
             }
+            case "tap":
+                tap(step.split("\\s+", 2)[1]);
+                break;
+            case "menu": {
+                Activity top = activities.peek().get();
+                int item = top.getResources().getIdentifier(words[1], "id", top.getPackageName());
+                if (item == 0) {
+                    throw new IllegalArgumentException("no menu item id " + words[1]);
+                }
+                shadowOf(top).clickMenuItem(item);
+                break;
+            }
+            case "state":
+                System.out.println(stubs.payment.PaymentServer.runner.bank.describe(words[1]));
+                break;
             case "type": {
                 View view = find(words[1]);
                 ((TextView) view).setText(words.length > 2 ? words[2] : "");
@@ -508,8 +532,8 @@ public class Start {
                 find(words[1]).performClick();
                 break;
             case "back":
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    ShadowDialog.getLatestDialog().onBackPressed();
+                if (dialog() != null) {
+                    dialog().onBackPressed();
                 } else if (!activities.isEmpty()) {
                     activities.peek().get().onBackPressed();
                 }
@@ -518,14 +542,49 @@ public class Start {
                 settle(Long.parseLong(words[1]));
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step);
+                if (!CALLS.containsKey(words[0])) {
+                    throw new IllegalArgumentException("unknown step: " + step);
+                }
+                run(("call " + step).split("\\s+", 3), step);
         }
     }
 
+    /** An Intent extra from KEY[:TYPE]=VALUE: a string, an int, a boolean, or an object of class TYPE built from JSON. */
+    private static void extra(Intent intent, String[] key, String value) throws ClassNotFoundException {
+        if (key.length == 1) {
+            intent.putExtra(key[0], value);
+        } else if ("int".equals(key[1])) {
+            intent.putExtra(key[0], Integer.parseInt(value));
+        } else if ("boolean".equals(key[1])) {
+            intent.putExtra(key[0], Boolean.parseBoolean(value));
+        } else {
+            Class<?> type = key[1].contains(".") ? Class.forName(key[1]) : null;
+            for (Class<?> c = Class.forName(intent.getComponent().getClassName()); type == null && c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    type = f.getType().getSimpleName().equals(key[1]) ? f.getType() : type;
+                }
+            }
+            if (type == null) {
+                throw new IllegalArgumentException("no field of type " + key[1] + " in " + intent.getComponent().getClassName());
+            }
+            Object object = new com.google.gson.Gson().fromJson(value, type);
+            if (object instanceof android.os.Parcelable) {
+                intent.putExtra(key[0], (android.os.Parcelable) object);
+            } else {
+                intent.putExtra(key[0], (java.io.Serializable) object);
+            }
+        }
+    }
+
+    /** Puts the activity on top; the one below pauses, as on a device. */
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
+            activities.peek().pause();
+        }
         activities.push(Robolectric.buildActivity(type, intent).setup());
+        startedBy.put(activities.peek().get(), intent);
     }
 
     /** Runs the main looper while the app works (network replies come on other threads). */
@@ -544,6 +603,11 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // every start is also logged with its request code (an activity's shadow reads that log)
+            org.robolectric.shadows.ShadowActivity.IntentForResult request;
+            while (!activities.isEmpty() && (request = shadowOf(activities.peek().get()).getNextStartedActivityForResult()) != null) {
+                asked.put(request.intent, request.requestCode);
+            }
             if (next.getComponent() == null) {
                 System.out.println("(started outside the SDK: " + next + ")");
                 continue;
@@ -555,15 +619,111 @@ public class Start {
             int code = shadowOf(done).getResultCode();
             System.out.println("(finished " + done.getClass().getSimpleName() + ", result " + code
                     + (shadowOf(done).getResultIntent() != null ? " " + shadowOf(done).getResultIntent().getExtras() : "") + ")");
+            Intent started = startedBy.remove(done);
+            if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
+                // the one below gets the result (routed to the fragment that asked, by the request code) and resumes
+                Integer request = asked.remove(started);
+                if (request != null && request >= 0) {
+                    shadowOf(activities.peek().get()).receiveResult(started, code, shadowOf(done).getResultIntent());
+                }
+                activities.peek().resume();
+            }
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            return dialog.getWindow().getDecorView();
+    /** The user's tap on the view showing this text (else one whose text holds it), or on the list row holding it. */
+    private void tap(String text) {
+        View root = root();
+        View shown = showing(root, text, true);
+        View view = shown != null ? shown : showing(root, text, false);
+        if (view == null) {
+            throw new IllegalArgumentException("no view showing " + text + " on the screen");
         }
-        return activities.isEmpty() ? null : activities.peek().get().getWindow().getDecorView();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AbsListView) {
+                android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            // a row that is not clickable itself: its button or check box takes the tap
+            View part = v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? clickable(v) : null;
+            if (part != null) {
+                part.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.getVisibility() == View.VISIBLE && view.isClickable()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View showing(View view, String text, boolean whole) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString().trim();
+            if (whole ? t.equals(text) : t.contains(text)) {
+                return view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text, whole);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The window the user sees (the showing dialog, else the top activity), laid out at screen size so list rows exist. */
+    private View root() {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activities.isEmpty() ? null : activities.peek().get().getWindow().getDecorView();
+        if (root != null) {
+            android.util.DisplayMetrics size = root.getResources().getDisplayMetrics();
+            layOut(root, size.widthPixels, size.heightPixels, true);
+        }
+        return root;
+    }
+
+    /** The showing dialog (bottom sheets and dialog fragments too), unless its activity has finished; else null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null && !(owner instanceof Activity && ((Activity) owner).isFinishing()) ? dialog : null;
+    }
+
+    /** Lays the view out at this size, then so each list that got no room in it (placeholder layouts give none). */
+    private static void layOut(View view, int width, int height, boolean window) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (window || view.getHeight() == 0 && (view instanceof androidx.recyclerview.widget.RecyclerView || view instanceof android.widget.AbsListView)) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layOut(((ViewGroup) view).getChildAt(i), width, height, false);
+        }
     }
 
     private View find(String idName) {
@@ -609,8 +769,7 @@ public class Start {
         if (root == null) {
             return "(no screen)";
         }
-        StringBuilder out = new StringBuilder("[" + (root == root() && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() ? "dialog" : activities.peek().get().getClass().getSimpleName()) + "]\n");
+        StringBuilder out = new StringBuilder("[" + (dialog() != null ? "dialog" : activities.peek().get().getClass().getSimpleName()) + "]\n");
         print(root, out, RuntimeEnvironment.getApplication().getResources());
         return out.toString();
     }

@@ -159,6 +159,26 @@ public class Bank {
         return smsOutbox.getOrDefault(normalize(msisdn), new ArrayList<>());
     }
 
+    /** The account as the runner prints it ("state PHONE"): balance per source, links, saved bills, the last orders. */
+    public String describe(String msisdn) {
+        Customer c = customer(msisdn);
+        if (c == null) {
+            return "no account " + msisdn;
+        }
+        StringBuilder b = new StringBuilder(c.msisdn + " " + c.name + (c.locked ? " (locked)" : "") + "\n");
+        for (Source s : c.sources) {
+            b.append("  source ").append(s.bankCode).append(' ').append(s.accountNumber).append(": ").append(s.balance).append('\n');
+        }
+        String[] names = {"napas card", "e-banking link", "saved bill", "order"};
+        List<List<Map<String, String>>> lists = List.of(c.napasCards, c.ebanking, c.savedBills, c.history.subList(Math.max(0, c.history.size() - 5), c.history.size()));
+        for (int i = 0; i < names.length; i++) {
+            for (Map<String, String> m : lists.get(i)) {
+                b.append("  ").append(names[i]).append(' ').append(m).append('\n');
+            }
+        }
+        return b.toString();
+    }
+
     /** The OTP issued for a request's order id, or null. */
     public String otpFor(String orderId) {
         Otp o = otps.get(orderId);
