@@ -34,18 +34,25 @@ import org.robolectric.shadows.ShadowDialog;
  * The start: plays the host app that loads this SDK, under Robolectric. Started by
  * {@code mvn -q test -Dtest=Start -Dstart="STEP; STEP; ..."} (see README). Steps:
  * <ul>
- * <li>{@code activity CLASS [KEY=VALUE ...]}: starts an SDK activity with string Intent extras;</li>
- * <li>{@code call NAME [ARG ...]}: runs a public SDK entry call registered in {@link #CALLS};</li>
+ * <li>{@code activity CLASS [KEY=VALUE ...]}: starts an SDK activity with string Intent extras, or typed ones
+ * ({@code KEY:int=2}, {@code KEY:boolean=true}, {@code KEY:CLASS=JSON}: a Parcelable/Serializable built from JSON
+ * without spaces; a simple class name is the type of one of the activity's fields);</li>
+ * <li>{@code call NAME [ARG ...]} or {@code NAME [ARG ...]}: runs a public SDK entry call registered in {@link #CALLS};</li>
  * <li>{@code type VIEW_ID TEXT}: types the text into the view with that id name;</li>
- * <li>{@code click VIEW_ID}: clicks the view with that id name;</li>
- * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while.</li>
+ * <li>{@code click VIEW_ID}: clicks the view with that id name; {@code tap TEXT}: clicks the view showing that text,
+ * or the list row holding it; {@code menu ITEM_ID}: selects that options-menu item of the activity on top;</li>
+ * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while;</li>
+ * <li>{@code state PHONE}: prints that account on the payment replacement.</li>
  * </ul>
  * It starts the stubs/ servers first ({@link #SERVERS}), follows the activities the app starts and
- * finishes, and prints after each step what the screen shows: view ids with their texts.
+ * finishes (a finished one's result goes to the one below, which resumes), and prints after each step
+ * what the screen shows: view ids with their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
-@org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class})
+// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView
+@org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class,
+        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class})
 public class Start {
 
     /** The public SDK entry calls the start can make, by name; each part adds its own. */
@@ -65,12 +72,17 @@ public class Start {
                 System.getProperty("dalriza.variant", vn.dalriza.sdk.VtpBuildVariant.STAGING.name())));
         // eKYC capture: the eKYC AI server replacement (stubs/servers/stubs/ekyc)
         SERVERS.add(stubs.ekyc.EkycAiServer::startForRunner);
-        // eKYC capture: "call ekyc.start [FLOW_TYPE]" opens the capture SDK (ID_CARD_FULL by default)
+        // eKYC capture: "call ekyc.start [MODE ...]" opens the capture SDK (ID_CARD_FULL by default) in the modes named,
+        // a flow type (ID_CARD_FULL, FACE_FULL, ...), an SDK type (NORMAL, UI_ONLY) or a UI flow type (QR_CODE, FACE_ADVANCED, ...)
         CALLS.put("ekyc.start", args -> {
             android.app.Application app = RuntimeEnvironment.getApplication();
-            viettel.ekyc.nfc.request.EkycConfig config = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1")
-                    .setFlowType(viettel.ekyc.nfc.request.EkycConfig.FlowType.valueOf(args.length > 0 ? args[0] : "ID_CARD_FULL"))
-                    .build();
+            viettel.ekyc.nfc.request.EkycConfigBuilder builder = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1");
+            for (String mode : args) {
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.FlowType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setFlowType);
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.SdkType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setSdkType);
+                java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.UiFlowType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setUiFlowType);
+            }
+            viettel.ekyc.nfc.request.EkycConfig config = builder.build();
             app.startActivity(com.jalrolix.ekyc.ui.main.MainActivity.Companion
                     .buildIntent(app, config, com.jalrolix.ekyc.ViettelEkycSDK.REQUEST_CODE)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -274,7 +286,11 @@ public class Start {
         // screen code as its banners do (14 auto-pay of a phone, 15 auto-pay of a bill of that service)
         CALLS.put("service-config", a -> {
             vn.dalriza.sdk.model.response.SingleValueResponse2 config = new vn.dalriza.sdk.model.response.SingleValueResponse2();
-            config.value = "{\"lstBankSupportAutoPay\":\"" + a[0] + "\"}";
+            // the stored configuration with only this list set, so the other lists stay
+            com.google.gson.JsonObject stored = com.google.gson.JsonParser.parseString(RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("vtp_shared_default", 0).getString("vtp_service_support", "{}")).getAsJsonObject();
+            stored.addProperty("lstBankSupportAutoPay", a[0]);
+            config.value = stored.toString();
             vn.dalriza.sdk.utils.PrefsStore.saveServiceResponse(config);
         });
         CALLS.put("water-supplier", a -> stubs.payment.PaymentServer.runner.bank.waterSuppliers.put(a[0],
@@ -363,7 +379,206 @@ public class Start {
         });
     }
 
+    static {
+        // host and libraries (issue 22): the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
+        // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]]", "net-retrofit [CODE]"
+        // and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
+        // "zalo-pay TOKEN REDIRECT [VERSION]" (VERSION: the payment app is installed at that version), "api METHOD ARG..."
+        // (the ws.API call of that name with these arguments, - for an empty one; it prints the answer)
+        SERVERS.add(stubs.payment.ServiceCatalogue::put);
+        CALLS.put("net-config", start.Libraries::netConfig);
+        CALLS.put("net-retrofit", start.Libraries::netRetrofit);
+        CALLS.put("nfc-verify", start.Libraries::nfcVerify);
+        CALLS.put("psl", a -> {
+            publicsuffix.PublicSuffixMatcher list = publicsuffix.DefaultPublicSuffixList.getDefault();
+            for (String domain : a) {
+                System.out.println(domain + ": registrable " + list.getRegistrableDomain(domain) + ", public suffix " + list.isPublicSuffix(domain));
+            }
+        });
+        stubs.geo.GeoServer[] geo = new stubs.geo.GeoServer[1];
+        SERVERS.add(() -> {
+            try {
+                geo[0] = new stubs.geo.GeoServer("geo-key");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        com.jalrolix.maps.v3.services.GeoService.GeoServiceListener places = new com.jalrolix.maps.v3.services.GeoService.GeoServiceListener() {
+            @Override public void onGeoServicePreProcess(com.jalrolix.maps.v3.services.GeoService service) { }
+            @Override public void onGeoServiceCompleted(com.jalrolix.maps.v3.services.GeoServiceResult result) {
+                System.out.println("geo: " + result.getStatus() + ", " + result.getTotal() + " found");
+                for (com.jalrolix.maps.v3.services.GeoObjItem item : result.getItems()) {
+                    System.out.println("  " + item.getName() + " | " + item.getAddress() + (item.getLocation() == null ? "" : " | " + item.getLocation()));
+                }
+            }
+        };
+        java.util.function.Supplier<com.jalrolix.maps.v3.services.GeoService> geoService = () ->
+                new com.jalrolix.maps.v3.services.GeoService().accessToken(geo[0].key).baseUrl(geo[0].baseUrl());
+        CALLS.put("geo-addr", a -> geoService.get().getAddress(new com.jalrolix.vtmsdk.geometry.LatLng(Double.parseDouble(a[0]), Double.parseDouble(a[1])), places));
+        CALLS.put("geo-search", a -> geoService.get().getLocations(String.join(" ", a), places));
+        CALLS.put("zalo-pay", a -> {
+            Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+            if (a.length > 2) {
+                stubs.apps.InstalledApp.install(merchant, "vn.com.vng.zalopay.sb1", a[2]);
+            }
+            payment.sdk.Sdk.initialize(2553, payment.sdk.Environment2.SANDBOX);
+            payment.sdk.Sdk.getHandler().startPayment(merchant, a[0], a[1], new listener.PaymentCallback() {
+                @Override public void onPaymentSucceeded(String transactionId, String transToken, String appTransID) {
+                    System.out.println("payment succeeded " + transactionId + " " + transToken + " " + appTransID);
+                }
+                @Override public void onPaymentCanceled(String zpTransToken, String appTransID) {
+                    System.out.println("payment canceled " + zpTransToken + " " + appTransID);
+                }
+                @Override public void onPaymentError(payment.sdk.PaymentError error, String zpTransToken, String appTransID) {
+                    System.out.println("payment error " + error + " " + zpTransToken + " " + appTransID);
+                }
+            });
+        });
+        CALLS.put("api", a -> {
+            for (java.lang.reflect.Method m : vn.dalriza.sdk.ws.API.class.getMethods()) {
+                Class<?>[] types = m.getParameterTypes();
+                if (!m.getName().equals(a[0]) || types.length != a.length) {
+                    continue;
+                }
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length - 1; i++) {
+                    String word = "-".equals(a[i + 1]) ? "" : a[i + 1];
+                    values[i] = types[i] == String.class ? word : types[i] == boolean.class ? (Object) Boolean.parseBoolean(word)
+                            : types[i] == int.class ? (Object) Integer.parseInt(word) : null;
+                }
+                java.lang.reflect.Type callback = m.getGenericParameterTypes()[types.length - 1];
+                Class<?> answer = callback instanceof java.lang.reflect.ParameterizedType
+                        ? (Class<?>) ((java.lang.reflect.ParameterizedType) callback).getActualTypeArguments()[0] : vn.dalriza.sdk.model.response.Response.class;
+                values[types.length - 1] = new vn.dalriza.sdk.ws.RequestCallback<Object>() {
+                    @Override public void onSuccess(Object result) { System.out.println("api answer: " + new com.google.gson.Gson().toJson(result)); }
+                    @Override public void onError(String code, String message, String where, String ccPhone, vn.dalriza.sdk.model.response.Response result) {
+                        System.out.println("api error: " + code + " " + message);
+                    }
+                    @Override public void onSpecialError(String code, String message) { System.out.println("api error: " + code + " " + message); }
+                    @SuppressWarnings("unchecked")
+                    @Override public Class<Object> getGenericClass() { return (Class<Object>) answer; }
+                };
+                try {
+                    m.invoke(null, values);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+            throw new IllegalArgumentException("no API." + a[0] + " taking " + (a.length - 1) + " arguments and a callback");
+        });
+    }
+
+    static {
+        // devices (issue 22): the stand-ins of the phone's camera, NFC, contacts and of the pages on screen, acting on
+        // the activity on top (the last one made that is not finishing)
+        List<Activity> made = new ArrayList<>();
+        SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { made.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { made.remove(a); }
+        }));
+        java.util.function.Supplier<Activity> top = () -> made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b)
+                .orElseThrow(() -> new IllegalStateException("no screen"));
+        java.util.function.BiFunction<View, Class<?>, View> first = (root, type) -> {
+            Deque<View> views = new ArrayDeque<>(List.of(root));
+            while (!views.isEmpty()) {
+                View view = views.pop();
+                if (type.isInstance(view)) return view;
+                for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) views.push(((ViewGroup) view).getChildAt(i));
+            }
+            return null;
+        };
+        // "show-card-front ID NAME", "show-card-back", "show-face SEED", "show-qr TEXT": that image held up to the camera
+        // of the capture screen on top (the card's portrait is face 7; its QR code holds the ID and NAME)
+        Consumer<java.awt.image.BufferedImage> hold = image -> {
+            try {
+                java.io.File dir = java.nio.file.Files.createTempDirectory("camera").toFile();
+                androidx.fragment.app.Fragment screen = ((androidx.fragment.app.FragmentActivity) top.get()).getSupportFragmentManager()
+                        .findFragmentById(com.jalrolix.ekyc.R.id.kycNavHost).getChildFragmentManager().getPrimaryNavigationFragment();
+                View scanner = first.apply(screen.requireView(), com.journeyapps.barcodescanner.BarcodeView.class);
+                if (scanner != null) {
+                    java.io.File file = stubs.ekyc.CitizenIdImages.INSTANCE.write(image, dir, "frame.png");
+                    stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
+                    Thread.sleep(750);
+                    stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
+                } else {
+                    com.jalrolix.ekyc.EkycTestSupport.INSTANCE.holdInFrame((com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment<?, ?>) screen,
+                            (com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView) first.apply(screen.requireView(), com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView.class), image, dir);
+                }
+            } catch (java.io.IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        CALLS.put("show-card-front", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(
+                a[0] + "|012345678|" + String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)) + "|05091990|Nam|Ha Noi|10102021", 7L)));
+        CALLS.put("show-card-back", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.back()));
+        CALLS.put("show-face", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.face(Long.parseLong(a[0]))));
+        CALLS.put("show-qr", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(String.join(" ", a), 7L)));
+        // "nfc-on": the device has NFC, turned on; "nfc-tap ID DOB EXPIRY" (dates yyMMdd as in the MRZ) puts the chip of
+        // that citizen card in the field, found by the screen that listens for cards (stubs/servers/stubs/nfc)
+        CALLS.put("nfc-on", a -> {
+            Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+            shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        });
+        CALLS.put("nfc-tap", a -> {
+            stubs.nfc.ShadowChipIsoDep.Companion.setInField(new stubs.nfc.IdCardChip(new stubs.nfc.CitizenCard(a[0], a[1], a[2])));
+            android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{android.nfc.tech.TagTechnology.ISO_DEP},
+                    new android.os.Bundle[]{new android.os.Bundle()}, 0L);
+            android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+            Activity reader = adapter == null ? null : shadowOf(adapter).getEnabledActivity();
+            if (reader == null) {
+                System.out.println("(no screen listens for a card)");
+                return;
+            }
+            android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(reader);
+            instrumentation.callActivityOnNewIntent(reader, new Intent(shadowOf(shadowOf(adapter).getIntent()).getSavedIntent())
+                    .setAction(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag));
+            instrumentation.callActivityOnResume(reader);
+        });
+        // "contacts NAME=NUMBER ..." (_ for spaces) puts them in the phone book and grants READ_CONTACTS
+        CALLS.put("contacts", a -> {
+            for (String entry : a) {
+                stubs.payment.PhoneBook.PEOPLE.add(new String[]{entry.split("=")[0].replace('_', ' '), entry.split("=")[1]});
+            }
+            Robolectric.setupContentProvider(stubs.payment.PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        });
+        // "vnpay-return CODE": the open VNPay page goes to its app's return address with that vnp_ResponseCode
+        CALLS.put("vnpay-return", a -> {
+            Activity vnpay = top.get();
+            WebView web = (WebView) first.apply(vnpay.getWindow().getDecorView(), WebView.class);
+            android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                    android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                    (p, m, x) -> m.getName().equals("getUrl") ? back : m.getName().equals("isForMainFrame") ? Boolean.TRUE : null));
+        });
+        // "page JSON": the page of the mini app on screen posts the message to AndroidWebview.miniappWebviewToSdk (v1
+        // events and v2 actions alike) as its script would; from then on each script the SDK runs on the page is printed
+        CALLS.put("page", a -> {
+            stubs.mini.PageScript.setListener(script -> {
+                System.out.println("(to the page: " + script + ")");
+                return kotlin.Unit.INSTANCE;
+            });
+            WebView page = (WebView) first.apply(top.get().getWindow().getDecorView(), WebView.class);
+            if (page == null || !stubs.mini.PageScript.post(page, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
+                throw new IllegalStateException("no mini-app page on the screen");
+            }
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    /** The request code each start asked for (-1: no result wanted), by the started Intent. */
+    private final Map<Intent, Integer> asked = new java.util.IdentityHashMap<>();
+    /** The Intent that started each activity on the stack (to hand its result back with). */
+    private final Map<Activity, Intent> startedBy = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -392,7 +607,7 @@ public class Start {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(parts[1]));
                 for (int i = 2; i < parts.length; i++) {
                     String[] kv = parts[i].split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    extra(intent, kv[0].split(":", 2), kv.length > 1 ? kv[1] : "");
                 }
                 launch(intent);
                 break;
@@ -405,6 +620,21 @@ public class Start {
                 call.accept(words.length > 2 ? words[2].split("\\s+") : new String[0]);
                 break;
             }
+            case "tap":
+                tap(step.split("\\s+", 2)[1]);
+                break;
+            case "menu": {
+                Activity top = activities.peek().get();
+                int item = top.getResources().getIdentifier(words[1], "id", top.getPackageName());
+                if (item == 0) {
+                    throw new IllegalArgumentException("no menu item id " + words[1]);
+                }
+                shadowOf(top).clickMenuItem(item);
+                break;
+            }
+            case "state":
+                System.out.println(stubs.payment.PaymentServer.runner.bank.describe(words[1]));
+                break;
             case "type": {
                 View view = find(words[1]);
                 ((TextView) view).setText(words.length > 2 ? words[2] : "");
@@ -414,8 +644,8 @@ public class Start {
                 find(words[1]).performClick();
                 break;
             case "back":
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    ShadowDialog.getLatestDialog().onBackPressed();
+                if (dialog() != null) {
+                    dialog().onBackPressed();
                 } else if (!activities.isEmpty()) {
                     activities.peek().get().onBackPressed();
                 }
@@ -424,14 +654,49 @@ public class Start {
                 settle(Long.parseLong(words[1]));
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step);
+                if (!CALLS.containsKey(words[0])) {
+                    throw new IllegalArgumentException("unknown step: " + step);
+                }
+                run(("call " + step).split("\\s+", 3), step);
         }
     }
 
+    /** An Intent extra from KEY[:TYPE]=VALUE: a string, an int, a boolean, or an object of class TYPE built from JSON. */
+    private static void extra(Intent intent, String[] key, String value) throws ClassNotFoundException {
+        if (key.length == 1) {
+            intent.putExtra(key[0], value);
+        } else if ("int".equals(key[1])) {
+            intent.putExtra(key[0], Integer.parseInt(value));
+        } else if ("boolean".equals(key[1])) {
+            intent.putExtra(key[0], Boolean.parseBoolean(value));
+        } else {
+            Class<?> type = key[1].contains(".") ? Class.forName(key[1]) : null;
+            for (Class<?> c = Class.forName(intent.getComponent().getClassName()); type == null && c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    type = f.getType().getSimpleName().equals(key[1]) ? f.getType() : type;
+                }
+            }
+            if (type == null) {
+                throw new IllegalArgumentException("no field of type " + key[1] + " in " + intent.getComponent().getClassName());
+            }
+            Object object = new com.google.gson.Gson().fromJson(value, type);
+            if (object instanceof android.os.Parcelable) {
+                intent.putExtra(key[0], (android.os.Parcelable) object);
+            } else {
+                intent.putExtra(key[0], (java.io.Serializable) object);
+            }
+        }
+    }
+
+    /** Puts the activity on top; the one below pauses, as on a device. */
     private void launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
+            activities.peek().pause();
+        }
         activities.push(Robolectric.buildActivity(type, intent).setup());
+        startedBy.put(activities.peek().get(), intent);
     }
 
     /** Runs the main looper while the app works (network replies come on other threads). */
@@ -450,6 +715,11 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // every start is also logged with its request code (an activity's shadow reads that log)
+            org.robolectric.shadows.ShadowActivity.IntentForResult request;
+            while (!activities.isEmpty() && (request = shadowOf(activities.peek().get()).getNextStartedActivityForResult()) != null) {
+                asked.put(request.intent, request.requestCode);
+            }
             if (next.getComponent() == null) {
                 System.out.println("(started outside the SDK: " + next + ")");
                 continue;
@@ -461,15 +731,111 @@ public class Start {
             int code = shadowOf(done).getResultCode();
             System.out.println("(finished " + done.getClass().getSimpleName() + ", result " + code
                     + (shadowOf(done).getResultIntent() != null ? " " + shadowOf(done).getResultIntent().getExtras() : "") + ")");
+            Intent started = startedBy.remove(done);
+            if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
+                // the one below gets the result (routed to the fragment that asked, by the request code) and resumes
+                Integer request = asked.remove(started);
+                if (request != null && request >= 0) {
+                    shadowOf(activities.peek().get()).receiveResult(started, code, shadowOf(done).getResultIntent());
+                }
+                activities.peek().resume();
+            }
         }
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            return dialog.getWindow().getDecorView();
+    /** The user's tap on the view showing this text (else one whose text holds it), or on the list row holding it. */
+    private void tap(String text) {
+        View root = root();
+        View shown = showing(root, text, true);
+        View view = shown != null ? shown : showing(root, text, false);
+        if (view == null) {
+            throw new IllegalArgumentException("no view showing " + text + " on the screen");
         }
-        return activities.isEmpty() ? null : activities.peek().get().getWindow().getDecorView();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AbsListView) {
+                android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            // a row that is not clickable itself: its button or check box takes the tap
+            View part = v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? clickable(v) : null;
+            if (part != null) {
+                part.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.getVisibility() == View.VISIBLE && view.isClickable()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View showing(View view, String text, boolean whole) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString().trim();
+            if (whole ? t.equals(text) : t.contains(text)) {
+                return view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text, whole);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The window the user sees (the showing dialog, else the top activity), laid out at screen size so list rows exist. */
+    private View root() {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activities.isEmpty() ? null : activities.peek().get().getWindow().getDecorView();
+        if (root != null) {
+            android.util.DisplayMetrics size = root.getResources().getDisplayMetrics();
+            layOut(root, size.widthPixels, size.heightPixels, true);
+        }
+        return root;
+    }
+
+    /** The showing dialog (bottom sheets and dialog fragments too), unless its activity has finished; else null. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null && !(owner instanceof Activity && ((Activity) owner).isFinishing()) ? dialog : null;
+    }
+
+    /** Lays the view out at this size, then so each list that got no room in it (placeholder layouts give none). */
+    private static void layOut(View view, int width, int height, boolean window) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (window || view.getHeight() == 0 && (view instanceof androidx.recyclerview.widget.RecyclerView || view instanceof android.widget.AbsListView)) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layOut(((ViewGroup) view).getChildAt(i), width, height, false);
+        }
     }
 
     private View find(String idName) {
@@ -515,8 +881,7 @@ public class Start {
         if (root == null) {
             return "(no screen)";
         }
-        StringBuilder out = new StringBuilder("[" + (root == root() && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() ? "dialog" : activities.peek().get().getClass().getSimpleName()) + "]\n");
+        StringBuilder out = new StringBuilder("[" + (dialog() != null ? "dialog" : activities.peek().get().getClass().getSimpleName()) + "]\n");
         print(root, out, RuntimeEnvironment.getApplication().getResources());
         return out.toString();
     }
