@@ -2,7 +2,7 @@
  * Replaces: the content hosts the payment SDK reads: the CMS pages (cms/api/page?nid=N and
  * news/public/v1/pages/N, both as the JSON {items:[{data:{id,title,category,date,body}}]} the
  * screens parse), the media and static hosts' images (media/..., static/...: a
- * 1x1 PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
+ * small solid PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
  * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
  * posts to success.jsp, which confirms the card token).
  */
@@ -105,7 +105,11 @@ public class ContentService {
 
     private static byte[] placeholderPng() throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", out);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] blue = new int[48 * 48];
+        java.util.Arrays.fill(blue, 0x1976D2);
+        image.setRGB(0, 0, 48, 48, blue, 0, 48);
+        javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
