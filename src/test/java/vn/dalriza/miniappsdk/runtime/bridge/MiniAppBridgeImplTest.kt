@@ -44,8 +44,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun userDataConsentIsAskedOnceAndKeptOnThePlatform() {
         val page = open().page
         val id = page.send("REQUEST_MULTIPLE_USER_DATA_PERMISSION", """{"permissionCodes":["USER_NAME_PERMISSION"]}""")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         assertTrue(page.reply(id).toString().contains("Granted"))
         assertEquals(true, platform.consents["0912345678/1"]!![11])
         val data = page.ask("GET_MULTIPLE_USER_DATA", """{"dataNames":["userName"]}""")
@@ -56,8 +56,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun cameraNeedsTheUsersConsentThenTheSystemsGrant() {
         val screen = open()
         val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         settle({ shadowOf(screen.get()).lastRequestedPermission != null })
         val asked = shadowOf(screen.get()).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
@@ -70,13 +70,13 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun systemRefusalOffersTheSettingsAndIsReported() {
         val screen = open()
         val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         settle({ shadowOf(screen.get()).lastRequestedPermission != null })
         val asked = shadowOf(screen.get()).lastRequestedPermission
         screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        settle({ "Go to settings" in dialogTexts() })
-        clickOnDialog("Cancel")
+        settle({ "Mở cài đặt" in dialogTexts() })
+        clickOnDialog("Hủy")
         assertEquals("PermanentlyDenied", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
     }
 
@@ -84,8 +84,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun deniedConsentIsReportedAndStored() {
         val page = open().page
         val id = page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Deny" in dialogTexts() })
-        clickOnDialog("Deny")
+        settle({ "Từ chối" in dialogTexts() })
+        clickOnDialog("Từ chối")
         assertEquals("Denied", page.reply(id).getAsJsonObject("data").get("result").asString)
         assertEquals("Denied", page.ask("CHECK_CAMERA_PERMISSION").getAsJsonObject("data").get("result").asString)
     }
