@@ -121,8 +121,11 @@ public class Start {
         CALLS.put("login", a -> RuntimeEnvironment.getApplication().startActivity(login.apply(a).putExtra("Type", 0)));
         CALLS.put("register", a -> RuntimeEnvironment.getApplication().startActivity(login.apply(a).putExtra("Type", 1)));
         CALLS.put("setup", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().setupSDk(RuntimeEnvironment.getApplication(), vn.dalriza.sdk.VtpBuildVariant.valueOf(a[0])));
-        CALLS.put("etc-link", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().linkETC(shown[0], a[0], a.length > 1 ? a[1] : ""));
-        CALLS.put("etc-cancel", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().inputPinToCancelLinkETC(shown[0], a[0], a[1], "", ""));
+        // "call etc-link CONTRACT_ID" and "call etc-cancel PHONE CONTRACT_ID" from the host's activity open ETCActivity
+        CALLS.put("etc-link", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().linkETC(shown[0] != null ? shown[0]
+                : Robolectric.buildActivity(Activity.class).setup().get(), a[0], a.length > 1 ? a[1] : ""));
+        CALLS.put("etc-cancel", a -> vn.dalriza.sdk.DalriZaSDK.getInstance().inputPinToCancelLinkETC(shown[0] != null ? shown[0]
+                : Robolectric.buildActivity(Activity.class).setup().get(), a[0], a[1], "", ""));
         CALLS.put("forgot-password", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).forgotPassword(a[0]));
         CALLS.put("create-pin", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).showCreatePin(a[0]));
         CALLS.put("active-bank", a -> ((vn.dalriza.sdk.BaseActivity) shown[0]).showActiveBank(a[0]));
@@ -195,7 +198,7 @@ public class Start {
                 RuntimeEnvironment.getApplication(), a[0], a.length > 1 ? a[1] : "0961234567", a.length > 2 ? a[2] : "C0001")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         // flut (etc area): the Flutter ePass host's helpers on its MainActivity: "call flutter-etc-link CONTRACT_ID",
-        // "call flutter-etc-unlink CONTRACT_ID" (DalriZaSDK logs them), "call momo AMOUNT ORDER_ID" (the MoMo app
+        // "call flutter-etc-unlink CONTRACT_ID" (they open ETCActivity), "call momo AMOUNT ORDER_ID" (the MoMo app
         // request), "call vnpay URL" (the VNPay screen; its result code to Dart is printed)
         java.util.function.Supplier<Activity> epass = () -> Robolectric.buildActivity(com.jalrolix.etc.epass.MainActivity.class).setup().get();
         java.util.function.Function<String[], java.util.HashMap<String, Object>> map = kv -> {
@@ -204,8 +207,8 @@ public class Start {
             return m;
         };
         Runnable log = () -> {
-            List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("DalriZaSDK_stub");
-            System.out.println("(log " + logs.get(logs.size() - 1).msg + ")");
+            Intent opens = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            System.out.println("(opens " + opens.getComponent().getShortClassName() + " " + opens.getExtras() + ")");
         };
         CALLS.put("flutter-etc-link", a -> {
             java.util.HashMap<String, Object> m = map.apply(new String[]{"contractId", a[0], "msisdn", "84961234567", "contractIdNo", "012345678901",

@@ -2,7 +2,6 @@ package norlaria;
 
 import static io.flutter.plugins.PaymentPluginsTest.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.example.epass.MainActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** The other Flutter host's copies of the payment helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +28,12 @@ public class NorlariaPluginsTest {
     private final MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @Test
-    public void dalriZaLinkerReachesTheSdk() {
+    public void dalriZaLinkerOpensTheEtcScreen() {
         new DalriZaLinker().linkEtc(host, map("vehicles", new ArrayList<>(), "msisdn", "84961234567", "contractId", "C0002", "contractIdNo", "1",
                 "accountNo", "9961234567", "contractNo", "HD0002", "contractFullName", "An", "contractObjetType", "CN", "contractIdType", "1"));
+        assertEquals("LINK_ETC C0002 84961234567 HD0002 ", PaymentPluginsTest.etcOpened(host));
         new DalriZaLinker().cancelLinkEtc(host, map("token", "t", "contractId", "C0002", "accountNumber", "0961234567"));
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DalriZaSDK_stub");
-        assertTrue(logs.get(0).msg.startsWith("linkETC called (stub) contractId=C0002"));
-        assertTrue(logs.get(1).msg.startsWith("inputPinToCancelLinkETC called (stub) phone=0961234567 contractId=C0002"));
+        assertEquals("UNLINK_ETC C0002 0961234567  t", PaymentPluginsTest.etcOpened(host));
     }
 
     @Test

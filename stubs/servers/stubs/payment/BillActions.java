@@ -31,9 +31,7 @@ final class BillActions {
             }
             case "INSERT_MY_BUILD_SMS_OTP":
             case "UPDATE_MY_BUILD_SMS_OTP":
-                // the success screen sends the OTP as card_pin (its otp_code holds another field)
-                if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))
-                        && !bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("card_pin"))) {
+                if (!bank.checkOtp(c.msisdn, q.get("otp_order_id"), q.get("otp_code"))) {
                     return WalletService.error("W03", "Mã OTP không đúng hoặc đã hết hạn");
                 }
                 return ws.handle(action.substring(0, action.length() - 8), q);

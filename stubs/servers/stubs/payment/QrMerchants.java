@@ -5,9 +5,9 @@
  * and bill as JSON in "data" (VNPay codes in the one-letter fields QRVNPayInfoFragment reads);
  * QUERY_INFO_MERCHANT with a voucher request (QRVNPayInfoFragment) checks the voucher code;
  * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill;
- * PAYMENT_ACCEPTTANCE(_NEW) pays a registered merchant (the money moves in WalletService.money,
- * then paid() credits the merchant); QUERY_CGV_PROMOTION prices a CGV ticket order with the
- * provider's promotion.
+ * PAYMENT_ACCEPTTANCE(_NEW) and PAYMENT_MERCHANT (a VNPay bill, the merchant in its voucher
+ * request) pay a registered merchant (the money moves in WalletService.money, then paid() credits
+ * the merchant); QUERY_CGV_PROMOTION prices a CGV ticket order with the provider's promotion.
  */
 package stubs.payment;
 
@@ -85,6 +85,8 @@ public class QrMerchants {
             case "PAYMENT_ACCEPTTANCE_NEW_SMS":
             case "PAYMENT_ACCEPTTANCE_NEW_SMS_OTP":
                 return merchantPayment(q);
+            case "PAYMENT_MERCHANT":
+                return vnpayMerchant(q) == null ? WalletService.error("W19", "Không tìm thấy điểm thanh toán") : null;
             default:
                 return null;
         }
@@ -129,7 +131,8 @@ public class QrMerchants {
 
     /** After the money moved: the merchant of a QR payment is credited with what the payer paid. */
     void paid(String base, Map<String, String> q, long amount) {
-        JsonObject m = base.startsWith("PAYMENT_ACCEPTTANCE") ? merchantByKey(q.get("merchant_key")) : null;
+        JsonObject m = base.startsWith("PAYMENT_ACCEPTTANCE") ? merchantByKey(q.get("merchant_key"))
+                : base.equals("PAYMENT_MERCHANT") ? vnpayMerchant(q) : null;
         if (m != null) {
             received.merge(m.get("merchantCode").getAsString(), amount, Long::sum);
         }
@@ -247,6 +250,13 @@ public class QrMerchants {
             return null;
         }
         return i == s.length() ? tags : null;
+    }
+
+    /** The merchant a VNPay bill is paid to: the merchantCode of its voucher request (tid_number). */
+    private JsonObject vnpayMerchant(Map<String, String> q) {
+        String request = q.getOrDefault("tid_number", "");
+        JsonElement code = request.startsWith("{") ? JsonParser.parseString(request).getAsJsonObject().get("merchantCode") : null;
+        return code == null ? null : merchants.get(code.getAsString());
     }
 
     /** A VNPay voucher check: the code must be a live voucher of the eVoucher replacement. */

@@ -769,6 +769,7 @@ public class WalletService {
         // the saved bill as the app reads it back (ServiceBill)
         bill.put("id", bill.get("my_build_id"));
         bill.put("code", first(bill.get("bill_code"), bill.get("recv_cust_mobile"), bill.get("account_number"), ""));
+        bill.put("address", bill.get("code"));
         bill.put("customerName", first(bill.get("cust_name"), bill.get("recv_cust_name"), ""));
         bill.put("serviceType", first(bill.get("service_code"), ""));
         return ok("value", bill.get("my_build_id"), "result_code", "00");

@@ -136,7 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * In checkSession only onRefreshFailed has an effect; onRefreshed has an empty body there.
+     * In checkSession onRefreshFailed shows the timeout and onRefreshed renews the web service's
+     * session.
      */
     public interface RefreshTokenCallback {
         void onRefreshed(UserSession userSession);
@@ -693,6 +694,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
                         @Override
                         public void onRefreshed(UserSession userSession) {
+                            // the web service's session is renewed with the refreshed token
+                            API.getDataCDCN(new RequestCallback<vn.dalriza.sdk.model.response.UserInfoReponse>(BaseActivity.this) {
+                                @Override
+                                public void onSuccess(vn.dalriza.sdk.model.response.UserInfoReponse response) {
+                                    PrefsStore.saveUserInfo(new UserSession(response));
+                                }
+                            });
                         }
                     });
                 }
@@ -985,7 +993,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         EventBus.getDefault().post(new RefreshEvent());
 
         // Chuyen sang trang Login
-        startActivity(new Intent(this, ETCActivity.class));
+        startActivity(new Intent(this, vn.dalriza.sdk.account.LoginRegisterActivity.class));
         ActivityTracker.getInstance().finishAllOf(BaseActivity.class);
 
         Toast.makeText(getApplicationContext(), "Hết phiên giao dịch. Mời đăng nhập lại.", Toast.LENGTH_LONG).show();

@@ -61,7 +61,7 @@ object CymeVanConfig {
         sdkState.application = application
         sdkState.buildVariant = buildVariant
 
-        WebService.setup()
+        WebService.setup(buildVariant)
         PrefsStore.init()
         Realm.init(application)
         KPreferences.init(

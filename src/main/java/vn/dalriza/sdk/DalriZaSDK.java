@@ -1,24 +1,34 @@
 /*
- * Exposes one eagerly created SDK object whose setup, ETC-link and PIN-cancel calls each write
- * info lines under a shared tag and then return. No state is kept between calls, so they may be
- * made in any order.
+ * Exposes one eagerly created SDK object: setup configures the SDK for a build variant, the ETC
+ * calls open the ETC screen for a link or a cancel, and the sdk* queries hand their call to the
+ * ETC clients.
  */
 package vn.dalriza.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse;
+
+import vn.dalriza.sdk.etc.ETCActivity;
+import vn.dalriza.sdk.etc.ServiceList;
 import vn.dalriza.sdk.etc.api.GetInfoToClient;
 import vn.dalriza.sdk.etc.apiv2.GetInforToClientMM;
 import vn.dalriza.sdk.etc.model.object.DataTicket;
+import vn.dalriza.sdk.utils.Toolbox;
+import vn.dalriza.sdk.view.ValueCallback2;
 
 /**
  * Public entry point of the SDK.
  *
- * <p>The setup and flow-start methods are stubbed: they log the call and return without doing
- * anything else. The sdk* query methods log the call and hand it to the ETC clients
- * (GetInfoToClient, GetInforToClientMM), which answer through the caller's callback.
+ * <p>setupSDk runs the SDK's init for the variant; linkETC and inputPinToCancelLinkETC open
+ * ETCActivity with the service and the contract. The sdk* query methods log the call and hand it
+ * to the ETC clients (GetInfoToClient, GetInforToClientMM), which answer through the caller's
+ * callback.
  */
 public class DalriZaSDK {
 
@@ -35,7 +45,7 @@ public class DalriZaSDK {
     /**
      * Shared by every log call, so filtering the log on this tag shows all SDK activity.
      */
-    private static final String TAG = "DalriZaSDK_stub";
+    private static final String TAG = "DalriZaSDK";
 
     /**
      * Built when the class loads, so getInstance never returns null and needs no locking.
@@ -53,63 +63,80 @@ public class DalriZaSDK {
     }
 
     /**
-     * Configures the SDK environment. Stub: logs only.
+     * Configures the SDK environment (PRODUCT, BETA, UAT or STAGING) for the host's application.
      */
     public void setupSDk(Context context, String productType) {
-        Log.i(TAG, "setupSDk called (stub) product=" + productType);
+        CymeVanConfig.INSTANCE.init((Application) context.getApplicationContext(), productType);
     }
 
     /** Convenience overload using the SDK-internal enum. */
     public void setupSDk(Context context, VtpBuildVariant variant) {
-        Log.i(TAG, "setupSDk called (stub) variant=" + variant);
-        // Forwards the variant's name, so one enum call logs twice: PRODUCT logs
-        // "variant=PRODUCT", then "product=PRODUCT". A null variant passes null on, which logs
-        // "product=null".
-        setupSDk(context, variant == null ? null : variant.name());
+        setupSDk(context, variant.name());
     }
 
     /**
-     * Starts the ETC linkage flow. Stub: logs only.
+     * Starts the ETC linkage flow for a contract id: the contract is asked for first.
      */
     public void linkETC(Activity activity, String contractId, String contractObjectType) {
-        Log.i(TAG, "linkETC called (stub) contractId=" + contractId);
+        withContract(activity, contractId, "", ticket -> linkETC(activity, contractId, ticket));
     }
 
     /**
-     * Overload taking a {@link DataTicket}. Stub: logs the contract id and
-     * the ticket's order id.
+     * Overload taking a {@link DataTicket}: opens the ETC screen on the link of the ticket's
+     * contract.
      */
     public void linkETC(Activity activity, String partnerTransactionId, DataTicket dataTicket) {
-        // The null check makes a missing ticket log "dataTicket=null" instead of throwing when
-        // orderId is read.
-        Log.i(TAG, "linkETC called (stub) contractId=" + partnerTransactionId
-                + " dataTicket=" + (dataTicket != null ? dataTicket.getOrderId() : "null"));
+        openEtc(activity, ServiceList.Companion.getLINK_ETC(), partnerTransactionId, dataTicket.getMsisdn(),
+                dataTicket.getContractFullName(), dataTicket);
     }
 
     /**
-     * Cancel-linkage flow. Stub: logs only.
+     * Cancel-linkage flow for a contract id: the contract is asked for first.
      */
     public void inputPinToCancelLinkETC(Activity activity,
                                          String msisdn,
                                          String contractId,
                                          String contractObjectType,
                                          String contractFullName) {
-        // The phone number is logged exactly as passed; no +84 formatting is applied here.
-        Log.i(TAG, "inputPinToCancelLinkETC called (stub) phone=" + msisdn
-                + " contractId=" + contractId);
+        withContract(activity, contractId, msisdn,
+                ticket -> inputPinToCancelLinkETC(activity, msisdn, contractId, contractFullName, ticket));
     }
 
-    /* DataTicket overload – logs the ticket's order id as well. */
+    /* DataTicket overload – opens the ETC screen on the cancel, where the PIN is asked for. */
     public void inputPinToCancelLinkETC(Activity activity,
                                          String msisdn,
                                          String partnerTransactionId,
                                          String contractFullName,
                                          DataTicket dataTicket) {
-        // The partner transaction id is logged under the contractId label, matching the other
-        // overload's output.
-        Log.i(TAG, "inputPinToCancelLinkETC called (stub) phone=" + msisdn
-                + " contractId=" + partnerTransactionId
-                + " dataTicket=" + (dataTicket != null ? dataTicket.getOrderId() : "null"));
+        openEtc(activity, ServiceList.Companion.getUNLINK_ETC(), partnerTransactionId, msisdn, contractFullName, dataTicket);
+    }
+
+    /** Opens ETCActivity with the extras it routes on. */
+    private void openEtc(Activity activity, String service, String contractId, String phone, String contractFullName,
+                         DataTicket dataTicket) {
+        activity.startActivity(new Intent(activity, ETCActivity.class)
+                .putExtra("service", service)
+                .putExtra("contractId", contractId)
+                .putExtra("phone", phone)
+                .putExtra("dataTicket", dataTicket)
+                .putExtra("token", dataTicket.getToken())
+                .putExtra("contractFullName", contractFullName));
+    }
+
+    /** Asks the ETC service for the contract and hands it on as a ticket. */
+    private void withContract(Activity activity, String contractId, String msisdn,
+                              ValueCallback2<DataTicket> then) {
+        new GetInfoToClient().getContractInfo(new GetInfoToClient.CallBack<Object>() {
+            @Override
+            public void onSuccess(ContractInfoResponse result) {
+                then.onValue(Toolbox.gson().fromJson(Toolbox.gson().toJson(result.getData()), DataTicket.class));
+            }
+
+            @Override
+            public void onError() {
+                Toast.makeText(activity, "Có lỗi trong quá trình thực hiện truy vấn...", Toast.LENGTH_LONG).show();
+            }
+        }, Toolbox.getOrderIdETC(), contractId, msisdn, "", "");
     }
 
     /**

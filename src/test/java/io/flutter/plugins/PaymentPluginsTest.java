@@ -1,7 +1,6 @@
 package io.flutter.plugins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +21,9 @@ import java.util.List;
 
 import io.flutter.plugin.common.MethodChannel;
 
+import vn.dalriza.sdk.etc.ETCActivity;
+import vn.dalriza.sdk.etc.model.object.DataTicket;
+
 import org.json.JSONObject;
 
 import stubs.flutter.HostNativeLib;
@@ -31,9 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
-/** The Flutter host's payment helpers: ETC link/unlink through the SDK, MoMo top-up, VNPay authentication. */
+/** The Flutter host's payment helpers: ETC link/unlink open the SDK's ETC screen, MoMo top-up, VNPay authentication. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostNativeLib.VtMoneyUtils.class, HostNativeLib.DalriZaLinker.class})
 public class PaymentPluginsTest {
@@ -69,15 +70,22 @@ public class PaymentPluginsTest {
         };
     }
 
+    /** The ETC screen the helper opened: its service, contract, phone and the ticket's contract number. */
+    public static String etcOpened(Activity host) {
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ETCActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getStringExtra("service") + " " + opened.getStringExtra("contractId") + " " + opened.getStringExtra("phone")
+                + " " + ((DataTicket) opened.getSerializableExtra("dataTicket")).getContractNo() + " " + opened.getStringExtra("token");
+    }
+
     @Test
-    public void linkAndUnlinkEtcReachTheSdk() {
+    public void linkAndUnlinkEtcOpenTheEtcScreen() {
         VtMoneyUtils utils = new VtMoneyUtils();
         utils.linkEtc(host, map("vehicles", new ArrayList<>(), "contractId", "C0001", "msisdn", "84961234567", "contractIdNo", "012345678901",
                 "accountNo", "9961234567", "contractNo", "HD0001", "contractFullName", "Nguyen Van An", "contractObjetType", "CN", "contractIdType", "1"));
+        assertEquals("LINK_ETC C0001 84961234567 HD0001 ", etcOpened(host));
         utils.unLinkETC(host, map("token", "token-1", "contractId", "C0001", "accountNumber", "0961234567"));
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DalriZaSDK_stub");
-        assertTrue(logs.get(0).msg, logs.get(0).msg.matches("linkETC called \\(stub\\) contractId=C0001 dataTicket=\\d{18,23}"));
-        assertTrue(logs.get(1).msg, logs.get(1).msg.startsWith("inputPinToCancelLinkETC called (stub) phone=0961234567 contractId=C0001 dataTicket="));
+        assertEquals("UNLINK_ETC C0001 0961234567  token-1", etcOpened(host));
     }
 
     @Test

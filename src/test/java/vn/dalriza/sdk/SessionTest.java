@@ -2,7 +2,6 @@ package vn.dalriza.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,9 @@ import android.os.Looper;
 
 import org.junit.Test;
 
-import vn.dalriza.sdk.etc.ETCActivity;
 import vn.dalriza.sdk.model.response.UserSession;
 
-/** SDK-SESSION: back on screen with an expired session, code 09, a token refresh; DialogTimeOut and logout when it fails. */
+/** SDK-SESSION: back on screen with an expired session, code 09, a token refresh that renews the session; DialogTimeOut and the login screen when it fails. */
 public class SessionTest extends SdkTestBase {
 
     @Test
@@ -27,26 +25,29 @@ public class SessionTest extends SdkTestBase {
         assertTrue(screen(), screen().contains(home.getString(StringIds.strTimeOutMessage)));
         view(ViewIds.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ETCActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(vn.dalriza.sdk.account.LoginRegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 
     @Test
-    public void expiredSessionWithAFreshTokenIsRefreshedWithoutTimeOut() {
-        login(AN, PIN);
-        DalriZaActivity home = open(DalriZaActivity.class, null);
-        vn.dalriza.sdk.utils.ActiveUtils.checkPin(AN, PIN, null, null, new vn.dalriza.sdk.utils.ActiveUtils.SignInListener<
-                vn.dalriza.sdk.model.authentication.SignInResponse>() {
-            public void onSignInSuccess(vn.dalriza.sdk.model.authentication.SignInResponse data) { }
-            public void onSignInError(String code, String message, String requestId) { }
-            public void onGetOldWsInfoSuccess(UserSession session) { }
-        }, home);
+    public void anExpiredSessionIsRenewedWithTheRefreshTokenOfTheEtcSignIn() {
+        server.etc.addContract("C0001", "HD0001", AN, "Nguyen Van An", "30A12345");
+        open(vn.dalriza.sdk.etc.ETCActivity.class, stubs.payment.EtcHost.intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                vn.dalriza.sdk.etc.ServiceList.Companion.getLINK_ETC(), AN, "C0001"));
         settle(1500);
-        String token = cymevan.PreferenceStore.getString("DalriZaRefreshToken", "");
+        type(R.id.edtPin, PIN);
+        settle(1500);
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(1500);
+        DalriZaActivity home = open(DalriZaActivity.class, null);
+        settle(500);
         server.bank.expireSession(UserSession.getInstance().sessionId);
         activities.peek().pause().resume();
         settle(1500);
         assertFalse(screen(), screen().contains(home.getString(StringIds.strTimeOutMessage)));
-        assertNotEquals(token, cymevan.PreferenceStore.getString("DalriZaRefreshToken", ""));
+        click(R.id.view_money);
+        settle(1500);
+        assertEquals("1.000.000 VNĐ", text(R.id.balance));
     }
 }

@@ -14,12 +14,12 @@ class AddMyBuildOtpListener implements DialogInputOTP.DialogResult {
 
     /**
      * resend true makes addMyBuild send the stored order id as the old one. The OTP travels in the
-     * customerCode position.
+     * last position, which addMyBuild sends as otp_code.
      */
     @Override
     public void onConfirm(String otp, String error) {
         callback.fragment.addMyBuild(callback.message, callback.sms, true, callback.bankCode, callback.address, callback.serviceType, callback.customerName,
-                callback.amount, callback.channel, callback.meterReading, callback.period, otp, callback.note);
+                callback.amount, callback.channel, callback.note, callback.meterReading, callback.period, otp);
     }
 
     /**
@@ -28,6 +28,6 @@ class AddMyBuildOtpListener implements DialogInputOTP.DialogResult {
     @Override
     public void onResend(boolean auto) {
         callback.fragment.addMyBuild(callback.message, callback.sms, false, callback.bankCode, callback.address, callback.serviceType, callback.customerName,
-                callback.amount, callback.channel, callback.meterReading, callback.period, "", callback.note);
+                callback.amount, callback.channel, callback.note, callback.meterReading, callback.period, "");
     }
 }

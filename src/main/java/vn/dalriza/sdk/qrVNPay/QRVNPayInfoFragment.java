@@ -21,6 +21,10 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.peltarix.model.InfoItem;
+import app.peltarix.model.ItemCatalog;
+import app.peltarix.model.PaymentSourceItem;
+
 import voucher.CheckVoucherRequest;
 import voucher.RequestItem;
 
@@ -28,9 +32,14 @@ import vn.dalriza.sdk.BaseActivity;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
 import vn.dalriza.sdk.BaseFragment2;
+import vn.dalriza.sdk.dialog.DialogInputOTP;
+import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.model.response.HolderResponse;
+import vn.dalriza.sdk.model.response.ListCodexResponse;
 import vn.dalriza.sdk.model.response.MerchantInfoResponse;
 import vn.dalriza.sdk.model.response.Response;
+import vn.dalriza.sdk.payment.confirm_payment.ConfirmPaymentBuilder;
+import vn.dalriza.sdk.payment.confirm_payment.PaymentConfirmFragment;
 import vn.dalriza.sdk.utils.Toolbox;
 import vn.dalriza.sdk.view.CurrencyTextWatcher;
 import vn.dalriza.sdk.ws.API;
@@ -38,8 +47,9 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 /**
  * Shows bill and merchant details from a JSON response, then sends a voucher check when send is
- * tapped. setResponseJson and setVoucherFlag must be called before onCreateView, because initView
- * reads both only once.
+ * tapped; a checked bill goes to the confirm step and is paid from the chosen source.
+ * setResponseJson and setVoucherFlag must be called before onCreateView, because initView reads
+ * both only once.
  */
 public class QRVNPayInfoFragment extends BaseFragment2 {
 
@@ -81,6 +91,8 @@ public class QRVNPayInfoFragment extends BaseFragment2 {
     private CheckVoucherRequest paymentRequest;
     private int voucherFlag = 0;
     private String transactionRef = "";
+    /** Order id of the payment waiting for its OTP. */
+    private String otpOrderId = "";
 
     private void initView() {
         setHasOptionsMenu(true);
@@ -231,9 +243,7 @@ public class QRVNPayInfoFragment extends BaseFragment2 {
         API.checkVoucher(amount, billInfo.e, ref, requestJson, new RequestCallback<HolderResponse>(this) {
             @Override
             public void onSuccess(HolderResponse data) {
-                HolderResponse.Holder holder = data.holder;
-                // This path always ends in a NullPointerException.
-                throw null;
+                showConfirm(amount, ref, requestJson);
             }
 
             @Override
@@ -247,5 +257,85 @@ public class QRVNPayInfoFragment extends BaseFragment2 {
             }
         });
 
+    }
+
+    /**
+     * The shared confirm step (request type 5, as QrPaymentActivity builds it), tagged "confirm";
+     * every source choice asks for the PIN and pays.
+     */
+    private void showConfirm(final String amount, final String ref, final String requestJson) {
+        ArrayList<PaymentSourceItem> rows = new ArrayList<>();
+        rows.add(new PaymentSourceItem("Tên nhà cung cấp", billInfo.g));
+        rows.add(new PaymentSourceItem("Mã nhà cung cấp", billInfo.a));
+        rows.add(new PaymentSourceItem("Mã hóa đơn", ref));
+        rows.add(new PaymentSourceItem("Nội dung", Toolbox.getText(edtNote)));
+        rows.add(new PaymentSourceItem("Số tiền giao dịch", Toolbox.formatMoney(amount) + "VND"));
+        PaymentConfirmFragment confirm = new ConfirmPaymentBuilder()
+                .setRequestType(5)
+                .setPhoneNumber("")
+                .setFeeText("")
+                .setSourceBank(amount).setServiceName(billInfo.a).setPromoCode(billInfo.requestType)
+                .setNote("QR").setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
+                    @Override
+                    public void onSourceSelected(MoneySource source) {
+                        ((BaseActivity) getActivity()).rqChangeMoneySource(source,
+                                (chosen, bankCode, pin, cardPin) -> pay(chosen, pin, cardPin, amount, ref, requestJson, ""));
+                    }
+
+                    @Override
+                    public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex voucher) {
+                        onSourceSelected(source);
+                    }
+
+                    @Override
+                    public void onSourceCleared(MoneySource source) {
+                        onSourceSelected(source);
+                    }
+                }).buildFragment(rows);
+        ((BaseActivity) getActivity()).addFragmentWithTag(ItemCatalog.OPTION_1, confirm, "confirm");
+    }
+
+    /**
+     * PAYMENT_MERCHANT from the source. An "OTP" reply opens the OTP dialog, whose code goes out
+     * with this payment's order id; a resend starts a new payment.
+     */
+    private void pay(MoneySource source, String pin, String cardPin, String amount, String ref, String requestJson, String otp) {
+        String orderId = Toolbox.getOrderId();
+        String pendingOrderId = otpOrderId;
+        otpOrderId = Toolbox.isEmpty(otp) ? orderId : "";
+        API.paymentQRVNPay(otp, Toolbox.isEmpty(otp) ? "" : pendingOrderId, orderId, source.bankCode, billInfo.e, ref, amount, pin, cardPin,
+                requestJson, source.isMoneySource ? source.accountNumber : null, source.isMoneySource ? source.bankCode : null,
+                new RequestCallback<Response>(this) {
+                    @Override
+                    public void onSuccess(Response response) {
+                        showSuccessful(source, source.bankCode, "", null, new InfoItem("Tên nhà cung cấp", billInfo.g),
+                                new InfoItem("Mã hóa đơn", ref), new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy")),
+                                new InfoItem("Số tiền giao dịch", Toolbox.formatMoney(amount) + " VND", true));
+                    }
+
+                    @Override
+                    public void onError(String code, String desc, String title, String button, Response data) {
+                        if (!"OTP".equals(code)) {
+                            super.onError(code, desc, title, button, data);
+                            return;
+                        }
+                        DialogInputOTP dialog = new DialogInputOTP();
+                        dialog.otpOderId = otpOrderId;
+                        dialog.bankCode = source.bankCode;
+                        dialog.msgConfirm = data.msgConfirm;
+                        dialog.mDialogResult = new DialogInputOTP.DialogResult() {
+                            @Override
+                            public void onConfirm(String otpCode, String extra) {
+                                pay(source, pin, cardPin, amount, ref, requestJson, otpCode);
+                            }
+
+                            @Override
+                            public void onResend(boolean voice) {
+                                pay(source, pin, cardPin, amount, ref, requestJson, "");
+                            }
+                        };
+                        dialog.show(getFragmentManager(), "");
+                    }
+                });
     }
 }

@@ -1,37 +1,34 @@
 package vn.dalriza.sdk.account;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import stubs.payment.PaymentServer;
 import vn.dalriza.sdk.DalriZaSDK;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.VtpBuildVariant;
-import vn.dalriza.sdk.etc.model.object.DataTicket;
+import vn.dalriza.sdk.model.response.UserSession;
 
-/** SDK-SETUP and SDK-ETC-API: the public calls only write their log lines. */
+/** SDK-SETUP: the host's setupSDk sets the SDK up for its build variant, whose web service the screens then use. */
 public class SdkSetupTest extends SdkTestBase {
 
     @Test
-    public void setupAndEtcCallsLog() {
-        DalriZaSDK sdk = DalriZaSDK.getInstance();
-        sdk.setupSDk(RuntimeEnvironment.getApplication(), VtpBuildVariant.PRODUCT);
-        sdk.linkETC(null, "C-1", "1");
-        sdk.linkETC(null, "P-7", (DataTicket) null);
-        sdk.inputPinToCancelLinkETC(null, AN, "C-1", "1", "An");
-        String log = logs();
-        assertTrue(log, log.contains("setupSDk called (stub) variant=PRODUCT|setupSDk called (stub) product=PRODUCT"));
-        assertTrue(log, log.contains("linkETC called (stub) contractId=C-1|linkETC called (stub) contractId=P-7 dataTicket=null"));
-        assertTrue(log, log.contains("inputPinToCancelLinkETC called (stub) phone=" + AN + " contractId=C-1"));
-    }
-
-    private static String logs() {
-        StringBuilder b = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DalriZaSDK_stub")) {
-            b.append(item.msg).append('|');
+    public void setupPointsTheScreensAtTheVariantsWebService() throws Exception {
+        PaymentServer staging = server;
+        server = new PaymentServer();
+        try {
+            server.bank.addCustomer(AN, "Nguyen Van An", "012345678901", PIN, 1_000_000);
+            System.setProperty("dalriza.ws.baseUrl.uat", server.baseUrl());
+            DalriZaSDK.getInstance().setupSDk(RuntimeEnvironment.getApplication(), VtpBuildVariant.UAT);
+            login(AN, PIN);
+            assertEquals("Nguyen Van An", UserSession.getInstance().fullName);
+            assertEquals(0, staging.bank.sms(AN).size());
+        } finally {
+            System.clearProperty("dalriza.ws.baseUrl.uat");
+            server.close();
+            server = staging;
         }
-        return b.toString();
     }
 }

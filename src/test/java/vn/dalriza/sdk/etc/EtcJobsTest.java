@@ -11,10 +11,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.payment.EtcHost;
+import vn.dalriza.sdk.DalriZaSDK;
 import stubs.payment.EtcService;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
@@ -72,6 +74,23 @@ public class EtcJobsTest extends SdkTestBase {
         otp();
         assertEquals(string(R.string.successful_link), text(R.id.tvNotifi));
         assertEquals("MB", contract.linkedBank);
+    }
+
+    /** SDK-ETC-API: the host's linkETC and inputPinToCancelLinkETC with a contract id open the ETC screen on that contract. */
+    @Test
+    public void theSdkCallsLinkThenCancelAContract() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DalriZaSDK.getInstance().linkETC(host, "C0001", "1");
+        settle(1500);
+        etcLogin(PIN);
+        click(R.id.btn_confirm);
+        otp();
+        assertEquals("MB", contract.linkedBank);
+        DalriZaSDK.getInstance().inputPinToCancelLinkETC(host, AN, "C0001", "1", "Nguyen Van An");
+        settle(1500);
+        etcLogin(PIN);
+        assertEquals(string(R.string.successful_unlink), text(R.id.tvNotifi));
+        assertNull(contract.linkedAccount);
     }
 
     @Test

@@ -8,13 +8,35 @@ import app.peltarix.model.ItemCatalog;
 
 import org.junit.Test;
 
+import stubs.payment.QrCamera;
+
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.fragments.scanqr.ScanQRFragment;
+import vn.dalriza.sdk.fragments.scanqr.ScanQRFragmentTest;
 import vn.dalriza.sdk.utils.SdkSession;
 import vn.dalriza.sdk.utils.Toolbox;
 
-/** SDK-QR-VNPAY: a VNPay QR bill is shown and its voucher checked with the merchant. */
+/** SDK-QR-VNPAY: a VNPay QR bill is shown, its voucher checked with the merchant, then paid from the wallet. */
 public class QRVNPayInfoFragmentTest extends SdkTestBase {
+
+    @Test
+    public void paysTheScannedBillToTheMerchant() throws Exception {
+        server.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
+        server.bank.otpThreshold = 50_000; // the service asks this payment for an OTP
+        login(AN, PIN);
+        ScanQRFragment scanner = new ScanQRFragment();
+        SdkSession.getInstance().bind(new ItemCatalog(), scanner);
+        open(MainFragmentActivity.class, null);
+        QrCamera.show(scanner.getView().findViewById(vn.dalriza.sdk.R.id.barcodeView), ScanQRFragmentTest.EMV_VNPAY);
+        settle(1500);
+        click(vn.dalriza.sdk.R.id.btnSend);
+        settle(1500);
+        confirmWithPinAndOtp();
+        assertTrue(screen(), screen().contains("Mã hóa đơn|HD02"));
+        assertEquals(920_000, server.bank.customer(AN).sources.get(0).balance);
+        assertEquals(80_000L, (long) server.qr.received.get("VNP001"));
+    }
 
     @Test
     public void showsTheBillAndRejectsAnUnknownVoucher() {

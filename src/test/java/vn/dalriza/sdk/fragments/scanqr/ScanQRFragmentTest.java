@@ -28,7 +28,7 @@ import vn.dalriza.sdk.utils.Toolbox;
 public class ScanQRFragmentTest extends SdkTestBase {
     static final String EMV_SHOP = "000201010212" + "3824" + "0010A000000727" + "0106M00001" + "5303704" + "5406150000"
             + "5802VN" + "5910DALRIZA CF" + "6208" + "0104HD01" + "63041A2B";
-    static final String EMV_VNPAY = "000201010212" + "2624" + "0010A000000775" + "0106VNP001" + "5303704" + "540580000"
+    public static final String EMV_VNPAY = "000201010212" + "2624" + "0010A000000775" + "0106VNP001" + "5303704" + "540580000"
             + "5802VN" + "5909BANH MI 1" + "6220" + "0104HD02" + "0508REF00001" + "63041A2B";
 
     private final List<Integer> codes = new ArrayList<>();
