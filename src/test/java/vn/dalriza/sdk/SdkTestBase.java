@@ -238,6 +238,20 @@ public abstract class SdkTestBase {
         settle(2000);
     }
 
+    /** Opens TelcoServicePaymentFragment for a service (code, group, 1 when it asks for a bill code) as the SDK's service items do. */
+    protected void openService(String code, String group, String billCode) {
+        app.peltarix.model.TransactionDetail2 service = new app.peltarix.model.TransactionDetail2();
+        service.agentCodeCustomer = code;
+        service.customerCode = group;
+        service.discount = billCode;
+        service.shopName = "Viettel";
+        vn.dalriza.sdk.fragments.telcoservice.TelcoServicePaymentFragment screen = new vn.dalriza.sdk.fragments.telcoservice.TelcoServicePaymentFragment();
+        screen.setService(service);
+        vn.dalriza.sdk.utils.SdkSession.getInstance().fragment = screen;
+        open(MainFragmentActivity.class, null);
+        settle(1000);
+    }
+
     /** Logs in on the SDK's login screen as the user does: phone, password, and the OTP of a new device. */
     protected void login(String phone, String pin) {
         Intent extras = new Intent().putExtra("Type", 0).putExtra("PhoneNumber", phone);

@@ -12,27 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.peltarix.model.TransactionDetail2;
-import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.activities.WebviewCMSDetailActivity;
-import vn.dalriza.sdk.utils.SdkSession;
 
 public class TelcoServicePaymentTest extends SdkTestBase {
-
-    private void openService(String code, String group, String billCode) {
-        TransactionDetail2 service = new TransactionDetail2();
-        service.agentCodeCustomer = code;
-        service.customerCode = group;
-        service.discount = billCode;
-        service.shopName = "Viettel";
-        TelcoServicePaymentFragment screen = new TelcoServicePaymentFragment();
-        screen.setService(service);
-        SdkSession.getInstance().fragment = screen;
-        open(MainFragmentActivity.class, null);
-        settle(1000);
-    }
 
     @Test
     public void paysTheInternetBillOfAnAccountFromTheWallet() {
