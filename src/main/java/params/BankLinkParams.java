@@ -22,6 +22,7 @@ public class BankLinkParams implements Serializable {
     public String expiredDate;
     public String reqMsisdn;
     public String tokenNotification;
+    public String tokenId;
 
     public BankLinkParams(String bankCodeRegister, String bankCode, String moneySourceBankCode, String transferType,
                           String tokenNotification) {
@@ -33,10 +34,11 @@ public class BankLinkParams implements Serializable {
     }
 
     public BankLinkParams(String bankCodeRegister, String bankCode, String moneySourceBankCode, String transferType,
-                          String accountNumber, String custName, String tokenNotification) {
-        this(bankCodeRegister, bankCode, moneySourceBankCode, transferType, tokenNotification);
+                          String accountNumber, String custName, String tokenId) {
+        this(bankCodeRegister, bankCode, moneySourceBankCode, transferType, tokenId);
         this.accountNumber = accountNumber;
         this.custName = custName;
+        this.tokenId = tokenId;
     }
 
     public BankLinkParams(String bankCodeRegister, String bankCode, String moneySourceBankCode, String transferType,

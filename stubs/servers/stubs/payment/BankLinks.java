@@ -55,6 +55,7 @@ class BankLinks {
                 Map<String, String> source = new LinkedHashMap<>();
                 source.put("bankCode", q.get("money_source_bank_code"));
                 source.put("accountNumber", card.length() > 10 ? card.substring(0, 6) + "******" + card.substring(card.length() - 4) : card);
+                source.put("cardNumber", source.get("accountNumber"));
                 source.put("cardName", q.get("ben_name"));
                 source.put("typeEbanking", q.get("transfer_type"));
                 source.put("tokenId", "TK" + bank.newId());
@@ -140,6 +141,16 @@ class BankLinks {
             Bank.post(wallet, "C", amount);
         }
         bank.record(c, "NAPAS_" + p.get("service_type"), q.get("napas_order_id"), amount, Long.parseLong(p.get("fee")), "Napas");
+    }
+
+    /** The customer's card linked through LINK_BANK that a request names (account_number, money_source_bank_code), or null. */
+    static Map<String, String> linked(Bank.Customer c, Map<String, String> q) {
+        for (Map<String, String> link : c.ebanking) {
+            if (link.get("accountNumber").equals(q.get("account_number")) && link.get("bankCode").equals(q.get("money_source_bank_code"))) {
+                return link;
+            }
+        }
+        return null;
     }
 
     private static long amount(String s) {

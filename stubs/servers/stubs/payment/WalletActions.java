@@ -34,6 +34,12 @@ public class WalletActions {
         this.bank = bank;
         this.baseUrl = baseUrl;
         serviceConfig.addProperty("countryCode", "VN_CBS"); // international cards are linked (LinkBankFragment)
+        // the banks of each feature: VietinBank cards are linked (LINK_BANK), listed and top the wallet up; BIDV and MB
+        // pay automatically; MB accounts transfer to MBS
+        serviceConfig.addProperty("lstBankSupportLinkBankNew", "VIETINBANK");
+        serviceConfig.addProperty("lstBankSupportTransferCard", "VIETINBANK");
+        serviceConfig.addProperty("lstBankSupportAutoPay", "BIDV|MB");
+        serviceConfig.addProperty("lstBankSupportTransferMbs", "MB");
     }
 
     public Bank.Source bvbAccount(String number, String holder, long balance) {

@@ -889,6 +889,11 @@ public class WalletService {
                 return pinError(check);
             }
         }
+        Map<String, String> card = BankLinks.linked(c, q);
+        if (card != null) {
+            c.ebanking.remove(card);
+            return ok("secondary", card.get("bankCode"));
+        }
         Bank.Source s = bank.source(c, first(q.get("account_number"), q.get("money_source")), first(q.get("money_source_bank_code"), q.get("bank_code_register")));
         if (s == null || "VTT".equals(s.bankCode)) {
             return error("W15", "Không tìm thấy nguồn tiền");
@@ -940,7 +945,14 @@ public class WalletService {
         Bank.Source chosen = bank.source(c, q.get("money_source"), first(q.get("money_source_bank_code"), q.get("bank_code")));
         Bank.Source from;
         Bank.Source to = null;
-        if (TOP_UPS.contains(base)) {
+        Map<String, String> card = TOP_UPS.contains(base) && chosen == null ? BankLinks.linked(c, q) : null;
+        if (card != null) {
+            // a card linked through LINK_BANK is held at its own bank, which pays the amount and its fee
+            from = new Bank.Source();
+            from.bankCode = card.get("bankCode");
+            from.balance = amount + feeFor(base, amount);
+            to = wallet;
+        } else if (TOP_UPS.contains(base)) {
             from = chosen != null && chosen != wallet ? chosen : firstBank(c);
             to = wallet;
         } else if (WITHDRAWALS.contains(base)) {

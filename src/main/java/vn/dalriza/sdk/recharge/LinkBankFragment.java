@@ -364,7 +364,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
     }
 
     /**
-     * Rebuilds moneySources from session JSON: eBanking links for supported banks, card sources,
+     * Rebuilds moneySources from session JSON: the banks that support card transfer, card sources,
      * the eBanking list and Napas tokens. The last pass keeps only VIETINBANK entries, so without
      * one the screen shows only the link options.
      */
@@ -377,7 +377,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
 
         String bankSources = PrefsStore.getLstBankSupportTransferCard();
 
-        String ebankingJson = UserSession.getInstance().moneySources;
+        String ebankingJson = UserSession.getInstance().bankListJson;
         if (!Toolbox.isEmpty(ebankingJson)) {
             List<MoneySource> ebankingSources = Arrays.asList(new Gson().fromJson(ebankingJson, MoneySource[].class));
             if (ebankingSources.size() > 0) {
@@ -541,11 +541,11 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             public void onSuccess(Response response) {
                 // With an empty tokenId the success is not reflected anywhere: the session update,
                 // dialog and refresh are all skipped.
-                if (Toolbox.isEmpty(params.tokenNotification)) {
+                if (Toolbox.isEmpty(params.tokenId)) {
                     return;
                 }
                 UserSession userSession = UserSession.getInstance();
-                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenNotification);
+                userSession.ebankingJson = Toolbox.unLinkBanking(userSession.ebankingJson, params.tokenId);
                 PrefsStore.saveUserInfo(userSession);
 
                 // Closing this dialog leaves the screen instead of removing a row.

@@ -128,9 +128,9 @@ public class VttChargeContainer extends BaseActivity {
     }
 
     /**
-     * Gathers the same card, linked-bank and napas sources as
-     * RechargeFragment.collectMoneySources. It skips e-banking, the type filter and the bank-code
-     * pass, so it can be true while that method returns empty.
+     * Gathers the same card, linked-bank, e-banking and napas sources as
+     * RechargeFragment.collectMoneySources. It skips the type filter and the bank-code pass, so it
+     * can be true while that method returns empty.
      */
     private boolean hasMoneySources() {
         List<MoneySource> moneySources = new ArrayList<>();
@@ -174,6 +174,9 @@ public class VttChargeContainer extends BaseActivity {
                 }
             }
         }
+
+        // e-banking links (cards linked through the app)
+        moneySources.addAll(Toolbox.getListEbanking(UserSession.getInstance().ebankingJson));
 
         if (tmpMoneySources.size() > 0) {
             for (Map.Entry<String, MoneySource> entry : tmpMoneySources.entrySet()) {

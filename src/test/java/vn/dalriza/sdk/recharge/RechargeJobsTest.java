@@ -1,6 +1,7 @@
 package vn.dalriza.sdk.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +50,13 @@ public class RechargeJobsTest extends MoneyTestBase {
         String success = url.substring(0, url.indexOf("napas/")) + "napas/success.jsp?napas_order_id=77&user_info="
                 + URLEncoder.encode(url.substring(url.indexOf("userInfo=") + 9), StandardCharsets.UTF_8);
         new URL(success).openStream().readAllBytes();
+        org.robolectric.android.controller.ActivityController<?> page = activities.peek();
         shadowOf(web).getWebViewClient().onPageStarted(web, success, null);
         settle(1500);
+        page.pause().stop().destroy(); // the finished page goes away
+        settle(500);
         assertEquals(1_200_000, wallet(AN));
-        assertTrue(byText(root(), "nạp tiền thành công") != null || top() instanceof VttChargeContainer);
+        assertNotNull(byText(root(), "Quý khách đã nạp tiền thành công."));
     }
 
     @Test
@@ -64,9 +68,8 @@ public class RechargeJobsTest extends MoneyTestBase {
         assertEquals(top().getString(vn.dalriza.sdk.StringIds2.error_amount_invalid), String.valueOf(amount.getError()));
     }
 
-    @Test
-    public void linkingAVietinbankCardTakesTheRulesTheFormAndAnOtp() {
-        login(AN, PIN);
+    /** Links the VietinBank card 9704151234561234 as the user does: the bank in the list, the rules, the form, the OTP. */
+    void linkCard(boolean resendOtp) {
         VttChargeContainer container = open(VttChargeContainer.class, new Intent().putExtra("LinkBankLocal", true));
         settle(1000);
         tapText("Vietinbank");
@@ -78,15 +81,50 @@ public class RechargeJobsTest extends MoneyTestBase {
         type(R.id.edt_full_name, "NGUYEN VAN AN");
         type(R.id.edt_identify, "012345678901");
         tap(R.id.btn_add_card);
-        // no SMS came: after 60 s the dialog offers to send the OTP again, and only the new one links
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        tap(R.id.tv_resend);
-        assertEquals(2, server.bank.sms(AN).size() - 1); // the login OTP, then two for the link
+        if (resendOtp) {
+            // no SMS came: after 60 s the dialog offers to send the OTP again, and only the new one links
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            tap(R.id.tv_resend);
+            assertEquals(2, server.bank.sms(AN).size() - 1); // the login OTP, then two for the link
+        }
         type(R.id.edt_OTP, lastOtp(AN));
         tap(R.id.btn_continue);
+    }
+
+    @Test
+    public void linkingAVietinbankCardTakesTheRulesTheFormAndAnOtp() {
+        login(AN, PIN);
+        linkCard(true);
         assertEquals("Quý khách đã thực hiện liên kết thành công thẻ ATM VIETINBANK", text(R.id.txt_content_link_bank_success));
         assertEquals("970415******1234", server.bank.customer(AN).ebanking.get(0).get("accountNumber"));
         assertTrue(UserSession.getInstance().ebankingJson.contains("970415******1234"));
+    }
+
+    @Test
+    public void aCardLinkedInTheAppIsListedAndUnlinkedWithThePin() {
+        login(AN, PIN);
+        linkCard(false);
+        open(VttChargeContainer.class, new Intent().putExtra("LinkBank", true));
+        settle(1000);
+        assertNotNull(byText(root(), "1234")); // the list, not the link intro
+        tap(R.id.unlink);
+        tapText("XÁC NHẬN");
+        pin(PIN);
+        assertNotNull(byText(root(), top().getString(vn.dalriza.sdk.StringIds2.UNLINK_SUCCESS_MESSAGE)));
+        assertTrue(server.bank.customer(AN).ebanking.isEmpty());
+        assertFalse(UserSession.getInstance().ebankingJson.contains("1234"));
+    }
+
+    @Test
+    public void rechargeTopsUpTheWalletFromACardLinkedInTheApp() {
+        login(AN, PIN);
+        linkCard(false);
+        openRecharge("300000");
+        tapText("1234");
+        pin(PIN);
+        assertNotNull(byText(root(), "300.000 VND"));
+        assertEquals(1_300_000, wallet(AN));
+        assertEquals(5_000_000, server.bank.customer(AN).sources.get(1).balance); // not from the BIDV account
     }
 
     @Test
