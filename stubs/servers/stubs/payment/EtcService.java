@@ -33,6 +33,8 @@ public class EtcService {
         public String msisdn;
         public String fullName;
         public String status = "1";
+        /** CN: a person's contract; DN: a business's. */
+        public String objectType = "CN";
         public final JsonArray vehicles = new JsonArray();
         public final JsonArray tickets = new JsonArray();
         /** The linked wallet account, null when not linked. */
@@ -83,18 +85,20 @@ public class EtcService {
             return;
         }
         if (path.equals("etc/link/public/v3/sources/query")) {
-            // The sources an ETC contract can be paid from: the wallet (MB, the bank behind it)
+            // The customer's sources an ETC contract can be paid from: the wallet (MB, the bank behind it) and mobile money (MM)
             Bank.Customer c = bank.customer(PaymentServer.query(ex).getOrDefault("msisdn", "").trim());
-            Bank.Source w = c == null ? null : bank.source(c, null, "VTT");
             JsonArray list = new JsonArray();
-            if (w != null) {
+            for (Bank.Source w : c == null ? java.util.List.<Bank.Source>of() : c.sources) {
+                if (!w.bankCode.equals("VTT") && !w.bankCode.equals("MM")) {
+                    continue;
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("id", w.accountNumber);
                 o.addProperty("accNo", w.accountNumber);
-                o.addProperty("accType", "WALLET");
+                o.addProperty("accType", w.bankCode.equals("MM") ? "MM" : "WALLET");
                 o.addProperty("accName", c.name);
                 o.addProperty("status", 1);
-                o.addProperty("bankCode", "MB");
+                o.addProperty("bankCode", w.bankCode.equals("MM") ? "MM" : "MB");
                 list.add(o);
             }
             JsonObject data = new JsonObject();
@@ -209,8 +213,8 @@ public class EtcService {
         }
         Bank.Source wallet = bank.source(owner, null, "VTT");
         if (op.equals("sdk-link-confirm")) {
-            c.linkedAccount = str(r, "accountNo") != null ? str(r, "accountNo") : wallet.accountNumber;
             c.linkedBank = str(r, "bankCode") != null ? str(r, "bankCode") : "MB";
+            c.linkedAccount = str(r, "accountNo") != null ? str(r, "accountNo") : c.linkedBank.equals("MM") ? bank.source(owner, null, "MM").accountNumber : wallet.accountNumber;
             c.token = UUID.randomUUID().toString();
         } else {
             JsonArray tickets = c.pendingRequest != null && c.pendingRequest.has("tickets") ? c.pendingRequest.getAsJsonArray("tickets") : new JsonArray();
@@ -276,6 +280,7 @@ public class EtcService {
         d.addProperty("contractId", c.contractId);
         d.addProperty("contractNo", c.contractNo);
         d.addProperty("contractFullName", c.fullName);
+        d.addProperty("contractObjetType", c.objectType);
         d.addProperty("msisdn", c.msisdn);
         d.addProperty("contractStatus", c.status);
         d.addProperty("paymentLinking", c.linkedAccount != null ? "1" : "0");

@@ -68,10 +68,35 @@ public class EtcJobsTest extends SdkTestBase {
         etc(ServiceList.Companion.getLINK_ETC());
         etcLogin(PIN);
         assertEquals("HD0001", text(R.id.tv_contract_no));
+        assertEquals(string(R.string.contract_type_personal), text(R.id.tv_contract_type));
         click(R.id.btn_confirm);
         otp();
         assertEquals(string(R.string.successful_link), text(R.id.tvNotifi));
         assertEquals("MB", contract.linkedBank);
+    }
+
+    @Test
+    public void linkEtcWithMobileMoneyChosenInTheSourceList() {
+        server.bank.addSource(AN, "MM", "8961234567", 200_000);
+        etc(ServiceList.Companion.getLINK_ETC());
+        etcLogin(PIN);
+        click(R.id.btnChange);
+        androidx.recyclerview.widget.RecyclerView list = view(R.id.rv_source_money); // the sheet: wallet and mobile money
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tvSourceName)).getText().toString().equals("Tiền di động")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        settle(500);
+        assertEquals(string(R.string.source_money_mm), text(R.id.tv_source_money_name));
+        click(R.id.btn_confirm);
+        otp();
+        assertEquals(string(R.string.successful_link), text(R.id.tvNotifi));
+        assertEquals("MM", contract.linkedBank);
+        assertEquals("8961234567", contract.linkedAccount);
     }
 
     @Test
