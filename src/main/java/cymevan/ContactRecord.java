@@ -20,7 +20,7 @@ public class ContactRecord extends RealmObject {
     public String email;
     public String address;
     public String avatarUrl;
-    public String nickname;
+    public String nickname = "";
     public String contactCode;
     public String region;
     public String district;

@@ -1,11 +1,15 @@
 package telcodata;
 
+import android.util.Base64;
+
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.peltarix.model.AccountInfo;
+import app.peltarix.model.LabelValue;
 import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.model.response.FiveStringResponse;
 import vn.dalriza.sdk.model.response.ListCodexResponse;
@@ -100,11 +104,15 @@ public class PaymentPresenterImpl implements PaymentPresenter {
         return response;
     }
 
-    /** The first code of the chosen voucher, sent as prepaid_code; empty without a voucher. */
+    /**
+     * The chosen voucher as prepaid_code, encoded as TelcoServicePaymentFragment sends it: Base64 of the JSON of
+     * its id and first code; empty without a voucher.
+     */
     public static String voucherCode(ListCodexResponse.Data.Codex codex) {
         if (codex == null || codex.getCodes() == null || codex.getCodes().isEmpty()) {
             return "";
         }
-        return ((ListCodexResponse.Data.Codex.Code) codex.getCodes().get(0)).getCodex();
+        LabelValue lv = new LabelValue(String.valueOf(codex.getVoucher().getId()), ((ListCodexResponse.Data.Codex.Code) codex.getCodes().get(0)).getCodex());
+        return Base64.encodeToString(new Gson().toJson(lv).getBytes(), Base64.NO_WRAP);
     }
 }

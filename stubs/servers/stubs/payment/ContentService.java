@@ -55,6 +55,19 @@ public class ContentService {
         return null;
     }
 
+    /**
+     * The voucher code of a payment's prepaid_code, which the app sends as Base64 of the JSON of a LabelValue
+     * (label: the voucher id, value: its code); anything else is looked up as it is.
+     */
+    static String prepaidCode(String prepaid) {
+        try {
+            return com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(prepaid),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("value").getAsString();
+        } catch (RuntimeException e) {
+            return prepaid;
+        }
+    }
+
     /** A redeemed voucher code is used up. */
     void redeem(String code) {
         vouchers.values().removeIf(v -> v.get("code").getAsString().equals(code));

@@ -188,8 +188,12 @@ public class WalletService {
                 return transactionInfo(q);
             case "CHECK_REGISTER_VIETTEL_PAY":
                 return checkRegister(q);
-            case "DETECT_MOBILE_NEW":
-                return error("W07", "Không nhận diện được số điện thoại");
+            case "DETECT_MOBILE_NEW": {
+                // the number of the device that asks: the account that device has signed in to
+                Bank.Customer owner = bank.byDevice(q.getOrDefault("imei", ""));
+                return owner == null ? error("W07", "Không nhận diện được số điện thoại")
+                        : ok("cust_mobile", owner.msisdn, "cust_name", owner.name, "identify", owner.identify);
+            }
             case "LOGIN_VIETTEL_PAY":
             case "LOGIN_VIETTEL_PAY_OTP":
                 return login(q, action.endsWith("_OTP"));
@@ -695,6 +699,10 @@ public class WalletService {
             return error("W15", "Không tìm thấy nguồn tiền");
         }
         Map<String, String> r = ok("balance", String.valueOf(s.balance), "account_number", s.accountNumber, "trans_fee", "0");
+        if (withList && s.ledger.isEmpty()) {
+            // the app's reply parser drops blank values: a statement without rows is answered as none
+            return error("W22", "Tài khoản chưa có giao dịch nào");
+        }
         if (withList) {
             StringBuilder list = new StringBuilder();
             for (String[] e : s.ledger) {
@@ -823,7 +831,9 @@ public class WalletService {
             for (JsonElement e : requests) {
                 JsonObject r = e.getAsJsonObject();
                 long amount = parseAmount(r.has("amount") ? r.get("amount").getAsString() : q.get("trans_amount"));
-                String service = r.has("serviceCode") ? r.get("serviceCode").getAsString() : feeAction;
+                // a transfer (no service code) to another bank (transType 2) costs what its MONEY_TRANSFER_ action charges
+                String service = r.has("serviceCode") ? r.get("serviceCode").getAsString()
+                        : r.has("transType") && r.get("transType").getAsString().equals("2") ? "MONEY_TRANSFER_OUTSIDE" : feeAction;
                 long fee = feeFor(service, amount);
                 r.addProperty("fee", String.valueOf(fee));
                 r.addProperty("finalAmount", String.valueOf(amount + fee));
@@ -978,7 +988,7 @@ public class WalletService {
             return error("W15", "Không tìm thấy nguồn tiền");
         }
         long fee = feeFor(base, amount);
-        String voucherCode = first(q.get("prepaid_code"), q.get("voucher_code"));
+        String voucherCode = first(ContentService.prepaidCode(q.get("prepaid_code")), q.get("voucher_code"));
         JsonObject voucher = voucherCode == null || vouchers == null ? null : vouchers.voucherByCode(voucherCode);
         if (voucherCode != null && voucher == null && PAYMENTS.contains(base)) {
             return error("W18", "Mã giảm giá không hợp lệ hoặc đã hết hạn");
@@ -1009,7 +1019,9 @@ public class WalletService {
         }
         Map<String, String> h = bank.record(c, action, q.get("order_id"), amount, fee, first(q.get("trans_content"), q.get("service_code"), base));
         h.put("bank_code", from.bankCode);
-        h.put("ben", first(q.get("recv_cust_mobile"), q.get("recv_msisdn"), q.get("recv_cust_bank_acc"), q.get("cust_mobile"), ""));
+        // a phone top-up (TELCO_*) names the phone it tops up in cust_code
+        h.put("ben", first(q.get("recv_cust_mobile"), q.get("recv_msisdn"), q.get("recv_cust_bank_acc"), q.get("cust_mobile"),
+                base.startsWith("TELCO_") ? q.get("cust_code") : null, ""));
         Map<String, String> r = ok("amount", String.valueOf(amount), "fee", String.valueOf(fee), "discount", String.valueOf(discount),
                 "discount_amount", String.valueOf(discount), "discount_rate", rate, "discount_percent", rate,
                 "total", String.valueOf(amount - discount + fee), "total_amount", String.valueOf(amount - discount + fee),
@@ -1020,7 +1032,8 @@ public class WalletService {
         r.put("third", h.get("history_id"));
         r.put("fourth", String.valueOf(from.balance));
         if (TRANSFERS.contains(base)) {
-            // the transfer screens read the receiver's name in "fourth"
+            // the transfer screens read the fee in "first" (their receipts) and the receiver's name in "fourth"
+            r.put("first", String.valueOf(fee));
             r.put("fourth", TransferTelcoActions.ownerName(bank, to, q.get("recv_cust_name")));
         }
         return r;

@@ -43,4 +43,22 @@ public class ContactActivityTest extends SdkTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
         assertEquals("0987654321", shadowOf(contacts).getResultIntent().getStringExtra("PhoneNumber")); // Binh comes first
     }
+
+    @Test
+    public void listsThePhoneBookWithTheActionsOfEachContact() {
+        PhoneBook.PEOPLE.clear();
+        PhoneBook.PEOPLE.add(new String[]{"Binh", "0987654321"});
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        login(AN, PIN);
+        ContactActivity contacts = open(ContactActivity.class, null); // the contact list itself (mode 0)
+        settle(3000);
+        eu.davidea.flexibleadapter.FlexibleAdapter<?> adapter = (eu.davidea.flexibleadapter.FlexibleAdapter<?>) contacts.listContact.getAdapter();
+        int position = 0;
+        while (!(adapter.getItem(position) instanceof ContactItem)) {
+            position++;
+        }
+        // transfer, top-up and share (the contact has no nickname)
+        assertEquals(3, ((ContactItem) adapter.getItem(position)).getSubItems().size());
+    }
 }

@@ -69,6 +69,13 @@ public abstract class SdkTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ... and the eVoucher address, which CymeVanConfig reads once per process (a lazy value)
+        java.lang.reflect.Field voucherUrl = CymeVanConfig.class.getDeclaredField("baseUrlLazy");
+        voucherUrl.setAccessible(true);
+        Object lazy = voucherUrl.get(null);
+        java.lang.reflect.Field value = lazy.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(lazy, System.getProperty("dalriza.voucher.baseUrl"));
     }
 
     @After

@@ -56,4 +56,18 @@ public class BalanceActivityTest extends SdkTestBase {
         assertEquals(View.VISIBLE, screen.historyContainer.getVisibility());
         assertEquals(1, screen.rcvBalanceHistory.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aStatementWithoutTransactionsSaysSo() {
+        login(AN, PIN);
+        MoneySource mb = new MoneySource();
+        mb.bankCode = "MB";
+        mb.accountNumber = "0801000222333";
+        mb.isMoneySource = true;
+        BalanceActivity screen = open(BalanceActivity.class, new Intent().putExtra("moneySource", mb));
+        click(R.id.btnGetHistory);
+        enterPin(PIN);
+        assertTrue(screen(), screen().contains("Tài khoản chưa có giao dịch nào"));
+        assertEquals(View.VISIBLE, screen.btnGetHistory.getVisibility());
+    }
 }

@@ -49,7 +49,8 @@ public class GuidelineFragmentTest extends SdkTestBase {
             MainFragmentActivity screen = open(MainFragmentActivity.class, null);
             settle(800);
             if (type == ServiceType.TRANSFER_TO_BANK_NUMBER) {
-                assertEquals(2, guide.mBanksLv.getAdapter().getItemCount()); // BIDV (a source of AN) and VCB (reached from BIDV by NAPAS)
+                // BIDV (a source of AN), VCB (reached from BIDV by NAPAS) and MBS (from AN's MB account: lstBankSupportTransferMbs)
+                assertEquals(3, guide.mBanksLv.getAdapter().getItemCount());
             }
             click(ViewIds.UNDERSTAND_BUTTON);
             settle(800);

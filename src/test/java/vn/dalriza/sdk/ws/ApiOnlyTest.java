@@ -50,10 +50,10 @@ public class ApiOnlyTest extends SdkTestBase {
 
         API.transferCashViettel(false, BINH, "100000", "Tran Thi Binh", "", null, null, "VTT", Toolbox.getOrderId(), "", "", PIN, "",
                 answer(r -> r.first + "/" + r.fourth, FourStringResponse.class));
-        assertEquals("ok:100000/Tran Thi Binh", await());
+        assertEquals("ok:2000/Tran Thi Binh", await()); // the fee and the receiver
         API.transferMoneyMBS(false, "0071000999888", "50000", "MBS", "VCB", null, null, "VTT", Toolbox.getOrderId(), "", "", PIN, "",
-                answer(r -> r.first + "/" + r.second, FourStringResponse.class));
-        assertEquals("ok:50000/2000", await());
+                answer(r -> r.first + "/" + r.fourth, FourStringResponse.class));
+        assertEquals("ok:2000/Tran Thi Binh", await());
         assertEquals(400_000, server.bank.customer(BINH).sources.get(0).balance);
         assertEquals(1_050_000, server.bank.customer(BINH).sources.get(1).balance);
         assertEquals(1_000_000 - 150_000 - 4_000, server.bank.customer(AN).sources.get(0).balance);
@@ -67,5 +67,14 @@ public class ApiOnlyTest extends SdkTestBase {
         API.transferMoneyVisa(false, "4283100000999888", "900000", null, null, "VTT", Toolbox.getOrderId(), "", "", PIN, "",
                 answer(r -> r.first, FourStringResponse.class));
         assertEquals("error:W05 Số dư không đủ để thực hiện giao dịch", await());
+    }
+
+    @Test
+    public void detectMobileAnswersTheNumberOfTheDeviceThatAsks() {
+        API.detectMobile(Toolbox.getOrderId(), answer(r -> r.cust_mobile, vn.dalriza.sdk.model.response.UserInfoReponse.class));
+        assertEquals("error:W07 Không nhận diện được số điện thoại", await()); // no account has signed in on it
+        login(BINH, "654321");
+        API.detectMobile(Toolbox.getOrderId(), answer(r -> r.cust_mobile, vn.dalriza.sdk.model.response.UserInfoReponse.class));
+        assertEquals("ok:" + BINH, await());
     }
 }

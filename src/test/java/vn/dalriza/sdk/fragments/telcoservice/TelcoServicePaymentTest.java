@@ -53,6 +53,26 @@ public class TelcoServicePaymentTest extends SdkTestBase {
     }
 
     @Test
+    public void aVoucherTakesItsDiscountOffTheBill() {
+        server.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
+        login(AN, PIN);
+        server.bank.addBill("TELCO_VIETTEL", "0987654321", "Tran Thi Binh", 250_000);
+        openService("TELCO_VIETTEL", "TELCO2", "1");
+        type(R.id.P1, "0987654321");
+        click(R.id.U);
+        settle(1500);
+        click(R.id.w0);
+        for (int i = 0; i < 50 && !screen().contains("mã giảm giá 10.000đ"); i++) {
+            settle(100); // the vouchers load after the fee
+        }
+        click(R.id.btnVoucher); // the one voucher of this service
+        settle(500);
+        confirmWithPinAndOtp();
+        assertTrue(screen(), screen().contains("thành công"));
+        assertEquals(760_000, server.bank.customer(AN).sources.get(0).balance);
+    }
+
+    @Test
     public void theLandlinePromotionOpensItsCmsPage() {
         login(AN, PIN);
         server.content.addPage("77", "Giảm 10% cước cố định", "promotion", "<p>Ưu đãi</p>");

@@ -24,9 +24,13 @@ public class TransferCardFragmentTest extends SdkTestBase {
         settle(1500);
         click(R.id.btnSendButton);
         settle(1500);
+        assertEquals("2.000 VND", text(R.id.tvFeeValue)); // the fee charged below
         confirmWithPinAndOtp();
         assertEquals("Chuyển tiền thành công", text(R.id.tv_status));
         assertTrue(screen().contains("Tran Thi Binh"));
+        click(R.id.btn_send);
+        settle(1000);
+        assertEquals("2.000đ", text(R.id.tv_trans_fee)); // the receipt
         assertEquals(100_000, server.bank.customer(BINH).sources.get(2).balance);
         assertEquals(1_000_000 - 100_000 - 2_000, server.bank.customer(AN).sources.get(0).balance);
     }

@@ -25,5 +25,6 @@ public class TelcoPaymentFragmentTest extends SdkTestBase {
         confirmWithPinAndOtp();
         assertTrue(screen().contains("Giao dịch thành công"));
         assertEquals(950_000, server.bank.customer(AN).sources.get(0).balance);
+        assertEquals(BINH, server.bank.customer(AN).history.get(0).get("ben")); // the phone topped up
     }
 }
