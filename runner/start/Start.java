@@ -363,6 +363,46 @@ public class Start {
         });
     }
 
+    static {
+        // bank links and top-up (issue 23): "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
+        // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page goes on to
+        // success.jsp and closes, and a closed page is destroyed as on a device, so the top-up shows its success
+        Activity[] page = new Activity[1];
+        SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity a) { page[0] = a; }
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        }));
+        CALLS.put("napas-pay", a -> {
+            Activity shown = page[0];
+            WebView web = shown.findViewById(vn.dalriza.sdk.R.id.webView);
+            String url = shadowOf(web).getLastLoadedUrl();
+            String success = url.substring(0, url.indexOf("napas/")) + "napas/success.jsp?napas_order_id=" + System.currentTimeMillis()
+                    + (a.length > 1 ? "&card_number=" + a[0] + "&bank_code=" + a[1] : "") + "&user_info="
+                    + java.net.URLEncoder.encode(url.substring(url.indexOf("userInfo=") + 9), java.nio.charset.StandardCharsets.UTF_8);
+            try {
+                new java.net.URL(success).openStream().readAllBytes();
+                shadowOf(web).getWebViewClient().onPageStarted(web, success, null);
+                for (int i = 0; i < 250 && !shown.isFinishing(); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                    Thread.sleep(20);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            if (shown.isFinishing()) {
+                android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                device.callActivityOnPause(shown);
+                device.callActivityOnStop(shown);
+                device.callActivityOnDestroy(shown);
+            }
+        });
+    }
+
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     @Test
