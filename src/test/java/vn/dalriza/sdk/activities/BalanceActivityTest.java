@@ -30,6 +30,15 @@ public class BalanceActivityTest extends SdkTestBase {
         return new int[]{R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9}[digit - '0'];
     }
 
+    /** The balance screen of one of AN's bank accounts, the source handed to it as its "moneySource" extra. */
+    private BalanceActivity openFor(String bankCode, String account) {
+        MoneySource source = new MoneySource();
+        source.bankCode = bankCode;
+        source.accountNumber = account;
+        source.isMoneySource = true;
+        return open(BalanceActivity.class, new Intent().putExtra("moneySource", source));
+    }
+
     @Test
     public void showsBalanceAndStatement() {
         login(AN, PIN);
@@ -40,11 +49,7 @@ public class BalanceActivityTest extends SdkTestBase {
                     }
                 });
         settle(500);
-        MoneySource bidv = new MoneySource();
-        bidv.bankCode = "BIDV";
-        bidv.accountNumber = "12010000123456";
-        bidv.isMoneySource = true;
-        BalanceActivity screen = open(BalanceActivity.class, new Intent().putExtra("moneySource", bidv));
+        BalanceActivity screen = openFor("BIDV", "12010000123456");
         click(R.id.btnGetBalance);
         enterPin(PIN);
         assertEquals(View.GONE, screen.btnGetBalance.getVisibility());
@@ -60,11 +65,7 @@ public class BalanceActivityTest extends SdkTestBase {
     @Test
     public void aStatementWithoutTransactionsSaysSo() {
         login(AN, PIN);
-        MoneySource mb = new MoneySource();
-        mb.bankCode = "MB";
-        mb.accountNumber = "0801000222333";
-        mb.isMoneySource = true;
-        BalanceActivity screen = open(BalanceActivity.class, new Intent().putExtra("moneySource", mb));
+        BalanceActivity screen = openFor("MB", "0801000222333");
         click(R.id.btnGetHistory);
         enterPin(PIN);
         assertTrue(screen(), screen().contains("Tài khoản chưa có giao dịch nào"));

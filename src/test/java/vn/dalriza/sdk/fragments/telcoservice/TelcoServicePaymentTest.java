@@ -34,14 +34,19 @@ public class TelcoServicePaymentTest extends SdkTestBase {
         settle(1000);
     }
 
-    @Test
-    public void paysTheInternetBillOfAnAccountFromTheWallet() {
+    /** AN looks up a bill of this service by its code. */
+    private void lookUpBill(String code, String billCode, String name) {
         login(AN, PIN);
-        server.bank.addBill("000003", "HNI123456", "Le Van Cuong", 250_000);
-        openService("000003", "TELCO2", "1");
-        type(R.id.P1, "HNI123456");
+        server.bank.addBill(code, billCode, name, 250_000);
+        openService(code, "TELCO2", "1");
+        type(R.id.P1, billCode);
         click(R.id.U);
         settle(1500);
+    }
+
+    @Test
+    public void paysTheInternetBillOfAnAccountFromTheWallet() {
+        lookUpBill("000003", "HNI123456", "Le Van Cuong");
         assertEquals("Le Van Cuong", text(R.id.X9));
         assertEquals("250.000 VND", text(R.id.v9));
         settle(1000);
@@ -55,12 +60,7 @@ public class TelcoServicePaymentTest extends SdkTestBase {
     @Test
     public void aVoucherTakesItsDiscountOffTheBill() {
         server.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
-        login(AN, PIN);
-        server.bank.addBill("TELCO_VIETTEL", "0987654321", "Tran Thi Binh", 250_000);
-        openService("TELCO_VIETTEL", "TELCO2", "1");
-        type(R.id.P1, "0987654321");
-        click(R.id.U);
-        settle(1500);
+        lookUpBill("TELCO_VIETTEL", "0987654321", "Tran Thi Binh");
         click(R.id.w0);
         for (int i = 0; i < 50 && !screen().contains("mã giảm giá 10.000đ"); i++) {
             settle(100); // the vouchers load after the fee
