@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.provider.ContactsContract
+import android.view.View
 import android.view.WindowInsetsController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.mini.DeviceBiometrics
 import stubs.mini.DeviceContacts
 import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.R
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppBridgeImplTest : MiniAppHostTest() {
@@ -44,8 +46,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun userDataConsentIsAskedOnceAndKeptOnThePlatform() {
         val page = open().page
         val id = page.send("REQUEST_MULTIPLE_USER_DATA_PERMISSION", """{"permissionCodes":["USER_NAME_PERMISSION"]}""")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         assertTrue(page.reply(id).toString().contains("Granted"))
         assertEquals(true, platform.consents["0912345678/1"]!![11])
         val data = page.ask("GET_MULTIPLE_USER_DATA", """{"dataNames":["userName"]}""")
@@ -56,8 +58,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun cameraNeedsTheUsersConsentThenTheSystemsGrant() {
         val screen = open()
         val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         settle({ shadowOf(screen.get()).lastRequestedPermission != null })
         val asked = shadowOf(screen.get()).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
@@ -70,13 +72,13 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun systemRefusalOffersTheSettingsAndIsReported() {
         val screen = open()
         val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Allow" in dialogTexts() })
-        clickOnDialog("Allow")
+        settle({ "Cho phép" in dialogTexts() })
+        clickOnDialog("Cho phép")
         settle({ shadowOf(screen.get()).lastRequestedPermission != null })
         val asked = shadowOf(screen.get()).lastRequestedPermission
         screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        settle({ "Go to settings" in dialogTexts() })
-        clickOnDialog("Cancel")
+        settle({ "Mở cài đặt" in dialogTexts() })
+        clickOnDialog("Hủy")
         assertEquals("PermanentlyDenied", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
     }
 
@@ -84,8 +86,8 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     fun deniedConsentIsReportedAndStored() {
         val page = open().page
         val id = page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Deny" in dialogTexts() })
-        clickOnDialog("Deny")
+        settle({ "Từ chối" in dialogTexts() })
+        clickOnDialog("Từ chối")
         assertEquals("Denied", page.reply(id).getAsJsonObject("data").get("result").asString)
         assertEquals("Denied", page.ask("CHECK_CAMERA_PERMISSION").getAsJsonObject("data").get("result").asString)
     }
@@ -148,5 +150,14 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         }
         assertTrue(screen.page.webViewClient.shouldOverrideUrlLoading(screen.page, link))
         assertEquals("tel:19001234", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aMiniAppInItsOwnActivityOpensAnotherInItsContainer() {
+        val screen = open()
+        screen.page.ask("OPEN_MINI_APP", """{"miniAppKey":"demo-food"}""")
+        val fragments = screen.get().supportFragmentManager
+        settle({ fragments.findFragmentByTag("mini_app_demo-food")?.view?.let { webView(it)?.url } != null })
+        assertEquals(R.id.fragment_container, (fragments.findFragmentByTag("mini_app_demo-food")!!.requireView().parent as View).id)
     }
 }
