@@ -61,6 +61,9 @@ public class Start {
     /** Starts the replacement servers and points the settings at them; each part adds its own. */
     static final List<Runnable> SERVERS = new ArrayList<>();
 
+    /** The activity on screen: the last one resumed (account and bank-link calls act on it). */
+    static final Activity[] shown = new Activity[1];
+
     static {
         // payment: the web service, CDCN, ETC, eVoucher and CMS replacements (stubs/servers/stubs/payment)
         SERVERS.add(stubs.payment.PaymentServer::startForRunner);
@@ -118,7 +121,6 @@ public class Start {
     static {
         // account (issue 13): the host's intents with int extras, the DalriZaSDK calls, and the BaseActivity
         // entries of the account jobs on the activity on screen ("call login 0961234567", "call create-pin BIDV")
-        Activity[] shown = new Activity[1];
         SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity a) { shown[0] = a; }
             @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
@@ -581,19 +583,9 @@ public class Start {
         // bank links and top-up (issue 23): "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
         // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page goes on to
         // success.jsp and closes, and a closed page is destroyed as on a device, so the top-up shows its success
-        Activity[] page = new Activity[1];
-        SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityResumed(Activity a) { page[0] = a; }
-            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        }));
         CALLS.put("napas-pay", a -> {
-            Activity shown = page[0];
-            WebView web = shown.findViewById(vn.dalriza.sdk.R.id.webView);
+            Activity napas = shown[0];
+            WebView web = napas.findViewById(vn.dalriza.sdk.R.id.webView);
             String url = shadowOf(web).getLastLoadedUrl();
             String success = url.substring(0, url.indexOf("napas/")) + "napas/success.jsp?napas_order_id=" + System.currentTimeMillis()
                     + (a.length > 1 ? "&card_number=" + a[0] + "&bank_code=" + a[1] : "") + "&user_info="
@@ -601,18 +593,18 @@ public class Start {
             try {
                 new java.net.URL(success).openStream().readAllBytes();
                 shadowOf(web).getWebViewClient().onPageStarted(web, success, null);
-                for (int i = 0; i < 250 && !shown.isFinishing(); i++) {
+                for (int i = 0; i < 250 && !napas.isFinishing(); i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                     Thread.sleep(20);
                 }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            if (shown.isFinishing()) {
+            if (napas.isFinishing()) {
                 android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-                device.callActivityOnPause(shown);
-                device.callActivityOnStop(shown);
-                device.callActivityOnDestroy(shown);
+                device.callActivityOnPause(napas);
+                device.callActivityOnStop(napas);
+                device.callActivityOnDestroy(napas);
             }
         });
     }
