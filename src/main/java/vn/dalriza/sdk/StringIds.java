@@ -14,9 +14,9 @@ public final class StringIds {
     /**
      * The names the code uses besides the numbered ids above, as aliases of the generated R values.
      */
-    public final static int BANNER_FAIL = R.string.banner_fail;
-    public final static int BANNER_SUCCESS = R.string.banner_success;
-    public final static int BANNER_TIMEOUT = R.string.banner_timeout;
+    public final static int BANNER_FAIL = R.raw.banner_fail;
+    public final static int BANNER_SUCCESS = R.raw.banner_success;
+    public final static int BANNER_TIMEOUT = R.raw.banner_timeout;
     public final static int errorAmountLimit = R.string.error_amount_limit;
     public final static int errorAmountRange = R.string.error_amount_range;
     public final static int errorEmptyAmount = R.string.error_empty_amount;

@@ -158,6 +158,21 @@ public class EtcJobsTest extends SdkTestBase {
     }
 
     @Test
+    public void ticketTheWalletCannotPayShowsTheFailScreen() {
+        linked();
+        server.bank.customer(AN).sources.stream().filter(s -> s.bankCode.equals("VTT")).findFirst().get().balance = 0;
+        login(AN, PIN);
+        etc(ServiceList.Companion.getBUY_TICKET());
+        click(R.id.btnConfirm);
+        keypad("key_", PIN);
+        settle(1500);
+        otp();
+        assertEquals(string(R.string.buy_ticket_again), text(R.id.tvAction));
+        assertEquals(android.view.View.VISIBLE, view(R.id.lottieResult).getVisibility());
+        assertEquals(0, contract.tickets.size());
+    }
+
+    @Test
     public void extendTheMonthlyTicket() {
         linked();
         login(AN, PIN);
