@@ -61,7 +61,7 @@ object CymeVanConfig {
         sdkState.application = application
         sdkState.buildVariant = buildVariant
 
-        WebService.setup(buildVariant)
+        WebService.setup()
         PrefsStore.init()
         Realm.init(application)
         KPreferences.init(

@@ -243,6 +243,7 @@ public class QRVNPayInfoFragment extends BaseFragment2 {
         API.checkVoucher(amount, billInfo.e, ref, requestJson, new RequestCallback<HolderResponse>(this) {
             @Override
             public void onSuccess(HolderResponse data) {
+                HolderResponse.Holder holder = data.holder;
                 showConfirm(amount, ref, requestJson);
             }
 

@@ -364,7 +364,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
     }
 
     /**
-     * Rebuilds moneySources from session JSON: the banks that support card transfer, card sources,
+     * Rebuilds moneySources from session JSON: eBanking links for supported banks, card sources,
      * the eBanking list and Napas tokens. The last pass keeps only VIETINBANK entries, so without
      * one the screen shows only the link options.
      */
@@ -377,7 +377,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
 
         String bankSources = PrefsStore.getLstBankSupportTransferCard();
 
-        String ebankingJson = UserSession.getInstance().bankListJson;
+        String ebankingJson = UserSession.getInstance().moneySources;
         if (!Toolbox.isEmpty(ebankingJson)) {
             List<MoneySource> ebankingSources = Arrays.asList(new Gson().fromJson(ebankingJson, MoneySource[].class));
             if (ebankingSources.size() > 0) {

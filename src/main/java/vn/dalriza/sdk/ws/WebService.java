@@ -179,9 +179,9 @@ public class WebService {
 	private static void log(String message) {
 	}
 	
-	// Select the environment of the build variant
-	public static void setup(String buildVariant) {
-		WebServiceClient.setEnvironment(buildVariant);
+	// Select the production environment
+	public static void setup() {
+		WebServiceClient.setEnvironment("PRODUCT");
 	}
 	
 	 
