@@ -765,7 +765,8 @@ public class Start {
             Activity done = activities.pop().get();
             int code = shadowOf(done).getResultCode();
             System.out.println("(finished " + done.getClass().getSimpleName() + ", result " + code
-                    + (shadowOf(done).getResultIntent() != null ? " " + shadowOf(done).getResultIntent().getExtras() : "") + ")");
+                    + (shadowOf(done).getResultIntent() != null ? " " + String.valueOf(shadowOf(done).getResultIntent().getExtras())
+                    .replaceAll("[A-Za-z0-9+/=]{200,}", "(image)") : "") + ")");
             Intent started = startedBy.remove(done);
             if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
                 // the one below gets the result (routed to the fragment that asked, by the request code) and resumes
