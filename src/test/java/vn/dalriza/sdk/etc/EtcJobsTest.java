@@ -143,8 +143,8 @@ public class EtcJobsTest extends SdkTestBase {
         assertNull(contract.linkedAccount);
     }
 
-    @Test
-    public void buyTicketFromTheWallet() {
+    /** A linked contract's ticket bought on BUY_TICKET: PIN, then the OTP. */
+    private void buyTicket() {
         linked();
         login(AN, PIN);
         etc(ServiceList.Companion.getBUY_TICKET());
@@ -152,6 +152,11 @@ public class EtcJobsTest extends SdkTestBase {
         keypad("key_", PIN);
         settle(1500);
         otp();
+    }
+
+    @Test
+    public void buyTicketFromTheWallet() {
+        buyTicket();
         assertEquals(string(R.string.payment_success), text(R.id.tvNotifi));
         assertEquals(1, contract.tickets.size());
         assertEquals(1_000_000 - EtcHost.TICKET_AMOUNT, wallet());
@@ -159,14 +164,8 @@ public class EtcJobsTest extends SdkTestBase {
 
     @Test
     public void ticketTheWalletCannotPayShowsTheFailScreen() {
-        linked();
         server.bank.customer(AN).sources.stream().filter(s -> s.bankCode.equals("VTT")).findFirst().get().balance = 0;
-        login(AN, PIN);
-        etc(ServiceList.Companion.getBUY_TICKET());
-        click(R.id.btnConfirm);
-        keypad("key_", PIN);
-        settle(1500);
-        otp();
+        buyTicket();
         assertEquals(string(R.string.buy_ticket_again), text(R.id.tvAction));
         assertEquals(android.view.View.VISIBLE, view(R.id.lottieResult).getVisibility());
         assertEquals(0, contract.tickets.size());
