@@ -489,15 +489,6 @@ public class Start {
         }));
         java.util.function.Supplier<Activity> top = () -> made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b)
                 .orElseThrow(() -> new IllegalStateException("no screen"));
-        java.util.function.BiFunction<View, Class<?>, View> first = (root, type) -> {
-            Deque<View> views = new ArrayDeque<>(List.of(root));
-            while (!views.isEmpty()) {
-                View view = views.pop();
-                if (type.isInstance(view)) return view;
-                for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) views.push(((ViewGroup) view).getChildAt(i));
-            }
-            return null;
-        };
         // "show-card-front ID NAME", "show-card-back", "show-face SEED", "show-qr TEXT": that image held up to the camera
         // of the capture screen on top (the card's portrait is face 7; its QR code holds the ID and NAME)
         Consumer<java.awt.image.BufferedImage> hold = image -> {
@@ -505,7 +496,7 @@ public class Start {
                 java.io.File dir = java.nio.file.Files.createTempDirectory("camera").toFile();
                 androidx.fragment.app.Fragment screen = ((androidx.fragment.app.FragmentActivity) top.get()).getSupportFragmentManager()
                         .findFragmentById(com.jalrolix.ekyc.R.id.kycNavHost).getChildFragmentManager().getPrimaryNavigationFragment();
-                View scanner = first.apply(screen.requireView(), com.journeyapps.barcodescanner.BarcodeView.class);
+                View scanner = find(screen.requireView(), com.journeyapps.barcodescanner.BarcodeView.class::isInstance);
                 if (scanner != null) {
                     java.io.File file = stubs.ekyc.CitizenIdImages.INSTANCE.write(image, dir, "frame.png");
                     stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
@@ -513,7 +504,7 @@ public class Start {
                     stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
                 } else {
                     com.jalrolix.ekyc.EkycTestSupport.INSTANCE.holdInFrame((com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment<?, ?>) screen,
-                            (com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView) first.apply(screen.requireView(), com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView.class), image, dir);
+                            (com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView) find(screen.requireView(), com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView.class::isInstance), image, dir);
                 }
             } catch (java.io.IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
@@ -559,7 +550,7 @@ public class Start {
         // "vnpay-return CODE": the open VNPay page goes to its app's return address with that vnp_ResponseCode
         CALLS.put("vnpay-return", a -> {
             Activity vnpay = top.get();
-            WebView web = (WebView) first.apply(vnpay.getWindow().getDecorView(), WebView.class);
+            WebView web = (WebView) find(vnpay.getWindow().getDecorView(), WebView.class::isInstance);
             android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
                     android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
@@ -572,7 +563,7 @@ public class Start {
                 System.out.println("(to the page: " + script + ")");
                 return kotlin.Unit.INSTANCE;
             });
-            WebView page = (WebView) first.apply(top.get().getWindow().getDecorView(), WebView.class);
+            WebView page = (WebView) find(top.get().getWindow().getDecorView(), WebView.class::isInstance);
             if (page == null || !stubs.mini.PageScript.post(page, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
                 throw new IllegalStateException("no mini-app page on the screen");
             }
@@ -799,26 +790,13 @@ public class Start {
                 return;
             }
             // a row that is not clickable itself: its button or check box takes the tap
-            View part = v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? clickable(v) : null;
+            View part = v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? find(v, View::isClickable) : null;
             if (part != null) {
                 part.performClick();
                 return;
             }
         }
         view.performClick();
-    }
-
-    private static View clickable(View view) {
-        if (view.getVisibility() == View.VISIBLE && view.isClickable()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View showing(View view, String text, boolean whole) {
@@ -877,24 +855,22 @@ public class Start {
     private View find(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         View root = root();
-        View found = root == null ? null : find(root, idName, res);
+        View found = root == null ? null : find(root, view -> idName.equals(name(view, res)));
         if (found == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on the screen");
         }
         return found;
     }
 
-    private static View find(View view, String idName, Resources res) {
-        if (view.getVisibility() == View.VISIBLE && idName.equals(name(view, res))) {
+    /** The first visible view, in the window's order, that matches (the children of a hidden one are searched too). */
+    static View find(View view, java.util.function.Predicate<View> match) {
+        if (view.getVisibility() == View.VISIBLE && match.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idName, res);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
