@@ -259,6 +259,16 @@ public abstract class SdkTestBase {
         settle(1000);
     }
 
+    /** AN looks up a 250,000 bill of this service (group TELCO2) by its code. */
+    protected void lookUpBill(String code, String billCode, String name) {
+        login(AN, PIN);
+        server.bank.addBill(code, billCode, name, 250_000);
+        openService(code, "TELCO2", "1");
+        type(R.id.P1, billCode);
+        click(R.id.U);
+        settle(1500);
+    }
+
     /** Logs in on the SDK's login screen as the user does: phone, password, and the OTP of a new device. */
     protected void login(String phone, String pin) {
         Intent extras = new Intent().putExtra("Type", 0).putExtra("PhoneNumber", phone);

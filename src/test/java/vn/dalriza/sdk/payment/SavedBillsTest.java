@@ -16,12 +16,7 @@ public class SavedBillsTest extends SdkTestBase {
 
     @Test
     public void savesThePaidBillAndListsIt() {
-        login(AN, PIN);
-        server.bank.addBill("000003", "HNI123456", "Le Van Cuong", 250_000);
-        openService("000003", "TELCO2", "1");
-        type(R.id.P1, "HNI123456");
-        click(R.id.U);
-        settle(1500);
+        lookUpBill("000003", "HNI123456", "Le Van Cuong");
         click(R.id.w0);
         settle(1500);
         confirmWithPinAndOtp();

@@ -18,16 +18,6 @@ import vn.dalriza.sdk.activities.WebviewCMSDetailActivity;
 
 public class TelcoServicePaymentTest extends SdkTestBase {
 
-    /** AN looks up a bill of this service by its code. */
-    private void lookUpBill(String code, String billCode, String name) {
-        login(AN, PIN);
-        server.bank.addBill(code, billCode, name, 250_000);
-        openService(code, "TELCO2", "1");
-        type(R.id.P1, billCode);
-        click(R.id.U);
-        settle(1500);
-    }
-
     @Test
     public void paysTheInternetBillOfAnAccountFromTheWallet() {
         lookUpBill("000003", "HNI123456", "Le Van Cuong");
