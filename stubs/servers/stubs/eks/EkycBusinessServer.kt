@@ -7,8 +7,9 @@
  *  - POST ekyc/business/public/api/v1/ekyc/{ekycId}/submit {action, images|data} records what was sent
  *    for the step and answers an orderId; action BACK goes one step back.
  *  - GET ekyc/business/public/api/v1/ekyc/{orderId} judges that submission: the next step (or
- *    COMPLETED) when the step's data is complete (a selfie must look like the card front's portrait),
- *    else a retryable failure that keeps the step.
+ *    COMPLETED) when the step's data is complete (the card front must carry its QR code, whose number
+ *    and birth date are the chip keys; a selfie must look like the card front's portrait), else a
+ *    retryable failure that keeps the step.
  *  - GET cms/nfc-devices: the device list page; POST event (form app_token, event_token, auth_token?,
  *    idfv) is recorded in [events].
  * Every JSON answer carries {"status": {"code": "000", ...}} like the real server's.
@@ -198,7 +199,8 @@ class EkycBusinessServer : AutoCloseable {
         return json(JsonObject().apply { add("data", JsonObject().apply { addProperty("orderId", orderId) }) })
     }
 
-    /** null when the step's data is complete, else why not; a complete card or QR step gives the chip keys. */
+    /** null when the step's data is complete, else why not; a complete card or QR step gives the chip keys (a card step's
+     *  number and birth date from the front's QR code, its expiry from the MRZ). */
     private fun check(order: Order, step: String, req: JsonObject): String? {
         val images = req.getAsJsonArray("images")?.map { it.asJsonObject } ?: emptyList()
         fun image(vararg types: String) = images.any { it.str("type") in types && !it.str("data").isNullOrEmpty() }
@@ -212,6 +214,10 @@ class EkycBusinessServer : AutoCloseable {
             }
             "ID_CARD" -> {
                 if (!image("FRONT_ID_CARD", "ID_CARD_FRONT") || !image("BACK_ID_CARD", "ID_CARD_BACK")) return "Thiếu ảnh giấy tờ"
+                val qr = images.first { it.str("type") in listOf("FRONT_ID_CARD", "ID_CARD_FRONT") }.let { picture(it) }
+                    ?.let { EkycAiServer.readQr(it) }?.split("|") ?: return "Ảnh mặt trước không phải mặt trước của CCCD"
+                if (qr.size < 4 || qr[0].isEmpty() || qr[3].length != 8) return "Mã QR thiếu thông tin"
+                order.identityNumber = qr[0]; order.dateOfBirth = day(qr[3])
                 scan?.getAsJsonObject("mrzData")?.let { mrz ->
                     mrz.str("dob")?.takeIf { it.isNotEmpty() }?.let { order.dateOfBirth = day(it, 1900) }
                     mrz.str("expiryDate")?.takeIf { it.isNotEmpty() }?.let { order.expiredDate = day(it, 2000) }

@@ -95,6 +95,13 @@ class EkycAiServer {
         }
 
         private fun hashDistance(a: Long, b: Long) = java.lang.Long.bitCount(a xor b)
+
+        /** The text of the QR code in the image (a citizen ID card front's), or null. */
+        internal fun readQr(image: BufferedImage): String? {
+            val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+            val source = RGBLuminanceSource(image.width, image.height, pixels)
+            return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+        }
     }
 
     /** An image uploaded earlier by the same device (for flows that start from a stored card). */
@@ -197,12 +204,6 @@ class EkycAiServer {
             "advance_fm_result" to if (body.bool("is_advance_fm") && matched != null)
                 mapOf("code" to 1, "message" to "", "trans_id" to trans, "verify_result" to matched) else null
         ))
-    }
-
-    private fun readQr(image: BufferedImage): String? {
-        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
-        val source = RGBLuminanceSource(image.width, image.height, pixels)
-        return runCatching { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
     }
 
     /** 1 when the image is sharp and lit enough; else 0 with the reason. */
