@@ -653,7 +653,7 @@ public class WalletService {
                 if (d == null || !"0".equals(d.get("status"))) {
                     return error("W16", "Không tìm thấy yêu cầu đang chờ");
                 }
-                d.put("status", "2");
+                d.put("status", "74"); // cancelled, as HomeDepositHistoryItem reads it (74 or 76)
                 items.add(gson.toJsonTree(d));
                 break;
             default:

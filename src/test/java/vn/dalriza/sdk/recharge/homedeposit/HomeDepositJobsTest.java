@@ -70,6 +70,6 @@ public class HomeDepositJobsTest extends MoneyTestBase {
         tap(R.id.cancel);
         tapText("CÓ");
         pin(PIN);
-        assertEquals("2", server.bank.customer(AN).homeDeposits.get(0).get("status"));
+        assertEquals("74", server.bank.customer(AN).homeDeposits.get(0).get("status"));
     }
 }
