@@ -2,8 +2,8 @@
  * Replaces: the wallet's transaction history of the web service. GET_VTP_FEATURES lists the
  * services the history can be filtered by (each with its process codes = actions);
  * GET_HISTORY_VTP answers the account's transactions, newest first, within start_date..end_date
- * (yyyy-MM-dd) and the chosen process / service codes, 20 a page, with the display type that picks
- * the detail rows and whether the row spent money.
+ * (yyyy-MM-dd) and the chosen process / service codes, 20 a page, with the service's name (the
+ * row's title), the display type that picks the detail rows and whether the row spent money.
  */
 package stubs.payment;
 
@@ -24,7 +24,7 @@ final class History {
 
     /** featureId, name, service code, process codes (actions). */
     static final String[][] FEATURES = {
-            {"1", "Chuyển tiền", "TRANSFER", "MONEY_TRANSFER_INSIDE,MONEY_TRANSFER_OUTSIDE,MONEY_TRANSFER_ACCOUNT_NUMBER,MONEY_TRANSFER_TO_BANKPLUS_VIETTEL,PAYMENT_CARD_VISA"},
+            {"1", "Chuyển tiền", "TRANSFER", "MONEY_TRANSFER_INSIDE,MONEY_TRANSFER_OUTSIDE,MONEY_TRANSFER_ACCOUNT_NUMBER,MONEY_TRANSFER_TO_BANKPLUS_VIETTEL,MONEY_TRANSFER_CMT_VIETTEL,PAYMENT_CARD_VISA"},
             {"2", "Nạp tiền", "TOPUP", "RECHARGE_WALLET,RECHARGE_BANK,ADDMONEY_LINK_BAOVIETBANK,RECHARGE_BIDV_EBANKING"},
             {"3", "Rút tiền", "WITHDRAW", "WITHDRAWAL,MONEYMINUS_LINK_BAOVIETBANK,WITHDRAW_WALLET_TO_BIDV"},
             {"4", "Viễn thông", "TELCO", "TELCO_PAYMENT,TELCO_PAYMENT_ALL,TELCO_PAYMENT_PRI,BUY_DATA,RECHARGE_CARD,GET_PREPAID"},
@@ -83,6 +83,16 @@ final class History {
         return "OTHER";
     }
 
+    /** The name of the action's service (its feature's), shown as the row's title; "" outside them. */
+    static String serviceName(String action) {
+        for (String[] f : FEATURES) {
+            if (Arrays.asList(f[3].split(",")).contains(action)) {
+                return f[1];
+            }
+        }
+        return "";
+    }
+
     /** The detail layout: 1 transfer to a wallet phone, 2 to a bank account, 7 telco, else the generic one. */
     static String displayType(String action) {
         switch (serviceCode(action)) {
@@ -116,7 +126,9 @@ final class History {
             o.addProperty("transaction_amount", h.get("amount"));
             o.addProperty("transaction_fee", h.get("fee"));
             o.addProperty("transaction_title", action);
-            o.addProperty("transaction_content", h.get("content"));
+            o.addProperty("feature_name", serviceName(action));
+            // a transaction sent without content was recorded with its action code: the service's name stands there
+            o.addProperty("transaction_content", h.get("content").equals(action) ? serviceName(action) : h.get("content"));
             o.addProperty("transaction_time", day(h.get("time")) + h.get("time").substring(10));
             o.addProperty("transaction_status", "SUCCESS");
             o.addProperty("process_code", action);
