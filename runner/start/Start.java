@@ -208,9 +208,9 @@ public class Start {
     static {
         // etc: "call etc SERVICE [PHONE] [CONTRACT_ID]" is the ETC app opening ETCActivity (LINK_ETC, UNLINK_ETC,
         // BUY_TICKET, EXTEND, CANCEL) for the runner account's contract C0001 (stubs.payment.EtcHost)
-        CALLS.put("etc", a -> RuntimeEnvironment.getApplication().startActivity(stubs.payment.EtcHost.intent(
-                RuntimeEnvironment.getApplication(), a[0], a.length > 1 ? a[1] : "0961234567", a.length > 2 ? a[2] : "C0001")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        CALLS.put("etc", a -> java.util.Optional.ofNullable(stubs.payment.EtcHost.intent(
+                RuntimeEnvironment.getApplication(), a[0], a.length > 1 ? a[1] : "0961234567", a.length > 2 ? a[2] : "C0001"))
+                .ifPresent(i -> RuntimeEnvironment.getApplication().startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))));
         // flut (etc area): the Flutter ePass host's helpers on its MainActivity: "call flutter-etc-link CONTRACT_ID",
         // "call flutter-etc-unlink CONTRACT_ID" (they open ETCActivity), "call momo AMOUNT ORDER_ID" (the MoMo app
         // request), "call vnpay URL" (the VNPay screen; its result code to Dart is printed)

@@ -2,7 +2,8 @@
  * Replaces: the ETC (toll) host app that opens the payment SDK's ETCActivity. As that app does, it
  * asks the ETC link REST for the contract of a phone (check-link), then opens ETCActivity with the
  * service, the contract as a DataTicket (vehicles; for ticket services one toll ticket of 50,000 VND
- * on the first vehicle) and the contract response.
+ * on the first vehicle) and the contract response. When check-link refuses the contract it opens
+ * nothing and prints the refusal.
  */
 package stubs.payment;
 
@@ -29,13 +30,18 @@ public final class EtcHost {
     private EtcHost() {
     }
 
-    /** The Intent the ETC app opens ETCActivity with for this service, phone and contract. */
+    /** The Intent the ETC app opens ETCActivity with for this service, phone and contract; null (the refusal printed) when check-link refuses the contract. */
     public static Intent intent(Context context, String service, String phone, String contractId) {
         JsonObject r = new JsonObject();
         r.addProperty("orderId", "H" + System.nanoTime());
         r.addProperty("contractId", contractId);
         r.addProperty("msisdn", phone);
         JsonObject response = post("etc/link/private/v1/subscriptions/check-link", r);
+        JsonObject status = response.getAsJsonObject("status");
+        if (!status.get("code").getAsString().equals("00")) {
+            System.out.println("ETC check-link " + contractId + ": " + status.get("code").getAsString() + " " + status.get("message").getAsString());
+            return null;
+        }
         JsonObject data = response.getAsJsonObject("data");
         data.entrySet().removeIf(e -> e.getValue().isJsonNull());
         boolean tickets = !service.endsWith("LINK_ETC");

@@ -263,11 +263,11 @@ public class EtcService {
 
     private Contract find(JsonObject r) {
         String id = str(r, "contractId");
-        if (id != null && contracts.containsKey(id)) {
-            return contracts.get(id);
+        if (id != null) {
+            return contracts.get(id); // an id names its contract or none, whatever the phone and number sent with it
         }
         for (Contract c : contracts.values()) {
-            if (c.contractNo.equals(str(r, "contractNo")) || (id == null && str(r, "msisdn") != null && c.msisdn.equals(Bank.normalize(str(r, "msisdn"))))) {
+            if (c.contractNo.equals(str(r, "contractNo")) || (!r.has("contractId") && str(r, "msisdn") != null && c.msisdn.equals(Bank.normalize(str(r, "msisdn"))))) {
                 return c;
             }
         }
