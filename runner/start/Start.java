@@ -572,8 +572,8 @@ public class Start {
 
     static {
         // bank links and top-up (issue 23): "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
-        // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page goes on to
-        // success.jsp and closes, and a closed page is destroyed as on a device, so the top-up shows its success
+        // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page (loaded with
+        // the app's headers) goes on to success.jsp and closes, and a closed page is destroyed as on a device, so the top-up shows its success
         CALLS.put("napas-pay", a -> {
             Activity napas = shown[0];
             WebView web = napas.findViewById(vn.dalriza.sdk.R.id.webView);
@@ -582,6 +582,17 @@ public class Start {
                     + (a.length > 1 ? "&card_number=" + a[0] + "&bank_code=" + a[1] : "") + "&user_info="
                     + java.net.URLEncoder.encode(url.substring(url.indexOf("userInfo=") + 9), java.nio.charset.StandardCharsets.UTF_8);
             try {
+                // the page as the WebView loads it, with the headers the app sent (the PIN); a refusal stays on screen
+                java.net.URLConnection page = new java.net.URL(url).openConnection();
+                java.util.Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+                if (headers != null) {
+                    headers.forEach(page::setRequestProperty);
+                }
+                String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                if (!html.contains("<form")) {
+                    System.out.println("(the Napas page: " + html.replaceAll("<[^>]*>", "") + ")");
+                    return;
+                }
                 new java.net.URL(success).openStream().readAllBytes();
                 shadowOf(web).getWebViewClient().onPageStarted(web, success, null);
                 for (int i = 0; i < 250 && !napas.isFinishing(); i++) {

@@ -1,7 +1,7 @@
 /*
  * Replaces: the state behind the payment servers (the wallet's accounts, PINs, devices, sessions,
- * money sources and balances, OTPs sent by SMS, saved bills, bills to pay, the order log and the
- * per-account ledger). Shared by the web service, the CDCN auth service and the ETC link service.
+ * money sources and balances, micro savings, OTPs sent by SMS, saved bills, bills to pay, the order
+ * log, the per-account ledger and the card prefixes of the issuing banks). Shared by the web service, the CDCN auth service and the ETC link service.
  */
 package stubs.payment;
 
@@ -51,6 +51,9 @@ public class Bank {
     public final Map<String, String[]> dataPlans = new ConcurrentHashMap<>();
     /** Viettel Privilege voucher points of each customer (area telco): msisdn -> points left. */
     public final Map<String, Long> privilegePoints = new ConcurrentHashMap<>();
+    /** The card number prefixes (BIN) of the banks that issue cards: prefix -> bank code. */
+    public final Map<String, String> cardBins = new ConcurrentHashMap<>(Map.of("970415", "VIETINBANK", "970418", "BIDV",
+            "970422", "MB", "970436", "VCB", "428310", "VCB", "970438", "BVB", "970405", "VBA", "970407", "TCB"));
     private long nextId = 1000;
 
     public static class Customer {
@@ -70,6 +73,8 @@ public class Bank {
         public final List<Map<String, String>> homeDeposits = new ArrayList<>();
         /** Bank cards/accounts linked through LINK_BANK (e-banking MoneySource fields). */
         public final List<Map<String, String>> ebanking = new ArrayList<>();
+        /** The micro saving of the account (RECHARGE_TO_MICRO_SAVING tops it up). */
+        public final Source saving = new Source();
         public String defaultBankCode = "VTT";
         /** CDCN tokens. */
         public String accessToken;
@@ -168,6 +173,9 @@ public class Bank {
         StringBuilder b = new StringBuilder(c.msisdn + " " + c.name + (c.locked ? " (locked)" : "") + "\n");
         for (Source s : c.sources) {
             b.append("  source ").append(s.bankCode).append(' ').append(s.accountNumber).append(": ").append(s.balance).append('\n');
+        }
+        if (c.saving.balance != 0) {
+            b.append("  micro saving: ").append(c.saving.balance).append('\n');
         }
         String[] names = {"napas card", "e-banking link", "saved bill", "order"};
         List<List<Map<String, String>>> lists = List.of(c.napasCards, c.ebanking, c.savedBills, c.history.subList(Math.max(0, c.history.size() - 5), c.history.size()));
@@ -326,6 +334,16 @@ public class Bank {
         }
         Customer c = customer(accountOrPhone);
         return c == null ? null : source(c, null, "VTT");
+    }
+
+    /** The bank that issues a card number (by its prefix), or null when no bank does. */
+    String cardIssuer(String card) {
+        for (Map.Entry<String, String> bin : cardBins.entrySet()) {
+            if (card.startsWith(bin.getKey())) {
+                return bin.getValue();
+            }
+        }
+        return null;
     }
 
     static void post(Source s, String flag, long amount) {

@@ -4,7 +4,7 @@
  * screens parse), the media and static hosts' images (media/..., static/...: a
  * small solid PNG placeholder), the eVoucher REST (evoucher/public/v2/vouchers/codex and
  * evoucher/public/v2/vouchers/{id}) and the Napas/BIDV card pages of the web service (a form that
- * posts to success.jsp, which confirms the card token).
+ * posts to success.jsp, which confirms the card token; refused when the PIN header is wrong).
  */
 package stubs.payment;
 
@@ -66,6 +66,12 @@ public class ContentService {
         } catch (RuntimeException e) {
             return prepaid;
         }
+    }
+
+    /** What a voucher takes off an amount: discountType 2 that percent of it, else its value (at most the amount). */
+    static long discount(JsonObject v, long amount) {
+        int value = v.get("discountValue").getAsInt();
+        return v.get("discountType").getAsInt() == 2 ? amount * value / 100 : Math.min(amount, value);
     }
 
     /** A redeemed voucher code is used up. */
@@ -178,6 +184,27 @@ public class ContentService {
         c.napasCards.add(token);
     }
 
+    /**
+     * The PIN the app sends the Napas page as the header "pin" (Base64, URL alphabet) is checked against the PIN of
+     * the account paying (the Napas transaction of userInfo "name__device__[PAY__]transaction", else the device's);
+     * a page opened with a wrong one drops that transaction, which success.jsp then cannot complete.
+     */
+    private boolean pinAccepted(HttpExchange ex, String info) {
+        String pin = ex.getRequestHeaders().getFirst("pin");
+        if (pin == null || bank == null) {
+            return true;
+        }
+        String id = info.substring(info.lastIndexOf("__") + 2);
+        Map<String, String> p = bank.napasPending.get(id);
+        String[] parts = info.split("__");
+        Bank.Customer c = p != null ? bank.customer(p.get("msisdn")) : parts.length > 1 ? bank.byDevice(parts[1]) : null;
+        if (c != null && bank.checkPin(c, new String(java.util.Base64.getUrlDecoder().decode(pin), java.nio.charset.StandardCharsets.UTF_8)).equals("OK")) {
+            return true;
+        }
+        bank.napasPending.remove(id);
+        return false;
+    }
+
     private static void voucherReply(HttpExchange ex, String code, String message, JsonObject data) throws Exception {
         JsonObject status = new JsonObject();
         status.addProperty("code", code);
@@ -193,7 +220,8 @@ public class ContentService {
 
     /**
      * napas/napasPayment.jsp, payWithToken.jsp, napasToken.jsp: a card form that posts to
-     * success.jsp with a new order id; bidv/success.jsp and the other result pages only show text.
+     * success.jsp with a new order id, or a refusal when the PIN sent with the page is wrong;
+     * bidv/success.jsp and the other result pages only show text.
      */
     private void jsp(HttpExchange ex, String path, Map<String, String> q) throws Exception {
         String page = path.substring(path.lastIndexOf('/') + 1);
@@ -202,6 +230,10 @@ public class ContentService {
             case "napasPayment.jsp":
             case "payWithToken.jsp":
             case "napasToken.jsp":
+                if (!pinAccepted(ex, q.getOrDefault("userInfo", ""))) {
+                    html = "<html><body>Mật khẩu không đúng. Giao dịch bị từ chối.</body></html>";
+                    break;
+                }
                 html = "<html><body><form method=\"get\" action=\"success.jsp\">"
                         + "<input type=\"hidden\" name=\"napas_order_id\" value=\"" + System.currentTimeMillis() + "\"/>"
                         + "<input name=\"card_number\"/><input name=\"card_holder\"/><input name=\"bank_code\"/>"

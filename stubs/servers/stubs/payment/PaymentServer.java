@@ -89,7 +89,8 @@ public class PaymentServer implements AutoCloseable {
     /**
      * For the start runner: a server with its settings applied and one account to try the app
      * with (0961234567, PIN 123456, 1,000,000 VND in the wallet, a linked bank account, an
-     * electricity bill, an ETC contract, the CMS pages the screens link and a voucher).
+     * electricity bill, an ETC contract, the CMS pages the screens link and two vouchers: a phone
+     * top-up's and a VNPay bill's).
      */
     public static PaymentServer startForRunner() {
         try {
@@ -112,6 +113,7 @@ public class PaymentServer implements AutoCloseable {
                 s.content.addPage(nid, "Trang " + nid, "guide", "<p>Nội dung trang " + nid + "</p>");
             }
             s.content.addVoucher(1, "Giảm 10.000đ", 1, 10_000, "TELCO_VIETTEL", "GIAM10K", java.time.LocalDate.now().plusDays(30));
+            s.content.addVoucher(2, "Giảm 20.000đ VNPay", 1, 20_000, "VNPAY", "VNPAY20K", java.time.LocalDate.now().plusDays(30));
             s.qr.addMerchant("M00001", "DalriZa Coffee", "DLZCOFFEE", "1 Hang Bai, Ha Noi", "DALRIZAQR");
             s.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
             // issue 14: a BaoViet account (AddMoneySourceBVActivity) and an MB card (AddATMCardActivity, card PIN 1234) to link

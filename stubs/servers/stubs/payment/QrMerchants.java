@@ -5,8 +5,8 @@
  * and bill as JSON in "data" (VNPay codes in the one-letter fields QRVNPayInfoFragment reads);
  * QUERY_INFO_MERCHANT with a voucher request (QRVNPayInfoFragment) checks the voucher code;
  * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill;
- * PAYMENT_ACCEPTTANCE(_NEW) and PAYMENT_MERCHANT (a VNPay bill, the merchant in its voucher
- * request) pay a registered merchant (the money moves in WalletService.money, then paid() credits
+ * PAYMENT_ACCEPTTANCE(_NEW) and PAYMENT_MERCHANT (a VNPay bill, the merchant and the voucher in its
+ * voucher request; a voucher is made for the merchant's provider code) pay a registered merchant (the money moves in WalletService.money, then paid() credits
  * the merchant); QUERY_CGV_PROMOTION prices a CGV ticket order with the provider's promotion.
  */
 package stubs.payment;
@@ -85,8 +85,21 @@ public class QrMerchants {
             case "PAYMENT_ACCEPTTANCE_NEW_SMS":
             case "PAYMENT_ACCEPTTANCE_NEW_SMS_OTP":
                 return merchantPayment(q);
-            case "PAYMENT_MERCHANT":
-                return vnpayMerchant(q) == null ? WalletService.error("W19", "Không tìm thấy điểm thanh toán") : null;
+            case "PAYMENT_MERCHANT": {
+                JsonObject m = vnpayMerchant(q);
+                if (m == null) {
+                    return WalletService.error("W19", "Không tìm thấy điểm thanh toán");
+                }
+                // the voucher the bill carries goes on as voucher_code: WalletService.money takes its value off and redeems it
+                String code = voucherCode(JsonParser.parseString(q.get("tid_number")).getAsJsonObject());
+                if (code != null && voucherFor(code, m) == null) {
+                    return WalletService.error("W18", "Mã giảm giá không hợp lệ hoặc đã hết hạn");
+                }
+                if (code != null) {
+                    q.put("voucher_code", code);
+                }
+                return null;
+            }
             default:
                 return null;
         }
@@ -259,16 +272,34 @@ public class QrMerchants {
         return code == null ? null : merchants.get(code.getAsString());
     }
 
-    /** A VNPay voucher check: the code must be a live voucher of the eVoucher replacement. */
+    /**
+     * A VNPay voucher check: the code must be a live voucher of the eVoucher replacement made for the merchant's
+     * service (its provider code); trans_amount = the amount less the voucher's value.
+     */
     private Map<String, String> checkVoucher(Map<String, String> q) {
         JsonObject request = JsonParser.parseString(q.get("tid_number")).getAsJsonObject();
-        if (!merchants.containsKey(request.has("merchantCode") ? request.get("merchantCode").getAsString() : "")) {
+        JsonObject m = merchants.get(request.has("merchantCode") ? request.get("merchantCode").getAsString() : "");
+        if (m == null) {
             return WalletService.error("W19", "Không tìm thấy điểm thanh toán");
         }
-        if ("1".equals(request.get("checkFlag").getAsString())
-                && (vouchers == null || vouchers.voucherByCode(request.get("voucherCode").getAsString()) == null)) {
+        String code = voucherCode(request);
+        JsonObject voucher = code == null ? null : voucherFor(code, m);
+        if (code != null && voucher == null) {
             return WalletService.error("W18", "Mã giảm giá không hợp lệ hoặc đã hết hạn");
         }
-        return WalletService.ok("trans_amount", q.getOrDefault("trans_amount", "0"));
+        long amount = amount(q.get("trans_amount"));
+        long discount = voucher == null ? 0 : ContentService.discount(voucher, amount);
+        return WalletService.ok("trans_amount", String.valueOf(amount - discount), "discount", String.valueOf(discount));
+    }
+
+    /** The voucher code of a VNPay request (checkFlag "1"), or null. */
+    private static String voucherCode(JsonObject request) {
+        return "1".equals(request.get("checkFlag").getAsString()) ? request.get("voucherCode").getAsString() : null;
+    }
+
+    /** The live voucher with this code made for the merchant's service (appServiceCode = its provider code), or null. */
+    private JsonObject voucherFor(String code, JsonObject merchant) {
+        JsonObject v = vouchers == null ? null : vouchers.voucherByCode(code);
+        return v != null && v.get("appServiceCode").getAsString().equals(merchant.get("providerCode").getAsString()) ? v : null;
     }
 }

@@ -283,7 +283,13 @@ public class WalletService {
             case "UPDATE_MY_BUILD":
             case "UPDATE_CONTACT_MONEY_TRANSFER":
                 return saveBill(c, q, q.get("my_build_id"));
-            case "DEL_MY_BUILD":
+            case "DEL_MY_BUILD": {
+                String check = bank.checkPin(c, q.get("pin"));
+                if (!check.equals("OK")) {
+                    return pinError(check);
+                }
+                return deleteBill(c, q);
+            }
             case "DEL_MONEY_TRANSFER":
             case "DELETE_HISTORY":
                 return deleteBill(c, q);
@@ -926,6 +932,10 @@ public class WalletService {
                 return error("W10", "Hóa đơn đã được thanh toán");
             }
         }
+        if (bill == null && base.equals("BILLING_PAYMENT_FINANCE")) {
+            // a finance bill is paid only to the one who holds it (as FINANCE_GET_DEBIT finds it)
+            return error("W17", "Không tìm thấy hóa đơn");
+        }
         long amount = parseAmount(q.get("trans_amount"));
         if (amount <= 0 && bill != null) {
             amount = bill.amount;
@@ -963,6 +973,10 @@ public class WalletService {
             from.bankCode = card.get("bankCode");
             from.balance = amount + feeFor(base, amount);
             to = wallet;
+        } else if (base.equals("RECHARGE_TO_MICRO_SAVING")) {
+            // from the chosen source (bank_code, the wallet) into the account's micro saving
+            from = chosen;
+            to = c.saving;
         } else if (TOP_UPS.contains(base)) {
             from = chosen != null && chosen != wallet ? chosen : firstBank(c);
             to = wallet;
@@ -979,8 +993,19 @@ public class WalletService {
             if (base.equals("MONEY_TRANSFER_INSIDE") && to == null) {
                 return error("W06", "Không tìm thấy tài khoản thụ hưởng");
             }
+            if (to == null && recv != null && recv.equals(q.get("recv_cust_bank_card")) && bank.cardIssuer(recv.replace("-", "")) == null) {
+                // a card held by no account here and issued by no bank (code 14: the card screen's invalid card)
+                return error("14", "Số thẻ không hợp lệ");
+            }
             if (to == from) {
                 return error("W08", "Không thể chuyển tiền cho chính tài khoản nguồn");
+            }
+        } else if (base.equals("LIXI_2018")) {
+            // a lucky-money gift lands in the wallet of the phone it is sent to
+            from = chosen;
+            to = bank.findAccount(q.get("mobile_number_recv"));
+            if (to == null) {
+                return error("W06", "Không tìm thấy tài khoản thụ hưởng");
             }
         } else {
             from = chosen;
@@ -998,7 +1023,7 @@ public class WalletService {
         String rate = "0";
         if (voucher != null) {
             int value = voucher.get("discountValue").getAsInt();
-            discount = voucher.get("discountType").getAsInt() == 2 ? amount * value / 100 : Math.min(amount, value);
+            discount = ContentService.discount(voucher, amount);
             rate = voucher.get("discountType").getAsInt() == 2 ? String.valueOf(value) : "0";
         }
         if (!bank.move(from, to, amount - discount, fee)) {
