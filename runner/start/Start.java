@@ -583,7 +583,7 @@ public class Start {
                     + java.net.URLEncoder.encode(url.substring(url.indexOf("userInfo=") + 9), java.nio.charset.StandardCharsets.UTF_8);
             try {
                 // the page as the WebView loads it, with the headers the app sent (the PIN); a refusal stays on screen
-                java.net.URLConnection page = new java.net.URL(url).openConnection();
+                java.net.URLConnection page = new java.net.URL(url.replace(" ", "%20")).openConnection();
                 java.util.Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
                 if (headers != null) {
                     headers.forEach(page::setRequestProperty);
