@@ -1,7 +1,8 @@
 /*
  * Replaces: the state behind the payment servers (the wallet's accounts, PINs, devices, sessions,
  * money sources and balances, micro savings, OTPs sent by SMS, saved bills, bills to pay, the order
- * log, the per-account ledger and the card prefixes of the issuing banks). Shared by the web service, the CDCN auth service and the ETC link service.
+ * log, the per-account ledger and the card prefixes of the issuing banks). Shared by the web
+ * service, the CDCN auth service and the ETC link service.
  */
 package stubs.payment;
 
