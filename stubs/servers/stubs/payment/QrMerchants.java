@@ -7,7 +7,8 @@
  * QUERY_DETAIL_TRANS_BCCS lists the sale transactions of a merchant's bill;
  * PAYMENT_ACCEPTTANCE(_NEW) and PAYMENT_MERCHANT (a VNPay bill, the merchant and the voucher in its
  * voucher request; a voucher is made for the merchant's provider code) pay a registered merchant
- * (the money moves in WalletService.money, then paid() credits the merchant); QUERY_CGV_PROMOTION prices a CGV ticket order with the provider's promotion.
+ * (the money moves in WalletService.money, then paid() credits the merchant); QUERY_CGV_PROMOTION
+ * prices a CGV ticket order with the provider's promotion.
  */
 package stubs.payment;
 
