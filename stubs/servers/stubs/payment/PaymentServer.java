@@ -100,7 +100,7 @@ public class PaymentServer implements AutoCloseable {
             // a registered wallet: its Bankplus package (Toolbox.getNumberPackageVT) lets it take MYQR transfers
             s.bank.addCustomer("0961234567", "Nguyen Van An", "012345678901", "123456", 1_000_000).sources.get(0).bankPlusPackage = "VTT_BANKPLUS_ECO";
             s.bank.addSource("0961234567", "BIDV", "12010000123456", 5_000_000);
-            s.bank.privilegePoints.put("0961234567", 200_000L); // Viettel Privilege points for top-ups (GET_PRIVILEGE_POINT)
+            s.bank.privilegePoints.put("0961234567", 200_000L); // privilege points for top-ups (GET_PRIVILEGE_POINT)
             // account: a second source and a second user; -Ddalriza.sessionTtl=MS lets a session expire on screen
             s.bank.addSource("0961234567", "MB", "0801000222333", 2_000_000);
             s.bank.addCustomer("0987654321", "Tran Thi Binh", "098765432109", "654321", 300_000);
