@@ -54,16 +54,17 @@ object Libraries {
         println("gateway <- ${it.method} ${it.path} Product=${it.getHeader("Product")} Authorization=${it.getHeader("Authorization")}")
     }
 
-    /** "net-config [ENV [CODE]]": the host's VDONetworkSDK setup, then one VDONetworkService request the gateway answers with CODE. */
+    /** "net-config [ENV [CODE]] [fail]": the host's VDONetworkSDK setup, then one VDONetworkService request the gateway answers with CODE (fail: HTTP 500). */
     @JvmStatic
-    fun netConfig(a: Array<String>) {
+    fun netConfig(all: Array<String>) {
+        val a = all.filter { it != "fail" }
         VDONetworkSDK.withConfigs(VDONetworkConfig.AppConfig(appName = "runner", appEnvironment = VDONetworkEnvironment.valueOf(a.getOrElse(0) { "UAT" })))
             .addHeaders(listOf(VDORequestHeader("Product", "DALRIZA")))
             .addTokenProvider(object : VDOTokenProvider {
                 override fun provideToken() = "token-1"
             })
         println("default base URL: " + VDONetworkSDK.getDefaultBaseUrl())
-        val service = VDONetworkService.Builder().setBaseUrl(gateway.url("/").toString()).needToCheckStatus(true).build()
+        val service = VDONetworkService.Builder().setBaseUrl(gateway.url(if ("fail" in all) "/fail/" else "/").toString()).needToCheckStatus(true).build()
         val done = CompletableFuture<VDONetworkResponse<VDOBaseResponse>>()
         service.execute(VDORequest.Builder().setPath("status").post(VDORequestBody.ObjectBody(mapOf("want" to a.getOrElse(1) { "00" }))).build(),
             VDOBaseResponse::class.java, object : VDONetworkCallback<VDOBaseResponse> {
@@ -73,7 +74,7 @@ object Libraries {
             }, null)
         val answer = done.get(30, TimeUnit.SECONDS)
         printSent()
-        println("answer: " + if (answer is VDONetworkResponse.Error) "error ${answer.code} ${answer.message}" else "success " + Gson().toJson((answer as VDONetworkResponse.Success).body))
+        println("answer: " + if (answer is VDONetworkResponse.Error) "error ${answer.code} " + runCatching { answer.message }.getOrElse { "(its message throws $it)" } else "success " + Gson().toJson((answer as VDONetworkResponse.Success).body))
     }
 
     interface StatusApi {
@@ -81,10 +82,11 @@ object Libraries {
         suspend fun status(@Body body: Map<String, String>): NetworkResponse<BaseResponse>
     }
 
-    /** "net-retrofit [CODE]": a vn.dalriza.retrofit client's request, which the gateway answers with CODE. */
+    /** "net-retrofit [CODE] [fail]": a vn.dalriza.retrofit client's request, which the gateway answers with CODE (fail: HTTP 500). */
     @JvmStatic
-    fun netRetrofit(a: Array<String>) {
-        val api = retrofit(gateway.url("/v1/").toString(), Header(appVersion = "1.0", accessToken = "token-1")).create(StatusApi::class.java)
+    fun netRetrofit(all: Array<String>) {
+        val a = all.filter { it != "fail" }
+        val api = retrofit(gateway.url(if ("fail" in all) "/fail/v1/" else "/v1/").toString(), Header(appVersion = "1.0", accessToken = "token-1")).create(StatusApi::class.java)
         val answer = runBlocking { api.status(mapOf("want" to a.getOrElse(0) { "00" })) }
         printSent()
         println("answer: " + if (answer is NetworkResponse.Error) "error ${answer.code} ${answer.getMessage()}" else "success " + Gson().toJson((answer as NetworkResponse.Success).body))

@@ -50,9 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
-// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView
+// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView; (issue 29) the biometric prompt
 @org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class,
-        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class})
+        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class, stubs.mini.DeviceBiometrics.class})
 public class Start {
 
     /** The public SDK entry calls the start can make, by name; each part adds its own. */
@@ -98,6 +98,23 @@ public class Start {
         CALLS.put("mini-open", a -> stubs.mini.MiniAppHost.open(a[0]));
         CALLS.put("mini-deeplink", a -> stubs.mini.MiniAppHost.openDeepLink(a[0]));
         CALLS.put("mini-list", a -> System.out.println(stubs.mini.MiniAppHost.list()));
+        // issue 29: "mini-manifest ID VERSION" is the host's getSimpleMiniAppManifest; "mini-send KEY [EVENT] JSON" its
+        // sendEventToMiniApp to that open mini app (data JSON, event EVENT), or without EVENT sendEventToMiniAppV1 (the
+        // raw JSON); what reaches the page is printed
+        CALLS.put("mini-manifest", a -> System.out.println(stubs.mini.MiniAppHost.manifest(Integer.parseInt(a[0]), a.length > 1 ? a[1] : null)));
+        CALLS.put("mini-send", a -> {
+            stubs.mini.PageScript.setListener(script -> {
+                System.out.println("(to the page: " + script + ")");
+                return kotlin.Unit.INSTANCE;
+            });
+            boolean v1 = a[1].startsWith("{") || a[1].startsWith("[");
+            String data = String.join(" ", java.util.Arrays.copyOfRange(a, v1 ? 1 : 2, a.length));
+            if (v1) {
+                vn.dalriza.miniappsdk.v2.MiniAppSdk.Companion.getInstance().sendEventToMiniAppV1(a[0], data);
+            } else {
+                vn.dalriza.miniappsdk.v2.MiniAppSdk.Companion.getInstance().sendEventToMiniApp(a[0], data, a[1]);
+            }
+        });
     }
 
     static {
@@ -116,6 +133,8 @@ public class Start {
     static {
         // Flutter mini-app plugin: a Dart app (stubs/servers/stubs/flutter) inits it and opens a key or link
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
+        // issue 29: "flutter-call METHOD [JSON]": the Dart app calls that method of the plugin with those arguments
+        CALLS.put("flutter-call", a -> stubs.flutter.DartApp.call(a[0], String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length))));
     }
 
     static {
@@ -389,7 +408,7 @@ public class Start {
         // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]]", "net-retrofit [CODE]"
         // and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
         // "zalo-pay TOKEN REDIRECT [VERSION]" (VERSION: the payment app is installed at that version), "api METHOD ARG..."
-        // (the ws.API call of that name with these arguments, - for an empty one; it prints the answer)
+        // (the ws.API call of that name with these arguments, - for an empty one, $session for the session id; it prints the answer)
         SERVERS.add(stubs.payment.ServiceCatalogue::put);
         CALLS.put("net-config", start.Libraries::netConfig);
         CALLS.put("net-retrofit", start.Libraries::netRetrofit);
@@ -421,6 +440,7 @@ public class Start {
                 new com.jalrolix.maps.v3.services.GeoService().accessToken(geo[0].key).baseUrl(geo[0].baseUrl());
         CALLS.put("geo-addr", a -> geoService.get().getAddress(new com.jalrolix.vtmsdk.geometry.LatLng(Double.parseDouble(a[0]), Double.parseDouble(a[1])), places));
         CALLS.put("geo-search", a -> geoService.get().getLocations(String.join(" ", a), places));
+        Intent[] toPaymentApp = new Intent[1];
         CALLS.put("zalo-pay", a -> {
             Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
             if (a.length > 2) {
@@ -438,6 +458,19 @@ public class Start {
                     System.out.println("payment error " + error + " " + zpTransToken + " " + appTransID);
                 }
             });
+            toPaymentApp[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        });
+        // issue 29: "zalo-return CODE": the payment app opened by zalo-pay returns to the merchant app at the order's
+        // redirect URL with that result code and the order's token; the merchant hands it to PaymentHandler.handleIntent
+        CALLS.put("zalo-return", a -> {
+            android.net.Uri order = toPaymentApp[0].getData();
+            String redirect = new String(android.util.Base64.decode(order.getQueryParameter("redirecturl"), android.util.Base64.DEFAULT),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            android.net.Uri back = android.net.Uri.parse(redirect).buildUpon().appendQueryParameter("code", a[0])
+                    .appendQueryParameter("zpTransToken", order.getQueryParameter("zptranstoken"))
+                    .appendQueryParameter("transactionId", String.valueOf(System.currentTimeMillis())).build();
+            System.out.println("(back to the merchant app: " + back + ")");
+            payment.sdk.Sdk.getHandler().handleIntent(new Intent(Intent.ACTION_VIEW, back));
         });
         CALLS.put("api", a -> {
             for (java.lang.reflect.Method m : vn.dalriza.sdk.ws.API.class.getMethods()) {
@@ -447,7 +480,7 @@ public class Start {
                 }
                 Object[] values = new Object[types.length];
                 for (int i = 0; i < types.length - 1; i++) {
-                    String word = "-".equals(a[i + 1]) ? "" : a[i + 1];
+                    String word = "-".equals(a[i + 1]) ? "" : "$session".equals(a[i + 1]) ? vn.dalriza.sdk.model.response.UserSession.getInstance().sessionId : a[i + 1];
                     values[i] = types[i] == String.class ? word : types[i] == boolean.class ? (Object) Boolean.parseBoolean(word)
                             : types[i] == int.class ? (Object) Integer.parseInt(word) : null;
                 }
@@ -489,8 +522,9 @@ public class Start {
         }));
         java.util.function.Supplier<Activity> top = () -> made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b)
                 .orElseThrow(() -> new IllegalStateException("no screen"));
-        // "show-card-front ID NAME", "show-card-back", "show-face SEED", "show-qr TEXT": that image held up to the camera
-        // of the capture screen on top (the card's portrait is face 7; its QR code holds the ID and NAME)
+        // "show-card-front ID NAME [DOB]", "show-card-back [ID NAME DOB EXPIRY]", "show-face SEED", "show-qr TEXT": that image
+        // held up to the camera of the capture screen on top (the card's portrait is face 7; its QR code holds the ID, NAME and
+        // DOB ddMMyyyy; the back's MRZ that card's, dates yyMMdd, by default the stand-in chip's card)
         Consumer<java.awt.image.BufferedImage> hold = image -> {
             try {
                 java.io.File dir = java.nio.file.Files.createTempDirectory("camera").toFile();
@@ -503,16 +537,20 @@ public class Start {
                     Thread.sleep(750);
                     stubs.ekyc.FileBarcodeScanner.INSTANCE.showFrame((com.journeyapps.barcodescanner.BarcodeView) scanner, file);
                 } else {
-                    com.jalrolix.ekyc.EkycTestSupport.INSTANCE.holdInFrame((com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment<?, ?>) screen,
+                    stubs.ekyc.FileCamera.holdInFrame((com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment<?, ?>) screen,
                             (com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView) find(screen.requireView(), com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView.class::isInstance), image, dir);
                 }
             } catch (java.io.IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         };
-        CALLS.put("show-card-front", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(
-                a[0] + "|012345678|" + String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)) + "|05091990|Nam|Ha Noi|10102021", 7L)));
-        CALLS.put("show-card-back", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.back()));
+        CALLS.put("show-card-front", a -> {
+            boolean dob = a.length > 2 && a[a.length - 1].matches("\\d{8}");
+            hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(a[0] + "|012345678|" + String.join(" ", java.util.Arrays.copyOfRange(a, 1,
+                    dob ? a.length - 1 : a.length)) + "|" + (dob ? a[a.length - 1] : "05091990") + "|Nam|Ha Noi|10102021", 7L));
+        });
+        CALLS.put("show-card-back", a -> hold.accept(a.length < 4 ? stubs.ekyc.CitizenIdImages.INSTANCE.back() : stubs.ekyc.CitizenIdImages.INSTANCE.back(
+                a[0], a[a.length - 2], a[a.length - 1], String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length - 2)))));
         CALLS.put("show-face", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.face(Long.parseLong(a[0]))));
         CALLS.put("show-qr", a -> hold.accept(stubs.ekyc.CitizenIdImages.INSTANCE.front(String.join(" ", a), 7L)));
         // "nfc-on": the device has NFC, turned on; "nfc-tap ID DOB EXPIRY" (dates yyMMdd as in the MRZ) puts the chip of
@@ -556,6 +594,48 @@ public class Start {
                     android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
                     (p, m, x) -> m.getName().equals("getUrl") ? back : m.getName().equals("isForMainFrame") ? Boolean.TRUE : null));
         });
+        // "permit yes|no": the user answers the system permission request that waits: its permissions are granted or
+        // denied, then the activity that asked gets onRequestPermissionsResult
+        java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        CALLS.put("permit", a -> {
+            for (int i = made.size() - 1; i >= 0; i--) {
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(made.get(i)).getLastRequestedPermission();
+                if (request == null || !answered.add(request)) {
+                    continue;
+                }
+                boolean yes = "yes".equals(a[0]);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, yes ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                if (yes) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+                }
+                System.out.println("(" + (yes ? "granted " : "denied ") + String.join(", ", request.requestedPermissions) + ")");
+                made.get(i).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                return;
+            }
+            System.out.println("(no permission request waits)");
+        });
+        // "finger ok|cancel": the user answers the biometric prompt that waits with a recognised finger or a cancel
+        // (stubs.mini.DeviceBiometrics)
+        SERVERS.add(() -> stubs.mini.DeviceBiometrics.recognised = null);
+        CALLS.put("finger", a -> System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)"));
+        // "location-on LAT LNG": the device has a location feature, its GPS provider on, the location permissions granted,
+        // and is at that position
+        CALLS.put("location-on", a -> {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
+            shadowOf(manager).setLocationEnabled(true);
+            shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(a[0]));
+            here.setLongitude(Double.parseDouble(a[1]));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(here);
+        });
         // "page JSON": the page of the mini app on screen posts the message to AndroidWebview.miniappWebviewToSdk (v1
         // events and v2 actions alike) as its script would; from then on each script the SDK runs on the page is printed
         CALLS.put("page", a -> {
@@ -596,6 +676,28 @@ public class Start {
                 device.callActivityOnPause(napas);
                 device.callActivityOnStop(napas);
                 device.callActivityOnDestroy(napas);
+            }
+        });
+        // issue 29: "card-page NUMBER NAME MM/YY CVV" (_ for spaces) is the user submitting the international-card form
+        // (index.jsp) on the page on screen (AddMasterCardActivity); the page it goes to is printed
+        CALLS.put("card-page", a -> {
+            WebView web = shown[0].findViewById(vn.dalriza.sdk.R.id.webView);
+            String url = shadowOf(web).getLastLoadedUrl();
+            java.util.function.Function<String, String> enc = v -> java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8);
+            String sent = url.substring(0, url.indexOf("index.jsp")) + "index.jsp?msisdn=" + enc.apply(url.substring(url.indexOf("msisdn=") + 7))
+                    + "&card_number=" + enc.apply(a[0]) + "&expiry=" + enc.apply(a[2]) + "&card_holder=" + enc.apply(a[1].replace('_', ' '))
+                    + "&cvv=" + enc.apply(a[3]);
+            android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client.shouldOverrideUrlLoading(web, sent)) {
+                System.out.println("(the page does not go to " + sent + ")");
+                return;
+            }
+            try (java.io.InputStream page = new java.net.URL(sent).openStream()) {
+                client.onPageStarted(web, sent, null);
+                System.out.println("(card page: " + new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim() + ")");
+                client.onPageFinished(web, sent);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
             }
         });
     }
@@ -747,7 +849,7 @@ public class Start {
                 asked.put(request.intent, request.requestCode);
             }
             if (next.getComponent() == null) {
-                System.out.println("(started outside the SDK: " + next + ")");
+                System.out.println("(started outside the SDK: " + next + (next.getData() != null ? " data " + next.getDataString() : "") + ")");
                 continue;
             }
             launch(next);

@@ -1,11 +1,16 @@
 /*
  * Stand-in for: the device camera behind the capture screens (android.hardware.Camera under
  * Robolectric's ShadowCamera). It hands the screen's preview callback frames read from image
- * files, converted to the NV21 preview format at the file's size.
+ * files, converted to the NV21 preview format at the file's size. holdInFrame holds an image in a
+ * capture screen's guide frame as a person holds a card or their face up to the camera.
  */
 package stubs.ekyc
 
 import android.hardware.Camera
+import android.os.Looper
+import com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment
+import com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView
+import java.awt.Rectangle
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -21,6 +26,21 @@ object FileCamera {
         val height = image.height and 1.inv()
         camera.parameters = camera.parameters.apply { setPreviewSize(width, height) }
         shadowOf(camera).invokePreviewCallback(toNv21(image, width, height))
+    }
+
+    /** Holds the image in the screen's guide frame until the screen takes it (frames over > 1 s). */
+    @JvmStatic
+    fun holdInFrame(fragment: BaseCameraFragment<*, *>, overlay: HoleOverlayView, image: BufferedImage, dir: File) {
+        val hole = overlay.holeRect()
+        val view = overlay.viewSize()
+        val scene = CitizenIdImages.place(image, Rectangle(hole.left, hole.top, hole.width(), hole.height()),
+            view.width, view.height, view.width * 2, view.height * 2)
+        val file = CitizenIdImages.write(scene, dir, "frame-${System.nanoTime()}.png")
+        val camera = fragment.camera!!
+        showFrame(camera, file)
+        Thread.sleep(1_050)
+        showFrame(camera, file)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun toNv21(image: BufferedImage, width: Int, height: Int): ByteArray {

@@ -2,7 +2,8 @@
  * Replaces the phone's biometric sensor and system prompt behind the framework's
  * android.hardware.biometrics.BiometricPrompt, which Robolectric does not run: a Robolectric
  * shadow whose authenticate calls answer at once as the user would, with a recognised finger when
- * [recognised] is true, else with the user's cancel. Used with @Config(shadows = [DeviceBiometrics::class]).
+ * [recognised] is true, else with the user's cancel; when [recognised] is null the prompt waits until
+ * [finger] answers it (the start's `finger ok|cancel`). Used with @Config(shadows = [DeviceBiometrics::class]).
  */
 package stubs.mini
 
@@ -27,6 +28,15 @@ class DeviceBiometrics {
 
     private fun answer(crypto: BiometricPrompt.CryptoObject?, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) {
         prompts++
+        val finger = recognised
+        if (finger == null) {
+            waiting = { ok -> reply(ok, crypto, executor, callback) }
+        } else {
+            reply(finger, crypto, executor, callback)
+        }
+    }
+
+    private fun reply(recognised: Boolean, crypto: BiometricPrompt.CryptoObject?, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) {
         executor.execute {
             if (recognised) {
                 callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult::class.java,
@@ -39,7 +49,17 @@ class DeviceBiometrics {
     }
 
     companion object {
-        @JvmField @Volatile var recognised = true
+        @JvmField @Volatile var recognised: Boolean? = true
         @JvmField @Volatile var prompts = 0
+        @Volatile private var waiting: ((Boolean) -> Unit)? = null
+
+        /** The user answers the prompt that waits, with a recognised finger or a cancel; false when none waits. */
+        @JvmStatic
+        fun finger(recognised: Boolean): Boolean {
+            val prompt = waiting ?: return false
+            waiting = null
+            prompt(recognised)
+            return true
+        }
     }
 }

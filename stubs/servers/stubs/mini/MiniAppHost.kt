@@ -1,13 +1,14 @@
 /*
  * Replaces the host app that loads the mini-app SDK (vn.dalriza.miniappsdk.v2.MiniAppSdk): its
  * platform (a MiniAppPlatform with one partner and a demo mini app), its SdkConfig, its
- * HostAppBridge (user data and location from the host's own account) and the activity it opens
- * mini apps from, on which it initialises the eKYC connector (MiniAppConnector) before each
- * launch. Used by the start runner (runner/start/Start.java).
+ * HostAppBridge (user data from the host's own account, location from the device's when it has one,
+ * else the account's) and the activity it opens mini apps from, on which it initialises the eKYC
+ * connector (MiniAppConnector) before each launch. Used by the start runner (runner/start/Start.java).
  */
 package stubs.mini
 
 import android.app.Application
+import android.location.LocationManager
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
@@ -53,7 +54,9 @@ object MiniAppHost {
         if (hostAppBridge == null) hostAppBridge = object : HostAppBridge {
             override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) =
                 resultHandler(user.filterKeys { it in dataName })
-            override fun getLocation(resultHandler: (MiniAppLocation) -> Unit) = resultHandler(MiniAppLocation(21.0285, 105.8542))
+            override fun getLocation(resultHandler: (MiniAppLocation) -> Unit) = resultHandler(
+                (RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                    ?.let { MiniAppLocation(it.latitude, it.longitude) } ?: MiniAppLocation(21.0285, 105.8542))
         }
     }
 
@@ -77,4 +80,7 @@ object MiniAppHost {
 
     @JvmStatic
     fun list(): String = runBlocking { init().getListMiniAppManifest().toString() }
+
+    @JvmStatic
+    fun manifest(id: Int, version: String?): String = runBlocking { init().getSimpleMiniAppManifest(id, version).toString() }
 }

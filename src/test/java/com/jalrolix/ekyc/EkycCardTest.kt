@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.ekyc.CitizenIdImages
 import stubs.ekyc.EkycAiServer
+import stubs.ekyc.FileCamera
 import viettel.ekyc.nfc.request.EkycConfig
 import viettel.ekyc.nfc.request.EkycConfigBuilder
 
@@ -58,7 +59,7 @@ class EkycCardTest {
 
         for (side in listOf(CitizenIdImages.front(qr, 7L), CitizenIdImages.back())) {
             val capture = EkycTestSupport.current(activity) as CardCaptureFragment
-            EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, side, dir.root)
+            FileCamera.holdInFrame(capture, capture.viewDataBinding.overlayView, side, dir.root)
             val preview = EkycTestSupport.current(activity) as CardPreviewFragment
             preview.viewDataBinding.btnUseImage.performClick()
             EkycTestSupport.idleUntil { activity.isFinishing || EkycTestSupport.current(activity) !== preview }
@@ -87,7 +88,7 @@ class EkycCardTest {
             .setIsEnableMRZ(true).setEnableVoiceHelp(false).build()
         val activity = EkycTestSupport.start(config).get()
         val capture = EkycTestSupport.current(activity) as CardCaptureFragment
-        EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, side, dir.root)
+        FileCamera.holdInFrame(capture, capture.viewDataBinding.overlayView, side, dir.root)
         whileWaiting(activity)
         EkycTestSupport.idleUntil { EkycTestSupport.current(activity) is CardPreviewFragment }
         (EkycTestSupport.current(activity) as CardPreviewFragment).viewDataBinding.btnUseImage.performClick()

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.ekyc.CitizenIdImages
 import stubs.ekyc.EkycAiServer
+import stubs.ekyc.FileCamera
 import viettel.ekyc.nfc.request.EkycConfig
 import viettel.ekyc.nfc.request.EkycConfigBuilder
 
@@ -44,7 +45,7 @@ class EkycFaceTest {
             .setFlowType(EkycConfig.FlowType.FACE_FULL).setFrontIdCardId(cardId).setEnableVoiceHelp(false).build()
         val activity = EkycTestSupport.start(config).get()
         val capture = EkycTestSupport.current(activity) as FaceCaptureFragment
-        EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(faceSeed), dir.root)
+        FileCamera.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(faceSeed), dir.root)
         val preview = EkycTestSupport.current(activity) as FacePreviewFragment
         preview.viewDataBinding.btnUseImage.performClick()
         EkycTestSupport.idleUntil { server.requests.size == 2 && preview.viewModel.state.value?.isLoading == false }
@@ -73,7 +74,7 @@ class EkycFaceTest {
         (EkycTestSupport.current(activity) as AdvancedFaceGuideFragment).viewDataBinding.btnStartRecording.performClick()
         val capture = EkycTestSupport.current(activity) as FaceCaptureFragment
         for (seed in listOf(8L, 9L, 7L)) {
-            EkycTestSupport.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(seed), dir.root)
+            FileCamera.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(seed), dir.root)
         }
         (EkycTestSupport.current(activity) as FacePreviewFragment).viewDataBinding.btnUseImage.performClick()
         EkycTestSupport.idleUntil { activity.isFinishing }

@@ -6,15 +6,9 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.jalrolix.ekyc.ui.main.MainActivity
-import java.awt.Rectangle
-import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.ekyc.CitizenIdImages
-import stubs.ekyc.FileCamera
-import com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment
-import com.jalrolix.ekyc.ui.widget.overlay.HoleOverlayView
 import viettel.ekyc.nfc.request.EkycConfig
 
 /** Starts sessions the way a host does and drives them on the main looper. */
@@ -46,18 +40,4 @@ internal object EkycTestSupport {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Holds the image in the screen's guide frame until the screen takes it (frames over > 1 s). */
-    fun holdInFrame(fragment: BaseCameraFragment<*, *>, overlay: HoleOverlayView, image: java.awt.image.BufferedImage, dir: File) {
-        val hole = overlay.holeRect()
-        val view = overlay.viewSize()
-        val scene = CitizenIdImages.place(image, Rectangle(hole.left, hole.top, hole.width(), hole.height()),
-            view.width, view.height, view.width * 2, view.height * 2)
-        val file = CitizenIdImages.write(scene, dir, "frame-${System.nanoTime()}.png")
-        val camera = fragment.camera!!
-        FileCamera.showFrame(camera, file)
-        Thread.sleep(1_050)
-        FileCamera.showFrame(camera, file)
-        idle()
-    }
 }

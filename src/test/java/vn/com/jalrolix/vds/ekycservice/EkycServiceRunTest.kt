@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNfcAdapter
 import stubs.eks.EkycBusinessServer
 import stubs.ekyc.CitizenIdImages
+import stubs.ekyc.FileCamera
 import stubs.ekyc.FileBarcodeScanner
 import stubs.nfc.CitizenCard
 import stubs.nfc.IdCardChip
@@ -102,7 +103,7 @@ class EkycServiceRunTest {
 
     private fun showCard(screen: MainActivity, side: BufferedImage) {
         val camera = EkycTestSupport.current(screen) as CardCaptureFragment
-        EkycTestSupport.holdInFrame(camera, camera.viewDataBinding.overlayView, side, dir.root)
+        FileCamera.holdInFrame(camera, camera.viewDataBinding.overlayView, side, dir.root)
         settle { EkycTestSupport.current(screen) is CardPreviewFragment }
         (EkycTestSupport.current(screen) as CardPreviewFragment).viewDataBinding.btnUseImage.performClick()
     }
@@ -160,7 +161,7 @@ class EkycServiceRunTest {
         activity.click(R.id.btnVerifyInfo) // selfie guide: the face of the card's portrait
         capture(activity) { screen ->
             val camera = EkycTestSupport.current(screen) as FaceCaptureFragment
-            EkycTestSupport.holdInFrame(camera, camera.viewDataBinding.overlayView, CitizenIdImages.face(7L), dir.root)
+            FileCamera.holdInFrame(camera, camera.viewDataBinding.overlayView, CitizenIdImages.face(7L), dir.root)
             settle { EkycTestSupport.current(screen) is FacePreviewFragment }
             (EkycTestSupport.current(screen) as FacePreviewFragment).viewDataBinding.btnUseImage.performClick()
         }
