@@ -594,8 +594,8 @@ public class Start {
                     android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
                     (p, m, x) -> m.getName().equals("getUrl") ? back : m.getName().equals("isForMainFrame") ? Boolean.TRUE : null));
         });
-        // "permit yes|no": the user answers the system permission request that waits: its permissions are granted or
-        // denied, then the activity that asked gets onRequestPermissionsResult
+        // issue 29: "permit yes|no": the user answers the system permission request that waits: its permissions are granted
+        // or denied, then the activity that asked gets onRequestPermissionsResult
         java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         CALLS.put("permit", a -> {
             for (int i = made.size() - 1; i >= 0; i--) {
@@ -612,16 +612,21 @@ public class Start {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
                 }
                 System.out.println("(" + (yes ? "granted " : "denied ") + String.join(", ", request.requestedPermissions) + ")");
-                made.get(i).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                // as the system's answer arrives: the request ends (a next one may be asked), then onRequestPermissionsResult
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, made.get(i), "dispatchRequestPermissionsResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)));
                 return;
             }
             System.out.println("(no permission request waits)");
         });
-        // "finger ok|cancel": the user answers the biometric prompt that waits with a recognised finger or a cancel
+        // issue 29: "finger ok|cancel": the user answers the biometric prompt that waits with a recognised finger or a cancel
         // (stubs.mini.DeviceBiometrics)
         SERVERS.add(() -> stubs.mini.DeviceBiometrics.recognised = null);
         CALLS.put("finger", a -> System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)"));
-        // "location-on LAT LNG": the device has a location feature, its GPS provider on, the location permissions granted,
+        // issue 29: "location-on LAT LNG": the device has a location feature, its GPS provider on, the location permissions granted,
         // and is at that position
         CALLS.put("location-on", a -> {
             Application app = RuntimeEnvironment.getApplication();
