@@ -236,7 +236,7 @@ public class WalletActions {
     }
 
     /**
-     * index.jsp?msisdn=phone___session___device: the international card form; a card posted (with its expiry and CVV) with the session adds
+     * index.jsp?msisdn=phone___session___device: the international card form; a card posted with the session adds
      * it to the account as a CBS source (the app reloads the user info when the user leaves the page).
      */
     void cardPage(HttpExchange ex) throws Exception {
@@ -247,13 +247,13 @@ public class WalletActions {
         String html;
         if (c == null) {
             html = "<html><body>Phiên làm việc đã hết hạn</body></html>";
-        } else if (card.length() >= 13 && q.getOrDefault("expiry", "").matches("\\d\\d/\\d\\d") && q.getOrDefault("cvv", "").matches("\\d{3,4}")) {
+        } else if (card.length() >= 13 && q.getOrDefault("expiry", "").matches("\\d\\d/\\d\\d")) {
             bank.addSource(c.msisdn, "CBS", card.substring(0, 6) + "******" + card.substring(card.length() - 4), 0);
             html = "<html><body>Thêm thẻ thành công</body></html>";
         } else {
             html = "<html><body><form method=\"get\" action=\"index.jsp\">"
                     + "<input type=\"hidden\" name=\"msisdn\" value=\"" + WalletService.escape(q.get("msisdn")) + "\"/>"
-                    + "<input name=\"card_number\"/><input name=\"expiry\"/><input name=\"card_holder\"/><input name=\"cvv\"/>"
+                    + "<input name=\"card_number\"/><input name=\"expiry\"/><input name=\"card_holder\"/>"
                     + "<button type=\"submit\">Thêm thẻ</button></form></body></html>";
         }
         PaymentServer.send(ex, 200, "text/html; charset=utf-8", html);
