@@ -405,8 +405,8 @@ public class Start {
 
     static {
         // host and libraries (issue 22): the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
-        // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]]", "net-retrofit [CODE]"
-        // and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
+        // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]] [fail]", "net-retrofit [CODE] [fail]"
+        // (fail: to the gateway's /fail path) and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
         // "zalo-pay TOKEN REDIRECT [VERSION]" (VERSION: the payment app is installed at that version), "api METHOD ARG..."
         // (the ws.API call of that name with these arguments, - for an empty one, $session for the session id; it prints the answer)
         SERVERS.add(stubs.payment.ServiceCatalogue::put);
