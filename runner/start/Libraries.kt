@@ -74,7 +74,7 @@ object Libraries {
             }, null)
         val answer = done.get(30, TimeUnit.SECONDS)
         printSent()
-        println("answer: " + if (answer is VDONetworkResponse.Error) "error ${answer.code} " + runCatching { answer.message }.getOrElse { "(its message throws $it)" } else "success " + Gson().toJson((answer as VDONetworkResponse.Success).body))
+        println("answer: " + if (answer is VDONetworkResponse.Error) "error ${answer.code} " + answer.message else "success " + Gson().toJson((answer as VDONetworkResponse.Success).body))
     }
 
     interface StatusApi {

@@ -76,7 +76,7 @@ class VDONetworkSDKTest {
     fun failuresBecomeErrorsAfterRetries() {
         val service = VDONetworkService.Builder().setBaseUrl(server.url("/").toString()).build()
         val failed = call(service, "fail", String::class.java) as VDONetworkResponse.Error
-        assertEquals("500", failed.code)
+        assertEquals("500" to "gateway down", failed.code to failed.message)
         // one call and three retries
         assertEquals(4, server.requestCount)
 

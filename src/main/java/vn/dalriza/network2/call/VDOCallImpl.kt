@@ -27,8 +27,7 @@ class VDOCallImpl<S>(
 
     @Suppress("UNCHECKED_CAST")
     override fun execute(successClazz: Class<S>): VDONetworkResponse<S?>? =
-        call.execute().use { it.toResponse(successClazz, needToCheckStatus, statusCodeHandler, successType) }
-            as VDONetworkResponse<S?>
+        call.execute().let { response(it) } as VDONetworkResponse<S?>
 
     override fun enqueue(callback: VDONetworkCallback<S>) {
         call.enqueue(object : Callback {
@@ -37,11 +36,15 @@ class VDOCallImpl<S>(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                callback.onResponse(
-                    response.use { it.toResponse(successClazz, needToCheckStatus, statusCodeHandler, successType) })
+                callback.onResponse(response(response))
             }
         })
     }
+
+    // The reply is closed unless an Error hands its body on, which Error.message reads later.
+    private fun response(response: Response): VDONetworkResponse<S> =
+        response.toResponse(successClazz, needToCheckStatus, statusCodeHandler, successType)
+            .also { if ((it as? VDONetworkResponse.Error<*>)?.errorBody == null) response.close() }
 
     override fun cancel() = call.cancel()
 
