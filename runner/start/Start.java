@@ -547,25 +547,47 @@ public class Start {
             Robolectric.setupContentProvider(stubs.payment.PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         });
+        // a link the user taps on a page: the main frame's GET of that address, with the gesture
+        java.util.function.Function<android.net.Uri, android.webkit.WebResourceRequest> tapped = url -> (android.webkit.WebResourceRequest)
+                java.lang.reflect.Proxy.newProxyInstance(android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                        (p, m, x) -> m.getName().equals("getUrl") ? url : m.getName().equals("getMethod") ? "GET"
+                                : m.getReturnType() == boolean.class ? (Object) !m.getName().equals("isRedirect") : null);
         // "vnpay-return CODE": the open VNPay page goes to its app's return address with that vnp_ResponseCode
         CALLS.put("vnpay-return", a -> {
             Activity vnpay = top.get();
             WebView web = (WebView) find(vnpay.getWindow().getDecorView(), WebView.class::isInstance);
             android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
-                    android.webkit.WebResourceRequest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
-                    (p, m, x) -> m.getName().equals("getUrl") ? back : m.getName().equals("isForMainFrame") ? Boolean.TRUE : null));
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tapped.apply(back));
         });
-        // "page JSON": the page of the mini app on screen posts the message to AndroidWebview.miniappWebviewToSdk (v1
+        // the page on top: the last WebView in the window of the activity on top (a mini app opened from another is
+        // added over it)
+        java.util.function.Supplier<WebView> page = () -> {
+            List<View> pages = new ArrayList<>();
+            find(top.get().getWindow().getDecorView(), v -> v instanceof WebView && !pages.add(v));
+            return pages.isEmpty() ? null : (WebView) pages.get(pages.size() - 1);
+        };
+        // "page JSON": the page of the mini app on top posts the message to AndroidWebview.miniappWebviewToSdk (v1
         // events and v2 actions alike) as its script would; from then on each script the SDK runs on the page is printed
         CALLS.put("page", a -> {
             stubs.mini.PageScript.setListener(script -> {
                 System.out.println("(to the page: " + script + ")");
                 return kotlin.Unit.INSTANCE;
             });
-            WebView page = (WebView) find(top.get().getWindow().getDecorView(), WebView.class::isInstance);
-            if (page == null || !stubs.mini.PageScript.post(page, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
+            WebView web = page.get();
+            if (web == null || !stubs.mini.PageScript.post(web, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
                 throw new IllegalStateException("no mini-app page on the screen");
+            }
+        });
+        // "page-go URL": the page on top follows a link to URL (tel:, mailto:, sms:, https, ...) as a tap on it does:
+        // its WebViewClient may take it (shouldOverrideUrlLoading), else the page loads it
+        CALLS.put("page-go", a -> {
+            WebView web = page.get();
+            if (web == null) {
+                throw new IllegalStateException("no page on the screen");
+            }
+            android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(web, tapped.apply(android.net.Uri.parse(a[0])))) {
+                web.loadUrl(a[0]);
             }
         });
     }
@@ -573,7 +595,7 @@ public class Start {
     static {
         // bank links and top-up (issue 23): "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
         // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page goes on to
-        // success.jsp and closes, and a closed page is destroyed as on a device, so the top-up shows its success
+        // success.jsp and closes (the runner then destroys it as a device does), so the top-up shows its success
         CALLS.put("napas-pay", a -> {
             Activity napas = shown[0];
             WebView web = napas.findViewById(vn.dalriza.sdk.R.id.webView);
@@ -590,12 +612,6 @@ public class Start {
                 }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
-            }
-            if (napas.isFinishing()) {
-                android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-                device.callActivityOnPause(napas);
-                device.callActivityOnStop(napas);
-                device.callActivityOnDestroy(napas);
             }
         });
     }
@@ -648,6 +664,9 @@ public class Start {
             }
             case "tap":
                 tap(step.split("\\s+", 2)[1]);
+                break;
+            case "swipe":
+                swipe(step.split("\\s+", 2)[1]);
                 break;
             case "menu": {
                 Activity top = activities.peek().get();
@@ -753,7 +772,11 @@ public class Start {
             launch(next);
         }
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
-            Activity done = activities.pop().get();
+            ActivityController<? extends Activity> closed = activities.pop();
+            Activity done = closed.get();
+            if (done.isResumed()) {
+                closed.pause();
+            }
             int code = shadowOf(done).getResultCode();
             System.out.println("(finished " + done.getClass().getSimpleName() + ", result " + code
                     + (shadowOf(done).getResultIntent() != null ? " " + String.valueOf(shadowOf(done).getResultIntent().getExtras())
@@ -767,16 +790,26 @@ public class Start {
                 }
                 activities.peek().resume();
             }
+            // then the closed one stops and is destroyed, as on a device (its lifecycle callbacks run)
+            closed.stop().destroy();
         }
     }
 
-    /** The user's tap on the view showing this text (else one whose text holds it), or on the list row holding it. */
+    /**
+     * The user's tap on the view showing this text (else one whose text holds it), or on the list row holding it (the
+     * list scrolled to it first), or on the link (ClickableSpan) that these words are in a longer text.
+     */
     private void tap(String text) {
-        View root = root();
-        View shown = showing(root, text, true);
-        View view = shown != null ? shown : showing(root, text, false);
-        if (view == null) {
-            throw new IllegalArgumentException("no view showing " + text + " on the screen");
+        View view = showing(text);
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned words = (android.text.Spanned) ((TextView) view).getText();
+            int at = words.toString().indexOf(text);
+            for (android.text.style.ClickableSpan link : words.getSpans(at, at + text.length(), android.text.style.ClickableSpan.class)) {
+                if (at >= 0 && words.getSpanStart(link) <= at && words.getSpanEnd(link) >= at + text.length()) {
+                    link.onClick(view);
+                    return;
+                }
+            }
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof android.widget.AbsListView) {
@@ -797,6 +830,56 @@ public class Start {
             }
         }
         view.performClick();
+    }
+
+    /** The view showing this text (else one whose text holds it), scrolling each list on the screen to it if none does. */
+    private View showing(String text) {
+        View root = root();
+        View shown = showing(root, text, true);
+        View view = shown != null ? shown : showing(root, text, false);
+        List<View> lists = new ArrayList<>();
+        find(root, v -> (v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView) && v.isShown() && !lists.add(v));
+        for (View list : lists) {
+            int rows = list instanceof android.widget.AbsListView ? ((android.widget.AbsListView) list).getCount()
+                    : ((androidx.recyclerview.widget.RecyclerView) list).getAdapter() == null ? 0 : ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount();
+            for (int row = 0; view == null && row < rows; row++) {
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).setSelection(row);
+                } else {
+                    ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(row);
+                }
+                root();
+                shown = showing(list, text, true);
+                view = shown != null ? shown : showing(list, text, false);
+            }
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view showing " + text + " on the screen");
+        }
+        return view;
+    }
+
+    /** The user's finger swiping the list row holding this text aside, from its left part to the right (ItemTouchHelper). */
+    private void swipe(String text) {
+        View row = showing(text);
+        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new IllegalArgumentException("no list row showing " + text + " on the screen");
+        }
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 8f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + i * row.getWidth() * 0.07f, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x + row.getWidth() * 0.7f, y, 0));
     }
 
     private static View showing(View view, String text, boolean whole) {
@@ -887,7 +970,10 @@ public class Start {
         }
     }
 
-    /** The screen as lines of "id: text" for the visible views that have a text or an id of the app. */
+    /** The toasts shown so far (the screen prints one shown since the last step). */
+    private int toasts;
+
+    /** The screen as lines of "id: text" for the visible views that have a text or an id of the app, and a new toast. */
     private String screen() {
         View root = root();
         if (root == null) {
@@ -895,6 +981,10 @@ public class Start {
         }
         StringBuilder out = new StringBuilder("[" + (dialog() != null ? "dialog" : activities.peek().get().getClass().getSimpleName()) + "]\n");
         print(root, out, RuntimeEnvironment.getApplication().getResources());
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.append("  (toast) ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         return out.toString();
     }
 
@@ -908,6 +998,9 @@ public class Start {
             CharSequence t = ((TextView) view).getText();
             text = t.length() > 0 ? t.toString() : view instanceof EditText && ((EditText) view).getHint() != null
                     ? "(hint) " + ((EditText) view).getHint() : null;
+            if (((TextView) view).getError() != null) {
+                text = (text == null ? "" : text + " ") + "(error) " + ((TextView) view).getError();
+            }
         } else if (view instanceof WebView) {
             text = "(web) " + ((WebView) view).getUrl();
         }

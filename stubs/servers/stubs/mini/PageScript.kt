@@ -3,7 +3,9 @@
  * shadow of android.webkit.WebView that hands every script the app runs on the page (the SDK's
  * replies, such as miniappSdkToWebview(...)) to [listener]; post() sends a message as the page's
  * script does, through a JavaScript interface the app registered, on a bridge thread of its own as
- * the WebView does. Use with @Config(shadows = [PageScript::class]) (the start runner's page step).
+ * the WebView does. A URL loaded on it runs the page-load callbacks (WebViewClient.onPageStarted,
+ * onPageFinished, ...) on the main looper, as a device does once the page has loaded. Use with
+ * @Config(shadows = [PageScript::class]) (the start runner's page step).
  */
 package stubs.mini
 
@@ -16,6 +18,10 @@ import org.robolectric.shadows.ShadowWebView
 
 @Implements(WebView::class)
 class PageScript : ShadowWebView() {
+
+    init {
+        performSuccessfulPageLoadClientCallbacks()
+    }
 
     @Implementation
     override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
