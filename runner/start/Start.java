@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
  * <li>{@code call NAME [ARG ...]} or {@code NAME [ARG ...]}: runs a public SDK entry call registered in {@link #CALLS};</li>
  * <li>{@code type VIEW_ID TEXT}: types the text into the view with that id name;</li>
  * <li>{@code click VIEW_ID}: clicks the view with that id name; {@code tap TEXT}: clicks the view showing that text,
- * or the list row holding it; {@code menu ITEM_ID}: selects that options-menu item of the activity on top;</li>
+ * or the list row holding it, or the link of those words; {@code swipe TEXT}: swipes the list row holding it aside;
+ * {@code menu ITEM_ID}: selects that options-menu item of the activity on top;</li>
  * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while;</li>
  * <li>{@code state PHONE}: prints that account on the payment replacement.</li>
  * </ul>
@@ -801,15 +802,10 @@ public class Start {
      */
     private void tap(String text) {
         View view = showing(text);
-        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
-            android.text.Spanned words = (android.text.Spanned) ((TextView) view).getText();
-            int at = words.toString().indexOf(text);
-            for (android.text.style.ClickableSpan link : words.getSpans(at, at + text.length(), android.text.style.ClickableSpan.class)) {
-                if (at >= 0 && words.getSpanStart(link) <= at && words.getSpanEnd(link) >= at + text.length()) {
-                    link.onClick(view);
-                    return;
-                }
-            }
+        android.text.style.ClickableSpan link = link(view, text);
+        if (link != null) {
+            link.onClick(view);
+            return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof android.widget.AbsListView) {
@@ -832,11 +828,28 @@ public class Start {
         view.performClick();
     }
 
-    /** The view showing this text (else one whose text holds it), scrolling each list on the screen to it if none does. */
+    /** The link (ClickableSpan) that these words are in the view's text, or null. */
+    private static android.text.style.ClickableSpan link(View view, String text) {
+        CharSequence words = view instanceof TextView ? ((TextView) view).getText() : null;
+        int at = words instanceof android.text.Spanned ? words.toString().indexOf(text) : -1;
+        for (android.text.style.ClickableSpan link : at < 0 ? new android.text.style.ClickableSpan[0]
+                : ((android.text.Spanned) words).getSpans(at, at + text.length(), android.text.style.ClickableSpan.class)) {
+            if (((android.text.Spanned) words).getSpanStart(link) <= at && ((android.text.Spanned) words).getSpanEnd(link) >= at + text.length()) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view showing this text (else one with a link of these words, else one whose text holds them), scrolling
+     * each list on the screen to it if none does.
+     */
     private View showing(String text) {
         View root = root();
-        View shown = showing(root, text, true);
-        View view = shown != null ? shown : showing(root, text, false);
+        View view = showing(root, text, true);
+        view = view != null ? view : find(root, v -> v.isShown() && link(v, text) != null);
+        view = view != null ? view : showing(root, text, false);
         List<View> lists = new ArrayList<>();
         find(root, v -> (v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView) && v.isShown() && !lists.add(v));
         for (View list : lists) {
@@ -849,8 +862,8 @@ public class Start {
                     ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(row);
                 }
                 root();
-                shown = showing(list, text, true);
-                view = shown != null ? shown : showing(list, text, false);
+                view = showing(list, text, true);
+                view = view != null ? view : showing(list, text, false);
             }
         }
         if (view == null) {
