@@ -564,7 +564,7 @@ public class Start {
         // added over it)
         java.util.function.Supplier<WebView> page = () -> {
             List<View> pages = new ArrayList<>();
-            find(top.get().getWindow().getDecorView(), v -> v instanceof WebView && !pages.add(v));
+            find(top.get().getWindow().getDecorView(), v -> v instanceof WebView && v.isShown() && !pages.add(v));
             return pages.isEmpty() ? null : (WebView) pages.get(pages.size() - 1);
         };
         // "page JSON": the page of the mini app on top posts the message to AndroidWebview.miniappWebviewToSdk (v1
@@ -856,20 +856,29 @@ public class Start {
             int rows = list instanceof android.widget.AbsListView ? ((android.widget.AbsListView) list).getCount()
                     : ((androidx.recyclerview.widget.RecyclerView) list).getAdapter() == null ? 0 : ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount();
             for (int row = 0; view == null && row < rows; row++) {
-                if (list instanceof android.widget.AbsListView) {
-                    ((android.widget.AbsListView) list).setSelection(row);
-                } else {
-                    ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(row);
-                }
-                root();
+                scroll(list, row);
                 view = showing(list, text, true);
                 view = view != null ? view : showing(list, text, false);
+            }
+            if (view == null && rows > 0) {
+                // a list without it goes back to its top
+                scroll(list, 0);
             }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view showing " + text + " on the screen");
         }
         return view;
+    }
+
+    /** Scrolls the list to that row and lays the window out again. */
+    private void scroll(View list, int row) {
+        if (list instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) list).setSelection(row);
+        } else {
+            ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(row);
+        }
+        root();
     }
 
     /** The user's finger swiping the list row holding this text aside, from its left part to the right (ItemTouchHelper). */
