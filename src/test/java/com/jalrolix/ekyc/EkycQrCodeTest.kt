@@ -1,10 +1,10 @@
 package com.jalrolix.ekyc
 
 import android.app.Activity
-import android.view.View
 import com.jalrolix.ekyc.data.model.ResultState
 import com.jalrolix.ekyc.ui.qrcode.ScanQRCodeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,11 +35,12 @@ class EkycQrCodeTest {
             CitizenIdImages.front("001090012345|123456789|NGUYEN VAN A|05091990|Nam|Ha Noi|01012021", 7L), dir.root, "card.png"
         )
 
+        assertFalse(screen.viewDataBinding.btnUseImage.isShown)
         assertTrue(FileBarcodeScanner.showFrame(screen.viewDataBinding.zxingBarcodeScanner, card))
         Thread.sleep(750)
         FileBarcodeScanner.showFrame(screen.viewDataBinding.zxingBarcodeScanner, card)
         EkycTestSupport.idle()
-        assertEquals(View.VISIBLE, screen.viewDataBinding.lnPreview.visibility)
+        assertTrue(screen.viewDataBinding.btnUseImage.isShown)
         screen.viewDataBinding.btnUseImage.performClick()
 
         val shadow = shadowOf(activity)

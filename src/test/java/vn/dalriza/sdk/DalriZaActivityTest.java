@@ -36,6 +36,8 @@ public class DalriZaActivityTest extends SdkTestBase {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle(1500);
         assertNull(view(R.id.user_layout));
+        assertNull(view(R.id.username));
+        assertNull(view(R.id.balance));
         assertTrue(vn.dalriza.sdk.utils.Toolbox.isEmpty(UserSession.getInstance().sessionId));
     }
 }

@@ -21,6 +21,7 @@ public class BalanceActivityTest extends SdkTestBase {
 
     private void enterPin(String pin) {
         for (char digit : pin.toCharArray()) {
+            assertEquals(String.valueOf(digit), text(getKey(digit)));
             click(getKey(digit));
         }
         settle(1500);
