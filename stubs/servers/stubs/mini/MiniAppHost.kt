@@ -1,9 +1,9 @@
 /*
  * Replaces the host app that loads the mini-app SDK (vn.dalriza.miniappsdk.v2.MiniAppSdk): its
  * platform (a MiniAppPlatform with one partner and a demo mini app), its SdkConfig, its
- * HostAppBridge (user data and location from the host's own account) and the activity it opens
- * mini apps from, on which it initialises the eKYC connector (MiniAppConnector) before each
- * launch. Used by the start runner (runner/start/Start.java).
+ * HostAppBridge (user data and location from the host's own account; it prints the payment events
+ * it gets) and the activity it opens mini apps from, on which it initialises the eKYC connector
+ * (MiniAppConnector) before each launch. Used by the start runner (runner/start/Start.java).
  */
 package stubs.mini
 
@@ -54,6 +54,9 @@ object MiniAppHost {
             override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) =
                 resultHandler(user.filterKeys { it in dataName })
             override fun getLocation(resultHandler: (MiniAppLocation) -> Unit) = resultHandler(MiniAppLocation(21.0285, 105.8542))
+            override fun paymentStart(miniAppKey: String, request: String) = println("host <- paymentStart $miniAppKey $request")
+            override fun paymentRequest(miniAppKey: String, data: Map<String, Any>) = println("host <- paymentRequest $miniAppKey $data")
+            override fun paymentEnd(miniAppKey: String, request: String) = println("host <- paymentEnd $miniAppKey $request")
         }
     }
 

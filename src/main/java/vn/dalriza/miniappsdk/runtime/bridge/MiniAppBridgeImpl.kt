@@ -200,6 +200,13 @@ class MiniAppBridgeImpl internal constructor(
     /** Returns the reply, or null when the answer is sent later (location). */
     private suspend fun handle(request: Request): MiniAppReceiveMessage? {
         val event = request.event ?: return MiniAppReceiveMessage.failedToParseMessage
+        // The host's payment events (MiniAppEvent) go to it as PAYMENT_REQUEST does, with their data.
+        if (event == MiniAppEvent.PAYMENT_START.name || event == MiniAppEvent.PAYMENT_END.name) {
+            val host = hostAppBridge ?: return MiniAppReceiveMessage.cannotConnectToHostApp
+            if (event == MiniAppEvent.PAYMENT_START.name) host.paymentStart(miniAppKey, request.getDataJsonStr())
+            else host.paymentEnd(miniAppKey, request.getDataJsonStr())
+            return MiniAppReceiveMessage.success
+        }
         val action = MiniAppActionType.entries.firstOrNull { it.action == event }
             ?: return MiniAppReceiveMessage.failed.copy(message = "Unsupported event $event")
         return when (action) {

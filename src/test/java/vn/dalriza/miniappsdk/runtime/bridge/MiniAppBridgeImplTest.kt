@@ -23,6 +23,7 @@ import stubs.mini.DeviceBiometrics
 import stubs.mini.DeviceContacts
 import vn.dalriza.miniappsdk.MiniAppHostTest
 import vn.dalriza.miniappsdk.R
+import vn.dalriza.miniappsdk.v2.MiniAppSdk
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppBridgeImplTest : MiniAppHostTest() {
@@ -103,6 +104,20 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         assertEquals(21.0285, location.get("latitude").asDouble, 1e-9)
         val contacts = page.ask("GET_CONTACTS", """{"filter":{"contactName":"bình"},"pager":{"pageNumber":1,"limitRow":10}}""")
         assertEquals("84912000111", contacts.getAsJsonObject("data").getAsJsonArray("contactList")[0].asJsonObject.get("contactNumber").asString)
+    }
+
+    @Test
+    fun paymentStartAndEndGoToTheHost() {
+        val got = mutableListOf<String>()
+        MiniAppSdk.getInstance().hostAppBridge = object : HostAppBridge {
+            override fun getUserData(miniAppKey: String, dataName: List<String>, resultHandler: (Map<String, Any>) -> Unit) = resultHandler(emptyMap())
+            override fun paymentStart(miniAppKey: String, request: String) { got += "start $miniAppKey $request" }
+            override fun paymentEnd(miniAppKey: String, request: String) { got += "end $miniAppKey $request" }
+        }
+        val page = open().page
+        page.ask("PAYMENT_START", """{"orderId":"DH1"}""")
+        page.ask("PAYMENT_END", """{"orderId":"DH1"}""")
+        assertEquals(listOf("""start demo-shop {"orderId":"DH1"}""", """end demo-shop {"orderId":"DH1"}"""), got)
     }
 
     @Test
