@@ -666,9 +666,14 @@ public class Start {
                 ((TextView) view).setText(words.length > 2 ? words[2] : "");
                 break;
             }
-            case "click":
-                find(words[1]).performClick();
+            case "click": {
+                View view = find(words[1]);
+                if (view.isFocusableInTouchMode()) {
+                    view.requestFocus(); // a touch on a field focuses it
+                }
+                view.performClick();
                 break;
+            }
             case "back":
                 if (dialog() != null) {
                     dialog().onBackPressed();

@@ -1091,21 +1091,21 @@ public class Toolbox {
      * Shows the phone number as "0987 654 321" while it is typed.
      */
     public static void autoFormatEditTextPhone(final EditText editText) {
-        addGroupingWatcher(editText, new int[]{4, 7});
+        addGroupingWatcher(editText, new int[]{4, 7}, ' ');
     }
 
     /**
-     * Shows a card number in groups of four while it is typed.
+     * Shows a card number in groups of four joined by '-' while it is typed.
      */
     public static void addAutoFormatCreditCard(final EditText editText) {
-        addGroupingWatcher(editText, new int[]{4, 8, 12, 16});
+        addGroupingWatcher(editText, new int[]{4, 8, 12, 16}, '-');
     }
 
     public static void addAutoFormatCreditCardNew(final EditText editText) {
-        addAutoFormatCreditCard(editText);
+        addGroupingWatcher(editText, new int[]{4, 8, 12, 16}, ' ');
     }
 
-    private static void addGroupingWatcher(final EditText editText, final int[] breaks) {
+    private static void addGroupingWatcher(final EditText editText, final int[] breaks, final char separator) {
         editText.addTextChangedListener(new TextWatcher() {
             private boolean editing;
 
@@ -1122,12 +1122,12 @@ public class Toolbox {
                 if (editing) {
                     return;
                 }
-                String digits = s.toString().replace(" ", "");
+                String digits = s.toString().replace(String.valueOf(separator), "");
                 StringBuilder out = new StringBuilder();
                 for (int i = 0; i < digits.length(); i++) {
                     for (int b : breaks) {
                         if (i == b) {
-                            out.append(' ');
+                            out.append(separator);
                         }
                     }
                     out.append(digits.charAt(i));

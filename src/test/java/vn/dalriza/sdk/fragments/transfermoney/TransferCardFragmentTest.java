@@ -20,6 +20,8 @@ public class TransferCardFragmentTest extends SdkTestBase {
         open(MainFragmentActivity.class, null);
         type(R.id.ins_edtNumberCardTaking, "4283100000999888");
         view(R.id.ins_edtNumberCardTaking).clearFocus();
+        settle(1500);
+        assertEquals("Tran Thi Binh", text(R.id.ins_edtname_field)); // the card's bank found from its number, then its holder
         type(R.id.ins_amount, "100000");
         settle(1500);
         click(R.id.btnSendButton);
