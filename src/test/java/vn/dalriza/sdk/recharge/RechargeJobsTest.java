@@ -164,6 +164,16 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void withdrawalOffersTheLinkedVietinbankEbankingAccount() {
+        server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "VIETINBANK", "accountNumber", "970415******1234"));
+        login(AN, PIN);
+        openWith(new VttWithdrawalFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.selectBank);
+        assertNotNull(byText(root(), "Vietin Bank"));
+    }
+
+    @Test
     public void cashOutRefusesAnAmountNotInThousandsAndAWrongPin() {
         login(AN, PIN);
         openWith(new WithdrawalMoneyFragment());

@@ -34,6 +34,7 @@ public class UserSession {
     public String bankListJson;
     /** lst_link_banks */
     public String linkedBanksJson;
+    /** bidv_ebanking: the linked e-banking accounts */
     public String bankAccounts;
     /** bidv_ebanking */
     public String ebankingJson;
@@ -66,6 +67,7 @@ public class UserSession {
         bankListJson = r.lst_bank;
         linkedBanksJson = r.lst_link_banks;
         ebankingJson = r.bidv_ebanking;
+        bankAccounts = r.bidv_ebanking;
         napasToken = r.napas_token;
         // the link-card flow keys its accepted-rule flag by the phone number (LinkCardHelper)
         linkCardInfo = phoneNumber;
