@@ -15,13 +15,16 @@ import java.util.Map;
 
 class BankLinks {
 
-    /** Pay areas below a province (its pay code in the app's city.json) or a district. */
+    /**
+     * Pay areas below a province (its 4-character pay code in the app's city.json) or a district:
+     * a district's code is its province's and 3 more characters, a ward's its district's and 2 more.
+     */
     static final Map<String, String> AREAS = Map.of(
-            "01", "001|Quận Ba Đình#002|Quận Hoàn Kiếm#005|Quận Cầu Giấy",
-            "79", "760|Quận 1#769|Thành phố Thủ Đức",
-            "001", "00001|Phường Phúc Xá#00004|Phường Trúc Bạch",
-            "005", "00156|Phường Nghĩa Đô#00160|Phường Dịch Vọng",
-            "760", "26734|Phường Tân Định#26737|Phường Đa Kao");
+            "T001", "T001001|Quận Ba Đình#T001002|Quận Hoàn Kiếm#T001005|Quận Cầu Giấy",
+            "T002", "T002760|Quận 1#T002769|Thành phố Thủ Đức",
+            "T001001", "T00100101|Phường Phúc Xá#T00100104|Phường Trúc Bạch",
+            "T001005", "T00100556|Phường Nghĩa Đô#T00100560|Phường Dịch Vọng",
+            "T002760", "T00276034|Phường Tân Định#T00276037|Phường Đa Kao");
     private final Bank bank;
     private final Gson gson = new Gson();
 

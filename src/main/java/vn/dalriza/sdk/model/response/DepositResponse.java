@@ -16,9 +16,9 @@ public class DepositResponse extends Response {
      */
     public static class DepositDetail implements Serializable {
         public String id;
-        public String amount;
-        public String chargeFee;
-        public String transferFee;
+        public long amount;
+        public long chargeFee;
+        public long transferFee;
         public String payCode;
         public String message;
         public String status;

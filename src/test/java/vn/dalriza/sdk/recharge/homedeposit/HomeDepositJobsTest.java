@@ -43,9 +43,28 @@ public class HomeDepositJobsTest extends MoneyTestBase {
         pin(PIN);
         Map<String, String> deposit = server.bank.customer(AN).homeDeposits.get(0);
         assertEquals("200000", deposit.get("amount"));
-        assertEquals("00001", deposit.get("payCode"));
+        assertEquals("T00100101", deposit.get("payCode"));
         assertEquals("0", deposit.get("status"));
         assertNotNull(byText(root(), "12 Phố Hàng Bông"));
+    }
+
+    @Test
+    public void aPendingRequestShowsItsTotalInTheHistoryAndIsChangedFromThere() {
+        login(AN, PIN);
+        request("300000");
+        tap(R.id.confirmButton);
+        pin(PIN);
+        openWith(new HomeDepositFragment());
+        shadowOf(top()).clickMenuItem(ViewIds.menuHistory);
+        settle(1500);
+        tapText(layOut(R.id.listHistory), "300.000");
+        assertEquals("310.000 VND", text(R.id.total));
+        tap(R.id.editButton);
+        tapText("Lưu"); // the edit page, over the request form
+        tap(R.id.confirmButton);
+        pin(PIN);
+        assertNotNull(byText(root(), "Yêu cầu nạp tiền của quý khách đã được cập nhật"));
+        assertNotNull(server.bank.customer(AN).homeDeposits.get(0).get("updatedTime"));
     }
 
     @Test
