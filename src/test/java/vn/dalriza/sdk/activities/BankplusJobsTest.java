@@ -30,6 +30,20 @@ public class BankplusJobsTest extends MoneyTestBase {
         assertEquals("VTT_BANKPLUS_ECO", server.bank.customer(AN).sources.get(0).bankPlusPackage);
     }
 
+    @Test
+    public void theMbAccountsPackageIsChosenOnItsTab() {
+        login(AN, PIN);
+        open(ChangeBpMBServiceActivity.class, null);
+        settle(1000);
+        tap(R.id.layoutPro);
+        assertEquals("ĐĂNG KÝ GÓI DALRIZA PRO", text(R.id.btnSendBottom));
+        tap(R.id.btnSendBottom);
+        pin(PIN);
+        type(R.id.edt_OTP, lastOtp(AN));
+        tap(R.id.btn_continue);
+        assertEquals("BANKPLUS_PRO", server.bank.customer(AN).sources.get(2).bankPlusPackage); // the MB account
+    }
+
     /** SDK-BP-UPGRADE: nothing in the SDK opens UpgradeBPInfoActivity; the host does. */
     @Test
     public void upgradingToBankplusSetsTheNewPin() {
