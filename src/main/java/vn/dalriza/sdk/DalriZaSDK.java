@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.obritec.vtpay.fragment.etc.model.response.ContractInfoResponse;
 
+import vn.dalriza.sdk.dialog.DialogEPassNew;
 import vn.dalriza.sdk.etc.ETCActivity;
 import vn.dalriza.sdk.etc.ServiceList;
 import vn.dalriza.sdk.etc.api.GetInfoToClient;
@@ -123,12 +124,20 @@ public class DalriZaSDK {
                 .putExtra("contractFullName", contractFullName));
     }
 
-    /** Asks the ETC service for the contract and hands it on as a ticket. */
+    /** Asks the ETC service for the contract and hands it on as a ticket; another code than 00 shows the server's message. */
     private void withContract(Activity activity, String contractId, String msisdn,
                               ValueCallback2<DataTicket> then) {
         new GetInfoToClient().getContractInfo(new GetInfoToClient.CallBack<Object>() {
             @Override
             public void onSuccess(ContractInfoResponse result) {
+                if (!"00".equals(result.getStatus().getCode())) {
+                    DialogEPassNew dialog = new DialogEPassNew(activity, android.R.style.Theme_Translucent_NoTitleBar);
+                    dialog.setContent(result.getStatus().getMessage());
+                    dialog.setTitleText("Thông báo");
+                    dialog.setListener(new DialogEPassNew.OnConfirmListener() {});
+                    dialog.show();
+                    return;
+                }
                 then.onValue(Toolbox.gson().fromJson(Toolbox.gson().toJson(result.getData()), DataTicket.class));
             }
 

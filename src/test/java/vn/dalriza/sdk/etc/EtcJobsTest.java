@@ -94,6 +94,16 @@ public class EtcJobsTest extends SdkTestBase {
         assertNull(contract.linkedAccount);
     }
 
+    /** SDK-ETC-API: a contract the ETC service does not answer with 00 goes no further than its message. */
+    @Test
+    public void theSdkShowsTheServicesMessageForAnUnknownContract() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DalriZaSDK.getInstance().linkETC(host, "C0777", "1");
+        settle(1500);
+        assertNull(top());
+        assertEquals("Không tìm thấy hợp đồng", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+    }
+
     @Test
     public void linkEtcWithMobileMoneyChosenInTheSourceList() {
         server.bank.addSource(AN, "MM", "8961234567", 200_000);
