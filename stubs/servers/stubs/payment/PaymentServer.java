@@ -102,6 +102,7 @@ public class PaymentServer implements AutoCloseable {
             // account: a second source and a second user; -Ddalriza.sessionTtl=MS lets a session expire on screen
             s.bank.addSource("0961234567", "MB", "0801000222333", 2_000_000);
             s.bank.addCustomer("0987654321", "Tran Thi Binh", "098765432109", "654321", 300_000);
+            s.bank.addSource("0987654321", "VCB", "4283100000999888", 0); // her card, to transfer to
             s.bank.sessionTtlMillis = Long.getLong("dalriza.sessionTtl", s.bank.sessionTtlMillis);
             s.bank.printSms = true;
             s.bank.addBill("EVN", "PE0100123456", "Nguyen Van An", 350_000);
