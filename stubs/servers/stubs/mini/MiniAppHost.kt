@@ -2,8 +2,9 @@
  * Replaces the host app that loads the mini-app SDK (vn.dalriza.miniappsdk.v2.MiniAppSdk): its
  * platform (a MiniAppPlatform with one partner and a demo mini app), its SdkConfig, its
  * HostAppBridge (user data from the host's own account, location from the device's when it has one,
- * else the account's) and the activity it opens mini apps from, on which it initialises the eKYC
- * connector (MiniAppConnector) before each launch. Used by the start runner (runner/start/Start.java).
+ * else the account's; it prints the payment events it gets) and the activity it opens mini apps from,
+ * on which it initialises the eKYC connector (MiniAppConnector) before each launch. Used by the start
+ * runner (runner/start/Start.java).
  */
 package stubs.mini
 
@@ -57,6 +58,9 @@ object MiniAppHost {
             override fun getLocation(resultHandler: (MiniAppLocation) -> Unit) = resultHandler(
                 (RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER))
                     ?.let { MiniAppLocation(it.latitude, it.longitude) } ?: MiniAppLocation(21.0285, 105.8542))
+            override fun paymentStart(miniAppKey: String, request: String) = println("host <- paymentStart $miniAppKey $request")
+            override fun paymentRequest(miniAppKey: String, data: Map<String, Any>) = println("host <- paymentRequest $miniAppKey $data")
+            override fun paymentEnd(miniAppKey: String, request: String) = println("host <- paymentEnd $miniAppKey $request")
         }
     }
 
