@@ -34,6 +34,17 @@ public class HomeDepositJobsTest extends MoneyTestBase {
         tap(R.id.btnSend);
     }
 
+    /** A pending request of 300,000 made, then the history opened from the request form's menu. */
+    void historyOfAPendingRequest() {
+        login(AN, PIN);
+        request("300000");
+        tap(R.id.confirmButton);
+        pin(PIN);
+        openWith(new HomeDepositFragment());
+        shadowOf(top()).clickMenuItem(ViewIds.menuHistory);
+        settle(1500);
+    }
+
     @Test
     public void aRequestShowsTheFeeTakesThePinAndIsPendingAtTheServer() {
         login(AN, PIN);
@@ -50,13 +61,7 @@ public class HomeDepositJobsTest extends MoneyTestBase {
 
     @Test
     public void aPendingRequestShowsItsTotalInTheHistoryAndIsChangedFromThere() {
-        login(AN, PIN);
-        request("300000");
-        tap(R.id.confirmButton);
-        pin(PIN);
-        openWith(new HomeDepositFragment());
-        shadowOf(top()).clickMenuItem(ViewIds.menuHistory);
-        settle(1500);
+        historyOfAPendingRequest();
         tapText(layOut(R.id.listHistory), "300.000");
         assertEquals("310.000 VND", text(R.id.total));
         tap(R.id.editButton);
@@ -69,13 +74,7 @@ public class HomeDepositJobsTest extends MoneyTestBase {
 
     @Test
     public void aPendingRequestIsCancelledFromTheHistoryWithThePin() {
-        login(AN, PIN);
-        request("300000");
-        tap(R.id.confirmButton);
-        pin(PIN);
-        openWith(new HomeDepositFragment());
-        shadowOf(top()).clickMenuItem(ViewIds.menuHistory);
-        settle(1500);
+        historyOfAPendingRequest();
         assertNotNull(byText(layOut(R.id.listHistory), "300.000"));
         layOut(R.id.listHistory).findViewById(R.id.option).performClick();
         settle(500);
