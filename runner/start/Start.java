@@ -104,10 +104,7 @@ public class Start {
         // raw JSON); what reaches the page is printed
         CALLS.put("mini-manifest", a -> System.out.println(stubs.mini.MiniAppHost.manifest(Integer.parseInt(a[0]), a.length > 1 ? a[1] : null)));
         CALLS.put("mini-send", a -> {
-            stubs.mini.PageScript.setListener(script -> {
-                System.out.println("(to the page: " + script + ")");
-                return kotlin.Unit.INSTANCE;
-            });
+            printPageScripts();
             boolean v1 = a[1].startsWith("{") || a[1].startsWith("[");
             String data = String.join(" ", java.util.Arrays.copyOfRange(a, v1 ? 1 : 2, a.length));
             if (v1) {
@@ -655,10 +652,7 @@ public class Start {
         // "page JSON": the page of the mini app on top posts the message to AndroidWebview.miniappWebviewToSdk (v1
         // events and v2 actions alike) as its script would; from then on each script the SDK runs on the page is printed
         CALLS.put("page", a -> {
-            stubs.mini.PageScript.setListener(script -> {
-                System.out.println("(to the page: " + script + ")");
-                return kotlin.Unit.INSTANCE;
-            });
+            printPageScripts();
             WebView web = page.get();
             if (web == null || !stubs.mini.PageScript.post(web, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
                 throw new IllegalStateException("no mini-app page on the screen");
@@ -727,12 +721,11 @@ public class Start {
                 return;
             }
             try (java.io.InputStream page = new java.net.URL(sent).openStream()) {
-                client.onPageStarted(web, sent, null);
                 System.out.println("(card page: " + new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim() + ")");
-                client.onPageFinished(web, sent);
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
+            web.loadUrl(sent); // the page's load callbacks run as on a device (stubs.mini.PageScript)
         });
     }
 
@@ -1026,6 +1019,14 @@ public class Start {
         }
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, x + row.getWidth() * 0.7f, y, 0));
+    }
+
+    /** From now on each script the SDK runs on a mini app's page is printed. */
+    private static void printPageScripts() {
+        stubs.mini.PageScript.setListener(script -> {
+            System.out.println("(to the page: " + script + ")");
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     private static View showing(View view, String text, boolean whole) {
