@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * or the list row holding it, or the link of those words; {@code swipe TEXT}: swipes the list row holding it aside;
  * {@code menu ITEM_ID}: selects that options-menu item of the activity on top;</li>
  * <li>{@code back}: presses back; {@code wait MILLIS}: lets the app work for a while;</li>
+ * <li>{@code home}: the user leaves the app (the activity on top stops without finishing); {@code return}: comes back to it;</li>
  * <li>{@code state PHONE}: prints that account on the payment replacement.</li>
  * </ul>
  * It starts the stubs/ servers first ({@link #SERVERS}), follows the activities the app starts and
@@ -113,6 +114,35 @@ public class Start {
                 vn.dalriza.miniappsdk.v2.MiniAppSdk.Companion.getInstance().sendEventToMiniApp(a[0], data, a[1]);
             }
         });
+    }
+
+    static {
+        // issue 35: the host's calls on the SDK's stack of mini-app displays (stubs.mini.MiniAppHost); each prints the stack
+        // after it, bottom first: "mini-find KEY" (findMiniAppDisplay: the display found), "mini-remove KEY [display]"
+        // (removeMiniAppDisplay by the key, or by the display found for it, which exits it), "mini-remove all"
+        // (removeMiniAppDisplays), "mini-restore KEY" (restoreMiniApp), "mini-show KEY [CLEAR_TOP|SINGLE_TOP]" (showActivity:
+        // its LaunchResult)
+        java.util.function.Supplier<vn.dalriza.miniappsdk.v2.MiniAppSdk> sdk = vn.dalriza.miniappsdk.v2.MiniAppSdk.Companion::getInstance;
+        CALLS.put("mini-find", a -> System.out.println("(found " + java.util.Optional.ofNullable(sdk.get().findMiniAppDisplay(a[0]))
+                .map(d -> d.getMiniApp().getMiniAppManifest().getMiniAppKey() + " " + d.getType() + " " + d.currentState()).orElse("none")
+                + ") " + stubs.mini.MiniAppHost.stack()));
+        CALLS.put("mini-remove", a -> {
+            if ("all".equals(a[0])) {
+                sdk.get().removeMiniAppDisplays();
+            } else if (a.length > 1) {
+                java.util.Optional.ofNullable(sdk.get().findMiniAppDisplay(a[0])).ifPresentOrElse(sdk.get()::removeMiniAppDisplay,
+                        () -> System.out.println("(no display for " + a[0] + ")"));
+            } else {
+                sdk.get().removeMiniAppDisplay(a[0]);
+            }
+            System.out.println(stubs.mini.MiniAppHost.stack());
+        });
+        CALLS.put("mini-restore", a -> {
+            stubs.mini.MiniAppHost.restore(a[0]);
+            System.out.println(stubs.mini.MiniAppHost.stack());
+        });
+        CALLS.put("mini-show", a -> System.out.println("(" + java.util.Optional.ofNullable(stubs.mini.MiniAppHost.show(a[0], a.length > 1 ? a[1] : "DEFAULT"))
+                .map(String::valueOf).orElse("no display for " + a[0]) + ") " + stubs.mini.MiniAppHost.stack()));
     }
 
     static {
@@ -816,6 +846,10 @@ public class Start {
             case "wait":
                 settle(Long.parseLong(words[1]));
                 break;
+            case "home":
+            case "return":
+                leave("home".equals(words[0]));
+                break;
             default:
                 if (!CALLS.containsKey(words[0])) {
                     throw new IllegalArgumentException("unknown step: " + step);
@@ -853,6 +887,9 @@ public class Start {
 
     /** Puts the activity on top; the one below pauses, as on a device. */
     private void launch(Intent intent) throws ClassNotFoundException {
+        if (clearTop(intent)) {
+            return;
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!activities.isEmpty() && !activities.peek().get().isFinishing()) {
@@ -860,6 +897,50 @@ public class Start {
         }
         activities.push(Robolectric.buildActivity(type, intent).setup());
         startedBy.put(activities.peek().get(), intent);
+    }
+
+    /**
+     * issue 35: an Intent with CLEAR_TOP and SINGLE_TOP goes to the last activity of its class on the stack, as on a device:
+     * the ones above it finish and it gets the Intent (onNewIntent), resuming when they are gone. False: none is there.
+     */
+    private boolean clearTop(Intent intent) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        ActivityController<? extends Activity> to = (intent.getFlags() & flags) != flags ? null : activities.stream().filter(c ->
+                !c.get().isFinishing() && c.get().getClass().getName().equals(intent.getComponent().getClassName())).findFirst().orElse(null);
+        if (to == null) {
+            return false;
+        }
+        activities.stream().takeWhile(c -> c != to).forEach(c -> c.get().finish());
+        to.newIntent(intent);
+        System.out.println("(" + to.get().getClass().getSimpleName() + " on the stack takes the Intent: onNewIntent)");
+        return true;
+    }
+
+    /** The activity the user left with "home", which "return" comes back to. */
+    private ActivityController<? extends Activity> left;
+
+    /**
+     * issue 35: the user leaves the app (home: the activity on top pauses and stops without finishing, its state saved) or
+     * comes back to it (return: it restarts and resumes); the scripts the SDK runs on a mini app's page and the tracking
+     * events it sends meanwhile are printed.
+     */
+    private void leave(boolean home) throws Exception {
+        if (home ? activities.isEmpty() || left != null : left == null) {
+            System.out.println(home ? "(the app is not on screen)" : "(nothing to return to)");
+            return;
+        }
+        printPageScripts();
+        List<com.google.gson.JsonObject> events = stubs.mini.MiniAppHost.INSTANCE.getPlatform().getTrackedEvents();
+        int seen = events.size();
+        if (home) {
+            left = activities.peek().get().isResumed() ? activities.peek().pause() : activities.peek();
+            left.stop().saveInstanceState(new android.os.Bundle());
+        } else {
+            left.restart().resume();
+            left = null;
+        }
+        settle(500);
+        events.stream().skip(seen).forEach(e -> System.out.println("(tracked: " + e.get("object_name").getAsString() + ")"));
     }
 
     /** Runs the main looper while the app works (network replies come on other threads). */

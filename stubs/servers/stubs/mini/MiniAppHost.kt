@@ -16,10 +16,14 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import vn.dalriza.miniappsdk.common.core.HostView
+import vn.dalriza.miniappsdk.common.core.MiniAppConfig
 import vn.dalriza.miniappsdk.common.core.MiniAppLocation
 import vn.dalriza.miniappsdk.common.core.SdkConfig
 import vn.dalriza.miniappsdk.common.eventmodel.GeneralInfo
 import vn.dalriza.miniappsdk.common.eventmodel.InitRequest
+import vn.dalriza.miniappsdk.runtime.DisplayType
+import vn.dalriza.miniappsdk.runtime.LaunchResult
+import vn.dalriza.miniappsdk.runtime.MiniAppActivityLaunchMode
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
 import vn.jalrolix.connector.MiniAppConnector
@@ -74,7 +78,10 @@ object MiniAppHost {
         .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
 
     /** The host's activity, with the eKYC connector initialised on it before a launch, as the Flutter plugin does. */
-    private fun launcher(): FragmentActivity = hostActivity().also { MiniAppConnector.instance().init(it) }
+    private fun launcher(): FragmentActivity = hostActivity().also { MiniAppConnector.instance().init(it); opener = it }
+
+    /** The host's activity that the last mini app was opened from. */
+    private var opener: FragmentActivity? = null
 
     @JvmStatic
     fun open(key: String) = init().openMiniAppActivity(key, initRequest(), HostView(launcher()), emptyMap())
@@ -87,4 +94,22 @@ object MiniAppHost {
 
     @JvmStatic
     fun manifest(id: Int, version: String?): String = runBlocking { init().getSimpleMiniAppManifest(id, version).toString() }
+
+    /** The SDK's stack of mini-app displays, bottom first: each one's key and state. */
+    @JvmStatic
+    fun stack(): String = MiniAppSdk.getInstance().displays.joinToString(", ", "(displays: ", ")") {
+        "${it.miniApp.miniAppManifest.miniAppKey} ${it.currentState()}"
+    }
+
+    /** The host's restoreMiniApp of that mini app, built from its manifest on the platform, as an activity display. */
+    @JvmStatic
+    fun restore(key: String) = init().run {
+        restoreMiniApp(createMiniApp(MiniAppConfig(initRequest = initRequest()), runBlocking { getMiniAppManifest(key) }.getOrThrow().data),
+            DisplayType.ACTIVITY)
+    }
+
+    /** The host's showActivity, from its activity, of the display open for that key (null: none is). */
+    @JvmStatic
+    fun show(key: String, mode: String): LaunchResult? =
+        init().findMiniAppDisplay(key)?.showActivity(opener ?: hostActivity(), MiniAppActivityLaunchMode.valueOf(mode))
 }
