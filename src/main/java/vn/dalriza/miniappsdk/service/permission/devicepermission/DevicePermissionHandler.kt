@@ -210,14 +210,13 @@ class DevicePermissionHandler(
     }
 
     /**
-     * The request is cached before settings open, so the lifecycle collector finds it on return.
+     * The request is cached once settings have opened, so the lifecycle collector finds it on return.
      * It then reads the permission's current status under the same requestId. For example, a user
      * who grants the permission in settings makes the waiting requestPermission return that fresh
      * status.
      */
     private fun onGoToSetting(fragmentActivity: FragmentActivity, requestId: String, devicePermission: String) {
         cachedRequest = RequestPermission(requestId, listOf(devicePermission), "TYPE_GO_TO_SETTING")
-        AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.getInstance().hostAppApplicationId ?: "")
     }
 
     /**
