@@ -51,9 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
-// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView; (issue 29) the biometric prompt
+// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView; (issue 29) the biometric prompt;
+// (issue 35) the WebView's reading of a file chooser's result
 @org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class,
-        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class, stubs.mini.DeviceBiometrics.class})
+        stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class, stubs.mini.DeviceBiometrics.class, stubs.mini.PageFileChooser.class})
 public class Start {
 
     /** The public SDK entry calls the start can make, by name; each part adds its own. */
@@ -627,12 +628,17 @@ public class Start {
         // (stubs.mini.DeviceBiometrics)
         SERVERS.add(() -> stubs.mini.DeviceBiometrics.recognised = null);
         CALLS.put("finger", a -> System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)"));
-        // issue 29: "location-on LAT LNG": the device has a location feature, its GPS provider on, the location permissions granted,
-        // and is at that position
+        // issue 29: "location-on LAT LNG [ask]": the device has a location feature, its GPS provider on, the location permissions
+        // granted (issue 35: with "ask" not granted, so the system asks for them), and is at that position
         CALLS.put("location-on", a -> {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
-            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+            if (a.length > 2 && "ask".equals(a[2])) {
+                shadowOf(app).denyPermissions(location);
+            } else {
+                shadowOf(app).grantPermissions(location);
+            }
             android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
             shadowOf(manager).setLocationEnabled(true);
             shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
@@ -641,6 +647,14 @@ public class Start {
             here.setLongitude(Double.parseDouble(a[1]));
             here.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(here);
+        });
+        // issue 35: "location-off": the device's location service (its GPS provider) is turned off
+        CALLS.put("location-off", a -> {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
+            android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
+            shadowOf(manager).setLocationEnabled(false);
+            shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         });
         // the page on top: the last WebView in the window of the activity on top (a mini app opened from another is
         // added over it)
@@ -654,7 +668,8 @@ public class Start {
         CALLS.put("page", a -> {
             printPageScripts();
             WebView web = page.get();
-            if (web == null || !stubs.mini.PageScript.post(web, "AndroidWebview", "miniappWebviewToSdk", String.join(" ", a))) {
+            String message = String.join(" ", a).replace("$encrypted", Start.encrypted == null ? "$encrypted" : Start.encrypted);
+            if (web == null || !stubs.mini.PageScript.post(web, "AndroidWebview", "miniappWebviewToSdk", message)) {
                 throw new IllegalStateException("no mini-app page on the screen");
             }
         });
@@ -669,6 +684,51 @@ public class Start {
             if (client == null || !client.shouldOverrideUrlLoading(web, tapped.apply(android.net.Uri.parse(a[0])))) {
                 web.loadUrl(a[0]);
             }
+        });
+        // issue 35: the phone has a dialer (tel:) and a mail app (mailto:), as it has apps for web and payment links
+        SERVERS.add(() -> {
+            stubs.apps.InstalledApp.install(RuntimeEnvironment.getApplication(), "com.android.dialer", "1.0",
+                    new String[]{Intent.ACTION_DIAL, Intent.ACTION_VIEW}, "tel");
+            stubs.apps.InstalledApp.install(RuntimeEnvironment.getApplication(), "com.android.email", "1.0",
+                    new String[]{Intent.ACTION_SENDTO, Intent.ACTION_VIEW}, "mailto");
+        });
+        // issue 35: "page-file [TYPE]": the user taps a file input (of that accept type) on the page on top: its chrome client
+        // gets onShowFileChooser, and what the input gets is printed; "pick-file NAME" answers the chooser the SDK
+        // started with a small file of that name (its file: Uri as the activity's result)
+        Intent[] chooser = new Intent[1];
+        CALLS.put("page-file", a -> {
+            WebView web = page.get();
+            android.webkit.WebChromeClient client = web == null ? null : shadowOf(web).getWebChromeClient();
+            if (client == null) {
+                throw new IllegalStateException("no page with a chrome client on the screen");
+            }
+            String type = a.length > 0 ? a[0] : "*/*";
+            boolean shown = client.onShowFileChooser(web, files -> System.out.println("(the page's file input gets "
+                    + java.util.Arrays.toString(files) + ")"), new android.webkit.WebChromeClient.FileChooserParams() {
+                @Override public int getMode() { return MODE_OPEN; }
+                @Override public String[] getAcceptTypes() { return new String[]{type}; }
+                @Override public boolean isCaptureEnabled() { return false; }
+                @Override public CharSequence getTitle() { return null; }
+                @Override public String getFilenameHint() { return null; }
+                @Override public Intent createIntent() {
+                    return chooser[0] = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(type);
+                }
+            });
+            System.out.println(shown ? "(file chooser asked for)" : "(the page's chrome client shows no file chooser)");
+        });
+        CALLS.put("pick-file", a -> {
+            if (chooser[0] == null) {
+                System.out.println("(no file chooser waits)");
+                return;
+            }
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), a[0]);
+            try {
+                java.nio.file.Files.writeString(file.toPath(), "a small file: " + a[0]);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            shadowOf(top.get()).receiveResult(chooser[0], Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            chooser[0] = null;
         });
     }
 
@@ -1021,10 +1081,15 @@ public class Start {
                 android.view.MotionEvent.ACTION_UP, x + row.getWidth() * 0.7f, y, 0));
     }
 
+    /** The encrypted_value of the last ENCRYPT_DATA reply printed to a page, for a page message's {@code $encrypted} (issue 35). */
+    private static String encrypted;
+
     /** From now on each script the SDK runs on a mini app's page is printed. */
     private static void printPageScripts() {
         stubs.mini.PageScript.setListener(script -> {
             System.out.println("(to the page: " + script + ")");
+            java.util.regex.Matcher value = java.util.regex.Pattern.compile("\"encrypted_value\":(\"[^\"]*\")").matcher(script);
+            encrypted = value.find() ? com.google.gson.JsonParser.parseString(value.group(1)).getAsString() : encrypted;
             return kotlin.Unit.INSTANCE;
         });
     }

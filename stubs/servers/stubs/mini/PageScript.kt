@@ -5,11 +5,16 @@
  * script does, through a JavaScript interface the app registered, on a bridge thread of its own as
  * the WebView does. A URL loaded on it runs the page-load callbacks (WebViewClient.onPageStarted,
  * onPageFinished, ...) on the main looper, as a device does once the page has loaded. Use with
- * @Config(shadows = [PageScript::class]) (the start runner's page step).
+ * @Config(shadows = [PageScript::class]) (the start runner's page step). [PageFileChooser] reads
+ * a file chooser's result for the page's file input, as the WebView does.
  */
 package stubs.mini
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -42,5 +47,19 @@ class PageScript : ShadowWebView() {
             Thread { call.invoke(bridge, message) }.apply { start(); join() }
             return true
         }
+    }
+}
+
+/**
+ * WebChromeClient.FileChooserParams.parseResult, which asks the WebView provider that Robolectric
+ * lacks: the Uri of the file picked (RESULT_OK), none when the chooser was cancelled.
+ */
+@Implements(WebChromeClient.FileChooserParams::class)
+class PageFileChooser {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun parseResult(resultCode: Int, data: Intent?): Array<Uri>? =
+            data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) }
     }
 }
