@@ -997,6 +997,13 @@ public class Start {
             left.stop().saveInstanceState(new android.os.Bundle());
         } else {
             left.restart().resume();
+            // a screen outside the app that the SDK opened for a result (location settings) is left: it answers RESULT_CANCELED
+            for (Intent outside : new ArrayList<>(asked.keySet())) {
+                if (outside.getComponent() == null && asked.get(outside) >= 0 && !String.valueOf(outside.getAction()).endsWith("REQUEST_PERMISSIONS")) {
+                    shadowOf(left.get()).receiveResult(outside, Activity.RESULT_CANCELED, null);
+                    asked.remove(outside);
+                }
+            }
             left = null;
         }
         settle(500);

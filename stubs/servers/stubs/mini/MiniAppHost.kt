@@ -77,8 +77,12 @@ object MiniAppHost {
     fun hostActivity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java)
         .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
 
-    /** The host's activity, with the eKYC connector initialised on it before a launch, as the Flutter plugin does. */
-    private fun launcher(): FragmentActivity = hostActivity().also { MiniAppConnector.instance().init(it); opener = it }
+    /**
+     * The host's activity, with the eKYC connector initialised on it before a launch, as the Flutter plugin does; it pauses
+     * as the mini app it opens comes over it (so it runs none of the SDK's permission requests meant for the one on top).
+     */
+    private fun launcher(): FragmentActivity = hostActivity().also { MiniAppConnector.instance().init(it); opener = it
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
 
     /** The host's activity that the last mini app was opened from. */
     private var opener: FragmentActivity? = null
