@@ -405,7 +405,7 @@ public class Start {
         // host and libraries (issue 22): the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
         // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]] [fail]", "net-retrofit [CODE] [fail]"
         // (fail: to the gateway's /fail path) and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
-        // "zalo-pay TOKEN REDIRECT [VERSION]" (VERSION: the payment app is installed at that version), "api METHOD ARG..."
+        // "zalo-pay TOKEN REDIRECT [VERSION|zalo]" (VERSION: the payment app is installed at that version; zalo: the chat app), "api METHOD ARG..."
         // (the ws.API call of that name with these arguments, - for an empty one, $session for the session id; it prints the answer)
         SERVERS.add(stubs.payment.ServiceCatalogue::put);
         CALLS.put("net-config", start.Libraries::netConfig);
@@ -442,7 +442,8 @@ public class Start {
         CALLS.put("zalo-pay", a -> {
             Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
             if (a.length > 2) {
-                stubs.apps.InstalledApp.install(merchant, "vn.com.vng.zalopay.sb1", a[2]);
+                // issue 35: "zalo" for the chat app instead of the payment app
+                stubs.apps.InstalledApp.install(merchant, "zalo".equals(a[2]) ? "com.zing.zalo" : "vn.com.vng.zalopay.sb1", a[2]);
             }
             payment.sdk.Sdk.initialize(2553, payment.sdk.Environment2.SANDBOX);
             payment.sdk.Sdk.getHandler().startPayment(merchant, a[0], a[1], new listener.PaymentCallback() {
@@ -461,7 +462,12 @@ public class Start {
         // issue 29: "zalo-return CODE": the payment app opened by zalo-pay returns to the merchant app at the order's
         // redirect URL with that result code and the order's token; the merchant hands it to PaymentHandler.handleIntent
         CALLS.put("zalo-return", a -> {
-            android.net.Uri order = toPaymentApp[0].getData();
+            android.net.Uri order = toPaymentApp[0] == null ? null : toPaymentApp[0].getData();
+            if (order == null || order.getQueryParameter("redirecturl") == null) {
+                // issue 35: the old payment app's link names no redirect URL (the chat app's carries it only inside its order)
+                System.out.println("(nothing to return to: " + (order == null ? "no payment app was opened)" : "the link " + order + " has no redirecturl)"));
+                return;
+            }
             String redirect = new String(android.util.Base64.decode(order.getQueryParameter("redirecturl"), android.util.Base64.DEFAULT),
                     java.nio.charset.StandardCharsets.UTF_8);
             android.net.Uri back = android.net.Uri.parse(redirect).buildUpon().appendQueryParameter("code", a[0])
@@ -595,7 +601,7 @@ public class Start {
             android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tapped.apply(back));
         });
-        // issue 29: "permit yes|no": the user answers the system permission request that waits: its permissions are granted
+        // issue 29: "permit yes|no|never": the user answers the system permission request that waits: its permissions are granted
         // or denied, then the activity that asked gets onRequestPermissionsResult
         java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         CALLS.put("permit", a -> {
@@ -612,7 +618,11 @@ public class Start {
                 } else {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
                 }
-                System.out.println("(" + (yes ? "granted " : "denied ") + String.join(", ", request.requestedPermissions) + ")");
+                // issue 35: as on a phone, after a refusal the system shows a rationale; after "don't ask again" (never) or a grant none
+                for (String permission : request.requestedPermissions) {
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, "no".equals(a[0]));
+                }
+                System.out.println("(" + (yes ? "granted " : "never".equals(a[0]) ? "denied, don't ask again: " : "denied ") + String.join(", ", request.requestedPermissions) + ")");
                 // as the system's answer arrives: the request ends (a next one may be asked), then onRequestPermissionsResult
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, made.get(i), "dispatchRequestPermissionsResult",
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
@@ -623,10 +633,21 @@ public class Start {
             }
             System.out.println("(no permission request waits)");
         });
-        // issue 29: "finger ok|cancel": the user answers the biometric prompt that waits with a recognised finger or a cancel
+        // issue 29: "finger ok|cancel|none": the user answers the biometric prompt that waits with a recognised finger or a cancel
         // (stubs.mini.DeviceBiometrics)
         SERVERS.add(() -> stubs.mini.DeviceBiometrics.recognised = null);
-        CALLS.put("finger", a -> System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)"));
+        CALLS.put("finger", a -> {
+            if ("none".equals(a[0])) {
+                // issue 35: "finger none": the phone has no biometrics enrolled (Robolectric's BiometricManager answers a set
+                // type that is neither strong nor a device credential as canAuthenticate's code); its prompt answers with that error
+                stubs.mini.DeviceBiometrics.enrolled = false;
+                ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication()
+                        .getSystemService(android.hardware.biometrics.BiometricManager.class))).setAuthenticatorType(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+                System.out.println("(no biometrics enrolled on the phone)");
+                return;
+            }
+            System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)");
+        });
         // issue 29: "location-on LAT LNG": the device has a location feature, its GPS provider on, the location permissions granted,
         // and is at that position
         CALLS.put("location-on", a -> {
@@ -803,7 +824,7 @@ public class Start {
                 if (view.isFocusableInTouchMode()) {
                     view.requestFocus(); // a touch on a field focuses it
                 }
-                view.performClick();
+                press(view);
                 break;
             }
             case "back":
@@ -924,6 +945,10 @@ public class Start {
             link.onClick(view);
             return;
         }
+        if (touched(view) != null) {
+            touch(touched(view), view);
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof android.widget.AbsListView) {
                 android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
@@ -932,17 +957,48 @@ public class Start {
                 return;
             }
             if (v.isClickable()) {
-                v.performClick();
+                press(v);
                 return;
             }
             // a row that is not clickable itself: its button or check box takes the tap
             View part = v.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? find(v, View::isClickable) : null;
             if (part != null) {
-                part.performClick();
+                press(part);
                 return;
             }
         }
-        view.performClick();
+        press(view);
+    }
+
+    /** issue 35: a finger's click, which a disabled view does not take (the step says so). */
+    private static void press(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            String id = name(view, view.getResources());
+            System.out.println("(" + (id != null ? id : view instanceof TextView ? ((TextView) view).getText() : "the view") + " is disabled: nothing happens)");
+        }
+    }
+
+    /** issue 35: the list holding the view when it listens for touches on its rows (RecyclerView.OnItemTouchListener), else null. */
+    private static androidx.recyclerview.widget.RecyclerView touched(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && !((List<?>) org.robolectric.util.ReflectionHelpers
+                    .getField(v.getParent(), "mOnItemTouchListeners")).isEmpty()) {
+                return (androidx.recyclerview.widget.RecyclerView) v.getParent();
+            }
+        }
+        return null;
+    }
+
+    /** issue 35: a finger's touch (down, then up) on the middle of the view, through the list that holds it. */
+    private static void touch(androidx.recyclerview.widget.RecyclerView list, View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getDrawingRect(at);
+        list.offsetDescendantRectToMyCoords(view, at);
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
     }
 
     /** The link (ClickableSpan) that these words are in the view's text, or null. */
@@ -1082,14 +1138,36 @@ public class Start {
         }
     }
 
+    /** The view with that id name; of several (issue 35), the one in the screen added over the others (a fragment over another). */
     private View find(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         View root = root();
-        View found = root == null ? null : find(root, view -> idName.equals(name(view, res)));
-        if (found == null) {
+        List<View> found = new ArrayList<>();
+        if (root != null) {
+            find(root, view -> idName.equals(name(view, res)) && !found.add(view));
+        }
+        if (found.isEmpty()) {
             throw new IllegalArgumentException("no view with id " + idName + " on the screen");
         }
-        return found;
+        View top = found.get(0);
+        for (View view : found) {
+            top = over(view, top) ? view : top;
+        }
+        return top;
+    }
+
+    /** Whether the view is drawn over the other: below their nearest common parent, its branch comes later and overlaps the other's. */
+    private static boolean over(View view, View under) {
+        for (View a = under; a.getParent() instanceof ViewGroup; a = (View) a.getParent()) {
+            for (View b = view; b.getParent() instanceof ViewGroup; b = (View) b.getParent()) {
+                if (a.getParent() == b.getParent()) {
+                    ViewGroup parent = (ViewGroup) a.getParent();
+                    return parent.indexOfChild(b) > parent.indexOfChild(a) && android.graphics.Rect.intersects(new android.graphics.Rect(a.getLeft(),
+                            a.getTop(), a.getRight(), a.getBottom()), new android.graphics.Rect(b.getLeft(), b.getTop(), b.getRight(), b.getBottom()));
+                }
+            }
+        }
+        return false;
     }
 
     /** The first visible view, in the window's order, that matches (the children of a hidden one are searched too). */

@@ -3,7 +3,8 @@
  * android.hardware.biometrics.BiometricPrompt, which Robolectric does not run: a Robolectric
  * shadow whose authenticate calls answer at once as the user would, with a recognised finger when
  * [recognised] is true, else with the user's cancel; when [recognised] is null the prompt waits until
- * [finger] answers it (the start's `finger ok|cancel`). Used with @Config(shadows = [DeviceBiometrics::class]).
+ * [finger] answers it (the start's `finger ok|cancel`); a phone with no biometrics [enrolled] answers each with
+ * BIOMETRIC_ERROR_NO_BIOMETRICS (start: `finger none`). Used with @Config(shadows = [DeviceBiometrics::class]).
  */
 package stubs.mini
 
@@ -29,7 +30,9 @@ class DeviceBiometrics {
     private fun answer(crypto: BiometricPrompt.CryptoObject?, executor: Executor, callback: BiometricPrompt.AuthenticationCallback) {
         prompts++
         val finger = recognised
-        if (finger == null) {
+        if (!enrolled) {
+            executor.execute { callback.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "No biometrics enrolled") }
+        } else if (finger == null) {
             waiting = { ok -> reply(ok, crypto, executor, callback) }
         } else {
             reply(finger, crypto, executor, callback)
@@ -51,6 +54,7 @@ class DeviceBiometrics {
     companion object {
         @JvmField @Volatile var recognised: Boolean? = true
         @JvmField @Volatile var prompts = 0
+        @JvmField @Volatile var enrolled = true
         @Volatile private var waiting: ((Boolean) -> Unit)? = null
 
         /** The user answers the prompt that waits, with a recognised finger or a cancel; false when none waits. */
