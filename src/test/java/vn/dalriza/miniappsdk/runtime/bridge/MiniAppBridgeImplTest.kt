@@ -72,15 +72,14 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
     @Test
     fun systemRefusalOffersTheSettingsAndIsReported() {
         val screen = open()
-        val id = screen.page.send("REQUEST_CAMERA_PERMISSION")
-        settle({ "Cho phép" in dialogTexts() })
-        clickOnDialog("Cho phép")
+        repeat(2) { assertEquals("Denied", screen.page.ask("CHECK_CONTACTS_PERMISSION").getAsJsonObject("data").get("result").asString) } // a check is no refusal
+        val id = screen.page.send("REQUEST_CONTACTS_PERMISSION")
         settle({ shadowOf(screen.get()).lastRequestedPermission != null })
         val asked = shadowOf(screen.get()).lastRequestedPermission
         screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         settle({ "Mở cài đặt" in dialogTexts() })
         clickOnDialog("Hủy")
-        assertEquals("PermanentlyDenied", screen.page.reply(id).getAsJsonObject("data").get("result").asString)
+        assertEquals("Denied", screen.page.reply(id).getAsJsonObject("data").get("result").asString) // a first refusal
     }
 
     @Test

@@ -89,7 +89,7 @@ internal class EasyPermissionUtils {
 
     /**
      * Refines a runtime result: a grant clears the remembered denial, a denial becomes Denied or
-     * PermanentlyDenied through [determineDeniedVariant].
+     * PermanentlyDenied through [determineDeniedVariant] and is remembered.
      */
     fun toPermissionStatus(
         activity: Activity,
@@ -100,7 +100,9 @@ internal class EasyPermissionUtils {
             removePermissionDenied(activity, manifestPermission)
             return result
         }
-        return when (val variant = determineDeniedVariant(activity, manifestPermission)) {
+        val variant = determineDeniedVariant(activity, manifestPermission)
+        activity.getSharedPreferences(DENIED_PREFS, Context.MODE_PRIVATE).edit().putBoolean(manifestPermission, true).apply()
+        return when (variant) {
             is DevicePermissionStatus.PermanentlyDenied -> DevicePermissionStatus.PermanentlyDenied(result.permission)
             else -> DevicePermissionStatus.Denied(result.permission, variant.error)
         }
@@ -108,14 +110,13 @@ internal class EasyPermissionUtils {
 
     /**
      * Denied the first time; PermanentlyDenied when the permission was denied before and the
-     * system shows no rationale any more (the user chose "don't ask again").
+     * system shows no rationale any more (the user chose "don't ask again"). Only reads the record.
      */
     fun determineDeniedVariant(activity: Activity, manifestPermission: String): DevicePermissionStatus {
         val prefs = activity.getSharedPreferences(DENIED_PREFS, Context.MODE_PRIVATE)
         val wasDenied = prefs.getBoolean(manifestPermission, false)
         val rationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, manifestPermission)
         if (wasDenied && !rationale) return DevicePermissionStatus.PermanentlyDenied(manifestPermission)
-        prefs.edit().putBoolean(manifestPermission, true).apply()
         return DevicePermissionStatus.Denied(manifestPermission)
     }
 
