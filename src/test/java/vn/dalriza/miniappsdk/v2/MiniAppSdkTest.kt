@@ -158,5 +158,7 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" } })
         val usage = platform.trackedEvents.first { it.get("object_name").asString == "Booking__view_miniapp_app_log_usagetime" }
         assertTrue(usage.get("event_value").asString.contains("\"duration\""))
+        settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_user_button_close" } })
+        assertTrue(platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_user_button_close" })
     }
 }

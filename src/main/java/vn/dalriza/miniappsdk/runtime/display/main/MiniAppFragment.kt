@@ -674,23 +674,20 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
         eventType: EventType,
         eventAction: EventAction
     ) {
-        launch {
-            val parameter = miniAppDisplay.miniApp.config.parameter
-            vdsTracker.pushEvent(
-                eventName,
-                eventSource,
-                eventType,
-                VdsTrackingValue(
-                    miniAppKey = miniAppKey,
-                    partnerKey = sdkConfig.partnerKey,
-                    identity = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { it.formatPhoneHead84() } ?: "",
-                    utmSource = parameter["utm_source"]?.first()?.ifEmpty { "Other" } ?: "Other",
-                    utmCampaign = parameter["utm_campaign"]?.first()?.ifEmpty { "Other" } ?: "Other",
-                    miniAppName = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
-                ),
-                eventAction,
-                context = requireContext()
-            )
+        val parameter = miniAppDisplay.miniApp.config.parameter
+        val value = VdsTrackingValue(
+            miniAppKey = miniAppKey,
+            partnerKey = sdkConfig.partnerKey,
+            identity = miniAppDisplay.miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn?.let { it.formatPhoneHead84() } ?: "",
+            utmSource = parameter["utm_source"]?.first()?.ifEmpty { "Other" } ?: "Other",
+            utmCampaign = parameter["utm_campaign"]?.first()?.ifEmpty { "Other" } ?: "Other",
+            miniAppName = miniAppDisplay.miniApp.miniAppManifest.miniAppName,
+        )
+        val context = requireContext()
+        // On the SDK's scope, as pushDurationEvent: the fragment's own job is cancelled in
+        // onDestroy, in the same turn as the background and close events.
+        MiniAppSdk.getInstance().scope.launch {
+            vdsTracker.pushEvent(eventName, eventSource, eventType, value, eventAction, context = context)
         }
     }
 
