@@ -923,7 +923,7 @@ public class TransferCardFragment extends BaseFragment2 {
         if (t - lastSendTime < 1000) return;
         lastSendTime = t;
         content = edtContent.getText().toString();
-        cardNumber = Toolbox.getTextDefault(edtCard);
+        cardNumber = Toolbox.getTextDefault(edtCard).replace("-", "");
         amountText = Toolbox.getTextDefault(edtAmount);
         boolean error = false;
         // Content is optional and is checked only when present. Both checks run before returning,

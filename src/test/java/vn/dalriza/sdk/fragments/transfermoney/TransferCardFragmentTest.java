@@ -23,6 +23,7 @@ public class TransferCardFragmentTest extends SdkTestBase {
         settle(1500);
         assertEquals("Tran Thi Binh", text(R.id.ins_edtname_field)); // the card's bank found from its number, then its holder
         type(R.id.ins_amount, "100000");
+        click(R.id.cbSave); // the receiver is saved too
         settle(1500);
         click(R.id.btnSendButton);
         settle(1500);
@@ -30,6 +31,7 @@ public class TransferCardFragmentTest extends SdkTestBase {
         confirmWithPinAndOtp();
         assertEquals("Chuyển tiền thành công", text(R.id.tv_status));
         assertTrue(screen().contains("Tran Thi Binh"));
+        assertEquals("4283100000999888", server.bank.customer(AN).savedBills.get(0).get("recv_cust_mobile")); // sent without the field's '-'
         click(R.id.btn_send);
         settle(1000);
         assertEquals("2.000đ", text(R.id.tv_trans_fee)); // the receipt
