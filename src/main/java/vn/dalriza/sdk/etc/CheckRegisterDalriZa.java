@@ -22,7 +22,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
  * First step of linking an ETC contract: checks that the ticket's phone number has a DalriZa wallet
  * (code "1", as for the registration check; any other code gets a dialog saying it has none). A
  * registered number has its link to the contract checked (the wallet account is the number
- * itself), then logs in to confirm the link.
+ * itself; another code than 00 shows the server's message), then logs in to confirm the link.
  */
 public class CheckRegisterDalriZa extends BaseFragment2 {
     private String contractId;
@@ -53,16 +53,16 @@ public class CheckRegisterDalriZa extends BaseFragment2 {
                         if ("1".equals(response.code)) {
                             checkLink(phone);
                         } else {
-                            showNotRegistered();
+                            showNotice("Số điện thoại chưa đăng ký tài khoản DalriZa");
                         }
                     }
                 });
     }
 
-    private void showNotRegistered() {
+    private void showNotice(String content) {
         DialogEPassNew dialog = new DialogEPassNew(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setTitleText("Thông báo");
-        dialog.setContent("Số điện thoại chưa đăng ký tài khoản DalriZa");
+        dialog.setContent(content);
         dialog.setListener(new CheckRegisterCallback(this));
         dialog.show();
     }
@@ -73,6 +73,10 @@ public class CheckRegisterDalriZa extends BaseFragment2 {
             @Override
             public void onSuccess(ContractInfoResponse result) {
                 hideProgressDialog();
+                if (!"00".equals(result.getStatus().getCode())) {
+                    showNotice(result.getStatus().getMessage());
+                    return;
+                }
                 getMainActivity().requestLoginToLinkETC(contractId, phone, ServiceList.Companion.getLINK_ETC(), phone,
                         result.getStatus().getRequestId(), result);
             }

@@ -138,8 +138,7 @@ public class EtcJobsTest extends SdkTestBase {
     @Test
     public void contractAlreadyLinkedShowsTheMessage() {
         linked();
-        etc(ServiceList.Companion.getLINK_ETC());
-        etcLogin(PIN);
+        etc(ServiceList.Companion.getLINK_ETC()); // refused by the link check, before the PIN is asked
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && ((TextView) d.findViewById(R.id.tvContent)).getText().toString().equals("Hợp đồng đã được liên kết với tài khoản thanh toán")));
     }
