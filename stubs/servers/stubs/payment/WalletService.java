@@ -785,6 +785,7 @@ public class WalletService {
         bill.put("code", first(bill.get("bill_code"), bill.get("recv_cust_mobile"), bill.get("account_number"), ""));
         bill.put("address", bill.get("code"));
         bill.put("customerName", first(bill.get("cust_name"), bill.get("recv_cust_name"), ""));
+        bill.put("period", bill.get("customerName")); // the saved name, as the list rows and SuccessFragment read it
         bill.put("serviceType", first(bill.get("service_code"), ""));
         return ok("value", bill.get("my_build_id"), "result_code", "00");
     }
