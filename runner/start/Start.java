@@ -679,20 +679,26 @@ public class Start {
             }
             System.out.println(stubs.mini.DeviceBiometrics.finger("ok".equals(a[0])) ? "(finger " + a[0] + ")" : "(no biometric prompt waits)");
         });
+        // the device has a location feature, its location service (GPS provider) on or off
+        java.util.function.Function<Boolean, android.location.LocationManager> locationService = on -> {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
+            android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
+            shadowOf(manager).setLocationEnabled(on);
+            shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, on);
+            return manager;
+        };
         // issue 29: "location-on LAT LNG [ask]": the device has a location feature, its GPS provider on, the location permissions
         // granted (issue 35: with "ask" not granted, so the system asks for them), and is at that position
         CALLS.put("location-on", a -> {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
             String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
             if (a.length > 2 && "ask".equals(a[2])) {
                 shadowOf(app).denyPermissions(location);
             } else {
                 shadowOf(app).grantPermissions(location);
             }
-            android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
-            shadowOf(manager).setLocationEnabled(true);
-            shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+            android.location.LocationManager manager = locationService.apply(true);
             android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
             here.setLatitude(Double.parseDouble(a[0]));
             here.setLongitude(Double.parseDouble(a[1]));
@@ -700,13 +706,7 @@ public class Start {
             shadowOf(manager).simulateLocation(here);
         });
         // issue 35: "location-off": the device's location service (its GPS provider) is turned off
-        CALLS.put("location-off", a -> {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
-            android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
-            shadowOf(manager).setLocationEnabled(false);
-            shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        });
+        CALLS.put("location-off", a -> locationService.apply(false));
         // the page on top: the last WebView in the window of the activity on top (a mini app opened from another is
         // added over it)
         java.util.function.Supplier<WebView> page = () -> {
@@ -1093,8 +1093,9 @@ public class Start {
             link.onClick(view);
             return;
         }
-        if (touched(view) != null) {
-            touch(touched(view), view);
+        androidx.recyclerview.widget.RecyclerView touchList = touched(view);
+        if (touchList != null) {
+            touch(touchList, view);
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
