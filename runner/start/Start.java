@@ -544,7 +544,7 @@ public class Start {
 
     static {
         // devices (issue 22): the stand-ins of the phone's camera, NFC, contacts and of the pages on screen, acting on
-        // the activity on top (the last one made that is not finishing)
+        // the activity on top: the one the screen print shows (the runner's stack), else the last one made that is not finishing
         List<Activity> made = new ArrayList<>();
         SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, android.os.Bundle b) { made.add(a); }
@@ -555,8 +555,8 @@ public class Start {
             @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
             @Override public void onActivityDestroyed(Activity a) { made.remove(a); }
         }));
-        java.util.function.Supplier<Activity> top = () -> made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b)
-                .orElseThrow(() -> new IllegalStateException("no screen"));
+        java.util.function.Supplier<Activity> top = () -> Start.running != null && !Start.running.activities.isEmpty() ? Start.running.activities.peek().get()
+                : made.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElseThrow(() -> new IllegalStateException("no screen"));
         // "show-card-front ID NAME [DOB]", "show-card-back [ID NAME DOB EXPIRY]", "show-face SEED", "show-qr TEXT": that image
         // held up to the camera of the capture screen on top (the card's portrait is face 7; its QR code holds the ID, NAME and
         // DOB ddMMyyyy; the back's MRZ that card's, dates yyMMdd, by default the stand-in chip's card)
@@ -840,6 +840,8 @@ public class Start {
         });
     }
 
+    /** The run in progress (its stack of activities is the screen the devices act on). */
+    private static Start running;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     /** The request code each start asked for (-1: no result wanted), by the started Intent. */
     private final Map<Intent, Integer> asked = new java.util.IdentityHashMap<>();
@@ -854,6 +856,7 @@ public class Start {
             return;
         }
         SERVERS.forEach(Runnable::run);
+        running = this;
         for (String step : script.split(";")) {
             String[] words = step.trim().split("\\s+", 3);
             if (words[0].isEmpty()) {
