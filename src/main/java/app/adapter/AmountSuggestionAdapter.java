@@ -45,7 +45,7 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
             // Null for empty input; getItem and getCount treat null as no suggestions.
             return null;
         }
-        if (max == "") {
+        if (max.isEmpty()) {
             maxLength = 9;
         } else {
             // maxLength is the digit count of max, e.g. 7 for "5000000"; no suggestion may be
@@ -67,7 +67,7 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
                 // Dots and commas are stripped before parsing; any other non-digit throws
                 // NumberFormatException.
                 String digits = input.replace(".", "").replace(",", "");
-                if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && Long.parseLong(digits) <= Long.parseLong(max)) {
+                if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && (max.isEmpty() || Long.parseLong(digits) <= Long.parseLong(max))) {
                     arrayList.add(digits);
                 }
                 length++;
@@ -79,7 +79,7 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
                 // e.g. "150" gives 150000, then 1500000.
                 input = input.length() < 6 ? input + "000" : input + "0";
                 String digits = input.replace(".", "").replace(",", "");
-                if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && Long.parseLong(digits) <= Long.parseLong(max)) {
+                if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && (max.isEmpty() || Long.parseLong(digits) <= Long.parseLong(max))) {
                     arrayList.add(digits);
                 }
                 length++;
@@ -97,12 +97,10 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
                 int size;
                 if (charSequence != null) {
                     FilterResults filterResults = new FilterResults();
-                    synchronized (AmountSuggestionAdapter.suggestions) {
+                    synchronized (AmountSuggestionAdapter.class) {
                         List<String> buildSuggestions = AmountSuggestionAdapter.this.buildSuggestions(charSequence.toString(), AmountSuggestionAdapter.this.minAmount, AmountSuggestionAdapter.this.maxAmount);
-                        // The static list is replaced rather than refilled.
-                        AmountSuggestionAdapter.suggestions = buildSuggestions;
                         filterResults.values = buildSuggestions;
-                        size = AmountSuggestionAdapter.suggestions.size();
+                        size = buildSuggestions == null ? 0 : buildSuggestions.size();
                     }
                     filterResults.count = size;
                     return filterResults;
@@ -113,6 +111,10 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 if (filterResults != null) {
+                    if (charSequence != null) {
+                        // The static list is replaced rather than refilled.
+                        AmountSuggestionAdapter.suggestions = (List<String>) filterResults.values;
+                    }
                     AmountSuggestionAdapter.this.notifyDataSetChanged();
                 } else {
                     AmountSuggestionAdapter.this.notifyDataSetInvalidated();
