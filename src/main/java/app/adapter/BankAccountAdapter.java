@@ -74,6 +74,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             bank = Bank.fromCode(cardType);
             String title = cardName + accountNumber;
             holder.title.setText(title);
+            holder.accountType.setVisibility(View.GONE);
         }
         else{
             bank = Bank.fromCode(bankCode);
@@ -99,8 +100,10 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             // Only "MM" and "VTT" rows show an account-type label.
             if ("MM".equals(bankCode)) {
                 holder.accountType.setText("T\u00e0i kho\u1ea3n ti\u1ec1n \u0111i\u1ec7n tho\u1ea1i");
+                holder.accountType.setVisibility(View.VISIBLE);
             } else if ("VTT".equals(bankCode)) {
                 holder.accountType.setText("T\u00e0i kho\u1ea3n ng\u00e2n h\u00e0ng s\u1ed1");
+                holder.accountType.setVisibility(View.VISIBLE);
             } else
                 holder.accountType.setVisibility(View.GONE);
             holder.title.setText(title);
@@ -142,6 +145,8 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
         // The last row hides its divider.
         if (sources.size() - 1 == position) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
     }
