@@ -52,9 +52,8 @@ public class ContactSearchAdapter extends ArrayAdapter<Beneficiary> {
             // at most 10 matches
             while (it.hasNext() && count < 10) {
                 Beneficiary next = it.next();
-                // Only the query is normalized; displayName is compared as stored, so it matches
-                // only where it already holds that form.
-                if (next.displayName.contains(normalized)) {
+                // displayName is normalized the same way as the query before comparing.
+                if (Toolbox.removeAccent(next.displayName).toLowerCase().replace(" ", "").contains(normalized)) {
                     arrayList.add(next);
                     count++;
                 }
@@ -73,14 +72,11 @@ public class ContactSearchAdapter extends ArrayAdapter<Beneficiary> {
                 int size;
                 if (charSequence != null) {
                     FilterResults filterResults = new FilterResults();
-                    // suggestions is refilled in place, not replaced, so filterResults.values is
-                    // the very list getItem reads.
-                    synchronized (ContactSearchAdapter.this.suggestions) {
-                        ContactSearchAdapter.this.suggestions.clear();
-                        ContactSearchAdapter.this.suggestions.addAll(ContactSearchAdapter.this.search(charSequence.toString()));
-                        filterResults.values = ContactSearchAdapter.this.suggestions;
-                        size = ContactSearchAdapter.this.suggestions.size();
-                    }
+                    // Matches go into a separate list; suggestions is refilled in place on the
+                    // main thread in publishResults.
+                    List<Beneficiary> found = ContactSearchAdapter.this.search(charSequence.toString());
+                    filterResults.values = found;
+                    size = found.size();
                     filterResults.count = size;
                     return filterResults;
                 }
@@ -93,6 +89,10 @@ public class ContactSearchAdapter extends ArrayAdapter<Beneficiary> {
                 // performFiltering here never returns null, so a change is notified even when
                 // nothing matched.
                 if (filterResults != null) {
+                    if (filterResults.values != null) {
+                        ContactSearchAdapter.this.suggestions.clear();
+                        ContactSearchAdapter.this.suggestions.addAll((List<Beneficiary>) filterResults.values);
+                    }
                     ContactSearchAdapter.this.notifyDataSetChanged();
                 } else {
                     ContactSearchAdapter.this.notifyDataSetInvalidated();
