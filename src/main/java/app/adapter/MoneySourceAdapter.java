@@ -85,6 +85,7 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
         if (!Toolbox.isEmpty(moneySource.cardName)) {
             cardName = moneySource.cardName;
         }
+        holder.detailButton.setVisibility(8);
         // Branch order matters: e-banking wins over "CBS", which wins over the non-Napas path;
         // Napas tokens come last.
         if (moneySource.isEBanking) {
@@ -109,7 +110,7 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
                 // default ATM label.
                 switch (bankCode) {
                     case "MB":
-                        name = "Thẻ ATM MB " + accountSuffix;
+                        name = "Thẻ ATM MB" + accountSuffix;
                         break;
                     case "LPB":
                     case "VBA":
