@@ -65,6 +65,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
     @Override
     public void onBindViewHolder(final SourceViewHolder holder, int position) {
         final MoneySource source = sources.get(position);
+        holder.balance.setTag(source);
         // An empty code becomes "", so the string switches below never receive null.
         String bankCode = Toolbox.isEmpty(source.bankCode) ? "" : source.bankCode;
         String accountNumber = Toolbox.isEmpty(source.accountNumber) ? "" : " (" + Toolbox.formatCardShort(source.accountNumber) + ")";
@@ -72,6 +73,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
         String cardName = Toolbox.isEmpty(source.cardName) ? "" : source.cardName;
         String iconFile = "";
         Bank bank = null;
+        holder.selectButton.setVisibility(View.GONE);
         // E-banking rows get the fixed prefix plus a name for the two listed codes. Any other code
         // keeps only the prefix.
         if (source.isEBanking) {
@@ -216,7 +218,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
      * is every code except "VTT". The channel is considered only after that.
      */
     private void bindState(SourceViewHolder holder, final MoneySource source, String bankCode, Bank bank) {
-        if (!source.isSupport || ( restricted && !source.bankCode.equals("VTT") ))
+        if (!source.isSupport || ( restricted && !"VTT".equals(source.bankCode) ))
         {
             showUnavailable(holder, bankCode);
             return;
@@ -286,7 +288,8 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
     private void bindBalance(final SourceViewHolder holder, final MoneySource source, Bank bank) {
         holder.itemView.setVisibility(View.VISIBLE);
         holder.itemView.setEnabled(true);
-        if (source.bankCode.equals("VTT") && !source.isNapasToken)
+        holder.status.setVisibility(View.GONE);
+        if ("VTT".equals(source.bankCode) && !source.isNapasToken)
         {
             if(!Toolbox.isEmpty(BaseActivity.userBalance))
             {
@@ -297,7 +300,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
                 loadBalance(source, holder.balance);
             }
         }
-        else if (source.bankCode.equals("MM"))
+        else if ("MM".equals(source.bankCode))
         {
             if(!Toolbox.isEmpty(BaseActivity.MMBalance))
             {
@@ -387,9 +390,11 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
                         // it is null. A null balance therefore leaves the cache empty, and the
                         // next bind fetches again.
                         if (result == null) return;
-                        if (null != (BaseActivity.userBalance = result.balance) && null != balanceView)
-                            balanceView.setText(Toolbox.formatMoneyWithD(result.balance) + "\u0111");
-                        else
+                        if (null != (BaseActivity.userBalance = result.balance) && null != balanceView) {
+                            if (balanceView.getTag() == source)
+                                balanceView.setText(Toolbox.formatMoneyWithD(result.balance) + "\u0111");
+                        }
+                        else if (balanceView.getTag() == source)
                             balanceView.setText("");
                     }
                 });
