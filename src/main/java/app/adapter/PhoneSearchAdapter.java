@@ -69,13 +69,12 @@ public class PhoneSearchAdapter extends ArrayAdapter<ContactModel> {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 if (charSequence != null) {
                     FilterResults filterResults = new FilterResults();
-                    // The list is refilled in place, so filterResults.values is the same object
-                    // the adapter reads.
+                    // filterResults.values is a new list; the list the adapter reads is refilled
+                    // on the UI thread in publishResults.
                     synchronized (PhoneSearchAdapter.this.filtered) {
-                        PhoneSearchAdapter.this.filtered.clear();
-                        PhoneSearchAdapter.this.filtered.addAll(PhoneSearchAdapter.this.search(charSequence.toString()));
-                        filterResults.values = PhoneSearchAdapter.this.filtered;
-                        filterResults.count = PhoneSearchAdapter.this.filtered.size();
+                        List<ContactModel> results = PhoneSearchAdapter.this.search(charSequence.toString());
+                        filterResults.values = results;
+                        filterResults.count = results.size();
                     }
                     return filterResults;
                 }
@@ -88,6 +87,10 @@ public class PhoneSearchAdapter extends ArrayAdapter<ContactModel> {
                 // Never null here, since performFiltering always returns an object; zero matches
                 // still trigger a change notification.
                 if (filterResults != null) {
+                    if (filterResults.values != null) {
+                        PhoneSearchAdapter.this.filtered.clear();
+                        PhoneSearchAdapter.this.filtered.addAll((List<ContactModel>) filterResults.values);
+                    }
                     PhoneSearchAdapter.this.notifyDataSetChanged();
                 } else {
                     PhoneSearchAdapter.this.notifyDataSetInvalidated();
