@@ -38,7 +38,7 @@ final class HandlerScheduledExecutor extends AbstractExecutorService implements 
     }
 
     private final class Task<V> extends FutureTask<V> implements ScheduledFuture<V> {
-        private final long runAt;
+        private volatile long runAt;
         private final long period;
 
         Task(Callable<V> callable, long runAt, long period) {
@@ -52,7 +52,12 @@ final class HandlerScheduledExecutor extends AbstractExecutorService implements 
             if (period == 0) {
                 super.run();
             } else if (runAndReset()) {
-                handler.postDelayed(this, period);
+                if (period > 0) {
+                    runAt += period;
+                } else {
+                    runAt = System.currentTimeMillis() - period;
+                }
+                handler.postDelayed(this, Math.max(0, runAt - System.currentTimeMillis()));
             }
         }
 
@@ -99,7 +104,7 @@ final class HandlerScheduledExecutor extends AbstractExecutorService implements 
 
     @Override
     public ScheduledFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit) {
-        return post(() -> { command.run(); return null; }, initialDelay, delay, unit);
+        return post(() -> { command.run(); return null; }, initialDelay, -delay, unit);
     }
 
     @Override
