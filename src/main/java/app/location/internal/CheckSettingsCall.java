@@ -25,7 +25,7 @@ final class CheckSettingsCall extends LocationApis.ApiMethod {
     CheckSettingsCall(SettingsApiImpl settingsApi, GoogleApiClient googleApiClient, LocationSettingsRequest locationSettingsRequest, String tag) {
         super(googleApiClient);
         this.request = locationSettingsRequest;
-        this.tag = null;
+        this.tag = tag;
     }
 
     @Override
