@@ -17,7 +17,12 @@ public class TraceLog {
 
   public static void beginSection(String section) {
     if (!active) {
-      return;
+      if (!enabled) {
+        return;
+      }
+      active = true;
+      sections = new String[MAX_DEPTH];
+      sectionStartTimes = new long[MAX_DEPTH];
     }
     // Sections past MAX_DEPTH are only counted; endSection uses up that count before touching the
     // stack.
