@@ -152,9 +152,9 @@ public class QrPaymentActivity extends BaseActivity {
             } else {
                 originalAmount = Toolbox.isEmpty(info.getOriginalAmount()) ? "" : info.getOriginalAmount();
                 listItem.add(new PaymentSourceItem("Số tiền giao dịch", Toolbox.isEmpty(info.getOriginalAmount()) ? "" : Toolbox.formatMoney(info.getOriginalAmount()) + "VND"));
-                // Discount is original minus payAmount, e.g. 100000 - 80000 gives 20000. Both must
-                // parse as long, or NumberFormatException is thrown.
-                listItem.add(new PaymentSourceItem("Khuyến mãi", Toolbox.formatMoney(Long.parseLong(info.getOriginalAmount()) - Long.parseLong(payAmount))+" VNĐ"));
+                // Discount is original minus payAmount, e.g. 100000 - 80000 gives 20000. It is left
+                // empty when there is no original amount; otherwise both must parse as long.
+                listItem.add(new PaymentSourceItem("Khuyến mãi", Toolbox.isEmpty(info.getOriginalAmount()) ? "" : Toolbox.formatMoney(Long.parseLong(info.getOriginalAmount()) - Long.parseLong(payAmount))+" VNĐ"));
                 listItem.add(new PaymentSourceItem("Tổng tiền thanh toán", Toolbox.isEmpty(payAmount) ? "" : Toolbox.formatMoney(payAmount) + "VND"));
             }
         }
