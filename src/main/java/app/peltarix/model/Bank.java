@@ -1,6 +1,6 @@
 package app.peltarix.model;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import vn.dalriza.sdk.utils.Toolbox;
@@ -71,8 +71,8 @@ public enum Bank {
     BANK_36("NASB", "Bắc Á", "vt_logo_nasb", "", "" , 970409, 16),
     BANK_37("CTB", "Citibank", "vt_ic_citibank", "", "" , new int[]{}),
     /**
-     * Shares all its prefixes with BANK_07 and BANK_63. Which of them fromCardNumber returns
-     * depends on HashMap iteration order, not enum order.
+     * Shares all its prefixes with BANK_07 and BANK_63. fromCardNumber returns the first of them
+     * in enum order, BANK_07.
      */
     BANK_38("GPBANK", "Dầu khí toàn cầu", "vt_icon_new_gpbank", "", "" , 970408, 16, 532563, 16, 532153, 16),
     BANK_39("HSBC", "Hồng Kông và Thượng Hải", "vt_icon_new_hsbc", "", "" , new int[]{}),
@@ -150,7 +150,7 @@ public enum Bank {
     BANK_101("UOB", "Ngân hàng TNHH MTV United Overseas Bank", "vt_logo_uob", "", "", 970458, 16),
     /**
      * Shares prefix 970458 with BANK_101. As with other shared prefixes, the bank fromCardNumber
-     * returns follows HashMap iteration order.
+     * returns follows enum order, so BANK_101 is returned.
      */
     BANK_102("MM", "Tiền di động", "vt_ic_mobile_money_48", "", "", 970458, 16),
     ;
@@ -165,7 +165,7 @@ public enum Bank {
      * Keyed by code, exact and case-sensitive, so GPBANK and GPBank are separate keys. A repeated
      * code would replace the earlier constant here and make it unreachable by fromCode.
      */
-    private static final Map<String, Bank> codeMap = new HashMap<>();
+    private static final Map<String, Bank> codeMap = new LinkedHashMap<>();
 
     static {
         for (Bank bank : Bank.values()) {
