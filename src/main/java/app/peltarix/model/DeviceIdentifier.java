@@ -82,6 +82,7 @@ public class DeviceIdentifier {
                         }
 
                         try {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                             FileOutputStream fstream = new FileOutputStream(file);
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fstream);
