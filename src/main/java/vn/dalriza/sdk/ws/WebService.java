@@ -205,6 +205,9 @@ public class WebService {
 				request = (RequestBuilder) params[0];
 				timeout = (Integer) params[1];
 				callback = (RequestCallback<T>) params[2];
+				// A query that could not be signed or encoded is left empty and is not sent.
+				if (Toolbox.isEmpty(request.encodedQuery))
+					return ERROR_EXCEPTION_COMMON;
 				
 				Date d1 = new Date();
 				log(request.action + "--> Start");
