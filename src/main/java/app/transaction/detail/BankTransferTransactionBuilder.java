@@ -36,11 +36,11 @@ public class BankTransferTransactionBuilder extends TransactionItemBuilder {
                     ""
             );
             itemDetails.add(itemAmountTrans);
-            // Unlike the amount, the fee is not passed through Toolbox.formatMoneyWithD. Its text
-            // is shown as the response holds it, followed by " đ".
+            // Like the amount, the fee is passed through Toolbox.formatMoneyWithD and is
+            // followed by " đ".
             OptionItem item = new OptionItem(
                     "Phí giao dịch",
-                    transactions.get(i).getTransactionFee()+" đ"
+                    Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ"
                     ,
                     ""
             );
