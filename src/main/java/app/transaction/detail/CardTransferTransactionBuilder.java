@@ -34,10 +34,10 @@ public class CardTransferTransactionBuilder extends TransactionItemBuilder {
                     ""
             );
             itemDetails.add(itemAmountTrans);
-            // The fee is concatenated unformatted, unlike the amount row above it.
+            // The fee is formatted the same way as the amount row above it.
             OptionItem item = new OptionItem(
                     "Phí giao dịch",
-                    transactions.get(i).getTransactionFee()+" đ",
+                    Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ",
                     ""
             );
             itemDetails.add(item);
