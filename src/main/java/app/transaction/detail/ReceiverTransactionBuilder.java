@@ -105,9 +105,9 @@ public class ReceiverTransactionBuilder extends TransactionItemBuilder {
             String contactName = ContactModel.lookupName(customerCode);
             if(Toolbox.isEmpty(contactName)){
                 // With no saved contact, the formatted number stands in as the name. replaceFirst
-                // changes the first "84" it finds to "0".
+                // changes a leading "84" to "0".
                 SelectItem itemName = new SelectItem("Tên người thụ hưởng", Toolbox.formatPhoneNumber(customerCode
-                        .replaceFirst("84", "0")));
+                        .replaceFirst("^84", "0")));
                 itemDetails.add(itemName);
             }else{
                 SelectItem itemName = new SelectItem("Tên người thụ hưởng",contactName);
@@ -115,7 +115,7 @@ public class ReceiverTransactionBuilder extends TransactionItemBuilder {
             }
             SelectItem itemPhone = new SelectItem(
                     "Số điện thoại thụ hưởng",
-                    Toolbox.formatPhoneNumber(customerCode.replaceFirst("84", "0"))
+                    Toolbox.formatPhoneNumber(customerCode.replaceFirst("^84", "0"))
             );
             itemDetails.add(itemPhone);
             // Time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "HH:mm dd/MM/yyyy".
