@@ -114,8 +114,8 @@ public class TransactionAdapter extends
             // a blank detail line.
             String details = "";
             holder.titleText.setText(title);
-            // Only these three status values change the status line; any other value, including an
-            // empty one, leaves the holder's status views as they were.
+            // Only these three status values set a status line; any other value, including an
+            // empty one, clears the holder's status views.
             switch (transactionStatus) {
                 case "SUCCESS":
                     holder.statusText.setText("Thành công");
@@ -129,6 +129,10 @@ public class TransactionAdapter extends
                     holder.statusText.setText("Thất bại");
                     holder.statusIcon.setImageDrawable(context.getResources().getDrawable(ColorIds.ICON_FAILED));
                     break;
+                default:
+                    holder.statusText.setText("");
+                    holder.statusIcon.setImageDrawable(null);
+                    break;
             }
 
             // Title and detail line depend on the transaction's display type
@@ -138,7 +142,7 @@ public class TransactionAdapter extends
                     if (Toolbox.isEmpty(name)) {
                         // Stripping the 84 prefix turns a number like "84912345678" into
                         // "0912345678" before it is formatted.
-                        holder.titleText.setText(Toolbox.formatPhoneNumber(item.getBenMsisdn().replaceFirst("84", "0")));
+                        holder.titleText.setText(Toolbox.formatPhoneNumber(item.getBenMsisdn().replaceFirst("^84", "0")));
                     } else {
                         holder.titleText.setText(name);
                     }
@@ -218,9 +222,9 @@ public class TransactionAdapter extends
                             // Fallback order for the detail line is contact name, then customer
                             // code, then bill code, then empty. Here the 84 prefix is replaced
                             // after formatting, not before.
-                            holder.detailText.setText(Toolbox.formatPhoneNumber(item.getCustomerCode()).replaceFirst("84", "0"));
+                            holder.detailText.setText(Toolbox.formatPhoneNumber(item.getCustomerCode()).replaceFirst("^84", "0"));
                         } else if (!Toolbox.isEmpty(item.getBillCode())) {
-                            holder.detailText.setText(Toolbox.formatPhoneNumber(item.getBillCode()).replaceFirst("84", "0"));
+                            holder.detailText.setText(Toolbox.formatPhoneNumber(item.getBillCode()).replaceFirst("^84", "0"));
                         } else {
                             holder.detailText.setText(details);
                         }
@@ -401,7 +405,7 @@ public class TransactionAdapter extends
                 case "42":
                     String nameAcc = ContactModel.lookupName(item.getBenMsisdn());
                     if (Toolbox.isEmpty(nameAcc)) {
-                        holder.titleText.setText(Toolbox.formatPhoneNumber(item.getBenMsisdn().replaceFirst("84", "0")));
+                        holder.titleText.setText(Toolbox.formatPhoneNumber(item.getBenMsisdn().replaceFirst("^84", "0")));
                         holder.detailText.setText(item.getTransactionContent());
                     } else {
                         holder.titleText.setText(nameAcc);
