@@ -66,14 +66,14 @@ public class TransferDetails extends TransactionItemBuilder {
             if(Toolbox.isEmpty(nameContact)){
                 // replaceFirst swaps the "84" prefix for a leading zero before formatting, e.g.
                 // "84912345678" becomes "0912345678".
-                list.add(new SelectItem("Tên người thụ hưởng", Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("84", "0"))));
+                list.add(new SelectItem("Tên người thụ hưởng", Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("^84", "0"))));
             }else{
                 list.add(new SelectItem("Tên người thụ hưởng", nameContact));
             }
 
             // The phone row is always added, so with no contact name the same formatted number
             // appears twice.
-            list.add(new SelectItem("Số điện thoại", Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("84", "0"))));
+            list.add(new SelectItem("Số điện thoại", Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("^84", "0"))));
             list.add(new SelectItem("Ngân hàng thụ hưởng", nbt));
             list.add(new SelectItem("Nội dung giao dịch", transactions.get(i).getTransactionContent()));
             list.add(new SelectItem("Thời gian giao dịch", Toolbox.formatDate(transactions.get(i).getTransactionTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm dd/MM/yyyy")));
