@@ -147,7 +147,12 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
 
         // Null colors stay null here and are replaced by a white background and black title in
         // openMiniApp.
+        if (activity == null) {
+          result.error("NO_ACTIVITY", "Activity is null, cannot open mini app", null)
+          return;
+        }
         openMiniApp(miniAppKey, link, initRequest, enableNavBar, title, titleColor?.toInt(), bgColor?.toInt(),params)
+        result.success(true)
       }
 
       else -> {
@@ -308,10 +313,12 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
 
               override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                 Log.e("MiniAppPlugin", "getLocation error=$errorCode $errorMessage")
+                resultHandler(MiniAppLocation(null, null))
               }
 
               override fun notImplemented() {
                 Log.e("MiniAppPlugin", "getLocation notImplemented")
+                resultHandler(MiniAppLocation(null, null))
               }
             })
         }
