@@ -14,6 +14,7 @@ import com.jalrolix.ekyc.ui.main.MainActivity
 import com.jalrolix.ekyc.ui.main.MainViewModel
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 
 /**
  * Fragment of MainActivity with a data-bound layout. onAttach has the activity's injector fill the
@@ -21,8 +22,10 @@ import dagger.android.HasAndroidInjector
  */
 abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment() {
 
+    @Inject
     lateinit var androidInjector: AndroidInjector<Any>
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProviderFactory
 
     lateinit var viewDataBinding: T
