@@ -10,6 +10,7 @@ import com.jalrolix.ekyc.libs.mrz.types.MrzSex;
 
 import java.text.Normalizer;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -126,7 +127,7 @@ public class MrzParser {
             if (totalLength - q + 1 <= length)
                 longest[i] = part.substring(0, q - (totalLength - length));
             else {
-                longest[i] = part.substring(0, 1);
+                longest[i] = part.substring(0, Math.min(1, q));
                 // Once every given name is a single letter, surnames are shortened next; if those
                 // run out too, the name cannot fit.
                 if (--i < 0) {
@@ -180,7 +181,7 @@ public class MrzParser {
         // The table runs before NFD so "ü" becomes "UE", not "U". Apostrophes are dropped rather
         // than turned into fillers; NFD splits accents off so the ASCII filter keeps the base
         // letter.
-        normalized = Normalizer.normalize(normalized.replace("\u2019", "").replace("'", ""), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase().toUpperCase();
+        normalized = Normalizer.normalize(normalized.replace("\u2019", "").replace("'", ""), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase(Locale.ROOT).toUpperCase(Locale.ROOT);
         if (maxLength >= 0) {
             // Truncation comes after transliteration, so expanded letters count toward maxLength.
             if (normalized.length() > maxLength) normalized = normalized.substring(0, maxLength);
