@@ -292,14 +292,17 @@ internal class FacePreviewViewModel @Inject constructor(
                 saveLocalImage(croppedBitmap)
             }
 
-            croppedBitmap.let { image ->
-                FileUtils.bitmapToFile(image, imageFile)
+            try {
+                croppedBitmap.let { image ->
+                    FileUtils.bitmapToFile(image, imageFile)
+                }
+                // The pose value is sent with the file so the server can tell which image this is.
+                val result = dataManager.uploadFile(imageFile, pose.value)
+                return result
+            } finally {
+                // The temporary file is removed once the upload ends, whatever its outcome.
+                imageFile.delete()
             }
-            // The pose value is sent with the file so the server can tell which image this is.
-            val result = dataManager.uploadFile(imageFile, pose.value)
-            // The temporary file is removed once uploadFile returns, whatever its result.
-            imageFile.delete()
-            return result
         }
     }
 
