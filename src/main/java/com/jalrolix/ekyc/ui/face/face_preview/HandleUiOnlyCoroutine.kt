@@ -21,13 +21,13 @@ internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel
     if(!viewModel.config.isImageId) {
         // Confirm and crop image here
         val croppedFaceBitmap = BitmapUtils.cropBitmap(viewModel.windowSize, viewModel.hole, faceBitmap)
-            ?: return
+            ?: run { viewModel.hideLoading(); return }
         viewModel.saveLocalImage(croppedFaceBitmap)
 
         // Handle advanced mode here
         if(viewModel.config.isAdvancedMode()) {
-            val firstFacePreview = viewModel.mainViewModel?.firstAdvancedFace ?: return
-            val secondFacePreview = viewModel.mainViewModel?.secondAdvancedFace ?: return
+            val firstFacePreview = viewModel.mainViewModel?.firstAdvancedFace ?: run { viewModel.hideLoading(); return }
+            val secondFacePreview = viewModel.mainViewModel?.secondAdvancedFace ?: run { viewModel.hideLoading(); return }
 
             // Outside image-id mode nothing is uploaded, so both side faces are cached as raw
             // bytes with their pose labels.
@@ -45,8 +45,8 @@ internal suspend fun CoroutineScope.handleUiOnly(viewModel: FacePreviewViewModel
 
     } else if(viewModel.config.isAdvancedMode()) {
 
-        val firstFacePreview = viewModel.mainViewModel?.firstAdvancedFace ?: return
-        val secondFacePreview = viewModel.mainViewModel?.secondAdvancedFace ?: return
+        val firstFacePreview = viewModel.mainViewModel?.firstAdvancedFace ?: run { viewModel.hideLoading(); return }
+        val secondFacePreview = viewModel.mainViewModel?.secondAdvancedFace ?: run { viewModel.hideLoading(); return }
 
         // The three uploads run concurrently. If any one fails, nothing is written to
         // uiFlowImageId or DataHolder.
