@@ -31,6 +31,10 @@ class FaceAdvancedStateTextView @JvmOverloads constructor(
      * The pending unlock task, kept so it can be cancelled early.
      */
     private var countDownTask: TimerTask? = null
+    /**
+     * One timer thread for this view, created on demand and released when it leaves the window.
+     */
+    private var countDownTimer: Timer? = null
 
     init {
         // The ARGB string gives a partly transparent white rounded background.
@@ -59,6 +63,8 @@ class FaceAdvancedStateTextView @JvmOverloads constructor(
         countingDown = false
         countDownTask?.cancel()
         countDownTask = null
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     fun setState(faceState: CaptureState) {
@@ -76,19 +82,31 @@ class FaceAdvancedStateTextView @JvmOverloads constructor(
                 when {
                     faceState.isKeepStraight() -> {
                         countingDown = true
-                        val timer = Timer()
+                        val timer = countDownTimer ?: Timer().also { countDownTimer = it }
                         // Allow the next message once the countdown has ended
                         val task = timer.schedule(3000L) {
-                            countingDown = false
+                            val self = this
+                            post {
+                                if (countDownTask === self) {
+                                    countingDown = false
+                                    countDownTask = null
+                                }
+                            }
                         }
                         countDownTask = task
                         setText(R.string.kyc_keep_straight)
                     }
                     faceState.isMoveOut() -> {
                         countingDown = true
-                        val timer = Timer()
+                        val timer = countDownTimer ?: Timer().also { countDownTimer = it }
                         val task = timer.schedule(3000L) {
-                            countingDown = false
+                            val self = this
+                            post {
+                                if (countDownTask === self) {
+                                    countingDown = false
+                                    countDownTask = null
+                                }
+                            }
                         }
                         countDownTask = task
                         setText(R.string.kyc_move_out)
