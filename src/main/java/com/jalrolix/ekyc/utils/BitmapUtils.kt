@@ -70,7 +70,7 @@ object BitmapUtils {
     @Throws(FileNotFoundException::class)
     fun getBitmapFromUri(context: Context, uri: Uri): Bitmap {
         val imageStream: InputStream = context.contentResolver.openInputStream(uri)!!
-        val originalBitmap = BitmapFactory.decodeStream(imageStream)
+        val originalBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
         return originalBitmap
     }
 
