@@ -41,6 +41,7 @@ object DataHolder {
         requests.add(request)
     }
 
+    @Synchronized
     fun clear() {
         faceBitmap = null
         localFaceFullImage = null
