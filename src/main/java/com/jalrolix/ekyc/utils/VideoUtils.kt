@@ -55,6 +55,7 @@ object VideoUtils {
         if (bitmaps.isEmpty()) {
             return null
         }
+        lastVideoFile = null
         try {
             if (bitmaps.size <= 15) {
                 lastVideoFile = encodeToVideoFile(bitmaps, activity, debug)
@@ -66,28 +67,28 @@ object VideoUtils {
                 val bodyRandomNumber = getRandomNumbersFromSubList(body, 4)
                 val tailRandomNumber = getRandomNumbersFromSubList(tail, 4)
                 // Up to 12 indices, sorted so the frames stay in time order.
-                val listNumber = (headRandomNumber + bodyRandomNumber + tailRandomNumber).sorted()
+                var listNumber = (headRandomNumber + bodyRandomNumber + tailRandomNumber).sorted()
                 var bitmapList = createNewBitmapList(bitmaps, listNumber).toMutableList()
                 var videoFile = encodeToVideoFile(bitmapList, activity, debug)
 
                 lastVideoFile = videoFile
 
-                // Integer division by 1024 twice truncates, so a 1.9 MB file counts as 1 and
-                // passes a 1.0 limit test as "not below".
-                if (videoFile.length() / 1024 / 1024 < fileSizeMb) {
+                // The size is measured in fractional megabytes, so a 1.9 MB file counts as 1.9.
+                if (videoFile.length() / 1024f / 1024f < fileSizeMb) {
                     // Runs six passes, for i from 5 to 10. Each pass adds one unused index per
-                    // third to the original 12, so every candidate holds about 15 frames.
+                    // third to the previous sample, so each candidate grows by about 3 frames.
                     for (i in baseSampleCount + 1..maxSampleCount) {
                         val headRandomNumberTemp = getRandomNumbersFromSubList(head, 1)
                         val bodyRandomNumberTemp = getRandomNumbersFromSubList(body, 1)
                         val tailRandomNumberTemp = getRandomNumbersFromSubList(tail, 1)
                         val listNumberTemp =
                             (headRandomNumberTemp + bodyRandomNumberTemp + tailRandomNumberTemp + listNumber).sorted()
+                        listNumber = listNumberTemp
                         bitmapList = createNewBitmapList(bitmaps, listNumberTemp).toMutableList()
                         videoFile = encodeToVideoFile(bitmapList, activity, debug)
                         // Stops at the first candidate over the limit; lastVideoFile keeps the
                         // last one that fit.
-                        if (videoFile.length() / 1024 / 1024 > fileSizeMb) {
+                        if (videoFile.length() / 1024f / 1024f > fileSizeMb) {
                             break
                         } else {
                             lastVideoFile = videoFile
