@@ -53,9 +53,9 @@ public final class MapTypeWidget extends FrameLayout {
 
         LayoutParams parentParams = (LayoutParams) parentLayout.getLayoutParams();
         parentParams.gravity = Gravity.TOP | Gravity.END;
-        // The widget takes the card's params object with gravity TOP|END, so later changes through
-        // view.getLayoutParams touch that same object.
-        view.setLayoutParams(parentParams);
+        // The widget takes its own copy of the card's params with gravity TOP|END, so later changes
+        // through view.getLayoutParams touch only the widget.
+        view.setLayoutParams(new LayoutParams(parentParams));
     }
 
     public void setMargins(int start, int top, int end, int bottom) {
