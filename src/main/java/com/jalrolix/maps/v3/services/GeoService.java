@@ -142,8 +142,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 				radius, accessToken, MapVT.getPackageName()).enqueue(new Callback<GetAddressResponse>() {
 			@Override
 			public void onResponse(Call<GetAddressResponse> call, Response<GetAddressResponse> response) {
-				// A null body, as with a non-2xx HTTP reply, is reported as ZERO_RESULTS rather
-				// than ERROR; only transport or conversion failures reach onFailure.
+				// A non-2xx HTTP reply is reported as ERROR and a null body otherwise as
+				// ZERO_RESULTS; transport or conversion failures reach onFailure.
 				if (response.body() != null) {
 					GeoObjItem _item = new GeoObjItem();
 					_item.setName(point.toString());
@@ -153,6 +153,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					result.addItem(_item);
 					result.setTotal(1);
 					
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
