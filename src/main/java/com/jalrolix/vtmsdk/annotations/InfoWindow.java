@@ -170,6 +170,7 @@ public class InfoWindow {
         } else {
             textViewDescription.setVisibility(View.GONE);
         }
+        inflatedView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
@@ -217,7 +218,6 @@ public class InfoWindow {
      * @return This current instance of the InfoWindow
      */
     InfoWindow show(MapView mapView, Marker marker, LatLng position, int offsetX, int offsetY) {
-        setMarker(marker);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         MapController mapController = mapRef.get();
         View inflatedView = viewRef.get();
@@ -311,6 +311,7 @@ public class InfoWindow {
             bubbleOffsetY = -inflatedView.getMeasuredHeight() + offsetY;
             // 0- close if is already shown
             close();
+            setMarker(marker);
             // 1- attach the view relative to the map view
             mapView.addView(inflatedView, params);
             // 2- Mark as opened
