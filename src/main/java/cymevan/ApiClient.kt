@@ -13,7 +13,7 @@ object ApiClient {
     fun getClient(baseUrl: String): Retrofit? {
         return retrofitCache.getOrPut(baseUrl) {
             val logging = okhttp3.logging.HttpLoggingInterceptor()
-            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
 
             val httpClient = OkHttpClient.Builder()
                     .readTimeout(60, TimeUnit.SECONDS)
