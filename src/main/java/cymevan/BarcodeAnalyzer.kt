@@ -74,6 +74,7 @@ class BarcodeAnalyzer(private val listener: BarcodeListener, reader: FrameReader
         val rotationDegrees = image.imageInfo.rotationDegrees
         // This only blocks new frames. A detection already running still reports to the listener.
         if (!enabled) {
+            image.close()
             return
         }
 
@@ -86,13 +87,16 @@ class BarcodeAnalyzer(private val listener: BarcodeListener, reader: FrameReader
                 detector.detectInImage(img)
                     .addOnSuccessListener { barcodes -> onBarcodesFound(barcodes) }
                     .addOnFailureListener { ex -> onDetectionFailure(ex) }
-                    .addOnCompleteListener { task -> onDetectionDone(task) }
+                    .addOnCompleteListener { task -> image.close(); onDetectionDone(task) }
                 // ready is cleared only after the listeners are attached. If image conversion or
                 // detectInImage throws, ready stays true and the next frame tries again.
                 ready = false
             } catch (e: Exception) {
                 e.printStackTrace()
+                image.close()
             }
+        } else {
+            image.close()
         }
     }
 
