@@ -4,6 +4,8 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -179,8 +181,8 @@ public class ContactManager {
         final ArrayList<ContactModel> models = new ArrayList<>();
 
         // Contacts without numbers are dropped and the rest ordered by NamedItem.compareTo.
-        // Results are handled on Schedulers.io(), so listeners are called there, not
-        // on the caller's thread.
+        // Results are handled on Schedulers.io(); listeners are then called on the
+        // main thread.
         syncHelper.add(
                 ContactReader.readContacts(context)
                 .filter(namedItem -> hasPhoneNumbers(namedItem))
@@ -247,8 +249,12 @@ public class ContactManager {
     }
 
     private void notifyListeners(List<ContactModel> contactModels) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> notifyListeners(contactModels));
+            return;
+        }
         if (listeners == null) return;
-        for (ContactsCallback callback : listeners) {
+        for (ContactsCallback callback : new ArrayList<>(listeners)) {
             callback.onContactsReady(contactModels);
         }
     }
