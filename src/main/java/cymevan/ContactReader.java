@@ -101,8 +101,8 @@ public class ContactReader {
                    e.printStackTrace();
                }
            }
-           cursor.close();
        }
+       if (cursor != null) cursor.close();
        Iterator<NamedItem> iterator = m_hash_map.values().iterator();
        while(iterator.hasNext()){
            emitter.onNext(iterator.next());
