@@ -58,9 +58,9 @@ public class ExecutorCall<T> implements Requestable<T>, ApiCall<T> {
                         // before matching ResponseCode codes.
                         error = Resource.error("", toErrorMessage(String.valueOf(((HttpException) t).code())), null);
                     } else if (t instanceof SocketTimeoutException) {
-                        error = Resource.error(toErrorMessage(ResponseCode.SOCKET_TIMEOUT.getCode()), "", null);
+                        error = Resource.error(ResponseCode.SOCKET_TIMEOUT.getCode(), toErrorMessage(ResponseCode.SOCKET_TIMEOUT.getCode()), null);
                     } else {
-                        error = Resource.error(toErrorMessage(ResponseCode.COMMON_ERROR.getCode()), "", null);
+                        error = Resource.error(ResponseCode.COMMON_ERROR.getCode(), toErrorMessage(ResponseCode.COMMON_ERROR.getCode()), null);
                     }
                     presenter.showMessage(error);
                     presenter.hideLoading(false);
