@@ -39,7 +39,10 @@ public class NamedItem implements Comparable<NamedItem> {
         if (null != name && null != another.name) {
             return name.compareTo(another.name);
         }
-        return -1;
+        if (null == name && null == another.name) {
+            return 0;
+        }
+        return null == name ? -1 : 1;
     }
 
     /**
