@@ -5,7 +5,7 @@ package cymevan
 fun String.normalize(): String {
     var phone = stripSymbols()
     while (phone.startsWith("00")) {
-        phone = phone.replaceFirst("00", "0")
+        phone = phone.replaceFirst("00", "")
     }
     if (phone.startsWith("840")) {
         phone = phone.replaceFirst("840", "0")
