@@ -268,21 +268,23 @@ public class RealmManager {
 
     public static TransactionDetail2 getServiceByCode(String code) {
         // Opens the service Realm on each call and returns null when the query finds no record.
-        AccountRecord service = getServiceRealm()
+        Realm realm = getServiceRealm();
+        AccountRecord service = realm
                 .where(AccountRecord.class)
                 .equalTo("serviceCode", code)
                 .notEqualTo("listBank", "NO")
                 .notEqualTo("listBank", "")
                 .notEqualTo("listBank", "null")
                 .notEqualTo("listBank", "N/A").findFirst();
-        if (service != null)
-            return new TransactionDetail2(service);
-        return null;
+        TransactionDetail2 result = service != null ? new TransactionDetail2(service) : null;
+        realm.close();
+        return result;
     }
 
     public static TransactionDetail2 getServiceByTypeAndCode(String type, String code) {
         // Same query as getServiceByCode, plus the serviceType condition.
-        AccountRecord service = getServiceRealm()
+        Realm realm = getServiceRealm();
+        AccountRecord service = realm
                 .where(AccountRecord.class)
                 .equalTo("serviceType", type)
                 .equalTo("serviceCode", code)
@@ -290,9 +292,9 @@ public class RealmManager {
                 .notEqualTo("listBank", "")
                 .notEqualTo("listBank", "null")
                 .notEqualTo("listBank", "N/A").findFirst();
-        if (service != null)
-            return new TransactionDetail2(service);
-        return null;
+        TransactionDetail2 result = service != null ? new TransactionDetail2(service) : null;
+        realm.close();
+        return result;
 
     }
 
