@@ -32,10 +32,10 @@ class VoucherItem(id: String, private val type: VoucherStatus, private val pelta
         val ctx = holder.itemView.context
         codex?.let {
             Glide.with(ctx).load(
-                    it.voucher!!.image?.takeIf { it.isNotEmpty() }?.get(3) ?: DrawableIds.placeholder
+                    it.voucher!!.image?.takeIf { it.isNotEmpty() }?.getOrNull(3) ?: DrawableIds.placeholder
             ).into(holder.bannerView)
             Glide.with(ctx).load(
-                    it.voucher!!.brand!!.logo?.takeIf { it.isNotEmpty() }?.get(3)
+                    it.voucher!!.brand!!.logo?.takeIf { it.isNotEmpty() }?.getOrNull(3)
                             ?: DrawableIds.placeholder
             ).into(holder.logoView)
             holder.titleView.text = it.voucher!!.title
