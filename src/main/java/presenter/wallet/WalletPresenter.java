@@ -33,6 +33,10 @@ public class WalletPresenter implements WalletView {
         this.withdrawalView = view;
     }
 
+    public WalletPresenter(TransferView view) {
+        this.transferView = view;
+    }
+
     @Override
     public void perform() {
         // Later checks overwrite earlier ones; a view that is not a BaseView throws
