@@ -61,6 +61,7 @@ import viettel.ekyc.nfc.utils.NFCScanUtils
 
 object NfcFunctions {
 
+    @Volatile
     private var cancelled = false
 
     private var isDataDG2CacheValid: Boolean = false
@@ -232,7 +233,7 @@ object NfcFunctions {
                     4000
                 ) ?: run {
                     cancelCallBack?.onCancel()
-                    return@runBlocking
+                    throw InvalidConfigException.Canceled
                 }
             }
         }
@@ -246,8 +247,12 @@ object NfcFunctions {
         dg13Encoded = dg13InputStream.readBytes()
 
         if (cancelled) throw InvalidConfigException.Canceled
-        val dg14InputStream: InputStream = service.getInputStream(PassportService.EF_DG14)
-        dg14Encoded = dg14InputStream.readBytes()
+        try {
+            val dg14InputStream: InputStream = service.getInputStream(PassportService.EF_DG14)
+            dg14Encoded = dg14InputStream.readBytes()
+        } catch (_: Exception) {
+            // DG14 is optional
+        }
 
         if (cancelled) throw InvalidConfigException.Canceled
         // EAC Chip Authentication
@@ -292,9 +297,13 @@ object NfcFunctions {
      * Returns true if PACE was performed
      */
     private fun handlePace(service: PassportService, bacKey: BACKeySpec): Boolean {
-        val cardAccessFile = CardAccessFile(
-            service.getInputStream(PassportService.EF_CARD_ACCESS)
-        )
+        val cardAccessFile = try {
+            CardAccessFile(
+                service.getInputStream(PassportService.EF_CARD_ACCESS)
+            )
+        } catch (_: Exception) {
+            return false
+        }
         val securityInfoCollection = cardAccessFile.securityInfos
         for (securityInfo in securityInfoCollection) {
             if (securityInfo is PACEInfo) {
@@ -420,7 +429,8 @@ object NfcFunctions {
         sodFile = SODFile(ByteArrayInputStream(sodEncoded))
         dg13Data = NFCScanUtils.parse(dg13Encoded)
 
-        dg14File = DG14File(ByteArrayInputStream(dg14Encoded))
+        // A card without DG14 leaves it empty
+        dg14File = if (dg14Encoded.isEmpty()) null else DG14File(ByteArrayInputStream(dg14Encoded))
 
         if (cancelled) throw InvalidConfigException.Canceled
 
