@@ -182,7 +182,8 @@ class NfcSDK private constructor(
                 // Without a DG2 from the caller, use the one stored encrypted for this passport number
                 val base64DG2 = if (base64DG2.isNullOrEmpty()) {
                     val decryptDG2 = getDecryptedData(activity, config.passportNumber)
-                    decryptDG2.toString()
+                    // Null when none is stored; the reader then takes DG2 from the chip
+                    decryptDG2
                 } else {
                     base64DG2
                 }
@@ -359,6 +360,7 @@ class NfcSDK private constructor(
          * client is not carried over.
          */
         fun getClient(config: NfcConfig, assets: AssetManager): NfcSDK {
+            instance?.timeOutJob?.cancel()
             instance = null
             if (instance == null) {
                 instance = NfcSDK(config, assets)
