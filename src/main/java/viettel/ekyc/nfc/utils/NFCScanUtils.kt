@@ -24,7 +24,11 @@ object NFCScanUtils {
 
         // Only the first top-level object is read; an empty input gives null here and falls
         // through to the raw token path.
-        val stream: ASN1Primitive? = ASN1InputStream(ByteArrayInputStream(data)).readObject()
+        val stream: ASN1Primitive? = try {
+            ASN1InputStream(ByteArrayInputStream(data)).readObject()
+        } catch (e: Exception) {
+            null
+        }
         val asn1: ASN1Sequence? = when {
             stream is ASN1Sequence -> ASN1Sequence.getInstance(stream)
             stream is DLApplicationSpecific -> {
