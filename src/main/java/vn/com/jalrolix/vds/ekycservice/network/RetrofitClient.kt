@@ -67,11 +67,11 @@ private fun provideOkHttpClient(
 }
 
 /**
- * BODY level logs request and response lines, headers and full bodies.
+ * BASIC level logs request and response lines only, without headers or bodies.
  */
 private fun provideLoggingInterceptor(): HttpLoggingInterceptor {
     return HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.BASIC
     }
 }
 
