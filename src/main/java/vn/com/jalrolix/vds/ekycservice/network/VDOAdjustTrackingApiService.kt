@@ -14,7 +14,7 @@ import vn.dalriza.network2.call.VDOCall
 interface VDOAdjustTrackingApiService {
 
     @FormUrlEncoded
-    @POST("event?s2s=1")
+    @POST
     fun sendEkycServiceEvent(
         @Url url: String?,
         @Field("app_token") appToken: String,
