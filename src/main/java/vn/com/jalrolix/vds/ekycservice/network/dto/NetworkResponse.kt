@@ -18,11 +18,10 @@ sealed class NetworkResponse<out T> {
         val errorBody: ResponseBody? = null
     ) : NetworkResponse<E>() {
         /**
-         * Computed anew on each access, and it consumes errorBody the first time.
+         * Computed on first access, which consumes errorBody; later accesses return the same text.
          */
         @get:Throws(IOException::class)
-        val message: String
-            get() = extractMessage()
+        val message: String by lazy { extractMessage() }
 
         @Throws(IOException::class)
         private fun extractMessage(): String {
