@@ -46,6 +46,7 @@ class EkycNfcCallback(
             val decodeBase64 = Base64.decode(dataVerify, Base64.DEFAULT)
             val nfcResultStr = String(decodeBase64, Charsets.UTF_8)
             val nfcResult = Gson().fromJson(nfcResultStr, NFCResult::class.java)
+                ?: return@runOnUiThread onFailure(NfcState.FAIL_READING, IllegalStateException("Empty verify payload"))
             activity.lifecycleScope.launch(Dispatchers.Main) {
             }
             // The raw chip data groups (COM, DG1, DG2, DG13 to DG15, SOD) are sent unchanged under
@@ -79,6 +80,7 @@ class EkycNfcCallback(
     override fun onFailure(nfcState: NfcState, exception: Exception) {
         activity.runOnUiThread { activity.ekycViewModel.nfcSdk?.dismissBottomSheet() }
         activity.ekycViewModel.nfcSdk?.cancelCheckCard()
+        activity.runOnUiThread {
         // After three failed scans, point the user to the hotline and reset the counter
         if (activity.ekycViewModel.scanChipErrorCount >= 3) {
             // This popup replaces every state-specific message and cannot be dismissed by tapping
@@ -179,6 +181,7 @@ class EkycNfcCallback(
             // Starting from 0, failures one to three show state popups and raise the count to 3;
             // the fourth shows the hotline popup and resets the count to 0.
             activity.ekycViewModel.scanChipErrorCount += 1
+        }
         }
     }
 }
