@@ -433,7 +433,7 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                 stepType == StepType.ID_CARD_QRCODE.type -> {
                     if (this.navControllerEkyc.currentDestination?.id != R.id.guideQRFragment) {
                         ekycViewModel.navigateTo(R.id.guideQRFragment)
-                    } else if (this.navControllerEkyc.currentDestination?.id == R.id.guideInfoNfcIdFragment) {
+                    } else if (this.navControllerEkyc.currentDestination?.id == R.id.guideQRFragment) {
                         ekycViewModel.startScanQR()
                     }
                 }
