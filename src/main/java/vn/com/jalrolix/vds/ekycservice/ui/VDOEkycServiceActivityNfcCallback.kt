@@ -199,6 +199,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
             val nfcResultStr =
                 String(Base64.decode(nfcData.dataVerifyObject ?: "", Base64.DEFAULT), Charsets.UTF_8)
             val nfcResult = Gson().fromJson(nfcResultStr, NFCResult::class.java)
+                ?: return@runOnUiThread onFailure(NfcState.FAIL_READING, IllegalStateException("Empty verify payload"))
             activity.lifecycleScope.launch(Dispatchers.Main) {
             }
             // Only the raw chip groups from NFCResult are forwarded, wrapped as Nfc inside
