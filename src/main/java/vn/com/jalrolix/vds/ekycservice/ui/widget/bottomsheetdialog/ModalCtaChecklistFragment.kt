@@ -218,6 +218,10 @@ class ModalCtaChecklistFragment :
         // indexOf finds only the first match: content "Read the terms and terms" with phrase
         // "terms" gives start 9 and end 14, so only the first "terms" is styled.
         val startIndex = content.indexOf(clickableContent)
+        if (startIndex < 0) {
+            textView.text = content
+            return
+        }
         val endIndex = startIndex + clickableContent.length
 
         val clickableSpan = object : ClickableSpan() {
