@@ -184,12 +184,12 @@ class EkycServiceViewModel(
                         _ekycInitResult.postValue(body)
                         // getCms starts its own coroutine, so the HTML arrives later through
                         // cmsHtmlContent, independent of this result.
-                        getCms(body.data!!.extraData!!.deviceUrl!!)
+                        body.data!!.extraData?.deviceUrl?.let { getCms(it) }
 
-                        hotline = body.data!!.extraData!!.hotlineNumber!!
+                        hotline = body.data!!.extraData?.hotlineNumber ?: hotline
                         // A fixed fallback video address is used when the response has no Android
                         // guide video.
-                        urlNfcGuideVideo = body.data!!.extraData!!.tapChipVideoGuideAnd ?: "https://cdn.example/common/final_video_android_tabchip.mp4"
+                        urlNfcGuideVideo = body.data!!.extraData?.tapChipVideoGuideAnd ?: "https://cdn.example/common/final_video_android_tabchip.mp4"
                     }
                 }
 
@@ -595,7 +595,7 @@ class EkycServiceViewModel(
             when (val response = repository.getCms(url)) {
                 is VDONetworkResponse.Success -> {
                     val body: MiniAppCmsDataResponse? = response.body
-                    val htmlStr = body?.nodes?.firstOrNull()?.node?.body.toString()
+                    val htmlStr = body?.nodes?.firstOrNull()?.node?.body?.toString() ?: ""
 
                     if (htmlStr.isNotEmpty()) {
                         _cmsHtmlContent.postValue(htmlStr)
@@ -604,7 +604,7 @@ class EkycServiceViewModel(
 
                 is VDONetworkResponse.Error -> {
                     val body: MiniAppCmsDataResponse? = response.body
-                    val htmlStr = body?.nodes?.firstOrNull()?.node?.body.toString()
+                    val htmlStr = body?.nodes?.firstOrNull()?.node?.body?.toString() ?: ""
 
                     if (htmlStr.isNotEmpty()) {
                         _cmsHtmlContent.postValue(htmlStr)
