@@ -51,9 +51,9 @@ abstract class BaseFragment<I: BaseViewIntent, S: BaseViewState, DS: BaseDiffVie
         super.onViewCreated(view, savedInstanceState)
     }
 
-    // Collects the view model flows on the fragment's lifecycle while it is at least STARTED
+    // Collects the view model flows on the fragment's view lifecycle while it is at least STARTED
     private fun bindVM() {
-        val owner: LifecycleOwner = this
+        val owner: LifecycleOwner = viewLifecycleOwner
         val diffViewState = viewModel.diffViewState
         val state = Lifecycle.State.STARTED
         owner.lifecycleScope.launch {
