@@ -12,4 +12,6 @@ fun String.toColor(): Int? = try {
     Color.parseColor(trim())
 } catch (e: IllegalArgumentException) {
     null
+} catch (e: IndexOutOfBoundsException) {
+    null
 }
