@@ -130,7 +130,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             loadWithOverviewMode = true
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.addJavascriptInterface(MiniAppWebViewCommunication(), "AndroidWebview")
         webView.webViewClient = object : WebViewClient() {
@@ -245,6 +245,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
             lastEvent = data
             lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (lastEvent == data) lastEvent = ""
             }
         }
 
