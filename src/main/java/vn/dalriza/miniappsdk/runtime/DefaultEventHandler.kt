@@ -9,6 +9,7 @@ import android.webkit.WebView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import vn.dalriza.miniappsdk.common.contract.ErrorCode
@@ -47,6 +48,8 @@ class DefaultEventHandler(
 
     private var keyExchangeRepos: KeyExchangeRepos? = null
 
+    private val jobs = mutableListOf<Job>()
+
     private fun scriptFrom(data: String): String {
         // The payload may carry access tokens or decrypted data, so only its size is logged
         Log.d("miniappSdkToWebview", "payload length: ${data.length}")
@@ -84,10 +87,10 @@ class DefaultEventHandler(
                 }
                 if(networkInfo != null) {
                     if(networkInfo.header.accessToken.isEmpty() || networkInfo.sharedKey.isEmpty()) {
-                        throw AssertionError("accessToken or sharedKey in last session must not be empty!")
+                        Log.w("miniappSdk", "accessToken or sharedKey in last session is empty, it is not reused")
                     }
                 }
-                networkInfo
+                networkInfo?.takeIf { info -> info.header.accessToken.isNotEmpty() && info.sharedKey.isNotEmpty() }
             }.invoke()
 
             if(cachedInfo == null) {
@@ -96,7 +99,9 @@ class DefaultEventHandler(
                 )
             }
 
-            networkInfo = cachedInfo
+            networkInfo = cachedInfo.copy(
+                header = cachedInfo.header.copy(accessToken = it.data?.auth?.accessToken ?: cachedInfo.header.accessToken)
+            )
             MiniAppSdk.sdkContainer.tokenProvider.setToken(it.data?.auth?.accessToken ?: "")
             keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
             if(networkInfo.sharedKey.isNotEmpty()) {
@@ -111,7 +116,7 @@ class DefaultEventHandler(
                 return
             }
 
-            scope.launch {
+            jobs += scope.launch {
                 val initiateResponse = keyExchangeRepos!!.initiate()
                 when(initiateResponse) {
                     is VDONetworkResponse.Success -> {
@@ -163,16 +168,16 @@ class DefaultEventHandler(
     private fun startExchangeKey(request: LoginSuccessRequest, data: KeyInitiateResponse.Data) {
         if(data.isValid() && keyExchangeRepos != null) {
             val response = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
-            response.sharedSecretKey?.let {
-                networkInfo = networkInfo.copy(
-                    sharedKey = it
-                )
-                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
-            }
 
-            scope.launch {
+            jobs += scope.launch {
                 when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
                     is VDONetworkResponse.Success -> {
+                        response.sharedSecretKey?.let {
+                            networkInfo = networkInfo.copy(
+                                sharedKey = it
+                            )
+                            "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
+                        }
                         val response1 = LoginSuccessResponse(
                             responseId = Toolbox.getOrderId(),
                             requestId = request.requestId,
@@ -208,7 +213,7 @@ class DefaultEventHandler(
                 "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
             }
 
-            scope.launch {
+            jobs += scope.launch {
                 when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
                     is VDONetworkResponse.Success -> {
                         val response1 = ExchangeKeyResponse(
@@ -343,7 +348,7 @@ class DefaultEventHandler(
                 )
                 "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
 
-                scope.launch {
+                jobs += scope.launch {
                     val initiateResponse = keyExchangeRepos!!.initiate()
 
                     when(initiateResponse) {
@@ -365,6 +370,8 @@ class DefaultEventHandler(
     }
 
     override fun exit() {
+        jobs.forEach { it.cancel() }
+        jobs.clear()
     }
 
 
