@@ -66,6 +66,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     private lateinit var miniAppEventHandler: IEventHandler
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cameraImageUri: Uri? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     companion object {
         const val MINI_APP_ARG = "MINI_APP_ARG"
         private const val TAG = "MINI_APP_ARG"
@@ -143,11 +144,11 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 useWideViewPort = true
                 builtInZoomControls = true
                 displayZoomControls = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 mediaPlaybackRequiresUserGesture = false
                 allowContentAccess = true
                 cacheMode = WebSettings.LOAD_DEFAULT
-                setSupportMultipleWindows(true)
+                setSupportMultipleWindows(false)
                 loadWithOverviewMode = true
             }
             addJavascriptInterface(MiniAppWebViewCommunication(), "AndroidWebview")
@@ -189,7 +190,13 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest?) {
-                    request?.grant(request.resources)
+                    val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
+                    if (request != null && appUri != null &&
+                        request.origin.scheme == appUri.scheme && request.origin.host == appUri.host
+                    )
+                        request.grant(request.resources)
+                    else
+                        request?.deny()
                 }
 
                 override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
@@ -238,7 +245,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
+        val listener = object :
             ViewTreeObserver.OnGlobalLayoutListener {
             private var lastKeyboardHeight = 0
             override fun onGlobalLayout() {
@@ -277,7 +284,18 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     }
                 }
             }
-        })
+        }
+        keyboardLayoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+                ?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     /**
