@@ -81,9 +81,9 @@ internal class MiniAppV1BridgeImpl(
             null
         }
         lastLoggedInNetworkInfo?.let {
-            // A cached session must hold both an access token and a shared key
+            // A cached session without an access token or shared key falls through to a key re-exchange
             if (it.header.accessToken.isEmpty() || it.sharedKey.isEmpty()) {
-                throw AssertionError("accessToken or sharedKey in last session must not be empty!")
+                println("accessToken or sharedKey in last session is empty")
             }
         }
 
@@ -121,8 +121,8 @@ internal class MiniAppV1BridgeImpl(
             miniAppBridgeExecutor.sendToWebView(data = gson.toJson(loginSuccessResponse))
         } else {
             // else, re-exchange key
-            // update last logged in number
-            "last_logged_in_number_key".putString(currentLoggedInNumber)
+            // clear last logged in number until the key exchange succeeds
+            "last_logged_in_number_key".putString("")
             scope.launch {
                 val initResponse = keyExchangeRepos.initiate()
 
@@ -130,11 +130,14 @@ internal class MiniAppV1BridgeImpl(
                     val body = initResponse.body as? KeyInitiateResponse
                     if (body?.data != null) {
                         startExchangeKey(loginSuccessRequest, body.data)
+                    } else {
+                        sendExchangeKeyError(loginSuccessRequest, "Invalid key initiation response")
                     }
                 } else if (initResponse is VDONetworkResponse.Error) {
                     sendExchangeKeyError(loginSuccessRequest, initResponse.message)
                 } else {
                     println(initResponse)
+                    sendExchangeKeyError(loginSuccessRequest, "Invalid key initiation response")
                 }
             }
         }
@@ -184,6 +187,8 @@ internal class MiniAppV1BridgeImpl(
             val exchangeResponse = keyExchangeRepos.exchange(data = exchangeRequestFrom(exchangeKeyResult))
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
+                // update last logged in number
+                "last_logged_in_number_key".putString(miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn ?: "")
                 val loginSuccessResponse = LoginSuccessResponse(
                     responseId = Toolbox.getOrderId(),
                     requestId = loginSuccessRequest.requestId,
@@ -324,7 +329,7 @@ internal class MiniAppV1BridgeImpl(
             requestId = requestId,
             data = "",
             token = token,
-            eventStatus = EventStatus.fromCode(ErrorCode.SDK000),
+            eventStatus = EventStatus.fromCode(ErrorCode.SDK300),
         )
 
         miniAppBridgeExecutor.sendToWebView(data = gson.toJson(decryptResponse))
@@ -341,7 +346,12 @@ internal class MiniAppV1BridgeImpl(
         deviceRequest ?: return
 
         scope.launch(Dispatchers.Default) {
-            val ip = URL(System.getProperty("miniapp.ipifyUrl") ?: "https://api.ipify.org").readText()
+            val ip = try {
+                URL(System.getProperty("miniapp.ipifyUrl") ?: "https://api.ipify.org").readText()
+            } catch (e: Exception) {
+                println(e)
+                ""
+            }
             val deviceResponse = DeviceResponse(
                 requestId = deviceRequest.id,
                 event = deviceRequest.event,
