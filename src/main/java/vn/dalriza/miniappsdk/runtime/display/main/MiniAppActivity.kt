@@ -46,7 +46,6 @@ class MiniAppActivity : BaseActivity<
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = MiniAppFragment.newInstance(miniAppKey, true)
         transaction.replace(R.id.fragment_container, fragment)
-        transaction.addToBackStack(null)
         transaction.commit()
     }
 
