@@ -495,8 +495,9 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        // This assumes setupViews found a display; the JSON and enum name are read back in
+        // Saved only when setupViews found a display; the JSON and enum name are read back in
         // onCreateView.
+        if (!this::miniAppDisplay.isInitialized) return
         outState.putString("MiniApp", gson.toJson(miniAppDisplay.miniApp))
         outState.putString("DisplayType", miniAppDisplay.type.name)
     }
@@ -583,9 +584,9 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
     }
 
     private fun goBack() {
-        // An overlay web view whose child config sets closeOnGoBack, whatever its value, closes at
-        // once instead of walking the web history.
-        if (miniAppDisplay.miniApp.miniAppManifest.isOverlayWebView && miniAppDisplay.miniApp.childMiniAppConfig?.closeOnGoBack != null) {
+        // An overlay web view whose child config sets closeOnGoBack to true closes at once instead
+        // of walking the web history.
+        if (miniAppDisplay.miniApp.miniAppManifest.isOverlayWebView && miniAppDisplay.miniApp.childMiniAppConfig?.closeOnGoBack == true) {
             handleEventCloseMiniApp()
             miniAppDisplay.exitMiniApp()
             MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(miniAppKey)
@@ -619,7 +620,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
 
     private fun pushDurationEvent() {
         // Overlay web views track no duration, which matches trackActiveDuration.
-        if (miniAppDisplay.miniApp.miniAppManifest.isOverlayWebView) return
+        if (!this::miniAppDisplay.isInitialized || miniAppDisplay.miniApp.miniAppManifest.isOverlayWebView) return
         pushDurationEventJob?.cancel()
         pushDurationEventJob = MiniAppSdk.getInstance().scope.launch(Dispatchers.IO) {
             kotlin.runCatching {
@@ -639,6 +640,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
             var activeTimestamp: Long = 0
             val duration: Long = 3000
             while (isActive) {
+                if (!isResumed) { delay(duration); continue }
                 // The uid is the msisdn from the init request formatted by formatPhoneHead84, or
                 // empty when any part of that chain is missing. Each UTM value uses the
                 // parameter's first entry, with "Other" when it is missing or empty.
@@ -674,6 +676,7 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
         eventType: EventType,
         eventAction: EventAction
     ) {
+        if (!this::miniAppDisplay.isInitialized) return
         val parameter = miniAppDisplay.miniApp.config.parameter
         val value = VdsTrackingValue(
             miniAppKey = miniAppKey,
