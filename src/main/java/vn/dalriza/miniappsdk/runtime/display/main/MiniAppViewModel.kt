@@ -110,7 +110,12 @@ class MiniAppViewModel : BaseViewModel<ViewIntent, ViewState, DiffViewState, Sin
         if(miniApp.startUrl.isBlank()) {
             val response = getMiniAppUseCase.invoke(miniApp.miniAppKey, miniApp.versionCode)
             if (response is VDONetworkResponse.Success) {
-                val miniAppResponse = response.body as GetMiniAppResponse
+                val miniAppResponse = response.body as? GetMiniAppResponse
+                if (miniAppResponse == null) {
+                    // A success response without a body is reported as a load error.
+                    sendEvent(SingleEvent.LoadMiniAppError())
+                    return@flow
+                }
 
                 // Successfully retrieved mini app, emit state and show mini app
                 emitState(
