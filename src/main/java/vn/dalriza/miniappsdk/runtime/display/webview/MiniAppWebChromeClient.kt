@@ -67,7 +67,7 @@ class MiniAppWebChromeClient(
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        Logger.d("MiniAppWebChromeClient", "${consoleMessage?.message()}")
+        Logger.d("MiniAppWebChromeClient: %s", "${consoleMessage?.message()}")
         return super.onConsoleMessage(consoleMessage)
     }
 }
