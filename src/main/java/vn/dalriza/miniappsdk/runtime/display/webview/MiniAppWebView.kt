@@ -154,6 +154,10 @@ open class MiniAppWebView(
         }
         insetListener  = null
 
+        onGlobalLayoutListener?.let { listener ->
+            rootViewProject?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(listener)
+            viewTreeObserver.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(listener)
+        }
         onGlobalLayoutListener = null
 
         // Release webview
@@ -250,10 +254,9 @@ open class MiniAppWebView(
                 val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()) // Lấy ra các thông tin của bàn phím ảo
                 val bottomImeInsets = imeInset.bottom
                 val topStatusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-                val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                 // Detect navigation bar insets
-                val hasNavigationBar = systemBarsInsets.top > 0 || systemBarsInsets.bottom > 0
+                val hasNavigationBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom > 0
 
                 val heightShowKeyboard = rootView.height * 0.15 // bàn phím được show nếu height > 15% rootView
 
