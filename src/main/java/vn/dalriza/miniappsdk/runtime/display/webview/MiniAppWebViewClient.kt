@@ -20,7 +20,6 @@ import androidx.webkit.WebViewAssetLoader
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 
-import java.net.URLDecoder
 import java.util.UUID
 
 import vn.dalriza.miniappsdk.R
@@ -59,13 +58,22 @@ class MiniAppWebViewClient(
         listener?.onPageFinished(url)
     }
 
+    override fun shouldInterceptRequest(
+        view: WebView?,
+        request: WebResourceRequest
+    ): WebResourceResponse? {
+        val response = loader.shouldInterceptRequest(request.url)
+        interceptMimeType(response, request)
+        return response
+    }
+
     override fun onReceivedError(
         view: WebView?,
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        super.onReceivedError(view, request, error)
         Log.e("MiniAppWebViewClient", "Error loading URL: ${request?.url}, Error: ${error?.description}")
+        if (request?.isForMainFrame != true) return
         listener?.let {
             it.onErrorListener(context.getString(R.string.error_url_mini_app, request?.url.toString()),request?.url?.toString())
         }
@@ -96,7 +104,7 @@ class MiniAppWebViewClient(
             val command = params["command"]
             val returnUrl = childMiniAppConfig?.returnUrl
             val cancelUrl = childMiniAppConfig?.cancelUrl
-            val afterUrl = URLDecoder.decode(url, "UTF-8")
+            val afterUrl = Uri.decode(url)
 
             when {
                 url.startsWith("tel:") -> {
