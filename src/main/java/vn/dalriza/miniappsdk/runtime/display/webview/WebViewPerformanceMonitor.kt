@@ -60,8 +60,8 @@ class WebViewPerformanceMonitor(private val webView: WebView) {
                     // navigationStart and the event-end fields are epoch milliseconds, so
                     // subtracting gives a duration; for example 1000350 − 1000000 = 350 ms.
                     // loadEventEnd is 0 until the load event finishes.
-                    val dcl = domContentLoaded - navStart
-                    val pltValue = plt - navStart
+                    val dcl = if (domContentLoaded > 0) domContentLoaded - navStart else 0.0
+                    val pltValue = if (plt > 0) plt - navStart else 0.0
 
                     Log.d(
                         TAG,
