@@ -94,14 +94,16 @@ internal class ThemeController(
 
         @Suppress("DEPRECATION")
         if (isDarkMode) {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility =
+                window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             return
         }
 
         // The light navigation bar flag exists only from Android O, so below O light mode leaves
         // the bar unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            window.decorView.systemUiVisibility =
+                window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         }
     }
 
