@@ -77,10 +77,10 @@ class MiniAppRepositoryImpl(
                 }
             }
             is VDONetworkResponse.Error -> {
-                val errorData = response.body as GetMiniAppResponseDto
+                val errorData = response.body as GetMiniAppResponseDto?
                 // This Error is rebuilt only from the body's status, so the transport code, the
                 // original throwable and the errorBody are not carried over.
-                VDONetworkResponse.Error(code = errorData.status?.code, error = Throwable(errorData.status?.message))
+                VDONetworkResponse.Error(code = errorData?.status?.code, error = Throwable(errorData?.status?.message))
             }
             else -> VDONetworkResponse.Error(code = "", error = Throwable(""))
         }
@@ -104,12 +104,12 @@ class MiniAppRepositoryImpl(
             is VDONetworkResponse.Error -> {
                 // The error body is read twice: here for the status code and message, and on the
                 // next line mapped to the response type that becomes the Error body.
-                val errorBody = response.body as LoginMiniAppResponseDto
+                val errorBody = response.body as LoginMiniAppResponseDto?
                 val errorData = (response.body as LoginMiniAppResponseDto?)?.toPojo()
                 return VDONetworkResponse.Error(
                     body = errorData,
-                    code = errorBody.status?.code,
-                    error = Throwable(errorBody.status?.message)
+                    code = errorBody?.status?.code,
+                    error = Throwable(errorBody?.status?.message)
                 )
             }
 
@@ -136,8 +136,8 @@ class MiniAppRepositoryImpl(
             is VDONetworkResponse.Error -> {
                 // As in getSimpleMiniAppManifest, only the body's status code and message survive
                 // into the returned Error.
-                val errorBody = response.body as GetListMiniAppResponseDto
-                VDONetworkResponse.Error(code = errorBody.status?.code, error = Throwable(errorBody.status?.message))
+                val errorBody = response.body as GetListMiniAppResponseDto?
+                VDONetworkResponse.Error(code = errorBody?.status?.code, error = Throwable(errorBody?.status?.message))
             }
             else -> {
                 VDONetworkResponse.Error(code = "", error = Throwable(""))
