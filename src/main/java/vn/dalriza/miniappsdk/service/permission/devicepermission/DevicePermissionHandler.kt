@@ -19,6 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -67,6 +68,11 @@ class DevicePermissionHandler(
      * lifecycle collector clears it once answered.
      */
     private var cachedRequest: RequestPermission<List<String>>? = null
+    /**
+     * The permission whose settings screen was last opened from the dialog, so its status is
+     * re-read with the caller's code on return.
+     */
+    private var settingPermission: Permission? = null
 
     init {
         // Runs for the handler's whole life. It is the only place that turns a cachedRequest into
@@ -96,7 +102,7 @@ class DevicePermissionHandler(
                                 result.add(permissionsController.getService(code))
                             }
                             "TYPE_GO_TO_SETTING"->{
-                                result.add(permissionsController.getPermissionStatus(code))
+                                result.add(settingPermission?.let { checkPermissionStatus(it) } ?: permissionsController.getPermissionStatus(code))
                             }
                         }
 
@@ -180,8 +186,12 @@ class DevicePermissionHandler(
         permission: Permission,
         result: DevicePermissionStatus
     ) {
-        // With no live activity, no dialog is shown and nothing is emitted for requestId here.
-        val fragmentActivity = activity?.get() ?: return
+        // With no live activity, no dialog is shown and the original status is published for
+        // requestId here.
+        val fragmentActivity = activity?.get() ?: run {
+            resultFlow.value = RequestPermission(requestId, listOf(result))
+            return
+        }
         val permanentlyDeniedDialog = PermanentlyDeniedDialog.newInstance(miniApp, permission).apply {
             onDismiss = {
                 onDeny(requestId, result)
@@ -192,6 +202,7 @@ class DevicePermissionHandler(
                 val openSuccess = AppSettingsManager.openAppSettings(fragmentActivity, MiniAppSdk.getInstance().hostAppApplicationId ?: "")
                 if (openSuccess) {
                     dismiss()
+                    settingPermission = permission
                     onGoToSetting(fragmentActivity, requestId, permission.code)
                 } else {
                     onDeny(requestId, result)
@@ -407,11 +418,12 @@ class DevicePermissionHandler(
     }
 
     /**
-     * Drops the activity reference. Later dialog requests then find no activity and return early
-     * in showPermanentlyDeniedDialog.
+     * Drops the activity reference. Later dialog requests then find no activity and answer with
+     * the original status in showPermanentlyDeniedDialog.
      */
     fun destroy(){
         activity?.clear()
         activity = null
+        cancel()
     }
 }
