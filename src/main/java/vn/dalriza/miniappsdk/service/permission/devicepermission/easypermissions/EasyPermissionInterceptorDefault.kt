@@ -342,14 +342,15 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
                     "MANAGE_EXTERNAL_STORAGE_PERMISSION" -> {
                         if (Build.VERSION.SDK_INT < 30) {
                             permissionStatuses.add(restricted)
+                        } else {
+                            permissionStatuses.add(
+                                if (Environment.isExternalStorageManager()) {
+                                    granted
+                                } else {
+                                    denied
+                                }
+                            )
                         }
-                        permissionStatuses.add(
-                            if (Environment.isExternalStorageManager()) {
-                                granted
-                            } else {
-                                denied
-                            }
-                        )
                     }
                     "IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION" -> {
                         // Granted when the system already exempts this package from battery
@@ -490,9 +491,18 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
         requestCode: String,
         permissionResult: MutableMap<String, DevicePermissionStatus>
     ) {
-        // Writes the new status under the request code. IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION
-        // has no branch, so its entry is not updated here.
+        // Writes the new status under the request code.
         when (requestCode) {
+            "IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION" ->
+                permissionResult["IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION"] =
+                    if ((activity.getSystemService(Context.POWER_SERVICE) as PowerManager)
+                            .isIgnoringBatteryOptimizations(activity.packageName)
+                    ) {
+                        DevicePermissionStatus.Granted("IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION")
+                    } else {
+                        DevicePermissionStatus.Denied("IGNORE_BATTERY_OPTIMIZATIONS_PERMISSION")
+                    }
+
             "SYSTEM_ALERT_WINDOW_PERMISSION" ->
                 permissionResult["SYSTEM_ALERT_WINDOW_PERMISSION"] =
                     if (Settings.canDrawOverlays(activity as Context)) {
