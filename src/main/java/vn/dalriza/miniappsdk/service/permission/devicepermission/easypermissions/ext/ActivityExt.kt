@@ -6,6 +6,7 @@
 package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermissions.ext
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,18 +22,20 @@ internal suspend fun <I, O> ComponentActivity.awaitActivityResult(
     input: I,
     resultFilter: ((O) -> Boolean)? = null
 ) = suspendCancellableCoroutine { continuation ->
-    val launcher = activityResultRegistry.register(
+    var launcher: ActivityResultLauncher<I>? = null
+    launcher = activityResultRegistry.register(
         key,
         contract
     ) { result ->
         if (continuation.isActive && resultFilter?.invoke(result) != false) {
             continuation.resume(result)
+            launcher?.unregister()
         }
     }
     launcher.launch(input)
     // Unregistering on cancellation releases the key when the caller stops waiting.
     continuation.invokeOnCancellation {
-        launcher.unregister()
+        launcher?.unregister()
     }
 }
 
