@@ -87,8 +87,8 @@ internal fun Activity.checkNotificationPermissionStatus(permission: String): Dev
 }
 
 /**
- * The result depends only on whether the Bluetooth key maps to any manifest names; no runtime
- * grant is checked.
+ * The result depends on whether the Bluetooth key maps to any manifest names and, on API 31 and
+ * above, whether the runtime Bluetooth permissions the manifest declares are granted.
  */
 internal fun Context.checkBluetoothPermissionStatus(permission: String): DevicePermissionStatus {
     val manifestNames = EasyPermissionUtils().mapToManifestName(this, "BLUETOOTH_PERMISSION")
@@ -96,5 +96,10 @@ internal fun Context.checkBluetoothPermissionStatus(permission: String): DeviceP
         Log.d("permission_handle", "Bluetooth permission missing in manifest")
         return DevicePermissionStatus.Denied(permission)
     }
+    val runtimeDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+        listOf("BLUETOOTH_SCAN_PERMISSION", "BLUETOOTH_CONNECT_PERMISSION", "BLUETOOTH_ADVERTISE_PERMISSION")
+            .flatMap { EasyPermissionUtils().mapToManifestName(this, it) }
+            .any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+    if (runtimeDenied) return DevicePermissionStatus.Denied(permission)
     return DevicePermissionStatus.Granted(permission)
 }
