@@ -7,6 +7,7 @@
 package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermissions.tools.internal
 
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
@@ -20,10 +21,15 @@ internal class RequestControllerImpl<T, R> : UiRequestController<T, R> {
 
     private suspend fun enqueue(requestData: T, type: String): R {
         val request = RequestPermission(UUID.randomUUID().toString(), requestData, type)
-        return results
-            .onSubscription { queue.add(request) }
-            .first { it.request.key == request.key }
-            .data
+        try {
+            return results
+                .onSubscription { queue.add(request) }
+                .first { it.request.key == request.key }
+                .data
+        } catch (e: CancellationException) {
+            queue.remove(request)
+            throw e
+        }
     }
 
     override suspend fun request(requestData: T): R =
