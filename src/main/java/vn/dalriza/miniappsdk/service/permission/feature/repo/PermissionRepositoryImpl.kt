@@ -43,10 +43,10 @@ class PermissionRepositoryImpl(private val dataSource: PermissionRemoteDataSourc
             is VDONetworkResponse.Error -> {
                 // Error replies are read through the same envelope, so the server's own message
                 // and code reach the caller instead of a generic failure.
-                val body = response.body as GetPermissionStatusesResponseDto
+                val body = response.body as? GetPermissionStatusesResponseDto
                 return VDONetworkResponse.Error(
-                    error = Throwable(message = body.status?.message),
-                    code = body.status?.code
+                    error = Throwable(message = body?.status?.message),
+                    code = body?.status?.code
                 )
             }
         }
@@ -75,10 +75,10 @@ class PermissionRepositoryImpl(private val dataSource: PermissionRemoteDataSourc
                 }
             }
             is VDONetworkResponse.Error -> {
-                val body = response.body as VDOBaseResponse
+                val body = response.body as? VDOBaseResponse
                 return VDONetworkResponse.Error(
-                    error = Throwable(message = body.status?.message),
-                    code = body.status?.code
+                    error = Throwable(message = body?.status?.message),
+                    code = body?.status?.code
                 )
             }
         }
