@@ -1,11 +1,12 @@
 /*
  * Downloads a PDF through the repository and turns the result into a byte-stream response that
  * callers can read directly. A success with a body yields that body's stream. Every other outcome,
- * including a thrown exception, becomes an error value instead of propagating.
+ * including a thrown exception other than cancellation, becomes an error value instead of propagating.
  */
 package vn.dalriza.miniappsdk.service.permission.feature.usecase
 
 import java.io.InputStream
+import kotlin.coroutines.cancellation.CancellationException
 
 import vn.dalriza.network2.model.VDONetworkResponse
 
@@ -50,8 +51,10 @@ class DownloadPdfUseCase {
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the repository call or the body access ends up here, so callers
+            // Any other exception from the repository call or the body access ends up here, so callers
             // only ever inspect the returned response.
             VDONetworkResponse.Error(null, null, e)
         }
