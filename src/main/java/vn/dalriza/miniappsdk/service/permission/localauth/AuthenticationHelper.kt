@@ -72,8 +72,8 @@ class AuthenticationHelper(
     private var currentMiniApp: MiniApp? = null
 
     /**
-     * If the activity is gone, or building or showing the prompt throws (only logged), the
-     * completion handler is never called.
+     * If the activity is gone, the completion handler is never called. If building or showing the
+     * prompt throws, the error is logged and FAILURE is reported.
      */
     fun authenticate(miniApp: MiniApp?) {
         currentMiniApp = miniApp
@@ -85,6 +85,8 @@ class AuthenticationHelper(
                 biometricPrompt?.authenticate(promptInfo)
             } catch (e: Exception) {
                 Logger.e("authenticate", e.toString())
+                completionHandler.complete(AuthResult.FAILURE)
+                stop()
             }
         }
     }
@@ -183,11 +185,10 @@ class AuthenticationHelper(
     }
 
     /**
-     * Reports FAILURE and detaches as soon as one attempt is rejected.
+     * A rejected attempt is not reported; the prompt stays open for another attempt and the final
+     * outcome arrives through the success or error callback.
      */
     override fun onAuthenticationFailed() {
-        completionHandler.complete(AuthResult.FAILURE)
-        stop()
     }
 
     override fun onCreate(owner: LifecycleOwner) {}
@@ -200,8 +201,9 @@ class AuthenticationHelper(
 
     /**
      * Sticky path: after a return from settings, the leftover dialog is dismissed and the observer
-     * removed. The prompt is then re-posted if the allowed authenticators are usable; otherwise
-     * the stored result is reported. Non-sticky path: a stored result is reported only after a
+     * removed. If the allowed authenticators are usable, the prompt is re-posted only when the
+     * activity had been paused; otherwise the stored result is reported. Non-sticky path: a
+     * stored result is reported only after a
      * return from settings.
      */
     override fun onResume(owner: LifecycleOwner) {
@@ -217,6 +219,7 @@ class AuthenticationHelper(
                 }
                 isGoToSetting = false
             }
+            val wasPaused = activityPaused
             activityPaused = false
             // Checks the same authenticator mask that the init block put into promptInfo.
             val canAuthenticate = LocalAuthApi.instance.canAuthenticate(
@@ -225,7 +228,9 @@ class AuthenticationHelper(
             if (canAuthenticate) {
                 // Posting defers the restart until this callback returns; authenticate re-adds the
                 // observer that stop() may have just removed.
-                uiThreadExecutor.handler.post { authenticate(currentMiniApp) }
+                if (wasPaused) {
+                    uiThreadExecutor.handler.post { authenticate(currentMiniApp) }
+                }
             } else {
                 if (lastResult != null) {
                     completionHandler.complete(lastResult)
