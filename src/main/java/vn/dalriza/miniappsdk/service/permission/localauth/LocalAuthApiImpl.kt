@@ -198,11 +198,12 @@ internal class LocalAuthApiImpl : LocalAuthApi, CoroutineScope {
         miniApp: MiniApp
     ): AuthResult =
         coroutineScope {
-            if (authInProgress.get()) {
+            if (!authInProgress.compareAndSet(false, true)) {
                 return@coroutineScope AuthResult.ERROR_ALREADY_IN_PROGRESS
             }
 
             if (activity?.get()?.isFinishing == true) {
+                authInProgress.set(false)
                 return@coroutineScope AuthResult.ERROR_NO_ACTIVITY
             }
 
@@ -211,6 +212,7 @@ internal class LocalAuthApiImpl : LocalAuthApi, CoroutineScope {
             authInProgress.set(true)
 
             val handler = AuthenticationHelper.AuthCompletionHandler {
+                val helper = authHelper
                 // Only the first completion clears the flag and emits. Later completions for the
                 // same request are ignored.
                 if (authInProgress.compareAndSet(true, false)) {
@@ -220,7 +222,7 @@ internal class LocalAuthApiImpl : LocalAuthApi, CoroutineScope {
                         }
                         // The helper is destroyed after its result is emitted. The launch is a
                         // child of coroutineScope, so authenticate returns only after it finishes.
-                        authHelper?.destroy()
+                        helper?.destroy()
                     }
                 }
             }
