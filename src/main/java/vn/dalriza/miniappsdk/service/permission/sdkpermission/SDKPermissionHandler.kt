@@ -80,8 +80,8 @@ class SDKPermissionHandler(
     private val getPermissionStatusUseCase:GetMiniAppPermissionStatusUseCase by inject()
 
     /**
-     * If the activity reference is null or already cleared, no sheet is shown and no result is
-     * ever emitted for this request id.
+     * If the activity reference is null or already cleared, no sheet is shown and every permission
+     * is reported as denied for this request id.
      */
     private fun showRequestSDKPermissionBottomSheet(
         requestId: String,
@@ -121,7 +121,7 @@ class SDKPermissionHandler(
                         "RequestSDKPermissionBottomSheet"
                     )
                 }
-        }
+        } ?: onDeny(requestId, permissions)
     }
 
     /**
@@ -371,9 +371,8 @@ class SDKPermissionHandler(
     }
 
     /**
-     * Splits the answers by type. When the map holds any non-USER_DATA entry, the call resumes
-     * with those entries alone and returns before the server branch. Otherwise the USER_DATA
-     * choices are sent to the server.
+     * Splits the answers by type. Non-USER_DATA entries are handled locally and come first in the
+     * result. When USER_DATA choices are present, they are then sent to the server and appended.
      */
     private suspend fun updatePermissionStatus(permissions: Map<Permission, MiniAppPermissionStatus>, userId: String): List<MiniAppPermissionStatus> =
         suspendCancellableCoroutine { continuation ->
@@ -400,8 +399,11 @@ class SDKPermissionHandler(
                     }
                     list.add(it.value)
                 }
-                continuation.resume(list)
-                return@suspendCancellableCoroutine
+                miniAppPermissionStatus.addAll(list)
+                if (listUserDataPermission.isEmpty()) {
+                    continuation.resume(miniAppPermissionStatus)
+                    return@suspendCancellableCoroutine
+                }
             }
             if (listUserDataPermission.isNotEmpty()) {
                 listUserDataPermission.forEach {
@@ -446,7 +448,7 @@ class SDKPermissionHandler(
     /**
      * Checks first and returns an existing grant directly. Otherwise it shows a one-permission
      * sheet and returns the first status of the matching result. Grants on this path are written
-     * only to the local cache, and the update use case is never called.
+     * to the local cache, and USER_DATA answers are also sent through the update use case.
      */
     suspend fun requestPermission(permission: Permission, userId: String): MiniAppPermissionStatus {
         val statusPermission = checkPermission(permission, userId)
@@ -462,14 +464,20 @@ class SDKPermissionHandler(
             resultFlow.onStart {
                 showRequestSDKPermissionBottomSheet(requestId, listOf(permission))
             }.filterNotNull().onEach {
-                it.data.forEach { item ->
+                if (it.key == requestId) it.data.forEach { item ->
                     if (item.isGranted()) {
                         permissionCache.savePermission(permission)
                     }
                 }
             }
                 .first { it.key == requestId }
-                .data.first()
+                .data.first().let { status ->
+                    if (permission.type == PermissionType.USER_DATA.type) {
+                        updatePermissionStatus(mapOf(permission to status), userId).first()
+                    } else {
+                        status
+                    }
+                }
         }
     }
 
