@@ -324,7 +324,7 @@ class RequestSDKPermissionBottomSheet : BottomSheetDialogFragment() {
         if (useSameReason) {
             viewBinding.tvReason.visibility = View.VISIBLE
             viewBinding.tvReason.text =
-                listPermission.map { it.key }.first().description
+                listPermission.map { it.key }.firstOrNull()?.description
         }
     }
 
