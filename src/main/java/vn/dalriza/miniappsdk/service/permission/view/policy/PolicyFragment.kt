@@ -127,7 +127,7 @@ class PolicyFragment : BaseDialogFragment<
         }
 
         if (diffViewState.pdfStream.isChanged) {
-            viewModel.viewStateValue.pdfStream
+            viewModel.viewStateValue.pdfStream?.let { displayPdf(it) }
         }
 
         if (diffViewState.htmlContent.isChanged) {
