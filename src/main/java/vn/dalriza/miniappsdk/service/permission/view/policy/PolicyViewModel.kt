@@ -105,9 +105,11 @@ class PolicyViewModel :
         if (result is VDONetworkResponse.Success){
             // Only the body of the first node is used. Missing nodes or a missing body give null.
             val htmlContent = result.body?.nodes?.firstOrNull()?.node?.body
-            val content = htmlContent.toString()
+            val content = htmlContent.orEmpty()
             if (content.isNotEmpty()) {
                 emitState(viewStateValue.copy(isLoading = false, htmlContent = content))
+            } else {
+                emitState(viewStateValue.copy(isLoading = false, isError = true))
             }
         }else if (result is VDONetworkResponse.Error){
             val htmlContent = result.body?.nodes?.firstOrNull()?.node?.body
@@ -115,6 +117,8 @@ class PolicyViewModel :
                 // The error state keeps whatever htmlContent the current state already holds.
                 emitState(viewStateValue.copy(isLoading = false, isError = true))
             }
+        } else {
+            emitState(viewStateValue.copy(isLoading = false, isError = true))
         }
     }
 }
