@@ -1,8 +1,8 @@
 /*
  * Builds tracking events, gzips them and hands them to the repository, either at once or after
  * storing them as JSON. cacheEvent stores a pending event and, if none is stored yet, an
- * app-closed event. pushCachedEvent later sends both together and pushDurationEvent sends only the
- * pending one, each clearing just the pending key afterwards. All events from one tracker share
+ * app-closed event. pushCachedEvent later sends both together and clears both keys, while
+ * pushDurationEvent sends only the pending one and clears just the pending key. All events from one tracker share
  * one session id.
  */
 package vn.dalriza.miniappsdk.service.tracking.domain
@@ -80,8 +80,9 @@ class VDSTracker(
         } ?: return
 
         repository.pushVdsEvent(ZipHelper.gzip(listOf(vdsEvent, vdsAppClosedEvent)))
-        // Only the cached event is cleared; the app closed event stays cached
+        // Both the cached event and the app closed event are cleared
         clearCacheEvent()
+        "cached_app_closed_event_key".putString("")
     }
 
     suspend fun pushDurationEvent() {
