@@ -130,7 +130,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
             allowFileAccess = true
             useWideViewPort = true
             loadWithOverviewMode = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.addJavascriptInterface(MiniAppWebViewCommunication(), "AndroidWebview")
 
@@ -150,6 +150,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                if (request?.isForMainFrame != true) return
                 configuration.miniAppLifecycle?.inError(error?.description.toString())
             }
 
@@ -158,6 +159,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
                 request: WebResourceRequest?,
                 errorResponse: WebResourceResponse?
             ) {
+                if (request?.isForMainFrame != true) return
                 configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
             }
         }
@@ -220,6 +222,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
 
     override fun onDetach() {
         super.onDetach()
+        if (!::configuration.isInitialized) return
         configuration.miniAppLifecycle?.unloading()
     }
 
