@@ -86,8 +86,9 @@ class DeviceUuidFactory(context: Context) {
                             throw RuntimeException(e)
                         }
                         try {
-                            // If the .bp folder does not exist, the write fails and is swallowed,
+                            // If the .bp folder cannot be created, the write fails and is swallowed,
                             // and the value then lasts only for this process.
+                            rwP.parentFile?.mkdirs()
                             rwP.createNewFile()
                             val out = FileOutputStream(rwP)
                             val outWriter = OutputStreamWriter(out)
