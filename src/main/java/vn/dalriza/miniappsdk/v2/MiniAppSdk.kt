@@ -188,12 +188,11 @@ class MiniAppSdk private constructor() : IOpenSDK {
     internal fun clearTopDisplay(miniAppDisplay: MiniAppDisplay) {
         val index = displays.indexOf(miniAppDisplay)
         if (index == -1 || index == displays.size - 1) return
-        for (i in index + 1 until displays.size) {
-            displays[i].exitMiniApp()
-            MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(displays[i])
+        for (display in displays.subList(index + 1, displays.size).toList()) {
+            display.exitMiniApp()
+            MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(display)
         }
-        // The sublist is cleared only after the loop, so the indices used while exiting stay
-        // valid.
+        // The loop walks a copy, and whatever remains above the display is cleared after it.
         displays.subList(index + 1, displays.size).clear()
     }
 
