@@ -17,6 +17,7 @@ import vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.usecase.LoginMini
 import vn.dalriza.miniappsdk.service.miniappmanagement.pojo.GetListMiniAppResponse
 import vn.dalriza.miniappsdk.service.miniappmanagement.pojo.GetMiniAppResponse
 import vn.dalriza.network2.model.VDONetworkResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class SdkDataProvider {
 
@@ -58,6 +59,8 @@ class SdkDataProvider {
 
                 else -> Result.failure(SdkException("Unknown error", Throwable()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The cause is e's own cause when it has one, so e itself is dropped from the chain.
             // For example, e wrapping X reports e's message with X as the cause.
