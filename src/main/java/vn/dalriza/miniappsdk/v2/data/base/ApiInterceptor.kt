@@ -134,10 +134,12 @@ class ApiInterceptor : Interceptor {
         synchronized(refreshMonitor) {
             if (isRefreshing) {
                 try {
-                    // An interrupt ends the wait early and returns whatever lastRefreshSuccess
-                    // holds at that moment.
+                    // An interrupt ends the wait early, keeps the thread's interrupt flag set and
+                    // reports the refresh as failed.
                     while (isRefreshing) (refreshMonitor as java.lang.Object).wait()
                 } catch (_: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                    return false
                 }
                 return lastRefreshSuccess
             }
