@@ -103,6 +103,8 @@ class OpenWebPlatform constructor(
                     delegate.evaluateJavascript(scriptFrom(response), DefaultExceptHandler())
                 }
                 is NetworkResponse.Error -> {
+                    networkInfo = networkInfo.copy(sharedKey = "")
+                    putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
                     sendExchangeKeyError(request, response.message)
                 }
             }
@@ -138,6 +140,8 @@ class OpenWebPlatform constructor(
                     delegate.evaluateJavascript(scriptFrom(response), DefaultExceptHandler())
                 }
                 is NetworkResponse.Error -> {
+                    networkInfo = networkInfo.copy(sharedKey = "")
+                    putString("MINI_APP_SDK_NETWORK_INFO", Gson().toJson(networkInfo))
                     sendExchangeKeyError(request, response.message)
                 }
             }
@@ -289,6 +293,9 @@ class OpenWebPlatform constructor(
         )
         val networkInfoStr = Gson().toJson(networkInfo)
         putString("MINI_APP_SDK_NETWORK_INFO", networkInfoStr)
+        if (!::api.isInitialized) {
+            api = provideKeyExchangeImpl(networkInfo)
+        }
 
         scope.launch {
             when (val response = api.initiate()) {
