@@ -96,18 +96,18 @@ class OpenWebPlatform constructor(
         }
 
         val prvSender = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
-        prvSender.sharedSecretKey?.let {
-            networkInfo = networkInfo.copy(
-                sharedKey = it
-            )
-            val networkInfoStr = Gson().toJson(networkInfo)
-            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
-        }
 
         scope.launch {
             val exchangeRequest = exchangeRequestFrom(prvSender)
             when (val response = api.exchange(exchangeRequest)) {
                 is NetworkResponse.Success -> {
+                    prvSender.sharedSecretKey?.let {
+                        networkInfo = networkInfo.copy(
+                            sharedKey = it
+                        )
+                        val networkInfoStr = Gson().toJson(networkInfo)
+                        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
+                    }
                     val exchangeKeyResponse = ExchangeKeyResponse(
                         responseId = Toolbox.getOrderId(),
                         requestId = request.requestId,
@@ -237,7 +237,7 @@ class OpenWebPlatform constructor(
         }
         if (networkInfoTemp != null) {
             if (networkInfoTemp.header.accessToken.isEmpty() || networkInfoTemp.sharedKey.isEmpty()) {
-                throw AssertionError("accessToken or sharedKey in last session must not be empty!")
+                networkInfoTemp = null
             }
         }
         if (networkInfoTemp == null) {
@@ -300,6 +300,9 @@ class OpenWebPlatform constructor(
             null
         }
         if (req == null) return
+        if (!::api.isInitialized) {
+            api = provideKeyExchangeImpl(networkInfo)
+        }
         networkInfo = networkInfo.copy(
             sharedKey = ""
         )
