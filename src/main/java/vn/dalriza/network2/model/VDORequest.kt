@@ -6,6 +6,7 @@
  */
 package vn.dalriza.network2.model
 
+import java.net.URLEncoder
 import okhttp3.Request
 import vn.dalriza.network2.utils.toOkhttpRequestBody
 
@@ -120,7 +121,7 @@ class VDORequest private constructor(
                     }
             )
             params.forEachIndexed { index, param ->
-                sbPath.append(param.first).append("=").append(param.second)
+                sbPath.append(param.first).append("=").append(URLEncoder.encode(param.second, "UTF-8"))
                 if (index != params.size - 1) {
                     sbPath.append("&")
                 }
