@@ -36,9 +36,8 @@ inline fun VDORequestBody.toOkhttpRequestBody(): RequestBody? {
         is VDORequestBody.FormEncoded -> {
             val formBody = FormBody.Builder()
             this.body.entries.forEach {
-                // addEncoded takes keys and values as already form-encoded and does not escape
-                // them again.
-                formBody.addEncoded(it.key, it.value)
+                // add takes plain keys and values and form-encodes them.
+                formBody.add(it.key, it.value)
             }
             formBody.build()
         }
