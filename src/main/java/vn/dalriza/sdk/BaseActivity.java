@@ -1744,7 +1744,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .positiveText("GỌI TỔNG ĐÀI HỖ TRỢ")
-                .cancelable(false)
+                .cancelable(cancelable)
                 .onPositive((dialog, which) -> {
                     callPhoneAfterPrompt(phone, dialog, which);
                 })
