@@ -428,6 +428,12 @@ public class BaseFragment2 extends Fragment implements BaseView {
                     }
                 })
                 .negativeText(StringIds2.strR)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        dialog.dismiss();
+                    }
+                })
                 .show();
     }
 
