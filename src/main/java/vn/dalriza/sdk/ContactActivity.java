@@ -117,14 +117,13 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         long count = 0;
         for (int i = 0; i < size; i++) {
             NamedItem item = (NamedItem) items.get(i);
-            ContactRecord fmContactsModel = new ContactRecord();
-            fmContactsModel.setContactId(item.getId());
-            fmContactsModel.setBpbankFlag("");
-            fmContactsModel.setSmsbankFlag("");
-            fmContactsModel.setBpbank("");
-            fmContactsModel.setSmsbank("");
-            allBpbankRecord.add(fmContactsModel);
             for (String s : item.getTags()) {
+                ContactRecord fmContactsModel = new ContactRecord();
+                fmContactsModel.setContactId(item.getId());
+                fmContactsModel.setBpbankFlag("");
+                fmContactsModel.setSmsbankFlag("");
+                fmContactsModel.setBpbank("");
+                fmContactsModel.setSmsbank("");
                 fmContactsModel.setId(count);
                 fmContactsModel.setName(Toolbox.isEmpty(item.getName()) ? s : item.getName());
                 fmContactsModel.setPhone(Toolbox.getTextDefault(s));
@@ -336,6 +335,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     private void setAllSelected(boolean is_selected) {
         for (ContactItem contactItem : items) {
             contactItem.checkable = is_selected;
+            if (!is_selected)
+                contactItem.selected = false;
         }
         adapter.updateDataSet(items, true);
     }
@@ -681,6 +682,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     @SuppressLint("StaticFieldLeak")
     private class ContactSyncTask extends AsyncTask<Void, Void, Boolean> {
 
+        private ContactSearch built;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -688,8 +691,9 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            Realm realm = null;
             try {
-                Realm realm = RealmManager.getContactRealm();
+                realm = RealmManager.getContactRealm();
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -705,15 +709,15 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                     realm.commitTransaction();
                     PrefsStore.setAddContactV3(true);
                 }
-                contactResult = buildContactResult(realm);
-                contacts.clear();
-                if (contactResult != null) {
-                    contactToken = contactResult.getKeyword();
-                    contacts.addAll(contactResult.getItems());
-                }
+                built = buildContactResult(realm);
                 return true;
             } catch (Exception e) {
+                if (realm != null && realm.isInTransaction())
+                    realm.cancelTransaction();
                 e.printStackTrace();
+            } finally {
+                if (realm != null)
+                    realm.close();
             }
             return false;
         }
@@ -721,6 +725,12 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                contactResult = built;
+                contacts.clear();
+                if (contactResult != null) {
+                    contactToken = contactResult.getKeyword();
+                    contacts.addAll(contactResult.getItems());
+                }
                 if(adapter != null)
                     refreshItems();
                 loading.setVisibility(View.GONE);
@@ -741,6 +751,8 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
     @SuppressLint("StaticFieldLeak")
     private class ContactImportTask extends AsyncTask<String, Void, Boolean> {
 
+        private ContactSearch built;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -748,9 +760,10 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
 
         @Override
         protected Boolean doInBackground(String... params) {
+            Realm realm = null;
             try {
                 PrefsStore.setShareSyncContactV3(true);
-                Realm realm = RealmManager.getContactRealm();
+                realm = RealmManager.getContactRealm();
                 // All flags are cleared first, so a number missing from the answer ends with empty
                 // flags rather than stale ones.
                 resetContactFields(realm);
@@ -778,15 +791,13 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
                     //Merge records
                     updateRecordPhone(realm, record);
                 }
-                contactResult = buildContactResult(realm);
-                contacts.clear();
-                if (contactResult != null) {
-                    contactToken = contactResult.getKeyword();
-                    contacts.addAll(contactResult.getItems());
-                }
+                built = buildContactResult(realm);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (realm != null)
+                    realm.close();
             }
             return false;
         }
@@ -794,6 +805,12 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                contactResult = built;
+                contacts.clear();
+                if (contactResult != null) {
+                    contactToken = contactResult.getKeyword();
+                    contacts.addAll(contactResult.getItems());
+                }
                 if(adapter != null)
                     refreshItems();
                 if(loading != null)
