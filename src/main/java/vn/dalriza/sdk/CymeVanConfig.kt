@@ -12,7 +12,6 @@ import vn.dalriza.sdk.ws.WebService
 
 object CymeVanConfig {
 
-    private val eVoucherLazy: Lazy<EVoucherResponse>
     private val resultCallbackLazy: Lazy<DalriZaSDK.ResultCallback>
     private val applicationLazy: Lazy<Application>
     private val contextLazy: Lazy<Context?>
@@ -21,7 +20,7 @@ object CymeVanConfig {
     private val extraValueLazy: Lazy<String>
 
     val eVoucherResponse: EVoucherResponse
-        get() = eVoucherLazy.value
+        get() = sdkState.eVoucherResponse
 
     val application: Application
         get() = applicationLazy.value
@@ -37,12 +36,11 @@ object CymeVanConfig {
 
     /**
      * Each lazy reads sdkState once, on first access, and caches the value, so a later write to
-     * sdkState (in init or setEVoucherResponse) is not seen through a getter that was already
-     * read.
+     * sdkState (in init) is not seen through a getter that was already read; eVoucherResponse
+     * reads sdkState on every access.
      */
     init {
         println("Singleton class invoked.")
-        eVoucherLazy = lazy { sdkState.eVoucherResponse }
         resultCallbackLazy = lazy { sdkState.resultCallback }
         applicationLazy = lazy { sdkState.application }
         // nothing assigns sdkState.context: the SDK's screens resolve their strings through the application init stored
