@@ -179,6 +179,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
         String refId = Toolbox.getOrderId();
         MoneySource moneySrc = Toolbox.getMoneySrc("VTT");
         if (moneySrc == null) {
+            refreshBalanceText();
             return;
         }
         API.getBalanceInquiry(moneySrc.accountNumber, moneySrc.bankCode, refId, UserSession.getInstance().accountId, UserSession.getInstance().sessionId, new RequestCallback<BalanceResponse>() {
@@ -192,8 +193,8 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     // PrefsStore rather than from the response.
                     PrefsStore.setBalance(Toolbox.formatMoneyWithD(userBalance));
                     PrefsStore.setPhoneNumber(UserSession.getInstance().phoneNumber);
-                    refreshBalanceText();
                 }
+                refreshBalanceText();
             }
 
             // Failure paths also call refreshBalanceText. That stops the spinner and shows the
