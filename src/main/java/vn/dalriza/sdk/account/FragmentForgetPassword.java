@@ -190,7 +190,7 @@ public class FragmentForgetPassword extends BaseFragment2 {
         // Checks run in field order. The first failure marks its field and stops, so only one
         // error shows per tap.
         if (last4Required){
-            last4Digits = edtLast4Number.getText().toString();
+            last4Digits = edtLast4Number.getText().toString().trim();
             // Length is counted after trimming, so "1234 " counts as 4.
             if (last4Digits.trim().length() == 0) {
                 Toolbox.setViewError(edtLast4Number, "Vui lòng nhập 4 số cuối thẻ đã liên kết");
