@@ -326,8 +326,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             }
         }
 
-        // Stores the token read from the cache in attemptLogin, which is null if no lookup has
-        // ever succeeded.
+        // Stores the token read from the cache in attemptLogin, which is null if the last lookup
+        // failed or found no record.
         savePhoneToCache(new ValuePair(phone, token));
         String packageName = Toolbox.getPackageVtt();
         PrefsStore.setPackageVtt(packageName);
@@ -447,7 +447,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
             @Override
             public void onResend(boolean isSmartOTP) {
-                presenter.login(phone, sessionCode, isChange, oldPassword, newPassword);
+                presenter.login(phone, password, false, sessionCode, sessionKey);
             }
         };
         dialog.show(getFragmentManager(), "");
@@ -528,7 +528,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         }
 
         if (!cancel) {
-            // If the cache lookup fails, token keeps its previous value and the login continues.
+            // If the cache lookup fails or finds no record, token is left null and the login continues.
+            token = null;
             try {
                 if (hasCachedUser(phone)) {
                     token = getCachedToken(phone);
