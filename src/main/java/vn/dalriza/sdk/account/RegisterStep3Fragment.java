@@ -84,7 +84,7 @@ public class RegisterStep3Fragment extends BaseFragment2 {
 
     private void initControl() {
         tvResend.setText(Html.fromHtml(getResources().getString(StringIds2.resendOtpHtml)));
-        if (changePassword) {
+        if (!changePassword) {
             tvIntro.setText("Mã xác thực đã được gửi về số điện thoại " + phoneNumber + " dưới dạng tin nhắn. \n" +
                     "Hãy nhập mã OTP này để hoàn tất đăng ký.");
         } else {
@@ -129,7 +129,7 @@ public class RegisterStep3Fragment extends BaseFragment2 {
                     // the tokens are [nhap, ma, 123456, ...], and 123456 is filled in.
                     String[] items = smsMessageStr.split(" ");
                     for (String key: items) {
-                        if (TextUtils.isDigitsOnly(key)) {
+                        if (!key.isEmpty() && TextUtils.isDigitsOnly(key)) {
                             edtOtp.setText(key);
                             break;
                         }
@@ -181,7 +181,7 @@ public class RegisterStep3Fragment extends BaseFragment2 {
     }
 
     public void requestSmsPermission() {
-        String permission = Manifest.permission.READ_SMS;
+        String permission = Manifest.permission.RECEIVE_SMS;
         int grant = ContextCompat.checkSelfPermission(getContext(), permission);
         if (grant != PackageManager.PERMISSION_GRANTED) {
             String[] permission_list = new String[1];
