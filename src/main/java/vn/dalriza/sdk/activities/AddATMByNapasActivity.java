@@ -86,7 +86,7 @@ public class AddATMByNapasActivity extends BaseActivity {
                                 }
                             }, false);
                         } else if(url.startsWith(WebServiceClient.baseUrl + "napas/napasRetry.jsp")) {
-                            webView.loadUrl(url);
+                            showProgressDialog();
                         } else if(url.startsWith(WebServiceClient.baseUrl + "napas/napasSessionTimeout.jsp")) {
                             onSessionTimedOut();
                         } else if(url.startsWith(WebServiceClient.baseUrl + "napas/napasExit.jsp")) {
