@@ -320,6 +320,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // 101 is returned unless a successful change replaces it with 102.
+        setResult(101);
         setContentView(ViewIds2.activityChangeBpService);
         overridePendingTransition(AttrIds.openEnter, AttrIds.openExit);
         ButterKnife.bind(this);
