@@ -51,10 +51,11 @@ class PackageChangeCallback extends RequestCallback<Response> {
         UserSession.getInstance().moneySources = new Gson().toJson(moneySources);
         // currentPackage must be updated before the show*Package calls, so the newly held
         // package's button shows as in use and disabled.
+        String previousPackage = activity.currentPackage;
         activity.currentPackage = activity.selectedPackage;
         Toolbox.setMBPackage(activity.selectedPackage);
         // Picks the page index for the new package using the layout chosen at creation.
-        if ("BANKPLUS_ONLINE".equals(activity.currentPackage)) {
+        if ("BANKPLUS_ONLINE".equals(previousPackage)) {
             String str = activity.selectedPackage;
             if (str.equals("BANKPLUS_PRO")) {
                 activity.showProPackage();
