@@ -151,6 +151,7 @@ public class PaymentAcceptance extends BaseActivity {
 	@OnClick(R.id.btnSendBottom) void sendRequest() {
 		if (!Toolbox.isEmpty(transactionCode)){
 			transactionCode = transactionCode.toUpperCase();
+			signature = md5Hex(transactionCode + pointName + orderRef);
 		}
 		amount = Toolbox.getTextDefault(edtAmount);
 		content = edtContent.getText().toString();
