@@ -143,8 +143,10 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
                 items.add(new PaymentSourceItem("S\u1ed1 ti\u1ec1n giao d\u1ecbch", Toolbox.isEmpty(merchantInfo.getTotalAmount()) ? "" : Toolbox.formatMoney(merchantInfo.getTotalAmount()) + "VND"));
                 // amount was overwritten with the promo amount in loadPromotion, so this is the
                 // reduction. Example: total "100000", promo amount "80000" gives 20000.
-                long discount = Long.parseLong(merchantInfo.getTotalAmount()) - Long.parseLong(amount);
-                items.add(new PaymentSourceItem("Khuy\u1ebfn m\u00e3i", Toolbox.formatMoney(discount) + "VN\u0110"));
+                if (!Toolbox.isEmpty(merchantInfo.getTotalAmount())) {
+                    long discount = Long.parseLong(merchantInfo.getTotalAmount()) - Long.parseLong(amount);
+                    items.add(new PaymentSourceItem("Khuy\u1ebfn m\u00e3i", Toolbox.formatMoney(discount) + "VN\u0110"));
+                }
                 items.add(new PaymentSourceItem("T\u1ed5ng ti\u1ec1n thanh to\u00e1n", Toolbox.isEmpty(amount) ? "" : Toolbox.formatMoney(amount) + "VND"));
             } else {
                 items.add(new PaymentSourceItem("S\u1ed1 ti\u1ec1n giao d\u1ecbch", Toolbox.isEmpty(amount) ? "" : Toolbox.formatMoney(amount) + "VND"));
@@ -261,7 +263,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
 
         pointOfSale = merchantInfo.getPointOfSale();
         if (!Toolbox.isEmpty(pointOfSale)) {
-            // Rows are appended in this order and shown in that order. The orderCode row label is
+            // Rows are appended in this order and shown in that order. The billCode row label is
             // also matched in onItemClick.
             itemList.add(new ItemInfoQR("", "Nh\u00e0 cung c\u1ea5p", pointOfSale));
 
@@ -421,7 +423,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
     @Override
     public boolean onItemClick(View view, int position) {
         ItemInfoQR item = itemList.get(position);
-        if (!Toolbox.isEmpty(productType) && ("BCCSQRCODE".equals(providerCode) && "5".equals(productType) && (item.label.equals("M\u00e3 \u0111\u01a1n h\u00e0ng")))) {
+        if (!Toolbox.isEmpty(productType) && ("BCCSQRCODE".equals(providerCode) && "5".equals(productType) && (item.label.equals("M\u00e3 h\u00f3a \u0111\u01a1n")))) {
             if (Toolbox.isEmpty(billCode) && Toolbox.isEmpty(amount) && Toolbox.isEmpty(providerCode)) {
                 return false;
             }

@@ -24,7 +24,7 @@ public class PaymentAcceptanceNewTest extends SdkTestBase {
                 "{\"providerCode\":\"BCCSQRCODE\",\"productType\":\"5\",\"billCode\":\"HD9001\",\"orderCode\":\"DH01\","
                         + "\"amount\":\"120000\",\"paymentType\":\"PAY_BILL\",\"qrType\":\"DALRIZAQR\"}"));
         assertEquals("BCCSQRCODE", ((android.widget.TextView) screen.lvInfo.getChildAt(0).findViewById(R.id.formItemValue)).getText().toString());
-        screen.onItemClick(null, 2); // the order-code row (provider, bill, order, amount)
+        screen.onItemClick(null, 1); // the underlined bill-code row (provider, bill, order, amount)
         settle(1500);
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(dialog instanceof DialogBillDetail);
