@@ -44,7 +44,7 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
         val bankCode = infraSource.bankCode
         val infraSourceManager = InfraSourceManager
         // The secondary bank code and the literal "VTT" both render as the wallet row, and the
-        // primary code as mobile money; any other code leaves name, logo and amount untouched.
+        // primary code as mobile money; any other code clears name, logo and amount.
         if (bankCode == infraSourceManager.getSecondaryBankCode() || bankCode.equals("VTT")) {
             holder.tvSourceName.text = "E-Wallet"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_wallet)
@@ -58,7 +58,11 @@ class ChooseSourceMoneyAdapter : RecyclerView.Adapter<ChooseSourceMoneyAdapter.C
                         ) + "đ"
                     )
             }
-        } else if (bankCode == infraSourceManager.getPrimaryBankCode()) {
+        } else if (bankCode != infraSourceManager.getPrimaryBankCode()) {
+            holder.tvSourceName.text = ""
+            holder.imgLogo.setImageDrawable(null)
+            holder.tvAmount.text = ""
+        } else {
             holder.tvSourceName.text = "Tiền di động"
             holder.imgLogo.setImageResource(R.drawable.ic_logo_mobile_money)
             if (infraSource.isShowFindMore) {
