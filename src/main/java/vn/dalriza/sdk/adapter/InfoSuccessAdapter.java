@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,17 +37,23 @@ public class InfoSuccessAdapter extends RecyclerView.Adapter<InfoSuccessAdapter.
 		InfoItem item = items.get(position);
 		if (item != null) {
 			// Label and value are set together, and only when the value is non-empty. Otherwise
-			// both views keep the text they already hold.
+			// both views are cleared.
 			if (!Toolbox.isEmpty(item.value)) {
 				holder.tvSub.setText(item.name);
 				holder.tvText.setText(item.value);
+			} else {
+				holder.tvSub.setText("");
+				holder.tvText.setText("");
 			}
 
-			// Bold rows get the highlight colour and a bold face. Nothing here resets them for
-			// rows that are not bold.
+			// Bold rows get the highlight colour and a bold face. Rows that are not bold get
+			// the view's original colour and face back.
 			if (item.bold) {
 				holder.tvText.setTextColor(ContextCompat.getColor(holder.tvText.getContext(), ColorIds.textHighlight));
 				holder.tvText.setTypeface(null, Typeface.BOLD);
+			} else {
+				holder.tvText.setTextColor(holder.defaultTextColors);
+				holder.tvText.setTypeface(holder.defaultTypeface);
 			}
 		}
 	}
@@ -67,10 +74,14 @@ public class InfoSuccessAdapter extends RecyclerView.Adapter<InfoSuccessAdapter.
 		TextView tvSub;
 		@BindView(4461)
 		TextView tvText;
+		ColorStateList defaultTextColors;
+		Typeface defaultTypeface;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
+			defaultTextColors = tvText.getTextColors();
+			defaultTypeface = tvText.getTypeface();
 		}
 	}
 
