@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +38,13 @@ public class InfoSuccessAdapterNew extends RecyclerView.Adapter<InfoSuccessAdapt
 		InfoItem item = items.get(position);
 		if (item != null) {
 			// Label and value are written only when the value is non-empty. Otherwise the views
-			// keep their current text.
+			// are cleared.
 			if (!Toolbox.isEmpty(item.value)) {
 				holder.tvSub.setText(item.name);
 				holder.tvText.setText(item.value);
+			} else {
+				holder.tvSub.setText("");
+				holder.tvText.setText("");
 			}
 			// A TextView with marquee ellipsizing scrolls only while selected. This is applied
 			// even when no text was set.
@@ -49,6 +53,9 @@ public class InfoSuccessAdapterNew extends RecyclerView.Adapter<InfoSuccessAdapt
 			if (item.bold) {
 				holder.tvText.setTextColor(ContextCompat.getColor(holder.tvText.getContext(), ColorIds.textHighlight));
 				holder.tvText.setTypeface(null, Typeface.BOLD);
+			} else {
+				holder.tvText.setTextColor(holder.defaultTextColors);
+				holder.tvText.setTypeface(holder.defaultTypeface);
 			}
 		}
 	}
@@ -69,10 +76,14 @@ public class InfoSuccessAdapterNew extends RecyclerView.Adapter<InfoSuccessAdapt
 		TextView tvSub;
 		@BindView(4461)
 		TextView tvText;
+		ColorStateList defaultTextColors;
+		Typeface defaultTypeface;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
+			defaultTextColors = tvText.getTextColors();
+			defaultTypeface = tvText.getTypeface();
 		}
 	}
 
