@@ -59,6 +59,7 @@ class LstMoneySourceAdapter() :RecyclerView.Adapter<LstMoneySourceAdapter.LstMon
         } else if (bankCode == InfraSourceManager.getPrimaryBankCode()) {
             holder.tvSourceName.text = "Mobile Money"
             holder.imgLogo.setImageResource(DrawableIds.LOGO_MOBILE_MONEY)
+            holder.tvAmount.text = ""
         }
 
         // The click is dropped when no listener is set.
