@@ -53,8 +53,8 @@ public class TicketListAdapter extends BaseListAdapter<Ticket, TicketListAdapter
 			// below.
 			switch (mode) {
 				case "EXTEND":
-					// A single ticket always shows its details. With several, each starts
-					// collapsed with the arrow visible.
+					// A single ticket always shows its details. With several, each shows the
+					// state stored on the ticket with the arrow visible.
 					if (tickets.size() == 1) {
 						holder.tvIdTicket.setVisibility(View.GONE);
 						holder.imgDetailTicket.setVisibility(View.GONE);
@@ -63,7 +63,8 @@ public class TicketListAdapter extends BaseListAdapter<Ticket, TicketListAdapter
 						holder.tvIdTicket.setVisibility(View.VISIBLE);
 						holder.tvIdTicket.setText("Vé " + String.valueOf(position + 1));
 						holder.imgDetailTicket.setVisibility(View.VISIBLE);
-						holder.viewDetail.setVisibility(View.GONE);
+						holder.imgDetailTicket.setImageResource(ticket.isShowDetail() ? DrawableIds.detailExpanded : DrawableIds.detailCollapsed);
+						holder.viewDetail.setVisibility(ticket.isShowDetail() ? View.VISIBLE : View.GONE);
 					}
 
 					// The header toggles the details and the arrow icon, and stores the state on
