@@ -37,7 +37,7 @@ public class DialogFilterAccount extends Dialog {
     tvContent.setText(Toolbox.isEmpty(accountInfo) ? "" : accountInfo);
     tvChangeMoneySource.setVisibility(showChangeMoneySource ? View.VISIBLE : View.GONE);
     // In HTML mode the plain text just set is replaced by the parsed markup.
-    if (useHtml) {
+    if (useHtml && !Toolbox.isEmpty(accountInfo)) {
       tvContent.setText(Html.fromHtml(accountInfo));
     }
   }
