@@ -131,7 +131,7 @@ public class DialogInputOTP extends DialogFragment {
         };
         // Only senders that hold BROADCAST_SMS can deliver to this receiver. It is registered once
         // per view and must be unregistered exactly once; validateFields, cancel and reSend each
-        // do this on their exit path.
+        // do this on their exit path, and onDestroyView does it if none of them did.
         getActivity().registerReceiver(receiver, filter, Manifest.permission.BROADCAST_SMS, null);
         tvAutoFill.setText(Html.fromHtml(getActivity().getString(R.string.auto_fill_otp)));
 
@@ -205,7 +205,9 @@ public class DialogInputOTP extends DialogFragment {
             public void onFinish() {
                 tvCountDown.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                loResend.setVisibility(View.VISIBLE);
+                if (!isETCsdk) {
+                    loResend.setVisibility(View.VISIBLE);
+                }
             }
         }.start();
     }
@@ -364,7 +366,14 @@ public class DialogInputOTP extends DialogFragment {
             mDialogResult.onConfirm(token, otpOderId);
             ((BaseActivity) getActivity()).hideKeyboard();
             dismiss();
+            unregisterSmsReceiver();
+        }
+    }
+
+    private void unregisterSmsReceiver() {
+        if (receiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -373,6 +382,7 @@ public class DialogInputOTP extends DialogFragment {
         super.onDestroyView();
         // Stops onTick from touching views after they are gone.
         countDownTimer.cancel();
+        unregisterSmsReceiver();
     }
 
     /**
@@ -387,7 +397,7 @@ public class DialogInputOTP extends DialogFragment {
 
     @OnClick(R2.id.btn_cancel)
     void cancel() {
-        getActivity().unregisterReceiver(receiver);
+        unregisterSmsReceiver();
         // Forces the keyboard to stay hidden on the activity window after this dialog closes.
         // cancel does not notify mDialogResult.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -408,7 +418,7 @@ public class DialogInputOTP extends DialogFragment {
     @OnClick(R2.id.tv_resend)
     void reSend() {
         tvCountDown.setVisibility(View.VISIBLE);
-        getActivity().unregisterReceiver(receiver);
+        unregisterSmsReceiver();
         mDialogResult.onResend(true);
         ((BaseActivity) getActivity()).hideKeyboard();
         dismiss();
