@@ -2,7 +2,6 @@ package vn.dalriza.sdk.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -108,11 +107,9 @@ public class DialogOptionBase extends BottomSheetDialogFragment implements Flexi
         rcvOption.setHasFixedSize(true);
 
         if (!hideDivider) {
-            rcvOption.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F, Color.parseColor("#f2f2f2")));
+            rcvOption.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F,
+                    getContext().getResources().getColor(ColorIds.divider)));
         }
-
-        rcvOption.addItemDecoration(Toolbox.simpleDividerItemDecoration(getContext(), RecyclerView.VERTICAL, 1.0F,
-                getContext().getResources().getColor(ColorIds.divider)));
 
         adapter = new FlexibleAdapter(items, this);
 
