@@ -144,6 +144,7 @@ public class DialogTimeOut extends DialogFragment {
         tag = DialogTimeOut.class.getSimpleName();
         if (manager.findFragmentByTag(tag) == null) {
             super.show(manager, tag);
+            manager.executePendingTransactions();
         }
     }
 }
