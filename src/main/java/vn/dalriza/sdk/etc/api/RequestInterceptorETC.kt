@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -20,6 +21,7 @@ class RequestInterceptorETC(clientId: String, clientSecret: String) : Intercepto
      * Timestamp.
      */
     var timeStamp: String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
         .format(Calendar.getInstance().time)
     var signature: String = ""
     /**
