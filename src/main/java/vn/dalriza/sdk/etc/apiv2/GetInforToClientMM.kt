@@ -12,6 +12,14 @@ class GetInforToClientMM {
     private val CLIENT_ID: String = "YOUR_CLIENT_ID"
     val CLIENT_SECRET: String = "YOUR_CLIENT_SECRET"
     private val ORDER_ID = Toolbox.getOrderIdETC()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+
+    /**
+     * Cancels every request still in flight; the instance stays usable for later calls.
+     */
+    fun clear() {
+        compositeDisposable.clear()
+    }
     private fun createDisposable(
         callBack: CallBack<Any>,
         subscriber: Observable<ResponseMoneyETC>
@@ -25,7 +33,7 @@ class GetInforToClientMM {
                 it,callBack)},{
             errorResponse(it, callBack)})
 
-        io.reactivex.disposables.CompositeDisposable().add(disposable)
+        compositeDisposable.add(disposable)
     }
     /**
      * A new GetApiMM, and with it a new interceptor, is built for every call, so each request gets
