@@ -8,6 +8,7 @@ import okhttp3.Response
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 @Keep
 class RequestInterceptorMM(
@@ -23,7 +24,9 @@ class RequestInterceptorMM(
      * This is captured once at construction, so every request through this interceptor sends the
      * same Timestamp.
      */
-    var timeStamp: String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(
+    var timeStamp: String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }.format(
         Calendar.getInstance().time)
     var signature = ""
     /**
