@@ -166,9 +166,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
             activity?.finish()
         }
         requireView().findViewById<ImageView>(ViewIds.iv_close).setOnClickListener {
-            // The cancel response is posted before the unlink dialog is answered, so it is sent
-            // even if the user dismisses that dialog.
-            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
+            // The cancel response is posted only when the unlink dialog is confirmed.
             actionCLose()
         }
     }
@@ -216,23 +214,24 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                             isMB = true
                             setItemMB(it)
                         }
-                        // Sources not returned by the server are offered as placeholders
-                        if (!isMM) {
-                            if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.isVtbCustomer()) {
-                                isMM = true
-                                val momoItem = MoneySourcesETC()
-                                momoItem.bankCode = "MM"
-                                momoItem.isShowFindMore = true
-                                setItemMM(momoItem)
-                            }
-                        } else if (!isMB) {
-                            if (!InfraSourceManager.isVtbCustomer()) {
-                                isMB = true
-                                val mbbankItem = MoneySourcesETC()
-                                mbbankItem.bankCode = "MB"
-                                mbbankItem.isShowFindMore = true
-                                setItemMB(mbbankItem)
-                            }
+                    }
+                    // Sources not returned by the server are offered as placeholders
+                    if (!isMM) {
+                        if (KPreferences.customerInfo()?.showMm == true && !InfraSourceManager.isVtbCustomer()) {
+                            isMM = true
+                            val momoItem = MoneySourcesETC()
+                            momoItem.bankCode = "MM"
+                            momoItem.isShowFindMore = true
+                            setItemMM(momoItem)
+                        }
+                    }
+                    if (!isMB) {
+                        if (!InfraSourceManager.isVtbCustomer()) {
+                            isMB = true
+                            val mbbankItem = MoneySourcesETC()
+                            mbbankItem.bankCode = "MB"
+                            mbbankItem.isShowFindMore = true
+                            setItemMB(mbbankItem)
                         }
                     }
                     // This must be assigned before checkGetBalanceMMandMB, because
@@ -268,7 +267,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                     // Balances are fetched in a fixed chain, MM first and then MB.
                     // listMoneySourceETC therefore holds the MM entry before the MB one, and the
                     // final onGetBalanceComplete call comes from the last step of the chain.
-                    if (isMB)
+                    if (isMB && Toolbox.getMoneySrc("VTT") != null)
                         getBalanceMB()
                     else
                         onGetBalanceComplete(getItemMM())
@@ -290,7 +289,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                 super.onError(code, description, requestId, details, response)
                 hideProgressDialog()
                 getItemMM().isGetBalanceSuccess = false
-                onGetBalanceComplete(getItemMB())
+                if (isMB && Toolbox.getMoneySrc("VTT") != null) getBalanceMB() else onGetBalanceComplete(getItemMM())
 
                 requireView().findViewById<Button>(ViewIds.btn_confirm).isEnabled = false
                 requireView().findViewById<Button>(ViewIds.btn_confirm).background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_button_disabled)
@@ -302,7 +301,7 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
                 super.onSpecialError(code, description)
                 hideProgressDialog()
                 getItemMM().isGetBalanceSuccess = false
-                onGetBalanceComplete(getItemMB())
+                if (isMB && Toolbox.getMoneySrc("VTT") != null) getBalanceMB() else onGetBalanceComplete(getItemMM())
                 requireView().findViewById<Button>(ViewIds.btn_confirm).isEnabled = false
                 requireView().findViewById<Button>(ViewIds.btn_confirm).background = ContextCompat.getDrawable(requireContext(), DrawableIds.bg_button_disabled)
                 requireView().findViewById<TextView>(ViewIds.tv_source_money_name).visibility = View.GONE
@@ -544,7 +543,10 @@ class ConfirmLinkETCFragment : BaseFragment2(), OnCheckChange, OutsideView.Callb
     }
 
     private fun actionCLose() {
-        OutsideView.showDialogUnLink(childFragmentManager) { activity?.finish() }
+        OutsideView.showDialogUnLink(childFragmentManager) {
+            EventBus.getDefault().post(ContractInfoResponse("CANCEL_REQUEST"))
+            activity?.finish()
+        }
     }
 
     fun showDialog(msg: String) {
