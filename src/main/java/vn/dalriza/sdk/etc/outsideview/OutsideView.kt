@@ -35,7 +35,8 @@ class OutsideView {
         @JvmStatic
         fun showProgressDialog(content: String?, context: Context) {
             // content must be non-null or the !! throws. The dialog cannot be cancelled by the
-            // user, so only hideProgressDialog closes it.
+            // user, so only hideProgressDialog or a later showProgressDialog closes it.
+            progressDialog?.dismiss()
             progressDialog = MaterialDialog.Builder(context)
                 .autoDismiss(false)
                 .cancelable(false)
@@ -97,6 +98,9 @@ class OutsideView {
                 dialog.dismiss()
             }
             btnClose.setOnClickListener {
+                dialog.dismiss()
+            }
+            btnCloseTop.setOnClickListener {
                 dialog.dismiss()
             }
             val txtTitle = dialog.findViewById<TextView>(ViewIds.txtTitle)
