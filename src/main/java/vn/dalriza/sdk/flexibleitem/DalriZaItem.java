@@ -52,10 +52,11 @@ public class DalriZaItem extends DeletableItem<DalriZaItem.ChildViewHolder> {
         //Bind data to the views
         vh.title.setText(type.getTitleRes());
         vh.icon.setImageResource(type.getIconRes());
-        // This only ever turns the badge on and never hides it; any hidden state has to come from
-        // the layout.
+        // The badge is shown for types with a discount and hidden for all others.
         if (type.hasDiscount())
             vh.discount.setVisibility(View.VISIBLE);
+        else
+            vh.discount.setVisibility(View.GONE);
         if (discounted) {
             // The badge text is always "-3%" when discounted is set; it does not depend on the
             // service type.
