@@ -326,7 +326,7 @@ import cymevan.TransferRecord;
     /**
      * Splits on commas and drops empty tokens, such as those from ",,". With no session every code
      * is kept. With a session a code is kept only if checkBankHas accepts it or it occurs in
-     * strBanks. contains is a substring test, so "ABC" matches inside ",ABCD".
+     * strBanks as a whole code, so "ABC" does not match inside ",ABCD".
      */
     private List<String> filterBanks(String str, String strBanks) {
         List<String> mListBanks = new LinkedList<>();
@@ -341,7 +341,7 @@ import cymevan.TransferRecord;
                     if (Toolbox.isEmpty(UserSession.getInstance().sessionId)) {
                         mListBanks.add(bank);
                     } else {
-                        if (Toolbox.checkBankHas(bank) || strBanks.contains(bank)) {
+                        if (Toolbox.checkBankHas(bank) || (strBanks + ",").contains("," + bank + ",")) {
                             mListBanks.add(bank);
                         }
                     }
@@ -373,12 +373,12 @@ import cymevan.TransferRecord;
         // The query runs outside the transaction and is handed into it for the delete.
         final RealmResults<TransferRecord> results = realm.where(TransferRecord.class).findAll();
         realm.executeTransaction(transactionRealm -> clearRealmResults(results, transactionRealm));
-        realm.beginTransaction();
-        for (FormValues bank : pBanksList) {
-            TransferRecord transferRecord = new TransferRecord(bank);
-            realm.copyToRealm(transferRecord);
-        }
-        realm.commitTransaction();
+        realm.executeTransaction(transactionRealm -> {
+            for (FormValues bank : pBanksList) {
+                TransferRecord transferRecord = new TransferRecord(bank);
+                transactionRealm.copyToRealm(transferRecord);
+            }
+        });
     }
 
     @Override
