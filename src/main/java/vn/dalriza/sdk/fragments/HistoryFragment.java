@@ -453,7 +453,8 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
         int month = months.get(position).getMonth();
         int year = months.get(position).getYear();
         mCal.set(Calendar.YEAR, year);
-        mCal.set(Calendar.MONTH, month);
+        mCal.set(Calendar.DAY_OF_MONTH, 1);
+        mCal.set(Calendar.MONTH, month - 1);
         int daysInMonth = mCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (month <= 9) {
             fromDate = year + "-0" + month + "-01";
