@@ -52,7 +52,8 @@ class AddMyBuildCallback extends RequestCallback<AddHistoryResponse> {
             fragment.getActivity()
                     .getSupportFragmentManager()
                     .popBackStack(fragment.getActivity()
-                            .getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            .getSupportFragmentManager().getBackStackEntryAt(fragment.getActivity()
+                            .getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ((MainFragmentActivity) fragment.getActivity())
                     .updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
         }
