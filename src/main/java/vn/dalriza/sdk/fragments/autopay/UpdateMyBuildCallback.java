@@ -54,7 +54,8 @@ class UpdateMyBuildCallback extends RequestCallback<AddHistoryResponse> {
             fragment.getActivity()
                     .getSupportFragmentManager()
                     .popBackStack(fragment.getActivity()
-                            .getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            .getSupportFragmentManager().getBackStackEntryAt(fragment.getActivity()
+                            .getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ((MainFragmentActivity) fragment.getActivity())
                     .updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
         }
