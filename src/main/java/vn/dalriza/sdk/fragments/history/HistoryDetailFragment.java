@@ -218,12 +218,12 @@ public class HistoryDetailFragment extends BaseFragment2 {
         TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType(), selectedEvent.transactions, getActivity());
         if (builder != null) {
             builder.createSummaryItems();
-            // A switch on a null String throws NullPointerException, so the display type must be
-            // non-null here. Each case's two counts must equal the block sizes the builder
+            // The switch reads referenceId, which is never null, because an empty display type
+            // is kept as "". Each case's two counts must equal the block sizes the builder
             // produced for that type. A different count reads at the wrong offsets, showing rows
             // of another transaction, or runs past the end of the list. Types with no case, such
             // as "20" or "43", add no rows and leave tvNameDeal unchanged.
-            switch(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType()) {
+            switch(referenceId) {
                 case "1":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnInfor.addView(createInfoRow(infoItem));
@@ -628,8 +628,8 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     }
                     tvNameDeal.setText(selectedEvent.transactions.get(selectedEvent.selectedIndex).getFeatureName());
                     break;
-                // Matches the four-character text "null", not a null reference. A null id never
-                // gets this far, because the switch itself throws.
+                // Matches the four-character text "null", not a null reference. A null id is
+                // switched on as "" and matches no case.
                 case "null":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnInfor.addView(createInfoRow(infoItem));
