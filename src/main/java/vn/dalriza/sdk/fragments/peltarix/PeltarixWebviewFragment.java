@@ -89,8 +89,9 @@ public class PeltarixWebviewFragment extends BaseFragment2 {
 
                     } catch (Exception e) {
                         // Any failure here, such as malformed JSON or a null responseList, shows a
-                        // toast and leaves the screen.
+                        // toast and leaves the screen while the fragment is still attached.
                         e.printStackTrace();
+                        if (getContext() == null) return;
                         Toast.makeText(getContext(), "Có lỗi xảy ra. Vui lòng thử lại!", Toast.LENGTH_SHORT).show();
                         back();
                     }
