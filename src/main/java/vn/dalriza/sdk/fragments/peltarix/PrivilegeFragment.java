@@ -233,11 +233,13 @@ public class PrivilegeFragment extends BaseFragment2
 
                     @Override
                     public void onError(final String code, final String message, final String data, final String errorCode, final Response res) {
+                        provider = "";
                         PrivilegeFragment.this.lookupProvider(editable);
                     }
 
                     @Override
                     public void onSpecialError(final String code, final String message) {
+                        provider = "";
                         PrivilegeFragment.this.lookupProvider(editable);
                     }
                 });
