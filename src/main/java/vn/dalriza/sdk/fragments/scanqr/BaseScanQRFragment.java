@@ -174,7 +174,9 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
       startActivity(intent);
       return true;
     } else if (SdkSession.getInstance().fragment instanceof FragmentSchoolFeeIntro) {
-      resultListener.onScanResult(txt_data);
+      if (resultListener != null) {
+        resultListener.onScanResult(txt_data);
+      }
       FragmentStack.popBackStack(getActivity().getSupportFragmentManager(), true);
       return true;
     } else if (txt_data.contains("CONTRACT_ID") && txt_data.contains("ISDN")) {
