@@ -166,15 +166,14 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         totalAmountStr = totalAmount + "";
         tvAmountPayment.setText(Toolbox.formatMoney(totalAmount) + "đ");
         edtAmount.setText(Toolbox.formatMoney(totalAmount));
-        // Select-all is ticked only when every supplier is verified. With an empty supplier list,
-        // 0 equals 0 and the box is ticked. This method never unticks it.
+        // Select-all is ticked only when every fee row is verified. This method never unticks it.
         int i = 0;
-        for (LoginInfo suppl : suppliers) {
-            if (suppl.isVerified()) {
+        for (SchoolFeeItem suppl : schoolItems) {
+            if (suppl.item.isVerified()) {
                 i += 1;
             }
         }
-        if (i == suppliers.size()) {
+        if (i == schoolItems.size()) {
             checkAll.setChecked(true);
         }
     }
@@ -237,8 +236,8 @@ public class FragmentSchoolFeeDetail extends BaseFragment2 implements SchoolFeeI
         requestJson = Toolbox.gson().toJson(request);
 
         int count = 0;
-        for (LoginInfo suppl : suppliers) {
-            if (suppl.isVerified()) {
+        for (SchoolFeeItem suppl : schoolItems) {
+            if (suppl.item.isVerified()) {
                 count += 1;
             }
         }
