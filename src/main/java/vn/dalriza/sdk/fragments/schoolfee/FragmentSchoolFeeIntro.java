@@ -222,6 +222,7 @@ public class FragmentSchoolFeeIntro extends BaseFragment2 implements PaymentAdap
                         // Any parse or field error is caught and printed. In that case visibility
                         // is left as it was.
                         List<ServiceBill> list = Arrays.asList(new Gson().fromJson(myBuilds, ServiceBill[].class));
+                        recentTransactions.clear();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).serviceType.equals("DTSOFT")) {
                                 // Matches are appended to the same list instance the adapter
