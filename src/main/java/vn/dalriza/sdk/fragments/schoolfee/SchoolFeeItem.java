@@ -41,6 +41,7 @@ public class SchoolFeeItem extends DeletableItem<SchoolFeeItem.ChildViewHolder> 
         if(item == null)
             return;
 
+        holder.checkboxChoose.setOnCheckedChangeListener(null);
         holder.checkboxChoose.setChecked(item.isVerified());
         // The row number is 1-based: position 0 shows "1".
         holder.tvStt.setText(String.valueOf(position + 1));
@@ -57,6 +58,8 @@ public class SchoolFeeItem extends DeletableItem<SchoolFeeItem.ChildViewHolder> 
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Stores the state on the model so the next bind restores the same checkbox state.
                 item.setVerified(b);
+                if (listener == null)
+                    return;
                 if (b == true) {
                     listener.onItemChecked(b, item.getAddress());
                 } else {
