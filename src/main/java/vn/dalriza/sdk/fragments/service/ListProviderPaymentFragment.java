@@ -166,9 +166,9 @@ public class ListProviderPaymentFragment extends BaseFragment2 implements Flexib
                 // Return to the previous screen after a provider is chosen
                 if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
                     ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
-                    // Passes the index of the top entry, count minus one, e.g. 2 when three
-                    // entries exist.
-                    getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    // Passes the id of the top entry, found at index count minus one, e.g. 2 when
+                    // three entries exist.
+                    getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }
