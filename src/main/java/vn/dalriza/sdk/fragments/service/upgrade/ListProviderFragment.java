@@ -88,6 +88,7 @@ public class ListProviderFragment extends BaseFragment2 implements FlexibleAdapt
 
         // Providers set before the view exists are turned into rows here. Their ids are list
         // positions as strings: "0", "1" and so on.
+        this.itemAdapters.clear();
         if (this.providers != null && this.providers.size() > 0) {
             for (int i = 0; i < this.providers.size(); i++) {
                 ItemProviderAdapter viewAll = new ItemProviderAdapter("" + i,  this.providers.get(i));
@@ -130,11 +131,12 @@ public class ListProviderFragment extends BaseFragment2 implements FlexibleAdapt
         // Before the view exists, only the list is stored, and setupRecyclerView builds the rows
         // later. Once the adapter exists, providers must be non-null.
         if (adapter != null) {
+            this.itemAdapters.clear();
             for (int i = 0; i < providers.size(); i++) {
                 ItemProviderAdapter viewAll = new ItemProviderAdapter("" + i,  providers.get(i));
                 this.itemAdapters.add(viewAll);
             }
-            adapter.updateDataSet(providers);
+            adapter.updateDataSet(new ArrayList<>(this.itemAdapters));
         }
     }
 
