@@ -134,7 +134,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                 } else {
                     subAdminArea = addressList.get(0).getAdminArea();
                 }
-                for (int i = 0; i < provinces.size(); i++) {
+                for (int i = 0; subAdminArea != null && i < provinces.size(); i++) {
                     String comperStr = provinces.get(i).value.toLowerCase();
                     subAdminArea = subAdminArea.toLowerCase();
                     // Case-insensitive substring match, and the first province that matches wins.
@@ -242,9 +242,13 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                     .show();
             return;
         } else {
-            // Zero minimum time and zero minimum distance, so every GPS fix reaches
+            // Zero minimum time and zero minimum distance, so every fix reaches
             // onLocationChanged. The fragment registers again on each call.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+            String updateProvider = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            if (locationManager.getProviders(true).contains(updateProvider)) {
+                locationManager.requestLocationUpdates(updateProvider, 0, 0, this);
+            }
             // Seeded only once. Later positions come from onLocationChanged.
             if (currentLatLng == null) {
                 Location bestLocation = null;
@@ -305,6 +309,14 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
         initList();
         initControl();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
