@@ -578,12 +578,16 @@ public class TransferCardFragment extends BaseFragment2 {
                 scrollView.scrollTo(0, btnSendButton.getBottom());
                 String tien = Toolbox.getTextDefault(edtAmount);
                 if (!"".equals(tien.trim())) {
-                    // This has no catch, unlike updateAmountWords, so the amount text must parse
-                    // as a long here.
-                    String tienChu = MoneyWords.toWords(Long.parseLong(tien));
-                    tienChu = "Bằng chữ: " + tienChu;
-                    tvMoneySub.setText(tienChu);
-                    tvMoneySub.setVisibility(View.VISIBLE);
+                    // Like updateAmountWords, an amount that does not parse as a long is only
+                    // logged.
+                    try {
+                        String tienChu = MoneyWords.toWords(Long.parseLong(tien));
+                        tienChu = "Bằng chữ: " + tienChu;
+                        tvMoneySub.setText(tienChu);
+                        tvMoneySub.setVisibility(View.VISIBLE);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     tvMoneySub.setVisibility(View.GONE);
                     tvMoneySub.setText("");
