@@ -179,7 +179,9 @@ public class TransferMobileFragment extends BaseFragment2 {
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(LayoutIds.fragment_transfer_mobile, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -207,7 +209,6 @@ public class TransferMobileFragment extends BaseFragment2 {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().post(new LogoutEvent());
         super.onDestroyView();
     }
 
