@@ -195,7 +195,7 @@ public class AccountBankTransferSaveItem extends DeletableItem<AccountBankTransf
                 itemName,
                 itemAccount);
 
-        return displayData.toLowerCase().contains(lowerCaseFilter);
+        return Toolbox.removeAccentNew(displayData).toLowerCase().contains(lowerCaseFilter);
     }
 
     /**
