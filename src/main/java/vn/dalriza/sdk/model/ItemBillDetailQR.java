@@ -56,9 +56,12 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
             holder.tvServiceGroup.setVisibility(View.GONE);
         }
 
-        // An empty code leaves the row's visibility and value as they were.
+        // An empty code hides its row instead of showing a blank value.
         if (!Toolbox.isEmpty(transactionCode)) {
+            holder.tvTransactionCode.setVisibility(View.VISIBLE);
             holder.tvTransactionCode.setValue(transactionCode);
+        } else {
+            holder.tvTransactionCode.setVisibility(View.GONE);
         }
 
         if (!Toolbox.isEmpty(transactionDate)) {
@@ -71,9 +74,12 @@ public class ItemBillDetailQR extends DeletableItem<ItemBillDetailQR.ChildViewHo
         }
 
         if (!Toolbox.isEmpty(total)) {
-            // The "đ" suffix is added after formatting. An empty total leaves the row as it was.
+            holder.tvTotal.setVisibility(View.VISIBLE);
+            // The "đ" suffix is added after formatting. An empty total hides the row.
             holder.tvTotal.setValue(Toolbox.formatMoneyWithD(total) + "đ");
 
+        } else {
+            holder.tvTotal.setVisibility(View.GONE);
         }
 
     }
