@@ -78,6 +78,8 @@ public class UserSession {
             }
             if (info.phone != null && phoneNumber.isEmpty()) {
                 phoneNumber = info.phone;
+                accountId = phoneNumber;
+                linkCardInfo = phoneNumber;
             }
         }
     }
