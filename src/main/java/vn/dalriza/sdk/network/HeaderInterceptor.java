@@ -32,10 +32,11 @@ public class HeaderInterceptor implements Interceptor {
         Request request = builder.build();
         Response response = chain.proceed(request);
 
-        // Up to 3 retries, at most 4 attempts in all, for any response outside 200 to 299. Every
-        // retry reuses the same token.
+        // Up to 3 retries, at most 4 attempts in all, for a 5xx response to a GET or HEAD request.
+        // Every retry reuses the same token.
         int retryCount = 0;
-        while (!response.isSuccessful() && retryCount < RETRY_COUNT) {
+        boolean retryable = "GET".equals(request.method()) || "HEAD".equals(request.method());
+        while (retryable && response.code() >= 500 && retryCount < RETRY_COUNT) {
             retryCount++;
             // Each discarded response is closed before the next attempt so its connection is
             // released.
