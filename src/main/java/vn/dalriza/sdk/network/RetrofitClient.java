@@ -70,7 +70,6 @@ public class RetrofitClient {
         if (mHttpLoggingInterceptor == null) {
             mHttpLoggingInterceptor = new HttpLoggingInterceptor();
             mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-            mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // keep the bearer token out of the logs
             mHttpLoggingInterceptor.redactHeader("Authorization");
         }
