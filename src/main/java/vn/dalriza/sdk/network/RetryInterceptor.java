@@ -27,8 +27,8 @@ public class RetryInterceptor extends HeaderInterceptor {
 
         int retryCount = 0;
         // Up to 3 retries after the first call, so at most 4 attempts. Any non-2xx response,
-        // including 401 and 404, is retried.
-        while (!response.isSuccessful() && retryCount < RETRY_COUNT) {
+        // including 401 and 404, is retried, but only for idempotent methods.
+        while (isIdempotent(request.method()) && !response.isSuccessful() && retryCount < RETRY_COUNT) {
             retryCount++;
             // Each discarded response is closed before the next attempt so its connection is
             // released.
@@ -37,5 +37,10 @@ public class RetryInterceptor extends HeaderInterceptor {
         }
 
         return response;
+    }
+
+    private static boolean isIdempotent(String method) {
+        return "GET".equals(method) || "HEAD".equals(method) || "PUT".equals(method)
+                || "DELETE".equals(method) || "OPTIONS".equals(method);
     }
 }
