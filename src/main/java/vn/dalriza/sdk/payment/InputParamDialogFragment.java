@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -178,7 +179,7 @@ public class InputParamDialogFragment extends DialogFragment {
                     break;
                 case "PIN":
                     // The transformation method masks the digits. PIN is capped at 6 characters.
-                    edtName.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER);
+                    edtName.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                     edtName.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     InputFilter[] lengthPinFilter = new InputFilter[1];
                     lengthPinFilter[0] = new InputFilter.LengthFilter(6);
@@ -248,12 +249,15 @@ public class InputParamDialogFragment extends DialogFragment {
     }
 
     /**
-     * Consumes every event it receives. It dismisses on ACTION_DOWN only after the show has
-     * finished and before a dismiss has started.
+     * Consumes every event it receives. It dismisses on ACTION_DOWN outside the content only after
+     * the show has finished and before a dismiss has started.
      */
     private boolean onDecorTouch(View decorView, MotionEvent motionEvent) {
         if (!dismissing) {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            Rect contentRect = new Rect();
+            rootView.getGlobalVisibleRect(contentRect);
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN
+                    && !contentRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 dismiss();
             }
         }
