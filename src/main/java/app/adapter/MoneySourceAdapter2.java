@@ -239,7 +239,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
             }
             else
             {
-                if (source.bankCode.equals("MM"))
+                if ("MM".equals(source.bankCode))
                 {
                     showUnavailable(holder, bankCode);
                     return;
@@ -308,7 +308,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
             }
             else
             {
-                loadMmBalance(holder.balance);
+                loadMmBalance(source, holder.balance);
             }
         }
         else
@@ -400,15 +400,17 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
                 });
     }
 
-    private void loadMmBalance(final TextView balanceView) {
+    private void loadMmBalance(final MoneySource source, final TextView balanceView) {
         API.getMMBalanceInquiry("MM", new RequestCallback<BalanceResponse>() {
             @Override
             public void onSuccess(BalanceResponse result) {
                 if (result == null) return;
                 // Same caching as loadBalance, but into BaseActivity.MMBalance.
-                if (null != (BaseActivity.MMBalance = result.balance) && null != balanceView)
-                    balanceView.setText(Toolbox.formatMoneyWithD(result.balance) + "\u0111");
-                else
+                if (null != (BaseActivity.MMBalance = result.balance) && null != balanceView) {
+                    if (balanceView.getTag() == source)
+                        balanceView.setText(Toolbox.formatMoneyWithD(result.balance) + "\u0111");
+                }
+                else if (balanceView.getTag() == source)
                     balanceView.setText("");
             }
         });
