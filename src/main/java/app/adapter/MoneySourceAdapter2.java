@@ -136,7 +136,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
                             title = "Bankplus " + bp_title;
                             break;
                         case "MB":
-                            title = "Th\u1ebb ATM MB " + accountNumber;
+                            title = "Th\u1ebb ATM MB" + accountNumber;
                             break;
                         default:
                             if (Toolbox.isEmpty(bank.getName())) {

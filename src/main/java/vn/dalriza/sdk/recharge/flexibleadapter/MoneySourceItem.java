@@ -160,7 +160,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
                             holder.tvName.setText("Bankplus " + name + accountNumber);
                             break;
                         case "MB":
-                            holder.tvName.setText("Thẻ ATM MB " + (accountNumber));
+                            holder.tvName.setText("Thẻ ATM MB" + (accountNumber));
                             break;
                         default:
                             holder.tvName.setText("Thẻ ATM " + name + accountNumber);
