@@ -42,7 +42,7 @@ public class TransferDetails extends TransactionItemBuilder {
             }
 
             list.add(new OptionItem("Số tiền giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionAmount())+ " đ", ""));
-            list.add(new OptionItem("Phí giao dịch", String.valueOf(transactions.get(i).getTransactionFee()) + " đ", ""));
+            list.add(new OptionItem("Phí giao dịch", Toolbox.formatMoneyWithD(transactions.get(i).getTransactionFee()) + " đ", ""));
             list.add(new OptionItem("Nguồn tiền", bankName, bankIcon));
         }
 
