@@ -42,11 +42,10 @@ public class SenderTransactionBuilder extends TransactionItemBuilder {
             // as the name.
             String contactName = ContactModel.lookupName(transactions.get(i).getBenMsisdn());
             if(Toolbox.isEmpty(contactName)){
-                // replaceFirst treats "84" as a regex and replaces its first occurrence, for
-                // example "84912345678" becomes "0912345678". getBenMsisdn() must be non-null
-                // here.
+                // replaceFirst changes a leading "84" to "0", for example "84912345678" becomes
+                // "0912345678". getBenMsisdn() must be non-null here.
                 SelectItem itemName = new SelectItem("Tên người gửi", Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn()
-                        .replaceFirst("84", "0")));
+                        .replaceFirst("^84", "0")));
                 itemDetails.add(itemName);
             }else{
                 SelectItem itemName = new SelectItem("Tên người gửi",contactName);
@@ -54,7 +53,7 @@ public class SenderTransactionBuilder extends TransactionItemBuilder {
             }
             SelectItem itemPhone = new SelectItem(
                     "Số điện thoại người gửi",
-                    Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("84", "0"))
+                    Toolbox.formatPhoneNumber(transactions.get(i).getBenMsisdn().replaceFirst("^84", "0"))
             );
             itemDetails.add(itemPhone);
             // The sending bank is a fixed literal and is not read from the response.

@@ -48,7 +48,7 @@ public class SharingDetails extends TransactionItemBuilder {
     @Override
     public List<SelectItem> createDetailItems() {
         List<SelectItem> options = new ArrayList<>();
-        // When the contact lookup gives no name, the recipient row shows the number with its first
+        // When the contact lookup gives no name, the recipient row shows the number with a leading
         // "84" replaced by "0", so "84912345678" becomes "0912345678". The phone row always shows
         // the raw number.
         for (int i = 0; i < transactions.size(); i++) {
@@ -56,7 +56,7 @@ public class SharingDetails extends TransactionItemBuilder {
             String name = ContactModel.lookupName(transactions.get(i).getBenMsisdn());
             //put data
             if (Toolbox.isEmpty(name))
-                options.add(new SelectItem("Tên người nhận", transactions.get(i).getBenMsisdn().replaceFirst("84", "0")));  // số điện thoại
+                options.add(new SelectItem("Tên người nhận", transactions.get(i).getBenMsisdn().replaceFirst("^84", "0")));  // số điện thoại
             else
                 options.add(new SelectItem("Tên người nhận", name));  // Tên người nhận
             options.add(new SelectItem("Số điện thoại nhận", transactions.get(i).getBenMsisdn()));  // số điện thoại

@@ -234,11 +234,10 @@ public class HistoryDetailFragment extends BaseFragment2 {
                     // A saved contact name, when found, is shown instead of the phone number.
                     String pa = ContactModel.lookupName(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn());
                     if (Toolbox.isEmpty(pa)) {
-                        // replaceFirst takes a regex, but "84" has no special characters, so it
-                        // acts as plain text. It replaces the first "84" wherever it occurs.
-                        // Example: "84912345678" becomes "0912345678" before formatting. The phone
-                        // number must be non-null on this path.
-                        tvNameDeal.setText(Toolbox.formatPhoneNumber(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn().replaceFirst("84", "0")));
+                        // replaceFirst changes a leading "84" to "0". Example: "84912345678"
+                        // becomes "0912345678" before formatting. The phone number must be
+                        // non-null on this path.
+                        tvNameDeal.setText(Toolbox.formatPhoneNumber(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn().replaceFirst("^84", "0")));
                     } else {
                         tvNameDeal.setText(pa);
                     }
