@@ -99,9 +99,10 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
 
         // requestType holds the request type chosen in startPayment, "1" after a promotion, and
         // amountText the amount sent. For example, an original 100000 and an amount of 80000 show
-        // a promotion of 20000. Both must parse as long.
+        // a promotion of 20000. It is left empty when there is no original amount; otherwise both
+        // must parse as long.
         if (source.bankCode.equals("VTT")) {
-            if (requestType.equals("1")) {
+            if (requestType.equals("1") && !Toolbox.isEmpty(info.getOriginalAmount())) {
                 long amount2 = Long.parseLong(info.getOriginalAmount());
                 long amount = Long.parseLong(amountText);
                 promotionAmount = Toolbox.formatMoney(amount2 - amount) + " VNĐ";
