@@ -38,4 +38,17 @@ public class QrPaymentActivityTest extends SdkTestBase {
         assertEquals(850_000, server.bank.customer(AN).sources.get(0).balance);
         assertEquals(150_000L, (long) server.qr.received.get("SAOMAI"));
     }
+
+    @Test
+    public void aCgvTicketWithoutAnOriginalAmountIsPaidAtItsPromotionPrice() {
+        server.qr.addMerchant("SAOMAI", "Sao Mai Cinema", "CGVPOS", "10 Le Loi, HCM", "DALRIZAQR");
+        server.qr.addPromotion("CGVPOS", 30_000);
+        login(AN, PIN);
+        open(QrPaymentActivity.class, new Intent().putExtra("merchant_info", "{\"providerCode\":\"CGVPOS\",\"providerName\":\"Sao Mai Cinema\","
+                + "\"billCode\":\"VE0003\",\"amount\":\"180000\",\"promoData\":\"IS_PROMO\",\"promoCode\":\"ALL\"}"));
+        settle(1500);
+        confirmWithPinAndOtp();
+        assertTrue(screen(), screen().startsWith("Giao dịch thành công|"));
+        assertEquals(150_000L, (long) server.qr.received.get("SAOMAI"));
+    }
 }
