@@ -289,11 +289,11 @@ class MiniAppPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandl
               errorMessage: String?,
               errorDetails: Any?
             ) {
-              // TODO: Not yet implemented
+              resultHandler(emptyMap())
             }
 
             override fun notImplemented() {
-              // TODO: Not yet implemented
+              resultHandler(emptyMap())
             }
           })
         }
