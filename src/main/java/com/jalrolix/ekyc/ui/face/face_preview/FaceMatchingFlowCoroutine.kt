@@ -19,8 +19,8 @@ internal class FaceMatchingFlowCoroutine(
     suspend fun run() {
         viewModel.showLoading()
         // If either advanced face is missing, the flow ends before any upload.
-        val firstAdvancedFace = viewModel.mainViewModel?.firstAdvancedFace ?: return
-        val secondAdvancedFace = viewModel.mainViewModel?.secondAdvancedFace ?: return
+        val firstAdvancedFace = viewModel.mainViewModel?.firstAdvancedFace ?: run { viewModel.hideLoading(); return }
+        val secondAdvancedFace = viewModel.mainViewModel?.secondAdvancedFace ?: run { viewModel.hideLoading(); return }
         // The three uploads run concurrently; awaiting in order only fixes the order results are
         // read.
         val firstJob = scope.async { viewModel.uploadBitmap(DataHolder.faceBitmap, LabelPose.Portrait) }
