@@ -203,6 +203,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					// Total is reset to the number of items built, so a body whose item list is
 					// null still carries the server's status but a total of 0.
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -253,6 +255,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 						}
 					}
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -311,6 +315,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 						}
 					}
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -375,6 +381,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					} 
 					result.setTotal(result.getItemSize());
 					
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
