@@ -63,11 +63,10 @@ public class DialogPeltarixInfo extends DialogFragment {
         RequestOptions requestOptions = new RequestOptions()
                 .override(width, height)
                 .signature(Toolbox.getVersionObjectKey());
-        // If Toolbox.isEmpty reports no images, the placeholder drawable loads. Otherwise the list
-        // must hold at least four entries for get(3).
+        // Without a fourth image (index 3) the placeholder drawable loads.
         Glide.with(ivBanner)
                 .setDefaultRequestOptions(requestOptions)
-                .load(Toolbox.isEmpty(voucher.getImage()) ? DrawableIds.img_banner_placeholder : voucher.getImage().get(3))
+                .load(Toolbox.isEmpty(voucher.getImage()) || voucher.getImage().size() < 4 ? DrawableIds.img_banner_placeholder : voucher.getImage().get(3))
                 .into(ivBanner);
         tvDescription.setText(voucher.getDescription());
     }
