@@ -56,6 +56,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
             activity.ekycViewModel.nfcSdk?.dismissBottomSheet()
         }
         activity.ekycViewModel.nfcSdk?.cancelCheckCard()
+        activity.runOnUiThread {
         // After repeated failures, point the user to the hotline and reset the counter
         if (activity.ekycViewModel.scanChipErrorCount >= 3) {
             val title = activity.getString(R.string.vdo_default_title)
@@ -81,7 +82,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
             // Resetting and returning early skips the increment at the end, so the next failure
             // starts a new cycle of three state popups.
             activity.ekycViewModel.scanChipErrorCount = 0
-            return
+            return@runOnUiThread
         }
         // Each failure state gets its own popup text and its own reject/accept listener pair, and
         // the listeners receive the activity.
@@ -184,6 +185,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
         // Every state raises the count here, including those the when gives no popup; only the
         // support-popup path returns before reaching it.
         activity.ekycViewModel.scanChipErrorCount++
+        }
     }
 
     override fun onCompleted(
