@@ -92,7 +92,7 @@ class VDONetworkService private constructor(
                 .apply {
                     provider?.let { addInterceptor(AuthInterceptor(it, isRetry)) }
                     (VDONetworkSDK.interceptors + interceptors).forEach { addInterceptor(it) }
-                    if (httpLog) addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                    if (httpLog) addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 }
                 .build()
             return VDONetworkService(
