@@ -6,7 +6,8 @@
  * come under 3DES secure messaging (DO87/DO97/DO8E, answers DO87/DO99/DO8E, send sequence counter);
  * a plain or badly MACed command ends the session with 6982/6988, as a chip does.
  * slowFiles and answerDelayMillis make the chip slow to answer READ BINARY of those files (a card
- * moved away from the antenna in the middle of a read).
+ * moved away from the antenna in the middle of a read). missingFiles are files the card does not
+ * have (a SELECT of them answers 6A82), as on cards without EF.CardAccess or DG14.
  */
 package stubs.nfc
 
@@ -23,6 +24,7 @@ class IdCardChip(private val card: CitizenCard) {
     var slowFiles: Set<Short> = emptySet()
     @Volatile
     var answerDelayMillis: Long = 0
+    var missingFiles: Set<Short> = emptySet()
 
     private val random = SecureRandom()
     private var appletSelected = false
@@ -64,7 +66,7 @@ class IdCardChip(private val card: CitizenCard) {
         }
         if (cmd.data.size != 2) return SW_WRONG_DATA
         val fid = (((cmd.data[0].toInt() and 0xFF) shl 8) or (cmd.data[1].toInt() and 0xFF)).toShort()
-        val file = (if (appletSelected) card.appletFiles else card.rootFiles)[fid] ?: return SW_NOT_FOUND
+        val file = (if (appletSelected) card.appletFiles else card.rootFiles)[fid]?.takeIf { fid !in missingFiles } ?: return SW_NOT_FOUND
         if (appletSelected && !secured) return SW_SECURITY
         selected = file
         selectedFid = fid

@@ -88,6 +88,16 @@ class NfcReadTest {
     }
 
     @Test
+    fun aCardWithoutCardAccessOrDg14IsReadThroughBac() {
+        for (missing in listOf(org.jmrtd.PassportService.EF_CARD_ACCESS, org.jmrtd.PassportService.EF_DG14)) {
+            val chip = IdCardChip(card).apply { missingFiles = setOf(missing) }
+            val recorder = read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"), chip)
+
+            assertEquals(recorder.error?.stackTraceToString(), NfcState.SUCCESS, recorder.states.last())
+        }
+    }
+
+    @Test
     fun wrongMrzKeyIsRefusedByTheChip() {
         val chip = IdCardChip(card)
         val recorder = read(NfcConfig("001090012345", "06/09/1990", "05/09/2030"), chip)
