@@ -17,6 +17,7 @@ import stubs.flutter.DartSide
 import stubs.mini.DeviceKeyStore
 import stubs.mini.MiniAppHost
 import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.common.core.MiniAppLocation
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridge
 import vn.dalriza.miniappsdk.runtime.display.main.MiniAppActivity
 import vn.dalriza.miniappsdk.shell.miniappsdk.BuildVariant
@@ -71,8 +72,9 @@ class MiniAppPluginTest : MiniAppHostTest() {
         init(null)
         val events = dart.listen("mini_app_plugin_events")
         dart.answer("host_app_bridge", "getUserData") { mapOf("USER_NAME" to "Nguyen Van A", 7 to "dropped") }
-        dart.call("mini_app_plugin", "openMiniApp", mapOf("miniAppKey" to "demo-shop", "initRequest" to "",
+        val opened = dart.call("mini_app_plugin", "openMiniApp", mapOf("miniAppKey" to "demo-shop", "initRequest" to "",
             "params" to mapOf("page" to listOf("cart"), "bad" to listOf(1))))
+        assertEquals(listOf("success", true), opened)
         val screen = Robolectric.buildActivity(MiniAppActivity::class.java, startedActivity()).setup()
         settle({ webView(screen.get().window.decorView)?.url != null })
         val parameter = MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")!!.miniApp.config.parameter
@@ -82,6 +84,10 @@ class MiniAppPluginTest : MiniAppHostTest() {
         var userData: Map<String, Any>? = null
         MiniAppSdk.getInstance().hostAppBridge!!.getUserData("demo-shop", listOf("USER_NAME")) { userData = it }
         assertEquals(mapOf("USER_NAME" to "Nguyen Van A"), userData)
+        // Dart does not implement getLocation: the mini app still gets an answer, without a position.
+        var location: MiniAppLocation? = null
+        MiniAppSdk.getInstance().hostAppBridge!!.getLocation { location = it }
+        assertEquals(MiniAppLocation(null, null), location)
         // Every message of the page goes to Dart as it is.
         (shadowOf(screen.page).getJavascriptInterface("AndroidWebview") as MiniAppBridge)
             .miniappWebviewToSdk("""{"event":"GET_USER_DATA","request_id":"r1"}""")
