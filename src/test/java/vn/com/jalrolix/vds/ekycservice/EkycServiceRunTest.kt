@@ -77,13 +77,13 @@ class EkycServiceRunTest {
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
     /** The host starts the flow on a phone with NFC on. */
-    private fun start(flowKey: String, tracking: VDOEkycTrackingInput? = null): ActivityController<VDOEkycServiceActivity> {
+    private fun start(flowKey: String, tracking: VDOEkycTrackingInput? = null, overview: Boolean = true): ActivityController<VDOEkycServiceActivity> {
         val app = RuntimeEnvironment.getApplication()
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         val config = EkycConfigurationBuilder().setAccessToken("tok").setFlowKey(flowKey).setBusinessKey("OPEN_WALLET")
-            .setHostUrl(server.baseUrl()).setShouldShowFlowOverview(true).apply { tracking?.let { setTrackingInput(it) } }.build()
+            .setHostUrl(server.baseUrl()).setShouldShowFlowOverview(overview).apply { tracking?.let { setTrackingInput(it) } }.build()
         EkycServiceManager.startEkycService(app, config, { result = it }, { _, e -> error = e }, {})
         return Robolectric.buildActivity(VDOEkycServiceActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
@@ -171,6 +171,14 @@ class EkycServiceRunTest {
         val order = server.orders.values.first()
         assertEquals(listOf(card.idNumber, "05/09/1990", "05/09/2030"), listOf(order.identityNumber, order.dateOfBirth, order.expiredDate))
         assertEquals("ev-continue", server.events.first()["event_token"])
+    }
+
+    @Test
+    fun withoutTheOverviewTheFirstTapOnTheQrGuideOpensTheScanner() {
+        val activity = start("EKYC_FULL", overview = false).get()
+        settle { activity.at(R.id.guideQRFragment) }
+        activity.click(R.id.btnVerifyInfo)
+        settle { shadowOf(activity).nextStartedActivityForResult?.intent?.component?.className == MainActivity::class.java.name }
     }
 
     @Test
