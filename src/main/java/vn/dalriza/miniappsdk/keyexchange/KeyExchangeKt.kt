@@ -6,8 +6,8 @@ import vn.dalriza.miniappsdk.ui.NetworkInfo
 import vn.dalriza.retrofit.retrofit
 
 /**
- * Base URL and headers come from networkInfo, so IExchange paths resolve against the variant's
- * host.
+ * Headers come from networkInfo, and IExchange paths resolve against the setting miniapp.baseUrl
+ * when it is set (as SdkContainer and MiniAppSdk read it), else against the variant's host.
  */
 fun provideKeyExchangeImpl(networkInfo: NetworkInfo) = KeyExchange(
   retrofit(System.getProperty("miniapp.baseUrl") ?: networkInfo.variant.baseUrl, networkInfo.header).create(IExchange::class.java)
