@@ -206,16 +206,16 @@ class DefaultEventHandler(
     private fun startExchangeKey(request: ExchangeKeyRequest, data: KeyInitiateResponse.Data) {
         if(data.isValid() && keyExchangeRepos != null) {
             val response = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
-            response.sharedSecretKey?.let {
-                networkInfo = networkInfo.copy(
-                    sharedKey = it
-                )
-                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
-            }
 
             jobs += scope.launch {
                 when(val exchangeResponse = keyExchangeRepos!!.exchange(exchangeRequestFrom(response))) {
                     is VDONetworkResponse.Success -> {
+                        response.sharedSecretKey?.let {
+                            networkInfo = networkInfo.copy(
+                                sharedKey = it
+                            )
+                            "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
+                        }
                         val response1 = ExchangeKeyResponse(
                             responseId = Toolbox.getOrderId(),
                             requestId = request.requestId,
