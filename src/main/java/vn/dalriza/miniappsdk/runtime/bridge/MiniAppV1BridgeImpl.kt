@@ -173,20 +173,19 @@ internal class MiniAppV1BridgeImpl(
             keyExchangeG = "${initData.g!!}",
         )
 
-        val sharedSecret = exchangeKeyResult.sharedSecretKey
-        sharedSecret?.let {
-            val newNetworkInfo = networkInfo.copy(sharedKey = it)
-            networkInfo = newNetworkInfo
-
-            // Persist network info with the new shared key
-            val networkInfoJson = Gson().toJson(networkInfo)
-            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
-        }
-
         scope.launch {
             val exchangeResponse = keyExchangeRepos.exchange(data = exchangeRequestFrom(exchangeKeyResult))
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
+                val sharedSecret = exchangeKeyResult.sharedSecretKey
+                sharedSecret?.let {
+                    val newNetworkInfo = networkInfo.copy(sharedKey = it)
+                    networkInfo = newNetworkInfo
+
+                    // Persist network info with the new shared key once the server accepted it
+                    val networkInfoJson = Gson().toJson(networkInfo)
+                    "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
+                }
                 // update last logged in number
                 "last_logged_in_number_key".putString(miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn ?: "")
                 val loginSuccessResponse = LoginSuccessResponse(
@@ -213,20 +212,19 @@ internal class MiniAppV1BridgeImpl(
             keyExchangeG = "${initData.g!!}",
         )
 
-        val sharedSecret = exchangeKeyResult.sharedSecretKey
-        sharedSecret?.let {
-            val newNetworkInfo = networkInfo.copy(sharedKey = it)
-            networkInfo = newNetworkInfo
-
-            // Persist network info with the new shared key
-            val networkInfoJson = Gson().toJson(networkInfo)
-            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
-        }
-
         scope.launch {
             val exchangeResponse = keyExchangeRepos.exchange(data = exchangeRequestFrom(exchangeKeyResult))
 
             if (exchangeResponse is VDONetworkResponse.Success<*>) {
+                val sharedSecret = exchangeKeyResult.sharedSecretKey
+                sharedSecret?.let {
+                    val newNetworkInfo = networkInfo.copy(sharedKey = it)
+                    networkInfo = newNetworkInfo
+
+                    // Persist network info with the new shared key once the server accepted it
+                    val networkInfoJson = Gson().toJson(networkInfo)
+                    "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
+                }
                 val exchangeKeyResponse = ExchangeKeyResponse(
                     responseId = Toolbox.getOrderId(),
                     requestId = exchangeKeyRequest.requestId,
