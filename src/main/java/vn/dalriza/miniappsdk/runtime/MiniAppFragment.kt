@@ -477,6 +477,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             lastEvent = data
             this@MiniAppFragment.lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (lastEvent == data) lastEvent = ""
             }
         }
 

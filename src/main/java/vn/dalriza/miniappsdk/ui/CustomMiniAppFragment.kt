@@ -262,6 +262,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
             lastEvent = data
             lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (lastEvent == data) lastEvent = ""
             }
         }
 

@@ -419,6 +419,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             this@MiniAppWebViewCommunication.lastEvent = data
             lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (this@MiniAppWebViewCommunication.lastEvent == data) this@MiniAppWebViewCommunication.lastEvent = ""
             }
         }
 
