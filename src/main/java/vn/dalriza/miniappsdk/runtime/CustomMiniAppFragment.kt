@@ -139,6 +139,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                 request: WebResourceRequest,
                 error: WebResourceError?
             ) {
+                if (!request.isForMainFrame) return
                 configuration.miniAppLifecycle?.inError(error?.description.toString())
             }
 
@@ -148,6 +149,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                 request: WebResourceRequest,
                 errorResponse: WebResourceResponse?
             ) {
+                if (!request.isForMainFrame) return
                 configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
             }
 

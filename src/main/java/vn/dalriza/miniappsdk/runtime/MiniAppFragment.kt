@@ -156,12 +156,14 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 override fun onReceivedError(
                     view: WebView?, request: WebResourceRequest?, error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(error?.description.toString())
                 }
 
                 override fun onReceivedHttpError(
                     view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase.orEmpty())
                 }
 

@@ -182,6 +182,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(error?.description.toString())
                 }
 
@@ -190,6 +191,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
                 }
             }
