@@ -62,6 +62,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     private var filePathCallback: ValueCallback<Array<Uri>?>? = null
     private var cameraImageUri: Uri? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -154,11 +155,11 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             mediaPlaybackRequiresUserGesture = false
             allowContentAccess = true
             cacheMode = WebSettings.LOAD_DEFAULT
-            setSupportMultipleWindows(true)
+            setSupportMultipleWindows(false)
             loadWithOverviewMode = true
         }
         webView.apply {
@@ -214,8 +215,9 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest?) {
+                    val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
                     request?.apply {
-                        grant(resources)
+                        if (appUri != null && origin.scheme == appUri.scheme && origin.host == appUri.host) grant(resources) else deny()
                     }
                 }
 
@@ -345,7 +347,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
         val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
 
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             private var lastKeyboardHeight = 0
 
             override fun onGlobalLayout() {
@@ -377,7 +379,18 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     }
                 }
             }
-        })
+        }
+        keyboardLayoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+                ?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun isActive(): Boolean {
