@@ -64,10 +64,11 @@ internal class ThemeController(
             } else {
                 @Suppress("DEPRECATION")
                 if (isDarkMode) {
-                    // Writing 0 clears every system UI flag, not only the light-status-bar bit.
-                    window.decorView.systemUiVisibility = 0
+                    window.decorView.systemUiVisibility =
+                        window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 } else {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    window.decorView.systemUiVisibility =
+                        window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
         }
