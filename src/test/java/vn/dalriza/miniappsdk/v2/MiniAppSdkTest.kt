@@ -20,6 +20,7 @@ import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
 import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridgeExecutor
+import vn.dalriza.miniappsdk.runtime.display.main.MiniAppFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppSdkTest : MiniAppHostTest() {
@@ -45,6 +46,17 @@ class MiniAppSdkTest : MiniAppHostTest() {
         settle({ platform.logins == 2 }); settle(millis = 200)
         assertSame(first, MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")) // the open display is reused
         assertEquals(1, host.supportFragmentManager.fragments.count { it.tag == "mini_app_demo-shop" })
+    }
+
+    @Test
+    fun aFragmentForAKeyWithoutADisplayLeavesQuietly() {
+        val host = MiniAppHost.hostActivity()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        MiniAppHost.init()
+        val fragment = MiniAppFragment.newInstance("demo-shop")
+        host.supportFragmentManager.beginTransaction().add(0x7f0a7777, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertTrue(host.supportFragmentManager.fragments.isEmpty())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vn.dalriza.miniappsdk.runtime.bridge
 
 import android.content.Intent
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.common.datastore.getString
 import vn.dalriza.miniappsdk.common.datastore.putString
 import vn.dalriza.miniappsdk.util.decrypt
 import vn.dalriza.miniappsdk.util.encrypt
@@ -42,6 +44,26 @@ class MiniAppV1BridgeImplTest : MiniAppHostTest() {
         page.ask("LOGIN_SUCCESS", login)
         settle({ platform.exchanges == 2 })
         assertEquals(2, platform.exchanges)
+    }
+
+    @Test
+    fun aStoredSessionWithoutASharedKeyIsExchangedAgain() {
+        val page = open().page
+        page.ask("LOGIN_SUCCESS", login)
+        // as a re-exchange that did not finish leaves it
+        val stored = JsonParser.parseString("MINI_APP_SDK_NETWORK_INFO".getString("")).asJsonObject
+        "MINI_APP_SDK_NETWORK_INFO".putString(stored.apply { addProperty("sharedKey", "") }.toString())
+        assertEquals("SDK000", status(page.ask("LOGIN_SUCCESS", login)))
+        assertEquals(2, platform.exchanges)
+    }
+
+    @Test
+    fun dataSealedWithAnotherKeyIsAnsweredWithADecryptionError() {
+        val page = open().page
+        page.ask("LOGIN_SUCCESS", login)
+        val otherKey = java.util.Base64.getEncoder().encodeToString(ByteArray(32) { 7 })
+        val reply = page.ask("DECRYPT_DATA", """{"encrypted":"${encrypt("""{"orderId":"A17"}""", otherKey)}"}""")
+        assertEquals("SDK300", status(reply))
     }
 
     @Test
