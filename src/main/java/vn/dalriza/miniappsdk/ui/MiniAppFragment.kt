@@ -155,7 +155,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             mediaPlaybackRequiresUserGesture = false
             allowContentAccess = true
             cacheMode = WebSettings.LOAD_DEFAULT
@@ -183,7 +183,6 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(error?.description.toString())
                 }
 
@@ -192,7 +191,6 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
                 ) {
-                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
                 }
             }
@@ -308,6 +306,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     override fun onDetach() {
         super.onDetach()
+        if (!::configuration.isInitialized) return
         configuration.miniAppLifecycle?.unloading()
     }
 
