@@ -90,6 +90,8 @@ class SdkDataProvider {
 
                 else -> Result.failure(SdkException("Unknown error", Throwable()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(SdkException(e.message ?: "Unknown error", e.cause ?: e))
         }
@@ -117,6 +119,8 @@ class SdkDataProvider {
 
                 else -> Result.failure(SdkException("Unknown error", Throwable()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(SdkException(e.message ?: "Unknown error", e.cause ?: e))
         }
@@ -142,6 +146,8 @@ class SdkDataProvider {
 
                 else -> Result.failure(SdkException("Unknown error", Throwable()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Unlike the other three methods, this one keeps the caught exception itself as the
             // cause instead of its cause.
