@@ -131,18 +131,18 @@ class OpenWebPlatform constructor(
         }
 
         val prvSender = createPublicKeyAndShareSecret(data.publicKey!!, data.p!!, "${data.g!!}")
-        prvSender.sharedSecretKey?.let {
-            networkInfo = networkInfo.copy(
-                sharedKey = it
-            )
-            val networkInfoStr = Gson().toJson(networkInfo)
-            "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
-        }
 
         scope.launch {
             val exchangeRequest = exchangeRequestFrom(prvSender)
             when (val response = api.exchange(exchangeRequest)) {
                 is NetworkResponse.Success -> {
+                    prvSender.sharedSecretKey?.let {
+                        networkInfo = networkInfo.copy(
+                            sharedKey = it
+                        )
+                        val networkInfoStr = Gson().toJson(networkInfo)
+                        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
+                    }
                     val loginSuccessResponse = LoginSuccessResponse(
                         responseId = Toolbox.getOrderId(),
                         requestId = request.id,
