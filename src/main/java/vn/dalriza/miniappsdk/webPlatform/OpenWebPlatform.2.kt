@@ -225,7 +225,7 @@ class OpenWebPlatform constructor(
         }
         if (networkInfoTemp != null) {
             if (networkInfoTemp.header.accessToken.isEmpty() || networkInfoTemp.sharedKey.isEmpty()) {
-                throw AssertionError("accessToken or sharedKey in last session must not be empty!")
+                networkInfoTemp = null
             }
         }
         if (networkInfoTemp == null) {
