@@ -3,6 +3,7 @@ package vn.dalriza.miniappsdk.ui
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +18,8 @@ import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.model.ContactResponse
 import vn.dalriza.miniappsdk.model.MiniAppInfo
+import vn.dalriza.miniappsdk.storage.getString
+import vn.dalriza.miniappsdk.storage.putString
 
 /** MINI-V1-LAUNCH and MINI-V1-DELEGATE: the first SDK generation's fragment in a host container. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,31 @@ class MiniAppFragmentTest : MiniAppHostTest() {
         page.post("""{"event":"LOGIN_SUCCESS","request_id":"l1","data":{"auth":{"accessToken":"tok-v1"}}}""")
         settle({ platform.exchanges == 1 && shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("l1") })
         assertTrue(platform.sharedKey("tok-v1") != null)
+    }
+
+    @Test
+    fun aLoginOverAStoredSessionWithoutItsKeyIsAnswered() {
+        val page = launch(host())
+        page.post("""{"event":"LOGIN_SUCCESS","request_id":"l1","data":{"auth":{"accessToken":"tok-v1"}}}""")
+        settle({ shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("l1") })
+        // as a re-exchange that has not finished leaves it
+        val stored = JsonParser.parseString("MINI_APP_SDK_NETWORK_INFO".getString("")).asJsonObject
+        "MINI_APP_SDK_NETWORK_INFO".putString(stored.apply { addProperty("sharedKey", "") }.toString())
+        page.post("""{"event":"LOGIN_SUCCESS","request_id":"l2","data":{"auth":{"accessToken":"tok-v1"}}}""")
+        settle({ shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("l2") })
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("l2"))
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("SDK000"))
+        "MINI_APP_SDK_NETWORK_INFO".putString("") // the first SDK generation's store outlives the test
+    }
+
+    @Test
+    fun aKeyExchangeBeforeAnyLoginIsAnswered() {
+        val page = launch(host())
+        page.post("""{"event":"EXCHANGE_KEY","request_id":"k1","data":null}""")
+        settle({ shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("k1") })
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("k1"))
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("SDK000"))
+        "MINI_APP_SDK_NETWORK_INFO".putString("") // the first SDK generation's store outlives the test
     }
 
     @Test
