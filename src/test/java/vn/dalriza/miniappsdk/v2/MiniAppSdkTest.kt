@@ -72,6 +72,17 @@ class MiniAppSdkTest : MiniAppHostTest() {
     }
 
     @Test
+    fun clearingAboveTheBottomDisplayClosesEveryDisplayOverIt() {
+        platform.apps.add(MiniAppPlatform.App(3, "demo-mart", "Demo Mart", listOf("1.0.0")))
+        listOf("demo-shop", "demo-food", "demo-mart").forEach { key ->
+            MiniAppHost.open(key)
+            settle({ MiniAppSdk.getInstance().findMiniAppDisplay(key) != null })
+        }
+        MiniAppSdk.getInstance().clearTopDisplay(MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")!!)
+        assertEquals(listOf("demo-shop"), MiniAppSdk.getInstance().displays.map { it.miniApp.miniAppManifest.miniAppKey })
+    }
+
+    @Test
     fun deepLinkOpensTheKeyWithItsTrackingAndUrlParameters() {
         val host = MiniAppHost.hostActivity()
         MiniAppHost.init().openMiniAppActivityFromDeepLink(MiniAppHost.initRequest(), HostView(host),
