@@ -375,6 +375,7 @@ public class NewSuccessFragment extends BaseFragment2 {
                     }
                 })
                 .negativeText(StringIds2.CANCEL)
+                .onNegative((dlg, which) -> dlg.dismiss())
                 .show();
     }
 
