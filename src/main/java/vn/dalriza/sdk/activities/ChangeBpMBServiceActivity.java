@@ -151,10 +151,10 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-        overridePendingTransition(AttrIds.BACK_ENTER, AttrIds.BACK_EXIT);
         // 101 is the same result code the success callback sets.
         setResult(101);
+        finish();
+        overridePendingTransition(AttrIds.BACK_ENTER, AttrIds.BACK_EXIT);
     }
 
     @Override
