@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,5 +50,21 @@ public class LoginFragmentTest extends SdkTestBase {
         settle(1500);
         assertTrue(screen(), screen().contains("Mã OTP không đúng"));
         assertTrue(Toolbox.isEmpty(UserSession.getInstance().sessionId));
+    }
+
+    @Test
+    public void resendOnTheOtpStepSendsANewCodeThatLogsIn() {
+        open(LoginRegisterActivity.class, new Intent().putExtra("Type", 0).putExtra("PhoneNumber", AN));
+        type(R.id.edt_phone_number, AN);
+        type(R.id.edt_password, PIN);
+        settle(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // resend shows when the countdown ends
+        click(R.id.tv_resend);
+        settle(3000);
+        assertEquals(2, server.bank.sms(AN).size());
+        type(R.id.edt_OTP, lastOtp(AN));
+        click(R.id.btn_continue);
+        settle(1500);
+        assertFalse(UserSession.getInstance().sessionId.isEmpty());
     }
 }
