@@ -35,6 +35,7 @@ public class ContactActivityTest extends SdkTestBase {
         ContactRecord cuong = RealmManager.getContactRealm().where(ContactRecord.class).equalTo("phone", "0971112233").findFirst();
         assertEquals("1", binh.getBpbankFlag());
         assertEquals("", cuong.getBpbankFlag());
+        assertEquals(2, RealmManager.getContactRealm().where(ContactRecord.class).findAll().size()); // one record per phone
         int position = 0;
         while (!(((eu.davidea.flexibleadapter.FlexibleAdapter<?>) contacts.listContact.getAdapter()).getItem(position) instanceof ContactItem)) {
             position++;
