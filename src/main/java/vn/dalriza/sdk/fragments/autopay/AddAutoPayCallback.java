@@ -48,7 +48,7 @@ class AddAutoPayCallback extends RequestCallback<AddHistoryResponse> {
 		// Pops the top back stack entry inclusively, only when one exists. getActivity() is used
 		// without a check, so the fragment must still be attached.
 		if (fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
-			fragment.getActivity().getSupportFragmentManager().popBackStack(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			fragment.getActivity().getSupportFragmentManager().popBackStack(fragment.getActivity().getSupportFragmentManager().getBackStackEntryAt(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			((MainFragmentActivity) fragment.getActivity()).updateToolbar(fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
 		}
 	}
