@@ -147,7 +147,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                         // is popped.
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
                             ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
-                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1, 1);
+                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), 1);
                         }
                         break;
                     }
