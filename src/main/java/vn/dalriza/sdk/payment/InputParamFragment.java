@@ -166,7 +166,7 @@ public class InputParamFragment extends DialogFragment {
                     edtName.setFilters(FilterArrayName);
                     break;
                 case "PIN":
-                    edtName.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    edtName.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                     // The transformation method masks each digit as it is shown.
                     edtName.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     InputFilter[] FilterArrayPin = new InputFilter[1];
