@@ -71,9 +71,10 @@ public class HistoryRulesTest extends SdkTestBase {
                 {"1", "Tên người thụ hưởng|Số điện thoại|Ngân hàng thụ hưởng|Nội dung giao dịch|Thời gian giao dịch|Mã giao dịch"},
                 {"7", "Tên người nhận|Số điện thoại|Thời gian giao dịch|Mã giao dịch"},
                 {"", "Thời gian giao dịch|Mã giao dịch"},
+                {null, "Thời gian giao dịch|Mã giao dịch"}, // a row whose display type is null
         };
         for (String[] c : cases) {
-            TransactionResponse t = new Gson().fromJson("{\"display_type\":\"" + c[0] + "\",\"transaction_amount\":\"10000\",\"transaction_fee\":\"0\","
+            TransactionResponse t = new Gson().fromJson("{\"display_type\":" + (c[0] == null ? "null" : "\"" + c[0] + "\"") + ",\"transaction_amount\":\"10000\",\"transaction_fee\":\"0\","
                     + "\"transaction_time\":\"2026-12-01 10:00:00\",\"transaction_status\":\"SUCCESS\",\"ben_msisdn\":\"84987654321\","
                     + "\"customer_name\":\"Binh\",\"request_id\":\"R1\",\"money_source_bank_code\":\"VTT\"}", TransactionResponse.class);
             EventBus.getDefault().postSticky(new TransactionSelectedEvent(new ArrayList<>(Arrays.asList(t)), 0));
