@@ -130,7 +130,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             loadWithOverviewMode = true
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.addJavascriptInterface(MiniAppWebViewCommunication(), "AndroidWebview")
         webView.webViewClient = object : WebViewClient() {
@@ -139,6 +139,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                 request: WebResourceRequest,
                 error: WebResourceError?
             ) {
+                if (!request.isForMainFrame) return
                 configuration.miniAppLifecycle?.inError(error?.description.toString())
             }
 
@@ -148,6 +149,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                 request: WebResourceRequest,
                 errorResponse: WebResourceResponse?
             ) {
+                if (!request.isForMainFrame) return
                 configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
             }
 
@@ -245,6 +247,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
             lastEvent = data
             lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (lastEvent == data) lastEvent = ""
             }
         }
 

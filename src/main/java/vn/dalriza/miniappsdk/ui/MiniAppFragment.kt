@@ -62,6 +62,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     private var filePathCallback: ValueCallback<Array<Uri>?>? = null
     private var cameraImageUri: Uri? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -158,7 +159,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             mediaPlaybackRequiresUserGesture = false
             allowContentAccess = true
             cacheMode = WebSettings.LOAD_DEFAULT
-            setSupportMultipleWindows(true)
+            setSupportMultipleWindows(false)
             loadWithOverviewMode = true
         }
         webView.apply {
@@ -212,8 +213,9 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest?) {
+                    val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
                     request?.apply {
-                        grant(resources)
+                        if (appUri != null && origin.scheme == appUri.scheme && origin.host == appUri.host) grant(resources) else deny()
                     }
                 }
 
@@ -304,6 +306,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     override fun onDetach() {
         super.onDetach()
+        if (!::configuration.isInitialized) return
         configuration.miniAppLifecycle?.unloading()
     }
 
@@ -343,7 +346,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
         val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
 
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             private var lastKeyboardHeight = 0
 
             override fun onGlobalLayout() {
@@ -375,7 +378,18 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     }
                 }
             }
-        })
+        }
+        keyboardLayoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            requireActivity().window.decorView.findViewById<View>(android.R.id.content)
+                ?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun isActive(): Boolean {
@@ -419,6 +433,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             this@MiniAppWebViewCommunication.lastEvent = data
             lifecycleScope.launch {
                 handleEventFromJavascript(data)
+                if (this@MiniAppWebViewCommunication.lastEvent == data) this@MiniAppWebViewCommunication.lastEvent = ""
             }
         }
 

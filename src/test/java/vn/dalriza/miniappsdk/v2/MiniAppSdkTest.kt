@@ -20,6 +20,7 @@ import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
 import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
 import vn.dalriza.miniappsdk.runtime.bridge.MiniAppBridgeExecutor
+import vn.dalriza.miniappsdk.runtime.display.main.MiniAppFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MiniAppSdkTest : MiniAppHostTest() {
@@ -48,6 +49,17 @@ class MiniAppSdkTest : MiniAppHostTest() {
     }
 
     @Test
+    fun aFragmentForAKeyWithoutADisplayLeavesQuietly() {
+        val host = MiniAppHost.hostActivity()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        MiniAppHost.init()
+        val fragment = MiniAppFragment.newInstance("demo-shop")
+        host.supportFragmentManager.beginTransaction().add(0x7f0a7777, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertTrue(host.supportFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
     fun aMiniAppOpensAnotherInTheSameContainer() {
         val host = MiniAppHost.hostActivity()
         host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
@@ -57,6 +69,17 @@ class MiniAppSdkTest : MiniAppHostTest() {
         assertEquals("SDK000", reply.getAsJsonObject("eventStatus").get("errorCode").asString)
         settle({ host.supportFragmentManager.findFragmentByTag("mini_app_demo-food") != null })
         assertEquals(listOf("shop"), MiniAppSdk.getInstance().findMiniAppDisplay("demo-food")!!.miniApp.config.parameter["utm_source"])
+    }
+
+    @Test
+    fun clearingAboveTheBottomDisplayClosesEveryDisplayOverIt() {
+        platform.apps.add(MiniAppPlatform.App(3, "demo-mart", "Demo Mart", listOf("1.0.0")))
+        listOf("demo-shop", "demo-food", "demo-mart").forEach { key ->
+            MiniAppHost.open(key)
+            settle({ MiniAppSdk.getInstance().findMiniAppDisplay(key) != null })
+        }
+        MiniAppSdk.getInstance().clearTopDisplay(MiniAppSdk.getInstance().findMiniAppDisplay("demo-shop")!!)
+        assertEquals(listOf("demo-shop"), MiniAppSdk.getInstance().displays.map { it.miniApp.miniAppManifest.miniAppKey })
     }
 
     @Test

@@ -142,8 +142,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 				radius, accessToken, MapVT.getPackageName()).enqueue(new Callback<GetAddressResponse>() {
 			@Override
 			public void onResponse(Call<GetAddressResponse> call, Response<GetAddressResponse> response) {
-				// A null body, as with a non-2xx HTTP reply, is reported as ZERO_RESULTS rather
-				// than ERROR; only transport or conversion failures reach onFailure.
+				// A non-2xx HTTP reply is reported as ERROR and a null body otherwise as
+				// ZERO_RESULTS; transport or conversion failures reach onFailure.
 				if (response.body() != null) {
 					GeoObjItem _item = new GeoObjItem();
 					_item.setName(point.toString());
@@ -153,6 +153,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					result.addItem(_item);
 					result.setTotal(1);
 					
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -201,6 +203,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					// Total is reset to the number of items built, so a body whose item list is
 					// null still carries the server's status but a total of 0.
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -251,6 +255,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 						}
 					}
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -309,6 +315,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 						}
 					}
 					result.setTotal(result.getItemSize());
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
@@ -373,6 +381,8 @@ public class GeoService extends MapboxService<GeoServiceResult, IGeoService> {
 					} 
 					result.setTotal(result.getItemSize());
 					
+				} else if (!response.isSuccessful()) {
+					result.setStatus(ServiceStatus.ERROR);
 				} else {
 					result.setStatus(ServiceStatus.ZERO_RESULTS);
 				}
