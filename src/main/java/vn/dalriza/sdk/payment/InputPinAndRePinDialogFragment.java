@@ -1,6 +1,7 @@
 package vn.dalriza.sdk.payment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,6 +88,16 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
     private PinListener listener;
 
     public InputPinAndRePinDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PinListener) {
+            listener = (PinListener) getParentFragment();
+        } else if (context instanceof PinListener) {
+            listener = (PinListener) context;
+        }
     }
 
     /**
@@ -279,7 +290,9 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
                 tvCardPinTitle.setTextColor(Color.parseColor("#ff0000"));
             } else {
                 // The listener is called before dismiss.
-                listener.onPinEntered(pin1, pin2);
+                if (listener != null) {
+                    listener.onPinEntered(pin1, pin2);
+                }
                 dismiss();
             }
         }
