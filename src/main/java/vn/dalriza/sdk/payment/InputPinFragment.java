@@ -92,7 +92,7 @@ public class InputPinFragment extends BottomSheetDialogFragment
                     // Dragging the sheet until it is hidden also ends the dialog.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN)
                     {
-                        dismiss();
+                        getDialog().cancel();
                     }
                 }
 
