@@ -249,7 +249,10 @@ public class InputPinTransferMoneyFragment extends BottomSheetDialogFragment {
         if (newLength == 6) {
             String pinEntered = pin.substring(0, 6);
 
-            pinListener.onPinEntered(pinEntered);
+            // pinListener is a plain field and is null when the framework recreated the fragment.
+            if (pinListener != null) {
+                pinListener.onPinEntered(pinEntered);
+            }
             dismiss();
         }
     }
