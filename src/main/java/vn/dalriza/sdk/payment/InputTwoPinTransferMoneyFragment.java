@@ -245,7 +245,7 @@ public class InputTwoPinTransferMoneyFragment extends BottomSheetDialogFragment 
             animateCircle(newPinLength, 1); // show full circle
             animateCircle(newPinLength + 1, 2); // show empty circle
         }
-        else { // decrement
+        else if (newPinLength < pinLength) { // decrement
             // After a delete, the circle of the removed digit turns empty again and the one after
             // it is hidden.
             animateCircle(pinLength, 2); // show empty circle
