@@ -67,50 +67,7 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
     @Override
     protected void setupView() {
         setHasOptionsMenu(true);
-        moneySources.clear();
-        // With an e-voucher selected, only main VTT sources are offered; otherwise every source
-        // is.
-        if (selectedEVoucher != null) {
-            for (int i = 0; i < vttSources.size(); i++) {
-                if (isMainVttSource(vttSources.get(i))) {
-                    // For service code MM0000 only MM and VTT sources are kept. A source with a
-                    // null bankCode would throw here.
-                    if (serviceCode.equals("MM0000")
-                            && (!vttSources.get(i).bankCode.equals("MM") && !vttSources.get(i).bankCode.equals("VTT"))) {
-                        continue;
-                    }
-                    moneySources.add(vttSources.get(i));
-                }
-            }
-        } else {
-            for (int i = 0; i < allSources.size(); i++) {
-                if (serviceCode.equals("MM0000") && (!allSources.get(i).bankCode.equals("MM") && !allSources.get(i).bankCode.equals("VTT"))) {
-                    continue;
-                }
-                moneySources.add(allSources.get(i));
-            }
-        }
-
-        // When no MM source is listed, one is added, but only if a primary source exists and is
-        // whitelisted.
-        boolean isMm = false;
-
-        for (MoneySource source : moneySources) {
-            if (source.bankCode.equals("MM")) {
-                isMm = true;
-                break;
-            }
-        }
-
-        if (!isMm) {
-            InfraSourceManager instance = InfraSourceManager.INSTANCE;
-            if (instance.getPrimarySource() != null) {
-                if (instance.isPrimaryWhiteListed()) {
-                    MoneySource moneySource = new MoneySource("MM");
-                    moneySources.add(moneySource);
-                }
-            }
-        }
+        listSources();
 
         adapter = new MoneySourceAdapter2(getActivity(), moneySources, bankCode, serviceCode, isTransferFlow, new MoneySourceAdapter2.SourceClickListener() {
             @Override
@@ -204,23 +161,62 @@ public class ChooseListMoneySourceFragment extends PaymentConfirmFragment {
         rcvListMoneySource.setAdapter(adapter);
     }
 
+    /** Fills moneySources from the loaded sources. */
+    private void listSources() {
+        moneySources.clear();
+        // With an e-voucher selected, only main VTT sources are offered; otherwise every source
+        // is.
+        if (selectedEVoucher != null) {
+            for (int i = 0; i < vttSources.size(); i++) {
+                if (isMainVttSource(vttSources.get(i))) {
+                    // For service code MM0000 only MM and VTT sources are kept. A source with a
+                    // null bankCode would throw here.
+                    if (serviceCode.equals("MM0000")
+                            && (!vttSources.get(i).bankCode.equals("MM") && !vttSources.get(i).bankCode.equals("VTT"))) {
+                        continue;
+                    }
+                    moneySources.add(vttSources.get(i));
+                }
+            }
+        } else {
+            for (int i = 0; i < allSources.size(); i++) {
+                if (serviceCode.equals("MM0000") && (!allSources.get(i).bankCode.equals("MM") && !allSources.get(i).bankCode.equals("VTT"))) {
+                    continue;
+                }
+                moneySources.add(allSources.get(i));
+            }
+        }
+
+        // When no MM source is listed, one is added, but only if a primary source exists and is
+        // whitelisted.
+        boolean isMm = false;
+
+        for (MoneySource source : moneySources) {
+            if (source.bankCode.equals("MM")) {
+                isMm = true;
+                break;
+            }
+        }
+
+        if (!isMm) {
+            InfraSourceManager instance = InfraSourceManager.INSTANCE;
+            if (instance.getPrimarySource() != null) {
+                if (instance.isPrimaryWhiteListed()) {
+                    MoneySource moneySource = new MoneySource("MM");
+                    moneySources.add(moneySource);
+                }
+            }
+        }
+    }
+
     @Override
     protected void initControl() {
     }
 
     @Override
     public void onSourcesLoaded() {
-        // Rebuilt from the loaded sources. This path applies no MM0000 filter and adds no MM
-        // entry.
-        moneySources.clear();
-        if (selectedEVoucher != null) {
-            for (int i = 0; i < vttSources.size(); i++) {
-                if (isMainVttSource(vttSources.get(i)))
-                    moneySources.add(vttSources.get(i));
-            }
-        } else {
-            moneySources.addAll(allSources);
-        }
+        // Rebuilt from the loaded sources as setupView builds them.
+        listSources();
         adapter.notifyDataSetChanged();
 
         // The guide overlay is shown only while the stored flag is set; fetchMmBalance clears it.
