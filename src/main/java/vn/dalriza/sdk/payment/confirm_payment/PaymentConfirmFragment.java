@@ -105,6 +105,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * it.
      */
     public static TextView sourceNameView;
+    private TextView boundSourceNameView;
     /**
      * selectedCodex is the voucher actually applied. pendingCodex is the one offered or picked but
      * not necessarily applied. selectedVoucher is the one whose details onPromoClick looks up.
@@ -300,6 +301,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         this.sourceStatusView = (TextView) view.findViewById(ViewIds.tvSourceWarning);
         this.chooseSourceButtonView = (TextView) view.findViewById(ViewIds.tvChooseSource);
         sourceNameView = (TextView) view.findViewById(ViewIds.tvSourceName);
+        boundSourceNameView = sourceNameView;
         this.sourceLogoView = (ImageView) view.findViewById(ViewIds.ivSourceLogo);
         this.discountValueView = (TextView) view.findViewById(ViewIds.tvDiscountValue);
         this.feeValueView = (TextView) view.findViewById(ViewIds.tvFeeValue);
@@ -785,6 +787,7 @@ public class PaymentConfirmFragment extends BaseFragment2 {
      * or count state. A null or empty list hides the voucher row.
      */
     private void applyVoucherList(List<ListCodexResponse.Data.Codex> voucherList) {
+        applicableCodices.clear();
         if (voucherList == null || voucherList.size() <= 0) {
             if (voucherRow != null) {
                 voucherRow.setVisibility(View.GONE);
@@ -2157,11 +2160,16 @@ public class PaymentConfirmFragment extends BaseFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (sourceNameView == boundSourceNameView) {
+            sourceNameView = null;
+        }
+        boundSourceNameView = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinish(ActionEvent event) {
-        if (isValid()) {
+        if (isValid() && event != null && !"RELOAD".equals(event.action) && !"PAYMENT_NAPAS".equals(event.action)
+                && !"PAYMENT_NAPAS_SAVE_TOKEN".equals(event.action)) {
             getFragmentManager().popBackStack();
         }
     }
@@ -2289,8 +2297,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
         // fixed label for MB) plus the account. Other banks show the name followed by the code in
         // parentheses.
         if (!Toolbox.isEmpty(source.bankCode) && (source.bankCode.equals("VTT") || source.bankCode.equals("MM"))) {
-            if (sourceNameView != null) {
-                sourceNameView.setText(bankName);
+            if (boundSourceNameView != null) {
+                boundSourceNameView.setText(bankName);
             }
         } else {
             if ("CBS".equals(bankKey)) {
@@ -2312,8 +2320,8 @@ public class PaymentConfirmFragment extends BaseFragment2 {
                     sourceName = sourceName + " (" + bankKey + ")";
                 }
             }
-            if (sourceNameView != null) {
-                sourceNameView.setText(sourceName);
+            if (boundSourceNameView != null) {
+                boundSourceNameView.setText(sourceName);
             }
         }
 
