@@ -281,15 +281,15 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         // before any text change.
         edtAmount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                amountAdapter.setSelectedAmount(Toolbox.getTextDefault(edtAmount));
-            }
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
             @Override
-            public void afterTextChanged(Editable editable) { }
+            public void afterTextChanged(Editable editable) {
+                amountAdapter.setSelectedAmount(Toolbox.getTextDefault(edtAmount));
+            }
         });
 
         rcvListHistory.addOnItemTouchListener(new RecyclerTouchListener(getContext(), rcvListHistory,
@@ -474,15 +474,14 @@ public class TelcoPaymentFragment extends BaseFragment2 {
 
                 @Override
                 public void onError(String i, String s, String s1, String s2, Response response) {
-                    // The retry re-reads the same editable. Because lastPhoneInput already holds
-                    // this number, the retry stops at the equality check unless the text has
-                    // changed in the meantime.
-                    onPhoneTextChanged(editable);
+                    // A failed lookup falls back to carrier detection from the number prefix,
+                    // unless the text has changed in the meantime.
+                    if (phoneNumber.equals(lastPhoneInput)) applyProviderResult(phoneNumber, null);
                 }
 
                 @Override
                 public void onSpecialError(String i, String s) {
-                    onPhoneTextChanged(editable);
+                    if (phoneNumber.equals(lastPhoneInput)) applyProviderResult(phoneNumber, null);
                 }
             });
         } else {
@@ -1010,6 +1009,12 @@ public class TelcoPaymentFragment extends BaseFragment2 {
                 .equalTo("serviceProviderCode", serviceProvider)
                 .equalTo("serviceType", "TELCO")
                 .findFirst();
+        if (providerInfo == null) {
+            defaultAmount = null;
+            lastProviderCode = null;
+            rcvListAmount.setVisibility(View.GONE);
+            return;
+        }
         if (serviceProvider != null && !serviceProvider.equals(lastProviderCode)) {
             defaultAmount = providerInfo.getDefaultAmount();
 
