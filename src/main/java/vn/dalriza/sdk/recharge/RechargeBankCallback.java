@@ -51,14 +51,14 @@ class RechargeBankCallback extends RequestCallback<ThreeStringResponse> {
     @Override
     public void onError(String errCode, String msgErr, String dialogErr, String msg, Response baseResponse) {
         // An "OTP" error means the response must be a ThreeStringResponse, since the cast fails
-        // otherwise. Its first field is the OTP order id. The dialog shows a fixed SMS prompt
-        // instead of the server text.
+        // otherwise. Its first field is the OTP order id. The dialog shows the server text, or a
+        // fixed SMS prompt when the server sends none.
         if ("OTP".equals(errCode)) {
             String msgConfirm = baseResponse.msgConfirm;
             ThreeStringResponse dataResponse = (ThreeStringResponse) baseResponse;
             DialogInputOTP dialogInputOTP = new DialogInputOTP();
             dialogInputOTP.otpOderId = dataResponse.first;
-            dialogInputOTP.msgConfirm = "Hệ thống sẽ gửi SMS có mã OTP để xác thực giao dịch. Vui lòng nhập mã OTP:";
+            dialogInputOTP.msgConfirm = (msgConfirm != null && !msgConfirm.isEmpty()) ? msgConfirm : "Hệ thống sẽ gửi SMS có mã OTP để xác thực giao dịch. Vui lòng nhập mã OTP:";
             dialogInputOTP.mDialogResult = new RechargeBankOtpListener(this);
             dialogInputOTP.show(fragment.getFragmentManager(), "");
         } else {
