@@ -328,8 +328,8 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
     }
 
     /**
-     * Does nothing without a VTT source or while the balance is hidden. A success with a null
-     * balance changes nothing.
+     * Without a VTT source or while the balance is hidden, no request is sent and the view is
+     * redrawn at once. A success with a null balance only redraws the view.
      */
     private void inquireBalance() {
         String orderId = Toolbox.getOrderId();
@@ -350,6 +350,9 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                                 PrefsStore.setPhoneNumber(UserSession.getInstance().phoneNumber);
                                 EventBus.getDefault()
                                         .post(new BalanceEvent(Toolbox.formatMoneyWithD(response.balance) + " VNĐ"));
+                            } else {
+                                EventBus.getDefault()
+                                        .post(new BalanceEvent(""));
                             }
                         }
 
@@ -369,6 +372,8 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
                                     .post(new BalanceEvent(""));
                         }
                     });
+        } else {
+            updateBalanceView();
         }
     }
 
