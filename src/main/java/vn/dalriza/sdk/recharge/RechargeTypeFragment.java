@@ -268,6 +268,14 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     }
 
     @Override
+    public void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads sources on every resume so changes made on the link screens show up when the
@@ -705,7 +713,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      */
     final void rechargeBank(MoneySource src, String pin, String channel, String agentCode, String bankCode, String bankType, String bankAccount, String amountValue, String currencyType, String content, String token, String otpOder, String otp) {
         String orderId = Toolbox.getOrderId();
-        API.rechargeBank(new BankRechargeParams(channel, agentCode, bankCode, bankType, bankAccount, amountValue, currencyType, content, token, otpOder, otp, orderId, "Nguyen Thi Hoa"), pin,
+        API.rechargeBank(new BankRechargeParams(channel, agentCode, bankCode, bankType, bankAccount, amountValue, currencyType, content, token, otpOder, otp, orderId, UserSession.getInstance().fullName), pin,
                 new RechargeBankCallback(this, this, src, pin, channel, agentCode, bankCode, bankType, bankAccount, amountValue, currencyType, content, token));
     }
 
@@ -998,6 +1006,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                 loadMoneySources();
                 buildItems();
             }
+            return;
         } else if(event == null || !"PAYMENT_NAPAS".equals(event.action) || "".equals(event.value)) {
             return;
         }
