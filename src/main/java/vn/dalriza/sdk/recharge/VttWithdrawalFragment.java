@@ -276,7 +276,6 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(ViewIds2.fragmentVttWithdrawal, container, false);
         ButterKnife.bind(this, v);
         presenter = new WalletPresenter(this);
@@ -337,8 +336,8 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
         } else if (id == ViewIds.selectBank) {
             ArrayList<MoneySource> sources = new ArrayList<>();
             if (!Toolbox.isEmpty(UserSession.getInstance().bankAccounts)
-                    && Toolbox.getOnlyEbanking("VIETINBANK").size() > 0) {
-                sources.addAll(Toolbox.getOnlyEbanking("VIETINBANK"));
+                    && Toolbox.getOnlyEbanking("BVB").size() > 0) {
+                sources.addAll(Toolbox.getOnlyEbanking("BVB"));
             }
 
             if(sources.size() == 0){

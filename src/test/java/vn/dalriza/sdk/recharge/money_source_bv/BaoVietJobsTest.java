@@ -91,7 +91,7 @@ public class BaoVietJobsTest extends MoneyTestBase {
         openWith(screen);
         type(R.id.edtAmount, "200000");
         tap(R.id.selectBank);
-        // the bank list offers VIETINBANK only: BaoViet is picked as its row would
+        // BaoViet is picked as a touch on its row would
         java.lang.reflect.Method pick = VttWithdrawalFragment.class.getDeclaredMethod("onBankSelected", String.class);
         pick.setAccessible(true);
         pick.invoke(screen, "BVB");
