@@ -96,7 +96,7 @@ public class WithdrawalMoneyFragment extends BaseFragment2 {
         String strRechargeTip = "Chú ý: số tiền rút tối thiểu 50.000đ";
 
         // The upper limit applies only when a max is stored. If it does not parse as an int,
-        // maxAmount stays 0 and send() skips the range check.
+        // maxAmount stays 0 and send() checks the minimum alone.
         if (!Toolbox.isEmpty(PrefsStore.getMaxWithdrawal())) {
             maxAmountText = Toolbox.isEmpty(PrefsStore.getMaxWithdrawal()) ? "0" : PrefsStore.getMaxWithdrawal();
             try {
@@ -111,10 +111,12 @@ public class WithdrawalMoneyFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(ViewIds2.fragment_withdrawal_money, container, false);
         // Binding must come first, because the hint and the text watcher use the bound views.
         ButterKnife.bind(this, view);
+        // The success screen reads this as the bank code of the source (the wallet).
+        title = "VTT";
         updateAmountHint();
         initControl();
         return view;
@@ -139,6 +141,8 @@ public class WithdrawalMoneyFragment extends BaseFragment2 {
             Toolbox.setViewError(edtAmount, StringIds2.error_amount_empty);
         } else if (!Toolbox.checkAmount(amount)) {
             Toolbox.setViewError(edtAmount, getString(StringIds2.error_amount_invalid));
+        } else if (maxAmount == 0 && !Toolbox.validateAmount(amount, 50000, Integer.MAX_VALUE)) {
+            Toolbox.setViewError(edtAmount, tvAmountMinMax.getText().toString());
         } else if (maxAmount != 0 && !Toolbox.validateAmount(amount, 50000, maxAmount)) {
             Toolbox.setViewError(edtAmount, getString(StringIds2.error_amount_range, "50.000",
                     Toolbox.formatMoney(maxAmountText)));
