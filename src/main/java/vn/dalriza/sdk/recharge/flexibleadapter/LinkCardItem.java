@@ -179,10 +179,12 @@ public class LinkCardItem extends DeletableItem<LinkCardItem.ChildViewHolder> {
                 })
                 .into(holder.background);
 
-        // The position is captured at bind time and passed unchanged to the unlink listener.
-        holder.unlink.setOnClickListener(v -> notifyUnlink(position, v));
+        // The position is read from the holder when unlink is tapped and passed to the unlink listener.
+        holder.unlink.setOnClickListener(v -> notifyUnlink(holder.getAdapterPosition(), v));
         // Dates arrive as ddMMyyyy and are shown as dd/MM/yyyy. Only "BVB" uses the other title
         // text.
+        holder.cardDateTitle.setText("");
+        holder.cardDate.setText("");
         if(!Toolbox.isEmpty(moneySource.dateRegister)){
             String cardDate = Toolbox.formatDate(moneySource.dateRegister, "ddMMyyyy", "dd/MM/yyyy");
             // This reads the raw bankCode, not the normalised one; a null code just fails the
