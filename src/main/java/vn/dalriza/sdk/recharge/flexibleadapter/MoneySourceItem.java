@@ -201,6 +201,7 @@ public class MoneySourceItem extends DeletableItem<MoneySourceItem.ChildViewHold
         // label. They also get no click handler.
         if ("CBS".equals(bankCode) && !disabled) {
             holder.itemView.setOnTouchListener(null);
+            holder.itemView.setOnClickListener(null);
             holder.tvFee.setText("Không hỗ trợ");
             holder.tvFee.setVisibility(View.VISIBLE);
             holder.tvFee.setTextColor(Color.RED);
