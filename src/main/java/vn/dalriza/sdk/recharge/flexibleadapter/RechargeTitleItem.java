@@ -43,9 +43,11 @@ public class RechargeTitleItem extends DeletableItem<RechargeTitleItem.ChildView
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
         String title = this.getTitle();
 
-        // An empty title sets nothing, so a recycled holder keeps the text it showed before.
+        // An empty title clears the text, so a recycled holder does not keep the text it showed before.
         if (!Toolbox.isEmpty(title)) {
             holder.title.setText(title);
+        } else {
+            holder.title.setText("");
         }
     }
 
