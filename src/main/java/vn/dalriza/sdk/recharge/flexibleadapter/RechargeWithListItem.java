@@ -130,8 +130,9 @@ public class RechargeWithListItem extends DeletableItem<RechargeWithListItem.Chi
         // The cast truncates, e.g. a 12.75px dimension gives 12px spacing.
         int spacing = (int) (context.getResources().getDimension(DimenIds.itemSpacing));
 
-        holder.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount,
-                spanCount, spacing, 0));
+        if (holder.recyclerView.getItemDecorationCount() == 0)
+            holder.recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount,
+                    spanCount, spacing, 0));
 
         holder.recyclerView.setAdapter(adapter);
     }
