@@ -221,7 +221,8 @@ public class HomeDepositAddressDialog extends DialogFragment implements Flexible
         // and focus are left alone.
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).hideKeyboard();
-            edtSearch.clearFocus();
+            if (edtSearch != null)
+                edtSearch.clearFocus();
         }
 
         super.onDismiss(dialog);
