@@ -113,16 +113,16 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
       }
 
       int key = data.keyAt(i);
-      // Only the month reaches the title text and the ids; the year is dropped here.
+      // The ids use the full year-month key; the title shows both month and year.
       int month = key % 100;
-      HomeDepositHistoryTitleItem titleItem = new HomeDepositHistoryTitleItem("Title_" + month);
-      titleItem.setTitle("Tháng " + month);
+      HomeDepositHistoryTitleItem titleItem = new HomeDepositHistoryTitleItem("Title_" + key);
+      titleItem.setTitle("Tháng " + month + "/" + (key / 100));
 
       for (int j = 0; j < list.size(); ++j) {
         // Each group is framed by a TOP decoration before its first entry and a BOTTOM one after
         // its last. A single-entry group gets both.
         if (j == 0) {
-          HomeDepositHistoryDecorationItem d = new HomeDepositHistoryDecorationItem("DecorationTop_" + month);
+          HomeDepositHistoryDecorationItem d = new HomeDepositHistoryDecorationItem("DecorationTop_" + key);
           d.position = HomeDepositHistoryDecorationItem.Position.TOP;
           titleItem.addSubItem(d);
         }
@@ -136,7 +136,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
         titleItem.addSubItem(item);
 
         if (j == (list.size() - 1)) {
-          HomeDepositHistoryDecorationItem d = new HomeDepositHistoryDecorationItem("DecorationBottom_" + month);
+          HomeDepositHistoryDecorationItem d = new HomeDepositHistoryDecorationItem("DecorationBottom_" + key);
           d.position = HomeDepositHistoryDecorationItem.Position.BOTTOM;
           titleItem.addSubItem(d);
         }
