@@ -64,6 +64,7 @@ public class FragmentListBankWithdrawal extends BaseFragment2 {
                 1, 1, getContext().getResources().getColor(ColorIds.colorDivider)));
 
         // Item ids are the indexes as strings. An empty list gives an empty adapter.
+        bankItems.clear();
         if (moneySources.size() > 0) {
             for (int i = 0; i < moneySources.size(); i++) {
                 ItemEbanking itemEbanking = new ItemEbanking("" + i);
