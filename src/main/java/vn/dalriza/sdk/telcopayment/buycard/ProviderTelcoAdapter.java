@@ -61,6 +61,7 @@ public class ProviderTelcoAdapter extends RecyclerView.Adapter<ProviderTelcoAdap
         TransactionDetail2 item = items.get(position);
         if (item != null){
             holder.radio.setText(item.shopName);
+            holder.radio.setOnCheckedChangeListener(null);
             holder.radio.setChecked(item.selected);
             holder.radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
