@@ -96,6 +96,8 @@ public class BuyMoreDataFragment extends BaseFragment2 implements FlexibleAdapte
      */
     public void setPackages(List<AccountInfo> packages) {
         items.clear();
+        selected = null;
+        description.setText("");
         for (AccountInfo pkg : packages) {
            BuyMoreItem item = new BuyMoreItem(pkg.name);
            item.detail = pkg;
