@@ -128,11 +128,12 @@ public class TelcoDataPaymentFragment extends BaseFragment2
     private PromotionItem promotion;
 
     /**
-     * transaction is set on the instance, not in the bundle. A fragment rebuilt from its arguments
-     * alone has transaction null.
+     * transaction is set on the instance and also kept as JSON in the bundle, so a fragment rebuilt
+     * from its arguments restores it.
      */
     public static TelcoDataPaymentFragment newInstance(TransactionDetail2 data) {
         Bundle bundle = new Bundle();
+        bundle.putString("transaction", new Gson().toJson(data));
         TelcoDataPaymentFragment fragment = new TelcoDataPaymentFragment();
         fragment.setArguments(bundle);
         fragment.transaction = data;
@@ -283,8 +284,8 @@ public class TelcoDataPaymentFragment extends BaseFragment2
                 discount = model.getVoucher().getDiscountValue().intValue()  + "%";
             }
         }
-        // The event is posted only when selectedCodex is set, not when just model is present.
-        if (selectedCodex != null){
+        // The event is posted when selectedCodex is set or a voucher model is present.
+        if (selectedCodex != null || model != null){
             org.greenrobot.eventbus.EventBus.getDefault().post(new VoucherUsedEvent());
 
         }
@@ -354,12 +355,12 @@ public class TelcoDataPaymentFragment extends BaseFragment2
     @Override
     public void onDataPackagesLoaded(TransactionListResponse
                           response, List<AccountInfo> result) {
-        // status is semicolon-separated: name, volume, and optional expiry. It needs at least two
-        // fields, and the volume must parse as an int or this throws.
+        // status is semicolon-separated: name, volume, and optional expiry. A missing volume shows
+        // empty, and a present volume must parse as an int or this throws.
         packageInfo = response.status.split(";");
         tvNamePackage.setText(Toolbox.isEmpty(packageInfo[0]) ? "" : packageInfo[0]);
         // Integer division: 2048 shows "2 Mb" and 1500 shows "1 Mb".
-        tvValue.setText(packageInfo != null && !Toolbox.isEmpty(packageInfo[1]) ? Integer.parseInt(packageInfo[1]) / 1024 + " Mb" : "");
+        tvValue.setText(packageInfo != null && packageInfo.length > 1 && !Toolbox.isEmpty(packageInfo[1]) ? Integer.parseInt(packageInfo[1]) / 1024 + " Mb" : "");
         if (packageInfo != null && packageInfo.length > 2 && !Toolbox.isEmpty(packageInfo[2])) {
             // Parsed in the device's default time zone. A parse failure leaves tvRemain unchanged.
             SimpleDateFormat dataFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -420,6 +421,10 @@ public class TelcoDataPaymentFragment extends BaseFragment2
 
         ButterKnife.bind(this, view);
 
+        if (transaction == null && getArguments() != null && getArguments().getString("transaction") != null) {
+            transaction = new Gson().fromJson(getArguments().getString("transaction"), TransactionDetail2.class);
+        }
+
         // A new presenter is made on every onCreateView. It must exist before initData calls it.
         presenter = new PaymentPresenterImpl(this);
         presenter.start();
@@ -449,7 +454,9 @@ public class TelcoDataPaymentFragment extends BaseFragment2
         tvBuyMore.setTextColor(getResources().getColor(ColorIds.vn_jalrolix_color_blue));
         if (pagerAdapter != null) {
             TelcoDataPackageFragment fragment = pagerAdapter.getDataPackageFragment();
-            fragment.initControl();
+            if (fragment != null) {
+                fragment.initControl();
+            }
             viewPager.setCurrentItem(1, false);
         }
     }
