@@ -118,7 +118,8 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
         // First submit, with an empty OTP and the second-OTP flag false; the presenter may reply
         // through showOtpDialog.
         presenter.submitPayment(smsOrKey, false, moneySource, phoneNumber, serviceType, referenceCode, provider, customerName, selectedPackageCode,
-                amount, provider2, selectedCode, accountNumber, bankCode, accountName, "", bankName, bankNumber, moneySource.napas_order_id, selectedCodex);
+                amount, provider2, selectedCode, accountNumber, bankCode, accountName, "", bankName, bankNumber,
+                moneySource != null ? moneySource.napas_order_id : null, selectedCodex);
 
     }
 
