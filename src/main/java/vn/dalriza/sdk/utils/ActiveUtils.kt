@@ -53,13 +53,14 @@ object ActiveUtils {
             .refreshAccessToken("Bearer $refreshToken")
             .request(object : ResourcePresenter<SignInResponse>() {
                 override fun showMessage(data: Resource<SignInResponse>) {
-                    // Only an authentication time-out reaches the callback as a failure. Other
-                    // error codes go to the presenter's default handling, and the callback is not
-                    // called for them here.
+                    // An authentication time-out reaches the callback as a failure directly. Other
+                    // error codes go to the presenter's default handling first, and then reach the
+                    // callback as a failure too.
                     if (ResponseCode.AUTHENTICATION_TIME_OUT.code == data.code) {
                         callback.onRefreshFailed(data.message ?: "Lỗi dữ liệu")
                     } else {
                         super.showMessage(data)
+                        callback.onRefreshFailed(data.message ?: "Lỗi dữ liệu")
                     }
                 }
 
