@@ -60,9 +60,10 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 		InputStream in = null;
 		org.apache.http.HttpResponse response = null;
 
-		try {
 // Create a new HTTP client
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+
+		try {
 
 // Setup the get request
 			HttpGet httpGetRequest = new HttpGet(params[0]);
@@ -75,6 +76,7 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 
 // If the status OK (e.g. 200)
 			if (statusCode != 200) {
+				httpClient.getConnectionManager().shutdown();
 				return null;
 			}
 		} catch (Exception ex) {
@@ -106,6 +108,7 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 
