@@ -29,8 +29,9 @@ object InfraSourceManager {
 
             var date1 = Toolbox.getDate(o1?.createdTime, "dd-MM-yyyy hh:mm:ss")
             var date2 = Toolbox.getDate(o2?.createdTime, "dd-MM-yyyy hh:mm:ss")
-            // If either time fails to parse, o1 is placed first.
-            if (date1 == null || date2 == null) return -1
+            // A time that fails to parse sorts after one that parses.
+            if (date1 == null) return if (date2 == null) 0 else 1
+            if (date2 == null) return -1
             return date1.compareTo(date2)
         }
     }
