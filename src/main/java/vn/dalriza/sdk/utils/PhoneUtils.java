@@ -19,9 +19,9 @@ public class PhoneUtils {
 			phoneNumber = phoneNumber.replaceFirst("84", "0");
 		}
 
-		// Numbers without a leading 0 get one prefixed to the original input
+		// Numbers without a leading 0 get one prefixed to the cleaned number
 		if (phoneNumber.length() >= 3 && !phoneNumber.startsWith("0")) {
-			phoneNumber = "0" + tobeFilteredPhoneNumber;
+			phoneNumber = "0" + phoneNumber;
 		}
 
 		return phoneNumber;
