@@ -322,11 +322,11 @@ public class Toolbox {
     }
 
     /**
-     * At least min and at most maxDigits digits.
+     * A positive amount of at least min and at most maxDigits digits.
      */
     public static boolean validateAmountNew(String amount, int min, int maxDigits) {
         String digits = getTextDefault(amount);
-        return checkNumber(digits) && digits.length() <= maxDigits && amountOf(digits) > min;
+        return checkNumber(digits) && digits.length() <= maxDigits && amountOf(digits) > 0 && amountOf(digits) >= min;
     }
 
     /**
