@@ -56,8 +56,8 @@ public class CurrencyTextWatcher implements TextWatcher {
             Number n = decimalFormat.parse(v);
             boolean showSuffix = !Toolbox.isEmpty(v) && suffixEnabled;
             int cp = editText.getSelectionStart();
+            StringBuilder trailingZerosString = new StringBuilder();
             if(hasDecimal) {
-                StringBuilder trailingZerosString = new StringBuilder();
                 // Leaves trailingZeros at -1; onTextChanged resets it before the next use.
                 while((trailingZeros--) > 0) {
                     trailingZerosString.append('0');
@@ -73,8 +73,8 @@ public class CurrencyTextWatcher implements TextWatcher {
             }
 
             if(hasDecimal = editable.toString().contains(String.valueOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()))) {
-                editText.setText(String.format("%s%s",
-                        decimalFormat.format(n), showSuffix ? currencySuffix : ""));
+                editText.setText(String.format("%s%s%s",
+                        decimalFormat.format(n), trailingZerosString.toString(), showSuffix ? currencySuffix : ""));
             }
             else {
                 editText.setText(String.format("%s%s",
