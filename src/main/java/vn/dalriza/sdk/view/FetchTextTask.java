@@ -52,12 +52,14 @@ public class FetchTextTask extends AsyncTask<String, Void, String> {
 		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
 		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 		org.apache.http.client.methods.HttpGet request;
+		org.apache.http.impl.client.DefaultHttpClient httpExecutor = null;
 		try {
-			org.apache.http.impl.client.DefaultHttpClient httpExecutor = new org.apache.http.impl.client.DefaultHttpClient(httpParameters);
+			httpExecutor = new org.apache.http.impl.client.DefaultHttpClient(httpParameters);
 			 request = new org.apache.http.client.methods.HttpGet(params[0]);
 
 			response = httpExecutor.execute(request);
 			if (response.getStatusLine().getStatusCode() != 200){
+				httpExecutor.getConnectionManager().shutdown();
 				return null;
 			}
 		} catch (org.apache.http.client.ClientProtocolException e) {
@@ -86,7 +88,10 @@ public class FetchTextTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 		}
-		return content;
+		if (httpExecutor != null) {
+			httpExecutor.getConnectionManager().shutdown();
+		}
+		return response != null ? content : null;
 	}
 
 	@Override
