@@ -33,10 +33,10 @@ public class SingleLineTextView extends AppCompatTextView {
         int ellipsisCounts =
             layoutly.getEllipsisCount(lineCounts - 1);
 
-        if (ellipsisCounts > 0) {
+        if (ellipsisCounts > 0 && getTextSize() > 1) {
 
           // While the last line is ellipsized, the text shrinks by 1px and the view measures
-          // again. This repeats until the text fits, and no minimum size is enforced.
+          // again. This repeats until the text fits or the size reaches 1px.
           setTextSize(TypedValue.COMPLEX_UNIT_PX,
               getTextSize() - 1);
           measure(widthMeasureSpec, heightMeasureSpec);
