@@ -70,8 +70,7 @@ public abstract class RequestCallback<T> {
     }
 
     /**
-     * A reply that could not be parsed, or an upload that failed (reported from the worker
-     * thread, so nothing is shown here).
+     * A reply that could not be parsed.
      */
     public void onException(Exception e) {
         e.printStackTrace();

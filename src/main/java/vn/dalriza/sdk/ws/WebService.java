@@ -417,9 +417,8 @@ public class WebService {
 
 			} catch (Exception e) {
 				log("Upload image --> Exception");
-				// The exception is reported from the worker thread, and L3 is still returned, so
-				// onPostExecute also handles it as a common error.
-				callback.onException(e);
+				// L3 is returned, so onPostExecute reports it as a common error on the UI thread.
+				e.printStackTrace();
 			}
 			return ERROR_EXCEPTION_COMMON;
 		}
@@ -432,7 +431,7 @@ public class WebService {
 			switch (content) {
 			case ERROR_NULL_RESULT:
 			case ERROR_EXCEPTION_COMMON:
-				// Upload tasks map only L2 and L3 to onError, with error location "2"; every other
+				// This task maps only L2 and L3 to onError, with error location "2"; every other
 				// string goes through parsing.
 				callback.onError(content, ERROR_COMMON, "2", null, null);
 				return;
@@ -459,10 +458,10 @@ public class WebService {
 						callback.onError(r.code, r.message, r.errorLocation, r.ccPhone, r);
 					}
 				} catch (Exception e) {
-					// A parse failure is only logged, so the callback gets onComplete and nothing
-					// else.
+					// A parse failure is logged and reported through onException.
 					e.printStackTrace();
 					log("Upload image --> Exception at parsing time");
+					callback.onException(e);
 				}
 			}
 		}
@@ -624,7 +623,11 @@ public class WebService {
 			callback.onComplete();
 
 			switch (content) {
+				case ERROR_EXCEPTION_TIMEOUT:
+					callback.onError(content, ERROR_TIMEOUT, "2", null, null);
+					return;
 				case ERROR_NULL_RESULT:
+				case ERROR_CANNOT_DECRYPT_CONTENT:
 				case ERROR_EXCEPTION_COMMON:
 					callback.onError(content, ERROR_COMMON, "2", null, null);
 					return;
@@ -783,7 +786,11 @@ public class WebService {
 			callback.onComplete();
 
 			switch (content) {
+				case ERROR_EXCEPTION_TIMEOUT:
+					callback.onError(content, ERROR_TIMEOUT, "2", null, null);
+					return;
 				case ERROR_NULL_RESULT:
+				case ERROR_CANNOT_DECRYPT_CONTENT:
 				case ERROR_EXCEPTION_COMMON:
 					callback.onError(content, ERROR_COMMON, "2", null, null);
 					return;
@@ -939,7 +946,11 @@ public class WebService {
 			callback.onComplete();
 
 			switch (content) {
+				case ERROR_EXCEPTION_TIMEOUT:
+					callback.onError(content, ERROR_TIMEOUT, "2", null, null);
+					return;
 				case ERROR_NULL_RESULT:
+				case ERROR_CANNOT_DECRYPT_CONTENT:
 				case ERROR_EXCEPTION_COMMON:
 					callback.onError(content, ERROR_COMMON, "2", null, null);
 					return;
