@@ -79,6 +79,15 @@ class MiniAppConnector private constructor() {
                             },
                             cancelListener = {
                                 Log.e("MiniAppConnector", "Un know error: eKYC service cancelled")
+                                ekycEventData?.apply {
+                                    sender = "MINIAPP_SDK"
+                                    eventStatus = EventStatus.fromCode(ErrorCode.SDK001)
+                                    val display = MiniAppSdk.getInstance().findMiniAppDisplay(miniAppKey)
+                                    (display as? MiniAppDisplayDefault)?.let {
+                                        val jsonString = Gson().toJson(ekycEventData)
+                                        it.sendToWebView(jsonString)
+                                    }
+                                }
                             }
                         )
                     }
