@@ -263,8 +263,8 @@ public class InputParamFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
         // The keyboard is hidden on every dismissal, whatever the flag.
         KeyboardHelper.hideKeyboard(getActivity());
-        // With a null rootView nothing is scheduled. super.onDismiss runs only from the scheduled
-        // onDismissed.
+        // With a null rootView nothing is scheduled. While the flag is false, super.onDismiss runs
+        // only from the scheduled onDismissed; otherwise it runs at once.
         if (!canTouchDismiss) {
             View parent = rootView;
             if (parent != null) {
@@ -275,6 +275,8 @@ public class InputParamFragment extends DialogFragment {
                     onDismissed(dialog);
                 });
             }
+        } else {
+            super.onDismiss(dialog);
         }
     }
 
@@ -474,7 +476,9 @@ public class InputParamFragment extends DialogFragment {
             // The listener is called first, then the keyboard is hidden and the dialog dismissed.
             // The cast requires the host to be a BaseActivity; onPause checks this, but this line
             // does not.
-            listener.onResult(value);
+            if (listener != null) {
+                listener.onResult(value);
+            }
             ((BaseActivity) getActivity()).hideKeyboard();
             dismiss();
         }
