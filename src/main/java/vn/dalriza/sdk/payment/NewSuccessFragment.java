@@ -311,6 +311,7 @@ public class NewSuccessFragment extends BaseFragment2 {
                 .autoDismiss(false)
                 .onPositive((dlg, which) -> callPhone(number, dlg, which))
                 .negativeText("ĐÓNG")
+                .onNegative((dlg, which) -> dlg.dismiss())
                 .show();
     }
 
@@ -554,7 +555,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), screenBitmap, "Title", null);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/jpeg, text/plain");
+        shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         startActivity(Intent.createChooser(shareIntent, "Chia sẻ màn hình"));
