@@ -54,13 +54,13 @@ import vn.dalriza.sdk.view.CurrencyTextWatcher;
 
 /**
  * Bottom-anchored input dialog that validates one value by its type and passes the trimmed text to
- * InputCallback. Dismissal is animated, and the dismissing flag keeps touches and onDismiss from
- * acting while the view is showing or hiding.
+ * InputCallback. Dismissal is animated, and the dismissing flag keeps touches from acting and
+ * onDismiss from animating while the view is showing or hiding.
  */
 public class InputParamDialogFragment extends DialogFragment {
     /**
      * True from onCreateView until focusAndShowKeyboard runs, and again once a dismiss starts.
-     * While true, outside taps are ignored and onDismiss does nothing.
+     * While true, outside taps are ignored and onDismiss finishes without the hide.
      */
     private boolean dismissing = true;
 
@@ -308,12 +308,14 @@ public class InputParamDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
         KeyboardHelper.hideKeyboard(getActivity());
-        // If rootView is missing or a dismiss is already running, only the keyboard is hidden and
-        // super.onDismiss is not called.
+        // If rootView is missing or the flag is set, super.onDismiss runs at once; otherwise only
+        // after the hide.
         if (!dismissing && rootView != null) {
             dismissing = true;
 
             ViewActions.runAfterHide(rootView, () -> finishDismiss(dialogInterface));
+        } else {
+            super.onDismiss(dialogInterface);
         }
     }
 
@@ -482,7 +484,9 @@ public class InputParamDialogFragment extends DialogFragment {
         // The callback always gets name, not amount, even for PHONE and AMOUNT. It runs before the
         // keyboard is hidden and the dialog dismissed.
         if (isValid) {
-            callback.onValueEntered(name);
+            if (callback != null) {
+                callback.onValueEntered(name);
+            }
             FragmentActivity activity = getActivity();
 
             if (activity instanceof BaseActivity) {
