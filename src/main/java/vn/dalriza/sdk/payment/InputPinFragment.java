@@ -240,7 +240,9 @@ public class InputPinFragment extends BottomSheetDialogFragment
         if (len == 6)
         {
             String enteredPin = pin.substring(0, 6);
-            listener.onPinEntered(enteredPin);
+            if (listener != null) {
+                listener.onPinEntered(enteredPin);
+            }
             dismiss();
         }
     }
