@@ -183,7 +183,9 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
         if (newLength == 12) {
             String cardPinEntered = pin.substring(0, 6);
             String smartOtpPinEntered = pin.substring(6, 12);
-            pinListener.onPinsEntered(cardPinEntered, smartOtpPinEntered);
+            if (pinListener != null) {
+                pinListener.onPinsEntered(cardPinEntered, smartOtpPinEntered);
+            }
             dismiss();
         }
     }
