@@ -160,8 +160,8 @@ public class InputTwoPinTransferMoneyFragment extends BottomSheetDialogFragment 
     }
 
     /**
-     * The listener is called without a null check when the twelfth digit arrives, so it must not
-     * be null. Transfer details are not set here, so call setTransferInfo as well.
+     * The listener gets the PINs when the twelfth digit arrives; a fragment the framework rebuilt
+     * has none. Transfer details are not set here, so call setTransferInfo as well.
      */
     public static InputTwoPinTransferMoneyFragment newInstance(
             String title, String cardTitle,
@@ -258,7 +258,9 @@ public class InputTwoPinTransferMoneyFragment extends BottomSheetDialogFragment 
         if (newPinLength == 12) {
             String pin1 = pinBuffer.substring(0, 6);
             String pin2 = pinBuffer.substring(6, 12);
-            listener.onPinComplete(pin1, pin2);
+            if (listener != null) {
+                listener.onPinComplete(pin1, pin2);
+            }
             dismiss();
         }
     }
