@@ -221,13 +221,13 @@ public class InputPinFragment extends BottomSheetDialogFragment
 
         // Example: going from "12" to "123" gives circle 3 type 1 and circle 4 type 2. A backspace
         // back to "12" gives circle 3 type 2 and circle 4 type 3. Equal lengths, as with backspace
-        // on an empty PIN, take the second branch.
+        // on an empty PIN, animate nothing.
         if (len > lastPinLength)
         {
             animateCircle(len, 1);
             animateCircle(len + 1, 2);
         }
-        else
+        else if (len < lastPinLength)
         {
             animateCircle(lastPinLength, 2);
             animateCircle(lastPinLength + 1, 3);
