@@ -232,13 +232,12 @@ public class InputPinTransferMoneyFragment extends BottomSheetDialogFragment {
         // Typing animates the circle at the new length with mode 1 and the next one with mode 2;
         // going from 2 to 3 digits animates circle3 with 1 and circle4 with 2. Deleting animates
         // the circle at the old length with mode 2 and the next one with mode 3, so 3 to 2 gives
-        // circle3 mode 2 and circle4 mode 3. Backspace on an empty pin takes the delete branch and
-        // animates only circle1, with mode 3.
+        // circle3 mode 2 and circle4 mode 3. Backspace on an empty pin animates nothing.
         int newLength = pin.length();
         if (newLength > prevLength) {
             animateCircle(newLength, 1);
             animateCircle(newLength + 1, 2);
-        } else {
+        } else if (newLength < prevLength) {
             animateCircle(prevLength, 2);
             animateCircle(prevLength + 1, 3);
         }
