@@ -171,7 +171,7 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
         if (newLength > prevLength) {
             animateCircle(newLength, 1);
             animateCircle(newLength + 1, 2);
-        } else {
+        } else if (newLength < prevLength) {
             animateCircle(prevLength, 2);
             animateCircle(prevLength + 1, 3);
         }
