@@ -225,8 +225,8 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Ten digit keys and delete. Any other id leaves pinValue unchanged but still runs the
-     * animation and title steps below.
+     * Ten digit keys and delete. Any other id leaves pinValue unchanged, animates nothing, but
+     * still runs the title step below.
      */
     @OnClick({3408, 3409, 3410, 3411, 3412, 3413, 3414, 3415, 3416, 3417, 3439})
     void clickButton(View view) {
@@ -262,7 +262,7 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
         if (pinValue.length() > digitCount) {
             animateCircle(pinValue.length(), 1);
             animateCircle(pinValue.length() + 1, 2);
-        } else {
+        } else if (pinValue.length() < digitCount) {
             animateCircle(digitCount, 2);
             animateCircle(digitCount + 1, 3);
         }
