@@ -14,6 +14,8 @@ import datapackage.PackageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +81,11 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     /** Tạo instance mới của fragment */
     public static TelcoDataPackageFragment newInstance(TransactionDetail2 transactionDetail) {
         final Bundle args = new Bundle();
+        args.putString("transaction", new Gson().toJson(transactionDetail));
         final TelcoDataPackageFragment fragment = new TelcoDataPackageFragment();
         fragment.setArguments(args);
-        // Kept only in a field, not in the arguments, so it is null if the system recreates the
-        // fragment. showPaymentConfirm depends on it.
+        // Kept in a field and as JSON in the arguments, so a fragment the system recreates
+        // restores it. showPaymentConfirm depends on it.
         fragment.transactionDetail = transactionDetail;
         return fragment;
     }
@@ -268,6 +271,10 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
         View rootView = inflater.inflate(ViewIds2.fragment_telco_data_package, container, false);
 
         ButterKnife.bind(this, rootView);
+
+        if (transactionDetail == null && getArguments() != null && getArguments().getString("transaction") != null) {
+            transactionDetail = new Gson().fromJson(getArguments().getString("transaction"), TransactionDetail2.class);
+        }
 
         // A new presenter is made on each view creation, replacing any one given through
         // setPresenter.
