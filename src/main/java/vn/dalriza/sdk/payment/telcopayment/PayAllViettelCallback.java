@@ -113,8 +113,8 @@ class PayAllViettelCallback extends RequestCallback<PaymentResponse2> {
         RealmManager.saveHistory(fragment.historyRealm, item);
         fragment.loadHistoryItems();
 
-        // This event depends on the fragment's selectedCodex, not on this callback's codex.
-        if (fragment.selectedCodex != null) {
+        // Posted when the fragment's selectedCodex or this callback's codex is set.
+        if (fragment.selectedCodex != null || codex != null) {
             EventBus.getDefault().post(new VoucherUsedEvent());
         }
         fragment.showSuccessful( item,  source, bankCode, "", this.codex != null, null,

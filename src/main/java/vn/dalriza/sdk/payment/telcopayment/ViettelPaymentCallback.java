@@ -116,7 +116,7 @@ class ViettelPaymentCallback extends RequestCallback<PaymentResponse2> {
         RealmManager.saveHistory(fragment.historyRealm, item);
         fragment.loadHistoryItems();
 
-        if (fragment.selectedCodex != null) {
+        if (fragment.selectedCodex != null || codex != null) {
             EventBus.getDefault().post(new VoucherUsedEvent());
         }
 
