@@ -106,8 +106,8 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
             accountTitle = "S\u1ed1 thu\u00ea bao";
             account      = Toolbox.formatPhoneNumber(outer.customerCode);
         }
-        // The voucher-used event depends on the fragment's voucher field, not on codex.
-        if(outer.voucher != null){
+        // The voucher-used event is posted when the fragment's voucher field or codex is set.
+        if(outer.voucher != null || codex != null){
             EventBus.getDefault().post(new VoucherUsedEvent());
         }
         // Passes showSuccessful whether a codex was used for this payment.

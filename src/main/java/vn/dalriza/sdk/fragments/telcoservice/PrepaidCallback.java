@@ -107,8 +107,8 @@ class PrepaidCallback extends RequestCallback<PrepaidResponse> {
             account      = Toolbox.formatPhoneNumber(outer.customerCode);
         }
 
-        // The voucher-used event depends on the fragment's voucher field, not on codex.
-        if(outer.voucher != null){
+        // The voucher-used event is posted when the fragment's voucher field or codex is set.
+        if(outer.voucher != null || codex != null){
             EventBus.getDefault().post(new VoucherUsedEvent());
         }
         outer.showSuccessful(serviceBill,source,channel,"",null,
