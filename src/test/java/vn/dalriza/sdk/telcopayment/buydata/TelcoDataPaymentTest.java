@@ -1,6 +1,7 @@
 package vn.dalriza.sdk.telcopayment.buydata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -50,5 +51,35 @@ public class TelcoDataPaymentTest extends SdkTestBase {
         settle(2000);
         assertEquals(995_000, server.bank.customer(AN).sources.get(0).balance);
         assertEquals("3145728", server.bank.dataPlans.get(server.bank.customer(AN).msisdn)[1]);
+    }
+
+    @Test
+    public void buysFromAScreenRecreatedFromItsArguments() {
+        login(AN, PIN);
+        openDataScreen(server);
+        TelcoDataPaymentFragment recreated = new TelcoDataPaymentFragment(); // as the system rebuilds it
+        recreated.setArguments(SdkSession.getInstance().fragment.getArguments());
+        SdkSession.getInstance().fragment = recreated;
+        open(MainFragmentActivity.class, null);
+        settle(1500);
+        RecyclerView list = view(R.id.listBuy);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        settle(300);
+        click(R.id.send);
+        settle(1500);
+        assertNotNull(view(R.id.btnConfirm));
+    }
+
+    @Test
+    public void showsASubscriberWithoutAPackage() {
+        login(AN, PIN);
+        openDataScreen(server);
+        server.bank.dataPlans.put(server.bank.customer(AN).msisdn, new String[]{""}); // an empty status
+        open(MainFragmentActivity.class, null);
+        settle(1500);
+        assertEquals("", text(R.id.tvValue));
+        assertEquals("0 ngày", text(R.id.tvRemain));
     }
 }
