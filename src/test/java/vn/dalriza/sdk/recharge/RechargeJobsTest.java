@@ -164,6 +164,17 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void withdrawalConfirmStaysOpenWhenTheSourcesReload() {
+        login(AN, PIN);
+        openWith(new VttWithdrawalFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.sendPrimary);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.ActionEvent("RELOAD")); // as after a card is linked
+        settle(1000);
+        assertEquals("5.500 VND", text(R.id.tvFeeValue));
+    }
+
+    @Test
     public void withdrawalOffersTheLinkedVietinbankEbankingAccount() {
         server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "VIETINBANK", "accountNumber", "970415******1234"));
         login(AN, PIN);
