@@ -101,6 +101,18 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void theBalanceEyeOpensAndClosesWithoutAVttSource() {
+        server.bank.customer(AN).sources.get(0).bankCode = "MM"; // the wallet is a mobile-money one
+        login(AN, PIN);
+        open(VttChargeContainer.class, new Intent().putExtra("OnlyRecharge", true));
+        settle(1000);
+        tap(R.id.understand_button);
+        tap(R.id.iv_view_money);
+        tap(R.id.iv_view_money);
+        assertEquals("******", text(R.id.tv_balance).trim());
+    }
+
+    @Test
     public void aCardLinkedInTheAppIsListedAndUnlinkedWithThePin() {
         login(AN, PIN);
         linkCard(false);
