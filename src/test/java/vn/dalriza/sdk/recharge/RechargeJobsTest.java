@@ -211,6 +211,18 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void cashOutEndsOnTheSuccessScreen() {
+        login(AN, PIN);
+        openWith(new WithdrawalMoneyFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.send);
+        pin(PIN);
+        type(R.id.edt_OTP, lastOtp(AN));
+        tap(R.id.btn_continue);
+        assertNotNull(byText(root(), "Example Wallet"));
+    }
+
+    @Test
     public void withdrawalKeepsWithinTheLimitsOfTheServiceConfiguration() {
         server.wallet.moneyIn.serviceConfig.addProperty("maxWithdrawal", "5000000"); // loaded with the device keys at login
         login(AN, PIN);
