@@ -325,6 +325,9 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
         } else if (!Toolbox.checkAmount(amount)) {
             Toolbox.setViewError(edtAmount, getString(SdkStrings.invalidAmount));
             return;
+        } else if (maxAmount == 0 && !Toolbox.validateAmount(amount, 50000, Integer.MAX_VALUE)) {
+            Toolbox.setViewError(edtAmount, tvAmountMinMax.getText().toString());
+            return;
         }else if (maxAmount != 0 && !Toolbox.validateAmount(amount, 50000, maxAmount)) {
             Toolbox.setViewError(edtAmount, getString(SdkStrings.amountOutOfRange,
                     "50.000", Toolbox.formatMoney(maxAmountText)));
