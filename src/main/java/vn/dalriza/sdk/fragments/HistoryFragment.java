@@ -148,7 +148,6 @@ public class HistoryFragment extends BaseFragment2 implements TransactionAdapter
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(ViewIds2.fragment_history, container, false);
         ButterKnife.bind(this, v);
         ButterKnife.bind(this, v);
