@@ -369,7 +369,6 @@ public class TransferCardFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(ViewIds2.fragmentTransferCard, container, false);
         ButterKnife.bind(this, v);
 
