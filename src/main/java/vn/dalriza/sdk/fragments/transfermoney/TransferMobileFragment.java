@@ -176,7 +176,6 @@ public class TransferMobileFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(LayoutIds.fragment_transfer_mobile, container, false);
         ButterKnife.bind(this, rootView);
         if (!EventBus.getDefault().isRegistered(this)) {
