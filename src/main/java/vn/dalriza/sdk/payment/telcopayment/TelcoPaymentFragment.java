@@ -215,8 +215,6 @@ public class TelcoPaymentFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(LayoutIds.fragmentTelcoPayment, container, false);
         ButterKnife.bind(this, view);
 
