@@ -281,7 +281,6 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(ViewIds2.LAYOUT_TELCO_CARD_PAYMENT, container, false);
         ButterKnife.bind(this, view);
 
