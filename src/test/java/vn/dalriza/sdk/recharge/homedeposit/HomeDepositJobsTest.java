@@ -60,6 +60,16 @@ public class HomeDepositJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void theScreenTurnsWhileAnAddressListIsOpen() {
+        login(AN, PIN);
+        openWith(new HomeDepositFragment());
+        tap(R.id.btnSelectCity);
+        assertNotNull(view(R.id.rcvSuggestion));
+        activities.peek().recreate(); // the list's views go before it is dismissed
+        settle(500);
+    }
+
+    @Test
     public void aPendingRequestShowsItsTotalInTheHistoryAndIsChangedFromThere() {
         historyOfAPendingRequest();
         tapText(layOut(R.id.listHistory), "300.000");
