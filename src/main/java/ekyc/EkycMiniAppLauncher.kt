@@ -123,7 +123,12 @@ class EkycMiniAppLauncher(
                 replyHandler = FailureReplyHandler.instance
             }
 
-            else -> return
+            else -> {
+                ekycEventData?.sender = "MINIAPP_SDK"
+                ekycEventData?.eventStatus = EventStatus.fromCode(ErrorCode.SDK001)
+                stringResponse = Gson().toJson(ekycEventData)
+                replyHandler = FailureReplyHandler.instance
+            }
         }
         miniAppFragment.send(stringResponse, replyHandler)
     }
