@@ -46,4 +46,24 @@ public class ActiveUtilsTest extends SdkTestBase {
         settle(2000);
         assertEquals("[AUT0001, AUT0014, signed-in, Nguyen Van An]", events.toString());
     }
+
+    @Test
+    public void refreshWithTheServerDownReportsFailure() {
+        cymevan.PreferenceStore.putString("DalriZaRefreshToken", "rt-1");
+        server.close();
+        List<String> events = new ArrayList<>();
+        ActiveUtils.refreshToken(new BaseActivity.RefreshTokenCallback() {
+            @Override
+            public void onRefreshed(UserSession userSession) {
+                events.add("refreshed");
+            }
+
+            @Override
+            public void onRefreshFailed(String errorMsg) {
+                events.add("failed");
+            }
+        });
+        settle(1500);
+        assertEquals("[failed]", events.toString());
+    }
 }
