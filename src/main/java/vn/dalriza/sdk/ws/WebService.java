@@ -657,6 +657,7 @@ public class WebService {
 					} catch (Exception e) {
 						e.printStackTrace();
 						log("Upload image --> Exception at parsing time");
+						callback.onException(e);
 					}
 			}
 		}
@@ -819,6 +820,7 @@ public class WebService {
 					} catch (Exception e) {
 						e.printStackTrace();
 						log("Upload image --> Exception at parsing time");
+						callback.onException(e);
 					}
 			}
 		}
@@ -979,6 +981,7 @@ public class WebService {
 					} catch (Exception e) {
 						e.printStackTrace();
 						log("Upload image --> Exception at parsing time");
+						callback.onException(e);
 					}
 			}
 		}
