@@ -48,8 +48,8 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Fetches params[0] with GET. Returns null for a non-200 status, but "" when the request
-	 * throws or has no body.
+	 * Fetches params[0] with GET. Returns null for a non-200 status or when the request throws,
+	 * and "" when it has no body.
 	 */
 	@Override
 	protected String doInBackground(String... params) {
@@ -109,7 +109,7 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 			}
 		}
 		httpClient.getConnectionManager().shutdown();
-		return result;
+		return response != null ? result : null;
 	}
 
 	@Override
