@@ -59,6 +59,23 @@ public class QRVNPayInfoFragmentTest extends SdkTestBase {
     }
 
     @Test
+    public void paysAStaticBillItsPrefilledAmount() throws Exception {
+        server.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
+        login(AN, PIN);
+        QRVNPayInfoFragment bill = new QRVNPayInfoFragment();
+        bill.setResponseJson("{\"qrType\":\"VNPAYQR\",\"a\":\"VNP001\",\"g\":\"Banh mi 1\",\"e\":\"REF00003\",\"b\":\"PAY_STATIC_BILL\",\"d\":\"80000\"}");
+        SdkSession.getInstance().bind(new ItemCatalog(), bill);
+        open(MainFragmentActivity.class, null);
+        bill.btnSend.performClick();
+        settle(1500);
+        click(vn.dalriza.sdk.R.id.btnConfirm);
+        settle(1000);
+        keypad("key_", PIN); // below the OTP threshold: the PIN alone pays
+        settle(2000);
+        assertEquals(80_000L, (long) server.qr.received.get("VNP001"));
+    }
+
+    @Test
     public void aStaticBillNeedsAnAmountAboveZero() {
         login(AN, PIN);
         QRVNPayInfoFragment bill = new QRVNPayInfoFragment();
