@@ -187,13 +187,13 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
-    public void withdrawalOffersTheLinkedVietinbankEbankingAccount() {
-        server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "VIETINBANK", "accountNumber", "970415******1234"));
+    public void withdrawalOffersTheLinkedBaoVietEbankingAccount() {
+        server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "BVB", "accountNumber", "970438******1234"));
         login(AN, PIN);
         openWith(new VttWithdrawalFragment());
         type(R.id.edtAmount, "100000");
         tap(R.id.selectBank);
-        assertNotNull(byText(root(), "Vietin Bank"));
+        assertNotNull(byText(root(), "BaoViet Bank"));
     }
 
     @Test
