@@ -1,6 +1,7 @@
 package vn.dalriza.sdk.payment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,6 +88,16 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
     private PinListener listener;
 
     public InputPinAndRePinDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PinListener) {
+            listener = (PinListener) getParentFragment();
+        } else if (context instanceof PinListener) {
+            listener = (PinListener) context;
+        }
     }
 
     /**
@@ -214,8 +225,8 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Ten digit keys and delete. Any other id leaves pinValue unchanged but still runs the
-     * animation and title steps below.
+     * Ten digit keys and delete. Any other id leaves pinValue unchanged, animates nothing, but
+     * still runs the title step below.
      */
     @OnClick({3408, 3409, 3410, 3411, 3412, 3413, 3414, 3415, 3416, 3417, 3439})
     void clickButton(View view) {
@@ -251,7 +262,7 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
         if (pinValue.length() > digitCount) {
             animateCircle(pinValue.length(), 1);
             animateCircle(pinValue.length() + 1, 2);
-        } else {
+        } else if (pinValue.length() < digitCount) {
             animateCircle(digitCount, 2);
             animateCircle(digitCount + 1, 3);
         }
@@ -279,7 +290,9 @@ public class InputPinAndRePinDialogFragment extends BottomSheetDialogFragment {
                 tvCardPinTitle.setTextColor(Color.parseColor("#ff0000"));
             } else {
                 // The listener is called before dismiss.
-                listener.onPinEntered(pin1, pin2);
+                if (listener != null) {
+                    listener.onPinEntered(pin1, pin2);
+                }
                 dismiss();
             }
         }

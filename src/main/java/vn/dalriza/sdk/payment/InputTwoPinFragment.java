@@ -171,7 +171,7 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
         if (newLength > prevLength) {
             animateCircle(newLength, 1);
             animateCircle(newLength + 1, 2);
-        } else {
+        } else if (newLength < prevLength) {
             animateCircle(prevLength, 2);
             animateCircle(prevLength + 1, 3);
         }
@@ -183,7 +183,9 @@ public class InputTwoPinFragment extends BottomSheetDialogFragment {
         if (newLength == 12) {
             String cardPinEntered = pin.substring(0, 6);
             String smartOtpPinEntered = pin.substring(6, 12);
-            pinListener.onPinsEntered(cardPinEntered, smartOtpPinEntered);
+            if (pinListener != null) {
+                pinListener.onPinsEntered(cardPinEntered, smartOtpPinEntered);
+            }
             dismiss();
         }
     }

@@ -48,8 +48,8 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Fetches params[0] with GET. Returns null for a non-200 status, but "" when the request
-	 * throws or has no body.
+	 * Fetches params[0] with GET. Returns null for a non-200 status or when the request throws,
+	 * and "" when it has no body.
 	 */
 	@Override
 	protected String doInBackground(String... params) {
@@ -60,9 +60,10 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 		InputStream in = null;
 		org.apache.http.HttpResponse response = null;
 
-		try {
 // Create a new HTTP client
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+
+		try {
 
 // Setup the get request
 			HttpGet httpGetRequest = new HttpGet(params[0]);
@@ -75,6 +76,7 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 
 // If the status OK (e.g. 200)
 			if (statusCode != 200) {
+				httpClient.getConnectionManager().shutdown();
 				return null;
 			}
 		} catch (Exception ex) {
@@ -106,7 +108,8 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 		}
-		return result;
+		httpClient.getConnectionManager().shutdown();
+		return response != null ? result : null;
 	}
 
 	@Override

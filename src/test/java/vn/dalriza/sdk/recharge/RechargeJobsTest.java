@@ -101,6 +101,18 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void theBalanceEyeOpensAndClosesWithoutAVttSource() {
+        server.bank.customer(AN).sources.get(0).bankCode = "MM"; // the wallet is a mobile-money one
+        login(AN, PIN);
+        open(VttChargeContainer.class, new Intent().putExtra("OnlyRecharge", true));
+        settle(1000);
+        tap(R.id.understand_button);
+        tap(R.id.iv_view_money);
+        tap(R.id.iv_view_money);
+        assertEquals("******", text(R.id.tv_balance).trim());
+    }
+
+    @Test
     public void aCardLinkedInTheAppIsListedAndUnlinkedWithThePin() {
         login(AN, PIN);
         linkCard(false);
@@ -164,13 +176,24 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
-    public void withdrawalOffersTheLinkedVietinbankEbankingAccount() {
-        server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "VIETINBANK", "accountNumber", "970415******1234"));
+    public void withdrawalConfirmStaysOpenWhenTheSourcesReload() {
+        login(AN, PIN);
+        openWith(new VttWithdrawalFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.sendPrimary);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.ActionEvent("RELOAD")); // as after a card is linked
+        settle(1000);
+        assertEquals("5.500 VND", text(R.id.tvFeeValue));
+    }
+
+    @Test
+    public void withdrawalOffersTheLinkedBaoVietEbankingAccount() {
+        server.bank.customer(AN).ebanking.add(java.util.Map.of("bankCode", "BVB", "accountNumber", "970438******1234"));
         login(AN, PIN);
         openWith(new VttWithdrawalFragment());
         type(R.id.edtAmount, "100000");
         tap(R.id.selectBank);
-        assertNotNull(byText(root(), "Vietin Bank"));
+        assertNotNull(byText(root(), "BaoViet Bank"));
     }
 
     @Test
@@ -185,6 +208,18 @@ public class RechargeJobsTest extends MoneyTestBase {
         pin("111111");
         assertNotNull(byText(root(), "Mật khẩu không đúng"));
         assertEquals(1_000_000, wallet(AN));
+    }
+
+    @Test
+    public void cashOutEndsOnTheSuccessScreen() {
+        login(AN, PIN);
+        openWith(new WithdrawalMoneyFragment());
+        type(R.id.edtAmount, "100000");
+        tap(R.id.send);
+        pin(PIN);
+        type(R.id.edt_OTP, lastOtp(AN));
+        tap(R.id.btn_continue);
+        assertNotNull(byText(root(), "Example Wallet"));
     }
 
     @Test
