@@ -217,6 +217,23 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** The first visible text view under v whose text holds t, or null. */
+    protected static View byText(View v, String t) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(t)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), t);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The text of the view with this id on screen. */
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();

@@ -52,28 +52,12 @@ public class WalkFromTheStartTest extends SdkTestBase {
 
     /** The list row (a view under a list) that shows this text. */
     private View row(String text) {
-        View found = find(root(), text);
+        View found = byText(root(), text);
         while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             found = (View) found.getParent();
         }
         assertNotNull("no row shows " + text, found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger's touch at the control's centre, through its window, after scrolling it into view as a user would. */

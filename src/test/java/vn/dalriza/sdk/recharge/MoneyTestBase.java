@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,22 +41,6 @@ public abstract class MoneyTestBase extends SdkTestBase {
         }
         v.performClick();
         settle(1500);
-    }
-
-    protected static View byText(View v, String t) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(t)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byText(((ViewGroup) v).getChildAt(i), t);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     /** The PIN pad of InputPinFragment. */

@@ -3,8 +3,6 @@ package vn.dalriza.sdk.telcopayment.changedatapackage;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,19 +14,6 @@ import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.telcopayment.buydata.TelcoDataPaymentTest;
 
 public class TelcoDataPackageTest extends SdkTestBase {
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void changesThePhonesPackageFromItsInfoPage() {
