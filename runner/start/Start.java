@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 // flut (etc area): the Flutter host's native library, which its payment helpers load (stubs.flutter.HostNativeLib)
-// devices (issue 22): the card chip's IsoDep link and the script of the page in a WebView; (issue 29) the biometric prompt;
-// (issue 35) the WebView's reading of a file chooser's result
+// devices: the card chip's IsoDep link and the script of the page in a WebView; the biometric prompt;
+// the WebView's reading of a file chooser's result
 @org.robolectric.annotation.Config(shadows = {stubs.flutter.HostNativeLib.VtMoneyUtils.class, stubs.flutter.HostNativeLib.DalriZaLinker.class,
         stubs.nfc.ShadowChipIsoDep.class, stubs.mini.PageScript.class, stubs.mini.DeviceBiometrics.class, stubs.mini.PageFileChooser.class})
 public class Start {
@@ -101,7 +101,7 @@ public class Start {
         CALLS.put("mini-open", a -> stubs.mini.MiniAppHost.open(a[0]));
         CALLS.put("mini-deeplink", a -> stubs.mini.MiniAppHost.openDeepLink(a[0]));
         CALLS.put("mini-list", a -> System.out.println(stubs.mini.MiniAppHost.list()));
-        // issue 29: "mini-manifest ID VERSION" is the host's getSimpleMiniAppManifest; "mini-send KEY [EVENT] JSON" its
+        // "mini-manifest ID VERSION" is the host's getSimpleMiniAppManifest; "mini-send KEY [EVENT] JSON" its
         // sendEventToMiniApp to that open mini app (data JSON, event EVENT), or without EVENT sendEventToMiniAppV1 (the
         // raw JSON); what reaches the page is printed
         CALLS.put("mini-manifest", a -> System.out.println(stubs.mini.MiniAppHost.manifest(Integer.parseInt(a[0]), a.length > 1 ? a[1] : null)));
@@ -118,7 +118,7 @@ public class Start {
     }
 
     static {
-        // issue 35: the host's calls on the SDK's stack of mini-app displays (stubs.mini.MiniAppHost); each prints the stack
+        // The host's calls on the SDK's stack of mini-app displays (stubs.mini.MiniAppHost); each prints the stack
         // after it, bottom first: "mini-find KEY" (findMiniAppDisplay: the display found), "mini-remove KEY [display]"
         // (removeMiniAppDisplay by the key, or by the display found for it, which exits it), "mini-remove all"
         // (removeMiniAppDisplays), "mini-restore KEY" (restoreMiniApp), "mini-show KEY [CLEAR_TOP|SINGLE_TOP]" (showActivity:
@@ -162,12 +162,12 @@ public class Start {
     static {
         // Flutter mini-app plugin: a Dart app (stubs/servers/stubs/flutter) inits it and opens a key or link
         CALLS.put("flutter-mini-open", a -> stubs.flutter.DartApp.open(a[0]));
-        // issue 29: "flutter-call METHOD [JSON]": the Dart app calls that method of the plugin with those arguments
+        // "flutter-call METHOD [JSON]": the Dart app calls that method of the plugin with those arguments
         CALLS.put("flutter-call", a -> stubs.flutter.DartApp.call(a[0], String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length))));
     }
 
     static {
-        // account (issue 13): the host's intents with int extras, the DalriZaSDK calls, and the BaseActivity
+        // account: the host's intents with int extras, the DalriZaSDK calls, and the BaseActivity
         // entries of the account jobs on the activity on screen ("call login 0961234567", "call create-pin BIDV")
         SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity a) { shown[0] = a; }
@@ -216,7 +216,7 @@ public class Start {
     }
 
     static {
-        // payment QR/history (issue 16): "call qr-scan" opens the QR scanner (ScanQRFragment), "call qr-show TEXT" holds
+        // payment QR/history: "call qr-scan" opens the QR scanner (ScanQRFragment), "call qr-show TEXT" holds
         // a QR code with that text up to its camera (stubs.payment.QrCamera); "call sdk-screen CLASS" opens an SDK
         // fragment (HistoryFragment, ...) in MainFragmentActivity as the SDK's own screens do
         CALLS.put("qr-scan", a -> CALLS.get("sdk-screen").accept(new String[]{"vn.dalriza.sdk.fragments.scanqr.ScanQRFragment"}));
@@ -241,7 +241,7 @@ public class Start {
     }
 
     static {
-        // issue 16 web: "call cms-page NID TITLE BODY" puts a page on the CMS replacement (_ for spaces), which the
+        // web: "call cms-page NID TITLE BODY" puts a page on the CMS replacement (_ for spaces), which the
         // SDK's help links and web pages (NotifiDetailActivity, ArticleFragment) show; "call guide TYPE" opens the
         // GuidelineFragment of a ServiceType (FUNDIN, TRANSFER_TO_BANK_NUMBER, ...) in MainFragmentActivity
         CALLS.put("cms-page", a -> stubs.payment.PaymentServer.runner.content.addPage(a[0], a[1].replace('_', ' '), "", a[2].replace('_', ' ')));
@@ -299,7 +299,7 @@ public class Start {
     }
 
     static {
-        // money-in/out and bank linking (issue 14): "call money-open WHAT" opens VttChargeContainer as the host
+        // money-in/out and bank linking: "call money-open WHAT" opens VttChargeContainer as the host
         // does, with its boolean extras (recharge, link, link-local), or with a screen nothing in the SDK opens
         // added on top of it (withdraw, cash-out, home-deposit); log in first (activity ...LoginRegisterActivity)
         CALLS.put("money-open", a -> {
@@ -333,7 +333,7 @@ public class Start {
     }
 
     static {
-        // telco (issue 15): "call service-config BANK|BANK" stores the host's service configuration (the banks that
+        // telco: "call service-config BANK|BANK" stores the host's service configuration (the banks that
         // pay automatically); "call water-supplier CODE PROVINCE_CODE PROVINCE_NAME SUPPLIER_NAME" (_ for spaces) seeds
         // the replacement; "call navigate CODE [SERVICE_CODE [SERVICE_TYPE]]" opens MainFragmentActivity and goes to a
         // screen code as its banners do (14 auto-pay of a phone, 15 auto-pay of a bill of that service)
@@ -407,7 +407,7 @@ public class Start {
     }
 
     static {
-        // transfer/telco/bill payment (issue 15): "call pay-screen FRAGMENT_CLASS [SERVICE_CODE]" opens a payment
+        // transfer/telco/bill payment: "call pay-screen FRAGMENT_CLASS [SERVICE_CODE]" opens a payment
         // screen in MainFragmentActivity as the SDK's menus do, the service (e.g. 000003 Internet, NUOC water)
         // handed to its setService/setServiceInfo/applyService as the menus hand it
         CALLS.put("pay-screen", a -> {
@@ -433,7 +433,7 @@ public class Start {
     }
 
     static {
-        // host and libraries (issue 22): the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
+        // host and libraries: the host puts its service catalogue in the service Realm (stubs.payment.ServiceCatalogue);
         // library calls without a screen, against replacements on 127.0.0.1: "net-config [ENV [CODE]] [fail]", "net-retrofit [CODE] [fail]"
         // (fail: to the gateway's /fail path) and "nfc-verify" (start.Libraries), "psl DOMAIN...", "geo-addr LAT LNG", "geo-search TEXT" (stubs.geo.GeoServer),
         // "zalo-pay TOKEN REDIRECT [VERSION|zalo]" (VERSION: the payment app is installed at that version; zalo: the chat app), "api METHOD ARG..."
@@ -473,7 +473,7 @@ public class Start {
         CALLS.put("zalo-pay", a -> {
             Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
             if (a.length > 2) {
-                // issue 35: "zalo" for the chat app instead of the payment app
+                // "zalo" for the chat app instead of the payment app
                 stubs.apps.InstalledApp.install(merchant, "zalo".equals(a[2]) ? "com.zing.zalo" : "vn.com.vng.zalopay.sb1", a[2]);
             }
             payment.sdk.Sdk.initialize(2553, payment.sdk.Environment2.SANDBOX);
@@ -490,12 +490,12 @@ public class Start {
             });
             toPaymentApp[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         });
-        // issue 29: "zalo-return CODE": the payment app opened by zalo-pay returns to the merchant app at the order's
+        // "zalo-return CODE": the payment app opened by zalo-pay returns to the merchant app at the order's
         // redirect URL with that result code and the order's token; the merchant hands it to PaymentHandler.handleIntent
         CALLS.put("zalo-return", a -> {
             android.net.Uri order = toPaymentApp[0] == null ? null : toPaymentApp[0].getData();
             if (order == null || order.getQueryParameter("redirecturl") == null) {
-                // issue 35: the old payment app's link names no redirect URL (the chat app's carries it only inside its order)
+                // The old payment app's link names no redirect URL (the chat app's carries it only inside its order)
                 System.out.println("(nothing to return to: " + (order == null ? "no payment app was opened)" : "the link " + order + " has no redirecturl)"));
                 return;
             }
@@ -543,7 +543,7 @@ public class Start {
     }
 
     static {
-        // devices (issue 22): the stand-ins of the phone's camera, NFC, contacts and of the pages on screen, acting on
+        // devices: the stand-ins of the phone's camera, NFC, contacts and of the pages on screen, acting on
         // the activity on top: the one the screen print shows (the runner's stack), else the last one made that is not finishing
         List<Activity> made = new ArrayList<>();
         SERVERS.add(() -> RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -632,7 +632,7 @@ public class Start {
             android.net.Uri back = android.net.Uri.parse(vnpay.getIntent().getStringExtra("scheme") + "://result?vnp_ResponseCode=" + a[0]);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tapped.apply(back));
         });
-        // issue 29: "permit yes|no|never": the user answers the system permission request that waits: its permissions are granted
+        // "permit yes|no|never": the user answers the system permission request that waits: its permissions are granted
         // or denied, then the activity that asked gets onRequestPermissionsResult
         java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         CALLS.put("permit", a -> {
@@ -649,7 +649,7 @@ public class Start {
                 } else {
                     shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
                 }
-                // issue 35: as on a phone, after a refusal the system shows a rationale; after "don't ask again" (never) or a grant none
+                // As on a phone, after a refusal the system shows a rationale; after "don't ask again" (never) or a grant none
                 for (String permission : request.requestedPermissions) {
                     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, "no".equals(a[0]));
                 }
@@ -664,12 +664,12 @@ public class Start {
             }
             System.out.println("(no permission request waits)");
         });
-        // issue 29: "finger ok|cancel|none": the user answers the biometric prompt that waits with a recognised finger or a cancel
+        // "finger ok|cancel|none": the user answers the biometric prompt that waits with a recognised finger or a cancel
         // (stubs.mini.DeviceBiometrics)
         SERVERS.add(() -> stubs.mini.DeviceBiometrics.recognised = null);
         CALLS.put("finger", a -> {
             if ("none".equals(a[0])) {
-                // issue 35: "finger none": the phone has no biometrics enrolled (Robolectric's BiometricManager answers a set
+                // "finger none": the phone has no biometrics enrolled (Robolectric's BiometricManager answers a set
                 // type that is neither strong nor a device credential as canAuthenticate's code); its prompt answers with that error
                 stubs.mini.DeviceBiometrics.enrolled = false;
                 ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(RuntimeEnvironment.getApplication()
@@ -688,8 +688,8 @@ public class Start {
             shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, on);
             return manager;
         };
-        // issue 29: "location-on LAT LNG [ask]": the device has a location feature, its GPS provider on, the location permissions
-        // granted (issue 35: with "ask" not granted, so the system asks for them), and is at that position
+        // "location-on LAT LNG [ask]": the device has a location feature, its GPS provider on, the location permissions
+        // granted (with "ask" not granted, so the system asks for them), and is at that position
         CALLS.put("location-on", a -> {
             Application app = RuntimeEnvironment.getApplication();
             String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -705,7 +705,7 @@ public class Start {
             here.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(here);
         });
-        // issue 35: "location-off": the device's location service (its GPS provider) is turned off
+        // "location-off": the device's location service (its GPS provider) is turned off
         CALLS.put("location-off", a -> locationService.apply(false));
         // the page on top: the last WebView in the window of the activity on top (a mini app opened from another is
         // added over it)
@@ -736,14 +736,14 @@ public class Start {
                 web.loadUrl(a[0]);
             }
         });
-        // issue 35: the phone has a dialer (tel:) and a mail app (mailto:), as it has apps for web and payment links
+        // The phone has a dialer (tel:) and a mail app (mailto:), as it has apps for web and payment links
         SERVERS.add(() -> {
             stubs.apps.InstalledApp.install(RuntimeEnvironment.getApplication(), "com.android.dialer", "1.0",
                     new String[]{Intent.ACTION_DIAL, Intent.ACTION_VIEW}, "tel");
             stubs.apps.InstalledApp.install(RuntimeEnvironment.getApplication(), "com.android.email", "1.0",
                     new String[]{Intent.ACTION_SENDTO, Intent.ACTION_VIEW}, "mailto");
         });
-        // issue 35: "page-file [TYPE]": the user taps a file input (of that accept type) on the page on top: its chrome client
+        // "page-file [TYPE]": the user taps a file input (of that accept type) on the page on top: its chrome client
         // gets onShowFileChooser, and what the input gets is printed; "pick-file NAME" answers the chooser the SDK
         // started with a small file of that name (its file: Uri as the activity's result)
         Intent[] chooser = new Intent[1];
@@ -784,7 +784,7 @@ public class Start {
     }
 
     static {
-        // bank links and top-up (issue 23): "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
+        // bank links and top-up: "call napas-pay [CARD_NUMBER BANK_CODE]" is the user paying on the Napas page
         // on screen (WebviewNapasPaymentActivity): a new card typed in, or none for a saved one; the page (loaded with
         // the app's headers) goes on to success.jsp and closes (the runner then destroys it as a device does), so the
         // top-up shows its success
@@ -817,7 +817,7 @@ public class Start {
                 throw new IllegalStateException(e);
             }
         });
-        // issue 29: "card-page NUMBER NAME MM/YY CVV" (_ for spaces) is the user submitting the international-card form
+        // "card-page NUMBER NAME MM/YY CVV" (_ for spaces) is the user submitting the international-card form
         // (index.jsp) on the page on screen (AddMasterCardActivity); the page it goes to is printed
         CALLS.put("card-page", a -> {
             WebView web = shown[0].findViewById(vn.dalriza.sdk.R.id.webView);
@@ -984,7 +984,7 @@ public class Start {
     }
 
     /**
-     * issue 35: an Intent with CLEAR_TOP and SINGLE_TOP goes to the last activity of its class on the stack, as on a device:
+     * An Intent with CLEAR_TOP and SINGLE_TOP goes to the last activity of its class on the stack, as on a device:
      * the ones above it finish and it gets the Intent (onNewIntent), resuming when they are gone. False: none is there.
      */
     private boolean clearTop(Intent intent) {
@@ -1004,7 +1004,7 @@ public class Start {
     private ActivityController<? extends Activity> left;
 
     /**
-     * issue 35: the user leaves the app (home: the activity on top pauses and stops without finishing, its state saved) or
+     * The user leaves the app (home: the activity on top pauses and stops without finishing, its state saved) or
      * comes back to it (return: it restarts and resumes); the scripts the SDK runs on a mini app's page and the tracking
      * events it sends meanwhile are printed.
      */
@@ -1122,7 +1122,7 @@ public class Start {
         press(view);
     }
 
-    /** issue 35: a finger's click, which a disabled view does not take (the step says so). */
+    /** A finger's click, which a disabled view does not take (the step says so). */
     private static void press(View view) {
         if (view.isEnabled()) {
             view.performClick();
@@ -1132,7 +1132,7 @@ public class Start {
         }
     }
 
-    /** issue 35: the list holding the view when it listens for touches on its rows (RecyclerView.OnItemTouchListener), else null. */
+    /** The list holding the view when it listens for touches on its rows (RecyclerView.OnItemTouchListener), else null. */
     private static androidx.recyclerview.widget.RecyclerView touched(View view) {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && !((List<?>) org.robolectric.util.ReflectionHelpers
@@ -1143,7 +1143,7 @@ public class Start {
         return null;
     }
 
-    /** issue 35: a finger's touch (down, then up) on the middle of the view, through the list that holds it. */
+    /** A finger's touch (down, then up) on the middle of the view, through the list that holds it. */
     private static void touch(androidx.recyclerview.widget.RecyclerView list, View view) {
         android.graphics.Rect at = new android.graphics.Rect();
         view.getDrawingRect(at);
@@ -1229,7 +1229,7 @@ public class Start {
                 android.view.MotionEvent.ACTION_UP, x + row.getWidth() * 0.7f, y, 0));
     }
 
-    /** The encrypted_value of the last ENCRYPT_DATA reply printed to a page, for a page message's {@code $encrypted} (issue 35). */
+    /** The encrypted_value of the last ENCRYPT_DATA reply printed to a page, for a page message's {@code $encrypted}. */
     private static String encrypted;
 
     /** From now on each script the SDK runs on a mini app's page is printed. */
@@ -1295,7 +1295,7 @@ public class Start {
         }
     }
 
-    /** The view with that id name; of several (issue 35), the one in the screen added over the others (a fragment over another). */
+    /** The view with that id name; of several, the one in the screen added over the others (a fragment over another). */
     private View find(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         View root = root();

@@ -1,5 +1,5 @@
 /*
- * Replaces (money-in, money-out and bank linking, issue 14): the web service's bank-link and Napas
+ * Replaces (money-in, money-out and bank linking): the web service's bank-link and Napas
  * actions. GET_CONFIG_BANK (the fields a bank's link form asks for), LINK_BANK(_OTP) (a card
  * linked to the wallet after an OTP, checked against the holder's identity number; it becomes an
  * e-banking source of the account, which UN_LINK_BANK unlinks and RECHARGE_BANK tops the wallet up from), NAPAS_INIT_TRANSACTION (the fee of a Napas card payment and

@@ -118,7 +118,7 @@ public class PaymentServer implements AutoCloseable {
             s.content.addVoucher(2, "Giảm 20.000đ VNPay", 1, 20_000, "VNPAY", "VNPAY20K", java.time.LocalDate.now().plusDays(30));
             s.qr.addMerchant("M00001", "DalriZa Coffee", "DLZCOFFEE", "1 Hang Bai, Ha Noi", "DALRIZAQR");
             s.qr.addMerchant("VNP001", "Banh mi 1", "VNPAY", "2 Hang Bong, Ha Noi", "VNPAYQR");
-            // issue 14: a BaoViet account (AddMoneySourceBVActivity) and an MB card (AddATMCardActivity, card PIN 1234) to link
+            // a BaoViet account (AddMoneySourceBVActivity) and an MB card (AddATMCardActivity, card PIN 1234) to link
             s.wallet.moneyIn.bvbAccount("1500012345", "NGUYEN VAN AN", 3_000_000);
             s.wallet.moneyIn.mbCards.put("9704220011112222", new String[]{"012345678901", "1234", "0801000777888", "500000"});
             System.out.println("payment servers at " + s.baseUrl() + "; account 0961234567, PIN 123456");

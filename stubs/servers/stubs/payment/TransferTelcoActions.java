@@ -1,6 +1,6 @@
 /*
  * Replaces: the payment web service's actions of the transfer, telco and bill-payment screens
- * that WalletService.handle does not answer itself (issue 15): the receiver's banks by phone
+ * that WalletService.handle does not answer itself: the receiver's banks by phone
  * number, ...
  */
 package stubs.payment;

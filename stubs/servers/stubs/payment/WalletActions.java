@@ -1,5 +1,5 @@
 /*
- * Replaces (money-in, money-out and bank linking, issue 14): the web service's BaoViet-bank actions
+ * Replaces (money-in, money-out and bank linking): the web service's BaoViet-bank actions
  * (LINK_BAOVIET_BANK, CANCEL_LINK_BAOVIETBANK, GET_FEE_ADDMONEY_BAOVIET, ADDMONEY_LINK_BAOVIETBANK,
  * GET_FEE_MONEYMINUS_BAOVIET, MONEYMINUS_LINK_BAOVIETBANK, each confirmed by an OTP, the first three
  * through VERIFY_OTP_BAOVIETBANK), the MB card link (ADD_MONEY_SOURCE[_SMS[_OTP]]), the BIDV

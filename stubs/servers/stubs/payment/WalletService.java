@@ -69,7 +69,7 @@ public class WalletService {
     /** The QR-payment actions (merchants, VNPay voucher check, bill detail). */
     QrMerchants qr;
     private final BankLinks links;
-    /** The BaoViet, MB card, BIDV e-banking and service-config actions (issue 14). */
+    /** The BaoViet, MB card, BIDV e-banking and service-config actions. */
     public WalletActions moneyIn;
 
     public WalletService(Bank bank) throws Exception {

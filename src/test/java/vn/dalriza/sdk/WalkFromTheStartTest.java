@@ -20,7 +20,7 @@ import vn.dalriza.sdk.account.LoginRegisterActivity;
 import vn.dalriza.sdk.model.response.UserSession;
 
 /**
- * Issue 45: the way in from the first screen, by touch, on a phone of 360 by 740 dp. Each control
+ * The way in from the first screen, by touch, on a phone of 360 by 740 dp. Each control
  * touched must have a size, lie on the screen and take a finger's touch at its centre.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
