@@ -95,8 +95,8 @@ class EkycNfcCallback(
                     listOf(StyleSpan(Typeface.BOLD))
                 ),
                 activity.getString(R.string.close_title),
-                onClickPositive = NfcConnectFailManyTimeListener2(activity),
-                onClickNegative = NfcNoopListener3(),
+                onClickPositive = NfcConnectFailManyTimeListener(activity),
+                onClickNegative = NfcNoopListener(),
                 isShowRetryButton = true
             )
             activity.ekycViewModel.scanChipErrorCount = 0
@@ -111,8 +111,8 @@ class EkycNfcCallback(
                             R.string.content_scan_faild,
                             activity.ekycViewModel.hotline
                         ),
-                        onClickPositive = NfcRestartListener10(activity),
-                        onClickNegative = NfcReadFailListener11(activity),
+                        onClickPositive = NfcReadFailRetryListener(activity),
+                        onClickNegative = NfcReadFailListener(activity),
                         isShowRetryButton = true
                     )
                 }
@@ -126,8 +126,8 @@ class EkycNfcCallback(
                             activity.getString(R.string.dialog_cccd_nfc_connection_failed_content),
                             activity.getString(R.string.cccd_place_and_hold)
                         ),
-                        onClickPositive = NfcRestartListener4(activity),
-                        onClickNegative = NfcConnectingFailListener5(activity),
+                        onClickPositive = NfcConnectingFailRetryListener(activity),
+                        onClickNegative = NfcConnectingFailListener(activity),
                         isShowRetryButton = true
                     )
                 }
@@ -136,8 +136,8 @@ class EkycNfcCallback(
                     activity.showPopUp(
                         activity.getString(R.string.default_title),
                         activity.getString(R.string.content_encoding_faild),
-                        onClickPositive = NfcRestartListener12(activity),
-                        onClickNegative = NfcEncodingFailListener13(activity),
+                        onClickPositive = NfcEncodingFailRetryListener(activity),
+                        onClickNegative = NfcEncodingFailListener(activity),
                         isShowRetryButton = true
                     )
                 }
@@ -152,8 +152,8 @@ class EkycNfcCallback(
                             activity.ekycViewModel.hotline,
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
-                        onClickPositive = NfcRestartListener6(activity),
-                        onClickNegative = NfcMrzFailListener7(activity),
+                        onClickPositive = NfcMrzFailRetryListener(activity),
+                        onClickNegative = NfcMrzFailListener(activity),
                         isShowRetryButton = true
                     )
                 }
@@ -169,8 +169,8 @@ class EkycNfcCallback(
                             "đặt và giữ CCCD",
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
-                        onClickPositive = NfcRestartListener8(activity),
-                        onClickNegative = NfcTapChipTimeoutListener9(activity),
+                        onClickPositive = NfcTapChipTimeoutRetryListener(activity),
+                        onClickNegative = NfcTapChipTimeoutListener(activity),
                         isShowRetryButton = true
                     )
                 }

@@ -377,7 +377,7 @@ class EkycServiceActivity : AppCompatActivity() {
                             listOf(StyleSpan(Typeface.BOLD))
                         ),
                         onClickPositive = RestartTapChipClickListener(this@EkycServiceActivity),
-                        onClickNegative = NfcTapChipTimeoutListener9(this@EkycServiceActivity),
+                        onClickNegative = NfcTapChipTimeoutListener(this@EkycServiceActivity),
                         isShowRetryButton = true
                     )
                 } catch (e: Exception) {

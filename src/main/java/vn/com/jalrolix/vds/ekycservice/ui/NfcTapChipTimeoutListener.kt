@@ -8,20 +8,20 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 import vn.com.jalrolix.vds.ekycservice.util.EkycServiceState
 
 /**
- * Ends the flow as a failure with CHIP_NOT_VALID.
+ * Reports TAPCHIP_TIMEOUT as a failure instead of restarting the tap.
  */
-class NfcEncodingFailListener13(private val activity: EkycServiceActivity) :
+class NfcTapChipTimeoutListener(private val activity: EkycServiceActivity) :
     ClickListener() {
     override fun onClick() {
         super.onClick()
-        // Unlike the hotline variants, this message takes no format arguments.
+        // content_need_support_2 is fetched without the hotline, unlike content_need_support.
         activity.setEkycServiceResult(
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
                 EkycErrorState(
-                    EkycErrorCode.CHIP_NOT_VALID.value,
-                    activity.getString(R.string.content_encoding_faild)
+                    EkycErrorCode.TAPCHIP_TIMEOUT.value,
+                    activity.getString(R.string.content_need_support_2)
                 )
             )
         )

@@ -8,24 +8,20 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 import vn.com.jalrolix.vds.ekycservice.util.EkycServiceState
 
 /**
- * Reports CHIP_CONNECT_FAIL_MANY_TIME as a failure instead of restarting the chip tap.
+ * Ends the flow as a failure with CHIP_NOT_VALID.
  */
-class NfcConnectFailManyTimeListener2(private val activity: EkycServiceActivity) :
+class NfcEncodingFailListener(private val activity: EkycServiceActivity) :
     ClickListener() {
     override fun onClick() {
         super.onClick()
-        // content_need_support is formatted with the view model's hotline, which appears only
-        // where the resource holds a placeholder.
+        // Unlike the hotline variants, this message takes no format arguments.
         activity.setEkycServiceResult(
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
                 EkycErrorState(
-                    EkycErrorCode.CHIP_CONNECT_FAIL_MANY_TIME.value,
-                    activity.getString(
-                        R.string.content_need_support,
-                        activity.ekycViewModel.hotline
-                    )
+                    EkycErrorCode.CHIP_NOT_VALID.value,
+                    activity.getString(R.string.content_encoding_faild)
                 )
             )
         )

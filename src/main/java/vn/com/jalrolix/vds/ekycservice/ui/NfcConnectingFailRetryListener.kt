@@ -2,10 +2,10 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class NfcRestartListener6(private val activity: EkycServiceActivity) : ClickListener() {
+class NfcConnectingFailRetryListener(private val activity: EkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
-        // Retry: launches a fresh chip tap, and no failure result is set.
+        // Starts the chip tap again rather than ending the flow with an error.
         activity.startNFCTapChip()
     }
 }

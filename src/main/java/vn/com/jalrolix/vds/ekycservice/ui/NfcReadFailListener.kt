@@ -8,23 +8,20 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 import vn.com.jalrolix.vds.ekycservice.util.EkycServiceState
 
 /**
- * Reports CHIP_MRZ_FAIL as a failure rather than retrying the chip tap.
+ * Ends the flow as a failure with CHIP_FAIL_READING instead of retrying the tap.
  */
-class NfcMrzFailListener7(private val activity: EkycServiceActivity) : ClickListener() {
+class NfcReadFailListener(private val activity: EkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
-        // content_infor_not_same is formatted with the view model's hotline, which is shown only
-        // if the resource has a placeholder for it.
+        // The view model's hotline is formatted into content_scan_faild and shows only if that
+        // resource has a placeholder.
         activity.setEkycServiceResult(
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
                 EkycErrorState(
-                    EkycErrorCode.CHIP_MRZ_FAIL.value,
-                    activity.getString(
-                        R.string.content_infor_not_same,
-                        activity.ekycViewModel.hotline
-                    )
+                    EkycErrorCode.CHIP_FAIL_READING.value,
+                    activity.getString(R.string.content_scan_faild, activity.ekycViewModel.hotline)
                 )
             )
         )

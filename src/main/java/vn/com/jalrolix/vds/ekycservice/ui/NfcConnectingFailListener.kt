@@ -8,20 +8,20 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 import vn.com.jalrolix.vds.ekycservice.util.EkycServiceState
 
 /**
- * Reports TAPCHIP_TIMEOUT as a failure instead of restarting the tap.
+ * Reports CHIP_FAIL_CONNECTING as a failure instead of restarting the tap.
  */
-class NfcTapChipTimeoutListener9(private val activity: EkycServiceActivity) :
+class NfcConnectingFailListener(private val activity: EkycServiceActivity) :
     ClickListener() {
     override fun onClick() {
         super.onClick()
-        // content_need_support_2 is fetched without the hotline, unlike content_need_support.
+        // This dialog string takes no hotline argument, unlike the read and MRZ failure cases.
         activity.setEkycServiceResult(
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
                 EkycErrorState(
-                    EkycErrorCode.TAPCHIP_TIMEOUT.value,
-                    activity.getString(R.string.content_need_support_2)
+                    EkycErrorCode.CHIP_FAIL_CONNECTING.value,
+                    activity.getString(R.string.dialog_cccd_nfc_connection_failed_content)
                 )
             )
         )

@@ -8,20 +8,24 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 import vn.com.jalrolix.vds.ekycservice.util.EkycServiceState
 
 /**
- * Reports CHIP_FAIL_CONNECTING as a failure instead of restarting the tap.
+ * Reports CHIP_CONNECT_FAIL_MANY_TIME as a failure instead of restarting the chip tap.
  */
-class NfcConnectingFailListener5(private val activity: EkycServiceActivity) :
+class NfcConnectFailManyTimeListener(private val activity: EkycServiceActivity) :
     ClickListener() {
     override fun onClick() {
         super.onClick()
-        // This dialog string takes no hotline argument, unlike the read and MRZ failure cases.
+        // content_need_support is formatted with the view model's hotline, which appears only
+        // where the resource holds a placeholder.
         activity.setEkycServiceResult(
             EkycServiceResult(
                 EkycServiceState.FAIL.code,
                 null,
                 EkycErrorState(
-                    EkycErrorCode.CHIP_FAIL_CONNECTING.value,
-                    activity.getString(R.string.dialog_cccd_nfc_connection_failed_content)
+                    EkycErrorCode.CHIP_CONNECT_FAIL_MANY_TIME.value,
+                    activity.getString(
+                        R.string.content_need_support,
+                        activity.ekycViewModel.hotline
+                    )
                 )
             )
         )

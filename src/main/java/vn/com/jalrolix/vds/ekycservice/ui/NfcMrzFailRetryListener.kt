@@ -2,10 +2,10 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class NfcRestartListener8(private val activity: EkycServiceActivity) : ClickListener() {
+class NfcMrzFailRetryListener(private val activity: EkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
-        // Restarts the chip tap, so the flow continues instead of failing.
+        // Retry: launches a fresh chip tap, and no failure result is set.
         activity.startNFCTapChip()
     }
 }

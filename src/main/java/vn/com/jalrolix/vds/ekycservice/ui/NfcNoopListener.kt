@@ -5,7 +5,7 @@ import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 /**
  * Only the base onClick runs: no result is set and no new tap starts.
  */
-class NfcNoopListener3 : ClickListener() {
+class NfcNoopListener : ClickListener() {
     override fun onClick() {
         super.onClick()
     }

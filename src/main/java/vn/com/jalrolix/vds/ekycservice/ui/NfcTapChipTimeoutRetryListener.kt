@@ -2,10 +2,10 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class NfcRestartListener12(private val activity: EkycServiceActivity) : ClickListener() {
+class NfcTapChipTimeoutRetryListener(private val activity: EkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
-        // Retry path: begins another chip tap, so no failure result is reported.
+        // Restarts the chip tap, so the flow continues instead of failing.
         activity.startNFCTapChip()
     }
 }

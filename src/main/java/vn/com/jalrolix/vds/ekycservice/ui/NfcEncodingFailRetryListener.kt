@@ -2,10 +2,10 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class NfcRestartListener4(private val activity: EkycServiceActivity) : ClickListener() {
+class NfcEncodingFailRetryListener(private val activity: EkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
-        // Starts the chip tap again rather than ending the flow with an error.
+        // Retry path: begins another chip tap, so no failure result is reported.
         activity.startNFCTapChip()
     }
 }
