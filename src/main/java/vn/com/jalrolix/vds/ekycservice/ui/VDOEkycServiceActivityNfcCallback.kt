@@ -114,7 +114,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 // information-mismatch text.
                 val message = activity.getString(R.string.vdo_content_infor_not_same, activity.ekycViewModel.hotline)
                     .setSpan(activity.ekycViewModel.hotline, listOf(StyleSpan(Typeface.BOLD)))
-                val onReject = StartTapChipClickListener2(activity)
+                val onReject = MrzFailRetryClickListener(activity)
                 val onAccept = MrzFailClickListener(activity)
                 val isShowBtnLeft = true
 
@@ -136,7 +136,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                         "\u0111\u1eb7t v\u00e0 gi\u1eef CCCD",
                         listOf(StyleSpan(Typeface.BOLD))
                     )
-                val onReject = StartTapChipClickListener3(activity)
+                val onReject = TapChipTimeoutRetryClickListener(activity)
                 val onAccept = TapChipTimeoutClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(
@@ -153,7 +153,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 val message =
                     activity.getString(R.string.vdo_content_scan_faild, activity.ekycViewModel.hotline)
                         .setSpan(activity.ekycViewModel.hotline, listOf(StyleSpan(Typeface.BOLD)))
-                val onReject = StartTapChipClickListener4(activity)
+                val onReject = ScanFailedRetryClickListener(activity)
                 val onAccept = ScanFailedClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(
@@ -169,7 +169,7 @@ class VDOEkycServiceActivityNfcCallback(private val activity: VDOEkycServiceActi
                 val title = activity.getString(R.string.vdo_default_title)
                 // An encoding failure shows the plain resource text with no bold span.
                 val message = activity.getString(R.string.vdo_content_encoding_faild)
-                val onReject = StartTapChipClickListener5(activity)
+                val onReject = EncodingFailedRetryClickListener(activity)
                 val onAccept = EncodingFailedClickListener(activity)
                 val isShowBtnLeft = true
                 activity.showPopUp(

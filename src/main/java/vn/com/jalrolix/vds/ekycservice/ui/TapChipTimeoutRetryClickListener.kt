@@ -6,7 +6,7 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class StartTapChipClickListener2(private val activity: VDOEkycServiceActivity) : ClickListener() {
+class TapChipTimeoutRetryClickListener(private val activity: VDOEkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
         activity.startNFCTapChip()

@@ -6,7 +6,7 @@ package vn.com.jalrolix.vds.ekycservice.ui
 
 import vn.com.jalrolix.vds.ekycservice.ui.widget.dialog.ClickListener
 
-class StartTapChipClickListener5(private val activity: VDOEkycServiceActivity) : ClickListener() {
+class MrzFailRetryClickListener(private val activity: VDOEkycServiceActivity) : ClickListener() {
     override fun onClick() {
         super.onClick()
         activity.startNFCTapChip()
