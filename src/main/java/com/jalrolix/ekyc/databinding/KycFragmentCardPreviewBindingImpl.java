@@ -9,7 +9,7 @@ import com.jalrolix.ekyc.BR;
 import com.jalrolix.ekyc.R;
 
 /**
- * Binds a CardPreviewViewModel to the card preview layout. Four observed e0_2 slots (0 accepted
+ * Binds a CardPreviewViewModel to the card preview layout. Four observed LiveData slots (0 accepted
  * card types, 1 showHelp, 2 card side, 3 state) each own one dirty bit, 0x1 to 0x8. Bit 4 (0x10)
  * stands for the view model itself and bit 5 (0x20) for a full refresh.
  */
@@ -232,7 +232,7 @@ public class KycFragmentCardPreviewBindingImpl extends KycFragmentCardPreviewBin
                     updateLiveDataRegistration(1, viewModelShowHelp);
 
 
-                    // A null e0_2 or a null value leaves viewModelShowHelpGetValue null. safeUnbox
+                    // A null LiveData or a null value leaves viewModelShowHelpGetValue null. safeUnbox
                     // reads that as false, so the negated flag passed to setInvisible is true. The
                     // box and unbox after the negation leave the value unchanged.
                     if (viewModelShowHelp != null) {

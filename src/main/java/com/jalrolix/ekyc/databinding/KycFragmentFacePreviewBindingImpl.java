@@ -195,7 +195,7 @@ public class KycFragmentFacePreviewBindingImpl extends KycFragmentFacePreviewBin
                     updateLiveDataRegistration(1, viewModelShowHelp);
 
 
-                    // A null e0_2 or a null value unboxes to false, so setInvisible receives true
+                    // A null LiveData or a null value unboxes to false, so setInvisible receives true
                     // for ivGuide.
                     if (viewModelShowHelp != null) {
                         // read viewModel.showHelp.getValue()

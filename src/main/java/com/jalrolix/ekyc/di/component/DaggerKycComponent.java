@@ -189,7 +189,8 @@ public final class DaggerKycComponent implements KycComponent {
 
   /**
    * A component needs both a context and a config. build() passes each field with its class to
-   * h_2.a before constructing, and the setters return the builder for chaining.
+   * Preconditions.checkBuilderRequirement before constructing, and the setters return the
+   * builder for chaining.
    */
   private static final class KycComponentBuilder implements KycComponent.Builder {
     private Context context;

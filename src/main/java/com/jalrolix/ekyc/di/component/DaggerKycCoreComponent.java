@@ -56,7 +56,8 @@ public final class DaggerKycCoreComponent implements KycCoreComponent {
 
     @Override
     public KycCoreComponent build() {
-      // A config is required; build() passes it to h_2.a before constructing.
+      // A config is required; build() passes it to Preconditions.checkBuilderRequirement before
+      // constructing.
       Preconditions.checkBuilderRequirement(config, EkycConfig.class);
       return new DaggerKycCoreComponent(config);
     }
