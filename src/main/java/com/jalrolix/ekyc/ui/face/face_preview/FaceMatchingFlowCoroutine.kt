@@ -2,7 +2,6 @@ package com.jalrolix.ekyc.ui.face.face_preview
 
 import com.jalrolix.ekyc.base.ui.SingleHandlerEvent
 import com.jalrolix.ekyc.data.network.model.request.AdvanceImageData
-import com.jalrolix.ekyc.data.network.model.response.UploadFileResponse
 import com.jalrolix.ekyc.ui.card.card_preview.LabelPose
 import com.jalrolix.ekyc.ui.face.face_capture.toLabelPose
 import com.jalrolix.ekyc.utils.DataHolder
@@ -26,24 +25,24 @@ internal class FaceMatchingFlowCoroutine(
         val firstJob = scope.async { viewModel.uploadBitmap(DataHolder.faceBitmap, LabelPose.Portrait) }
         val secondJob = scope.async { viewModel.uploadBitmap(firstAdvancedFace.image, firstAdvancedFace.state.toLabelPose()) }
         val thirdJob = scope.async { viewModel.uploadBitmap(secondAdvancedFace.image, secondAdvancedFace.state.toLabelPose()) }
-        val result2 = firstJob.await()
-        val result3 = secondJob.await()
-        val result4 = thirdJob.await()
+        val portraitResult = firstJob.await()
+        val firstFaceResult = secondJob.await()
+        val secondFaceResult = thirdJob.await()
         // One failed upload stops the check, so no request carries partial ids.
-        if (result2.isFailure() || result3.isFailure() || result4.isFailure()) {
+        if (portraitResult.isFailure() || firstFaceResult.isFailure() || secondFaceResult.isFailure()) {
             viewModel.trackSystemLog(false, "Có lỗi xảy ra khi upload ảnh")
             viewModel._showErrorDialog.postValue(SingleHandlerEvent("Có lỗi xảy ra khi upload ảnh"))
         } else {
-            val response2ID = (result2.get() as UploadFileResponse).id
-            val response3ID = (result3.get() as UploadFileResponse).id
-            val response4ID = (result4.get() as UploadFileResponse).id
+            val portraitId = portraitResult.get().id
+            val firstFaceId = firstFaceResult.get().id
+            val secondFaceId = secondFaceResult.get().id
             // The portrait id is passed on its own; the advanced faces keep first-then-second
             // order, each with its pose label.
             val faceLabels = listOf(
-                AdvanceImageData(response3ID, firstAdvancedFace.state.toLabelPose().value),
-                AdvanceImageData(response4ID, secondAdvancedFace.state.toLabelPose().value),
+                AdvanceImageData(firstFaceId, firstAdvancedFace.state.toLabelPose().value),
+                AdvanceImageData(secondFaceId, secondAdvancedFace.state.toLabelPose().value),
             )
-            val request = viewModel.getAdvancedRequest(response2ID, faceLabels)
+            val request = viewModel.getAdvancedRequest(portraitId, faceLabels)
             val response = viewModel.dataManager.checkFaceFull(request)
             viewModel.handleFaceFullResponse(response)
         }
