@@ -70,8 +70,7 @@ object BitmapUtils {
     @Throws(FileNotFoundException::class)
     fun getBitmapFromUri(context: Context, uri: Uri): Bitmap {
         val imageStream: InputStream = context.contentResolver.openInputStream(uri)!!
-        val originalBitmap = imageStream.use { BitmapFactory.decodeStream(it) }
-        return originalBitmap
+        return imageStream.use { BitmapFactory.decodeStream(it) }
     }
 
     fun resizeBitmapToMaxSizeKB(
@@ -81,8 +80,8 @@ object BitmapUtils {
         val output = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
         var length: Int = output.toByteArray().size//This is the length at full quality.
-        val length1 = length / 1024
-        if (length1 > maxSizeKB) {// if length is greater than desired maxSize then enter
+        val lengthKB = length / 1024
+        if (lengthKB > maxSizeKB) {// if length is greater than desired maxSize then enter
             var quality =
                 100 // here 100 is for max quality.
             // Sizes use floor division by 1024, so up to 1023 extra bytes still pass; the loop

@@ -297,8 +297,7 @@ internal class FacePreviewViewModel @Inject constructor(
                     FileUtils.bitmapToFile(image, imageFile)
                 }
                 // The pose value is sent with the file so the server can tell which image this is.
-                val result = dataManager.uploadFile(imageFile, pose.value)
-                return result
+                return dataManager.uploadFile(imageFile, pose.value)
             } finally {
                 // The temporary file is removed once the upload ends, whatever its outcome.
                 imageFile.delete()
