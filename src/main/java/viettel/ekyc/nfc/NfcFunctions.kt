@@ -196,14 +196,14 @@ object NfcFunctions {
         }
 
         if (cancelled) throw InvalidConfigException.Canceled
-        val `in`: InputStream = service.getInputStream(PassportService.EF_SOD)
-        sodEncoded = `in`.readBytes()
+        val sodFileStream: InputStream = service.getInputStream(PassportService.EF_SOD)
+        sodEncoded = sodFileStream.readBytes()
         val sodInputStream = ByteArrayInputStream(sodEncoded)
         val sodFile = SODFile(sodInputStream)
         val dgHashes = sodFile.dataGroupHashes
         if (cancelled) throw InvalidConfigException.Canceled
-        val `in1`: InputStream = service.getInputStream(PassportService.EF_DG1)
-        dg1Encoded = `in1`.readBytes()
+        val dg1InputStream: InputStream = service.getInputStream(PassportService.EF_DG1)
+        dg1Encoded = dg1InputStream.readBytes()
         if (cancelled) throw InvalidConfigException.Canceled
 
         try {
@@ -239,8 +239,8 @@ object NfcFunctions {
         }
 
         if (cancelled) throw InvalidConfigException.Canceled
-        val `DG15InputStream`: InputStream = service.getInputStream(PassportService.EF_DG15)
-        dg15Encoded = `DG15InputStream`.readBytes()
+        val dg15InputStream: InputStream = service.getInputStream(PassportService.EF_DG15)
+        dg15Encoded = dg15InputStream.readBytes()
 
         if (cancelled) throw InvalidConfigException.Canceled
         val dg13InputStream: InputStream = service.getInputStream(PassportService.EF_DG13)
@@ -264,10 +264,10 @@ object NfcFunctions {
 
     private fun readDg14AndDoChipAuth(service: PassportService) {
         try {
-            val `in14`: InputStream = service.getInputStream(PassportService.EF_DG14)
-            dg14Encoded = `in14`.readBytes()
-            val `DG14in`: InputStream = ByteArrayInputStream(dg14Encoded)
-            val dg14File = DG14File(`DG14in`)
+            val dg14InputStream: InputStream = service.getInputStream(PassportService.EF_DG14)
+            dg14Encoded = dg14InputStream.readBytes()
+            val dg14BytesStream: InputStream = ByteArrayInputStream(dg14Encoded)
+            val dg14File = DG14File(dg14BytesStream)
             this.dg14File = dg14File
             val dg14FileSecurityInfos = dg14File.securityInfos
 
