@@ -171,28 +171,28 @@ object NFCScanUtils {
         } else  {
             // raw layout: text tokens separated by bytes below 30, scanned from offset 30
             val ub = data.map { it.toUByte() }
-            var en = true
+            var inToken = true
             val list = arrayListOf<UByte>()
             val tokens = arrayListOf<String>()
             var s = 30
             while (s < ub.size) {
-                // en is true while a token is being collected; a byte below 30 closes the token
+                // inToken is true while a token is being collected; a byte below 30 closes the token
                 // and switches to skipping, and the next byte of 30 or more starts a new one.
                 // Bytes 'A','B',2,1,'C' give token "AB" and begin "C"; a token still open when the
                 // data ends is never added.
-                if (en) {
+                if (inToken) {
                     if (ub[s] < 30u) {
                         // Decoded as UTF-8 and NFC-normalized; a token containing U+FFFD, which
                         // marks undecodable bytes, is dropped and shifts every later position.
-                        val s = String(list.toUByteArray().toByteArray())
-                        val a = Normalizer.normalize(s, Normalizer.Form.NFC)
+                        val token = String(list.toUByteArray().toByteArray())
+                        val normalized = Normalizer.normalize(token, Normalizer.Form.NFC)
 
-                        if(!(a.contains("\uFFFD"))){
-                            tokens.add(a)
+                        if(!(normalized.contains("\uFFFD"))){
+                            tokens.add(normalized)
                         }
                         list.clear()
 
-                        en = false
+                        inToken = false
 
                     } else {
                         list.add(ub[s])
@@ -200,7 +200,7 @@ object NFCScanUtils {
                 } else {
                     if (ub[s] >= 30u) {
                         list.add(ub[s])
-                        en = true
+                        inToken = true
                     }
                 }
                 s++
