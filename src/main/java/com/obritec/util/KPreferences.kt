@@ -52,7 +52,7 @@ object KPreferences {
     fun init(context: Context, preferencesName: String = context.packageName) {
         // Below API 23 the file is a plain private SharedPreferences. From API 23 on it is
         // encrypted, using an AES-256-GCM master key and SIV-encrypted key names.
-        sharedPreferences = if (Build.VERSION.SDK_INT < 23) {
+        sharedPreferences = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
         } else {
             val masterKeyAlias: String =
