@@ -71,7 +71,7 @@ object FileUtils {
     //copy file asset
     fun copyAssets(context: Context): String? {
         var out: FileOutputStream? = null
-        var `in`: InputStream? = null
+        var assetStream: InputStream? = null
 
         var newFile: File? = null
         var newFileName: String? = null
@@ -88,21 +88,21 @@ object FileUtils {
 
         try {
             newFile = fileConstConfig.first
-            `in` = assets.open("consts.yml")
+            assetStream = assets.open("consts.yml")
             out = FileOutputStream(newFile)
             // Copies the asset in 1 KB chunks, overwriting any earlier copy; the path is set only
             // once the copy finishes, so an IOException leaves the result null.
             val buffer = ByteArray(1024)
             var read = 0
-            while (`in`.read(buffer).also { read = it } != -1) {
+            while (assetStream.read(buffer).also { read = it } != -1) {
                 out.write(buffer, 0, read)
             }
             newFileName = newFile.path
         } catch (e: IOException) {
         } finally {
-            if (`in` != null) {
+            if (assetStream != null) {
                 try {
-                    `in`.close()
+                    assetStream.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -120,14 +120,14 @@ object FileUtils {
 
     fun createTempBitmapFile(context: Context, bitmap: Bitmap): String {
         // Uses a fixed name, so each call deletes and replaces the previous temporary face image.
-        val tempDir = File(context.filesDir, "kycImages/tmpFaceImage.jpg")
-        if(tempDir.exists()){
-            tempDir.delete()
+        val tempFile = File(context.filesDir, "kycImages/tmpFaceImage.jpg")
+        if(tempFile.exists()){
+            tempFile.delete()
         }
         // This overload prints write errors instead of throwing them, so the path is returned
         // either way.
-        bitmapToFile(bitmap , tempDir)
-        return tempDir.path
+        bitmapToFile(bitmap , tempFile)
+        return tempFile.path
     }
 
     fun bitmapToFile(bitmap: Bitmap, file: File) {
