@@ -26,8 +26,8 @@ fun isLetters(string: String?): Boolean {
     if (string == null) return true
     val length = string.length
     for (i in 0 until length) {
-        val letterOrWhiteNot = Character.isLetter(string[i])
-        if (!letterOrWhiteNot) {
+        val isLetter = Character.isLetter(string[i])
+        if (!isLetter) {
             return false
         }
     }
