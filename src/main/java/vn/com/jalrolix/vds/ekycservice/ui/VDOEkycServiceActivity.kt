@@ -1280,13 +1280,13 @@ class VDOEkycServiceActivity : AppCompatActivity() {
                         // tap before that does nothing and is not tracked.
                         val deviceListContent = this@VDOEkycServiceActivity.ekycViewModel.cmsHtmlContent.value
                         if (deviceListContent != null) {
-                            val devicesListBoottomSheet = BottomSheetWebView(
+                            val devicesListBottomSheet = BottomSheetWebView(
                                 context = this@VDOEkycServiceActivity,
                                 title = this@VDOEkycServiceActivity.getString(R.string.vdo_bts_list_device_title),
                                 webUrl = deviceListContent,
                                 onDismissListener = BtsNfcNotSupportedAction(this@VDOEkycServiceActivity)
                             )
-                            devicesListBoottomSheet.show()
+                            devicesListBottomSheet.show()
                             this@VDOEkycServiceActivity.ekycViewModel.trackingEvent("Epass_onboarding_popup_notsupported_nfc_user_button_listdevice")
                         }
                     }
