@@ -66,7 +66,7 @@ object NfcFunctions {
 
     private var isDataDG2CacheValid: Boolean = false
 
-    private var comflie: COMFile? = null
+    private var comFile: COMFile? = null
     private var dg1File: DG1File? = null
     private var dg2File: DG2File? = null
     private var dg13Data: DG13Data? = null
@@ -87,7 +87,7 @@ object NfcFunctions {
     fun start() {
         cancelled = false
 
-        comflie = null
+        comFile = null
         dg1File = null
         dg2File = null
         dg13Data = null
@@ -114,10 +114,10 @@ object NfcFunctions {
         if (cardNumber.length == 12) {
             cardNumber = cardNumber.substring(3)
         }
-        val finalIssuedDay = getDesiredDate(birthDate)
+        val finalBirthDay = getDesiredDate(birthDate)
         val finalExpDay = getDesiredDate(expiredDate)
         val bacKeySpec: BACKeySpec = BACKey(
-            cardNumber, finalIssuedDay, finalExpDay
+            cardNumber, finalBirthDay, finalExpDay
         )
         if (cancelled) throw InvalidConfigException.Canceled
         return bacKeySpec
@@ -422,7 +422,7 @@ object NfcFunctions {
     fun encodingNFCData(activity: Activity): KycNfcData {
         if (cancelled) throw InvalidConfigException.Canceled
 
-        comflie = COMFile(ByteArrayInputStream(comEncoded))
+        comFile = COMFile(ByteArrayInputStream(comEncoded))
         dg1File = DG1File(ByteArrayInputStream(dg1Encoded))
         dg2File = DG2File(ByteArrayInputStream(dg2Encoded))
         dg15File = DG15File(ByteArrayInputStream(dg15Encoded))
@@ -442,7 +442,7 @@ object NfcFunctions {
         if (cancelled) throw InvalidConfigException.Canceled
 
         val mrz = dg1File?.mrzInfo.toString()
-        val comData = comflie.toString()
+        val comData = comFile.toString()
         val sodData = sodFile.toString()
 
         return KycNfcData(
