@@ -2,6 +2,7 @@ package com.jalrolix.ekyc.serviceHandler
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import com.jalrolix.ekyc.ViettelEkycSDK
 import viettel.ekyc.nfc.request.EkycConfig
 import com.jalrolix.ekyc.ui.main.MainActivity
 
@@ -20,8 +21,8 @@ object EkycServiceHandler {
             MainActivity.buildIntent(
                 fragment.context ?: return,
                 config,
-                10001
+                ViettelEkycSDK.REQUEST_CODE
             )
-        fragment.startActivityForResult(intent, 10001)
+        fragment.startActivityForResult(intent, ViettelEkycSDK.REQUEST_CODE)
     }
 }
