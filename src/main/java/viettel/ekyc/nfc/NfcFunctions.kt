@@ -66,7 +66,7 @@ object NfcFunctions {
 
     private var isDataDG2CacheValid: Boolean = false
 
-    private var comflie: COMFile? = null
+    private var comFile: COMFile? = null
     private var dg1File: DG1File? = null
     private var dg2File: DG2File? = null
     private var dg13Data: DG13Data? = null
@@ -87,7 +87,7 @@ object NfcFunctions {
     fun start() {
         cancelled = false
 
-        comflie = null
+        comFile = null
         dg1File = null
         dg2File = null
         dg13Data = null
@@ -114,10 +114,10 @@ object NfcFunctions {
         if (cardNumber.length == 12) {
             cardNumber = cardNumber.substring(3)
         }
-        val finalIssuedDay = getDesiredDate(birthDate)
+        val finalBirthDay = getDesiredDate(birthDate)
         val finalExpDay = getDesiredDate(expiredDate)
         val bacKeySpec: BACKeySpec = BACKey(
-            cardNumber, finalIssuedDay, finalExpDay
+            cardNumber, finalBirthDay, finalExpDay
         )
         if (cancelled) throw InvalidConfigException.Canceled
         return bacKeySpec
@@ -196,14 +196,14 @@ object NfcFunctions {
         }
 
         if (cancelled) throw InvalidConfigException.Canceled
-        val `in`: InputStream = service.getInputStream(PassportService.EF_SOD)
-        sodEncoded = `in`.readBytes()
+        val sodFileStream: InputStream = service.getInputStream(PassportService.EF_SOD)
+        sodEncoded = sodFileStream.readBytes()
         val sodInputStream = ByteArrayInputStream(sodEncoded)
         val sodFile = SODFile(sodInputStream)
         val dgHashes = sodFile.dataGroupHashes
         if (cancelled) throw InvalidConfigException.Canceled
-        val `in1`: InputStream = service.getInputStream(PassportService.EF_DG1)
-        dg1Encoded = `in1`.readBytes()
+        val dg1InputStream: InputStream = service.getInputStream(PassportService.EF_DG1)
+        dg1Encoded = dg1InputStream.readBytes()
         if (cancelled) throw InvalidConfigException.Canceled
 
         try {
@@ -239,8 +239,8 @@ object NfcFunctions {
         }
 
         if (cancelled) throw InvalidConfigException.Canceled
-        val `DG15InputStream`: InputStream = service.getInputStream(PassportService.EF_DG15)
-        dg15Encoded = `DG15InputStream`.readBytes()
+        val dg15InputStream: InputStream = service.getInputStream(PassportService.EF_DG15)
+        dg15Encoded = dg15InputStream.readBytes()
 
         if (cancelled) throw InvalidConfigException.Canceled
         val dg13InputStream: InputStream = service.getInputStream(PassportService.EF_DG13)
@@ -264,10 +264,10 @@ object NfcFunctions {
 
     private fun readDg14AndDoChipAuth(service: PassportService) {
         try {
-            val `in14`: InputStream = service.getInputStream(PassportService.EF_DG14)
-            dg14Encoded = `in14`.readBytes()
-            val `DG14in`: InputStream = ByteArrayInputStream(dg14Encoded)
-            val dg14File = DG14File(`DG14in`)
+            val dg14InputStream: InputStream = service.getInputStream(PassportService.EF_DG14)
+            dg14Encoded = dg14InputStream.readBytes()
+            val dg14BytesStream: InputStream = ByteArrayInputStream(dg14Encoded)
+            val dg14File = DG14File(dg14BytesStream)
             this.dg14File = dg14File
             val dg14FileSecurityInfos = dg14File.securityInfos
 
@@ -422,7 +422,7 @@ object NfcFunctions {
     fun encodingNFCData(activity: Activity): KycNfcData {
         if (cancelled) throw InvalidConfigException.Canceled
 
-        comflie = COMFile(ByteArrayInputStream(comEncoded))
+        comFile = COMFile(ByteArrayInputStream(comEncoded))
         dg1File = DG1File(ByteArrayInputStream(dg1Encoded))
         dg2File = DG2File(ByteArrayInputStream(dg2Encoded))
         dg15File = DG15File(ByteArrayInputStream(dg15Encoded))
@@ -442,7 +442,7 @@ object NfcFunctions {
         if (cancelled) throw InvalidConfigException.Canceled
 
         val mrz = dg1File?.mrzInfo.toString()
-        val comData = comflie.toString()
+        val comData = comFile.toString()
         val sodData = sodFile.toString()
 
         return KycNfcData(
