@@ -9,15 +9,15 @@ import vn.dalriza.sdk.ws.RequestCallback;
  * callback is told only when the request succeeds
  */
 class TransferMobileFragment$PinConfirmListener$ChangeSourceCallback extends RequestCallback<Response> {
-   final String newAccountNumber;
-   final String newBankCode;
+   final String pin;
+   final String secondPin;
    final TransferMobileFragment$PinConfirmListener parent;
 
-   TransferMobileFragment$PinConfirmListener$ChangeSourceCallback(TransferMobileFragment$PinConfirmListener parent, BaseView view, String newAccountNumber, String newBankCode) {
+   TransferMobileFragment$PinConfirmListener$ChangeSourceCallback(TransferMobileFragment$PinConfirmListener parent, BaseView view, String pin, String secondPin) {
       super(view);
       this.parent = parent;
-      this.newAccountNumber = newAccountNumber;
-      this.newBankCode = newBankCode;
+      this.pin = pin;
+      this.secondPin = secondPin;
    }
 
    @Override
@@ -25,6 +25,6 @@ class TransferMobileFragment$PinConfirmListener$ChangeSourceCallback extends Req
       TransferMobileFragment$PinConfirmListener listener = this.parent;
       // "VTT" is always passed as the second argument, followed by the two strings stored at
       // construction
-      listener.callback.onSourceChosen(listener.source, "VTT", this.newAccountNumber, this.newBankCode);
+      listener.callback.onSourceChosen(listener.source, "VTT", this.pin, this.secondPin);
    }
 }
