@@ -17,13 +17,13 @@ class TransferMobileFragment$TransferFeeCallback$OtpResultListener implements Di
    public void onConfirm(String otp, String otherValue) {
       TransferMobileFragment$TransferFeeCallback callback = this.parent;
       // Confirm repeats the request with the flag true and the typed OTP; otherValue is ignored
-      callback.fragment.transferInside(callback.fromSaved, true, callback.receiverName, callback.receiverId, callback.source, callback.bankCode, callback.sourceCode, callback.orderRef, callback.extraInfo, callback.branchCode, callback.serviceCode, otp);
+      callback.fragment.transferInside(callback.isSmsOrVoiceOtp, true, callback.receiveAccount, callback.transferType, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, otp);
    }
 
    @Override
    public void onResend(boolean resend) {
       TransferMobileFragment$TransferFeeCallback callback = this.parent;
       // Resend repeats it with the flag false and an empty OTP, whatever resend holds
-      callback.fragment.transferInside(callback.fromSaved, false, callback.receiverName, callback.receiverId, callback.source, callback.bankCode, callback.sourceCode, callback.orderRef, callback.extraInfo, callback.branchCode, callback.serviceCode, "");
+      callback.fragment.transferInside(callback.isSmsOrVoiceOtp, false, callback.receiveAccount, callback.transferType, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, "");
    }
 }
