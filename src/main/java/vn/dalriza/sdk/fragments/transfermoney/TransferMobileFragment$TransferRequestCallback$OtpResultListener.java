@@ -16,15 +16,15 @@ class TransferMobileFragment$TransferRequestCallback$OtpResultListener implement
    @Override
    public void onConfirm(String otp, String otherValue) {
       TransferMobileFragment$TransferRequestCallback callback = this.parent;
-      // transferToCard takes receiverId after sourceCode and has no serviceCode, unlike
+      // transferToCard takes no transferType, unlike
       // transferInside
-      callback.fragment.transferToCard(callback.fromSaved, true, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, otp);
+      callback.fragment.transferToCard(callback.isSmsOrVoiceOtp, true, callback.receiveExtra, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, otp);
    }
 
    @Override
    public void onResend(boolean resend) {
       TransferMobileFragment$TransferRequestCallback callback = this.parent;
       // Resend repeats the request with the flag false and an empty OTP
-      callback.fragment.transferToCard(callback.fromSaved, false, callback.receiverName, callback.source, callback.bankCode, callback.sourceCode, callback.receiverId, callback.orderRef, callback.extraInfo, callback.branchCode, "");
+      callback.fragment.transferToCard(callback.isSmsOrVoiceOtp, false, callback.receiveExtra, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, "");
    }
 }

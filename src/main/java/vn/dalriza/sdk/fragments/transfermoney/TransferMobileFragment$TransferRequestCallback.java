@@ -19,28 +19,28 @@ import vn.dalriza.sdk.ws.RequestCallback;
  */
 class TransferMobileFragment$TransferRequestCallback extends RequestCallback<FourStringResponse> {
    final String bankCode;
-   final String branchCode;
-   final String extraInfo;
+   final String cardBankCode;
+   final String cardNumber;
    final TransferMobileFragment fragment;
-   final boolean fromSaved;
-   final String orderRef;
-   final String receiverId;
-   final String receiverName;
+   final boolean isSmsOrVoiceOtp;
+   final String extra;
+   final String pin;
+   final String receiveExtra;
    final MoneySource source;
-   final String sourceCode;
+   final String receiveBankCode;
 
-   TransferMobileFragment$TransferRequestCallback(TransferMobileFragment fragment, BaseView view, String sourceCode, String bankCode, MoneySource source, boolean fromSaved, String receiverName, String receiverId, String orderRef, String extraInfo, String branchCode) {
+   TransferMobileFragment$TransferRequestCallback(TransferMobileFragment fragment, BaseView view, String receiveBankCode, String bankCode, MoneySource source, boolean isSmsOrVoiceOtp, String receiveExtra, String pin, String extra, String cardNumber, String cardBankCode) {
       super(view);
       this.fragment = fragment;
-      this.sourceCode = sourceCode;
+      this.receiveBankCode = receiveBankCode;
       this.bankCode = bankCode;
       this.source = source;
-      this.fromSaved = fromSaved;
-      this.receiverName = receiverName;
-      this.receiverId = receiverId;
-      this.orderRef = orderRef;
-      this.extraInfo = extraInfo;
-      this.branchCode = branchCode;
+      this.isSmsOrVoiceOtp = isSmsOrVoiceOtp;
+      this.receiveExtra = receiveExtra;
+      this.pin = pin;
+      this.extra = extra;
+      this.cardNumber = cardNumber;
+      this.cardBankCode = cardBankCode;
    }
 
    @Override
@@ -111,18 +111,18 @@ class TransferMobileFragment$TransferRequestCallback extends RequestCallback<Fou
       }
 
       Toolbox.isEmpty(response.fourth);
-      Bank bank = Bank.fromCode(this.sourceCode);
+      Bank bank = Bank.fromCode(this.receiveBankCode);
       String bankName;
       // Code "VTT" shows the bank name alone; any other code is appended, so code X shows "Name
       // (X)"
-      if ("VTT".equals(this.sourceCode)) {
+      if ("VTT".equals(this.receiveBankCode)) {
          bankName = bank.getName();
       } else {
-         bankName = bank.getName() + " (" + this.sourceCode + ")";
+         bankName = bank.getName() + " (" + this.receiveBankCode + ")";
       }
 
-      // Filled by position, not by name: billingPeriod gets the bank code, phoneNumber the source
-      // code, displayName the phone, subType the amount, locationCode the content, amountText a
+      // Filled by position, not by name: billingPeriod gets the bank code, phoneNumber the receive
+      // bank code, displayName the phone, subType the amount, locationCode the content, amountText a
       // fresh order ID
       Beneficiary beneficiary = new Beneficiary();
       beneficiary.idHistory = response.third;
@@ -130,7 +130,7 @@ class TransferMobileFragment$TransferRequestCallback extends RequestCallback<Fou
       beneficiary.paymentType = "INSIDE";
       beneficiary.channelCode = "0";
       beneficiary.billingPeriod = this.bankCode;
-      beneficiary.phoneNumber = this.sourceCode;
+      beneficiary.phoneNumber = this.receiveBankCode;
       beneficiary.displayName = this.fragment.phoneNumber;
       beneficiary.subType = this.fragment.amount;
       beneficiary.locationCode = this.fragment.content;
