@@ -20,31 +20,30 @@ import vn.dalriza.sdk.ws.RequestCallback;
  */
 class TransferMobileCallback extends RequestCallback<FourStringResponse> {
     final TransferMobileFragment fragment;
-    final String phoneNumber;
+    final String receiveBankCode;
     final MoneySource source;
-    final String text1;
+    final String receiveAccount;
     final String bankCode;
-    final String text2;
-    final String text3;
-    final String text4;
-    final String text5;
-    final boolean flag;
+    final String pin;
+    final String extra;
+    final String cardNumber;
+    final String cardBankCode;
+    final boolean isSmsOrVoiceOtp;
     /**
-     * The arguments do not follow the field order: str2 goes to bankCode, z to flag, and str3 to
-     * str7 go to text1 to text5.
+     * The arguments do not follow the field order.
      */
-    TransferMobileCallback(TransferMobileFragment transferMobileFragment, BaseView view, String str, String str2, MoneySource moneySource, boolean z, String str3, String str4, String str5, String str6, String str7) {
+    TransferMobileCallback(TransferMobileFragment transferMobileFragment, BaseView view, String receiveBankCode, String bankCode, MoneySource moneySource, boolean isSmsOrVoiceOtp, String receiveAccount, String pin, String extra, String cardNumber, String cardBankCode) {
         super(view);
         fragment = transferMobileFragment;
-        phoneNumber=str;
-        bankCode=str2;
+        this.receiveBankCode=receiveBankCode;
+        this.bankCode=bankCode;
         source=moneySource;
-        flag=z;
-        text1=str3;
-        text2=str4;
-        text3=str5;
-        text4=str6;
-        text5=str7;
+        this.isSmsOrVoiceOtp=isSmsOrVoiceOtp;
+        this.receiveAccount=receiveAccount;
+        this.pin=pin;
+        this.extra=extra;
+        this.cardNumber=cardNumber;
+        this.cardBankCode=cardBankCode;
     }
 
     @Override
@@ -59,9 +58,9 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
             Toolbox.formatMoneyWithD(fourStringResponse.second);
         }
         // An empty first value gives an empty string, never a bare " VND".
-        String str = Toolbox.isEmpty(fourStringResponse.first) ? "" : Toolbox.formatMoney(fourStringResponse.first) + " VND";
-        // The bank name is looked up from the phoneNumber field, not from bankCode.
-        String name = Bank.fromCode(phoneNumber).getName();
+        String amountText = Toolbox.isEmpty(fourStringResponse.first) ? "" : Toolbox.formatMoney(fourStringResponse.first) + " VND";
+        // The bank name is looked up from receiveBankCode, not from bankCode.
+        String name = Bank.fromCode(receiveBankCode).getName();
         Beneficiary beneficiary = new Beneficiary();
         beneficiary.idHistory = fourStringResponse.third;
         beneficiary.accountNo = UserSession.getInstance().accountNo;
@@ -69,16 +68,16 @@ class TransferMobileCallback extends RequestCallback<FourStringResponse> {
         beneficiary.channelCode = "0";
         beneficiary.billingPeriod = bankCode;
         beneficiary.displayName = fragment.phoneNumber;
-        beneficiary.phoneNumber = phoneNumber;
+        beneficiary.phoneNumber = receiveBankCode;
         beneficiary.subType = fragment.amount;
         beneficiary.locationCode = fragment.content;
         // Each success gets a new order id here. It is separate from fragment.lastOrderId, which
         // the OTP path uses.
         beneficiary.amountText = Toolbox.getOrderId();
         beneficiary.payerName = fourStringResponse.fourth;
-        ImageSuccessFragment sDKReceiptTransferSuccess2FAFragment = ImageSuccessFragment.newInstance(
-                new TransferMobileFragment$TransferMobileCallback$ShowReceiptAction(this, beneficiary, str, fourStringResponse, name), "0", "");
-        fragment.getMainActivity().addFragment(sDKReceiptTransferSuccess2FAFragment);
+        ImageSuccessFragment resultFragment = ImageSuccessFragment.newInstance(
+                new TransferMobileFragment$TransferMobileCallback$ShowReceiptAction(this, beneficiary, amountText, fourStringResponse, name), "0", "");
+        fragment.getMainActivity().addFragment(resultFragment);
     }
 
     @Override

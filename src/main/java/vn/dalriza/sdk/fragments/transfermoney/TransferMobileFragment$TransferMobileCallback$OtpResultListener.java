@@ -17,13 +17,13 @@ class TransferMobileFragment$TransferMobileCallback$OtpResultListener implements
    public void onConfirm(String otp, String otherValue) {
       TransferMobileCallback callback = this.parent;
       // Confirm repeats the request with the flag true and the typed OTP; otherValue is ignored
-      callback.fragment.transferOutside(callback.flag, true, callback.text1, callback.source, callback.bankCode, callback.phoneNumber, callback.text2, callback.text3, callback.text4, callback.text5, otp);
+      callback.fragment.transferOutside(callback.isSmsOrVoiceOtp, true, callback.receiveAccount, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, otp);
    }
 
    @Override
    public void onResend(boolean resend) {
       TransferMobileCallback callback = this.parent;
       // Resend repeats it with the flag false and an empty OTP
-      callback.fragment.transferOutside(callback.flag, false, callback.text1, callback.source, callback.bankCode, callback.phoneNumber, callback.text2, callback.text3, callback.text4, callback.text5, "");
+      callback.fragment.transferOutside(callback.isSmsOrVoiceOtp, false, callback.receiveAccount, callback.source, callback.bankCode, callback.receiveBankCode, callback.pin, callback.extra, callback.cardNumber, callback.cardBankCode, "");
    }
 }
