@@ -29,7 +29,7 @@ class TransferMobileFragment$TransferFeeCallback$ShowReceiptAction implements Im
 
    @Override
    public void onAction() {
-      // V0() on the fragment manager runs before showSuccessfulNew
+      // popBackStack() on the fragment manager runs before showSuccessfulNew
       this.parent.fragment.getFragmentManager().popBackStack();
       TransferMobileFragment$TransferFeeCallback callback = this.parent;
       // Rows in order: order ID, recipient (response.fourth), bank, account text, content, current

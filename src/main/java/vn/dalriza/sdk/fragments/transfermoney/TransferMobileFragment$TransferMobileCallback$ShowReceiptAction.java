@@ -27,7 +27,7 @@ class TransferMobileFragment$TransferMobileCallback$ShowReceiptAction implements
 
    @Override
    public void onAction() {
-      // V0() on the fragment manager runs before showSuccessfulNew
+      // popBackStack() on the fragment manager runs before showSuccessfulNew
       this.parent.fragment.getFragmentManager().popBackStack();
       TransferMobileCallback callback = this.parent;
       // Unlike the other receipts, the account row shows fragment.phoneNumber unformatted, read

@@ -10,7 +10,7 @@ class TransferMobileFragment$TransferRequestCallback$CloseFragmentAction impleme
    }
 
    /**
-    * Failure-screen action: it only calls V0() on the fragment manager and opens nothing else
+    * Failure-screen action: it only calls popBackStack() on the fragment manager and opens nothing else
     */
    @Override
    public void onAction() {

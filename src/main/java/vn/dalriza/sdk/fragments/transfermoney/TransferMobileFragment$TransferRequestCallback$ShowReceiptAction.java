@@ -29,7 +29,7 @@ class TransferMobileFragment$TransferRequestCallback$ShowReceiptAction implement
 
    @Override
    public void onAction() {
-      // V0() on the fragment manager runs before showSuccessfulNew
+      // popBackStack() on the fragment manager runs before showSuccessfulNew
       this.parent.fragment.getFragmentManager().popBackStack();
       TransferMobileFragment$TransferRequestCallback callback = this.parent;
       // Rows in order: order ID, recipient (response.fourth), bank, account text, content, current
