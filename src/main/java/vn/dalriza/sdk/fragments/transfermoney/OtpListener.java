@@ -12,11 +12,11 @@ class OtpListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otpCode, String cvv) {
-        outer.outer.executeTransfer(outer.isOtp, true, outer.cardNumber, outer.source, outer.bankCode, outer.amount, outer.note, outer.accountNumber, outer.sourceBankCode, otpCode);
+        outer.outer.executeTransfer(outer.isOtp, true, outer.cardNumber, outer.source, outer.bankCode, outer.pin, outer.cardPin, outer.accountNumber, outer.sourceBankCode, otpCode);
     }
 
     @Override
     public void onResend(boolean isNotifyFromDialog) {
-        outer.outer.executeTransfer(outer.isOtp, false, outer.cardNumber, outer.source, outer.bankCode, outer.amount, outer.note, outer.accountNumber, outer.sourceBankCode, "");
+        outer.outer.executeTransfer(outer.isOtp, false, outer.cardNumber, outer.source, outer.bankCode, outer.pin, outer.cardPin, outer.accountNumber, outer.sourceBankCode, "");
     }
 }

@@ -22,20 +22,20 @@ import cymevan.RealmManager;
  */
 class TransferCallback extends RequestCallback<FourStringResponse> {
     /**
-     * colorCode is kept as amount and otp as note. OtpListener passes them back in the same
-     * positions, so the order must not change.
+     * OtpListener passes the fields back in the same positions as these arguments, so the order
+     * must not change.
      */
-    TransferCallback(TransferCardFragment outer, BaseView baseView, String card, String bankCode, MoneySource selectedSrc, boolean active, String colorCode, String otp, String mSeri, String mServiceCode) {
+    TransferCallback(TransferCardFragment outer, BaseView baseView, String card, String bankCode, MoneySource selectedSrc, boolean isSms, String pin, String cardPin, String sourceAccount, String sourceBankCode) {
         super(baseView);
         this.outer = outer;
         this.cardNumber = card;
         this.bankCode = bankCode;
         this.source = selectedSrc;
-        this.isOtp = active;
-        this.amount = colorCode;
-        this.note = otp;
-        this.accountNumber = mSeri;
-        this.sourceBankCode = mServiceCode;
+        this.isOtp = isSms;
+        this.pin = pin;
+        this.cardPin = cardPin;
+        this.accountNumber = sourceAccount;
+        this.sourceBankCode = sourceBankCode;
     }
 
     final TransferCardFragment outer;
@@ -43,8 +43,8 @@ class TransferCallback extends RequestCallback<FourStringResponse> {
     final String bankCode;
     final MoneySource source;
     final boolean isOtp;
-    final String amount;
-    final String note;
+    final String pin;
+    final String cardPin;
     final String accountNumber;
     final String sourceBankCode;
 

@@ -129,7 +129,7 @@ public class TransferCardFragment extends BaseFragment2 {
                     @Override
                     public void onSourceSelected(MoneySource source) {
                         // The continuation's three strings reach transferFromSource as bankCode,
-                        // colorCode and otp, in that order.
+                        // pin and cardPin, in that order.
                         rqChangeMoneySource(source, (s, cn, m, c) -> forwardSelected(s, cn, m, c));
                     }
 
@@ -967,19 +967,19 @@ public class TransferCardFragment extends BaseFragment2 {
     }
 
     /** Starts the transfer from the chosen money source. */
-    private void transferFromSource(MoneySource selectedSrc, String bankCode, String colorCode, String otp) {
-        String mSeri = null, mServiceCode = null;
+    private void transferFromSource(MoneySource selectedSrc, String bankCode, String pin, String cardPin) {
+        String sourceAccount = null, sourceBankCode = null;
         // Account number and bank code are passed only for a real money source; otherwise both are
         // null.
         if (selectedSrc != null && selectedSrc.isMoneySource) {
-            mSeri = selectedSrc.accountNumber;
-            mServiceCode = selectedSrc.bankCode;
+            sourceAccount = selectedSrc.accountNumber;
+            sourceBankCode = selectedSrc.bankCode;
         }
         // The first argument is true only when BaseActivity.otpType is "SMS".
-        executeTransfer("SMS".equals(BaseActivity.otpType), false, cardNumber, selectedSrc, bankCode, colorCode, otp, mSeri, mServiceCode, "");
+        executeTransfer("SMS".equals(BaseActivity.otpType), false, cardNumber, selectedSrc, bankCode, pin, cardPin, sourceAccount, sourceBankCode, "");
     }
 
-    final void executeTransfer(boolean active, boolean resend, String card, MoneySource selectedSrc, String bankCode, String colorCode, String otp, String mSeri, String mServiceCode, String otpCode) {
+    final void executeTransfer(boolean isSms, boolean resend, String card, MoneySource selectedSrc, String bankCode, String pin, String cardPin, String sourceAccount, String sourceBankCode, String otpCode) {
         // Each call makes a new order id. A first attempt stores it as pending. An OTP retry sends
         // the stored id as orderIdRequest and clears it. For example, the first call uses A and
         // leaves A pending; the OTP confirm then uses B with request A and leaves nothing pending.
@@ -992,7 +992,7 @@ public class TransferCardFragment extends BaseFragment2 {
             pendingOrderId = orderId;
         }
         // Amount and content come from the fragment fields, not from the parameters.
-        API.transferMoneyCard(active, card, this.amountText, this.content, mSeri, mServiceCode, bankCode, orderId, orderIdRequest, otpCode, colorCode, otp, "", false, new TransferCallback(this, this, card, bankCode, selectedSrc, active, colorCode, otp, mSeri, mServiceCode));
+        API.transferMoneyCard(isSms, card, this.amountText, this.content, sourceAccount, sourceBankCode, bankCode, orderId, orderIdRequest, otpCode, pin, cardPin, "", false, new TransferCallback(this, this, card, bankCode, selectedSrc, isSms, pin, cardPin, sourceAccount, sourceBankCode));
     }
 
 }
