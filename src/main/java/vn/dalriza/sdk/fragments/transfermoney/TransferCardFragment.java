@@ -83,7 +83,7 @@ public class TransferCardFragment extends BaseFragment2 {
      */
     private static boolean onAmountEditorAction(AmountSuggestionAdapter suggestionAdapter, TextView v, int actionId, KeyEvent event) {
         // IME "Done": refresh the suggestion list.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             suggestionAdapter.notifyDataSetInvalidated();
             return true;
         }
