@@ -655,13 +655,13 @@ public class TransferCardFragment extends BaseFragment2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String txtCoupon = s.toString();
-                txtCoupon = txtCoupon.replace("-", "");
-                Bank bank = TransferCardFragment.this.bankFromCardNumber(txtCoupon);
+                String cardDigits = s.toString();
+                cardDigits = cardDigits.replace("-", "");
+                Bank bank = TransferCardFragment.this.bankFromCardNumber(cardDigits);
                 // The limits count the dashes too, like the default of 23. Bank-based limits apply
                 // only from 8 digits on; shorter input goes back to 23.
                 int lenCard = 23;
-                if (txtCoupon.length() >= 8) {
+                if (cardDigits.length() >= 8) {
                     int fee_rate = feeRateOf(bank);
                     // A rate of -1 means no bank: the card field gets an error and keeps its
                     // current limit. Rates other than 15 and 16 keep 23.
@@ -669,7 +669,7 @@ public class TransferCardFragment extends BaseFragment2 {
                         switch(fee_rate) {
                             case 15: lenCard = 18; break;
                             case 16:
-                                if (txtCoupon.startsWith("97042292"))
+                                if (cardDigits.startsWith("97042292"))
                                     lenCard = 23;
                                 else
                                     lenCard = 19; break;
