@@ -1140,7 +1140,7 @@ public class TransferMobileFragment extends BaseFragment2 {
             String transferType, MoneySource moneySource,
             String sourceBankCode, String receiveBankCode, String pin,
             String extra, String cardNumber, String cardBankCode,
-            String customs
+            String otpCode
     ) {
         String orderId = Toolbox.getOrderId();
 
@@ -1164,7 +1164,7 @@ public class TransferMobileFragment extends BaseFragment2 {
         API.transferMoneyInside(isSmsOrVoiceOtp,
                 phoneNumber, receiveAccount, amount, content, transferType,
                 receiveBankCode, cardNumber, bankCodeToUse, sourceBankCode, orderId, previousOrderId,
-                customs, pin, extra,
+                otpCode, pin, extra,
                 formattedPhone, hasPrefill, new TransferMobileFragment$TransferFeeCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveAccount, transferType, pin, extra, cardNumber, cardBankCode));
     }
 
@@ -1182,7 +1182,7 @@ public class TransferMobileFragment extends BaseFragment2 {
     /**
      * The phone is sent empty and the receiver is reached by receiveAccount.
      */
-    final void transferOutside(boolean isSmsOrVoiceOtp, boolean isRetry, String receiveAccount, MoneySource moneySource, String sourceBankCode, String receiveBankCode, String pin, String extra, String cardNumber, String cardBankCode, String customs) {
+    final void transferOutside(boolean isSmsOrVoiceOtp, boolean isRetry, String receiveAccount, MoneySource moneySource, String sourceBankCode, String receiveBankCode, String pin, String extra, String cardNumber, String cardBankCode, String otpCode) {
         String orderId = Toolbox.getOrderId();
 
         String previousOrderId;
@@ -1199,23 +1199,23 @@ public class TransferMobileFragment extends BaseFragment2 {
         API.transferMoneyOutside(isSmsOrVoiceOtp,
                 "", null, receiveAccount, amount, content, receiveBankCode,
                 null, null, cardNumber, cardBankCode,
-                sourceBankCode, orderId, previousOrderId, customs,
+                sourceBankCode, orderId, previousOrderId, otpCode,
                 pin, extra, formattedPhone, hasPrefill,
                 new TransferMobileCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveAccount, pin, extra, cardNumber, cardBankCode));
     }
 
-    private void changeSourceAndTransfer(MoneySource moneySource, BaseActivity.MoneySourceCallback callback, String bankCode, String otp) {
+    private void changeSourceAndTransfer(MoneySource moneySource, BaseActivity.MoneySourceCallback callback, String bankCode, String pin) {
         // MM needs no source change, so it goes straight on with its own bank code.
         if (moneySource.bankCode.equals("MM")) {
-            callback.onSourceChosen(moneySource, moneySource.bankCode, otp, null);
+            callback.onSourceChosen(moneySource, moneySource.bankCode, pin, null);
         } else {
-            API.changeMoneySource(moneySource.accountNumber, bankCode, otp, new RequestCallback<Response>(this) {
+            API.changeMoneySource(moneySource.accountNumber, bankCode, pin, new RequestCallback<Response>(this) {
                 @Override
                 public void onSuccess(Response response) {
                     // After the source change succeeds, the transfer goes on with "VTT" as the
                     // source code whatever bank was chosen. On error the default RequestCallback
                     // handling runs and the transfer callback is never called.
-                    callback.onSourceChosen(moneySource, "VTT", otp, null);
+                    callback.onSourceChosen(moneySource, "VTT", pin, null);
                 }
             });
 
@@ -1232,7 +1232,7 @@ public class TransferMobileFragment extends BaseFragment2 {
                               String extra,
                               String cardNumber,
                               String cardBankCode,
-                              String customs) {
+                              String otpCode) {
         String orderId = Toolbox.getOrderId();
 
         String previousOrderId;
@@ -1249,7 +1249,7 @@ public class TransferMobileFragment extends BaseFragment2 {
         API.transferMoneyCard(isSmsOrVoiceOtp,
                 receiveExtra, amount, content,
                 cardNumber, cardBankCode, sourceBankCode,
-                orderId, previousOrderId, customs,
+                orderId, previousOrderId, otpCode,
                 pin, extra,
                 formattedPhone, hasPrefill, new TransferMobileFragment$TransferRequestCallback(this, this, receiveBankCode, sourceBankCode, moneySource, isSmsOrVoiceOtp, receiveExtra, pin, extra, cardNumber, cardBankCode));
     }
@@ -1376,20 +1376,20 @@ public class TransferMobileFragment extends BaseFragment2 {
                     public void onSourceSelected(MoneySource moneySource) {
                         // All three listener methods route the same way: a PIN through
                         // handleMoneySource, then the transfer call picked by resolveTransferType.
-                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, otp, customs) -> {
+                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, pin, cardPin) -> {
                             int transType = resolveTransferType(bankcode, receiveBankCode, isBankplus, accountNumber, extra);
                             switch (transType) {
                                 case 1:
-                                    transferInsideBankplus(source, receiveBankCode, bankcode, otp, customs);
+                                    transferInsideBankplus(source, receiveBankCode, bankcode, pin, cardPin);
                                     break;
                                 case 2:
-                                    transferInsideOther(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferInsideOther(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 3:
-                                    transferOutsideBankplus(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferOutsideBankplus(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 4:
-                                    transferCardBankplus(source, bankcode, receiveBankCode, otp, customs, extra);
+                                    transferCardBankplus(source, bankcode, receiveBankCode, pin, cardPin, extra);
                                     break;
                                 case 0:
                                     showAlert("Tài khoản không hỗ trợ chuyển tiền theo số điện thoại.");
@@ -1401,20 +1401,20 @@ public class TransferMobileFragment extends BaseFragment2 {
 
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource moneySource, ListCodexResponse.Data.Codex codex) {
-                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, otp, customs) -> {
+                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, pin, cardPin) -> {
                             int transType = resolveTransferType(bankcode, receiveBankCode, isBankplus, accountNumber, extra);
                             switch (transType) {
                                 case 1:
-                                    transferInsideBankplus(source, receiveBankCode, bankcode, otp, customs);
+                                    transferInsideBankplus(source, receiveBankCode, bankcode, pin, cardPin);
                                     break;
                                 case 2:
-                                    transferInsideOther(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferInsideOther(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 3:
-                                    transferOutsideBankplus(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferOutsideBankplus(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 4:
-                                    transferCardBankplus(source, bankcode, receiveBankCode, otp, customs, extra);
+                                    transferCardBankplus(source, bankcode, receiveBankCode, pin, cardPin, extra);
                                     break;
                                 case 0:
                                     showAlert("Tài khoản không hỗ trợ chuyển tiền theo số điện thoại.");
@@ -1426,20 +1426,20 @@ public class TransferMobileFragment extends BaseFragment2 {
 
                     @Override
                     public void onSourceCleared(MoneySource moneySource) {
-                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, otp, customs) -> {
+                        handleMoneySource(moneySource, receiveBankCode, phoneNumber, (source, bankcode, pin, cardPin) -> {
                             int transType = resolveTransferType(bankcode, receiveBankCode, isBankplus, accountNumber, extra);
                             switch (transType) {
                                 case 1:
-                                    transferInsideBankplus(source, receiveBankCode, bankcode, otp, customs);
+                                    transferInsideBankplus(source, receiveBankCode, bankcode, pin, cardPin);
                                     break;
                                 case 2:
-                                    transferInsideOther(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferInsideOther(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 3:
-                                    transferOutsideBankplus(source, bankcode, receiveBankCode, otp, customs, accountNumber);
+                                    transferOutsideBankplus(source, bankcode, receiveBankCode, pin, cardPin, accountNumber);
                                     break;
                                 case 4:
-                                    transferCardBankplus(source, bankcode, receiveBankCode, otp, customs, extra);
+                                    transferCardBankplus(source, bankcode, receiveBankCode, pin, cardPin, extra);
                                     break;
                                 case 0:
                                     showAlert("Tài khoản không hỗ trợ chuyển tiền theo số điện thoại.");
