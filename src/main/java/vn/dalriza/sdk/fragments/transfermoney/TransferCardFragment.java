@@ -114,33 +114,33 @@ public class TransferCardFragment extends BaseFragment2 {
                 .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                     // All three callbacks end in transferFromSource; the voucher given to
                     // onSourceSelectedWithVoucher is not passed on.
-                    private void forwardSelected(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardSelected(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
-                    private void forwardWithVoucher(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardWithVoucher(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
-                    private void forwardCleared(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardCleared(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
                     @Override
                     public void onSourceSelected(MoneySource source) {
                         // The continuation's three strings reach transferFromSource as bankCode,
                         // pin and cardPin, in that order.
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardSelected(s, cn, m, c));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardSelected(chosen, bankCode, pin, cardPin));
                     }
 
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex) {
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardWithVoucher(s, cn, m, c));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardWithVoucher(chosen, bankCode, pin, cardPin));
                     }
 
                     @Override
                     public void onSourceCleared(MoneySource source) {
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardCleared(s, cn, m, c));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardCleared(chosen, bankCode, pin, cardPin));
                     }
                 })
                 .buildFragment(transactionInfo);
