@@ -50,8 +50,8 @@ public class SelectBankReceiveFragment extends BottomSheetDialogFragment {
         }
         BankAccountAdapter adapter = new BankAccountAdapter(getActivity(), mList, new ValueCallback2<MoneySource>() {
             @Override
-            public void onValue(MoneySource source2) {
-                listener.onBankSelected(source2);
+            public void onValue(MoneySource source) {
+                listener.onBankSelected(source);
                 dismiss();
             }
         });
