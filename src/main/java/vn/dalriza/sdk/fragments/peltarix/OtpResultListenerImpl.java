@@ -12,15 +12,15 @@ class OtpResultListenerImpl implements DialogInputOTP.DialogResult {
         this.callback = callback;
     }
     @Override
-    public void onConfirm(String otpOderId, String msisdn) {
+    public void onConfirm(String otpCode, String msisdn) {
         PaymentCallback cb = callback;
-        cb.fragment.submitPayment(cb.useSmsOtp, true, cb.source, cb.channelCode, cb.transactionRef, cb.transactionNote, cb.accountNumber, cb.bankCode, otpOderId, cb.requestId);
+        cb.fragment.submitPayment(cb.useSmsOtp, true, cb.source, cb.bankCode, cb.pin, cb.cardPin, cb.sourceAccount, cb.sourceBankCode, otpCode, cb.requestId);
     }
 
     @Override
     public void onResend(boolean resendOnly)
     {
         PaymentCallback cb = callback;
-        cb.fragment.submitPayment(cb.useSmsOtp, false, cb.source, cb.channelCode, cb.transactionRef, cb.transactionNote, cb.accountNumber, cb.bankCode, "", cb.requestId);
+        cb.fragment.submitPayment(cb.useSmsOtp, false, cb.source, cb.bankCode, cb.pin, cb.cardPin, cb.sourceAccount, cb.sourceBankCode, "", cb.requestId);
     }
 }

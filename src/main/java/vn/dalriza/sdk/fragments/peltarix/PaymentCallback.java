@@ -18,30 +18,28 @@ import vn.dalriza.sdk.ws.RequestCallback;
  */
 class PaymentCallback extends RequestCallback<PaymentResponse2> {
     final PrivilegeFragment fragment;
-    final String channelCode;
+    final String bankCode;
     final MoneySource source;
     final boolean useSmsOtp;
-    final String transactionRef;
-    final String transactionNote;
-    final String accountNumber;
-    final String bankCode;
+    final String pin;
+    final String cardPin;
+    final String sourceAccount;
+    final String sourceBankCode;
     final String requestId;
 
     /**
-     * Filled positionally by submitPayment: channelCode receives otpType, transactionRef the
-     * loyalty PIN, transactionNote the extra value, and accountNumber/bankCode the bill token and
-     * napas order id.
+     * Filled positionally by submitPayment, with its arguments of the same names.
      */
-    PaymentCallback(PrivilegeFragment fragment, BaseView baseView, String channelCode, MoneySource source, boolean useSmsOtp, String transactionRef, String transactionNote, String accountNumber, String bankCode, String requestId) {
+    PaymentCallback(PrivilegeFragment fragment, BaseView baseView, String bankCode, MoneySource source, boolean useSmsOtp, String pin, String cardPin, String sourceAccount, String sourceBankCode, String requestId) {
         super(baseView);
         this.fragment = fragment;
-        this.channelCode = channelCode;
+        this.bankCode = bankCode;
         this.source = source;
         this.useSmsOtp = useSmsOtp;
-        this.transactionRef = transactionRef;
-        this.transactionNote = transactionNote;
-        this.accountNumber = accountNumber;
-        this.bankCode = bankCode;
+        this.pin = pin;
+        this.cardPin = cardPin;
+        this.sourceAccount = sourceAccount;
+        this.sourceBankCode = sourceBankCode;
         this.requestId = requestId;
     }
 
@@ -52,12 +50,12 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         String balance = Toolbox.isEmpty(r.balance) ? "" : Toolbox.formatMoneyWithD(r.balance) + " VND";
         String fee = Toolbox.isEmpty(r.fee) ? "" : Toolbox.formatMoney(r.fee) + " VND";
         String percentage = r.discountPercent;
-        String amount2 = Toolbox.isEmpty(r.discountAmount) ? "" : Toolbox.formatMoney(r.discountAmount) + " VND";
+        String discountAmount = Toolbox.isEmpty(r.discountAmount) ? "" : Toolbox.formatMoney(r.discountAmount) + " VND";
         // Discount shows amount with percent when both exist, either one alone, or "". For
         // example, amount 5000 and percent 2 give the formatted 5000 followed by " VND(2%)".
         String chietKhau;
-        if (!Toolbox.isEmpty(amount2)) {
-            chietKhau = Toolbox.isEmpty(percentage) ? amount2 : amount2 + "(" + percentage + "%)";
+        if (!Toolbox.isEmpty(discountAmount)) {
+            chietKhau = Toolbox.isEmpty(percentage) ? discountAmount : discountAmount + "(" + percentage + "%)";
         } else if (!Toolbox.isEmpty(percentage)) {
             chietKhau = percentage + "%";
         } else {
@@ -74,8 +72,8 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
         serviceBill.dueDate = r.orderId;
         serviceBill.nuocAmount = fragment.provider;
         serviceBill.meterReading = "Viettel";
-        serviceBill.channel = channelCode;
-        fragment.showSuccessful(serviceBill, source, channelCode, "", null,
+        serviceBill.channel = bankCode;
+        fragment.showSuccessful(serviceBill, source, bankCode, "", null,
                 new InfoItem("Dịch vụ", "Nạp tiền điện thoại"),
                 new InfoItem("Nhà mạng", "Viettel"),
                 new InfoItem("Số ĐT thụ hưởng", userPhoneFormatted),
@@ -94,7 +92,7 @@ class PaymentCallback extends RequestCallback<PaymentResponse2> {
             String msgConfirm = response.msgConfirm;
             DialogInputOTP dlg = new DialogInputOTP();
             dlg.otpOderId = fragment.orderId;
-            dlg.bankCode = channelCode;
+            dlg.bankCode = bankCode;
             dlg.msgConfirm = msgConfirm;
             dlg.mDialogResult = new OtpResultListenerImpl(this);
             dlg.show(fragment.getFragmentManager(), "");

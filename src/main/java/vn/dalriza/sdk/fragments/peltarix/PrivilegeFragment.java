@@ -189,17 +189,17 @@ public class PrivilegeFragment extends BaseFragment2
                 {
                     @Override
                     public void onSourceSelected(MoneySource source) {
-                        rqChangeMoneySource(source, (source1, otpType, pin, extra) ->
-                                onPaymentSourceSelected(source1, otpType, pin, extra));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) ->
+                                onPaymentSourceSelected(chosen, bankCode, pin, cardPin));
                     }
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex)
                     {
-                        rqChangeMoneySource(source, (source12, otpType2, pin2, extra2) -> onPaymentSourceSelected(source12, otpType2, pin2, extra2));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> onPaymentSourceSelected(chosen, bankCode, pin, cardPin));
                     }
                     @Override
                     public void onSourceCleared(MoneySource source) {
-                        rqChangeMoneySource(source, (source13, otpType3, pin3, extra3) -> onPaymentSourceSelected(source13, otpType3, pin3, extra3));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> onPaymentSourceSelected(chosen, bankCode, pin, cardPin));
                     }
                 })
                 .buildFragment(otherSourceList);
@@ -267,27 +267,27 @@ public class PrivilegeFragment extends BaseFragment2
         }
     }
 
-    private void onPaymentSourceSelected(MoneySource source, String otpType, String loyaltyPin, String extra) {
-        String billToken = null;
-        String napasOrderId = null;
-        // Bill token and order fields are sent only for a source flagged isMoneySource; otherwise
-        // both stay null.
+    private void onPaymentSourceSelected(MoneySource source, String bankCode, String pin, String cardPin) {
+        String sourceAccount = null;
+        String sourceBankCode = null;
+        // The source account and bank code are sent only for a source flagged isMoneySource;
+        // otherwise both stay null.
         boolean isMoneySource = source != null && source.isMoneySource;
         if (isMoneySource) {
-            billToken = source.accountNumber;
-            napasOrderId = source.bankCode;
+            sourceAccount = source.accountNumber;
+            sourceBankCode = source.bankCode;
         }
-        // SMS mode comes from the activity-wide BaseActivity.otpType, not from the otpType
+        // SMS mode comes from the activity-wide BaseActivity.otpType, not from the bankCode
         // argument.
         final boolean useSmsOtp = "SMS".equals(BaseActivity.otpType);
-        submitPayment(useSmsOtp, false, source, otpType, loyaltyPin, extra, billToken, napasOrderId, "", requestId);
+        submitPayment(useSmsOtp, false, source, bankCode, pin, cardPin, sourceAccount, sourceBankCode, "", requestId);
     }
 
     /**
      * A fresh order id is generated on every call, retry or not. source must be non-null, because
      * its napas_order_id is read unconditionally.
      */
-    final void submitPayment(boolean useSmsOtp, boolean isRetry, MoneySource source, String otpType, String loyaltyPin, String extra, String billToken, String napasOrderId, String otpOrderId, String requestId) {
+    final void submitPayment(boolean useSmsOtp, boolean isRetry, MoneySource source, String bankCode, String pin, String cardPin, String sourceAccount, String sourceBankCode, String otpCode, String requestId) {
         String otpRef;
 
         String orderId = Toolbox.getOrderId();
@@ -302,9 +302,9 @@ public class PrivilegeFragment extends BaseFragment2
 
         API.telcoPayPri(
                 useSmsOtp, defaultAmount, userPhone, null, provider,
-                billToken, napasOrderId, otpType, orderId, otpRef,
-                otpOrderId, loyaltyPin, extra, source.napas_order_id, requestId,
-                new PaymentCallback(this, this, otpType, source, useSmsOtp, loyaltyPin, extra, billToken, napasOrderId, requestId));
+                sourceAccount, sourceBankCode, bankCode, orderId, otpRef,
+                otpCode, pin, cardPin, source.napas_order_id, requestId,
+                new PaymentCallback(this, this, bankCode, source, useSmsOtp, pin, cardPin, sourceAccount, sourceBankCode, requestId));
     }
 
     /**
