@@ -48,12 +48,12 @@ public class ItemProviderAdapter extends DeletableItem<ItemProviderAdapter.ViewH
         return this.provider;
     }
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter1) {
-        return new ViewHolder(view, adapter1);
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter1, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         // With a null provider, the views are left as they are.
         if (this.provider != null) {
             holder.name.setText(this.provider.type);

@@ -114,10 +114,10 @@ public class ListProviderFragment extends BaseFragment2 implements FlexibleAdapt
         // The cast assumes every adapter item is a DeletableItem.
         DeletableItem item = (DeletableItem) adapter.getItem(position);
         if ( item instanceof ItemProviderAdapter) {
-            ItemProviderAdapter adapter1 = (ItemProviderAdapter) item;
+            ItemProviderAdapter providerItem = (ItemProviderAdapter) item;
             // Without a listener, the click is ignored and the fragment stays open.
             if (this.selectListener != null) {
-                this.selectListener.onProviderSelected(adapter1.getProvider());
+                this.selectListener.onProviderSelected(providerItem.getProvider());
                 back();
             }
         }
