@@ -183,9 +183,9 @@ public class HistoryDetailFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @SuppressLint("SetTextI18n")
     public void onEvent(TransactionSelectedEvent selectedEvent) {
-        String referenceId = "";
+        String displayType = "";
         if (!Toolbox.isEmpty(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType())) {
-            referenceId = selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType();
+            displayType = selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType();
         }
         // Null is stored as "", so the switch below never receives null. The field keeps the last
         // status seen.
@@ -218,12 +218,12 @@ public class HistoryDetailFragment extends BaseFragment2 {
         TransactionItemBuilder builder = BuilderFactory.createBuilder(selectedEvent.transactions.get(selectedEvent.selectedIndex).getDisplayType(), selectedEvent.transactions, getActivity());
         if (builder != null) {
             builder.createSummaryItems();
-            // The switch reads referenceId, which is never null, because an empty display type
+            // The switch reads displayType, which is never null, because an empty display type
             // is kept as "". Each case's two counts must equal the block sizes the builder
             // produced for that type. A different count reads at the wrong offsets, showing rows
             // of another transaction, or runs past the end of the list. Types with no case, such
             // as "20" or "43", add no rows and leave tvNameDeal unchanged.
-            switch(referenceId) {
+            switch(displayType) {
                 case "1":
                     for (OptionItem infoItem : getInfoItems(builder, selectedEvent.selectedIndex, 3)) {
                         lnInfor.addView(createInfoRow(infoItem));
@@ -232,14 +232,14 @@ public class HistoryDetailFragment extends BaseFragment2 {
                         lnPay.addView(createPayRow(payItem));
                     }
                     // A saved contact name, when found, is shown instead of the phone number.
-                    String pa = ContactModel.lookupName(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn());
-                    if (Toolbox.isEmpty(pa)) {
+                    String contactName = ContactModel.lookupName(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn());
+                    if (Toolbox.isEmpty(contactName)) {
                         // replaceFirst changes a leading "84" to "0". Example: "84912345678"
                         // becomes "0912345678" before formatting. The phone number must be
                         // non-null on this path.
                         tvNameDeal.setText(Toolbox.formatPhoneNumber(selectedEvent.transactions.get(selectedEvent.selectedIndex).getBenMsisdn().replaceFirst("^84", "0")));
                     } else {
-                        tvNameDeal.setText(pa);
+                        tvNameDeal.setText(contactName);
                     }
                     break;
                 case "2":
