@@ -250,10 +250,10 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
     }
 
     {
-      ReceiptInfo mToptions = null;
+      ReceiptInfo receiptInfo = null;
       try {
         Gson gson = new Gson();
-        mToptions = gson.fromJson(txt_data, ReceiptInfo.class);
+        receiptInfo = gson.fromJson(txt_data, ReceiptInfo.class);
       } catch (Exception e) {
         e.printStackTrace();
         finishActivity();
@@ -261,7 +261,7 @@ public abstract class BaseScanQRFragment extends BaseFragment2 implements String
         EventBus.getDefault().post(new ScanResultEvent(-1111));
         return true;
       }
-      if (mToptions != null && "MYQR".equals(mToptions.amount)) {
+      if (receiptInfo != null && "MYQR".equals(receiptInfo.amount)) {
         if (Toolbox.getNumberPackageVT() == -1 || Toolbox.getNumberPackageVT() == 1) {
           showMessageWithAction("Thông báo",
               "Để sử dụng tính năng này, Quý khách vui lòng ra quầy Viettel gần nhất để xác thực thông tin", "Đóng",
