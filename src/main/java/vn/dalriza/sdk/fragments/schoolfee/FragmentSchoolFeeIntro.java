@@ -306,12 +306,12 @@ public class FragmentSchoolFeeIntro extends BaseFragment2 implements PaymentAdap
                         if (mBody == null) {
                             return;
                         }
-                        String str = mBody.mBody;
-                        if (str == null) {
-                            str = "Chưa có dữ liệu.";
+                        String bodyText = mBody.mBody;
+                        if (bodyText == null) {
+                            bodyText = "Chưa có dữ liệu.";
                         }
                         // The style prefix makes images scale down to the view width.
-                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;} p {font-family:\"Tangerine\", \"Sans-serif\",  \"Serif\" font-size: 48px} </style>" + str, "text/html", "UTF-8", "");
+                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;} p {font-family:\"Tangerine\", \"Sans-serif\",  \"Serif\" font-size: 48px} </style>" + bodyText, "text/html", "UTF-8", "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
