@@ -135,11 +135,11 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                     subAdminArea = addressList.get(0).getAdminArea();
                 }
                 for (int i = 0; subAdminArea != null && i < provinces.size(); i++) {
-                    String comperStr = provinces.get(i).value.toLowerCase();
+                    String provinceName = provinces.get(i).value.toLowerCase();
                     subAdminArea = subAdminArea.toLowerCase();
                     // Case-insensitive substring match, and the first province that matches wins.
                     // For example, a province value "Example City" matches an area name "EXAMPLE".
-                    if (comperStr.contains(subAdminArea)) {
+                    if (provinceName.contains(subAdminArea)) {
                         selected = true;
                         listener.onProvinceSelected(provinces.get(i));
                         // The listener is called before the top back-stack entry is popped, so the
