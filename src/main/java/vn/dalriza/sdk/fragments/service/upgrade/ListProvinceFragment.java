@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -147,7 +148,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                         // is popped.
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
                             ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
-                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), 1);
+                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         break;
                     }
