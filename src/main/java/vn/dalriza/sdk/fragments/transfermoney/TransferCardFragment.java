@@ -83,7 +83,7 @@ public class TransferCardFragment extends BaseFragment2 {
      */
     private static boolean onAmountEditorAction(AmountSuggestionAdapter suggestionAdapter, TextView v, int actionId, KeyEvent event) {
         // IME "Done": refresh the suggestion list.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             suggestionAdapter.notifyDataSetInvalidated();
             return true;
         }
@@ -114,33 +114,33 @@ public class TransferCardFragment extends BaseFragment2 {
                 .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                     // All three callbacks end in transferFromSource; the voucher given to
                     // onSourceSelectedWithVoucher is not passed on.
-                    private void forwardSelected(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardSelected(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
-                    private void forwardWithVoucher(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardWithVoucher(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
-                    private void forwardCleared(MoneySource s, String cn, String m, String c) {
-                        transferFromSource(s, cn, m, c);
+                    private void forwardCleared(MoneySource source, String bankCode, String pin, String cardPin) {
+                        transferFromSource(source, bankCode, pin, cardPin);
                     }
 
                     @Override
                     public void onSourceSelected(MoneySource source) {
                         // The continuation's three strings reach transferFromSource as bankCode,
-                        // colorCode and otp, in that order.
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardSelected(s, cn, m, c));
+                        // pin and cardPin, in that order.
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardSelected(chosen, bankCode, pin, cardPin));
                     }
 
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex) {
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardWithVoucher(s, cn, m, c));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardWithVoucher(chosen, bankCode, pin, cardPin));
                     }
 
                     @Override
                     public void onSourceCleared(MoneySource source) {
-                        rqChangeMoneySource(source, (s, cn, m, c) -> forwardCleared(s, cn, m, c));
+                        rqChangeMoneySource(source, (chosen, bankCode, pin, cardPin) -> forwardCleared(chosen, bankCode, pin, cardPin));
                     }
                 })
                 .buildFragment(transactionInfo);
@@ -655,13 +655,13 @@ public class TransferCardFragment extends BaseFragment2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String txtCoupon = s.toString();
-                txtCoupon = txtCoupon.replace("-", "");
-                Bank bank = TransferCardFragment.this.bankFromCardNumber(txtCoupon);
+                String cardDigits = s.toString();
+                cardDigits = cardDigits.replace("-", "");
+                Bank bank = TransferCardFragment.this.bankFromCardNumber(cardDigits);
                 // The limits count the dashes too, like the default of 23. Bank-based limits apply
                 // only from 8 digits on; shorter input goes back to 23.
                 int lenCard = 23;
-                if (txtCoupon.length() >= 8) {
+                if (cardDigits.length() >= 8) {
                     int fee_rate = feeRateOf(bank);
                     // A rate of -1 means no bank: the card field gets an error and keeps its
                     // current limit. Rates other than 15 and 16 keep 23.
@@ -669,7 +669,7 @@ public class TransferCardFragment extends BaseFragment2 {
                         switch(fee_rate) {
                             case 15: lenCard = 18; break;
                             case 16:
-                                if (txtCoupon.startsWith("97042292"))
+                                if (cardDigits.startsWith("97042292"))
                                     lenCard = 23;
                                 else
                                     lenCard = 19; break;
@@ -967,19 +967,19 @@ public class TransferCardFragment extends BaseFragment2 {
     }
 
     /** Starts the transfer from the chosen money source. */
-    private void transferFromSource(MoneySource selectedSrc, String bankCode, String colorCode, String otp) {
-        String mSeri = null, mServiceCode = null;
+    private void transferFromSource(MoneySource selectedSrc, String bankCode, String pin, String cardPin) {
+        String sourceAccount = null, sourceBankCode = null;
         // Account number and bank code are passed only for a real money source; otherwise both are
         // null.
         if (selectedSrc != null && selectedSrc.isMoneySource) {
-            mSeri = selectedSrc.accountNumber;
-            mServiceCode = selectedSrc.bankCode;
+            sourceAccount = selectedSrc.accountNumber;
+            sourceBankCode = selectedSrc.bankCode;
         }
         // The first argument is true only when BaseActivity.otpType is "SMS".
-        executeTransfer("SMS".equals(BaseActivity.otpType), false, cardNumber, selectedSrc, bankCode, colorCode, otp, mSeri, mServiceCode, "");
+        executeTransfer("SMS".equals(BaseActivity.otpType), false, cardNumber, selectedSrc, bankCode, pin, cardPin, sourceAccount, sourceBankCode, "");
     }
 
-    final void executeTransfer(boolean active, boolean resend, String card, MoneySource selectedSrc, String bankCode, String colorCode, String otp, String mSeri, String mServiceCode, String otpCode) {
+    final void executeTransfer(boolean isSms, boolean resend, String card, MoneySource selectedSrc, String bankCode, String pin, String cardPin, String sourceAccount, String sourceBankCode, String otpCode) {
         // Each call makes a new order id. A first attempt stores it as pending. An OTP retry sends
         // the stored id as orderIdRequest and clears it. For example, the first call uses A and
         // leaves A pending; the OTP confirm then uses B with request A and leaves nothing pending.
@@ -992,7 +992,7 @@ public class TransferCardFragment extends BaseFragment2 {
             pendingOrderId = orderId;
         }
         // Amount and content come from the fragment fields, not from the parameters.
-        API.transferMoneyCard(active, card, this.amountText, this.content, mSeri, mServiceCode, bankCode, orderId, orderIdRequest, otpCode, colorCode, otp, "", false, new TransferCallback(this, this, card, bankCode, selectedSrc, active, colorCode, otp, mSeri, mServiceCode));
+        API.transferMoneyCard(isSms, card, this.amountText, this.content, sourceAccount, sourceBankCode, bankCode, orderId, orderIdRequest, otpCode, pin, cardPin, "", false, new TransferCallback(this, this, card, bankCode, selectedSrc, isSms, pin, cardPin, sourceAccount, sourceBankCode));
     }
 
 }

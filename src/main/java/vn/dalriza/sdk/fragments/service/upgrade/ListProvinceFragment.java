@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -135,11 +136,11 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                     subAdminArea = addressList.get(0).getAdminArea();
                 }
                 for (int i = 0; subAdminArea != null && i < provinces.size(); i++) {
-                    String comperStr = provinces.get(i).value.toLowerCase();
+                    String provinceName = provinces.get(i).value.toLowerCase();
                     subAdminArea = subAdminArea.toLowerCase();
                     // Case-insensitive substring match, and the first province that matches wins.
                     // For example, a province value "Example City" matches an area name "EXAMPLE".
-                    if (comperStr.contains(subAdminArea)) {
+                    if (provinceName.contains(subAdminArea)) {
                         selected = true;
                         listener.onProvinceSelected(provinces.get(i));
                         // The listener is called before the top back-stack entry is popped, so the
@@ -147,7 +148,7 @@ public class ListProvinceFragment extends BaseFragment2 implements FlexibleAdapt
                         // is popped.
                         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
                             ((MainFragmentActivity) getActivity()).updateToolbar(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1);
-                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), 1);
+                            getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         break;
                     }
