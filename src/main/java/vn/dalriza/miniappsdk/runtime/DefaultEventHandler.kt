@@ -78,7 +78,7 @@ class DefaultEventHandler(
 
             // Network info saved by the previous session, if any
             var cachedInfo = {
-                val json = "MINI_APP_SDK_NETWORK_INFO".getString("")
+                val json = NETWORK_INFO.getString("")
                 val networkInfo  = try {
                     Gson().fromJson(json, NetworkInfo::class.java)
                 }catch (e:Exception){
@@ -105,14 +105,14 @@ class DefaultEventHandler(
             MiniAppSdk.sdkContainer.tokenProvider.setToken(it.data?.auth?.accessToken ?: "")
             keyExchangeRepos = MiniAppSdk.sdkContainer.provideKeyExchangeRepos()
             if(networkInfo.sharedKey.isNotEmpty()) {
-                val response1 = LoginSuccessResponse(
+                val successResponse = LoginSuccessResponse(
                     responseId = Toolbox.getOrderId(),
                     requestId = it.requestId,
                     event = it.event,
                     sender = "MINIAPP_SDK",
                     eventStatus = EventStatus.fromCode(ErrorCode.SDK000)
                 )
-                delegate.evaluateJavascript(scriptFrom(Gson().toJson(response1)), DefaultExceptHandler())
+                delegate.evaluateJavascript(scriptFrom(Gson().toJson(successResponse)), DefaultExceptHandler())
                 return
             }
 
@@ -120,7 +120,7 @@ class DefaultEventHandler(
                 val initiateResponse = keyExchangeRepos!!.initiate()
                 when(initiateResponse) {
                     is VDONetworkResponse.Success -> {
-                        (initiateResponse.body as KeyInitiateResponse?)?.data?.let {data ->
+                        initiateResponse.body?.data?.let {data ->
                             startExchangeKey(it, data)
                         }
                     }
@@ -176,9 +176,9 @@ class DefaultEventHandler(
                             networkInfo = networkInfo.copy(
                                 sharedKey = it
                             )
-                            "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
+                            NETWORK_INFO.putString(Gson().toJson(networkInfo))
                         }
-                        val response1 = LoginSuccessResponse(
+                        val successResponse = LoginSuccessResponse(
                             responseId = Toolbox.getOrderId(),
                             requestId = request.requestId,
                             event = request.event,
@@ -187,7 +187,7 @@ class DefaultEventHandler(
                         )
 
                         this@DefaultEventHandler.delegate.evaluateJavascript(
-                            scriptFrom(Gson().toJson(response1)),
+                            scriptFrom(Gson().toJson(successResponse)),
                             DefaultExceptHandler()
                         )
                     }
@@ -214,9 +214,9 @@ class DefaultEventHandler(
                             networkInfo = networkInfo.copy(
                                 sharedKey = it
                             )
-                            "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
+                            NETWORK_INFO.putString(Gson().toJson(networkInfo))
                         }
-                        val response1 = ExchangeKeyResponse(
+                        val successResponse = ExchangeKeyResponse(
                             responseId = Toolbox.getOrderId(),
                             requestId = request.requestId,
                             event = request.event,
@@ -225,7 +225,7 @@ class DefaultEventHandler(
                         )
 
                         this@DefaultEventHandler.delegate.evaluateJavascript(
-                            scriptFrom(Gson().toJson(response1)),
+                            scriptFrom(Gson().toJson(successResponse)),
                             DefaultExceptHandler()
                         )
                     }
@@ -346,14 +346,14 @@ class DefaultEventHandler(
                 networkInfo = networkInfo.copy(
                     sharedKey = ""
                 )
-                "MINI_APP_SDK_NETWORK_INFO".putString(Gson().toJson(networkInfo))
+                NETWORK_INFO.putString(Gson().toJson(networkInfo))
 
                 jobs += scope.launch {
                     val initiateResponse = keyExchangeRepos!!.initiate()
 
                     when(initiateResponse) {
                         is VDONetworkResponse.Success -> {
-                            (initiateResponse.body as KeyInitiateResponse?)?.data?.let {data ->
+                            initiateResponse.body?.data?.let {data ->
                                 startExchangeKey(request, data)
                             }
                         }
