@@ -436,7 +436,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        "MINI_APP_SDK_NETWORK_INFO".putString("")
+        NETWORK_INFO.putString("")
     }
 
     private fun forwardEvent(data: String) = configuration.delegator?.receive(this, data)

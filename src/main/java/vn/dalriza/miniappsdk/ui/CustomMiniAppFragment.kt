@@ -39,6 +39,7 @@ import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.model.Request
 import vn.dalriza.miniappsdk.storage.putString
 import vn.dalriza.miniappsdk.util.CustomWebViewMiniApp
+import vn.dalriza.miniappsdk.webPlatform.NETWORK_INFO
 import vn.dalriza.miniappsdk.webPlatform.OpenWebPlatform
 import vn.dalriza.miniappsdk.webPlatform.WebPlatform
 
@@ -199,7 +200,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        "MINI_APP_SDK_NETWORK_INFO".putString("")
+        NETWORK_INFO.putString("")
     }
 
     override fun exit() {

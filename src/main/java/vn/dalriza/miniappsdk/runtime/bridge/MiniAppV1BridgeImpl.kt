@@ -28,6 +28,7 @@ import vn.dalriza.miniappsdk.common.eventmodel.LoginSuccessResponse
 import vn.dalriza.miniappsdk.common.eventmodel.OpenPhoneRequest
 import vn.dalriza.miniappsdk.common.eventmodel.TrackingInfo
 import vn.dalriza.miniappsdk.common.storage.MiniAppCache
+import vn.dalriza.miniappsdk.runtime.NETWORK_INFO
 import vn.dalriza.miniappsdk.service.keyexchange.data.KeyExchangeRepos
 import vn.dalriza.miniappsdk.service.keyexchange.data.remote.KeyInitiateResponse
 import vn.dalriza.miniappsdk.service.tracking.repo.MiniAppTrackingRepository
@@ -73,7 +74,7 @@ internal class MiniAppV1BridgeImpl(
         if (loginSuccessRequest == null) return
 
         // Load the network info cached by the last session
-        val lastSession = "MINI_APP_SDK_NETWORK_INFO".getString("")
+        val lastSession = NETWORK_INFO.getString("")
         val lastLoggedInNetworkInfo = try {
             Gson().fromJson(lastSession, NetworkInfo::class.java)
         } catch (e: Exception) {
@@ -184,7 +185,7 @@ internal class MiniAppV1BridgeImpl(
 
                     // Persist network info with the new shared key once the server accepted it
                     val networkInfoJson = Gson().toJson(networkInfo)
-                    "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
+                    NETWORK_INFO.putString(networkInfoJson)
                 }
                 // update last logged in number
                 "last_logged_in_number_key".putString(miniApp.config.initRequest?.data?.external?.generalInfo?.msisdn ?: "")
@@ -223,7 +224,7 @@ internal class MiniAppV1BridgeImpl(
 
                     // Persist network info with the new shared key once the server accepted it
                     val networkInfoJson = Gson().toJson(networkInfo)
-                    "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
+                    NETWORK_INFO.putString(networkInfoJson)
                 }
                 val exchangeKeyResponse = ExchangeKeyResponse(
                     responseId = Toolbox.getOrderId(),
@@ -394,7 +395,7 @@ internal class MiniAppV1BridgeImpl(
         // expire old sharedKey => so that SDK can re-generate the new sharedKey by re-exchange key
         networkInfo = networkInfo.copy(sharedKey = "")
         val networkInfoJson = Gson().toJson(networkInfo)
-        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoJson)
+        NETWORK_INFO.putString(networkInfoJson)
 
         scope.launch {
             val initResponse = keyExchangeRepos.initiate()
