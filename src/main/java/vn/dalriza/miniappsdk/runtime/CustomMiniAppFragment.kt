@@ -282,7 +282,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
                        send(Gson().toJson(it)) { e ->
                            MiniAppSdk.log("CONTACTS: error: $e")
                        }
-                       Gson().toJson(it)?.let { it1 -> MiniAppSdk.log(it1) }
+                       Gson().toJson(it)?.let { json -> MiniAppSdk.log(json) }
                    } }
                  }
 
@@ -337,7 +337,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        "MINI_APP_SDK_NETWORK_INFO".putString("")
+        NETWORK_INFO.putString("")
     }
 
     override fun send(data: String, result: (String) -> Unit) {
