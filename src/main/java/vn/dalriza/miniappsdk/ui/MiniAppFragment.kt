@@ -50,6 +50,7 @@ import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.model.Request
 import vn.dalriza.miniappsdk.storage.putString
+import vn.dalriza.miniappsdk.webPlatform.NETWORK_INFO
 import vn.dalriza.miniappsdk.webPlatform.OpenWebPlatform
 import vn.dalriza.miniappsdk.webPlatform.WebPlatform
 
@@ -132,14 +133,14 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initializeMiniApp() {
-        val eConfig =
+        val miniAppConfig =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requireArguments().getParcelable(MINI_APP_ARG, MiniAppConfig::class.java)
             } else {
                 requireArguments().getParcelable<MiniAppConfig>(MINI_APP_ARG)
             } ?: throw IllegalArgumentException("Missing Mini App Configuration!")
 
-        configuration = eConfig
+        configuration = miniAppConfig
         webPlatform =
             OpenWebPlatform(
                 webView,
@@ -397,7 +398,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
     }
 
     override fun clearSessionData() {
-        "MINI_APP_SDK_NETWORK_INFO".putString("")
+        NETWORK_INFO.putString("")
     }
 
     override fun exit() {
@@ -438,13 +439,13 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         }
 
         internal fun handleEventFromJavascript(data: String) {
-            val dataJS = try {
+            val request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {
                 println(e)
                 null
             }
-            dataJS?.event?.let { event ->
+            request?.event?.let { event ->
                 MiniAppSdk.log(data)
                 when(event) {
                     "LOGIN_SUCCESS" -> { webPlatform.loginSuccess(data) }
