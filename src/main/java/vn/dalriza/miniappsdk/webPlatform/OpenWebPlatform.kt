@@ -106,7 +106,7 @@ class OpenWebPlatform constructor(
                             sharedKey = it
                         )
                         val networkInfoStr = Gson().toJson(networkInfo)
-                        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
+                        NETWORK_INFO.putString(networkInfoStr)
                     }
                     val exchangeKeyResponse = ExchangeKeyResponse(
                         responseId = Toolbox.getOrderId(),
@@ -141,7 +141,7 @@ class OpenWebPlatform constructor(
                             sharedKey = it
                         )
                         val networkInfoStr = Gson().toJson(networkInfo)
-                        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
+                        NETWORK_INFO.putString(networkInfoStr)
                     }
                     val loginSuccessResponse = LoginSuccessResponse(
                         responseId = Toolbox.getOrderId(),
@@ -228,27 +228,27 @@ class OpenWebPlatform constructor(
         }
         if (request == null) return
         // A stored session is reused as is; otherwise the access token from the request starts a new key exchange
-        val networkInfoInformation = "MINI_APP_SDK_NETWORK_INFO".getString("")
-        var networkInfoTemp = try {
-            Gson().fromJson(networkInfoInformation, NetworkInfo::class.java)
+        val savedNetworkInfoJson = NETWORK_INFO.getString("")
+        var sessionNetworkInfo = try {
+            Gson().fromJson(savedNetworkInfoJson, NetworkInfo::class.java)
         } catch (e: Exception) {
             println(e)
             null
         }
-        if (networkInfoTemp != null) {
-            if (networkInfoTemp.header.accessToken.isEmpty() || networkInfoTemp.sharedKey.isEmpty()) {
-                networkInfoTemp = null
+        if (sessionNetworkInfo != null) {
+            if (sessionNetworkInfo.header.accessToken.isEmpty() || sessionNetworkInfo.sharedKey.isEmpty()) {
+                sessionNetworkInfo = null
             }
         }
-        if (networkInfoTemp == null) {
-            networkInfoTemp = networkInfo.copy(
+        if (sessionNetworkInfo == null) {
+            sessionNetworkInfo = networkInfo.copy(
                 header = networkInfo.header.copy(
                     accessToken = request.data?.auth?.accessToken ?: ""
                 )
             )
         }
 
-        networkInfo = networkInfoTemp
+        networkInfo = sessionNetworkInfo
         api = provideKeyExchangeImpl(networkInfo)
         if (networkInfo.sharedKey.isNotEmpty()) {
             val loginSuccessResponse = LoginSuccessResponse(
@@ -307,7 +307,7 @@ class OpenWebPlatform constructor(
             sharedKey = ""
         )
         val networkInfoStr = Gson().toJson(networkInfo)
-        "MINI_APP_SDK_NETWORK_INFO".putString(networkInfoStr)
+        NETWORK_INFO.putString(networkInfoStr)
 
         scope.launch {
             when (val response = api.initiate()) {
