@@ -67,12 +67,12 @@ abstract class BaseFragment<I: BaseViewIntent, S: BaseViewState, DS: BaseDiffVie
             }
         }
         val singleEvent = viewModel.singleEvent
-        val state1 = Lifecycle.State.STARTED
+        val eventState = Lifecycle.State.STARTED
         // Events are collected apart from diff states, so a slow render does not hold up event
         // handling.
         owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(state1) {
-                Logger.e("Start collecting", "$owner $state1...")
+            owner.repeatOnLifecycle(eventState) {
+                Logger.e("Start collecting", "$owner $eventState...")
                 singleEvent.collect {
                     checkImmediateMainDispatcher()
                     handleSingleEvent(it)
