@@ -39,14 +39,14 @@ class DeviceUuidFactory(context: Context) {
             synchronized(DeviceUuidFactory::class.java) {
                 if (Companion.deviceUuid == null) {
                     val folderPath = Environment.getExternalStorageDirectory().toString() + "/.bp"
-                    val rwP = File(folderPath, PREFS_FILE)
+                    val uuidFile = File(folderPath, PREFS_FILE)
                     var id = ""
                     try {
                         // A missing file throws FileNotFoundException, which is an IOException, so
                         // it is caught and id stays empty.
-                        val fstream = FileInputStream(rwP)
-                        val in1 = DataInputStream(fstream)
-                        val br = BufferedReader(InputStreamReader(in1))
+                        val fstream = FileInputStream(uuidFile)
+                        val dataInput = DataInputStream(fstream)
+                        val br = BufferedReader(InputStreamReader(dataInput))
                         var strLine: String? = ""
 
                         //Read File Line By Line
@@ -55,7 +55,7 @@ class DeviceUuidFactory(context: Context) {
                             // exactly one UUID string.
                             id += strLine
                         }
-                        in1.close()
+                        dataInput.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -88,9 +88,9 @@ class DeviceUuidFactory(context: Context) {
                         try {
                             // If the .bp folder cannot be created, the write fails and is swallowed,
                             // and the value then lasts only for this process.
-                            rwP.parentFile?.mkdirs()
-                            rwP.createNewFile()
-                            val out = FileOutputStream(rwP)
+                            uuidFile.parentFile?.mkdirs()
+                            uuidFile.createNewFile()
+                            val out = FileOutputStream(uuidFile)
                             val outWriter = OutputStreamWriter(out)
                             outWriter.append(Companion.deviceUuid.toString())
                             outWriter.close()
