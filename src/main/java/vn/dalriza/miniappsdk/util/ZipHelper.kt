@@ -14,10 +14,10 @@ object ZipHelper {
         val gson = GsonBuilder().registerTypeHierarchyAdapter(Collection::class.java, CollectionAdapter()).create()
         val json = gson.toJson(events)
 
-        val bytesOrain = json.toByteArray()
+        val jsonBytes = json.toByteArray()
         ByteArrayOutputStream().use { baos ->
             GZIPOutputStream(baos).use { gzos ->
-                gzos.write(bytesOrain)
+                gzos.write(jsonBytes)
             }
             // The inner use has already closed the gzip stream here, so the trailer is written
             // before the bytes are read.
