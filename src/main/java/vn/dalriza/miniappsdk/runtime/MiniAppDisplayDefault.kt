@@ -289,10 +289,10 @@ internal class MiniAppDisplayDefault(
             // runCatching keeps a failed lookup or serialization from stopping the exit. The
             // result is delivered only when the parent is a MiniAppDisplayDefault.
             runCatching {
-                val madd = MiniAppSdk.getInstance().findMiniAppDisplay(miniApp.miniAppManifest.parentMiniAppKey) as? MiniAppDisplayDefault
-                if (madd != null) {
+                val parentDisplay = MiniAppSdk.getInstance().findMiniAppDisplay(miniApp.miniAppManifest.parentMiniAppKey) as? MiniAppDisplayDefault
+                if (parentDisplay != null) {
                     val json = Gson().toJson(result)
-                    madd.sendToWebView(json)
+                    parentDisplay.sendToWebView(json)
                 }
             }
             this.exitMiniApp()
@@ -310,8 +310,8 @@ internal class MiniAppDisplayDefault(
             MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(miniApp.miniAppManifest.miniAppKey)
         } else {
             runCatching {
-                val madd = MiniAppSdk.getInstance().findMiniAppDisplay(miniApp.miniAppManifest.parentMiniAppKey) as? MiniAppDisplayDefault
-                madd?.sendToWebView(result.toJsonDisableEscape())
+                val parentDisplay = MiniAppSdk.getInstance().findMiniAppDisplay(miniApp.miniAppManifest.parentMiniAppKey) as? MiniAppDisplayDefault
+                parentDisplay?.sendToWebView(result.toJsonDisableEscape())
             }
             this.exitMiniApp()
             MiniAppDisplay.sdkBridge?.removeMiniAppDisplay(miniApp.miniAppManifest.miniAppKey)
@@ -492,7 +492,7 @@ internal class MiniAppDisplayDefault(
         val key = miniApp.miniAppManifest.miniAppKey
         val tag = "mini_app_$key"
 
-        val config = miniApp.config.parameter["launch_config_mode"] as List<String>?
+        val config = miniApp.config.parameter["launch_config_mode"]
 
         if (config?.first() == "replace") {
             showReplaceMode(fm, containerId, key, tag)
