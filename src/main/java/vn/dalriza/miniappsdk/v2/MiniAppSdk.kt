@@ -395,7 +395,7 @@ class MiniAppSdk private constructor() : IOpenSDK {
         hostView: HostView,
         parameter: Map<String, List<String>>,
     ) {
-        val context = (hostView.activity?.applicationContext ?: return) as Context
+        val context = hostView.activity?.applicationContext ?: return
         scope.launch {
             val hostAppVersion = context.getHostAppVersion()
             val hostAppName = context.getHostAppName()
@@ -523,24 +523,24 @@ class MiniAppSdk private constructor() : IOpenSDK {
             println(e)
             null
         }
-        val qRRequest = qrRequestEvent?.data
-        if (qRRequest == null) {
+        val qrRequest = qrRequestEvent?.data
+        if (qrRequest == null) {
             showQRError(hostView.context)
             return
         }
-        val miniAppKey = qRRequest.miniAppKey
+        val miniAppKey = qrRequest.miniAppKey
         val parameterCopy = linkedMapOf<String, List<String>>().apply {
-            qRRequest.tracking?.let {
+            qrRequest.tracking?.let {
                 put("utm_source", listOf(it.utmSource))
                 put("utm_campaign", listOf(it.campaign))
             }
-            qRRequest.launchConfig?.mode?.let {
+            qrRequest.launchConfig?.mode?.let {
                 put("launch_config_mode", listOf(it))
             }
-            qRRequest.additional?.forEach { (key, value) ->
+            qrRequest.additional?.forEach { (key, value) ->
                 put(key, listOf(value))
             }
-            qRRequest.urlParameters?.forEach { (key, value) ->
+            qrRequest.urlParameters?.forEach { (key, value) ->
                 put(key, listOf(value))
             }
             putAll(parameter)
