@@ -1,6 +1,7 @@
 package vn.dalriza.miniappsdk.ui
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -67,7 +68,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == -1) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 val uri = data?.data // Ảnh từ thư viện
                 filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) }
