@@ -11,7 +11,6 @@
 package vn.dalriza.miniappsdk.service.permission.devicepermission.easypermissions
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
@@ -159,7 +158,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
         if (writePermissionGranted != null) {
             val writeOnlyPermission = "CALENDAR_WRITE_ONLY_PERMISSION"
             permissionResult[writeOnlyPermission] = EasyPermissionUtils().toPermissionStatus(
-                activity as Activity,
+                activity,
                 Manifest.permission.WRITE_CALENDAR,
                 permissionMap[Manifest.permission.WRITE_CALENDAR]!!.toDevicePermissionStatus(Manifest.permission.WRITE_CALENDAR)
             )
@@ -300,11 +299,11 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
 
         if (devicePermission == "NOTIFICATION_PERMISSION") {
             // Notifications are resolved entirely by the helper, before any manifest mapping.
-            return (activity as Activity).checkNotificationPermissionStatus(devicePermission)
+            return activity.checkNotificationPermissionStatus(devicePermission)
         } else if (devicePermission == "BLUETOOTH_PERMISSION" ||
-            (devicePermission == "BLUETOOTH_CONNECT_PERMISSION" && Build.VERSION.SDK_INT < 31) ||
-            (devicePermission == "BLUETOOTH_SCAN_PERMISSION" && Build.VERSION.SDK_INT < 31) ||
-            (devicePermission == "BLUETOOTH_ADVERTISE_PERMISSION" && Build.VERSION.SDK_INT < 31)
+            (devicePermission == "BLUETOOTH_CONNECT_PERMISSION" && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ||
+            (devicePermission == "BLUETOOTH_SCAN_PERMISSION" && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ||
+            (devicePermission == "BLUETOOTH_ADVERTISE_PERMISSION" && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
         ) {
             // The Bluetooth connect, scan and advertise codes use the helper only below API 31.
             // From 31 onward they go through the manifest path like other runtime permissions.
@@ -340,7 +339,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
                     "SYSTEM_ALERT_WINDOW_PERMISSION" ->
                         permissionStatuses.add(if (Settings.canDrawOverlays(context)) granted else denied)
                     "MANAGE_EXTERNAL_STORAGE_PERMISSION" -> {
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             permissionStatuses.add(restricted)
                         } else {
                             permissionStatuses.add(
@@ -377,7 +376,7 @@ class EasyPermissionInterceptorDefault : EasyPermissionInterceptor {
                         // From API 34 the user-selected-media grant is checked as well. On older
                         // versions it equals status, so the Limited branch cannot be reached
                         // there.
-                        val updatedStatus = if (Build.VERSION.SDK_INT >= 34) {
+                        val updatedStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ContextCompat
                                 .checkSelfPermission(
                                     context,
