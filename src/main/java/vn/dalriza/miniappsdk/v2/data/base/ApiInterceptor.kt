@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
+import vn.dalriza.miniappsdk.common.core.ApiConst
 import vn.dalriza.miniappsdk.common.core.SdkConfig
 import vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.usecase.LoginMiniAppUseCase
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
@@ -54,12 +55,12 @@ class ApiInterceptor : Interceptor {
      */
     private fun buildRequestWithSdkHeaders(originalRequest: Request): Request {
         return originalRequest.newBuilder().apply {
-            addHeader("X-API-KEY", sdkConfig.apiKey)
-            addHeader("osVersion", MiniAppSdk.getInstance().osVersion.orEmpty())
-            addHeader("deviceId", MiniAppSdk.getInstance().deviceId.orEmpty())
-            addHeader("appVersion", MiniAppSdk.getInstance().appVersion.orEmpty())
+            addHeader(ApiConst.HEADER_API_KEY, sdkConfig.apiKey)
+            addHeader(ApiConst.HEADER_OS_VERSION, MiniAppSdk.getInstance().osVersion.orEmpty())
+            addHeader(ApiConst.HEADER_DEVICE_ID, MiniAppSdk.getInstance().deviceId.orEmpty())
+            addHeader(ApiConst.HEADER_APP_VERSION, MiniAppSdk.getInstance().appVersion.orEmpty())
             if (sdkConfig.xValueToken.isNotBlank()) {
-                addHeader("X-Vault-Token", sdkConfig.xValueToken)
+                addHeader(ApiConst.HEADER_X_VAULT_TOKEN, sdkConfig.xValueToken)
             }
         }.build()
     }
@@ -121,7 +122,7 @@ class ApiInterceptor : Interceptor {
             // This is a substring test on the full URL, so any host or query carrying this path
             // also matches.
             val path = request.url.toString()
-            path.contains("/app-center/api/v1/public/open-api/login")
+            path.contains(ApiConst.LOGIN_PATH)
         } catch (e: Exception) {
             Logger.e(TAG, e)
             false

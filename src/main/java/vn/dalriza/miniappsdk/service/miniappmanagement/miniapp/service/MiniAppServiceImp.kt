@@ -9,6 +9,7 @@ package vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.service
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
+import vn.dalriza.miniappsdk.common.core.ApiConst
 import vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.entities.reponse.GetListMiniAppResponseDto
 import vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.entities.reponse.GetMiniAppRequestDto
 import vn.dalriza.miniappsdk.service.miniappmanagement.miniapp.entities.reponse.GetMiniAppResponseDto
@@ -72,7 +73,7 @@ class MiniAppServiceImp(private val service: VDONetworkService) :
 
     override suspend fun loginMiniApp(request: LoginMiniAppRequestDto): VDONetworkResponse<LoginMiniAppResponseDto> {
         val req =  VDORequest.Builder()
-            .setPath("/app-center/api/v1/public/open-api/login")
+            .setPath(ApiConst.LOGIN_PATH)
             .post(VDORequestBody.ObjectBody(request))
             .build()
 
