@@ -59,7 +59,6 @@ fun <S> Response.toResponse(
     } else {
         getBodyString().toObject<S>(successClazz)
     }
-    val code = code
     val errorBody = body
 
     // A result is Success only for a 2xx status with a non-null parsed body. A 2xx with an empty
