@@ -27,18 +27,18 @@ object Toolbox {
         val len = value.length
         var first = 0
         var last = len - 1
-        var stillTrim = false
+        var trimmingEnd = false
         // Trims every character at or below code 32 from both ends. The first phase advances
         // first, and the second phase moves last back.
         while (first <= last) {
-            val current: Char = value[if (!stillTrim) first else last]
+            val current: Char = value[if (!trimmingEnd) first else last]
             val c = current.toInt()
             val whitespace: Boolean = c <= 32
-            if (!stillTrim) {
+            if (!trimmingEnd) {
                 if (whitespace) {
                     first++
                 } else {
-                    stillTrim = true
+                    trimmingEnd = true
                 }
             } else {
                 if (!whitespace) {

@@ -44,18 +44,18 @@ class WebViewPerformanceMonitor(private val webView: WebView) {
                 // Malformed JSON throws JSONException, which is caught below and logged instead of
                 // crashing the bridge thread.
                 try {
-                    val obj = JSONObject(json)
+                    val metrics = JSONObject(json)
                     // optDouble returns 0.0 when a key is missing or not numeric, so absent
                     // metrics are logged as 0. Paint, LCP and FID values are already relative to
                     // navigation start and are logged unchanged.
-                    val ttfp = obj.optDouble("firstPaint", 0.0)
-                    val fcp = obj.optDouble("firstContentfulPaint", 0.0)
-                    val lcp = obj.optDouble("lcp", 0.0)
-                    val fid = obj.optDouble("fid", 0.0)
-                    val cls = obj.optDouble("cls", 0.0)
-                    val domContentLoaded = obj.optDouble("domContentLoaded", 0.0)
-                    val plt = obj.optDouble("loadEventEnd", 0.0)
-                    val navStart = obj.optDouble("navigationStart", 0.0)
+                    val ttfp = metrics.optDouble("firstPaint", 0.0)
+                    val fcp = metrics.optDouble("firstContentfulPaint", 0.0)
+                    val lcp = metrics.optDouble("lcp", 0.0)
+                    val fid = metrics.optDouble("fid", 0.0)
+                    val cls = metrics.optDouble("cls", 0.0)
+                    val domContentLoaded = metrics.optDouble("domContentLoaded", 0.0)
+                    val plt = metrics.optDouble("loadEventEnd", 0.0)
+                    val navStart = metrics.optDouble("navigationStart", 0.0)
 
                     // navigationStart and the event-end fields are epoch milliseconds, so
                     // subtracting gives a duration; for example 1000350 − 1000000 = 350 ms.
