@@ -13,7 +13,7 @@ import vn.dalriza.sdk.ws.RequestCallback;
 
 /**
  * Keeps every argument of a billPayment call so an OTP reply can repeat it. sourceCode holds
- * billPayment's bankName argument, and sourceId holds its source argument.
+ * billPayment's bankCode argument.
  */
 class BillPaymentCallback extends RequestCallback<PaymentResponse2> {
     final TelcoCardPaymentFragment fragment;
@@ -21,16 +21,16 @@ class BillPaymentCallback extends RequestCallback<PaymentResponse2> {
     final String sourceCode;
     final ListCodexResponse.Data.Codex codex;
     final boolean isSmsOtp;
-    final String sourceName;
-    final String sourceId;
+    final String pin;
+    final String cardPin;
     final String accountNumber;
     final String bankCode;
 
     BillPaymentCallback(TelcoCardPaymentFragment fragment, BaseView baseView, MoneySource source, String sourceCode,
                         ListCodexResponse.Data.Codex codex,
                         boolean isSmsOtp,
-                        String sourceName,
-                        String sourceId,
+                        String pin,
+                        String cardPin,
                         String accountNumber,
                         String bankCode) {
         super(baseView);
@@ -39,8 +39,8 @@ class BillPaymentCallback extends RequestCallback<PaymentResponse2> {
         this.sourceCode = sourceCode;
         this.codex = codex;
         this.isSmsOtp = isSmsOtp;
-        this.sourceName = sourceName;
-        this.sourceId = sourceId;
+        this.pin = pin;
+        this.cardPin = cardPin;
         this.accountNumber = accountNumber;
         this.bankCode = bankCode;
     }

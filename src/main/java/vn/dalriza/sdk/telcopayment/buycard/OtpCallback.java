@@ -16,14 +16,14 @@ class OtpCallback implements DialogInputOTP.DialogResult {
     public void onConfirm(String otpCode, String error) {
         // Confirm is sent as a resend with the code, so the stored orderId becomes the OTP order
         // id.
-        callback.fragment.billPayment(callback.isSmsOtp, true, callback.source, callback.sourceCode, callback.sourceName,
-                callback.sourceId, callback.accountNumber, callback.bankCode, otpCode, callback.codex);
+        callback.fragment.billPayment(callback.isSmsOtp, true, callback.source, callback.sourceCode, callback.pin,
+                callback.cardPin, callback.accountNumber, callback.bankCode, otpCode, callback.codex);
     }
 
     @Override
     public void onResend(boolean isResend) {
         // Resend starts a new request with no code and a new order id.
-        callback.fragment.billPayment(callback.isSmsOtp, false, callback.source, callback.sourceCode, callback.sourceName,
-                callback.sourceId, callback.accountNumber, callback.bankCode, "", callback.codex);
+        callback.fragment.billPayment(callback.isSmsOtp, false, callback.source, callback.sourceCode, callback.pin,
+                callback.cardPin, callback.accountNumber, callback.bankCode, "", callback.codex);
     }
 }

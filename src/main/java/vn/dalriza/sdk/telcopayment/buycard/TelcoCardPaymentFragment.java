@@ -148,22 +148,20 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
                                 .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                                     @Override
                                     public void onSourceSelected(final MoneySource source) {
-                                        rqChangeMoneySource(source, (moneySource, label, sourceId, auth) ->
-                                                onSourceConfirmed(source, label, sourceId, auth, null));
+                                        rqChangeMoneySource(source, (moneySource, bankCode, pin, cardPin) ->
+                                                onSourceConfirmed(source, bankCode, pin, cardPin, null));
                                     }
 
                                     @Override
                                     public void onSourceCleared(final MoneySource source) {
-                                        rqChangeMoneySource(source, (moneySource, label, sourceId, auth) ->
-                                                onSourceConfirmed(source, label, sourceId, auth, null));
+                                        rqChangeMoneySource(source, (moneySource, bankCode, pin, cardPin) ->
+                                                onSourceConfirmed(source, bankCode, pin, cardPin, null));
                                     }
 
                                     @Override
-                                    public void onSourceSelectedWithVoucher(MoneySource s, ListCodexResponse.Data.Codex codex) {
-                                        final ListCodexResponse.Data.Codex codex1 = codex;
-                                        final MoneySource source = s;
-                                        rqChangeMoneySource(source, (moneySource, label, sourceId, auth) ->
-                                                onSourceConfirmed(source, label, sourceId, auth, codex1));
+                                    public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex) {
+                                        rqChangeMoneySource(source, (moneySource, bankCode, pin, cardPin) ->
+                                                onSourceConfirmed(source, bankCode, pin, cardPin, codex));
                                     }
                                 })
                 .buildFragment((ArrayList<PaymentSourceItem>) paymentInfo);
@@ -210,15 +208,15 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
      * Account number and bank code are passed only for a money source; otherwise they stay null.
      * The OTP channel is SMS when BaseActivity.otpType is "SMS".
      */
-    private void onSourceConfirmed(MoneySource virtuBank, String label, String sourceId, String auth, ListCodexResponse.Data.Codex codex){
+    private void onSourceConfirmed(MoneySource virtuBank, String bankCode, String pin, String cardPin, ListCodexResponse.Data.Codex codex){
         String accNo = null;
-        String bankCode = null;
+        String sourceBankCode = null;
         if (virtuBank != null && virtuBank.isMoneySource) {
             accNo = virtuBank.accountNumber;
-            bankCode = virtuBank.bankCode;
+            sourceBankCode = virtuBank.bankCode;
         }
-        billPayment("SMS".equals(BaseActivity.otpType), false, virtuBank, label, sourceId,
-                auth, accNo, bankCode, "", codex);
+        billPayment("SMS".equals(BaseActivity.otpType), false, virtuBank, bankCode, pin,
+                cardPin, accNo, sourceBankCode, "", codex);
     }
 
     /**
@@ -226,7 +224,7 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
      * cleared; otherwise the new id is stored for the OTP dialog.
      */
     final void billPayment(boolean smsConfirm, boolean isResend, MoneySource virtuBank,
-                           String bankName, String sourceName, String source, String account, String bankId, String otpCode, ListCodexResponse.Data.Codex codex) {
+                           String bankCode, String pin, String cardPin, String account, String bankId, String otpCode, ListCodexResponse.Data.Codex codex) {
         String orderId = Toolbox.getOrderId();
         String otpOrderId = "";
         if (isResend) {
@@ -241,20 +239,20 @@ public class TelcoCardPaymentFragment extends BaseFragment2 {
         if (codex != null && codex.getCodes() != null) {
             LabelValue labelValue =
                     new LabelValue(String.valueOf(codex.getVoucher().getId()),
-                            ((ListCodexResponse.Data.Codex.Code) codex.getCodes().get(0)).getCodex());
+                            codex.getCodes().get(0).getCodex());
             String labelValueGson = new Gson().toJson(labelValue);
             externalVoucherId = Base64.encodeToString(labelValueGson.getBytes(),
                     Base64.DEFAULT);
         }
         API.billPaymentExternal(smsConfirm,
                 providerCode, serviceId, networkName, "CLIENT_PCE",
-                "PINCODE", amount, account, bankId, bankName,
-                orderId, otpOrderId, otpCode, sourceName, source,
+                "PINCODE", amount, account, bankId, bankCode,
+                orderId, otpOrderId, otpCode, pin, cardPin,
                 virtuBank.napas_order_id, externalVoucherId,
-                new BillPaymentCallback(this, this, virtuBank, bankName, codex,
+                new BillPaymentCallback(this, this, virtuBank, bankCode, codex,
                         smsConfirm,
-                        sourceName,
-                        source,
+                        pin,
+                        cardPin,
                         account,
                         bankId));
     }
