@@ -63,7 +63,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     private String referenceCode = "";
     private String selectedPackageCode = "";
     private String selectedCode = "";
-    private String provider2 = "Viettel";
+    private String beneficiaryName = "Viettel";
     private String currentPackageCode = "";
 
     private List<PackageItem> packageItems = new ArrayList<>();
@@ -106,22 +106,22 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     }
 
     /** Proceed to submit payment */
-    private void proceedPayment(MoneySource moneySource, String accountName, String bankName, String bankNumber,
+    private void proceedPayment(MoneySource moneySource, String bankCode, String pin, String cardPin,
                                ListCodexResponse.Data.Codex selectedCodex) {
         // Account number and bank code are sent only for a linked money source; otherwise they
         // stay null.
         String accountNumber = null;
-        String bankCode = null;
+        String sourceBankCode = null;
         if (moneySource != null && moneySource.isMoneySource) {
             accountNumber = moneySource.accountNumber;
-            bankCode = moneySource.bankCode;
+            sourceBankCode = moneySource.bankCode;
         }
         // true only when the activity's otpType is exactly "SMS".
         boolean smsOrKey = "SMS".equals(BaseActivity.otpType);
         // First submit, with an empty OTP and the second-OTP flag false; the presenter may reply
         // through showOtpDialog.
         presenter.submitPayment(smsOrKey, false, moneySource, phoneNumber, serviceType, referenceCode, provider, customerName, selectedPackageCode,
-                amount, provider2, selectedCode, accountNumber, bankCode, accountName, "", bankName, bankNumber,
+                amount, beneficiaryName, selectedCode, accountNumber, sourceBankCode, bankCode, "", pin, cardPin,
                 moneySource != null ? moneySource.napas_order_id : null, selectedCodex);
 
     }
@@ -166,22 +166,22 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
                     // path passes its codex; the others pass null.
                     @Override
                     public void onSourceSelected(MoneySource moneySource) {
-                        rqChangeMoneySource(moneySource, (newSource, accountName, bankName, bankNumber) -> {
-                            proceedPayment(moneySource, accountName, bankName, bankNumber, null);
+                        rqChangeMoneySource(moneySource, (newSource, bankCode, pin, cardPin) -> {
+                            proceedPayment(moneySource, bankCode, pin, cardPin, null);
                         });
                     }
 
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource moneySource, ListCodexResponse.Data.Codex selectedCodex) {
-                        rqChangeMoneySource(moneySource, (newSource, accountName, bankName, bankNumber) -> {
-                            proceedPayment(moneySource, accountName, bankName, bankNumber, selectedCodex);
+                        rqChangeMoneySource(moneySource, (newSource, bankCode, pin, cardPin) -> {
+                            proceedPayment(moneySource, bankCode, pin, cardPin, selectedCodex);
                         });
                     }
 
                     @Override
                     public void onSourceCleared(MoneySource moneySource) {
-                        rqChangeMoneySource(moneySource, (newSource, accountName, bankName, bankNumber) -> {
-                            proceedPayment(moneySource, accountName, bankName, bankNumber, null);
+                        rqChangeMoneySource(moneySource, (newSource, bankCode, pin, cardPin) -> {
+                            proceedPayment(moneySource, bankCode, pin, cardPin, null);
                         });
                     }
                 })
@@ -225,15 +225,15 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
         // Response fields: first is the amount, third the fee, fourth the balance
         // (formatMoneyWithD), second a money cashback and fifth a cashback percent. Each is blank
         // when empty.
-        String discount = Toolbox.isEmpty(fiveStringResponse.first) ? "" : Toolbox.formatMoney(fiveStringResponse.first) + " VND";
+        String paidAmount = Toolbox.isEmpty(fiveStringResponse.first) ? "" : Toolbox.formatMoney(fiveStringResponse.first) + " VND";
         String fee = Toolbox.isEmpty(fiveStringResponse.third) ? "" : Toolbox.formatMoney(fiveStringResponse.third) + " VND";
-        String dicount = Toolbox.isEmpty(fiveStringResponse.fourth) ? "" : Toolbox.formatMoneyWithD(fiveStringResponse.fourth) + " VND";
+        String balance = Toolbox.isEmpty(fiveStringResponse.fourth) ? "" : Toolbox.formatMoneyWithD(fiveStringResponse.fourth) + " VND";
         String flagCashbackPercent = fiveStringResponse.fifth;
-        String remain = Toolbox.isEmpty(fiveStringResponse.second) ? "" : Toolbox.formatMoney(fiveStringResponse.second) + " VND";
+        String cashback = Toolbox.isEmpty(fiveStringResponse.second) ? "" : Toolbox.formatMoney(fiveStringResponse.second) + " VND";
         // Cashback row shows the money value when present; otherwise the percent with "%" added
         // ("2" becomes "2%"); otherwise blank.
-        if (!Toolbox.isEmpty(remain)) {
-            flagCashbackPercent = remain;
+        if (!Toolbox.isEmpty(cashback)) {
+            flagCashbackPercent = cashback;
         } else if (!Toolbox.isEmpty(flagCashbackPercent)) {
             flagCashbackPercent = flagCashbackPercent + "%";
         } else {
@@ -241,9 +241,9 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
         }
 
         showSuccessful(null, moneySource, extra, "", selectedCodex != null, null, new InfoItem[]{new InfoItem("Dịch vụ", serviceName),
-                new InfoItem("Họ tên", provider2), new InfoItem("Số điện thoại ", phoneNumber), new InfoItem("Số tiền", discount),
+                new InfoItem("Họ tên", beneficiaryName), new InfoItem("Số điện thoại ", phoneNumber), new InfoItem("Số tiền", paidAmount),
                 new InfoItem("Phí tiện ích", fee), new InfoItem("Chiết khấu", flagCashbackPercent), new InfoItem("Số dư",
-                        dicount), new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy"))});
+                        balance), new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy"))});
     }
 
     /** Init control: nếu chưa có gói thì gọi presenter để lấy */
@@ -286,23 +286,22 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     }
 
     @Override
-    public void showOtpDialog(boolean isOtp2, boolean isSecondOtp, MoneySource moneySource, String phone, String service,
+    public void showOtpDialog(boolean isSms, boolean isSecondOtp, MoneySource moneySource, String phone, String service,
                               String reference, String carrier, String customer, String packageValue, String price,
-                              String carrierName, String selected, String accountNumber, String bankCode, String accountName,
-                              String otp, String bankName, String bankNumber, String napasOrderId,
+                              String carrierName, String selected, String accountNumber, String sourceBankCode, String bankCode,
+                              String otp, String pin, String cardPin, String napasOrderId,
                               ListCodexResponse.Data.Codex selectedCodex, Response finalResponse) {
-        String massage = finalResponse.msgConfirm;
+        String message = finalResponse.msgConfirm;
         DialogInputOTP dialog = new DialogInputOTP();
         dialog.otpOderId = "";
-        // The dialog's bankCode is given accountName.
-        dialog.bankCode = accountName;
-        dialog.msgConfirm = massage;
+        dialog.bankCode = bankCode;
+        dialog.msgConfirm = message;
         dialog.mDialogResult = new DialogInputOTP.DialogResult() {
             @Override
             public void onConfirm(String otpSms, String subOtp) {
                 // Confirm resubmits the same values with the entered OTP and keeps isSecondOtp.
-                presenter.submitPayment(isOtp2, isSecondOtp, moneySource, phone, service, reference, carrier, customer, packageValue,
-                        price, carrierName, selected, accountNumber, bankCode, accountName, otpSms, bankName, bankNumber,
+                presenter.submitPayment(isSms, isSecondOtp, moneySource, phone, service, reference, carrier, customer, packageValue,
+                        price, carrierName, selected, accountNumber, sourceBankCode, bankCode, otpSms, pin, cardPin,
                         moneySource.napas_order_id, selectedCodex);
             }
 
@@ -310,8 +309,8 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
             public void onResend(boolean isOtp) {
                 // Resend submits with an empty OTP and isSecondOtp false, so a new code is
                 // requested.
-                presenter.submitPayment(isOtp2, false, moneySource, phone, service, reference, carrier, customer, packageValue,
-                        price, carrierName, selected, accountNumber, bankCode, accountName, "", bankName, bankNumber,
+                presenter.submitPayment(isSms, false, moneySource, phone, service, reference, carrier, customer, packageValue,
+                        price, carrierName, selected, accountNumber, sourceBankCode, bankCode, "", pin, cardPin,
                         moneySource.napas_order_id, selectedCodex);
             }
         };
