@@ -171,35 +171,35 @@ public class TelcoDataPaymentFragment extends BaseFragment2
                         // Every source callback goes through rqChangeMoneySource first and pays
                         // only from its callback. Only the voucher path passes a codex; the other
                         // two pay with null.
-                        rqChangeMoneySource(source, (nextSource, feePayment, transFee, tenderCode) -> {
-                            sendWithSource(source, nextSource, feePayment, transFee, tenderCode);
+                        rqChangeMoneySource(source, (nextSource, bankCode, pin, cardPin) -> {
+                            sendWithSource(source, nextSource, bankCode, pin, cardPin);
                         });
                     }
 
                     @Override
                     public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex model) {
-                        rqChangeMoneySource(source, (nextSource, feePayment, transFee, tenderCode) -> {
-                            sendWithVoucher(source, model, nextSource, feePayment, transFee, tenderCode);
+                        rqChangeMoneySource(source, (nextSource, bankCode, pin, cardPin) -> {
+                            sendWithVoucher(source, model, nextSource, bankCode, pin, cardPin);
                         });
                     }
 
                     @Override
                     public void onSourceCleared(MoneySource source) {
-                        rqChangeMoneySource(source, (nextSource, feePayment, transFee, tenderCode) -> {
-                            sendWithSourceCleared(source, nextSource, feePayment, transFee, tenderCode);
+                        rqChangeMoneySource(source, (nextSource, bankCode, pin, cardPin) -> {
+                            sendWithSourceCleared(source, nextSource, bankCode, pin, cardPin);
                         });
                     }
 
-                    private void sendWithVoucher(MoneySource paySource, ListCodexResponse.Data.Codex model, MoneySource nextSource, String feePayment, String transFee, String tenderCode) {
-                        proceedPayment(paySource, feePayment, transFee, tenderCode, model);
+                    private void sendWithVoucher(MoneySource paySource, ListCodexResponse.Data.Codex model, MoneySource nextSource, String bankCode, String pin, String cardPin) {
+                        proceedPayment(paySource, bankCode, pin, cardPin, model);
                     }
 
-                    private void sendWithSourceCleared(MoneySource paySource, MoneySource nextSource, String feePayment, String transFee, String tenderCode) {
-                        proceedPayment(paySource, feePayment, transFee, tenderCode, null);
+                    private void sendWithSourceCleared(MoneySource paySource, MoneySource nextSource, String bankCode, String pin, String cardPin) {
+                        proceedPayment(paySource, bankCode, pin, cardPin, null);
                     }
 
-                    private void sendWithSource(MoneySource paySource, MoneySource nextSource, String feePayment, String transFee, String tenderCode) {
-                        proceedPayment(paySource, feePayment, transFee, tenderCode, null);
+                    private void sendWithSource(MoneySource paySource, MoneySource nextSource, String bankCode, String pin, String cardPin) {
+                        proceedPayment(paySource, bankCode, pin, cardPin, null);
                     }
                 })
                 .buildFragment(extraInfos);
@@ -302,25 +302,23 @@ public class TelcoDataPaymentFragment extends BaseFragment2
     }
 
     /**
-     * Callers pass feePayment, transFee and tenderCode into otpId, card and cardBalance, and they
-     * are forwarded in those positions. moneySource must be non-null because napas_order_id is
-     * always read.
+     * moneySource must be non-null because napas_order_id is always read.
      */
-    private void proceedPayment(MoneySource moneySource, String otpId, String card, String cardBalance, ListCodexResponse.Data.Codex model) {
+    private void proceedPayment(MoneySource moneySource, String bankCode, String pin, String cardPin, ListCodexResponse.Data.Codex model) {
 
         boolean useDirectDebit = false ;
-        String accountSource = null, bankCode = null;
+        String accountSource = null, sourceBankCode = null;
         // Account number and bank code are sent only for sources flagged isMoneySource; otherwise
         // they stay null.
         if (moneySource != null && moneySource.isMoneySource) {
             accountSource = moneySource.accountNumber;
-            bankCode = moneySource.bankCode;
+            sourceBankCode = moneySource.bankCode;
         }
 
         // The OTP channel comes from the static BaseActivity.otpType.
         boolean checkSms = "SMS".equals(BaseActivity.otpType);
 
-        presenter.pay(checkSms, useDirectDebit, moneySource, phoneNumber, serviceCode, requestNote, networkName, referenceCode, productCode, amount, customerName, accountRef, accountSource, bankCode, otpId, "", card, cardBalance,moneySource.napas_order_id, model);
+        presenter.pay(checkSms, useDirectDebit, moneySource, phoneNumber, serviceCode, requestNote, networkName, referenceCode, productCode, amount, customerName, accountRef, accountSource, sourceBankCode, bankCode, "", pin, cardPin,moneySource.napas_order_id, model);
 
     }
 
