@@ -15,11 +15,11 @@ class ExternalPaymentOtpListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otp, String info) {
-        callback.fragment.submitExternalPayment(callback.useSms, true, callback.source, callback.bankCode, callback.sourceAccount, callback.sourceName, callback.customerCode, callback.requestRef, otp, callback.codex);
+        callback.fragment.submitExternalPayment(callback.useSms, true, callback.source, callback.bankCode, callback.pin, callback.cardPin, callback.accountNumberSource, callback.bankCodeSource, otp, callback.codex);
 
     }
     @Override
     public void onResend(boolean isSms) {
-        callback.fragment.submitExternalPayment(callback.useSms, false,callback.source, callback.bankCode, callback.sourceAccount, callback.sourceName, callback.customerCode, callback.requestRef, "", callback.codex);
+        callback.fragment.submitExternalPayment(callback.useSms, false,callback.source, callback.bankCode, callback.pin, callback.cardPin, callback.accountNumberSource, callback.bankCodeSource, "", callback.codex);
     }
 }

@@ -745,30 +745,30 @@ public class TelcoPaymentFragment extends BaseFragment2 {
                 .setSelectListener(new PaymentConfirmFragment.SourceSelectListener() {
                     @Override
                     public void onSourceSelected(MoneySource moneySource) {
-                        rqChangeMoneySource(moneySource, (source, bankName, bankCode, accountNumber)
-                                -> selectedWithoutVoucher(source, bankName, bankCode, accountNumber));
+                        rqChangeMoneySource(moneySource, (source, bankCode, pin, cardPin)
+                                -> selectedWithoutVoucher(source, bankCode, pin, cardPin));
                     }
 
                     @Override
-                    public void onSourceSelectedWithVoucher(MoneySource oldVoucher,ListCodexResponse.Data.Codex codex) {
-                        rqChangeMoneySource(oldVoucher, (source, bankName, bankCode, accountNumber)
-                                -> selectedWithVoucher(codex, source, bankName, bankCode, accountNumber));
+                    public void onSourceSelectedWithVoucher(MoneySource moneySource,ListCodexResponse.Data.Codex codex) {
+                        rqChangeMoneySource(moneySource, (source, bankCode, pin, cardPin)
+                                -> selectedWithVoucher(codex, source, bankCode, pin, cardPin));
                     }
                     @Override
                     public void onSourceCleared(MoneySource moneySource) {
-                        rqChangeMoneySource(moneySource, (source, bankName, bankCode, accountNumber)
-                                -> clearedSource(source, bankName, bankCode, accountNumber));
+                        rqChangeMoneySource(moneySource, (source, bankCode, pin, cardPin)
+                                -> clearedSource(source, bankCode, pin, cardPin));
                     }
 
-                    private void selectedWithoutVoucher(MoneySource source, final String bankName, final String bankCode, final String accountNumber) {
-                        dispatchPayment(source, null, bankName, bankCode, accountNumber);
+                    private void selectedWithoutVoucher(MoneySource source, final String bankCode, final String pin, final String cardPin) {
+                        dispatchPayment(source, null, bankCode, pin, cardPin);
                     }
 
-                    private void selectedWithVoucher(ListCodexResponse.Data.Codex codex, MoneySource source, final String bankName, final String bankCode, final String accountNumber) {
-                        dispatchPayment(source, codex, bankName, bankCode, accountNumber);
+                    private void selectedWithVoucher(ListCodexResponse.Data.Codex codex, MoneySource source, final String bankCode, final String pin, final String cardPin) {
+                        dispatchPayment(source, codex, bankCode, pin, cardPin);
                     }
-                    private void clearedSource(MoneySource source, final String bankName, final String bankCode, final String accountNumber) {
-                        dispatchPayment(source, null, bankName, bankCode, accountNumber);
+                    private void clearedSource(MoneySource source, final String bankCode, final String pin, final String cardPin) {
+                        dispatchPayment(source, null, bankCode, pin, cardPin);
                     }
                 })
                 .buildFragment(items);
@@ -780,7 +780,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      * as null. OTP goes by SMS only when otpType is "SMS". Every call here is the first step, with
      * isConfirm false.
      */
-    private void dispatchPayment(MoneySource source, ListCodexResponse.Data.Codex codex, String bankName, String bankCode, String accountNumber) {
+    private void dispatchPayment(MoneySource source, ListCodexResponse.Data.Codex codex, String bankCode, String pin, String cardPin) {
         String bankCodeSource = null, accountNumberSource = null;
         if (source != null && source.isMoneySource) {
             accountNumberSource = source.accountNumber;
@@ -789,12 +789,12 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         boolean useSms = "SMS".equals(BaseActivity.otpType);
         if (isFullDebt) {
             if ("VIETTEL".equals(providerCode))
-                submitPayAllViettel(useSms, false, source, bankName, bankCode, accountNumber, accountNumberSource, bankCodeSource, "", codex);
+                submitPayAllViettel(useSms, false, source, bankCode, pin, cardPin, accountNumberSource, bankCodeSource, "", codex);
         }else {
             if ("VIETTEL".equals(providerCode))
-                submitViettelPayment(useSms, false, source, bankName, bankCode, accountNumber, accountNumberSource, bankCodeSource, "", codex);
+                submitViettelPayment(useSms, false, source, bankCode, pin, cardPin, accountNumberSource, bankCodeSource, "", codex);
             else
-                submitExternalPayment(useSms, false, source, bankName, bankCode, accountNumber, accountNumberSource, bankCodeSource, "", codex);
+                submitExternalPayment(useSms, false, source, bankCode, pin, cardPin, accountNumberSource, bankCodeSource, "", codex);
         }
     }
 
@@ -816,9 +816,9 @@ public class TelcoPaymentFragment extends BaseFragment2 {
     final void submitExternalPayment(boolean useOtpSms,
                                      boolean isConfirm,
                                      MoneySource source,
-                                     String bankName,
                                      String bankCode,
-                                     String accountNumber,
+                                     String pin,
+                                     String cardPin,
                                      String accountNumberSource,
                                      String bankCodeSource,
                                      String otpValue,
@@ -832,20 +832,18 @@ public class TelcoPaymentFragment extends BaseFragment2 {
             pendingOrderId = orderId;
         }
 
-        String p2 = "";
+        String prepaidCode = "";
         // The voucher goes as Base64 without line breaks of the JSON LabelValue(voucher id, first
         // code). Only the first code is sent.
         if(codex!=null&&codex.getCodes()!=null)
         {
-            p2 = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
+            prepaidCode = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
         }
-        // The callback stores its arguments by position: its bankCode field gets bankName,
-        // sourceAccount gets bankCode, sourceName gets accountNumber, customerCode gets
-        // accountNumberSource, requestRef gets bankCodeSource. The OTP listener hands them back in
-        // the same order.
+        // The callback keeps these arguments, and its OTP listener hands them back in the same
+        // order.
         API.billPaymentExternal(useOtpSms, defaultAmount, providerCode, providerName, "TELCO",
-                phoneNumber, enteredAmount, accountNumberSource, bankCodeSource, bankName, orderId, confOrderId, otpValue,
-                bankCode, accountNumber, source.napas_order_id, p2, new ExternalPaymentCallback(this, this, codex, bankName, source, useOtpSms, bankCode, accountNumber, accountNumberSource, bankCodeSource));
+                phoneNumber, enteredAmount, accountNumberSource, bankCodeSource, bankCode, orderId, confOrderId, otpValue,
+                pin, cardPin, source.napas_order_id, prepaidCode, new ExternalPaymentCallback(this, this, codex, bankCode, source, useOtpSms, pin, cardPin, accountNumberSource, bankCodeSource));
     }
     /**
      * Pays the whole Viettel debt. The amount goes as null, and the order id and voucher handling
@@ -854,9 +852,9 @@ public class TelcoPaymentFragment extends BaseFragment2 {
     final void submitPayAllViettel(boolean useOtpSms,
                                    boolean isConfirm,
                                    MoneySource source,
-                                   String bankName,
                                    String bankCode,
-                                   String accountNumber,
+                                   String pin,
+                                   String cardPin,
                                    String accountNumberSource,
                                    String bankCodeSource,
                                    String otpValue,
@@ -869,14 +867,14 @@ public class TelcoPaymentFragment extends BaseFragment2 {
         } else {
             pendingOrderId = orderId;
         }
-        String p2 = "";
+        String prepaidCode = "";
         if(codex!=null&&codex.getCodes()!=null)
         {
-            p2 = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
+            prepaidCode = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
         }
         API.telcoPayAllViettel(useOtpSms, defaultAmount, phoneNumber, null, providerCode,
-                accountNumberSource, bankCodeSource, bankName, orderId, confOrderId, otpValue,
-                bankCode, accountNumber, source.napas_order_id, p2, new PayAllViettelCallback(this, this, codex, bankName, source, useOtpSms, bankCode, accountNumber, accountNumberSource, bankCodeSource));
+                accountNumberSource, bankCodeSource, bankCode, orderId, confOrderId, otpValue,
+                pin, cardPin, source.napas_order_id, prepaidCode, new PayAllViettelCallback(this, this, codex, bankCode, source, useOtpSms, pin, cardPin, accountNumberSource, bankCodeSource));
     }
 
     /**
@@ -886,9 +884,9 @@ public class TelcoPaymentFragment extends BaseFragment2 {
     final void submitViettelPayment(boolean useOtpSms,
                                     boolean isConfirm,
                                     MoneySource source,
-                                    String bankName,
                                     String bankCode,
-                                    String accountNumber,
+                                    String pin,
+                                    String cardPin,
                                     String accountNumberSource,
                                     String bankCodeSource,
                                     String otpValue,
@@ -902,15 +900,15 @@ public class TelcoPaymentFragment extends BaseFragment2 {
             pendingOrderId = orderId;
         }
 
-        String p2 = "";
+        String prepaidCode = "";
 
         if(codex!=null&&codex.getCodes()!=null)
         {
-            p2 = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
+            prepaidCode = Base64.encodeToString(new Gson().toJson(new LabelValue(String.valueOf(codex.getVoucher().getId()),codex.getCodes().get(0).getCodex())).getBytes(), Base64.NO_WRAP);
         }
         API.telcoPaymentViettel(useOtpSms, defaultAmount, phoneNumber, enteredAmount,
-                providerCode, accountNumberSource, bankCodeSource, bankName, orderId, confOrderId, otpValue,
-                bankCode, accountNumber, source.napas_order_id, p2, new ViettelPaymentCallback(this, this, codex, bankName, source, useOtpSms, bankCode, accountNumber, accountNumberSource, bankCodeSource));
+                providerCode, accountNumberSource, bankCodeSource, bankCode, orderId, confOrderId, otpValue,
+                pin, cardPin, source.napas_order_id, prepaidCode, new ViettelPaymentCallback(this, this, codex, bankCode, source, useOtpSms, pin, cardPin, accountNumberSource, bankCodeSource));
     }
 
     /**
@@ -1139,7 +1137,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      * untouched.
      */
     final void loadHistoryItems() {
-        List<ServiceBill> hist = RealmManager.queryHistory(historyRealm, (String) null);
+        List<ServiceBill> hist = RealmManager.queryHistory(historyRealm, null);
         if (hist != null && hist.size() > 0) {
             historyItems.clear();
             boolean hasMore = false;
@@ -1226,7 +1224,7 @@ public class TelcoPaymentFragment extends BaseFragment2 {
      */
     @OnClick(R.id.tvViewMore)
     void viewMore() {
-        List<ServiceBill> hist = RealmManager.queryHistory(historyRealm, (String) null);
+        List<ServiceBill> hist = RealmManager.queryHistory(historyRealm, null);
         if (hist != null && hist.size() > 0) {
             historyItems.clear();
             for (ServiceBill item : hist) {

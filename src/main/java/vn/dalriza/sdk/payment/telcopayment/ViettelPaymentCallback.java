@@ -29,34 +29,30 @@ class ViettelPaymentCallback extends RequestCallback<PaymentResponse2> {
     final String bankCode;
     final MoneySource source;
     final boolean useSms;
-    final String sourceAccount;
-    final String sourceName;
-    final String customerCode;
-    final String requestRef;
+    final String pin;
+    final String cardPin;
+    final String accountNumberSource;
+    final String bankCodeSource;
 
-    /**
-     * The arguments arrive by position. bankCode holds the bank name, as passed by
-     * submitViettelPayment.
-     */
     ViettelPaymentCallback(TelcoPaymentFragment fragment, BaseView view,
                            ListCodexResponse.Data.Codex codex,
                            String bankCode,
                            MoneySource source,
                            boolean useSms,
-                           String sourceAccount,
-                           String sourceName,
-                           String customerCode,
-                           String requestRef) {
+                           String pin,
+                           String cardPin,
+                           String accountNumberSource,
+                           String bankCodeSource) {
         super(view);
         this.fragment = fragment;
         this.codex = codex;
         this.bankCode = bankCode;
         this.source = source;
         this.useSms = useSms;
-        this.sourceAccount = sourceAccount;
-        this.sourceName = sourceName;
-        this.customerCode = customerCode;
-        this.requestRef = requestRef;
+        this.pin = pin;
+        this.cardPin = cardPin;
+        this.accountNumberSource = accountNumberSource;
+        this.bankCodeSource = bankCodeSource;
     }
 
     @Override

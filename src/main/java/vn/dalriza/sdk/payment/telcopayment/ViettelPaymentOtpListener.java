@@ -14,10 +14,10 @@ class ViettelPaymentOtpListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otp, String info) {
-        callback.fragment.submitViettelPayment(callback.useSms, true, callback.source, callback.bankCode, callback.sourceAccount, callback.sourceName, callback.customerCode, callback.requestRef, otp, callback.codex);
+        callback.fragment.submitViettelPayment(callback.useSms, true, callback.source, callback.bankCode, callback.pin, callback.cardPin, callback.accountNumberSource, callback.bankCodeSource, otp, callback.codex);
     }
     @Override
     public void onResend(boolean isSms) {
-        callback.fragment.submitViettelPayment(callback.useSms, false, callback.source, callback.bankCode, callback.sourceAccount, callback.sourceName, callback.customerCode, callback.requestRef, "", callback.codex);
+        callback.fragment.submitViettelPayment(callback.useSms, false, callback.source, callback.bankCode, callback.pin, callback.cardPin, callback.accountNumberSource, callback.bankCodeSource, "", callback.codex);
     }
 }
