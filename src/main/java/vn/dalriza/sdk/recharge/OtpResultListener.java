@@ -12,13 +12,13 @@ class OtpResultListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otp, String pass) {
-        withdrawalCallback.fragment.requestWithdrawal(withdrawalCallback.isSms, true, withdrawalCallback.source, withdrawalCallback.sourceBank, withdrawalCallback.transRef,
-                withdrawalCallback.note, withdrawalCallback.accountNumber, withdrawalCallback.bankCode, otp);
+        withdrawalCallback.fragment.requestWithdrawal(withdrawalCallback.isSms, true, withdrawalCallback.source, withdrawalCallback.sourceBank, withdrawalCallback.pin,
+                withdrawalCallback.cardPin, withdrawalCallback.accountNumber, withdrawalCallback.bankCode, otp);
     }
 
     @Override
     public void onResend(boolean isSuccess) {
-        withdrawalCallback.fragment.requestWithdrawal(withdrawalCallback.isSms, false, withdrawalCallback.source, withdrawalCallback.sourceBank, withdrawalCallback.transRef,
-                withdrawalCallback.note, withdrawalCallback.accountNumber, withdrawalCallback.bankCode, "");
+        withdrawalCallback.fragment.requestWithdrawal(withdrawalCallback.isSms, false, withdrawalCallback.source, withdrawalCallback.sourceBank, withdrawalCallback.pin,
+                withdrawalCallback.cardPin, withdrawalCallback.accountNumber, withdrawalCallback.bankCode, "");
     }
 }

@@ -88,18 +88,18 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
             @Override
             public void onSourceSelected(MoneySource source) {
 
-                rqChangeMoneySource(source, (moneySource, sourceBank, tPaymentOtp, pinCode) -> withdrawWithSource(moneySource, sourceBank, tPaymentOtp, pinCode));
+                rqChangeMoneySource(source, (moneySource, sourceBank, pin, cardPin) -> withdrawWithSource(moneySource, sourceBank, pin, cardPin));
             }
 
             @Override
             public void onSourceSelectedWithVoucher(MoneySource source, ListCodexResponse.Data.Codex codex) {
-                rqChangeMoneySource(source, (moneySource, sourceBank, tPaymentOtp, pinCode) -> withdrawWithSource(moneySource, sourceBank, tPaymentOtp, pinCode));
+                rqChangeMoneySource(source, (moneySource, sourceBank, pin, cardPin) -> withdrawWithSource(moneySource, sourceBank, pin, cardPin));
 
             }
 
             @Override
             public void onSourceCleared(MoneySource source) {
-                rqChangeMoneySource(source, (moneySource, sourceBank, tPaymentOtp, pinCode) -> withdrawWithSource(moneySource, sourceBank, tPaymentOtp, pinCode));
+                rqChangeMoneySource(source, (moneySource, sourceBank, pin, cardPin) -> withdrawWithSource(moneySource, sourceBank, pin, cardPin));
 
             }
         };
@@ -131,7 +131,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     }
 
     private void withdrawWithSource(MoneySource source, String sourceBank,
-                                    String tPaymentOtp, String pinCode) {
+                                    String pin, String cardPin) {
         String accountNumber = null;
         String bankCode = null;
         if (source != null && source.isMoneySource) {
@@ -141,7 +141,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
         boolean isOtpMode = "SMS".equals(BaseActivity.otpType);
 
         // isConfirmRequest=false: new request, true: confirms the previous order with an OTP
-        requestWithdrawal(isOtpMode, false, source, sourceBank, tPaymentOtp, pinCode,
+        requestWithdrawal(isOtpMode, false, source, sourceBank, pin, cardPin,
                 accountNumber, bankCode, "");
     }
 
@@ -357,7 +357,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     }
 
     final void requestWithdrawal(boolean isOtpSms, boolean isConfirmRequest, MoneySource moneySrc, String sourceBank,
-                                 String tPaymentOtp, String pinCode, String bankAccount, String bankCode, String otpCode) {
+                                 String pin, String cardPin, String bankAccount, String bankCode, String otpCode) {
         String lastOrderId;
         String newOrderId = Toolbox.getOrderId();
         if (isConfirmRequest) {
@@ -368,9 +368,9 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
             lastOrderId = ""; // do not re send originId to server in first request
         }
 
-        API.getVttWithdrawal(isOtpSms, amount, bankAccount, bankCode, sourceBank, newOrderId, lastOrderId, otpCode, tPaymentOtp,
-                pinCode, new WithdrawalCallback(this, VttWithdrawalFragment.this,
-                        moneySrc, sourceBank, isOtpSms, tPaymentOtp, pinCode, bankAccount, bankCode));
+        API.getVttWithdrawal(isOtpSms, amount, bankAccount, bankCode, sourceBank, newOrderId, lastOrderId, otpCode, pin,
+                cardPin, new WithdrawalCallback(this, VttWithdrawalFragment.this,
+                        moneySrc, sourceBank, isOtpSms, pin, cardPin, bankAccount, bankCode));
     }
 
     @Override

@@ -16,21 +16,21 @@ class WithdrawalCallback extends RequestCallback<PaymentResponse2> {
     final MoneySource source;
     final String sourceBank;
     final boolean isSms;
-    final String transRef;
-    final String note;
+    final String pin;
+    final String cardPin;
     final String accountNumber;
     final String bankCode;
 
     WithdrawalCallback(VttWithdrawalFragment fragment, BaseView view, MoneySource source, String sourceBank,
-                       boolean isSms, String tPaymentOtp, String pinBlock, String accountNumber, String bankCode) {
+                       boolean isSms, String pin, String cardPin, String accountNumber, String bankCode) {
         super(view);
 
         this.fragment = fragment;
         this.source = source;
         this.sourceBank = sourceBank;
         this.isSms = isSms;
-        this.transRef = tPaymentOtp;
-        this.note = pinBlock;
+        this.pin = pin;
+        this.cardPin = cardPin;
         this.accountNumber = accountNumber;
         this.bankCode = bankCode;
     }
