@@ -664,13 +664,13 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         if("VCB".equals(src.bankCode) && !Toolbox.isEmpty(userPrefVcb) && src.isBank) {
             ServiceMessages[] serviceMessages = gson.fromJson(userPrefVcb, ServiceMessages[].class);
             if(serviceMessages.length > 0 && !Toolbox.isEmpty(serviceMessages[0].getMessageRecharge())) {
-                showLinkCardDialog(serviceMessages[0].getMessageRecharge(), src, (MoneySource src1, String bankCode1, String title, String content) -> submitRecharge(src1, bankCode1, title, content));
+                showLinkCardDialog(serviceMessages[0].getMessageRecharge(), src, (MoneySource source, String bankCode, String pin, String cardPin) -> submitRecharge(source, bankCode, pin, cardPin));
                 return;
             }
 
-            ((BaseActivity) getActivity()).rqChangeMoneySource(false, src, (MoneySource src1, String bankCode1, String title, String content) -> {submitRecharge(src1, bankCode1, title, content);}, false, false);
+            ((BaseActivity) getActivity()).rqChangeMoneySource(false, src, (MoneySource source, String bankCode, String pin, String cardPin) -> {submitRecharge(source, bankCode, pin, cardPin);}, false, false);
         } else {
-            ((BaseActivity) getActivity()).rqChangeMoneySource(false, src, (MoneySource src1, String bankCode1, String title, String content) -> {submitRecharge(src1, bankCode1, title, content);}, false, false);
+            ((BaseActivity) getActivity()).rqChangeMoneySource(false, src, (MoneySource source, String bankCode, String pin, String cardPin) -> {submitRecharge(source, bankCode, pin, cardPin);}, false, false);
         }
     }
 
@@ -695,13 +695,13 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
     /**
      * A null source is ignored. useSms is true only when BaseActivity.otpType equals "SMS".
      */
-    private void submitRecharge(MoneySource source, String bankCode, String title, String content) {
+    private void submitRecharge(MoneySource source, String bankCode, String pin, String cardPin) {
         if (source != null) {
             boolean useSms = "SMS".equals(BaseActivity.otpType);
             if (source.isMoneySource) {
-                rechargeVtt(useSms, false, source, bankCode, title, content, "");
+                rechargeVtt(useSms, false, source, bankCode, pin, cardPin, "");
             } else {
-                transferToBank(useSms, false, source, bankCode, title, content, "");
+                transferToBank(useSms, false, source, bankCode, pin, cardPin, "");
             }
         }
     }
@@ -770,7 +770,7 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
      * is sent with previous A and orderId becomes "". An OTP resend (isRetry false) starts over
      * with a fresh id.
      */
-    final void transferToBank(boolean useSms, boolean isRetry, MoneySource source, String bankCode, String title, String content, String otp) {
+    final void transferToBank(boolean useSms, boolean isRetry, MoneySource source, String bankCode, String pin, String cardPin, String otp) {
         String newOrderId = Toolbox.getOrderId();
         // A retry sends the order id of the request that asked for the OTP
         String previousOrderId;
@@ -784,15 +784,15 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         MoneySource fromSource = Toolbox.getMoneySrc("VTT");
         // When there is no "VTT" source, fromAccount is null and the request is still sent.
         String fromAccount = fromSource != null ? fromSource.accountNumber : null;
-        API.transferMoneyToBankPlusViettel(useSms, fromAccount, amount, "Nap tien vao the dien tu", null, null, bankCode, newOrderId, previousOrderId, otp, title, content,
-                new TransferCallback(this, this, source, bankCode, fromAccount, useSms, title, content));
+        API.transferMoneyToBankPlusViettel(useSms, fromAccount, amount, "Nap tien vao the dien tu", null, null, bankCode, newOrderId, previousOrderId, otp, pin, cardPin,
+                new TransferCallback(this, this, source, bankCode, fromAccount, useSms, pin, cardPin));
     }
 
     /**
      * Same order-id handling as transferToBank: a retry passes the stored id as the previous id
      * and clears orderId.
      */
-    final void rechargeVtt(final boolean useSms, final boolean isRetry, final MoneySource source, final String bankCode, final String title, final String content, String otp) {
+    final void rechargeVtt(final boolean useSms, final boolean isRetry, final MoneySource source, final String bankCode, final String pin, final String cardPin, String otp) {
         String newOrderId = Toolbox.getOrderId();
         String previousOrderId = "";
         if (isRetry) {
@@ -801,8 +801,8 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
         } else {
             orderId = newOrderId;
         }
-        API.getVttRecharge(useSms, amount, source.accountNumber, source.bankCode, bankCode, newOrderId, previousOrderId, otp, title, content,
-                new VttRechargeCallback(this, this, source, bankCode, useSms, title, content));
+        API.getVttRecharge(useSms, amount, source.accountNumber, source.bankCode, bankCode, newOrderId, previousOrderId, otp, pin, cardPin,
+                new VttRechargeCallback(this, this, source, bankCode, useSms, pin, cardPin));
     }
 
     /**

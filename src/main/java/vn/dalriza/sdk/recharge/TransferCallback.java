@@ -15,8 +15,8 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps what transferToBank needs for a retry. token and secret are the title and content
- * arguments; accountNumber is the from-account shown as the card number.
+ * Keeps what transferToBank needs for a retry. accountNumber is the from-account shown as the card
+ * number.
  */
 class TransferCallback extends RequestCallback<FourStringResponse> {
     final RechargeTypeFragment fragment;
@@ -24,10 +24,10 @@ class TransferCallback extends RequestCallback<FourStringResponse> {
     final String bankCode;
     final String accountNumber;
     final boolean useSms;
-    final String token;
-    final String secret;
+    final String pin;
+    final String cardPin;
 
-    TransferCallback(RechargeTypeFragment fragment, BaseView baseView, MoneySource src, String bankCode, String fromAccount, boolean useOtpSms, String tokenSoup, String secretCode) {
+    TransferCallback(RechargeTypeFragment fragment, BaseView baseView, MoneySource src, String bankCode, String fromAccount, boolean useOtpSms, String pin, String cardPin) {
         super(baseView);
 
         this.fragment = fragment;
@@ -35,8 +35,8 @@ class TransferCallback extends RequestCallback<FourStringResponse> {
         this.bankCode = bankCode;
         this.accountNumber = fromAccount;
         this.useSms = useOtpSms;
-        this.token = tokenSoup;
-        this.secret = secretCode;
+        this.pin = pin;
+        this.cardPin = cardPin;
     }
 
     @Override

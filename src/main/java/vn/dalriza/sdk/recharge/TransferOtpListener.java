@@ -15,11 +15,11 @@ class TransferOtpListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otpOrigin, String otpVerify) {
-        callback.fragment.transferToBank(callback.useSms, true, callback.source, callback.bankCode, callback.token, callback.secret, otpOrigin);
+        callback.fragment.transferToBank(callback.useSms, true, callback.source, callback.bankCode, callback.pin, callback.cardPin, otpOrigin);
     }
 
     @Override
     public void onResend(boolean otpApp) {
-        callback.fragment.transferToBank(callback.useSms, false, callback.source, callback.bankCode, callback.token, callback.secret, "");
+        callback.fragment.transferToBank(callback.useSms, false, callback.source, callback.bankCode, callback.pin, callback.cardPin, "");
     }
 }

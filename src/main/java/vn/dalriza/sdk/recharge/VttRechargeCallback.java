@@ -15,25 +15,25 @@ import vn.dalriza.sdk.ws.RequestCallback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps what rechargeVtt needs for a retry. token and secret are the title and content arguments.
+ * Keeps what rechargeVtt needs for a retry.
  */
 class VttRechargeCallback extends RequestCallback<PaymentResponse2> {
     final RechargeTypeFragment fragment;
     final MoneySource source;
     final String bankCode;
     final boolean useSms;
-    final String token;
-    final String secret;
+    final String pin;
+    final String cardPin;
 
-    VttRechargeCallback(RechargeTypeFragment fragment, BaseView baseView, MoneySource src, String bankCode, boolean useOtpSms, String tokenSoup, String secretCode) {
+    VttRechargeCallback(RechargeTypeFragment fragment, BaseView baseView, MoneySource src, String bankCode, boolean useOtpSms, String pin, String cardPin) {
         super(baseView);
 
         this.fragment = fragment;
         this.source = src;
         this.bankCode = bankCode;
         this.useSms = useOtpSms;
-        this.token = tokenSoup;
-        this.secret = secretCode;
+        this.pin = pin;
+        this.cardPin = cardPin;
     }
 
     @Override

@@ -14,11 +14,11 @@ class VttRechargeOtpListener implements DialogInputOTP.DialogResult {
 
     @Override
     public void onConfirm(String otpOrigin, String otpVerify) {
-        callback.fragment.rechargeVtt(callback.useSms, true, callback.source, callback.bankCode, callback.token, callback.secret, otpOrigin);
+        callback.fragment.rechargeVtt(callback.useSms, true, callback.source, callback.bankCode, callback.pin, callback.cardPin, otpOrigin);
     }
 
     @Override
     public void onResend(boolean otpApp) {
-        callback.fragment.rechargeVtt(callback.useSms, false, callback.source, callback.bankCode, callback.token, callback.secret, "");
+        callback.fragment.rechargeVtt(callback.useSms, false, callback.source, callback.bankCode, callback.pin, callback.cardPin, "");
     }
 }
