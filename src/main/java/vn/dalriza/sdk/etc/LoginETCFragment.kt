@@ -586,7 +586,7 @@ class LoginETCFragment : BaseFragment2() {
         showProgressDialog()
         val confirmCancel = ConfirmCancel(
             object : ConfirmCancel.CancelCallback {
-                override fun onSuccess2() {
+                override fun onSuccess() {
                     hideProgressDialog()
                     ErrorCode.success(
                         activity!!,

@@ -49,7 +49,7 @@ class ConfirmCancel(
                 // Only status code "00" counts as success. Any other code is passed on with the
                 // server's message so the caller can tell failures apart.
                 if ("00" == result.status.code) {
-                    callBack.onSuccess2()
+                    callBack.onSuccess()
                 } else {
                     callBack.onFailure(result.status.message, result.status.code)
                 }
@@ -73,7 +73,7 @@ class ConfirmCancel(
     }
 
     interface CancelCallback {
-        fun onSuccess2()
+        fun onSuccess()
         fun onFailure(msg: String, code: String)
     }
 }
