@@ -107,7 +107,7 @@ public class VttChargeContainer extends BaseActivity {
             title = getString(StringIds2.title_vtt_charge);
         }
 
-        replaceFragment3("CONTAINER", title, fragment);
+        replaceFragment("CONTAINER", title, fragment);
     }
 
     /**
@@ -209,7 +209,7 @@ public class VttChargeContainer extends BaseActivity {
      * Always pushes onto the back stack, so back returns to the previous screen.
      */
     public void addFragment2(String title, Fragment fragment) {
-        replaceFragment3("", title, fragment);
+        replaceFragment("", title, fragment);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class VttChargeContainer extends BaseActivity {
      * The "CONTAINER" tag replaces the current fragment without a back-stack entry; any other tag
      * adds on top with one. A null fragment does nothing, and title is not used here.
      */
-    public void replaceFragment3(String tag, String title, Fragment fragment) {
+    public void replaceFragment(String tag, String title, Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(
                 AttrIds.anim_enter,
