@@ -294,14 +294,14 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
 
         // Only entries with the bank code tested below survive, so the result is empty when none
         // match and process shows the link dialog.
-        List<MoneySource> tmps2 = new ArrayList<>();
+        List<MoneySource> vietinbankSources = new ArrayList<>();
         for (MoneySource ms2 : moneySources) {
             if (ms2.bankCode.equals("VIETINBANK"))
-                tmps2.add(ms2);
+                vietinbankSources.add(ms2);
         }
 
         moneySources.clear();
-        moneySources.addAll(tmps2);
+        moneySources.addAll(vietinbankSources);
         return moneySources;
     }
 

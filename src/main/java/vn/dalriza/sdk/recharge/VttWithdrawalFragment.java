@@ -313,10 +313,10 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
     @OnClick({3466, 4126, 3898})
     void send(View view){
         // ignore repeated taps within one second
-        long lastClickTime2 = System.currentTimeMillis();
-        if (lastClickTime2 - lastClickTime < 1000)
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 1000)
             return;
-        lastClickTime = lastClickTime2;
+        lastClickTime = now;
 
         amount = Toolbox.getTextDefault(edtAmount);
         if (Toolbox.isEmpty(amount)) {

@@ -74,15 +74,15 @@ public class WithdrawalMoneyFragment extends BaseFragment2 {
         // Every call gets a fresh order id. A first-step call remembers it as pending; a confirm
         // call sends the remembered id instead and clears it.
         String orderId = Toolbox.getOrderId();
-        String pendingOrderId2 = "";
+        String otpOrderId = "";
         if (confirmingOtp) {
-            pendingOrderId2 = this.pendingOrderId;
+            otpOrderId = this.pendingOrderId;
             this.pendingOrderId = "";
         } else {
             this.pendingOrderId = orderId;
         }
 
-        API.getVttWithdrawal(mobileRecharge, amount, accountNumber, bankCode, "MB", orderId, pendingOrderId2, otp, pin, payload,
+        API.getVttWithdrawal(mobileRecharge, amount, accountNumber, bankCode, "MB", orderId, otpOrderId, otp, pin, payload,
                 new WithdrawalCallback(this, this, source, action, mobileRecharge, pin, payload, accountNumber, bankCode));
     }
 
