@@ -112,8 +112,8 @@ class DialogShowSourceMoney : BottomSheetDialogFragment() {
         val height = displayMetrics.heightPixels
         bottomSheetBehavior!!.setPeekHeight(height)
         if(layoutParams.behavior is BottomSheetBehavior<*>){
-            val behavior2 = layoutParams.behavior as BottomSheetBehavior<*>
-            behavior2.setBottomSheetCallback(bottomSheetCallback)
+            val sheetBehavior = layoutParams.behavior as BottomSheetBehavior<*>
+            sheetBehavior.setBottomSheetCallback(bottomSheetCallback)
         }
         parent.layoutParams = layoutParams
         ButterKnife.bind(this, view)

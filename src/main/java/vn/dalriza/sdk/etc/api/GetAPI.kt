@@ -138,13 +138,13 @@ class GetAPI {
                           contractDob: String, contractIdNo: String, contractIdType: String, contractIdIssueDate: String, contractIdIssuePlace: String,contractTel: String,
                           contractObjetType: String, vehicles: ArrayList<Vehicle>, staffCode : String, staffName: String, shopCode : String, shopName: String,
                           shopAddress: String, bankCode: String, pin: String, response: ContractInfoResponse, accountId: String, checkRequestId: String, item: MoneySourcesETC): Observable<ContractInfoResponse> {
-        var accNo1 = ""
+        var vttAccNo = ""
         val moneySrc = Toolbox.getMoneySrc("VTT")
         try {
-            accNo1 = Toolbox.formatCreditCard(moneySrc.accountNumber).replace(Regex("-"), "")
+            vttAccNo = Toolbox.formatCreditCard(moneySrc.accountNumber).replace(Regex("-"), "")
         } catch (ex: Exception) {
         }
-        "acc1 list source " + accNo1
+        "acc1 list source " + vttAccNo
         "acc2 item " + item.accNo
         val path = CREATE_LINK_REQUEST
         // The normalized contractTel, not contractIdType, fills the slot after
