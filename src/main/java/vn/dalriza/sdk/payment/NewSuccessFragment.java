@@ -256,7 +256,7 @@ public class NewSuccessFragment extends BaseFragment2 {
         // From API 23 permissions are asked at run time. If a rationale is due, a notice is shown
         // first, and the request follows when it is dismissed by any means. Below 23 the request
         // goes straight through.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (TedPermission.isGranted(getActivity(), Manifest.permission.CAMERA)
                     || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 requestPermissionAndShare();

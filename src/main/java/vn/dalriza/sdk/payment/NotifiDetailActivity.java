@@ -121,7 +121,7 @@ public class NotifiDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // From API 21 the window draws its own status bar background, and that needs the
         // translucent flag cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:

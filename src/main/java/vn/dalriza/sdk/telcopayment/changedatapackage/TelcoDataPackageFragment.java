@@ -130,7 +130,7 @@ public class TelcoDataPackageFragment extends BaseFragment2 implements PackageVi
     private void setupRecyclerView() {
         adapter = new FlexibleAdapter<>(packageItems, this);
         rcvDataPackage.setAdapter(adapter);
-        rcvDataPackage.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rcvDataPackage.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // The phone number is read from the session once, when the view is created.
         phoneNumber = UserSession.getInstance().phoneNumber;
     }
