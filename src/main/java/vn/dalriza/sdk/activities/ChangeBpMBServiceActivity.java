@@ -3,6 +3,7 @@ package vn.dalriza.sdk.activities;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -373,7 +374,7 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
      * Receives the entered PIN and sends the first, unconfirmed request. OTP goes by SMS only when
      * BaseActivity.otpType is "SMS".
      */
-    private void notifyContactPicked(String pin) {
+    private void onPinEntered(String pin) {
         requestPackageChange("SMS".equals(BaseActivity.otpType), false, pin, "");
     }
 
@@ -413,7 +414,7 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
         Bank bank = Bank.fromCode("MB");
         ChangeBpMBServiceActivity mActivity = this;
         // The PIN dialog title names the MB bank. The request is sent only from the PIN callback.
-        InputPinFragment.newInstance(getString(SdkStrings.INPUT_PIN_TITLE, bank.getName()), pin -> mActivity.notifyContactPicked(pin)).show(getSupportFragmentManager(), "");
+        InputPinFragment.newInstance(getString(SdkStrings.INPUT_PIN_TITLE, bank.getName()), pin -> mActivity.onPinEntered(pin)).show(getSupportFragmentManager(), "");
     }
 
      /**
@@ -431,13 +432,13 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
         this.imgPro1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgAgent1.setImageResource(DrawableIds.ICON_UNSELECTED);
         // Style 1 is bold and 0 is normal. Only the selected tab's label is bold.
-        this.tvOnline.setTypeface(null, 0);
-        this.tvEco.setTypeface(null, 1);
-        this.tvPro.setTypeface(null, 0);
-        this.tvAgent.setTypeface(null, 0);
-        this.tvEco1.setTypeface(null, 1);
-        this.tvPro1.setTypeface(null, 0);
-        this.tvAgent1.setTypeface(null, 0);
+        this.tvOnline.setTypeface(null, Typeface.NORMAL);
+        this.tvEco.setTypeface(null, Typeface.BOLD);
+        this.tvPro.setTypeface(null, Typeface.NORMAL);
+        this.tvAgent.setTypeface(null, Typeface.NORMAL);
+        this.tvEco1.setTypeface(null, Typeface.BOLD);
+        this.tvPro1.setTypeface(null, Typeface.NORMAL);
+        this.tvAgent1.setTypeface(null, Typeface.NORMAL);
         // The selected tab's underline gets the highlight colour; every other underline gets the
         // default colour.
         this.lineOnline.setBackgroundColor(Color.parseColor("#009688"));
@@ -470,13 +471,13 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
         this.imgEco1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgPro1.setImageResource(DrawableIds.ICON_SELECTED);
         this.imgAgent1.setImageResource(DrawableIds.ICON_UNSELECTED);
-        this.tvOnline.setTypeface(null, 0);
-        this.tvEco.setTypeface(null, 0);
-        this.tvPro.setTypeface(null, 1);
-        this.tvAgent.setTypeface(null, 0);
-        this.tvEco1.setTypeface(null, 0);
-        this.tvPro1.setTypeface(null, 1);
-        this.tvAgent1.setTypeface(null, 0);
+        this.tvOnline.setTypeface(null, Typeface.NORMAL);
+        this.tvEco.setTypeface(null, Typeface.NORMAL);
+        this.tvPro.setTypeface(null, Typeface.BOLD);
+        this.tvAgent.setTypeface(null, Typeface.NORMAL);
+        this.tvEco1.setTypeface(null, Typeface.NORMAL);
+        this.tvPro1.setTypeface(null, Typeface.BOLD);
+        this.tvAgent1.setTypeface(null, Typeface.NORMAL);
         this.lineOnline.setBackgroundColor(Color.parseColor("#009688"));
         this.lineEco.setBackgroundColor(Color.parseColor("#009688"));
         this.linePro.setBackgroundColor(Color.parseColor("#FFAB40"));
@@ -507,10 +508,10 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
         this.imgEco1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgPro1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgAgent1.setImageResource(DrawableIds.ICON_UNSELECTED);
-        this.tvOnline.setTypeface(null, 1);
-        this.tvEco1.setTypeface(null, 0);
-        this.tvPro1.setTypeface(null, 0);
-        this.tvAgent1.setTypeface(null, 0);
+        this.tvOnline.setTypeface(null, Typeface.BOLD);
+        this.tvEco1.setTypeface(null, Typeface.NORMAL);
+        this.tvPro1.setTypeface(null, Typeface.NORMAL);
+        this.tvAgent1.setTypeface(null, Typeface.NORMAL);
         this.lineOnline.setBackgroundColor(Color.parseColor("#FFAB40"));
         this.lineEco1.setBackgroundColor(Color.parseColor("#009688"));
         this.linePro1.setBackgroundColor(Color.parseColor("#009688"));
@@ -542,13 +543,13 @@ public class ChangeBpMBServiceActivity extends BaseActivity {
         this.imgEco1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgPro1.setImageResource(DrawableIds.ICON_UNSELECTED);
         this.imgAgent1.setImageResource(DrawableIds.ICON_SELECTED);
-        this.tvOnline.setTypeface(null, 0);
-        this.tvEco.setTypeface(null, 0);
-        this.tvPro.setTypeface(null, 0);
-        this.tvAgent.setTypeface(null, 1);
-        this.tvEco1.setTypeface(null, 0);
-        this.tvPro1.setTypeface(null, 0);
-        this.tvAgent1.setTypeface(null, 1);
+        this.tvOnline.setTypeface(null, Typeface.NORMAL);
+        this.tvEco.setTypeface(null, Typeface.NORMAL);
+        this.tvPro.setTypeface(null, Typeface.NORMAL);
+        this.tvAgent.setTypeface(null, Typeface.BOLD);
+        this.tvEco1.setTypeface(null, Typeface.NORMAL);
+        this.tvPro1.setTypeface(null, Typeface.NORMAL);
+        this.tvAgent1.setTypeface(null, Typeface.BOLD);
         this.lineOnline.setBackgroundColor(Color.parseColor("#009688"));
         this.lineEco.setBackgroundColor(Color.parseColor("#009688"));
         this.linePro.setBackgroundColor(Color.parseColor("#009688"));

@@ -1,6 +1,7 @@
 package vn.dalriza.sdk.activities;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +121,7 @@ public class ChangeBpServiceActivity extends BaseActivity {
     String packageLabel = "";
 
     /**
-     * The listener's c(int) maps page 1 to the right-hand tab and any other index to the left-hand
+     * The listener's onPageSelected maps page 1 to the right-hand tab and any other index to the left-hand
      * tab. With vtPackage null, no listener is added.
      */
     private void setupPageListener() {
@@ -177,8 +178,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
      * sms is true only when BaseActivity.otpType is exactly "SMS". The first attempt never carries
      * an OTP.
      */
-    private void notifyContactPicked(String str) {
-        changePackage("SMS".equals(BaseActivity.otpType), false, str, "");
+    private void onPinEntered(String pin) {
+        changePackage("SMS".equals(BaseActivity.otpType), false, pin, "");
     }
 
     private void initVtPackage() {
@@ -188,15 +189,15 @@ public class ChangeBpServiceActivity extends BaseActivity {
 
     /**
      * Selecting the package the user already holds disables the send button with the in-use label.
-     * Otherwise the button offers registration. Typeface style 1 is bold and 0 is normal.
+     * Otherwise the button offers registration.
      */
     final void showEcoTab() {
         this.selectedPackage = "VTT_BANKPLUS_ECO";
         this.packageLabel = "Gói 3";
         this.imgFlexNew.setImageResource(DrawableIds.tabUnselected);
         this.imgEco.setImageResource(DrawableIds.tabSelected);
-        this.tvFlexNew.setTypeface(null, 0);
-        this.tvEco.setTypeface(null, 1);
+        this.tvFlexNew.setTypeface(null, Typeface.NORMAL);
+        this.tvEco.setTypeface(null, Typeface.BOLD);
         this.lineFlexNew.setBackgroundColor(Color.parseColor("#009688"));
         this.lineEco.setBackgroundColor(Color.parseColor("#FFAB40"));
         if ("VTT_BANKPLUS_ECO".equals(this.vtPackage)) {
@@ -217,8 +218,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
         this.packageLabel = "Gói 2";
         this.imgFlex.setImageResource(DrawableIds.tabSelected);
         this.imgStart.setImageResource(DrawableIds.tabUnselected);
-        this.tvFlex.setTypeface(null, 1);
-        this.tvStart.setTypeface(null, 0);
+        this.tvFlex.setTypeface(null, Typeface.BOLD);
+        this.tvStart.setTypeface(null, Typeface.NORMAL);
         this.lineFlex.setBackgroundColor(Color.parseColor("#FFAB40"));
         this.lineStart.setBackgroundColor(Color.parseColor("#009688"));
         if ("VTT_BANKPLUS_FLEX".equals(this.vtPackage)) {
@@ -243,8 +244,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
         this.packageLabel = "Gói 2";
         this.imgFlexNew.setImageResource(DrawableIds.tabSelected);
         this.imgEco.setImageResource(DrawableIds.tabUnselected);
-        this.tvFlexNew.setTypeface(null, 1);
-        this.tvEco.setTypeface(null, 0);
+        this.tvFlexNew.setTypeface(null, Typeface.BOLD);
+        this.tvEco.setTypeface(null, Typeface.NORMAL);
         this.lineFlexNew.setBackgroundColor(Color.parseColor("#FFAB40"));
         this.lineEco.setBackgroundColor(Color.parseColor("#009688"));
         if ("VTT_BANKPLUS_FLEX".equals(this.vtPackage)) {
@@ -265,8 +266,8 @@ public class ChangeBpServiceActivity extends BaseActivity {
         this.packageLabel = "Gói 1";
         this.imgStart.setImageResource(DrawableIds.tabSelected);
         this.imgFlex.setImageResource(DrawableIds.tabUnselected);
-        this.tvStart.setTypeface(null, 1);
-        this.tvFlex.setTypeface(null, 0);
+        this.tvStart.setTypeface(null, Typeface.BOLD);
+        this.tvFlex.setTypeface(null, Typeface.NORMAL);
         this.lineStart.setBackgroundColor(Color.parseColor("#FFAB40"));
         this.lineFlex.setBackgroundColor(Color.parseColor("#009688"));
         if ("VTT_BANKPLUS_START".equals(this.vtPackage)) {
@@ -306,7 +307,7 @@ public class ChangeBpServiceActivity extends BaseActivity {
             showToastMsg(getString(StringIds2.selectPackage));
         } else {
             // The PIN entered in the dialog is passed straight into changePackage.
-            InputPinFragment.newInstance(getString(StringIds2.inputPinTitle), pin -> notifyContactPicked(pin)).show(getSupportFragmentManager(), "");
+            InputPinFragment.newInstance(getString(StringIds2.inputPinTitle), pin -> onPinEntered(pin)).show(getSupportFragmentManager(), "");
         }
     }
 
@@ -334,9 +335,9 @@ public class ChangeBpServiceActivity extends BaseActivity {
             if (str == null) {
                 return;
             }
-            // 4 is INVISIBLE and 0 is VISIBLE, so layoutCheck keeps its space while hidden.
-            this.layoutCheck.setVisibility(4);
-            this.layoutCheckAll.setVisibility(0);
+            // layoutCheck keeps its space while hidden.
+            this.layoutCheck.setVisibility(View.INVISIBLE);
+            this.layoutCheckAll.setVisibility(View.VISIBLE);
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=84");
             arrayList.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=85");
@@ -354,9 +355,9 @@ public class ChangeBpServiceActivity extends BaseActivity {
                 return;
             }
         } else {
-            // 8 is GONE, so layoutCheckAll takes no space here.
-            this.layoutCheck.setVisibility(0);
-            this.layoutCheckAll.setVisibility(8);
+            // layoutCheckAll takes no space here.
+            this.layoutCheck.setVisibility(View.VISIBLE);
+            this.layoutCheckAll.setVisibility(View.GONE);
             ArrayList<String> startPages = new ArrayList<>();
             startPages.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=83");
             startPages.add(vn.dalriza.sdk.NativeCall.getBaseNotificationUrl() + "page?nid=84");
