@@ -496,7 +496,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         callbackContactResult = callback;
 
         // Below API 23 permissions are granted at install time, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     //This is called if user has denied the permission before
@@ -621,7 +621,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void checkPerCall() {
         // Same flow as askForContactPermission, with request code 4. Once granted, callPhone dials
         // phoneCall.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     //This is called if user has denied the permission before
@@ -976,7 +976,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public boolean isValid() {
         // isDestroyed exists only from API 17; older versions check isFinishing alone.
-        return Build.VERSION.SDK_INT >= 17 ? !isFinishing() && !isDestroyed() : !isFinishing();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !isFinishing() && !isDestroyed() : !isFinishing();
     }
 
     /**
@@ -1549,7 +1549,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void setTranslucentModeOn() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

@@ -373,7 +373,7 @@ public class ContactActivity extends BaseActivity implements FlexibleAdapter.OnI
         listContact.setAdapter(adapter);
         // Below API 23, permissions are granted at install, so only newer versions need the
         // runtime check. Without the permission the list stays empty.
-        if(Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
             loadContacts();
         // One watcher serves both search fields. The filter changes only when the adapter check
         // accepts the new text.

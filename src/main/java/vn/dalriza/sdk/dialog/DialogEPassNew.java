@@ -63,7 +63,7 @@ public class DialogEPassNew extends Dialog {
 
     // These bar colour setters exist from API 21. Together with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
     // they make the status and navigation bars transparent.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.setNavigationBarColor(0);
       window.setStatusBarColor(0);
     }

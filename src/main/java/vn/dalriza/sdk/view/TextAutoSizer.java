@@ -189,7 +189,7 @@ public class TextAutoSizer {
         if (method != null && method instanceof SingleLineTransformationMethod) {
             lines = 1;
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 lines = textView.getMaxLines();
             } else {
                 lines = -1;
