@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,7 +94,7 @@ public class LoginRegisterActivity extends BaseActivity {
         }
     }
 
-    public void notifyContactPicked(String number) {
+    public void goToLogin(String number) {
         // Always moves to the login page before filling in the picked number.
         selectTab(0);
         if (loginFragment != null)
@@ -198,8 +199,8 @@ public class LoginRegisterActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // draw system bar backgrounds and drop the translucent status bar
-            window.addFlags(0x80000000);
-            window.clearFlags(0x04000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             window.setStatusBarColor(ResourcesCompat.getColor(getResources(),
                     ColorIds.statusBarColor, null));

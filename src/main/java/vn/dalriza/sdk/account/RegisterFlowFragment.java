@@ -105,7 +105,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
             @Override
             public void onSecondAction(String phone) {
-                ((LoginRegisterActivity) getActivity()).notifyContactPicked(phone);
+                ((LoginRegisterActivity) getActivity()).goToLogin(phone);
             }
         }).show();
     }
@@ -136,7 +136,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
     @Override
     public void onLoginRedirect() {
-        ((LoginRegisterActivity) getActivity()).notifyContactPicked(phoneNumber);
+        ((LoginRegisterActivity) getActivity()).goToLogin(phoneNumber);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             }
         };
         dialog.show(getActivity().getSupportFragmentManager(), "");
-        ((LoginRegisterActivity) getActivity()).notifyContactPicked(phone);
+        ((LoginRegisterActivity) getActivity()).goToLogin(phone);
     }
 
     @Override

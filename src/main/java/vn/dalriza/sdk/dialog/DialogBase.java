@@ -227,7 +227,7 @@ public class DialogBase extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount=0.7f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        lp.flags |= 0x80000000; // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        lp.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         lp.windowAnimations = R.style.DialogAnimation;
         dialogWindow.setAttributes(lp);
         setCanceledOnTouchOutside(false);
