@@ -267,7 +267,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
             switch (item.getType()) {
                 case TELCO:
                     fragment = new TelcoPaymentFragment();
-                    p0(fragment);
+                    openFragment(fragment);
                     break;
                 case RECHARGE:
                     intent = new Intent(this, VttChargeContainer.class);
@@ -286,12 +286,12 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
-                        p0(serviceFragment);
-                    } else p0(serviceFragment);
+                        openFragment(serviceFragment);
+                    } else openFragment(serviceFragment);
                     break;
                 case MOBILE_CARD:
                     fragment = new TelcoCardPaymentFragment();
-                    p0(fragment);
+                    openFragment(fragment);
                     break;
                 case INTERNET_VT:
                     serviceFragment = new TelcoServicePaymentFragment();
@@ -299,8 +299,8 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
-                        p0(serviceFragment);
-                    } else p0(serviceFragment);
+                        openFragment(serviceFragment);
+                    } else openFragment(serviceFragment);
                     break;
                 default:
                     break;
@@ -403,7 +403,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * The fragment is handed over through SdkSession with a new ItemCatalog, not through Intent
      * extras. MainFragmentActivity is started with no extras.
      */
-    public void p0(Fragment fragment) {
+    public void openFragment(Fragment fragment) {
         Intent i = new Intent(DalriZaActivity.this, MainFragmentActivity.class);
         SdkSession.getInstance().bind(new ItemCatalog(), fragment);
         startActivity(i);
