@@ -66,7 +66,7 @@ public class AddATMCardActivity extends BaseActivity {
         }
     }
 
-    void notifyContactPicked(final String cardNumber) {
+    void showCardAdded(final String cardNumber) {
         final AddATMCardActivity me = this;
 
         new MaterialDialog.Builder(this)
@@ -74,11 +74,11 @@ public class AddATMCardActivity extends BaseActivity {
                 .content(getString(StringIds2.strI, Toolbox.formatCardShort(cardNumber)))
                 .positiveText(android.R.string.ok)
                 .onPositive((dialog, which) -> {
-                    me.requestCallPermission(dialog);
+                    me.reloadAndFinish(dialog);
                 })
                 .show();
     }
-    private void requestCallPermission(DialogInterface dialog) {
+    private void reloadAndFinish(DialogInterface dialog) {
         EventBus.getDefault().post(new RefreshEvent());
         EventBus.getDefault().post(new ActionEvent("RELOAD"));
         finish();

@@ -31,7 +31,7 @@ class AddCardCallback extends RequestCallback<PairResponse> {
         UserSession userSession = UserSession.getInstance();
         userSession.sessionId = data.primary;
         PrefsStore.saveUserInfo(userSession);
-        activity.notifyContactPicked(cardNumber);
+        activity.showCardAdded(cardNumber);
     }
     @Override
     public void onError(String prefix, String data, String additional, String alt, Response response) {

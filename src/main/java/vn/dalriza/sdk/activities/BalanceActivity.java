@@ -128,7 +128,7 @@ public class BalanceActivity extends BaseActivity {
         InputPinFragment.newInstanceWithTitleRes(StringIds2.balance_pin_title, pin -> {
             final int id = view.getId();
             if (id == ViewIds.btnGetBalance) {
-                notifyContactPicked(pin);
+                fetchBalance(pin);
             } else if (id == ViewIds.btnGetHistory) {
                 fetchHistory(pin);
             }
@@ -164,7 +164,7 @@ public class BalanceActivity extends BaseActivity {
         }
     }
 
-    private void notifyContactPicked(String pin) {
+    private void fetchBalance(String pin) {
         // Same order as fetchHistory: change the money source first, and only on success request
         // the balance.
         if (moneySource.isMoneySource) {

@@ -53,7 +53,7 @@ public class WebviewCMSDetailActivity extends BaseActivity {
         });
     }
 
-    private void notifyContactPicked(String link) {
+    private void loadNotification(String link) {
         new FetchTextTask(new FetchTextTask.TaskListener() {
             @Override
             public void onStart() {
@@ -124,7 +124,7 @@ public class WebviewCMSDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (!"".equals(pickLink)) {
-            notifyContactPicked(pickLink);
+            loadNotification(pickLink);
         }
         restartApp = getIntent().getBooleanExtra("is_restart_app", false);
         if (hideConfirmButton) {
