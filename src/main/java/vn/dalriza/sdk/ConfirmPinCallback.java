@@ -15,14 +15,14 @@ class ConfirmPinCallback implements InputTwoPinFragment.TwoPinListener {
     }
 
     @Override
-    public void onPinsEntered(String p1, String p2) {
+    public void onPinsEntered(String newPin, String confirmPin) {
         // A mismatch shows a message and sends nothing.
-        if (!p2.equals(p1)) {
+        if (!confirmPin.equals(newPin)) {
             step.activity.showToastMsg("Mật khẩu nhập lại không đúng");
             return;
         }
-        // firstPin is the current password entered before; p1 is the new one, passed as
-        // confirmPin.
-        step.activity.activePin(step.bankCode, firstPin, p1);
+        // firstPin is the current password entered before; newPin is the new one, passed as
+        // activePin's confirmPin.
+        step.activity.activePin(step.bankCode, firstPin, newPin);
     }
 }

@@ -61,9 +61,9 @@ class AcceptRuleActivity : BaseActivity() {
      */
     private fun populateRule() {
         if (rule != null) {
-            val str: String? = rule!!.title
-            if (str != null) {
-                setActionBarTitle(str)
+            val title: String? = rule!!.title
+            if (title != null) {
+                setActionBarTitle(title)
             }
 
             val drawableInt = rule!!.drawableInt
@@ -73,9 +73,9 @@ class AcceptRuleActivity : BaseActivity() {
             }
 
 
-            val str2: String? = rule!!.message
-            if (str2 != null) {
-                findViewById<TextView>(R.id.tvRuleContent).setText(str2)
+            val message: String? = rule!!.message
+            if (message != null) {
+                findViewById<TextView>(R.id.tvRuleContent).setText(message)
             }
         }
     }

@@ -101,7 +101,7 @@ public class AddMasterCardActivity extends BaseActivity {
         url = stringBuilder.toString();
 
         String msisdn = session.phoneNumber;
-        String oi = session.sessionId;
+        String sessionId = session.sessionId;
         // A fresh UUID is made on every onCreate, so each page load carries a different third
         // field.
         String token = Toolbox.getUUID();
@@ -110,7 +110,7 @@ public class AddMasterCardActivity extends BaseActivity {
         stringBuilder
                 .append(msisdn)
                 .append("___")
-                .append(oi)
+                .append(sessionId)
                 .append("___")
                 .append(token);
 

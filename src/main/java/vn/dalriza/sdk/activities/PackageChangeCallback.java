@@ -56,11 +56,11 @@ class PackageChangeCallback extends RequestCallback<Response> {
         Toolbox.setMBPackage(activity.selectedPackage);
         // Picks the page index for the new package using the layout chosen at creation.
         if ("BANKPLUS_ONLINE".equals(previousPackage)) {
-            String str = activity.selectedPackage;
-            if (str.equals("BANKPLUS_PRO")) {
+            String newPackage = activity.selectedPackage;
+            if (newPackage.equals("BANKPLUS_PRO")) {
                 activity.showProPackage();
                 activity.viewPager.setCurrentItem(2);
-            } else if (str.equals("BANKPLUS_ECO")) {
+            } else if (newPackage.equals("BANKPLUS_ECO")) {
                 activity.viewPager.setCurrentItem(1);
                 activity.showEcoPackage();
             } else {
@@ -68,11 +68,11 @@ class PackageChangeCallback extends RequestCallback<Response> {
                 activity.viewPager.setCurrentItem(3);
             }
         } else {
-            String str2 = activity.selectedPackage;
-            if (str2.equals("BANKPLUS_PRO")) {
+            String newPackage = activity.selectedPackage;
+            if (newPackage.equals("BANKPLUS_PRO")) {
                 activity.showProPackage();
                 activity.viewPager.setCurrentItem(1);
-            } else if (str2.equals("BANKPLUS_ECO")) {
+            } else if (newPackage.equals("BANKPLUS_ECO")) {
                 activity.viewPager.setCurrentItem(0);
                 activity.showEcoPackage();
             } else {

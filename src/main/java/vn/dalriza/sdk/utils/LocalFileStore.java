@@ -84,12 +84,12 @@ public class LocalFileStore {
 
 			try {
 				file.createNewFile();
-				FileOutputStream f00 = new FileOutputStream(file);
-				OutputStreamWriter f0 = new OutputStreamWriter(f00);
-				f0.append(text);
-				f0.close();
-				f00.flush();
-				f00.close();
+				FileOutputStream out = new FileOutputStream(file);
+				OutputStreamWriter writer = new OutputStreamWriter(out);
+				writer.append(text);
+				writer.close();
+				out.flush();
+				out.close();
 			} catch (IOException e) {
 				e.toString();
 			}
