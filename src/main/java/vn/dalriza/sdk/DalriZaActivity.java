@@ -218,7 +218,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * clear local data the same way, so the user is logged out locally even if the server call
      * fails.
      */
-    private void logout2() {
+    private void confirmLogout() {
         (new MaterialDialog.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
                 .negativeText("HỦY").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -362,7 +362,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_logout) {
-            logout2();
+            confirmLogout();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -134,7 +134,7 @@ public class MainFragmentActivity extends BaseActivity {
 		}
 	}
 
-	public void replaceFragment2(ItemCatalog itemCatalog, Fragment fragment) {
+	public void replaceFragment(ItemCatalog itemCatalog, Fragment fragment) {
 		getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, fragment).commitAllowingStateLoss();
 		if (itemCatalog != null)
 			updateToolbar(itemCatalog.type);

@@ -115,7 +115,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
      * Builds the confirm rows and hands them to MainFragmentActivity through SdkSession. The
      * chosen source comes back via moneySource and onResume, not via an activity result.
      */
-    private void indicate() {
+    private void openPaymentConfirm() {
 
         ArrayList<PaymentSourceItem> items = new ArrayList<>();
 
@@ -459,7 +459,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
         // are hidden.
         if ((merchantInfo.providerCode.equals("CGV123") || merchantInfo.providerCode.equals("CGVPOS")) && merchantInfoJson.contains("IS_PROMO")) {
             if (Toolbox.isEmpty(content)) content = "Thanh to\u00e1n t\u1eeb th\u1ebb \u0111i\u1ec7n t\u1eed";
-            indicate();
+            openPaymentConfirm();
             return;
         } else {
 
@@ -511,7 +511,7 @@ public class PaymentAcceptanceNew  extends BaseActivity implements FlexibleAdapt
             if (cancel) {
                 return;
             }
-            indicate();
+            openPaymentConfirm();
         }
     }
 

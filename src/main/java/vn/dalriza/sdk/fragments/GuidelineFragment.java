@@ -455,7 +455,7 @@ import cymevan.TransferRecord;
             case BUY_DATA: //MUA DATA
                 fragment = TelcoDataPaymentFragment.newInstance(serviceInfo);
                 if (getActivity() != null) {
-                    ((MainFragmentActivity) getActivity()).replaceFragment2(
+                    ((MainFragmentActivity) getActivity()).replaceFragment(
                             new ItemCatalog(StringIds2.TITLE_BUY_DATA, 2),
                             fragment);
                 }
@@ -477,7 +477,7 @@ import cymevan.TransferRecord;
                 Fragment transferCardFragment = new TransferCardFragment();
                 transferCardFragment.setArguments(bundle);
                 if (getActivity() != null) {
-                    ((MainFragmentActivity) getActivity()).replaceFragment2(
+                    ((MainFragmentActivity) getActivity()).replaceFragment(
                             new ItemCatalog(StringIds2.TITLE_TRANSFER_CARD, 2), transferCardFragment);
                 }
                 break;
@@ -496,7 +496,7 @@ import cymevan.TransferRecord;
                 }
 
                 if (getActivity() != null) {
-                    ((MainFragmentActivity) getActivity()).replaceFragment2(new ItemCatalog(),
+                    ((MainFragmentActivity) getActivity()).replaceFragment(new ItemCatalog(),
                             telcoFragment);
                 }
                 break;
@@ -513,7 +513,7 @@ import cymevan.TransferRecord;
             case TRANSFER_TO_PHONE: //CHUYỂN CHO SỐ ĐIỆN THOẠI BẤT KỲ
                 fragment = new TransferMobileFragment();
                 if (getActivity() != null) {
-                    ((MainFragmentActivity) getActivity()).replaceFragment2(
+                    ((MainFragmentActivity) getActivity()).replaceFragment(
                             new ItemCatalog(StringIds2.TITLE_TRANSFER_MOBILE, 2), fragment);
                 }
                 break;
