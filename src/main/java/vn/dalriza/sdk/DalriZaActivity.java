@@ -355,7 +355,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(DrawableIds2.menu_viettel_pay, menu);
+        inflater.inflate(MenuIds.menu_viettel_pay, menu);
         return true;
     }
 

@@ -173,7 +173,7 @@ public class MainFragmentActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(DrawableIds2.mainMenu, menu);
+		getMenuInflater().inflate(MenuIds.mainMenu, menu);
 		return true;
 	}
 

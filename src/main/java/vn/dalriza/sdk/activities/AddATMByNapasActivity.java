@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import java.util.Calendar;
 
 import vn.dalriza.sdk.BaseActivity;
-import vn.dalriza.sdk.DrawableIds2;
+import vn.dalriza.sdk.MenuIds;
 import vn.dalriza.sdk.NativeCall;
 import vn.dalriza.sdk.R2;
 import vn.dalriza.sdk.SdkConstants;
@@ -143,7 +143,7 @@ public class AddATMByNapasActivity extends BaseActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(DrawableIds2.DRAWABLE_B, menu);
+        getMenuInflater().inflate(MenuIds.MENU_NOTIFY, menu);
         final AddATMByNapasActivity me = this;
         MenuItem menuItem = menu.findItem(ViewIds.MENU_NOTIFY);
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import vn.dalriza.sdk.AttrIds;
 import vn.dalriza.sdk.BaseActivity;
-import vn.dalriza.sdk.DrawableIds2;
+import vn.dalriza.sdk.MenuIds;
 import vn.dalriza.sdk.StringIds2;
 import vn.dalriza.sdk.ViewIds;
 import vn.dalriza.sdk.ViewIds2;
@@ -248,7 +248,7 @@ public class VttChargeContainer extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(DrawableIds2.menu_container, menu);
+        inflater.inflate(MenuIds.menu_container, menu);
         return true;
     }
 
