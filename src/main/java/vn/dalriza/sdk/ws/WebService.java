@@ -209,11 +209,11 @@ public class WebService {
 				if (Toolbox.isEmpty(request.encodedQuery))
 					return ERROR_EXCEPTION_COMMON;
 				
-				Date d1 = new Date();
+				Date startTime = new Date();
 				log(request.action + "--> Start");
 				String content = WebServiceClient.callSoapOperator(request.action, request.encodedQuery, request.secureQuery, timeout);
-				Date d2 = new Date();
-				log(request.action + "--> Original Time: " + (d2.getTime()-d1.getTime()) + " ms");
+				Date endTime = new Date();
+				log(request.action + "--> Original Time: " + (endTime.getTime()-startTime.getTime()) + " ms");
 
 				if (content == null) {
 					return ERROR_NULL_RESULT;
@@ -402,12 +402,12 @@ public class WebService {
 				file = (File) params[0];
 				callback = (RequestCallback<EmptyResponse2>) params[1];
 
-				Date d1 = new Date();
+				Date startTime = new Date();
 				// Encrypt with sessionID and UUID
 				String keys = RsaCrypto.encryptWithPublicKey(UserSession.getInstance().sessionId + "###" + Toolbox.getUUID(), PrefsStore.getKeys().encryptKey, false);
 				String content = WebServiceClient.uploadImage(file, keys, 0);
-				Date d2 = new Date();
-				log("Upload image --> Time: "+ (d2.getTime()-d1.getTime()) + " ms");
+				Date endTime = new Date();
+				log("Upload image --> Time: "+ (endTime.getTime()-startTime.getTime()) + " ms");
 
 				if (content == null) {
 					return ERROR_NULL_RESULT;
@@ -525,10 +525,10 @@ public class WebService {
 				request = (RequestBuilder) params[2];
 				callback = (RequestCallback<EmptyResponse2>) params[1];
 
-				Date d1 = new Date();
+				Date startTime = new Date();
 				String content = WebServiceClient.uploadImageVerify(files, request.encodedQuery, request.secureQuery);
-				Date d2 = new Date();
-				log("Upload image --> Time: "+ (d2.getTime()-d1.getTime()) + " ms");
+				Date endTime = new Date();
+				log("Upload image --> Time: "+ (endTime.getTime()-startTime.getTime()) + " ms");
 				log("Upload image --> content: "+ content);
 
 				// Strip anything before the encrypted payload
@@ -691,10 +691,10 @@ public class WebService {
 				request = (RequestBuilder) params[2];
 				callback = (RequestCallback<EmptyResponse2>) params[1];
 
-				Date d1 = new Date();
+				Date startTime = new Date();
 				String content = WebServiceClient.uploadBillSharingFiles(files, request.encodedQuery, request.secureQuery);
-				Date d2 = new Date();
-				log("Upload image --> Time: " + (d2.getTime() - d1.getTime()) + " ms");
+				Date endTime = new Date();
+				log("Upload image --> Time: " + (endTime.getTime() - startTime.getTime()) + " ms");
 				log("Upload image --> content: " + content);
 
 				// Strip anything before the encrypted payload
@@ -852,10 +852,10 @@ public class WebService {
                 request = (RequestBuilder) params[1];
                 callback = (RequestCallback<EmptyResponse2>) params[0];
 
-				Date d1 = new Date();
+				Date startTime = new Date();
 				String content = WebServiceClient.uploadBillSharing( request.encodedQuery, request.secureQuery);
-				Date d2 = new Date();
-				log("Upload image --> Time: " + (d2.getTime() - d1.getTime()) + " ms");
+				Date endTime = new Date();
+				log("Upload image --> Time: " + (endTime.getTime() - startTime.getTime()) + " ms");
 				log("Upload image --> content: " + content);
 
 				// Strip anything before the encrypted payload
