@@ -1698,17 +1698,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public MaterialDialog showMessageWithAction(String title, String message,
                                               String positiveBtnName,
-                                              MaterialDialog.SingleButtonCallback listener,
+                                              MaterialDialog.SingleButtonCallback positiveListener,
                                               String negativeBtnName,
-                                              MaterialDialog.SingleButtonCallback listener1) {
+                                              MaterialDialog.SingleButtonCallback negativeListener) {
         // Not cancelable, so the user must press one of the buttons.
         return new MaterialDialog.Builder(this).title(title)
                 .content(message)
                 .cancelable(false)
                 .positiveText(positiveBtnName)
-                .onPositive(listener)
+                .onPositive(positiveListener)
                 .negativeText(negativeBtnName)
-                .onNegative(listener1)
+                .onNegative(negativeListener)
                 .show();
     }
 

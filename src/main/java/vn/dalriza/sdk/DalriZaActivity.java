@@ -336,8 +336,8 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * The "PhoneNumber" extra is optional. It stays "" when missing.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ViewIds2.activity_viettel_pay);
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();

@@ -402,8 +402,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
     }
     private void setupViews() {
         Toolbox.autoFormatEditTextPhone(edtPhoneNumber);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        rcvDot.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        rcvDot.setLayoutManager(layoutManager);
         // Six slots, matching the six-character password that attemptLogin requires.
         for (int i = 0; i < 6; i++) {
             dotList.add(new DotPassModel(2));

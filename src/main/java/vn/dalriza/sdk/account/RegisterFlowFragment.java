@@ -444,9 +444,9 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction trans2 = getFragmentManager().beginTransaction();
-        trans2.replace(ViewIds.fragmentContainer, fragment);
-        trans2.commitAllowingStateLoss();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.fragmentContainer, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void savePhoneRecord(ValuePair info) {

@@ -678,10 +678,10 @@ public class PrefsStore {
             setServiceSupportEvo(false);
 
             SharedPreferences sp = SdkCore.instance.getApplication().getSharedPreferences("vtp_shared_default", MODE_PRIVATE);
-            Editor edit1 = sp.edit();
+            Editor editor = sp.edit();
             // The full raw value is kept as well as the fields extracted above.
-            edit1.putString("vtp_service_support", response.value);
-            edit1.apply();
+            editor.putString("vtp_service_support", response.value);
+            editor.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
