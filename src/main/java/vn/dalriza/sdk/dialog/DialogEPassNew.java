@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,16 +57,16 @@ public class DialogEPassNew extends Dialog {
     wlp.windowAnimations = StyleIds.DialogAnimation;
     window.setAttributes(wlp);
     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-    // A fully transparent background (ARGB 0) leaves only the 0.7 dim around the layout.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    // A fully transparent background leaves only the 0.7 dim around the layout.
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setCanceledOnTouchOutside(true);
     setCancelable(true);
 
     // These bar colour setters exist from API 21. Together with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
     // they make the status and navigation bars transparent.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      window.setNavigationBarColor(0);
-      window.setStatusBarColor(0);
+      window.setNavigationBarColor(Color.TRANSPARENT);
+      window.setStatusBarColor(Color.TRANSPARENT);
     }
   }
 
