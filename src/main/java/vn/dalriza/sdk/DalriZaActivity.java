@@ -218,7 +218,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * clear local data the same way, so the user is logged out locally even if the server call
      * fails.
      */
-    private void logout2() {
+    private void confirmLogout() {
         (new MaterialDialog.Builder(DalriZaActivity.this)).content(StringIds2.logout_confirm).positiveText("ĐĂNG XUẤT")
                 .negativeText("HỦY").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -267,7 +267,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
             switch (item.getType()) {
                 case TELCO:
                     fragment = new TelcoPaymentFragment();
-                    p0(fragment);
+                    openFragment(fragment);
                     break;
                 case RECHARGE:
                     intent = new Intent(this, VttChargeContainer.class);
@@ -286,12 +286,12 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
-                        p0(serviceFragment);
-                    } else p0(serviceFragment);
+                        openFragment(serviceFragment);
+                    } else openFragment(serviceFragment);
                     break;
                 case MOBILE_CARD:
                     fragment = new TelcoCardPaymentFragment();
-                    p0(fragment);
+                    openFragment(fragment);
                     break;
                 case INTERNET_VT:
                     serviceFragment = new TelcoServicePaymentFragment();
@@ -299,8 +299,8 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
                     if (entity != null) {
                         service = new TransactionDetail2(entity);
                         serviceFragment.setService(service);
-                        p0(serviceFragment);
-                    } else p0(serviceFragment);
+                        openFragment(serviceFragment);
+                    } else openFragment(serviceFragment);
                     break;
                 default:
                     break;
@@ -336,8 +336,8 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * The "PhoneNumber" extra is optional. It stays "" when missing.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ViewIds2.activity_viettel_pay);
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
@@ -355,14 +355,14 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(DrawableIds2.menu_viettel_pay, menu);
+        inflater.inflate(MenuIds.menu_viettel_pay, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_logout) {
-            logout2();
+            confirmLogout();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -403,7 +403,7 @@ public class DalriZaActivity extends BaseActivity implements FlexibleAdapter.OnI
      * The fragment is handed over through SdkSession with a new ItemCatalog, not through Intent
      * extras. MainFragmentActivity is started with no extras.
      */
-    public void p0(Fragment fragment) {
+    public void openFragment(Fragment fragment) {
         Intent i = new Intent(DalriZaActivity.this, MainFragmentActivity.class);
         SdkSession.getInstance().bind(new ItemCatalog(), fragment);
         startActivity(i);

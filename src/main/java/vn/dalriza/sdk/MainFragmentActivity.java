@@ -134,7 +134,7 @@ public class MainFragmentActivity extends BaseActivity {
 		}
 	}
 
-	public void replaceFragment2(ItemCatalog itemCatalog, Fragment fragment) {
+	public void replaceFragment(ItemCatalog itemCatalog, Fragment fragment) {
 		getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, fragment).commitAllowingStateLoss();
 		if (itemCatalog != null)
 			updateToolbar(itemCatalog.type);
@@ -173,7 +173,7 @@ public class MainFragmentActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(DrawableIds2.mainMenu, menu);
+		getMenuInflater().inflate(MenuIds.mainMenu, menu);
 		return true;
 	}
 

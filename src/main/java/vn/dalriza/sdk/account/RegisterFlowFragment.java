@@ -105,7 +105,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
             @Override
             public void onSecondAction(String phone) {
-                ((LoginRegisterActivity) getActivity()).notifyContactPicked(phone);
+                ((LoginRegisterActivity) getActivity()).goToLogin(phone);
             }
         }).show();
     }
@@ -136,7 +136,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
 
     @Override
     public void onLoginRedirect() {
-        ((LoginRegisterActivity) getActivity()).notifyContactPicked(phoneNumber);
+        ((LoginRegisterActivity) getActivity()).goToLogin(phoneNumber);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
             }
         };
         dialog.show(getActivity().getSupportFragmentManager(), "");
-        ((LoginRegisterActivity) getActivity()).notifyContactPicked(phone);
+        ((LoginRegisterActivity) getActivity()).goToLogin(phone);
     }
 
     @Override
@@ -444,9 +444,9 @@ public class RegisterFlowFragment extends BaseFragment2 implements AccountView {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction trans2 = getFragmentManager().beginTransaction();
-        trans2.replace(ViewIds.fragmentContainer, fragment);
-        trans2.commitAllowingStateLoss();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.fragmentContainer, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void savePhoneRecord(ValuePair info) {
