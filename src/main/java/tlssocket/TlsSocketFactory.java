@@ -42,30 +42,30 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(final String s, final int i) throws IOException {
-        return enableTls(delegate.createSocket(s, i));
+    public Socket createSocket(final String host, final int port) throws IOException {
+        return enableTls(delegate.createSocket(host, port));
     }
 
     @Override
-    public Socket createSocket(final String s, final int i, final InetAddress inetAddress, final int i1) throws IOException {
-        return enableTls(delegate.createSocket(s, i, inetAddress, i1));
+    public Socket createSocket(final String host, final int port, final InetAddress localAddress, final int localPort) throws IOException {
+        return enableTls(delegate.createSocket(host, port, localAddress, localPort));
     }
 
     @Override
-    public Socket createSocket(final InetAddress inetAddress, final int i) throws IOException {
-        return enableTls(delegate.createSocket(inetAddress, i));
+    public Socket createSocket(final InetAddress address, final int port) throws IOException {
+        return enableTls(delegate.createSocket(address, port));
     }
 
     @Override
-    public Socket createSocket(final InetAddress inetAddress, final int i, final InetAddress inetAddress1, final int i1) throws IOException {
-        return enableTls(delegate.createSocket(inetAddress, i, inetAddress1, i1));
+    public Socket createSocket(final InetAddress address, final int port, final InetAddress localAddress, final int localPort) throws IOException {
+        return enableTls(delegate.createSocket(address, port, localAddress, localPort));
     }
 
     @Override
-    public Socket createSocket(final Socket socket, final String s, final int i, final boolean b) throws IOException {
+    public Socket createSocket(final Socket socket, final String host, final int port, final boolean autoClose) throws IOException {
         // Layers TLS over an already connected socket. The flag decides whether closing the TLS
         // socket also closes the underlying one.
-        return enableTls(delegate.createSocket(socket, s, i, b));
+        return enableTls(delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override
