@@ -38,19 +38,19 @@ public class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.InfoVi
     @Override
     public void onBindViewHolder(InfoViewHolder infoViewHolder, int i) {
         try {
-            // Hidden items and items with an empty value collapse to GONE (8) so the row takes no
-            // space; others are VISIBLE (0).
+            // Hidden items and items with an empty value collapse to GONE so the row takes no
+            // space; others are VISIBLE.
             if (this.items.get(i).isHidden() || Toolbox.isEmpty(this.items.get(i).getValue())) {
-                infoViewHolder.container.setVisibility(8);
+                infoViewHolder.container.setVisibility(View.GONE);
             } else {
-                infoViewHolder.container.setVisibility(0);
+                infoViewHolder.container.setVisibility(View.VISIBLE);
             }
             infoViewHolder.subtitleView.setSelected(true);
             // Text is set even for hidden rows, so a recycled holder never keeps stale content.
             infoViewHolder.titleView.setText(this.items.get(i).getLabel());
             infoViewHolder.subtitleView.setText(this.items.get(i).getValue());
         } catch (Exception e) {
-            infoViewHolder.container.setVisibility(8);
+            infoViewHolder.container.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }

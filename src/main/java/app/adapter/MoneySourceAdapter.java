@@ -85,7 +85,7 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
         if (!Toolbox.isEmpty(moneySource.cardName)) {
             cardName = moneySource.cardName;
         }
-        holder.detailButton.setVisibility(8);
+        holder.detailButton.setVisibility(View.GONE);
         // Branch order matters: e-banking wins over "CBS", which wins over the non-Napas path;
         // Napas tokens come last.
         if (moneySource.isEBanking) {
@@ -126,9 +126,9 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
                 // The detail button appears only for "VTT" money sources; its click calls
                 // onDismiss.
                 if ("VTT".equals(bankCode)) {
-                    holder.detailButton.setVisibility(0);
+                    holder.detailButton.setVisibility(View.VISIBLE);
                 } else {
-                    holder.detailButton.setVisibility(8);
+                    holder.detailButton.setVisibility(View.GONE);
                 }
             } else if (!"VTT".equals(bankCode)) {
                 // Entries that are not money sources, except "VTT", read as "Bankplus <name>
@@ -163,10 +163,10 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
             // With no discount: an empty fee hides the row, a fee of "0" after trimming reads as
             // free, anything else is formatted with a trailing đ.
             if (Toolbox.isEmpty(fee)) {
-                holder.feeRow.setVisibility(8);
+                holder.feeRow.setVisibility(View.GONE);
             } else {
                 holder.labelView.setText("Phí:");
-                holder.feeRow.setVisibility(0);
+                holder.feeRow.setVisibility(View.VISIBLE);
                 if (!"0".equals(fee.trim())) {
                     holder.amountView.setText(String.format("%s đ", Toolbox.formatMoney(fee)));
                 } else {
@@ -174,17 +174,17 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
                 }
             }
         } else {
-            holder.feeRow.setVisibility(0);
+            holder.feeRow.setVisibility(View.VISIBLE);
             holder.amountView.setText(String.format("%s%%", new Object[]{discount}));
             holder.labelView.setText("Chiết khấu:");
         }
         // Supported sources, hideDisabled and one fixed bank code hide the action label and keep
         // the dark title; the rest show it with a lighter title.
         if (moneySource.isSupport || this.hideDisabled || "BIDV".equals(bankCode)) {
-            holder.actionView.setVisibility(8);
+            holder.actionView.setVisibility(View.GONE);
             holder.titleView.setTextColor(Color.parseColor("#212121"));
         } else {
-            holder.actionView.setVisibility(0);
+            holder.actionView.setVisibility(View.VISIBLE);
             holder.titleView.setTextColor(Color.parseColor("#757575"));
             if ("VTT".equals(bankCode)) {
                 holder.actionView.setClickable(true);
@@ -199,12 +199,12 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
                 // bound after a "VTT" row would keep its terms link.
                 holder.actionView.setClickable(false);
                 holder.actionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                holder.actionView.setOnClickListener((View.OnClickListener) null);
+                holder.actionView.setOnClickListener(null);
             }
         }
         // Only "AIRTIME" shows the extra button; the early return skips the hide below.
         if ("AIRTIME".equals(bankCode)) {
-            holder.airtimeButton.setVisibility(0);
+            holder.airtimeButton.setVisibility(View.VISIBLE);
             holder.airtimeButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     MoneySourceAdapter.this.onAirtimeClick(view);
@@ -212,7 +212,7 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
             });
             return;
         }
-        holder.airtimeButton.setVisibility(8);
+        holder.airtimeButton.setVisibility(View.GONE);
     }
 
     @Override

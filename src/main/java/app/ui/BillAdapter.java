@@ -81,11 +81,10 @@ public class BillAdapter
         }
         if (!Toolbox.isEmpty(bill.amount)) {
             this.bottomText = Toolbox.formatMoney(bill.amount) + " VND";
-            // 0 is View.VISIBLE, 8 is View.GONE and 4 is View.INVISIBLE.
-            holder.amountView.setVisibility(0);
+            holder.amountView.setVisibility(View.VISIBLE);
             return;
         }
-        holder.amountView.setVisibility(8);
+        holder.amountView.setVisibility(View.GONE);
     }
 
     @Override
@@ -112,11 +111,11 @@ public class BillAdapter
         holder.dateView.setText(Toolbox.formatDate(bill.dueDate, "yyyyMMddHHmmss", "dd/MM"));
         // unselectedIcon uses INVISIBLE rather than GONE, so it keeps its space in the layout.
         if (this.selected) {
-            holder.selectedIcon.setVisibility(0);
-            holder.unselectedIcon.setVisibility(4);
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.unselectedIcon.setVisibility(View.INVISIBLE);
         } else {
-            holder.selectedIcon.setVisibility(8);
-            holder.unselectedIcon.setVisibility(0);
+            holder.selectedIcon.setVisibility(View.GONE);
+            holder.unselectedIcon.setVisibility(View.VISIBLE);
         }
         // This block overrides the icon visibility set just above, so it must stay after the
         // selection block.
@@ -125,27 +124,27 @@ public class BillAdapter
             // status with the unselected icon, and any other type shows the grey status.
             if ("000003".equals(bill.serviceType) || "000004".equals(bill.serviceType) || "200000".equals(bill.serviceType) || "EVN".equals(bill.serviceType) || "100000".equals(bill.serviceType)) {
                 if (bill.paid) {
-                    holder.selectedIcon.setVisibility(8);
-                    holder.unselectedIcon.setVisibility(0);
-                    holder.statusView.setVisibility(0);
+                    holder.selectedIcon.setVisibility(View.GONE);
+                    holder.unselectedIcon.setVisibility(View.VISIBLE);
+                    holder.statusView.setVisibility(View.VISIBLE);
                     holder.statusView.setText("\u0110\u00e3 l\u00e0 thanh to\u00e1n t\u1ef1 \u0111\u1ed9ng");
                     holder.statusView.setTextColor(Color.parseColor("#ee0000"));
                 } else {
-                    holder.statusView.setVisibility(8);
-                    holder.selectedIcon.setVisibility(0);
-                    holder.unselectedIcon.setVisibility(4);
+                    holder.statusView.setVisibility(View.GONE);
+                    holder.selectedIcon.setVisibility(View.VISIBLE);
+                    holder.unselectedIcon.setVisibility(View.INVISIBLE);
                 }
             } else {
-                holder.selectedIcon.setVisibility(8);
-                holder.unselectedIcon.setVisibility(0);
-                holder.statusView.setVisibility(0);
+                holder.selectedIcon.setVisibility(View.GONE);
+                holder.unselectedIcon.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setText("Kh\u00f4ng h\u1ed7 tr\u1ee3");
                 holder.statusView.setTextColor(Color.parseColor("#757575"));
             }
             // Returning here keeps statusView visible, since it was shown or hidden above.
             return;
         }
-        holder.statusView.setVisibility(8);
+        holder.statusView.setVisibility(View.GONE);
     }
 
     @Override
