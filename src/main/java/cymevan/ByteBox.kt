@@ -1,7 +1,7 @@
 package cymevan
 
 /**
- * secondary is only a constructor parameter. It is not kept as a property.
+ * iv is only a constructor parameter. It is not kept as a property.
  */
 class ByteBox(val bytes: ByteArray,
-              secondary: ByteArray?)
+              iv: ByteArray?)

@@ -1,9 +1,9 @@
 package cymevan
 
-class BytePair(val bytes: ByteArray, secondary: ByteArray?) {
+class BytePair(val bytes: ByteArray, iv: ByteArray?) {
     /**
      * Readable from outside but settable only inside this class.
      */
-    var secondary: ByteArray? = secondary
+    var iv: ByteArray? = iv
         private set
 }

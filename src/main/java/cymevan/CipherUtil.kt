@@ -32,11 +32,11 @@ private fun loadIv(): ByteArray {
     }
 }
 
-private fun decryptInternal(decrypted: String): String {
+private fun decryptInternal(encryptedText: String): String {
     return try {
-        val encrypt = Base64.decode(decrypted, Base64.DEFAULT)
-        val t = cipher.decrypt(encrypt, loadIv())
-        String(t.bytes)
+        val encrypted = Base64.decode(encryptedText, Base64.DEFAULT)
+        val plain = cipher.decrypt(encrypted, loadIv())
+        String(plain.bytes)
     } catch (e: Exception) {
         e.printStackTrace()
         ""
@@ -51,7 +51,7 @@ private fun encryptInternal(plainText: String): String {
     try {
         val bytes = plainText.toByteArray()
         val cipherResult = cipher.encrypt(bytes)
-        saveIv(cipherResult.secondary)
+        saveIv(cipherResult.iv)
         return Base64.encodeToString(cipherResult.bytes, Base64.DEFAULT)
     } catch (e: Exception) {
         e.printStackTrace()

@@ -8,7 +8,7 @@ import javax.crypto.spec.IvParameterSpec
 /**
  * A cipher whose key lives in a keystore under an alias. The key is made on first use, with the
  * block mode and padding the cipher is built for. encrypt returns the cipher text with the IV the
- * cipher chose (secondary); decrypt takes that IV back.
+ * cipher chose (iv); decrypt takes that IV back.
  */
 abstract class KeystoreCipher(private val alias: String,
                               private val blockMode: BlockMode,

@@ -238,7 +238,7 @@ public enum TrackingEvent {
             abis = Build.SUPPORTED_ABIS;
             abi = abis[0];
         } else {
-            abi = (String) Build.CPU_ABI;
+            abi = Build.CPU_ABI;
         }
         return !abi.contains("mips");
     }
