@@ -14,14 +14,14 @@ import vn.dalriza.sdk.view.BaseView;
 public interface PackageView extends BaseView {
     void setPresenter(PackagePresenter presenter);
 
-    void onTransactionSuccess(MoneySource moneySource, String extra, ListCodexResponse.Data.Codex selectedCodex,
+    void onTransactionSuccess(MoneySource moneySource, String bankCode, ListCodexResponse.Data.Codex selectedCodex,
                               FiveStringResponse fiveStringResponse);
 
-    void showOtpDialog(boolean isOtp2, boolean isSecondOtp, MoneySource moneySource, String phone, String service,
-                       String reference, String carrier, String customer, String packageValue, String price,
-                       String carrierName, String selected, String accountNumber, String bankCode, String accountName,
-                       String otp, String bankName, String bankNumber, String napasOrderId,
-                       ListCodexResponse.Data.Codex selectedCodex, Response finalResponse);
+    void showOtpDialog(boolean isSms, boolean isOtpConfirm, MoneySource moneySource, String billCode, String serviceCode,
+                       String providerCode, String providerName, String serviceType, String tidNumber, String transAmount,
+                       String benCustName, String benInfo, String moneySourceAccount, String moneySourceBankCode, String bankCode,
+                       String otpCode, String pin, String cardPin, String napasOrderId,
+                       ListCodexResponse.Data.Codex selectedCodex, Response response);
 
     void onPackagesLoaded(TransactionListResponse response, List<AccountInfo> packages);
 }

@@ -14,12 +14,12 @@ import vn.dalriza.sdk.view.BaseView;
 public interface PaymentView extends BaseView {
     void setPresenter(PaymentPresenter presenter);
 
-    void onPaymentSuccess(MoneySource paySource, String transCode, ListCodexResponse.Data.Codex model, FiveStringResponse response);
+    void onPaymentSuccess(MoneySource moneySource, String bankCode, ListCodexResponse.Data.Codex codex, FiveStringResponse response);
 
-    void onRequestOtp(boolean checkSms, boolean checkSo, MoneySource paySource, String productCode, String serviceCode, String amount, String feeCode,
-                      String requestNote, String tranRate, String referenceCode, String customerName, String accountRef, String accountSource,
-                      String bankCode, String otpId, String passWord, String serial_card_number, String giftCode, String OTPMsg,
-                      ListCodexResponse.Data.Codex model, Response response);
+    void onRequestOtp(boolean isSms, boolean isOtpConfirm, MoneySource moneySource, String billCode, String serviceCode, String providerCode,
+                      String providerName, String serviceType, String tidNumber, String transAmount, String benCustName, String benInfo,
+                      String moneySourceAccount, String moneySourceBankCode, String bankCode, String otpCode, String pin, String cardPin,
+                      String napasOrderId, ListCodexResponse.Data.Codex codex, Response response);
 
     void onDataPackagesLoaded(TransactionListResponse response, List<AccountInfo> result);
 

@@ -7,7 +7,7 @@ public interface RechargeView extends ResultCallback<WalletView> {
     /**
      * Receives only the fourth field of the fee response.
      */
-    void showRechargeFee(String objectRF);
+    void showRechargeFee(String fee);
 
     void onRechargeSuccess();
 }

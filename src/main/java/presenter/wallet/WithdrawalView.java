@@ -7,7 +7,7 @@ public interface WithdrawalView extends ResultCallback<WalletView> {
     /**
      * Receives only the fourth field of the withdrawal fee response.
      */
-    void showWithdrawalFee(String objectWF);
+    void showWithdrawalFee(String fee);
 
     void onWithdrawalSuccess();
 }
