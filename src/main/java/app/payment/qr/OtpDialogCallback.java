@@ -22,19 +22,17 @@ class OtpDialogCallback implements DialogInputOTP.DialogResult
     {
         // true makes submitPayment send and clear the stored order id. The OTP travels in the
         // tenth position.
-        PaymentRequestCallback loCa = requestCallback;
-        Response loRe = response;
-        loCa.activity.submitPayment(loCa.smsOtp, true, loCa.source, loCa.sourceType, loCa.bankCode, loRe.mini_data, loCa.fee, loCa.accountNumber, loCa.sourceBankCode, otp,
-                loCa.amountText, loCa.channelCode, loCa.requestType, loCa.serviceName, loCa.note, loCa.info, loCa.extraOne, loCa.extraTwo, loCa.extraThree);
+        PaymentRequestCallback kept = requestCallback;
+        kept.activity.submitPayment(kept.smsOtp, true, kept.source, kept.bankCode, kept.pin, response.mini_data, kept.cardPin, kept.accountNumber, kept.sourceBankCode, otp,
+                kept.amountText, kept.payAmount, kept.requestType, kept.desc, kept.benName, kept.info, kept.providerCode, kept.quantityTicketPromotion, kept.srcAmount);
     }
 
     @Override
     public void onResend(boolean flag)
     {
         // false with an empty OTP generates a new order id. This starts the OTP step again.
-        PaymentRequestCallback loCa = requestCallback;
-        Response loRe = response;
-        loCa.activity.submitPayment(loCa.smsOtp, false, loCa.source, loCa.sourceType, loCa.bankCode, loRe.mini_data, loCa.fee, loCa.accountNumber, loCa.sourceBankCode, "",
-                loCa.amountText, loCa.channelCode, loCa.requestType, loCa.serviceName, loCa.note, loCa.info, loCa.extraOne, loCa.extraTwo, loCa.extraThree);
+        PaymentRequestCallback kept = requestCallback;
+        kept.activity.submitPayment(kept.smsOtp, false, kept.source, kept.bankCode, kept.pin, response.mini_data, kept.cardPin, kept.accountNumber, kept.sourceBankCode, "",
+                kept.amountText, kept.payAmount, kept.requestType, kept.desc, kept.benName, kept.info, kept.providerCode, kept.quantityTicketPromotion, kept.srcAmount);
     }
 }

@@ -20,25 +20,25 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
     final MoneySource source;
     final boolean smsOtp;
     final MerchantInfoResponse info;
-    final String channelCode;
+    final String payAmount;
     final String amountText;
     final String requestType;
+    final String pin;
     final String bankCode;
-    final String sourceType;
-    final String fee;
+    final String cardPin;
     final String accountNumber;
     final String sourceBankCode;
-    final String serviceName;
-    final String note;
-    final String extraOne;
-    final String extraTwo;
-    final String extraThree;
+    final String desc;
+    final String benName;
+    final String providerCode;
+    final String quantityTicketPromotion;
+    final String srcAmount;
     final QrPaymentActivity activity;
 
     /**
-     * Each field keeps the argument at its position, whatever its name. OtpDialogCallback replays
-     * them to submitPayment in the same order. Only the otp value slot and the tenth slot change,
-     * so the order must match both calls.
+     * Each field keeps the argument of the same name. OtpDialogCallback replays them to
+     * submitPayment in the same order. Only dataJson and otpCode change, so the order must match
+     * both calls.
      */
     PaymentRequestCallback(
             QrPaymentActivity mActivity,
@@ -47,18 +47,18 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
             String mRequestType,
             MerchantInfoResponse merchantInfoResponse,
             String mAmountText,
-            String mBankCode,
+            String bankCode,
             boolean isSmsOtp,
-            String type,
-            String otpValue,
+            String pin,
+            String cardPin,
             String senderAcc,
             String senderBank,
-            String promoCode,
-            String extraTwo,
-            String extraThree,
-            String paymentContent,
-            String accountName,
-            String cardUser)
+            String payAmount,
+            String desc,
+            String benName,
+            String providerCode,
+            String quantityTicketPromotion,
+            String srcAmount)
     {
         super(mBaseView);
         activity = mActivity;
@@ -66,18 +66,18 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
         requestType = mRequestType;
         info = merchantInfoResponse;
         amountText = mAmountText;
-        sourceType = mBankCode;
+        this.bankCode = bankCode;
         smsOtp = isSmsOtp;
-        bankCode = type;
-        fee = otpValue;
+        this.pin = pin;
+        this.cardPin = cardPin;
         accountNumber = senderAcc;
         sourceBankCode = senderBank;
-        channelCode = promoCode;
-        serviceName = extraTwo;
-        note = extraThree;
-        this.extraOne = paymentContent;
-        this.extraTwo = accountName;
-        this.extraThree = cardUser;
+        this.payAmount = payAmount;
+        this.desc = desc;
+        this.benName = benName;
+        this.providerCode = providerCode;
+        this.quantityTicketPromotion = quantityTicketPromotion;
+        this.srcAmount = srcAmount;
     }
 
     @Override
@@ -115,7 +115,7 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
             Strtotal = Toolbox.formatMoneyWithD(amountText) + " VND";
         }
 
-        activity.showSuccessful(source, sourceType, "", null, new InfoItem("Tên nhà cung cấp", info.providerName), new InfoItem("Mã nhà cung cấp", info.providerCode),
+        activity.showSuccessful(source, bankCode, "", null, new InfoItem("Tên nhà cung cấp", info.providerName), new InfoItem("Mã nhà cung cấp", info.providerCode),
                 new InfoItem("Mã đơn hàng", info.orderCode), new InfoItem("Mã hóa đơn", info.getBillCode()),
                 new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy")), new InfoItem("Nội dung",
                         activity.paymentContent),
@@ -134,7 +134,7 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
             String msgConfirm = errResponse.msgConfirm;
             DialogInputOTP dialog = new DialogInputOTP();
             dialog.otpOderId = activity.otpOrderId;
-            dialog.bankCode = sourceType;
+            dialog.bankCode = bankCode;
             dialog.msgConfirm = msgConfirm;
             dialog.mDialogResult = new OtpDialogCallback(this, errResponse);
             dialog.show(activity.getSupportFragmentManager(), "");

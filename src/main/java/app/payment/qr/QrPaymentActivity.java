@@ -246,7 +246,7 @@ public class QrPaymentActivity extends BaseActivity {
         }
 
         // Arguments are positional and do not match submitPayment's parameter names. For example,
-        // amount arrives as voucherInfo and requestType as promoCode. PaymentRequestCallback and
+        // amount arrives as transAmount and requestType as promotionCode. PaymentRequestCallback and
         // OtpDialogCallback rely on this order.
         submitPayment(isOTPSms, false, source, bank_code, providerCode, info_context_str, bankCode, senderAcc, senderBank, "",
                 amount, promoCode, requestType, this.promoAccountType, this.promoAccountNo, info_context, this.promoRef,
@@ -261,22 +261,22 @@ public class QrPaymentActivity extends BaseActivity {
             final boolean isOTPSms,
             final boolean isNeedOtpValidated,
             final MoneySource source,
-            final String secure_code,
-            final String requestId,
-            final String otpValue,
-            final String amount,
+            final String bankCode,
+            final String pin,
+            final String dataJson,
+            final String cardPin,
             final String senderAcc,
             final String senderBank,
-            final String originalAmount,
-            final String voucherInfo,
-            final String promoTransId,
-            final String promoCode,
-            final String occasionId,
-            final String requestInfo,
+            final String otpCode,
+            final String transAmount,
+            final String payAmount,
+            final String promotionCode,
+            final String desc,
+            final String benName,
             final MerchantInfoResponse info_context,
             final String providerCode,
-            final String custEmail,
-            final String custName)
+            final String quantityTicketPromotion,
+            final String srcAmount)
     {
         String username = Toolbox.getOrderId();
         String paymentOrderId = otpOrderId;
@@ -293,12 +293,12 @@ public class QrPaymentActivity extends BaseActivity {
         // Repeats the default so the OTP paths also send non-empty content.
         if (Toolbox.isEmpty(paymentContent))
             paymentContent = "Thanh toán từ thẻ điện tử";
-        API.paymentAcceptanceNew(isOTPSms, voucherInfo, paymentContent, info_context.providerCode, "", info_context.providerName,
-                info_context.getPaymentRef(), otpValue, senderAcc, senderBank,
-                secure_code, username, paymentOrderId, originalAmount, requestId, amount, promoTransId, promoCode,
-                occasionId, requestInfo, info_context.movieCode, promoRef, custEmail, custName, new PaymentRequestCallback(
-                this, this, source, promoCode, info_context, voucherInfo, secure_code, isOTPSms, requestId, amount, senderAcc, senderBank, promoTransId,
-                occasionId, requestInfo, providerCode, custEmail, custName));
+        API.paymentAcceptanceNew(isOTPSms, transAmount, paymentContent, info_context.providerCode, "", info_context.providerName,
+                info_context.getPaymentRef(), dataJson, senderAcc, senderBank,
+                bankCode, username, paymentOrderId, otpCode, pin, cardPin, payAmount, promotionCode,
+                desc, benName, info_context.movieCode, promoRef, quantityTicketPromotion, srcAmount, new PaymentRequestCallback(
+                this, this, source, promotionCode, info_context, transAmount, bankCode, isOTPSms, pin, cardPin, senderAcc, senderBank, payAmount,
+                desc, benName, providerCode, quantityTicketPromotion, srcAmount));
     }
 
 
