@@ -19,5 +19,5 @@ public interface AccountPresenter {
 
     void setPin(String phone, String orderId, String forceOtp, String cardInfo, String pin, String ospass);
 
-    void register(boolean isVtpStatus, boolean isMobileTransferStatus, String m, String o, String d, String contract, String n);
+    void register(boolean isVtpStatus, boolean isMobileTransferStatus, String phone, String name, String alternatePhone, String verifyCode, String otp);
 }

@@ -234,7 +234,7 @@ public class DalriZaPresenter implements AccountPresenter {
     }
 
     @Override
-    public void register(boolean isVtpStatus, boolean isMobileTransferStatus, final String m, String o, String d, final String contract, String n) {
+    public void register(boolean isVtpStatus, boolean isMobileTransferStatus, final String phone, String name, String alternatePhone, final String verifyCode, String otp) {
         String orderId = Toolbox.getOrderId();
         String ospass;
         // Two-step handshake. A call without mobile transfer remembers its new id. The next
@@ -247,8 +247,8 @@ public class DalriZaPresenter implements AccountPresenter {
             pendingOrderId = orderId;
             ospass = "";
         }
-        // Only d is normalised with formatMobileHead84. The OTP retry still receives the raw d.
-        API.register(true, m, o, Toolbox.formatMobileHead84(d), null, orderId, ospass, n, contract, new RequestCallback<UserInfoResponse>(view) {
+        // Only alternatePhone is normalised with formatMobileHead84; the OTP retry gets it raw.
+        API.register(true, phone, name, Toolbox.formatMobileHead84(alternatePhone), null, orderId, ospass, otp, verifyCode, new RequestCallback<UserInfoResponse>(view) {
             @Override
             public void onSuccess(final UserInfoResponse result) {
                 // A non-empty name other than "00" shows result.phone first and delivers the
@@ -261,12 +261,12 @@ public class DalriZaPresenter implements AccountPresenter {
                             .dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    callback.onAuthenticated(result, contract);
+                                    callback.onAuthenticated(result, verifyCode);
                                 }
                             })
                             .show();
                 } else {
-                    callback.onAuthenticated(result, contract);
+                    callback.onAuthenticated(result, verifyCode);
                 }
 
 
@@ -276,7 +276,7 @@ public class DalriZaPresenter implements AccountPresenter {
             public void onError(String code, String des, String title, String message, Response result) {
                 switch (code) {
                     case "OTP":
-                        callback.onStepThreeRequested(true, true, m, o, d, contract, n);
+                        callback.onStepThreeRequested(true, true, phone, name, alternatePhone, verifyCode, otp);
                         break;
                     // Code "32" behaves the same as the default branch.
                     case "32": {
