@@ -27,8 +27,8 @@ public class LottieComposition {
   private Map<String, Font> fonts;
   private Map<String, LottieImageAsset> imageAssets;
 
-  private List<Marker> fontList;
-  private androidx.collection.SparseArrayCompat<FontCharacter> layerMap;
+  private List<Marker> markers;
+  private androidx.collection.SparseArrayCompat<FontCharacter> characters;
   private androidx.collection.LongSparseArray<Layer> layersById;
   private List<Layer> layers;
   private Rect bounds;
@@ -51,8 +51,8 @@ public class LottieComposition {
     return bounds;
   }
 
-  public androidx.collection.SparseArrayCompat<FontCharacter> getLayerMap() {
-    return layerMap;
+  public androidx.collection.SparseArrayCompat<FontCharacter> getCharacters() {
+    return characters;
   }
 
   public float getDurationMs() {
@@ -88,12 +88,12 @@ public class LottieComposition {
   /**
    * The first match in list order wins; null when none match.
    */
-  public Marker findFont(String name) {
-    final int fontCount = fontList.size();
-    for (int i = 0; i < fontCount; i++) {
-      final Marker font = fontList.get(i);
-      if (font.matchesName(name)) {
-        return font;
+  public Marker getMarker(String markerName) {
+    final int markerCount = markers.size();
+    for (int i = 0; i < markerCount; i++) {
+      final Marker marker = markers.get(i);
+      if (marker.matchesName(markerName)) {
+        return marker;
       }
     }
     return null;
@@ -125,16 +125,15 @@ public class LottieComposition {
   }
 
   /**
-   * The layerMap parameter fills layersById, while pagMap fills the layerMap field. The references
-   * are stored as given, not copied.
+   * The layerMap parameter fills layersById. The references are stored as given, not copied.
    */
   public void init(Rect bounds, float startFrame, float endFrame, float frameRate,
       List<Layer> layers, androidx.collection.LongSparseArray<Layer> layerMap,
       Map<String, List<Layer>> precomps,
       Map<String, Font> fonts,
-      androidx.collection.SparseArrayCompat<FontCharacter> pagMap,
+      androidx.collection.SparseArrayCompat<FontCharacter> characters,
       Map<String, LottieImageAsset> imageAssets,
-      List<Marker> fontList) {
+      List<Marker> markers) {
     this.bounds = bounds;
     this.startFrame = startFrame;
     this.endFrame = endFrame;
@@ -143,9 +142,9 @@ public class LottieComposition {
     this.layersById = layerMap;
     this.precomps = precomps;
     this.fonts = fonts;
-    this.layerMap = pagMap;
+    this.characters = characters;
     this.imageAssets = imageAssets;
-    this.fontList = fontList;
+    this.markers = markers;
   }
 
   public Layer findLayerById(long id) {
