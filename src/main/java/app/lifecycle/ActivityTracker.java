@@ -46,13 +46,13 @@ public class ActivityTracker {
 		}
 	}
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void register(Application application) {
 		// only support API >= 14, e.g. ICS and above
 		int versionCode = Build.VERSION.SDK_INT;
 		// Below API 14 nothing is registered, so only activities calling track themselves are
 		// seen.
-		if(versionCode < 14)
+		if(versionCode < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			return;
 		
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -63,17 +63,17 @@ public class ActivityTracker {
 
 			@Override
 			public void onActivityDestroyed(Activity activity) {
-				ActivityTracker.getInstance().onActivityDestroyed2(activity);
+				ActivityTracker.getInstance().reportDestroyed(activity);
 			}
 
 			@Override
 			public void onActivityPaused(Activity activity) {
-				ActivityTracker.getInstance().onActivityPaused2(activity);
+				ActivityTracker.getInstance().reportPaused(activity);
 			}
 
 			@Override
 			public void onActivityResumed(Activity activity) {
-				ActivityTracker.getInstance().onActivityResumed2(activity);
+				ActivityTracker.getInstance().reportResumed(activity);
 			}
 
 			@Override
@@ -110,7 +110,7 @@ public class ActivityTracker {
 	/**
 	 * Removes only the newest wrapper whose activity equals the given one.
 	 */
-	public void onActivityDestroyed2(Activity activity) {
+	public void reportDestroyed(Activity activity) {
 		synchronized (wrappers) {
 			int len = wrappers.size();
 			for(int i = len - 1; i >= 0; i--) {
@@ -145,7 +145,7 @@ public class ActivityTracker {
 	/**
 	 * Searches newest first; only the first match is notified.
 	 */
-	public void onActivityPaused2(Activity activity) {
+	public void reportPaused(Activity activity) {
 		synchronized (wrappers) {
 			int len = wrappers.size();
 			for(int i = len - 1; i >= 0; i--) {
@@ -161,7 +161,7 @@ public class ActivityTracker {
 	/**
 	 * Searches newest first; only the first match is notified.
 	 */
-	public void onActivityResumed2(Activity activity) {
+	public void reportResumed(Activity activity) {
 		synchronized (wrappers) {
 			int len = wrappers.size();
 			for(int i = len - 1; i >= 0; i--) {

@@ -26,18 +26,18 @@ public class TrackedActivity extends AppCompatActivity {
 		// After ActivityWrapper.finish, the caller has already removed the wrapper, so the destroy
 		// report is skipped.
 		if(!finishedByUser)
-			ActivityTracker.getInstance().onActivityDestroyed2(this);
+			ActivityTracker.getInstance().reportDestroyed(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityTracker.getInstance().onActivityPaused2(this);
+		ActivityTracker.getInstance().reportPaused(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityTracker.getInstance().onActivityResumed2(this);
+		ActivityTracker.getInstance().reportResumed(this);
 	}
 }
