@@ -29,8 +29,7 @@ public class DalriZaLinker {
         Date date = Calendar.getInstance().getTime();
         String strDate = formatter.format(date);
         SecureRandom random = new SecureRandom();
-        String randomOrderId = strDate + random.nextInt(999999);
-        return randomOrderId;
+        return strDate + random.nextInt(999999);
     }
     public void linkEtc(Activity activity, HashMap<String, Object> args) {
         // Raw cast: a non-ArrayList value throws ClassCastException, while a missing key passes

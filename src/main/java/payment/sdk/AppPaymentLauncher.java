@@ -55,7 +55,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
 
         if (isVersionSupported(activity)) {
             String base64UrlRedirect = encodeBase64(paymentOrder.redirectUrl);
-            String strFormat = Build.VERSION.SDK_INT >= 23
+            String strFormat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? "https://go.zalopay.vn/f/pay?appid=%1$d&zptranstoken=%2$s&redirecturl=%3$s&STZClickID=%4$s&source=app"
                     : "zalopay.api.v2://pay?appid=%1$d&zptranstoken=%2$s&redirecturl=%3$s&STZClickID=%4$s&source=app";
 

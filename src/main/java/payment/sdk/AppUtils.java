@@ -31,7 +31,7 @@ public final class AppUtils {
         return Base64.encodeToString(sourceStr.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
     }
 
-    private static List<ApplicationInfo> getInstalledApplications2(Context context) {
+    private static List<ApplicationInfo> getInstalledApplications(Context context) {
         return context.getPackageManager()
                 .getInstalledApplications(0);
     }
@@ -53,7 +53,7 @@ public final class AppUtils {
 
     private static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            List<ApplicationInfo> apps = getInstalledApplications2(context);
+            List<ApplicationInfo> apps = getInstalledApplications(context);
 
             for (ApplicationInfo app : apps) {
                 if (TextUtils.equals(app.packageName, packageName)) {

@@ -30,43 +30,43 @@ class VersionComparator {
         }
 
         int delta = 0;
-        int subIdx1 = 0;
-        int subIdx2 = 0;
+        int leftStart = 0;
+        int rightStart = 0;
         do {
-            int next1 = leftVersion.indexOf('.', subIdx1);
-            int next2 = rightVersion.indexOf('.', subIdx2);
+            int leftDot = leftVersion.indexOf('.', leftStart);
+            int rightDot = rightVersion.indexOf('.', rightStart);
 
-            String substring1;
-            if (next1 < 0) {
-                substring1 = leftVersion.substring(subIdx1);
+            String leftPart;
+            if (leftDot < 0) {
+                leftPart = leftVersion.substring(leftStart);
             } else {
-                substring1 = leftVersion.substring(subIdx1, next1);
+                leftPart = leftVersion.substring(leftStart, leftDot);
             }
 
-            String substring2;
-            if (next2 < 0) {
-                substring2 = rightVersion.substring(subIdx2);
+            String rightPart;
+            if (rightDot < 0) {
+                rightPart = rightVersion.substring(rightStart);
             } else {
-                substring2 = rightVersion.substring(subIdx2, next2);
+                rightPart = rightVersion.substring(rightStart, rightDot);
             }
 
-            Integer int1 = Integer.parseInt(substring1);
-            Integer int2 = Integer.parseInt(substring2);
+            Integer leftNumber = Integer.parseInt(leftPart);
+            Integer rightNumber = Integer.parseInt(rightPart);
 
-            delta = int1.compareTo(int2);
+            delta = leftNumber.compareTo(rightNumber);
 
-            subIdx1 = next1 + 1;
-            subIdx2 = next2 + 1;
-        } while (delta == 0 && subIdx1 > 0 && subIdx2 > 0);
+            leftStart = leftDot + 1;
+            rightStart = rightDot + 1;
+        } while (delta == 0 && leftStart > 0 && rightStart > 0);
 
         if (delta != 0) {
             return delta;
         }
 
-        if (subIdx1 > subIdx2) {
-            return hasNonZeroDigitsFrom(leftVersion, subIdx1) ? 1 : 0;
-        } else if (subIdx1 < subIdx2) {
-            return hasNonZeroDigitsFrom(rightVersion, subIdx2) ? -1 : 0;
+        if (leftStart > rightStart) {
+            return hasNonZeroDigitsFrom(leftVersion, leftStart) ? 1 : 0;
+        } else if (leftStart < rightStart) {
+            return hasNonZeroDigitsFrom(rightVersion, rightStart) ? -1 : 0;
         }
 
         return delta;
