@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import payment.sdk.Logger2;
+import payment.sdk.Logger;
 
 /**
  * The payment SDK's event tracking. Events are kept in this process and logged; each session has
@@ -34,6 +34,6 @@ public final class Analytics {
 
     public static void track(String eventId, String label, Map<String, Object> value) {
         events.add(eventId + " " + label + " " + value);
-        Logger2.logInfo("event %s %s %s", eventId, label, value);
+        Logger.logInfo("event %s %s %s", eventId, label, value);
     }
 }

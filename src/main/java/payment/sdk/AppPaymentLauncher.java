@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import tracking.PaymentEvent;
 import analytics.Analytics;
-import device.DeviceInfo2;
+import device.DeviceInfo;
 import gateway.PaymentLauncher;
 import listener.PaymentCallback;
 import order.PaymentOrder;
@@ -32,7 +32,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
 
     private final PaymentCallback callback;
     private final PaymentEvent.PaymentEventBuilder tracker =
-            PaymentEvent.builder().setDeviceInfo(DeviceInfo2.getDeviceInfo());
+            PaymentEvent.builder().setDeviceInfo(DeviceInfo.getDeviceInfo());
 
     AppPaymentLauncher(PaymentCallback callback) {
         this.callback = callback;
@@ -81,7 +81,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
             jsonObject.put("zptranstoken", paymentOrder.zpTransToken);
             jsonObject.put("redirecturl", paymentOrder.redirectUrl);
         } catch (JSONException e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
@@ -122,13 +122,13 @@ final class AppPaymentLauncher implements PaymentLauncher {
     public void launch(final Activity activity, PaymentRequest paymentRequest) {
         if (activity == null || activity.isFinishing()) {
             callback.onPaymentError(PaymentError.FAIL, "", "");
-            Logger2.logError("Activity is null or finishing.");
+            Logger.logError("Activity is null or finishing.");
             return;
         }
 
         if (!(paymentRequest instanceof PaymentOrder)) {
             callback.onPaymentError(PaymentError.INPUT_IS_INVALID, "", "");
-            Logger2.logError("Input is invalid.");
+            Logger.logError("Input is invalid.");
             return;
         }
 
@@ -136,7 +136,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
 
         tracker.setAppId(paymentOrder.appId);
         tracker.setTransToken(paymentOrder.zpTransToken);
-        tracker.setAppInfo(DeviceInfo2.getAppInfo(activity));
+        tracker.setAppInfo(DeviceInfo.getAppInfo(activity));
 
         try {
             activity.runOnUiThread(new Runnable() {
@@ -173,7 +173,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
             });
         } catch (Exception ex) {
             callback.onPaymentError(PaymentError.FAIL, paymentOrder.zpTransToken, "");
-            Logger2.logError(ex.toString());
+            Logger.logError(ex.toString());
         }
     }
 
@@ -192,7 +192,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
             reportResult(tracker.build(), "");
 
             callback.onPaymentError(PaymentError.FAIL, "", "");
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return;
         }
 
@@ -220,7 +220,7 @@ final class AppPaymentLauncher implements PaymentLauncher {
         } else {
             reportResult(tracker.build(), zaloTransID);
             callback.onPaymentError(PaymentError.FAIL, zpTransToken, appTransID);
-            Logger2.logError("Payment failed with code %s", code);
+            Logger.logError("Payment failed with code %s", code);
         }
     }
 

@@ -45,7 +45,7 @@ public final class AppUtils {
                     .getPackageManager()
                     .getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
 
         return paymentAppVersion;
@@ -61,7 +61,7 @@ public final class AppUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return false;
         }
 

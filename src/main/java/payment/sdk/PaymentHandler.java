@@ -8,7 +8,7 @@ import java.util.Map;
 
 import tracking.PaymentEvent;
 import tracking.Tracker;
-import device.DeviceInfo2;
+import device.DeviceInfo;
 import gateway.PaymentGateway;
 import gateway.PaymentLauncher;
 import listener.PaymentCallback;
@@ -25,9 +25,9 @@ final class PaymentHandler implements PaymentGateway {
     PaymentHandler(int appId) {
         this.appId = appId;
         this.trackerBuilder = PaymentEvent.builder()
-                .setDeviceInfo(DeviceInfo2.getDeviceInfo());
+                .setDeviceInfo(DeviceInfo.getDeviceInfo());
         this.sessionBuilder = Tracker.builder()
-                .setDeviceInfo(DeviceInfo2.getDeviceInfo());
+                .setDeviceInfo(DeviceInfo.getDeviceInfo());
     }
 
     private void reportStartEvent(PaymentEvent paymentEvent) {
@@ -57,7 +57,7 @@ final class PaymentHandler implements PaymentGateway {
 
         trackerBuilder.setAppId(appId);
         trackerBuilder.setTransToken(transactionToken);
-        trackerBuilder.setAppInfo(DeviceInfo2.getAppInfo(activity));
+        trackerBuilder.setAppInfo(DeviceInfo.getAppInfo(activity));
 
         PaymentEvent paymentEvent = trackerBuilder.build();
         reportStartEvent(paymentEvent);

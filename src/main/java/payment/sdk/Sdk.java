@@ -38,7 +38,7 @@ public final class Sdk {
      */
     public static void initialize(int appId, Environment2 environment) {
         if (instance != null) {
-            Logger2.logWarn("SDK is initialized.");
+            Logger.logWarn("SDK is initialized.");
             return;
         }
 

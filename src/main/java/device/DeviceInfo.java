@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * The device and merchant-app descriptions that go with the payment events, as JSON text.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
-    private DeviceInfo2() {
+    private DeviceInfo() {
     }
 
     public static String getDeviceInfo() {

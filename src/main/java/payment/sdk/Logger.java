@@ -6,7 +6,7 @@ import android.util.Log;
  * SDK logging helpers. Each method only checks whether the SDK tag is loggable
  * at its level; nothing is written to the log.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static final String TAG = "ZPDK";
 
