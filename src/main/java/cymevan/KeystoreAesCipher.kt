@@ -1,6 +1,7 @@
 package cymevan
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import java.security.Key
@@ -9,7 +10,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class KeystoreAesCipher(alias: String, blockMode: BlockMode,
              encryptionPadding: Padding
 ) : KeystoreCipher(alias, blockMode, encryptionPadding) {

@@ -58,7 +58,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     @Override
     public void handleException(CoroutineContext coroutineContext, Throwable throwable) {
         // True only for API 26 and 27; on other levels this method does nothing.
-        boolean isApi26To28 = Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28;
+        boolean isApi26To28 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
 
         if (isApi26To28) {
             Thread.UncaughtExceptionHandler preHandler = null;
