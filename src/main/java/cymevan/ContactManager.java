@@ -78,8 +78,8 @@ public class ContactManager {
 
         private ContactsCallback callback;
 
-        public LoadContactsTask(Context Context) {
-            this.context = Context;
+        public LoadContactsTask(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -309,13 +309,13 @@ public class ContactManager {
 
         private Context context;
 
-        public SaveContactsTask(Context Context) {
-            this.context = Context;
+        public SaveContactsTask(Context context) {
+            this.context = context;
         }
 
         @Override
-        protected List<ContactModel> doInBackground(String... contactsCallbacks) {
-            final String json = contactsCallbacks[0];
+        protected List<ContactModel> doInBackground(String... jsonReplies) {
+            final String json = jsonReplies[0];
             // The reply is merged before the cache is re-read, so listeners get the merged
             // records.
             RealmManager.getContactRealm().executeTransaction(realm -> saveContactsJson(json, realm));
@@ -401,8 +401,7 @@ public class ContactManager {
     }
 
     private void saveContact(ContactModel contact, Realm realm) {
-        ContactRecord r = new ContactRecord(contact);
-        realm.insertOrUpdate(r);
+        realm.insertOrUpdate(new ContactRecord(contact));
     }
 
 }

@@ -45,7 +45,7 @@ public class ContactReader {
        // Rows are grouped by _ID, so a repeated id adds numbers to the same item. Items are
        // emitted in HashMap order, not cursor order, which is why the caller sorts. A null or
        // empty cursor emits nothing but still completes.
-       HashMap<String, NamedItem> m_hash_map = new HashMap<String, NamedItem>();
+       HashMap<String, NamedItem> itemsById = new HashMap<String, NamedItem>();
        String id = "0";
        String name = "";
 
@@ -58,15 +58,15 @@ public class ContactReader {
                        ? "NoName"
                        : cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
-               NamedItem m_item = m_hash_map.get(id);
-               if (m_item == null)
+               NamedItem item = itemsById.get(id);
+               if (item == null)
                {
-                   // An id that does not parse as a long leaves m_item null, and that contact's
+                   // An id that does not parse as a long leaves item null, and that contact's
                    // numbers are then dropped.
                    try {
-                       m_item = new NamedItem(Long.parseLong(id));
-                       m_item.setName(name);
-                       m_hash_map.put(id, m_item);
+                       item = new NamedItem(Long.parseLong(id));
+                       item.setName(name);
+                       itemsById.put(id, item);
                    }
                    catch (Exception ex){
                        ex.printStackTrace();
@@ -92,7 +92,7 @@ public class ContactReader {
                                // Get the phone number of the contact
                                String phoneNumber = cursorPhone.getString(
                                        cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                               if (m_item != null) m_item.getTags().add(phoneNumber);
+                               if (item != null) item.getTags().add(phoneNumber);
                            }
                            cursorPhone.close();
                        }
@@ -103,7 +103,7 @@ public class ContactReader {
            }
        }
        if (cursor != null) cursor.close();
-       Iterator<NamedItem> iterator = m_hash_map.values().iterator();
+       Iterator<NamedItem> iterator = itemsById.values().iterator();
        while(iterator.hasNext()){
            emitter.onNext(iterator.next());
        }

@@ -41,7 +41,7 @@ public class KeyboardDismisser {
     @SuppressLint("ClickableViewAccessibility")
     private void setupTouchListeners(View view) {
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener((view1, event) -> handleTouch(view1, event));
+            view.setOnTouchListener((v, event) -> handleTouch(v, event));
         }
 
         // If a layout container, iterate over children and seed recursion.

@@ -20,12 +20,12 @@ public class NamedItem implements Comparable<NamedItem> {
     /**
      * Constructor.
      *
-     * @param item The id of this item.
+     * @param id The id of this item.
      */
-    /*package*/ NamedItem(long item) {
+    /*package*/ NamedItem(long id) {
         // Allocated and discarded
         new HashSet<>();
-        this.id = item;
+        this.id = id;
     }
 
     /**

@@ -32,7 +32,7 @@ public class RealmManager {
     }
 
     public static Realm getContactRealm() {
-        // Each call builds a new configuration. service.realm passes 1 to h, while the other files
+        // Each call builds a new configuration. service.realm passes 1 to schemaVersion, while the other files
         // pass 0.
         RealmConfiguration.Builder realmConfig = new RealmConfiguration.Builder()
                 .modules(new ContactModule())
@@ -90,8 +90,8 @@ public class RealmManager {
         final HistoryRecord r = new HistoryRecord(history);
         realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(Realm r_) {
-                r_.insertOrUpdate(r);
+            public void execute(Realm txRealm) {
+                txRealm.insertOrUpdate(r);
             }
         });
         trimHistory(realm, 20);
@@ -120,7 +120,7 @@ public class RealmManager {
                 .equalTo("idHistory", historyResponse.idHistory).findFirst();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(Realm r_) {
+            public void execute(Realm txRealm) {
                 r.deleteFromRealm();
             }
         });
@@ -236,7 +236,7 @@ public class RealmManager {
                 .findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(Realm r_) {
+            public void execute(Realm txRealm) {
                 results.deleteAllFromRealm();
             }
         });
@@ -254,7 +254,7 @@ public class RealmManager {
                 .or().equalTo("custMsisdn", Toolbox.formatMobileHead0(UserSession.getInstance().phoneNumber)).findAll();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(Realm r_) {
+            public void execute(Realm txRealm) {
                 records.deleteAllFromRealm();
             }
         });
