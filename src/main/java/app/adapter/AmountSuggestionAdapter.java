@@ -52,7 +52,7 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
             // longer.
             maxLength = max.length();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList amounts = new ArrayList();
         // Six or more typed characters give an empty list.
         if (input.length() >= 6) {
             return new ArrayList();
@@ -68,7 +68,7 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
                 // NumberFormatException.
                 String digits = input.replace(".", "").replace(",", "");
                 if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && (max.isEmpty() || Long.parseLong(digits) <= Long.parseLong(max))) {
-                    arrayList.add(digits);
+                    amounts.add(digits);
                 }
                 length++;
             }
@@ -80,12 +80,12 @@ public class AmountSuggestionAdapter extends ArrayAdapter<String> {
                 input = input.length() < 6 ? input + "000" : input + "0";
                 String digits = input.replace(".", "").replace(",", "");
                 if (digits.length() <= maxLength && Long.parseLong(digits) >= Long.parseLong(min) && (max.isEmpty() || Long.parseLong(digits) <= Long.parseLong(max))) {
-                    arrayList.add(digits);
+                    amounts.add(digits);
                 }
                 length++;
             }
         }
-        return arrayList;
+        return amounts;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ContactSearchAdapter extends ArrayAdapter<Beneficiary> {
     }
 
     public List<Beneficiary> search(String query) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         // An empty or all-space query gives an empty result rather than matching everything.
         String normalized = Toolbox.removeAccent(query).toLowerCase().replace(" ", "").trim();
         if (normalized.length() > 0) {
@@ -54,12 +54,12 @@ public class ContactSearchAdapter extends ArrayAdapter<Beneficiary> {
                 Beneficiary next = it.next();
                 // displayName is normalized the same way as the query before comparing.
                 if (Toolbox.removeAccent(next.displayName).toLowerCase().replace(" ", "").contains(normalized)) {
-                    arrayList.add(next);
+                    matches.add(next);
                     count++;
                 }
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override

@@ -58,8 +58,7 @@ public class MoneySourceAdapter2 extends RecyclerView.Adapter<MoneySourceAdapter
 
     @Override
     public SourceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SourceViewHolder viewHolder = new SourceViewHolder(LayoutInflater.from(parent.getContext()).inflate(ViewIds2.ITEM_MONEY_SOURCE, parent, false));
-        return viewHolder;
+        return new SourceViewHolder(LayoutInflater.from(parent.getContext()).inflate(ViewIds2.ITEM_MONEY_SOURCE, parent, false));
     }
 
     @Override

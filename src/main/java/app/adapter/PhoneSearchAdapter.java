@@ -40,7 +40,7 @@ public class PhoneSearchAdapter extends ArrayAdapter<ContactModel> {
     }
 
     public List<ContactModel> search(String query) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         String normalized = Toolbox.removeAccent(query).toLowerCase().replace(" ", "").trim();
         // Empty or all-space queries give an empty result.
         if (normalized.length() > 0) {
@@ -53,12 +53,12 @@ public class PhoneSearchAdapter extends ArrayAdapter<ContactModel> {
                 // as stored; a hit on either counts.
                 String normalizedName = Toolbox.removeAccent(next.firstName).toLowerCase().replace(" ", "").trim();
                 if (next.displayName.contains(normalized) || normalizedName.contains(normalized)) {
-                    arrayList.add(next);
+                    matches.add(next);
                     count++;
                 }
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override

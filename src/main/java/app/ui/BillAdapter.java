@@ -48,8 +48,7 @@ public class BillAdapter
         ContactRecord contact = this.realm.where(ContactRecord.class).equalTo("phone", Toolbox.formatMobileHead0(phone)).or().equalTo("phone", Toolbox.formatMobileHead84(phone)).findFirst();
         // No matching contact gives an empty string, which bindPayeeLabel treats as having no
         // name.
-        String name = contact != null ? contact.getName() : "";
-        return name;
+        return contact != null ? contact.getName() : "";
     }
 
     private void fillCompactText(ServiceBill bill) {
