@@ -24,14 +24,14 @@ public final class DefaultPublicSuffixList {
                 if (DefaultPublicSuffixList.instance == null) {
                     // If loading throws, the failure is only logged and the instance stays null.
                     // This call then returns null, and the next call tries again.
-                    final URL in = DefaultPublicSuffixList.class.getResource("/mozilla/public-suffix-list.txt");
-                    if (in != null) {
+                    final URL resource = DefaultPublicSuffixList.class.getResource("/mozilla/public-suffix-list.txt");
+                    if (resource != null) {
                         try {
-                            DefaultPublicSuffixList.instance = loadUrl(in);
-                        } catch (IOException ignore) {
+                            DefaultPublicSuffixList.instance = loadUrl(resource);
+                        } catch (IOException ex) {
                             Log logger = LogFactory.getLog(DefaultPublicSuffixList.class);
                             if (logger.isWarnEnabled()) {
-                                logger.warn("Failure loading public suffix list from default resource", ignore);
+                                logger.warn("Failure loading public suffix list from default resource", ex);
                             }
                         }
                     } else {

@@ -19,8 +19,8 @@ public class ObjectChange<E extends RealmModel> {
     private final E object;
     private final ObjectChangeSet changeset;
 
-    public ObjectChange(E o, ObjectChangeSet changeset) {
-        this.object = o;
+    public ObjectChange(E object, ObjectChangeSet changeset) {
+        this.object = object;
         this.changeset = changeset;
     }
 

@@ -30,7 +30,7 @@ public class RealmObservableFactory implements ObservableFactory {
     /**
      * Shared by every single built here.
      */
-    private static final BackpressureStrategy defaultScheduler = BackpressureStrategy.LATEST;
+    private static final BackpressureStrategy backpressureStrategy = BackpressureStrategy.LATEST;
 
     /**
      * Counts are kept per thread: an object counted on one thread is absent from another thread's
@@ -84,7 +84,7 @@ public class RealmObservableFactory implements ObservableFactory {
                 }));
                 emitter.onNext(object);
             }
-        }, defaultScheduler);
+        }, backpressureStrategy);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RealmObservableFactory implements ObservableFactory {
                 }));
                 emitter.onNext(object);
             }
-        }, defaultScheduler);
+        }, backpressureStrategy);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class VtMoneyUtils {
         ArrayList vehicles = (ArrayList) data.get("vehicles");
 
         String contractId = data.get("contractId").toString();
-        DataTicket dataTicket = new DataTicket(genOderId(), contractId, data.get("msisdn").toString(), data.get("contractIdNo").toString(), data.get("accountNo").toString(), data.get("contractNo").toString(), data.get("contractFullName").toString(), data.get("contractObjetType").toString(), data.get("contractIdType").toString(), vehicles);
+        DataTicket dataTicket = new DataTicket(generateOrderId(), contractId, data.get("msisdn").toString(), data.get("contractIdNo").toString(), data.get("accountNo").toString(), data.get("contractNo").toString(), data.get("contractFullName").toString(), data.get("contractObjetType").toString(), data.get("contractIdType").toString(), vehicles);
         DalriZaSDK.getInstance().linkETC(activity, contractId, dataTicket);
     }
 
     // order id: current timestamp followed by a random number
-    private String genOderId() {
+    private String generateOrderId() {
         Date today = Calendar.getInstance().getTime();
         // The pattern yields 17 digits, from year to milliseconds.
         String reportDate = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(today);
@@ -61,8 +61,8 @@ public class VtMoneyUtils {
         ArrayList<Ticket> ticketList = new ArrayList<>();
         // The account number is passed through formatMobileHead84 for the ticket but goes
         // unchanged to the SDK call below.
-        DataTicket dataTicket2 = new DataTicket(orderId, contractId, Toolbox.formatMobileHead84(accountNumber), key, "nội dung giao dịch", "thông tin khác", "", "Miễn phí", "200000", "21724721741924", "", "", ticketList);
+        DataTicket dataTicket = new DataTicket(orderId, contractId, Toolbox.formatMobileHead84(accountNumber), key, "nội dung giao dịch", "thông tin khác", "", "Miễn phí", "200000", "21724721741924", "", "", ticketList);
         //Thuc hien huy lien ket
-        DalriZaSDK.getInstance().inputPinToCancelLinkETC(activity, accountNumber, contractId, key, dataTicket2);
+        DalriZaSDK.getInstance().inputPinToCancelLinkETC(activity, accountNumber, contractId, key, dataTicket);
     }
 }
