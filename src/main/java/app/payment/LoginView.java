@@ -18,7 +18,7 @@ public interface LoginView extends BaseView {
     void showOtpDialog(String phone, String sessionCode, String password, boolean isChange, String oldPassword,
                        String newPassword, String message);
 
-    void forgotPassword(String message);
+    void forgotPassword(String phone);
 
     void showChangePasswordDialog(String phone, boolean isChange, String oldPassword, String newPassword);
 }
