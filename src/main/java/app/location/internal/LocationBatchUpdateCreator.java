@@ -13,36 +13,36 @@ public final class LocationBatchUpdateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         LocationRequestBatch batch = null;
         // Used when field 1 is absent, so a missing mode reads as 1.
         int mode = 1;
         IBinder listenerBinder = null;
         IBinder fusedCallbackBinder = null;
-        // headerWord marks where this object's fields end.
-        while (parcel.dataPosition() < headerWord) {
-            int value = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(value)) {
+        // end marks the position where this object's fields stop.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    mode = SafeParcelReader.readInt(parcel, value);
+                    mode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    batch = SafeParcelReader.createParcelable(parcel, value, LocationRequestBatch.CREATOR);
+                    batch = SafeParcelReader.createParcelable(parcel, header, LocationRequestBatch.CREATOR);
                     break;
                 case 3:
-                    listenerBinder = SafeParcelReader.readIBinder(parcel, value);
+                    listenerBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, value);
+                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped so that extra fields still parse.
-                    SafeParcelReader.skipUnknownField(parcel, value);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationBatchUpdate(mode, batch, listenerBinder, fusedCallbackBinder);
     }
 

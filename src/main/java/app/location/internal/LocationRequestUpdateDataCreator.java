@@ -15,46 +15,46 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
-        LocationRequestInternal internal = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        LocationRequestInternal request = null;
         IBinder callbackBinder = null;
         PendingIntent pendingIntent = null;
         IBinder listenerBinder = null;
         IBinder fusedCallbackBinder = null;
         // Used when field 1 is absent, so a missing priority reads as 1, while forListener and
         // forCallback write 2.
-        int version = 1;
-        // headerWord marks where this object's fields end.
-        while (parcel.dataPosition() < headerWord) {
-            int value = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(value)) {
+        int priority = 1;
+        // end marks the position where this object's fields stop.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, value);
+                    priority = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    internal = SafeParcelReader.createParcelable(parcel, value, LocationRequestInternal.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, header, LocationRequestInternal.CREATOR);
                     break;
                 case 3:
-                    callbackBinder = SafeParcelReader.readIBinder(parcel, value);
+                    callbackBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    pendingIntent = SafeParcelReader.createParcelable(parcel, value, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    listenerBinder = SafeParcelReader.readIBinder(parcel, value);
+                    listenerBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, value);
+                    fusedCallbackBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so a writer with extra fields still parses.
-                    SafeParcelReader.skipUnknownField(parcel, value);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at that end position.
-        SafeParcelReader.ensureAtEnd(parcel, headerWord);
-        return new LocationRequestUpdateData(version, internal, callbackBinder, pendingIntent, listenerBinder, fusedCallbackBinder);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new LocationRequestUpdateData(priority, request, callbackBinder, pendingIntent, listenerBinder, fusedCallbackBinder);
     }
 
     @Override

@@ -11,20 +11,20 @@ public final class StatusResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerWord = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Status status = null;
-        while (parcel.dataPosition() < headerWord) {
-            int value = SafeParcelReader.readHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
             // Every id but 1 is skipped. If field 1 is missing the status stays null; if it
             // appears twice, the last one wins.
-            if (SafeParcelReader.getFieldId(value) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, value);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                status = SafeParcelReader.createParcelable(parcel, value, Status.CREATOR);
+                status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
             }
         }
         // Checks that reading stopped exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, headerWord);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StatusResult(status);
     }
 
