@@ -44,16 +44,16 @@ public class RequestBuilder {
 	 * signed is set only after the delegated constructor has finished, so it never affects the
 	 * query or its encoding.
 	 */
-	public RequestBuilder(String imei, SignKeys keys, boolean signed, InfoItem... args) {
-		this(imei, keys, args);
+	public RequestBuilder(String action, SignKeys keys, boolean signed, InfoItem... args) {
+		this(action, keys, args);
 		this.signed = signed;
 	}
 
-	public RequestBuilder(String imei, SignKeys keys, InfoItem... args) {
+	public RequestBuilder(String action, SignKeys keys, InfoItem... args) {
 
-		// The first argument becomes action and selects the GET_VERSION path below. The imei value
-		// actually sent comes from Toolbox.getUUID().
-		this.action = imei;
+		// action selects the GET_VERSION path below. The imei value sent comes from
+		// Toolbox.getUUID().
+		this.action = action;
 		this.keys = keys;
 
 		orderId = Toolbox.getOrderId();
@@ -98,7 +98,7 @@ public class RequestBuilder {
 				encodedQuery = RsaCrypto.encrypt(query, keys.encryptKey, false);
 			} else {
 				// GET_VERSION sends the query with '&' escaped instead of URL-encoded
-				if ("GET_VERSION".equals(imei)) {
+				if ("GET_VERSION".equals(action)) {
 					encodedQuery = query.replace("&", "&amp;");
 				} else {
 					encodedQuery = URLEncoder.encode(query, "utf-8");
@@ -115,8 +115,8 @@ public class RequestBuilder {
 	/**
 	 * Keys come from PrefsStore. A null result takes the unsigned branch.
 	 */
-	public RequestBuilder(String imei, InfoItem... args) {
-		this(imei, PrefsStore.getKeys(), args);
+	public RequestBuilder(String action, InfoItem... args) {
+		this(action, PrefsStore.getKeys(), args);
 	}
 
 	// Base64 HMAC-SHA1 of the query, keyed with the given secret

@@ -14,19 +14,19 @@ public class TransactionParser {
     public static String[] splitRecords(String amountRecord, boolean withCurrency) {
         // Trailing characters that don't fill a whole record are dropped; a 75-character string
         // gives two 36-character records. A null string throws.
-        String[] stringArray;
+        String[] records;
         if(withCurrency) {
-            stringArray = new String[amountRecord.length() / 36];
-            for (int i = 0; i < stringArray.length; i++) {
-                stringArray[i] = amountRecord.substring(i * 36, (i + 1) * 36);
+            records = new String[amountRecord.length() / 36];
+            for (int i = 0; i < records.length; i++) {
+                records[i] = amountRecord.substring(i * 36, (i + 1) * 36);
             }
         } else {
-            stringArray = new String[amountRecord.length() / 33];
-            for (int i = 0; i < stringArray.length; i++) {
-                stringArray[i] = amountRecord.substring(i * 33, (i + 1) * 33);
+            records = new String[amountRecord.length() / 33];
+            for (int i = 0; i < records.length; i++) {
+                records[i] = amountRecord.substring(i * 33, (i + 1) * 33);
             }
         }
-        return stringArray;
+        return records;
     }
 
     /**
@@ -41,28 +41,28 @@ public class TransactionParser {
     /**
      * Parses records carrying date, currency, debit/credit flag and amount.
      */
-    public static List<StatementRecord> parseAmountRecords(String[] stringArr, String benBankCode) {
+    public static List<StatementRecord> parseAmountRecords(String[] records, String benBankCode) {
 
         List<StatementRecord> statementRecords = new ArrayList<>();
 
-        for (int i = 0; i < stringArr.length; i++) {
+        for (int i = 0; i < records.length; i++) {
 
             // The 36-character layout is date 0-15, currency 16-18, debit/credit flag 19, and
             // amount 20-35.
-            String date = stringArr[i].substring(0, 16);
-            String currency = stringArr[i].substring(16, 19);
-            String transactionType = stringArr[i].substring(19, 20);
+            String date = records[i].substring(0, 16);
+            String currency = records[i].substring(16, 19);
+            String transactionType = records[i].substring(19, 20);
             // A non-numeric amount throws NumberFormatException and aborts the whole list.
-            double amount = Double.parseDouble(stringArr[i].substring(20, 36));
+            double amount = Double.parseDouble(records[i].substring(20, 36));
 
-            String strDate = "dd-MM-yyHH:mm:ss";
+            String datePattern = "dd-MM-yyHH:mm:ss";
             // VTT and MB dates put the year first; every other bank code puts the day first.
             if (("VTT").equals(benBankCode) || ("MB").equals(benBankCode)) {
-                strDate = "yy-MM-ddHH:mm:ss";
+                datePattern = "yy-MM-ddHH:mm:ss";
             }
 
             StatementRecord statementRecord = new StatementRecord();
-            statementRecord.setDate(Toolbox.formatDate(date, strDate, "dd/MM/yyyy HH:mm:ss"));
+            statementRecord.setDate(Toolbox.formatDate(date, datePattern, "dd/MM/yyyy HH:mm:ss"));
             // Amounts are in hundredths, e.g. 0000000000012345 gives "+ " plus the formatted
             // 123.45. Only "D" is treated as a debit.
             statementRecord.setAmount(("D".equals(transactionType) ? "- " : "+ ") + Toolbox.formatMoney(amount / 100));
@@ -77,25 +77,25 @@ public class TransactionParser {
     /**
      * Parses records carrying date, debit/credit flag and amount in VND.
      */
-    public static List<StatementRecord> parseFlatRecords(String[] stringArr, String benBankCode) {
+    public static List<StatementRecord> parseFlatRecords(String[] records, String benBankCode) {
 
         List<StatementRecord> statementRecords = new ArrayList<>();
 
-        for (int i = 0; i < stringArr.length; i++) {
+        for (int i = 0; i < records.length; i++) {
 
             // The 33-character layout is date 0-15, flag 16, and amount 17-32.
-            String date = stringArr[i].substring(0, 16);
-            String transactionType = stringArr[i].substring(16, 17);
-            long amount = Long.parseLong((stringArr[i].substring(17, 33)));
+            String date = records[i].substring(0, 16);
+            String transactionType = records[i].substring(16, 17);
+            long amount = Long.parseLong((records[i].substring(17, 33)));
 
-            String strDate = "dd-MM-yyHH:mm:ss";
+            String datePattern = "dd-MM-yyHH:mm:ss";
 
             if (("VTT").equals(benBankCode) || ("MB").equals(benBankCode)) {
-                strDate = "yy-MM-ddHH:mm:ss";
+                datePattern = "yy-MM-ddHH:mm:ss";
             }
 
             StatementRecord statementRecord = new StatementRecord();
-            statementRecord.setDate(Toolbox.formatDate(date, strDate, "dd/MM/yyyy HH:mm:ss"));
+            statementRecord.setDate(Toolbox.formatDate(date, datePattern, "dd/MM/yyyy HH:mm:ss"));
             // Integer division drops the remainder, e.g. 12345 becomes 123. There is no space
             // after the sign here.
             statementRecord.setAmount(("D".equals(transactionType) ? "-" : "+") + Toolbox.formatMoney(amount / 100));
