@@ -96,11 +96,10 @@ public class MoneySourceAdapter extends RecyclerView.Adapter<MoneySourceAdapter.
         } else if ("CBS".equals(bankCode)) {
             // For "CBS" the icon comes from cardType, not bankCode.
             bank = Bank.fromCode(cardType);
-            TextView textView = holder.titleView;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(cardName);
-            sb2.append(accountSuffix);
-            textView.setText(sb2.toString());
+            StringBuilder title = new StringBuilder();
+            title.append(cardName);
+            title.append(accountSuffix);
+            holder.titleView.setText(title.toString());
         } else if (!moneySource.isNapasToken) {
             bank = Bank.fromCode(bankCode);
             String name = Toolbox.isEmpty(bank.getName()) ? "" : bank.getName();
