@@ -133,12 +133,10 @@ public class QrPaymentActivity extends BaseActivity {
             listItem.add(new PaymentSourceItem("Thời hạn thanh toán", paymentTerm));
             listItem.add(new PaymentSourceItem("Nội dung thanh toán", paymentContent));
         } else {
-            String customer_code = service_code;
-
             String order_id = info.getOrderCode();
 
             listItem.add(new PaymentSourceItem("Tên nhà cung cấp", service_name));
-            listItem.add(new PaymentSourceItem("Mã nhà cung cấp", customer_code));
+            listItem.add(new PaymentSourceItem("Mã nhà cung cấp", service_code));
             listItem.add(new PaymentSourceItem("Mã đơn hàng", order_id));
             if (!Toolbox.isEmpty(bill_id)) {
                 listItem.add(new PaymentSourceItem("Mã hóa đơn", bill_id));
@@ -161,15 +159,15 @@ public class QrPaymentActivity extends BaseActivity {
 
         // Request type 29 applies only under the same CGV and IS_PROMO condition that onCreate
         // uses to load a promotion.
-        int mRequestType = 5;
+        int requestType = 5;
 
         if (info.providerCode.equals("CGV123") || info.providerCode.equals("CGVPOS")) {
             if (infoStr.contains("IS_PROMO"))
-                mRequestType = 29;
+                requestType = 29;
         }
 
         PaymentConfirmFragment confirmFragment = new ConfirmPaymentBuilder()
-                .setRequestType(mRequestType)
+                .setRequestType(requestType)
                 .setPhoneNumber("")
                 .setFeeText("")
                 .setSourceBank(payAmount).setServiceName(service_code).setPromoCode(info.promoCode)
