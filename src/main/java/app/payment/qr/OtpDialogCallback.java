@@ -11,10 +11,10 @@ class OtpDialogCallback implements DialogInputOTP.DialogResult
     final PaymentRequestCallback requestCallback;
     final Response response;
 
-    OtpDialogCallback(PaymentRequestCallback mPaymentRequestCallback, Response mResponse)
+    OtpDialogCallback(PaymentRequestCallback requestCallback, Response response)
     {
-        requestCallback = mPaymentRequestCallback;
-        response = mResponse;
+        this.requestCallback = requestCallback;
+        this.response = response;
     }
 
     @Override

@@ -41,12 +41,12 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
      * both calls.
      */
     PaymentRequestCallback(
-            QrPaymentActivity mActivity,
-            BaseView mBaseView,
+            QrPaymentActivity activity,
+            BaseView baseView,
             MoneySource moneySource,
-            String mRequestType,
+            String requestType,
             MerchantInfoResponse merchantInfoResponse,
-            String mAmountText,
+            String amountText,
             String bankCode,
             boolean isSmsOtp,
             String pin,
@@ -60,12 +60,12 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
             String quantityTicketPromotion,
             String srcAmount)
     {
-        super(mBaseView);
-        activity = mActivity;
+        super(baseView);
+        this.activity = activity;
         source = moneySource;
-        requestType = mRequestType;
+        this.requestType = requestType;
         info = merchantInfoResponse;
-        amountText = mAmountText;
+        this.amountText = amountText;
         this.bankCode = bankCode;
         smsOtp = isSmsOtp;
         this.pin = pin;
@@ -81,20 +81,20 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
     }
 
     @Override
-    public void onSuccess(PaymentResponse2 mPaymentResponse2)
+    public void onSuccess(PaymentResponse2 response)
     {
-        String Strtotal = "";
+        String totalText = "";
         String promotionAmount = "";
-        String Strfee = "";
-        String Strdiscount = "";
+        String feeText = "";
+        String discountText = "";
         // The transaction amount is the one fixed on the confirmation screen, not a value from the
         // response.
-        String Stramount = Toolbox.isEmpty(activity.originalAmount) ? "" : Toolbox.formatMoney(activity.originalAmount) + " VND";
-        if(!Toolbox.isEmpty(mPaymentResponse2.fee)){
-            Strfee = Toolbox.formatMoney(mPaymentResponse2.fee) + " VND";
+        String transactionAmountText = Toolbox.isEmpty(activity.originalAmount) ? "" : Toolbox.formatMoney(activity.originalAmount) + " VND";
+        if(!Toolbox.isEmpty(response.fee)){
+            feeText = Toolbox.formatMoney(response.fee) + " VND";
         }
-        if(!Toolbox.isEmpty(mPaymentResponse2.discount)){
-            Strdiscount = Toolbox.formatMoneyWithD(mPaymentResponse2.discount) + " VND";
+        if(!Toolbox.isEmpty(response.discount)){
+            discountText = Toolbox.formatMoneyWithD(response.discount) + " VND";
         }
 
         // requestType holds the request type chosen in startPayment, "1" after a promotion, and
@@ -103,25 +103,25 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
         // must parse as long.
         if (source.bankCode.equals("VTT")) {
             if (requestType.equals("1") && !Toolbox.isEmpty(info.getOriginalAmount())) {
-                long amount2 = Long.parseLong(info.getOriginalAmount());
+                long originalAmount = Long.parseLong(info.getOriginalAmount());
                 long amount = Long.parseLong(amountText);
-                promotionAmount = Toolbox.formatMoney(amount2 - amount) + " VNĐ";
+                promotionAmount = Toolbox.formatMoney(originalAmount - amount) + " VNĐ";
             }
-            Strtotal = Toolbox.formatMoneyWithD(amountText) + " VND";
+            totalText = Toolbox.formatMoneyWithD(amountText) + " VND";
         }
-        else if(!Toolbox.isEmpty(mPaymentResponse2.total)) {
-            Strtotal = Toolbox.formatMoneyWithD(mPaymentResponse2.total) + " VND";
+        else if(!Toolbox.isEmpty(response.total)) {
+            totalText = Toolbox.formatMoneyWithD(response.total) + " VND";
         } else {
-            Strtotal = Toolbox.formatMoneyWithD(amountText) + " VND";
+            totalText = Toolbox.formatMoneyWithD(amountText) + " VND";
         }
 
         activity.showSuccessful(source, bankCode, "", null, new InfoItem("Tên nhà cung cấp", info.providerName), new InfoItem("Mã nhà cung cấp", info.providerCode),
                 new InfoItem("Mã đơn hàng", info.orderCode), new InfoItem("Mã hóa đơn", info.getBillCode()),
                 new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy")), new InfoItem("Nội dung",
                         activity.paymentContent),
-                new InfoItem("Số tiền giao dịch", Stramount, true), new InfoItem("Phí giao dịch", Strfee),
-                new InfoItem("Chiết khấu", Strdiscount), new InfoItem("Khuyến mãi", promotionAmount),
-                new InfoItem("Tổng tiền thanh toán", Strtotal, true));
+                new InfoItem("Số tiền giao dịch", transactionAmountText, true), new InfoItem("Phí giao dịch", feeText),
+                new InfoItem("Chiết khấu", discountText), new InfoItem("Khuyến mãi", promotionAmount),
+                new InfoItem("Tổng tiền thanh toán", totalText, true));
     }
 
     @Override

@@ -77,16 +77,16 @@ public class QrPaymentActivity extends BaseActivity {
                 infoStr,
                 new RequestCallback<PromoResponse>(this) {
                     @Override
-                    public void onSuccess(PromoResponse mPromoResponse) {
-                        if (mPromoResponse != null)
+                    public void onSuccess(PromoResponse promoResponse) {
+                        if (promoResponse != null)
                         {
-                            promoTransId = mPromoResponse.transId;
-                            promoSerial = mPromoResponse.serial;
-                            promoAccountType = mPromoResponse.accountType;
-                            promoAccountNo = mPromoResponse.accountNo;
-                            promoRef = mPromoResponse.ref;
-                            promoSecret = mPromoResponse.secret;
-                            promoExpiry = mPromoResponse.expiry;
+                            promoTransId = promoResponse.transId;
+                            promoSerial = promoResponse.serial;
+                            promoAccountType = promoResponse.accountType;
+                            promoAccountNo = promoResponse.accountNo;
+                            promoRef = promoResponse.ref;
+                            promoSecret = promoResponse.secret;
+                            promoExpiry = promoResponse.expiry;
                             showConfirmation(info, infoStr, promoSerial);
                         }
                     }
