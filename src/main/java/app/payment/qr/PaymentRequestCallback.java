@@ -20,81 +20,81 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
     final MoneySource source;
     final boolean smsOtp;
     final MerchantInfoResponse info;
-    final String channelCode;
+    final String payAmount;
     final String amountText;
     final String requestType;
+    final String pin;
     final String bankCode;
-    final String sourceType;
-    final String fee;
+    final String cardPin;
     final String accountNumber;
     final String sourceBankCode;
-    final String serviceName;
-    final String note;
-    final String extraOne;
-    final String extraTwo;
-    final String extraThree;
+    final String desc;
+    final String benName;
+    final String providerCode;
+    final String quantityTicketPromotion;
+    final String srcAmount;
     final QrPaymentActivity activity;
 
     /**
-     * Each field keeps the argument at its position, whatever its name. OtpDialogCallback replays
-     * them to submitPayment in the same order. Only the otp value slot and the tenth slot change,
-     * so the order must match both calls.
+     * Each field keeps the argument of the same name. OtpDialogCallback replays them to
+     * submitPayment in the same order. Only dataJson and otpCode change, so the order must match
+     * both calls.
      */
     PaymentRequestCallback(
-            QrPaymentActivity mActivity,
-            BaseView mBaseView,
+            QrPaymentActivity activity,
+            BaseView baseView,
             MoneySource moneySource,
-            String mRequestType,
+            String requestType,
             MerchantInfoResponse merchantInfoResponse,
-            String mAmountText,
-            String mBankCode,
+            String amountText,
+            String bankCode,
             boolean isSmsOtp,
-            String type,
-            String otpValue,
+            String pin,
+            String cardPin,
             String senderAcc,
             String senderBank,
-            String promoCode,
-            String extraTwo,
-            String extraThree,
-            String paymentContent,
-            String accountName,
-            String cardUser)
+            String payAmount,
+            String desc,
+            String benName,
+            String providerCode,
+            String quantityTicketPromotion,
+            String srcAmount)
     {
-        super(mBaseView);
-        activity = mActivity;
+        super(baseView);
+        this.activity = activity;
         source = moneySource;
-        requestType = mRequestType;
+        this.requestType = requestType;
         info = merchantInfoResponse;
-        amountText = mAmountText;
-        sourceType = mBankCode;
+        this.amountText = amountText;
+        this.bankCode = bankCode;
         smsOtp = isSmsOtp;
-        bankCode = type;
-        fee = otpValue;
+        this.pin = pin;
+        this.cardPin = cardPin;
         accountNumber = senderAcc;
         sourceBankCode = senderBank;
-        channelCode = promoCode;
-        serviceName = extraTwo;
-        note = extraThree;
-        this.extraOne = paymentContent;
-        this.extraTwo = accountName;
-        this.extraThree = cardUser;
+        this.payAmount = payAmount;
+        this.desc = desc;
+        this.benName = benName;
+        this.providerCode = providerCode;
+        this.quantityTicketPromotion = quantityTicketPromotion;
+        this.srcAmount = srcAmount;
     }
 
     @Override
-    public void onSuccess(PaymentResponse2 mPaymentResponse2)
+    public void onSuccess(PaymentResponse2 response)
     {
-        String Strtotal = "";
+        String totalText = "";
         String promotionAmount = "";
-        String Strfee = "";
-        String Strdiscount = "";
+        String feeText = "";
+        String discountText = "";
         // The transaction amount is the one fixed on the confirmation screen, not a value from the
         // response.
-        String Stramount = Toolbox.isEmpty(activity.originalAmount) ? "" : Toolbox.formatMoney(activity.originalAmount) + " VND";
-        if(!Toolbox.isEmpty(mPaymentResponse2.fee)){
-            Strfee = Toolbox.formatMoney(mPaymentResponse2.fee) + " VND";
+        String transactionAmountText = Toolbox.isEmpty(activity.originalAmount) ? "" : Toolbox.formatMoney(activity.originalAmount) + " VND";
+        if(!Toolbox.isEmpty(response.fee)){
+            feeText = Toolbox.formatMoney(response.fee) + " VND";
         }
-        if(!Toolbox.isEmpty(mPaymentResponse2.discount)){
-            Strdiscount = Toolbox.formatMoneyWithD(mPaymentResponse2.discount) + " VND";
+        if(!Toolbox.isEmpty(response.discount)){
+            discountText = Toolbox.formatMoneyWithD(response.discount) + " VND";
         }
 
         // requestType holds the request type chosen in startPayment, "1" after a promotion, and
@@ -103,25 +103,25 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
         // must parse as long.
         if (source.bankCode.equals("VTT")) {
             if (requestType.equals("1") && !Toolbox.isEmpty(info.getOriginalAmount())) {
-                long amount2 = Long.parseLong(info.getOriginalAmount());
+                long originalAmount = Long.parseLong(info.getOriginalAmount());
                 long amount = Long.parseLong(amountText);
-                promotionAmount = Toolbox.formatMoney(amount2 - amount) + " VNĐ";
+                promotionAmount = Toolbox.formatMoney(originalAmount - amount) + " VNĐ";
             }
-            Strtotal = Toolbox.formatMoneyWithD(amountText) + " VND";
+            totalText = Toolbox.formatMoneyWithD(amountText) + " VND";
         }
-        else if(!Toolbox.isEmpty(mPaymentResponse2.total)) {
-            Strtotal = Toolbox.formatMoneyWithD(mPaymentResponse2.total) + " VND";
+        else if(!Toolbox.isEmpty(response.total)) {
+            totalText = Toolbox.formatMoneyWithD(response.total) + " VND";
         } else {
-            Strtotal = Toolbox.formatMoneyWithD(amountText) + " VND";
+            totalText = Toolbox.formatMoneyWithD(amountText) + " VND";
         }
 
-        activity.showSuccessful(source, sourceType, "", null, new InfoItem("Tên nhà cung cấp", info.providerName), new InfoItem("Mã nhà cung cấp", info.providerCode),
+        activity.showSuccessful(source, bankCode, "", null, new InfoItem("Tên nhà cung cấp", info.providerName), new InfoItem("Mã nhà cung cấp", info.providerCode),
                 new InfoItem("Mã đơn hàng", info.orderCode), new InfoItem("Mã hóa đơn", info.getBillCode()),
                 new InfoItem("Thời gian", Toolbox.getTimeNow("HH:mm dd/MM/yyyy")), new InfoItem("Nội dung",
                         activity.paymentContent),
-                new InfoItem("Số tiền giao dịch", Stramount, true), new InfoItem("Phí giao dịch", Strfee),
-                new InfoItem("Chiết khấu", Strdiscount), new InfoItem("Khuyến mãi", promotionAmount),
-                new InfoItem("Tổng tiền thanh toán", Strtotal, true));
+                new InfoItem("Số tiền giao dịch", transactionAmountText, true), new InfoItem("Phí giao dịch", feeText),
+                new InfoItem("Chiết khấu", discountText), new InfoItem("Khuyến mãi", promotionAmount),
+                new InfoItem("Tổng tiền thanh toán", totalText, true));
     }
 
     @Override
@@ -134,7 +134,7 @@ class PaymentRequestCallback extends RequestCallback<PaymentResponse2>
             String msgConfirm = errResponse.msgConfirm;
             DialogInputOTP dialog = new DialogInputOTP();
             dialog.otpOderId = activity.otpOrderId;
-            dialog.bankCode = sourceType;
+            dialog.bankCode = bankCode;
             dialog.msgConfirm = msgConfirm;
             dialog.mDialogResult = new OtpDialogCallback(this, errResponse);
             dialog.show(activity.getSupportFragmentManager(), "");

@@ -77,16 +77,16 @@ public class QrPaymentActivity extends BaseActivity {
                 infoStr,
                 new RequestCallback<PromoResponse>(this) {
                     @Override
-                    public void onSuccess(PromoResponse mPromoResponse) {
-                        if (mPromoResponse != null)
+                    public void onSuccess(PromoResponse promoResponse) {
+                        if (promoResponse != null)
                         {
-                            promoTransId = mPromoResponse.transId;
-                            promoSerial = mPromoResponse.serial;
-                            promoAccountType = mPromoResponse.accountType;
-                            promoAccountNo = mPromoResponse.accountNo;
-                            promoRef = mPromoResponse.ref;
-                            promoSecret = mPromoResponse.secret;
-                            promoExpiry = mPromoResponse.expiry;
+                            promoTransId = promoResponse.transId;
+                            promoSerial = promoResponse.serial;
+                            promoAccountType = promoResponse.accountType;
+                            promoAccountNo = promoResponse.accountNo;
+                            promoRef = promoResponse.ref;
+                            promoSecret = promoResponse.secret;
+                            promoExpiry = promoResponse.expiry;
                             showConfirmation(info, infoStr, promoSerial);
                         }
                     }
@@ -133,12 +133,10 @@ public class QrPaymentActivity extends BaseActivity {
             listItem.add(new PaymentSourceItem("Thời hạn thanh toán", paymentTerm));
             listItem.add(new PaymentSourceItem("Nội dung thanh toán", paymentContent));
         } else {
-            String customer_code = service_code;
-
             String order_id = info.getOrderCode();
 
             listItem.add(new PaymentSourceItem("Tên nhà cung cấp", service_name));
-            listItem.add(new PaymentSourceItem("Mã nhà cung cấp", customer_code));
+            listItem.add(new PaymentSourceItem("Mã nhà cung cấp", service_code));
             listItem.add(new PaymentSourceItem("Mã đơn hàng", order_id));
             if (!Toolbox.isEmpty(bill_id)) {
                 listItem.add(new PaymentSourceItem("Mã hóa đơn", bill_id));
@@ -161,15 +159,15 @@ public class QrPaymentActivity extends BaseActivity {
 
         // Request type 29 applies only under the same CGV and IS_PROMO condition that onCreate
         // uses to load a promotion.
-        int mRequestType = 5;
+        int requestType = 5;
 
         if (info.providerCode.equals("CGV123") || info.providerCode.equals("CGVPOS")) {
             if (infoStr.contains("IS_PROMO"))
-                mRequestType = 29;
+                requestType = 29;
         }
 
         PaymentConfirmFragment confirmFragment = new ConfirmPaymentBuilder()
-                .setRequestType(mRequestType)
+                .setRequestType(requestType)
                 .setPhoneNumber("")
                 .setFeeText("")
                 .setSourceBank(payAmount).setServiceName(service_code).setPromoCode(info.promoCode)
@@ -246,7 +244,7 @@ public class QrPaymentActivity extends BaseActivity {
         }
 
         // Arguments are positional and do not match submitPayment's parameter names. For example,
-        // amount arrives as voucherInfo and requestType as promoCode. PaymentRequestCallback and
+        // amount arrives as transAmount and requestType as promotionCode. PaymentRequestCallback and
         // OtpDialogCallback rely on this order.
         submitPayment(isOTPSms, false, source, bank_code, providerCode, info_context_str, bankCode, senderAcc, senderBank, "",
                 amount, promoCode, requestType, this.promoAccountType, this.promoAccountNo, info_context, this.promoRef,
@@ -261,22 +259,22 @@ public class QrPaymentActivity extends BaseActivity {
             final boolean isOTPSms,
             final boolean isNeedOtpValidated,
             final MoneySource source,
-            final String secure_code,
-            final String requestId,
-            final String otpValue,
-            final String amount,
+            final String bankCode,
+            final String pin,
+            final String dataJson,
+            final String cardPin,
             final String senderAcc,
             final String senderBank,
-            final String originalAmount,
-            final String voucherInfo,
-            final String promoTransId,
-            final String promoCode,
-            final String occasionId,
-            final String requestInfo,
+            final String otpCode,
+            final String transAmount,
+            final String payAmount,
+            final String promotionCode,
+            final String desc,
+            final String benName,
             final MerchantInfoResponse info_context,
             final String providerCode,
-            final String custEmail,
-            final String custName)
+            final String quantityTicketPromotion,
+            final String srcAmount)
     {
         String username = Toolbox.getOrderId();
         String paymentOrderId = otpOrderId;
@@ -293,12 +291,12 @@ public class QrPaymentActivity extends BaseActivity {
         // Repeats the default so the OTP paths also send non-empty content.
         if (Toolbox.isEmpty(paymentContent))
             paymentContent = "Thanh toán từ thẻ điện tử";
-        API.paymentAcceptanceNew(isOTPSms, voucherInfo, paymentContent, info_context.providerCode, "", info_context.providerName,
-                info_context.getPaymentRef(), otpValue, senderAcc, senderBank,
-                secure_code, username, paymentOrderId, originalAmount, requestId, amount, promoTransId, promoCode,
-                occasionId, requestInfo, info_context.movieCode, promoRef, custEmail, custName, new PaymentRequestCallback(
-                this, this, source, promoCode, info_context, voucherInfo, secure_code, isOTPSms, requestId, amount, senderAcc, senderBank, promoTransId,
-                occasionId, requestInfo, providerCode, custEmail, custName));
+        API.paymentAcceptanceNew(isOTPSms, transAmount, paymentContent, info_context.providerCode, "", info_context.providerName,
+                info_context.getPaymentRef(), dataJson, senderAcc, senderBank,
+                bankCode, username, paymentOrderId, otpCode, pin, cardPin, payAmount, promotionCode,
+                desc, benName, info_context.movieCode, promoRef, quantityTicketPromotion, srcAmount, new PaymentRequestCallback(
+                this, this, source, promotionCode, info_context, transAmount, bankCode, isOTPSms, pin, cardPin, senderAcc, senderBank, payAmount,
+                desc, benName, providerCode, quantityTicketPromotion, srcAmount));
     }
 
 
