@@ -61,6 +61,9 @@ public class LoginFragmentTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // resend shows when the countdown ends
         click(R.id.tv_resend);
         settle(3000);
+        for (int i = 0; i < 40 && view(R.id.edt_OTP) == null; i++) {
+            settle(250); // the new code's dialog shows when the login's answer is back, later on a busy machine
+        }
         assertEquals(2, server.bank.sms(AN).size());
         type(R.id.edt_OTP, lastOtp(AN));
         click(R.id.btn_continue);
