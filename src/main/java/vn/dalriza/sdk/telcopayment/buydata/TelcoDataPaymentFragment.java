@@ -267,7 +267,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
      * of the VND suffix.
      */
     @Override
-    public void onPaymentSuccess(MoneySource paySource, String transCode, ListCodexResponse.Data.Codex model, FiveStringResponse response) {
+    public void onPaymentSuccess(MoneySource paySource, String bankCode, ListCodexResponse.Data.Codex model, FiveStringResponse response) {
         String money = Toolbox.isEmpty(response.first) ? "" : Toolbox.formatMoney(response.first) + " VND";
         String tranFee = Toolbox.isEmpty(response.third) ? "" : Toolbox.formatMoney(response.third) + " VND";
         String expired = Toolbox.isEmpty(response.fourth) ? "" : Toolbox.formatMoneyWithD(response.fourth);
@@ -289,7 +289,7 @@ public class TelcoDataPaymentFragment extends BaseFragment2
             org.greenrobot.eventbus.EventBus.getDefault().post(new VoucherUsedEvent());
 
         }
-        showSuccessful(null, paySource, transCode, "", model == null ? false : true, null,
+        showSuccessful(null, paySource, bankCode, "", model == null ? false : true, null,
                 new InfoItem[]{new InfoItem("Dịch vụ", serviceLabel),
                         new InfoItem("Họ tên", customerName),
                         new InfoItem("Số điện thoại", phoneNumber),
@@ -327,23 +327,23 @@ public class TelcoDataPaymentFragment extends BaseFragment2
      * and false as the second flag.
      */
     @Override
-    public void onRequestOtp(boolean checkSms, boolean checkSo, MoneySource paySource, String productCode, String serviceCode, String amount, String feeCode,
-                  String requestNote, String tranRate, String referenceCode, String customerName, String accountRef, String accountSource,
-                  String bankCode, String otpId, String passWord, String serial_card_number, String giftCode , String OTPMsg, ListCodexResponse.Data.Codex model, Response response) {
+    public void onRequestOtp(boolean isSms, boolean isOtpConfirm, MoneySource paySource, String billCode, String serviceCode, String providerCode, String providerName,
+                  String serviceType, String tidNumber, String transAmount, String benCustName, String benInfo, String moneySourceAccount,
+                  String moneySourceBankCode, String bankCode, String otpCode, String pin, String cardPin , String napasOrderId, ListCodexResponse.Data.Codex model, Response response) {
         String otpMsg = response.msgConfirm;
         DialogInputOTP dialogInputOTP = new DialogInputOTP();
         dialogInputOTP.otpOderId = "";
-        dialogInputOTP.bankCode = otpId;
+        dialogInputOTP.bankCode = bankCode;
         dialogInputOTP.msgConfirm = otpMsg;
         dialogInputOTP.mDialogResult = new DialogInputOTP.DialogResult() {
             @Override
             public void onConfirm(String OTP, String extra) {
-                presenter.pay(checkSms, checkSo, paySource, productCode, serviceCode, amount, feeCode, requestNote, tranRate, referenceCode, customerName, accountRef, accountSource, bankCode, otpId, OTP, serial_card_number, giftCode, paySource.napas_order_id, model);
+                presenter.pay(isSms, isOtpConfirm, paySource, billCode, serviceCode, providerCode, providerName, serviceType, tidNumber, transAmount, benCustName, benInfo, moneySourceAccount, moneySourceBankCode, bankCode, OTP, pin, cardPin, paySource.napas_order_id, model);
             }
 
             @Override
             public void onResend(boolean isResend) {
-                presenter.pay(checkSms, false, paySource, productCode, serviceCode, amount, feeCode, requestNote, tranRate, referenceCode, customerName, accountRef, accountSource, bankCode, otpId, "", serial_card_number, giftCode, paySource.napas_order_id, model);
+                presenter.pay(isSms, false, paySource, billCode, serviceCode, providerCode, providerName, serviceType, tidNumber, transAmount, benCustName, benInfo, moneySourceAccount, moneySourceBankCode, bankCode, "", pin, cardPin, paySource.napas_order_id, model);
             }
         };
 
