@@ -318,7 +318,7 @@ public class Start {
                 @Override
                 public void onActivityPostCreated(Activity activity, android.os.Bundle state) {
                     app.unregisterActivityLifecycleCallbacks(this);
-                    ((vn.dalriza.sdk.recharge.VttChargeContainer) activity).addFragment2("", screens.get(a[0]).get());
+                    ((vn.dalriza.sdk.recharge.VttChargeContainer) activity).addFragment("", screens.get(a[0]).get());
                 }
                 @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
                 @Override public void onActivityStarted(Activity activity) { }

@@ -57,7 +57,7 @@ public class NotifiDetailActivity extends BaseActivity {
      * Progress shows when the fetch starts and is hidden on finish, whether or not the result
      * parses. A null or empty result leaves the screen blank.
      */
-    private void notifyContactPicked(String uriStr) {
+    private void loadNotification(String uriStr) {
         FetchTextTask task = new FetchTextTask(new FetchTextTask.TaskListener() {
             @Override
             public void onStart() {
@@ -162,7 +162,7 @@ public class NotifiDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (!"".equals(uriStr)) {
-            notifyContactPicked(uriStr);
+            loadNotification(uriStr);
         }
 
         getIntent().getBooleanExtra("is_restart_app", false);

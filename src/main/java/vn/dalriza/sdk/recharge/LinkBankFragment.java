@@ -114,7 +114,7 @@ public class LinkBankFragment extends BaseFragment2 implements FlexibleAdapter.O
             ((MainFragmentActivity) getActivity()).addFragment(new ItemCatalog(), new LinkLocalBankFragment());
 
         } else {
-            ((VttChargeContainer) getActivity()).addFragment2("", new LinkLocalBankFragment());
+            ((VttChargeContainer) getActivity()).addFragment("", new LinkLocalBankFragment());
         }
     }
 

@@ -96,6 +96,6 @@ public class LinkIntroFragment extends BaseFragment2 {
 
         LinkBankFragment fragment = new LinkBankFragment();
 
-        ((VttChargeContainer) getActivity()).addFragment2("", fragment);
+        ((VttChargeContainer) getActivity()).addFragment("", fragment);
     }
 }

@@ -164,7 +164,7 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
         hideKeyboard();
 
 
-        // Kept in the field as well as handed to the container through notifyContactPicked.
+        // Kept in the field as well as handed to the container through setTitleText.
         amount = Toolbox.getTextDefault(metAmount);
         if (Toolbox.isEmpty(amount)) {
             Toolbox.setViewError(metAmount, StringIds2.error_amount_empty);
@@ -201,8 +201,8 @@ public class RechargeFragment extends BaseFragment2 implements FlexibleAdapter.O
             }
         }
 
-        ((VttChargeContainer) getActivity()).notifyContactPicked(amount);
-        ((VttChargeContainer) getActivity()).addFragment2("", new RechargeTypeFragment()
+        ((VttChargeContainer) getActivity()).setTitleText(amount);
+        ((VttChargeContainer) getActivity()).addFragment("", new RechargeTypeFragment()
         );
     }
 

@@ -584,11 +584,11 @@ public class RechargeTypeFragment extends BaseFragment2 implements FlexibleAdapt
                     // A user with linked sources goes straight to LinkBankFragment; others see
                     // LinkIntroFragment first.
                     BaseFragment2 fragment = hasLinkedSources ? new LinkBankFragment() : new LinkIntroFragment();
-                    ((VttChargeContainer) getActivity()).addFragment2("", fragment);
+                    ((VttChargeContainer) getActivity()).addFragment("", fragment);
                     return true;
             }
         } else if( item instanceof RechargeAtHomeItem) {
-            ((VttChargeContainer) getActivity()).addFragment2("", new DevelopingFragment());
+            ((VttChargeContainer) getActivity()).addFragment("", new DevelopingFragment());
         }
         return false;
     }

@@ -197,7 +197,7 @@ public class VttChargeContainer extends BaseActivity {
     /**
      * Stores whatever string the caller passes; RechargeFragment passes the entered amount.
      */
-    public void notifyContactPicked(String title) {
+    public void setTitleText(String title) {
         titleText = title;
     }
 
@@ -208,7 +208,7 @@ public class VttChargeContainer extends BaseActivity {
     /**
      * Always pushes onto the back stack, so back returns to the previous screen.
      */
-    public void addFragment2(String title, Fragment fragment) {
+    public void addFragment(String title, Fragment fragment) {
         replaceFragment("", title, fragment);
     }
 

@@ -352,7 +352,7 @@ public class VttWithdrawalFragment extends BaseFragment2 implements WithdrawalVi
             FragmentListBankWithdrawal fragmentListBankWithdrawal =
                     FragmentListBankWithdrawal.newInstance(sources, bankCode -> onBankSelected(bankCode));
 
-            ((VttChargeContainer) getActivity()).addFragment2("", fragmentListBankWithdrawal);
+            ((VttChargeContainer) getActivity()).addFragment("", fragmentListBankWithdrawal);
         }
     }
 

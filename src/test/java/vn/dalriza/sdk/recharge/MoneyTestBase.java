@@ -67,7 +67,7 @@ public abstract class MoneyTestBase extends SdkTestBase {
     protected VttChargeContainer openWith(androidx.fragment.app.Fragment screen) {
         VttChargeContainer container = open(VttChargeContainer.class, null);
         settle(500);
-        container.addFragment2("", screen); // nothing in the SDK opens the withdrawal screens: the host adds them
+        container.addFragment("", screen); // nothing in the SDK opens the withdrawal screens: the host adds them
         settle(1000);
         return container;
     }

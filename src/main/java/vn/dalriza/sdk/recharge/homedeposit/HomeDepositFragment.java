@@ -399,7 +399,7 @@ public class HomeDepositFragment extends BaseFragment2 {
         successFragment.setDepositResponse(responseData);
         successFragment.setAmountValue(this.amountText);
         successFragment.setAddress(this.fullAddress);
-        ((VttChargeContainer)this.getActivity()).addFragment2("", successFragment);
+        ((VttChargeContainer)this.getActivity()).addFragment("", successFragment);
     }
 
     private void showAddressDialog(HomeDepositAddressDialog.AddressLevel type) {
@@ -492,7 +492,7 @@ public class HomeDepositFragment extends BaseFragment2 {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (this.getActivity() != null && item.getItemId() == ViewIds.menuHistory) {
-            ((VttChargeContainer)this.getActivity()).addFragment2("", new HomeDepositHistoryFragment());
+            ((VttChargeContainer)this.getActivity()).addFragment("", new HomeDepositHistoryFragment());
         }
 
         // Returns true for every item, including items other than history.

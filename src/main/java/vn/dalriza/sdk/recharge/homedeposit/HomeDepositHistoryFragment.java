@@ -153,7 +153,7 @@ public class HomeDepositHistoryFragment extends BaseFragment2 implements Flexibl
     fragment.deposit = deposit;
     // When the edit page reports back, the history reloads from the first page.
     fragment.onFinishListener = () -> refreshList();
-    ((VttChargeContainer) getActivity()).addFragment2("", fragment);
+    ((VttChargeContainer) getActivity()).addFragment("", fragment);
   }
 
   private void onDetailAction(DepositResponse.DepositDetail entry, HomeDepositDetailDialog.ActionType action) {
