@@ -13,6 +13,7 @@ import java.math.BigInteger
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
+import java.security.PrivateKey
 import java.security.cert.X509Certificate
 import java.text.Normalizer
 import java.util.Date
@@ -55,6 +56,8 @@ class CitizenCard @JvmOverloads constructor(
     val father: String = "Nguyễn Văn Bình",
     val mother: String = "Trần Thị Cúc",
     val spouse: String = "",
+    /** Signs the SOD in place of the document signer's key: its certificate then does not verify the SOD. */
+    private val sodSigner: PrivateKey? = null,
 ) {
     val documentNumber: String = idNumber.substring(3)
     val mrz = mrz(idNumber, birthDate, expiryDate, name)
@@ -73,7 +76,7 @@ class CitizenCard @JvmOverloads constructor(
     val sod: ByteArray = SODFile(
         "SHA-256", "SHA256withRSA",
         mapOf(1 to dg1, 2 to dg2, 13 to dg13, 14 to dg14, 15 to dg15).mapValues { sha256(it.value) },
-        docSigner.private, docSignerCert
+        sodSigner ?: docSigner.private, docSignerCert
     ).encoded
 
     /** Files of the master file (before the eMRTD applet is selected). */

@@ -35,6 +35,7 @@ import org.jmrtd.BACKey
 import org.jmrtd.BACKeySpec
 import org.jmrtd.PACEKeySpec
 import org.jmrtd.PassportService
+import org.jmrtd.Util
 import org.jmrtd.lds.CardAccessFile
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo
 import org.jmrtd.lds.PACEInfo
@@ -352,6 +353,24 @@ object NfcFunctions {
             // Verify DG14 hash only if Chip Authentication succeeded
             if (chipAuthSucceeded && !Arrays.equals(digest14, dgHashes[14])) {
                 return  // DG14 verification failed
+            }
+
+            // The hashes hold only if the document signer certificate carried in the SOD verifies
+            // the SOD's signature (over the signed attributes, which bind the hashes). No CSCA list
+            // is held here, so that certificate's own issuer is not checked.
+            val sod = SODFile(ByteArrayInputStream(sodEncoded))
+            val hash = sod.signerInfoDigestAlgorithm.replace("-", "")
+            val signature = Util.getSignature(when (val name = sod.digestEncryptionAlgorithm) {
+                "RSA" -> "${hash}withRSA"
+                "SSAwithRSA/PSS" -> "RSASSA-PSS"
+                null -> "${hash}withECDSA"
+                else -> name
+            })
+            sod.digestEncryptionAlgorithmParams?.let { signature.setParameter(it) }
+            signature.initVerify(sod.docSigningCertificate)
+            signature.update(sod.eContent)
+            if (!signature.verify(sod.encryptedDigest)) {
+                return  // SOD signature verification failed
             }
 
             if (cancelled) throw InvalidConfigException.Canceled

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.runBlocking
 import net.sf.scuba.smartcards.CardServiceException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,15 @@ class NfcReadTest {
         assertTrue(data.passiveAuthSucceeded)
         val sheet = host.supportFragmentManager.findFragmentByTag(NFCBottomSheet.TAG) as NFCBottomSheet
         assertEquals(host.getString(R.string.kyc_nfc_scan_success_tittle), sheet.viewDataBinding.tvTitle.text.toString())
+    }
+
+    @Test
+    fun anSodItsDocumentSignerDidNotSignFailsPassiveAuthentication() {
+        val otherKey = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().private
+        val recorder = read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"), IdCardChip(CitizenCard(sodSigner = otherKey)))
+
+        assertEquals(NfcState.SUCCESS, recorder.states.last())
+        assertFalse(recorder.data!!.passiveAuthSucceeded)
     }
 
     @Test
