@@ -35,7 +35,6 @@ open class AppBoldTextView @JvmOverloads constructor(
         try {
             typeface = ResourcesCompat.getFont(context, R.font.sarabun_semibold)
         } catch (e: Resources.NotFoundException) {
-            applyFont()
         }
     }
 }

@@ -100,7 +100,6 @@ class AppButton @JvmOverloads constructor(
         try {
             typeface = ResourcesCompat.getFont(context, R.font.sarabun_semibold)
         } catch (e: Resources.NotFoundException) {
-            applyFont()
         }
     }
 

@@ -71,7 +71,6 @@ class AppPrimaryButton @JvmOverloads constructor(
         try {
             typeface = ResourcesCompat.getFont(context, R.font.sarabun_semibold)
         } catch (e: Resources.NotFoundException) {
-            applyFont()
         }
     }
 
