@@ -43,9 +43,10 @@ public class VnpayAuthentication {
             @Override
             public void sdkAction(String action) {
                 Log.e("HCLog", "action: " + action);
-                // "SuccessBackAction" answers "00", "WebBackAction" answers "24" and
-                // "FaildBackAction" answers "-1". Any other action sends no reply, so the result
-                // stays unanswered. A null action throws NullPointerException in the switch.
+                // "SuccessBackAction" answers "00", "WebBackAction" answers "24",
+                // "FaildBackAction" answers "-1" and "AppBackAction" answers "-2". Any other action
+                // sends no reply, so the result stays unanswered. A null action throws
+                // NullPointerException in the switch.
                 switch (action) {
                     case "SuccessBackAction":
                     {
@@ -62,6 +63,11 @@ public class VnpayAuthentication {
                         result.success("-1");
                         break;
                     }
+                    case "AppBackAction":
+                    {
+                        result.success("-2");
+                        break;
+                    }
                 }
             }
 
@@ -71,7 +77,7 @@ public class VnpayAuthentication {
     }
 
     /**
-     * Same as startAuthentication, except that "AppBackAction" is also answered, with "-2".
+     * Same as startAuthentication; "AppBackAction" is answered with "-2" here too.
      */
     public void startAuthenticationWithAppBack(Activity activity, MethodChannel.Result result, HashMap<String, Object> args){
 
@@ -94,7 +100,7 @@ public class VnpayAuthentication {
             @Override
             public void sdkAction(String action) {
                 Log.e("HCLog", "action: " + action);
-                // This switch differs from the one above only by the added "AppBackAction" case.
+                // This switch answers the same codes as the one above.
                 switch (action) {
                     case "SuccessBackAction":
                     {

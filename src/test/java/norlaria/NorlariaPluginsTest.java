@@ -45,12 +45,14 @@ public class NorlariaPluginsTest {
     }
 
     @Test
-    public void vnpayAuthenticationAnswersDart() {
+    public void vnpayAuthenticationAnswersDart() throws Exception {
         List<Object> results = new ArrayList<>();
         new VnpayAuthentication().startAuthentication(host, PaymentPluginsTest.into(results), map("paymentUrl", "https://pay.invalid/p", "tmnCode", "T", "isSandbox", "false"));
         PaymentPluginsTest.vnpay(host, "00");
         new VnpayAuthentication().startAuthenticationWithAppBack(host, PaymentPluginsTest.into(results), map("paymentUrl", "https://pay.invalid/p", "tmnCode", "T", "isSandbox", "false"));
         PaymentPluginsTest.vnpay(host, null);
-        assertEquals(Arrays.asList("00", "24"), results);
+        new VnpayAuthentication().startAuthentication(host, PaymentPluginsTest.into(results), map("paymentUrl", "https://pay.invalid/p", "tmnCode", "T", "isSandbox", "false"));
+        PaymentPluginsTest.vnpayAppBack(host);
+        assertEquals(Arrays.asList("00", "24", "-2"), results);
     }
 }

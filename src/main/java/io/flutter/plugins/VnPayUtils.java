@@ -2,8 +2,7 @@
  * Opens the VNPay authentication activity for a payment URL and reports how it ended to Flutter
  * through a MethodChannel result. Each method puts the payment data on an intent and registers a
  * completion callback on the activity class. The callback turns the action name it receives into a
- * short code string. Only then does it start the activity. The two methods differ only in that the
- * mobile-data variant also handles AppBackAction.
+ * short code string. Only then does it start the activity. The two methods answer the same codes.
  */
 package io.flutter.plugins;
 
@@ -39,7 +38,8 @@ public class VnPayUtils {
             public void sdkAction(String action) {
                 Log.e("HCLog", "action: " + action);
                 // Action names map to codes: SuccessBackAction gives "00", FaildBackAction gives
-                // "-1" and WebBackAction gives "24". Any other name sends nothing to myResult.
+                // "-1", AppBackAction gives "-2" and WebBackAction gives "24". Any other name sends
+                // nothing to myResult.
                 switch (action) {
                     case "SuccessBackAction": {
                         myResult.success("00");
@@ -47,6 +47,10 @@ public class VnPayUtils {
                     }
                     case "FaildBackAction": {
                         myResult.success("-1");
+                        break;
+                    }
+                    case "AppBackAction": {
+                        myResult.success("-2");
                         break;
                     }
                     case "WebBackAction": {
@@ -78,7 +82,6 @@ public class VnPayUtils {
                         myResult.success("-1");
                         break;
                     }
-                    // Only this variant handles AppBackAction, which it answers with "-2".
                     case "AppBackAction": {
                         myResult.success("-2");
                         break;

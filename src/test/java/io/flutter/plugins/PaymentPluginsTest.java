@@ -12,7 +12,9 @@ import android.webkit.WebView;
 
 import com.jalrolix.etc.epass.MainActivity;
 import com.vnpay.authentication.VNP_AuthenticationActivity;
+import com.vnpay.authentication.VNP_SdkCompletedCallback;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +64,14 @@ public class PaymentPluginsTest {
                 WebResourceRequest.class.getClassLoader(), new Class[]{WebResourceRequest.class}, (p, m, a) -> back));
     }
 
+    /** Opens the VNPay screen the helper started and leaves it by the SDK's own back button (AppBackAction). */
+    public static void vnpayAppBack(Activity host) throws Exception {
+        Robolectric.buildActivity(VNP_AuthenticationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Field callback = VNP_AuthenticationActivity.class.getDeclaredField("sdkCompletedCallback");
+        callback.setAccessible(true);
+        ((VNP_SdkCompletedCallback) callback.get(null)).sdkAction("AppBackAction");
+    }
+
     public static MethodChannel.Result into(List<Object> results) {
         return new MethodChannel.Result() {
             @Override public void success(Object result) { results.add(result); }
@@ -101,7 +111,7 @@ public class PaymentPluginsTest {
     }
 
     @Test
-    public void vnpayResultCodesReachDart() {
+    public void vnpayResultCodesReachDart() throws Exception {
         List<Object> results = new ArrayList<>();
         HashMap<String, Object> data = map("paymentUrl", "https://pay.invalid/pay?id=1", "tmnCode", "TMN01", "isSandbox", "true");
         new VnPayUtils().openSdk(host, into(results), data);
@@ -110,6 +120,8 @@ public class PaymentPluginsTest {
         vnpay(host, "24");
         new VnPayUtils().openSdkMobileData(host, into(results), data);
         vnpay(host, null);
-        assertEquals(Arrays.asList("00", "-1", "24"), results);
+        new VnPayUtils().openSdk(host, into(results), data);
+        vnpayAppBack(host);
+        assertEquals(Arrays.asList("00", "-1", "24", "-2"), results);
     }
 }
