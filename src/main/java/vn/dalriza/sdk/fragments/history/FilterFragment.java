@@ -190,6 +190,7 @@ public class FilterFragment extends BaseFragment2 implements MonthAdapter.MonthS
             int month = months.get(selectedMonthPosition).getMonth();
             int year = months.get(selectedMonthPosition).getYear();
             cal.set(Calendar.YEAR, year);
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.MONTH, month - 1);
             int lastDayOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
