@@ -1,11 +1,13 @@
 package vn.dalriza.sdk.fragments.transfermoney.flexibleadapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -31,10 +33,10 @@ final class HistoryTransferItem$ViewHolder extends FlexibleViewHolder {
     ImageView imvDelete;
 
     /**
-     * Built with no view and no adapter. Its fields exist only once the binding class has set
+     * Built on the row's view and adapter. Its fields exist only once the binding class has set
      * them.
      */
-    protected HistoryTransferItem$ViewHolder() {
-        super(null, null);
+    protected HistoryTransferItem$ViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
     }
 }
