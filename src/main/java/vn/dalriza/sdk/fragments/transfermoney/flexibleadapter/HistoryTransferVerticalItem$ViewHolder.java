@@ -1,10 +1,12 @@
 package vn.dalriza.sdk.fragments.transfermoney.flexibleadapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,9 +32,9 @@ final class HistoryTransferVerticalItem$ViewHolder extends FlexibleViewHolder {
     RelativeLayout loBankIcon;
 
     /**
-     * Built with no view and no adapter. The binding class sets every field.
+     * Built on the row's view and adapter. The binding class sets every field.
      */
-    protected HistoryTransferVerticalItem$ViewHolder() {
-        super(null, null);
+    protected HistoryTransferVerticalItem$ViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
     }
 }
