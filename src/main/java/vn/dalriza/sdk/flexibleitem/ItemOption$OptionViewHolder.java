@@ -1,10 +1,12 @@
 package vn.dalriza.sdk.flexibleitem;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
@@ -20,8 +22,8 @@ public class ItemOption$OptionViewHolder extends FlexibleViewHolder {
   TextView tvSubName;
 
 
-  protected ItemOption$OptionViewHolder() {
-    super(null, null);
+  protected ItemOption$OptionViewHolder(View view, FlexibleAdapter adapter) {
+    super(view, adapter);
   }
 
 }

@@ -1,5 +1,6 @@
 package vn.dalriza.sdk.fragments.peltarix;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
@@ -29,7 +31,7 @@ public class PeltarixForYouItem$ViewHolder extends FlexibleViewHolder {
     @BindView(3422)
     Button btnApply;
 
-    protected PeltarixForYouItem$ViewHolder() {
-        super(null, null);
+    protected PeltarixForYouItem$ViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter);
     }
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.daimajia.swipe.SwipeLayout;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.R;
@@ -40,10 +41,10 @@ final class MyBuildItem$ChildViewHolder extends FlexibleViewHolder {
     @BindView(R.id.mainLayout)
     ViewGroup mainLayout;
 
-    protected MyBuildItem$ChildViewHolder() {
+    protected MyBuildItem$ChildViewHolder(View view, FlexibleAdapter adapter) {
 
-        // Neither a view nor an adapter is passed up, so fields stay null until a binding assigns
+        // The row's view and adapter are passed up; the fields stay null until a binding assigns
         // them.
-        super(null, null);
+        super(view, adapter);
     }
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.daimajia.swipe.SwipeLayout;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.R;
@@ -40,9 +41,9 @@ final class MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder extends Flexib
     @BindView(R.id.mainLayout)
     ViewGroup mainLayout;
 
-    protected MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder() {
-        // Neither a view nor an adapter is passed up, so fields stay null until a binding assigns
+    protected MyBuildTelcoHistoryItem$MyBuildTelcoHistoryViewHolder(View view, FlexibleAdapter adapter) {
+        // The row's view and adapter are passed up; the fields stay null until a binding assigns
         // them.
-        super(null, null);
+        super(view, adapter);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import vn.dalriza.sdk.R;
@@ -39,10 +40,10 @@ final class MyBuildTelcoItem$ChildViewHolder extends FlexibleViewHolder {
     @BindView(R.id.civDate)
     CircleImageView civDate;
 
-    protected MyBuildTelcoItem$ChildViewHolder() {
+    protected MyBuildTelcoItem$ChildViewHolder(View view, FlexibleAdapter adapter) {
 
-        // Neither a view nor an adapter is passed up, so fields stay null until a binding assigns
+        // The row's view and adapter are passed up; the fields stay null until a binding assigns
         // them.
-        super(null, null);
+        super(view, adapter);
     }
 }

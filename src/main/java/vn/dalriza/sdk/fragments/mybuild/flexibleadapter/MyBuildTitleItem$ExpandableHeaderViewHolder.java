@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 class MyBuildTitleItem$ExpandableHeaderViewHolder extends ExpandableViewHolder {
@@ -18,7 +19,7 @@ class MyBuildTitleItem$ExpandableHeaderViewHolder extends ExpandableViewHolder {
     @BindView(3860)
     LinearLayout llLoadMore;
 
-    protected MyBuildTitleItem$ExpandableHeaderViewHolder() {
-        super(null, null, false);
+    protected MyBuildTitleItem$ExpandableHeaderViewHolder(View view, FlexibleAdapter adapter) {
+        super(view, adapter, false);
     }
 }
