@@ -174,7 +174,7 @@ public enum Bank {
     }
 
     /**
-     * binPairs must have an even length. fromCardNumber reads binPairs[i + 1] for every even i, so
+     * binPairs must have an even length. getFeeRate reads binPairs[i + 1] for every even i, so
      * a trailing prefix without its number throws ArrayIndexOutOfBoundsException. The array is
      * stored as passed.
      */
@@ -209,7 +209,6 @@ public enum Bank {
 
     /**
      * Any code not in the map, including null, falls back to BANK_00, so this never returns null.
-     * It does not touch feeRate.
      */
     public static Bank fromCode(String code) {
         if (codeMap.get(code) == null) {
@@ -219,18 +218,21 @@ public enum Bank {
     }
 
     /**
-     * Lives on the shared constant and is set only by fromCardNumber. It holds the second number
-     * of the last matched pair, -1 after a failed lookup on BANK_00, or 0 if never set.
+     * The second number of this bank's first pair whose prefix the card number starts with, or -1
+     * when none matches (BANK_00 has no pairs). Worked out for each card number, as the constant is
+     * shared by every lookup.
      */
-    private int feeRate;
-    public int getFeeRate() {
-        return feeRate;
+    public int getFeeRate(String cardNumber) {
+        for (int i = 0; i < binPairs.length; i += 2) {
+            if (cardNumber.startsWith(String.valueOf(binPairs[i]))) return binPairs[i + 1];
+        }
+        return -1;
     }
 
     /**
      * Returns the first bank, in codeMap iteration order, holding a prefix the card number starts
      * with. There is no longest-prefix choice across banks. For example, "9704416812345678"
-     * matches 97044168 in BANK_26 and sets feeRate to 19.
+     * matches 97044168 in BANK_26, whose getFeeRate gives 19 for it.
      */
     public static Bank fromCardNumber(String cardNumber) {
         if (!Toolbox.isEmpty(cardNumber)) {
@@ -241,18 +243,14 @@ public enum Bank {
                         // Prefixes are compared as decimal text against the raw string, so a
                         // number with spaces or a leading separator matches nothing.
                         if (cardNumber.startsWith(String.valueOf(bank.binPairs[i]))) {
-                            // The matched pair's second number is written onto the shared constant
-                            // before it is returned.
-                            bank.feeRate = bank.binPairs[i + 1];
                             return bank;
                         }
                     }
                 }
             }
         }
-        // Reached on empty input or when no prefix matches. The -1 marks that no pair was found.
+        // Reached on empty input or when no prefix matches.
         final Bank bank = codeMap.get("UNKB");
-        bank.feeRate = -1;
         return bank;
     }
 }

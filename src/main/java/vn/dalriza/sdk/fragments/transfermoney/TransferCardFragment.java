@@ -294,9 +294,9 @@ public class TransferCardFragment extends BaseFragment2 {
         return Bank.fromCardNumber(s.toString());
     }
 
-    /** Returns the bank's value used to size the card field, or -1 when there is no bank. */
-    public int feeRateOf(Bank bank) {
-        return bank == null ? -1 : bank.getFeeRate();
+    /** Returns the bank's value for this card number used to size the card field, or -1 when there is no bank. */
+    public int feeRateOf(Bank bank, String cardNumber) {
+        return bank == null ? -1 : bank.getFeeRate(cardNumber);
     }
 
     /**
@@ -662,7 +662,7 @@ public class TransferCardFragment extends BaseFragment2 {
                 // only from 8 digits on; shorter input goes back to 23.
                 int lenCard = 23;
                 if (cardDigits.length() >= 8) {
-                    int fee_rate = feeRateOf(bank);
+                    int fee_rate = feeRateOf(bank, cardDigits);
                     // A rate of -1 means no bank: the card field gets an error and keeps its
                     // current limit. Rates other than 15 and 16 keep 23.
                     if (fee_rate >= 0) {

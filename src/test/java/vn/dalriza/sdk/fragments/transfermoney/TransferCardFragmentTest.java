@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import app.peltarix.model.Bank;
+
 import vn.dalriza.sdk.MainFragmentActivity;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
@@ -64,5 +66,12 @@ public class TransferCardFragmentTest extends SdkTestBase {
         details.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         details.layout(0, 0, 1080, 1600);
         assertTrue(screen(), screen().contains("Ngân hàng thụ hưởng|Ngân hàng TNHH MTV United Overseas Bank")); // UOB, not mobile money
+    }
+
+    @Test
+    public void aCardKeepsItsLengthAfterAnotherCardOfItsBank() {
+        Bank vib = Bank.fromCardNumber("9704416812345678901");
+        Bank.fromCardNumber("9704411212345678"); // the same bank, with 16 digits
+        assertEquals(19, new TransferCardFragment().feeRateOf(vib, "9704416812345678901"));
     }
 }
