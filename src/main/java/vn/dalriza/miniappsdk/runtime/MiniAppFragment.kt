@@ -484,6 +484,10 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         }
 
         private fun handleEventFromJavascript(data: String) {
+            // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
+            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
+            val pageUri = webView.url?.let { Uri.parse(it) }
+            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
             val request: Request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {

@@ -111,4 +111,29 @@ class MiniAppFragmentTest : MiniAppHostTest() {
         page.post("""{"event":"EXIT","request_id":"x1"}""")
         assertEquals(listOf("paymentStart", "expireToken", "receive", "getContacts", "exit"), calls)
     }
+
+    @Test
+    fun aPageOfAnotherSiteIsNotServedByTheBridge() {
+        val page = launch(host())
+        page.loadUrl("https://www.example.com/news")
+        page.post("""{"event":"PAYMENT_START","request_id":"p1","data":{"amount":"10000"}}""")
+        page.loadUrl(platform.url + "apps/demo-shop/1.1.0/cart.html")
+        page.post("""{"event":"PAYMENT_START","request_id":"p2","data":{"amount":"10000"}}""")
+        assertEquals(listOf("paymentStart"), calls)
+    }
+
+    @Test
+    fun aPageOfAnotherSiteIsNotServedByTheCustomFragmentsBridge() {
+        val host = host()
+        val delegator = object : vn.dalriza.miniappsdk.runtime.MiniAppChannel.Delegator() {
+            override fun paymentStart(request: String) { calls += "paymentStart" }
+        }
+        host.supportFragmentManager.beginTransaction().add(0x7f0a7778, vn.dalriza.miniappsdk.runtime.CustomMiniAppFragment.with(
+            vn.dalriza.miniappsdk.shell.miniappsdk.MiniAppConfig(MiniAppInfo(platform.url + "apps/demo-shop/1.1.0/index.html"), delegator = delegator))).commitNow()
+        val page = webView(host.window.decorView)!!
+        page.post("""{"event":"PAYMENT_START","request_id":"p1","data":{}}""")
+        page.loadUrl("https://www.example.com/news")
+        page.post("""{"event":"PAYMENT_START","request_id":"p2","data":{}}""")
+        assertEquals(listOf("paymentStart"), calls)
+    }
 }
