@@ -157,7 +157,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             mediaPlaybackRequiresUserGesture = false
             allowContentAccess = true
             cacheMode = WebSettings.LOAD_DEFAULT

@@ -62,6 +62,7 @@ class MiniAppFragmentTest : MiniAppHostTest() {
     fun launchPutsTheMiniAppPageInTheHostContainer() {
         val page = launch(host())
         assertEquals(platform.url + "apps/demo-shop/1.1.0/index.html", page.url)
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
         page.post("""{"event":"LOGIN_SUCCESS","request_id":"l1","data":{"auth":{"accessToken":"tok-v1"}}}""")
         settle({ platform.exchanges == 1 && shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("l1") })
         assertTrue(platform.sharedKey("tok-v1") != null)
