@@ -1,6 +1,7 @@
 package vn.jalrolix.connector
 
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 
 import com.google.gson.Gson
@@ -29,13 +30,15 @@ class MiniAppConnector private constructor() {
                 
                 ekycEventData?.let {
                     it.data.let { innerData ->
+                        // The mini app may name another path, but no other server than the host's eKYC one.
+                        val ekycUrl = Uri.parse(System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/"))
                         val config = EkycConfigurationBuilder()
                             .setAccessToken(innerData.token ?: accessToken)
                             .setFlowKey(innerData.flowKey)
                             .setBusinessKey(innerData.businessKey)
                             .setChannel(innerData.channel ?: "APP")
                             .setShouldShowFlowOverview(innerData.shouldShowFlowOverview ?: true)
-                            .setHostUrl(innerData.baseUrl ?: System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/"))
+                            .setHostUrl((innerData.baseUrl?.let(Uri::parse)?.takeIf { it.scheme == ekycUrl.scheme && it.authority == ekycUrl.authority } ?: ekycUrl).toString())
                             .setEkycId(innerData.ekycId ?: "")
                             .setTrackingInput(
                                 VDOEkycTrackingInput(

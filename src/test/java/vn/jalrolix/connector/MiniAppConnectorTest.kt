@@ -54,4 +54,13 @@ class MiniAppConnectorTest : MiniAppHostTest() {
         val answer = shadowOf(page).lastEvaluatedJavascript
         assertTrue(answer, answer.contains(EkycErrorCode.FIRST_BACK.value) && answer.contains("MINIAPP_SDK"))
     }
+
+    @Test
+    fun aBaseUrlOfThePageCountsOnlyOnTheEkycServer() {
+        val page = open().page
+        page.send("EKYC_START", """{"flowKey":"EKYC_CARD","businessKey":"OPEN_WALLET","baseUrl":"https://ekyc.example/"}""")
+        assertEquals(server.baseUrl(), (startedActivity()!!.getSerializableExtra("ekyc_service_access_info_key") as EkycConfiguration).hostUrl)
+        page.send("EKYC_START", """{"flowKey":"EKYC_CARD","businessKey":"OPEN_WALLET","baseUrl":"${server.baseUrl()}v2/"}""")
+        assertEquals(server.baseUrl() + "v2/", (startedActivity()!!.getSerializableExtra("ekyc_service_access_info_key") as EkycConfiguration).hostUrl)
+    }
 }
