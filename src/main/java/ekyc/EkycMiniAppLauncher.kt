@@ -1,6 +1,7 @@
 package ekyc
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.FrameLayout
 
 import androidx.activity.result.ActivityResult
@@ -58,6 +59,8 @@ class EkycMiniAppLauncher(
                     if (accessToken.isEmpty()) {
                         accessToken = ekycEventData?.data?.token.orEmpty()
                     }
+                    // The mini app may name another path, but no other server than the host's eKYC one.
+                    val ekycUrl = Uri.parse(System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/"))
                     val configuration =
                         EkycConfigurationBuilder().setAccessToken(accessToken)
                             .setFlowKey(it.data.flowKey)
@@ -65,7 +68,7 @@ class EkycMiniAppLauncher(
                                 it.data.channel ?: "APP"
                             )
                             .setShouldShowFlowOverview(it.data.shouldShowFlowOverview ?: true).setHostUrl(
-                                it.data.baseUrl ?: System.getProperty("dalriza.ekyc.baseUrl", "http://203.0.113.10:8080/")
+                                (it.data.baseUrl?.let(Uri::parse)?.takeIf { uri -> uri.scheme == ekycUrl.scheme && uri.authority == ekycUrl.authority } ?: ekycUrl).toString()
                             ).setEkycId(it.data.ekycId.orEmpty()).build()
 
                     EkycServiceManager.startEkycService(

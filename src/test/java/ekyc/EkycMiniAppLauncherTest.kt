@@ -84,4 +84,22 @@ class EkycMiniAppLauncherTest {
         val answer = shadowOf(page).lastEvaluatedJavascript
         assertTrue(answer, answer.contains(EkycErrorCode.FIRST_BACK.value) && answer.contains("MINIAPP_SDK"))
     }
+
+    @Test
+    fun aBaseUrlOnAnotherServerIsNotUsed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val host = controller.get()
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val container = FrameLayout(host).apply { id = View.generateViewId() }
+        host.setContentView(container)
+        EkycMiniAppLauncher(host, null, server.baseUrl() + "shop/", "Shop", "shop-1", "{}", BuildVariant.Staging, null).show(container)
+        controller.start().resume()
+        settle { webView(container) != null }
+        val bridge = shadowOf(webView(container)!!).getJavascriptInterface("AndroidWebview")
+        bridge.javaClass.getMethod("miniappWebviewToSdk", String::class.java).invoke(bridge,
+            """{"event":"EKYC_START","request_id":"ek-3","data":{"flowKey":"EKYC_CARD","businessKey":"OPEN_WALLET","baseUrl":"https://ekyc.example/"}}""")
+        var started: android.content.Intent? = null
+        settle { shadowOf(host).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        assertEquals(server.baseUrl(), (started!!.getSerializableExtra("ekyc_service_access_info_key") as EkycConfiguration).hostUrl)
+    }
 }
