@@ -11,6 +11,7 @@ import android.provider.ContactsContract
 import android.view.View
 import android.view.WindowInsetsController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,6 +165,26 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         }
         assertTrue(screen.page.webViewClient.shouldOverrideUrlLoading(screen.page, link))
         assertEquals("tel:19001234", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aPaymentResultCountsOnlyOnTheMiniAppsHost() {
+        val screen = open()
+        fun link(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = screen.page.webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(screen.page, link("https://www.example.com/PaymentGateway/payment-result?payment_status=00")))
+        settle(millis = 300)
+        assertFalse(screen.get().isFinishing)
+        assertTrue(client.shouldOverrideUrlLoading(screen.page, link(platform.url + "PaymentGateway/payment-result?payment_status=00")))
+        settle({ screen.get().isFinishing })
+        assertTrue(screen.get().isFinishing)
     }
 
     @Test

@@ -126,7 +126,8 @@ class MiniAppWebViewClient(
                     }
                     return true
                 }
-                url.contains("/PaymentGateway/payment-result?") -> {
+                // A payment result counts only from the mini app's own host.
+                url.contains("/PaymentGateway/payment-result?") && miniAppScheme.isMiniAppUrl(url) -> {
                     val paymentStatus = params["payment_status"]
                     Log.d("WebView", "paymentStatus: $paymentStatus")
 
