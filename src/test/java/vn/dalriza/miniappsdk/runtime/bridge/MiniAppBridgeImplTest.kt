@@ -8,7 +8,10 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.provider.ContactsContract
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.FrameLayout
 import android.view.WindowInsetsController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +27,8 @@ import stubs.mini.DeviceBiometrics
 import stubs.mini.DeviceContacts
 import vn.dalriza.miniappsdk.MiniAppHostTest
 import vn.dalriza.miniappsdk.R
+import vn.dalriza.miniappsdk.common.core.Permission
+import vn.dalriza.miniappsdk.service.permission.view.PermissionAdapter
 import vn.dalriza.miniappsdk.v2.MiniAppSdk
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +59,19 @@ class MiniAppBridgeImplTest : MiniAppHostTest() {
         assertEquals(true, platform.consents["0912345678/1"]!![11])
         val data = page.ask("GET_MULTIPLE_USER_DATA", """{"dataNames":["userName"]}""")
         assertEquals("Nguyen Van A", data.getAsJsonObject("data").get("userName").asString)
+    }
+
+    @Test
+    fun aReusedPermissionRowShowsTheSwitchOfItsOwnPermission() {
+        val adapter = PermissionAdapter(listOf(Permission(11, "USER_NAME_PERMISSION"), Permission(16, "USER_PHONE_NUMBER_PERMISSION")))
+        val row = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light)), 0)
+        val switch = row.itemView.findViewById<CompoundButton>(R.id.switcher)
+        adapter.onBindViewHolder(row, 0)
+        switch.performClick()
+        adapter.onBindViewHolder(row, 1) // the row scrolled off is reused for the next permission
+        assertTrue(switch.isChecked)
+        adapter.onBindViewHolder(row, 0)
+        assertFalse(switch.isChecked)
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Shows a list of permissions in a RecyclerView, each row with an icon loaded through Glide, a
  * name, an optional reason and an optional toggle switch. The adapter passes its colour and layout
  * options into every view holder when it is created, and bind then fills the row from one
- * Permission. Toggles are reported through onItemCheckChanged, which is read at bind time, so
+ * Permission and the state of its switch. Toggles are reported through onItemCheckChanged, which is read at bind time, so
  * replacing it affects only rows bound afterwards.
  */
 package vn.dalriza.miniappsdk.service.permission.view
@@ -40,9 +40,16 @@ class PermissionAdapter(
         return ItemViewHolder(binding, primaryColor, secondaryColor, permissions.size > 1, useSameReason)
     }
 
+    /** Each permission's switch as last toggled; one never toggled is on, as the sheet counts it. */
+    private val checkedStates = mutableMapOf<Permission, Boolean>()
+
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = permissions[position]
-        holder.bind(item, onItemCheckChanged)
+        val onChecked = onItemCheckChanged
+        holder.bind(item, checkedStates[item] ?: true) { permission, checked ->
+            checkedStates[permission] = checked
+            onChecked?.invoke(permission, checked)
+        }
     }
 
     class ItemViewHolder(
@@ -53,7 +60,7 @@ class PermissionAdapter(
         private val useSameReason: Boolean = false
     ) : RecyclerView.ViewHolder(viewBinding.root) {
 
-        fun bind(item: Permission, onItemCheckChanged: ((Permission, Boolean) -> Unit)? = null) {
+        fun bind(item: Permission, checked: Boolean, onItemCheckChanged: ((Permission, Boolean) -> Unit)? = null) {
             viewBinding.apply {
                 // Load icon
                 Glide.with(root.context)
@@ -91,7 +98,10 @@ class PermissionAdapter(
                 switcher.setBackColorChecked(ColorStateList.valueOf(backColor))
                 switcher.setBackColorUnchecked(ColorStateList.valueOf(backOff))
                 // Each bind replaces the listener, so a recycled row reports only the item it
-                // currently shows.
+                // currently shows; the old one is cleared first, so showing this item's state
+                // reports nothing.
+                switcher.setOnCheckedChangeListener(null)
+                switcher.isChecked = checked
                 switcher.setOnCheckedChangeListener { _, isChecked ->
                     onItemCheckChanged?.invoke(item, isChecked)
                 }
