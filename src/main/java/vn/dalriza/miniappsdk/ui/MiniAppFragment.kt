@@ -185,6 +185,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(error?.description.toString())
                 }
 
@@ -193,6 +194,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
                 }
             }

@@ -1,5 +1,8 @@
 package vn.dalriza.miniappsdk.ui
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -43,11 +46,11 @@ class MiniAppFragmentTest : MiniAppHostTest() {
 
     private fun host(): FragmentActivity = MiniAppHost.hostActivity().apply { setContentView(FrameLayout(this).apply { id = 0x7f0a7778 }) }
 
-    private fun launch(host: FragmentActivity): WebView {
+    private fun launch(host: FragmentActivity, lifecycle: MiniAppLifecycle? = null): WebView {
         val url = platform.url + "apps/demo-shop/1.1.0/index.html"
         MiniAppSdk().init(host, 0x7f0a7778).openMiniApp(MiniAppFragment.with(MiniAppConfig(
             miniAppInfo = MiniAppInfo(miniAppUrl = url, miniAppId = "1", miniAppName = "Demo Shop"),
-            initInfo = vn.dalriza.miniappsdk.model.InitRequest(), delegator = delegator)))
+            initInfo = vn.dalriza.miniappsdk.model.InitRequest(), miniAppLifecycle = lifecycle, delegator = delegator)))
         settle({ webView(host.window.decorView)?.url != null })
         return webView(host.window.decorView)!!
     }
@@ -111,6 +114,22 @@ class MiniAppFragmentTest : MiniAppHostTest() {
         settle({ shadowOf(page).lastEvaluatedJavascript.orEmpty().contains("0987654321") })
         page.post("""{"event":"EXIT","request_id":"x1"}""")
         assertEquals(listOf("paymentStart", "expireToken", "receive", "getContacts", "exit"), calls)
+    }
+
+    @Test
+    fun aFailedPartOfThePageIsNoErrorOfTheMiniApp() {
+        val errors = mutableListOf<String>()
+        val page = launch(host(), object : MiniAppLifecycle() { override fun inError(msg: String) { errors += msg } })
+        val icon = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(platform.url + "favicon.ico")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        page.webViewClient.onReceivedHttpError(page, icon, WebResourceResponse("text/plain", "utf-8", 404, "Not Found", null, null))
+        assertEquals(emptyList<String>(), errors)
     }
 
     @Test
