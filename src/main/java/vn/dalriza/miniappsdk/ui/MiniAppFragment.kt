@@ -157,7 +157,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
             useWideViewPort = true
             builtInZoomControls = true
             displayZoomControls = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             mediaPlaybackRequiresUserGesture = false
             allowContentAccess = true
             cacheMode = WebSettings.LOAD_DEFAULT
@@ -185,6 +185,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(error?.description.toString())
                 }
 
@@ -193,6 +194,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
                 ) {
+                    if (request?.isForMainFrame != true) return
                     configuration.miniAppLifecycle?.inError(errorResponse?.reasonPhrase ?: "")
                 }
             }
@@ -440,6 +442,10 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
         }
 
         internal fun handleEventFromJavascript(data: String) {
+            // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
+            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
+            val pageUri = webView.url?.let { Uri.parse(it) }
+            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
             val request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {
