@@ -253,9 +253,7 @@ class CustomMiniAppFragment: Fragment(), MiniAppChannel.MiniAppController {
 
         private fun handleEventFromJavascript(data: String, ) {
             // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
-            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
-            val pageUri = webView.url?.let { Uri.parse(it) }
-            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
+            if (!isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, webView.url?.let { Uri.parse(it) })) return
             val event = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {

@@ -192,10 +192,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest?) {
-                    val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
-                    if (request != null && appUri != null &&
-                        request.origin.scheme == appUri.scheme && request.origin.host == appUri.host
-                    )
+                    if (request != null && isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, request.origin))
                         request.grant(request.resources)
                     else
                         request?.deny()
@@ -485,9 +482,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
         private fun handleEventFromJavascript(data: String) {
             // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
-            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
-            val pageUri = webView.url?.let { Uri.parse(it) }
-            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
+            if (!isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, webView.url?.let { Uri.parse(it) })) return
             val request: Request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {

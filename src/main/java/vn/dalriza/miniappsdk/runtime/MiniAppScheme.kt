@@ -103,6 +103,12 @@ class MiniAppScheme(val miniApp: MiniApp) {
 
 
 
+/** Whether a page at uri is on the mini app's own site, the scheme and host of its URL appUrl; never without that URL. */
+fun isOnMiniAppSite(appUrl: String?, uri: Uri?): Boolean {
+    val appUri = appUrl?.let { Uri.parse(it) } ?: return false
+    return uri?.scheme == appUri.scheme && uri?.host == appUri.host
+}
+
 fun String.isValidUrl(): Boolean {
     // The string needs an http, https or ftp scheme and a host; the port of one to five digits and
     // the path are optional.

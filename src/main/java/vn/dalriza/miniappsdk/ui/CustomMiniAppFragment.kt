@@ -37,6 +37,7 @@ import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.model.Request
+import vn.dalriza.miniappsdk.runtime.isOnMiniAppSite
 import vn.dalriza.miniappsdk.storage.putString
 import vn.dalriza.miniappsdk.util.CustomWebViewMiniApp
 import vn.dalriza.miniappsdk.webPlatform.NETWORK_INFO
@@ -274,9 +275,7 @@ class CustomMiniAppFragment : Fragment() , MiniAppChannel.MiniAppController {
          */
         private fun handleEventFromJavascript(data: String) {
             // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
-            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
-            val pageUri = webView.url?.let { Uri.parse(it) }
-            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
+            if (!isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, webView.url?.let { Uri.parse(it) })) return
             val result = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {

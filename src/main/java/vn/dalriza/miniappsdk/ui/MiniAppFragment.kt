@@ -50,6 +50,7 @@ import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.event.MiniAppChannel
 import vn.dalriza.miniappsdk.model.ContactRequest
 import vn.dalriza.miniappsdk.model.Request
+import vn.dalriza.miniappsdk.runtime.isOnMiniAppSite
 import vn.dalriza.miniappsdk.storage.putString
 import vn.dalriza.miniappsdk.webPlatform.NETWORK_INFO
 import vn.dalriza.miniappsdk.webPlatform.OpenWebPlatform
@@ -217,9 +218,8 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest?) {
-                    val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
                     request?.apply {
-                        if (appUri != null && origin.scheme == appUri.scheme && origin.host == appUri.host) grant(resources) else deny()
+                        if (isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, origin)) grant(resources) else deny()
                     }
                 }
 
@@ -443,9 +443,7 @@ class MiniAppFragment : Fragment(), MiniAppChannel.MiniAppController {
 
         internal fun handleEventFromJavascript(data: String) {
             // Only the mini app's own pages may use the bridge, not a page the web view has since gone to.
-            val appUri = configuration.miniAppInfo?.miniAppUrl?.let { Uri.parse(it) }
-            val pageUri = webView.url?.let { Uri.parse(it) }
-            if (appUri == null || pageUri?.scheme != appUri.scheme || pageUri?.host != appUri.host) return
+            if (!isOnMiniAppSite(configuration.miniAppInfo?.miniAppUrl, webView.url?.let { Uri.parse(it) })) return
             val request = try {
                 Gson().fromJson(data, Request::class.java)
             } catch (e: Exception) {
