@@ -40,11 +40,16 @@ public class CardDetailFragment extends BaseFragment2 {
     private int tintColor;
 
     /**
-     * With a null moneySource only the menu is enabled, and the views keep their layout defaults,
-     * tint included.
+     * The card comes from the "moneySource" argument and its tint from "tintColor". With a null
+     * moneySource only the menu is enabled, and the views keep their layout defaults, tint included.
      */
     private void bindCardInfo() {
         setHasOptionsMenu(true);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            moneySource = (MoneySource) bundle.getSerializable("moneySource");
+            tintColor = bundle.getInt("tintColor");
+        }
 
         if (moneySource != null) {
             String iconName = "";

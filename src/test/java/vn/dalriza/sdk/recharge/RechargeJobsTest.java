@@ -113,6 +113,18 @@ public class RechargeJobsTest extends MoneyTestBase {
     }
 
     @Test
+    public void theCardDetailShowsTheCardItIsOpenedWith() {
+        vn.dalriza.sdk.model.MoneySource card = new vn.dalriza.sdk.model.MoneySource("VIETINBANK");
+        card.cardNumber = "9704151234565678";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("moneySource", card);
+        CardDetailFragment detail = new CardDetailFragment();
+        detail.setArguments(args);
+        openWith(detail);
+        assertEquals("****5678", text(R.id.lastFour));
+    }
+
+    @Test
     public void aCardLinkedInTheAppIsListedAndUnlinkedWithThePin() {
         login(AN, PIN);
         linkCard(false);
