@@ -165,6 +165,16 @@ public class DialogListBank extends BottomSheetDialogFragment {
     void onBankSelected(String link);
   }
 
+  /**
+   * The list and listener are held on this instance only, as in FragmentListBankWithdrawal.
+   */
+  public static DialogListBank newInstance(ArrayList<MoneySource> items, BankSelectListener listener) {
+    DialogListBank dialog = new DialogListBank();
+    dialog.moneySources = items;
+    dialog.bankListener = listener;
+    return dialog;
+  }
+
   @Override
   public void show(FragmentManager manager, String tag) {
     String className = DialogListBank.class.getSimpleName();

@@ -1,10 +1,14 @@
 package vn.dalriza.sdk.recharge.money_source_bv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,6 +17,7 @@ import org.junit.Test;
 
 import stubs.payment.Bank;
 import vn.dalriza.sdk.R;
+import vn.dalriza.sdk.model.MoneySource;
 import vn.dalriza.sdk.recharge.MoneyTestBase;
 import vn.dalriza.sdk.recharge.RechargeTypeFragment;
 import vn.dalriza.sdk.recharge.VttChargeContainer;
@@ -81,6 +86,23 @@ public class BaoVietJobsTest extends MoneyTestBase {
         assertEquals(1_200_000, wallet(AN));
         assertEquals(2_800_000, bvb.balance);
         assertNotNull(byText(root(), "200.000 VND"));
+    }
+
+    @Test
+    public void theBankSheetReportsTheTappedSourceAndCloses() {
+        String[] picked = {null};
+        DialogListBank sheet = DialogListBank.newInstance(
+                new java.util.ArrayList<>(java.util.List.of(new MoneySource("BVB", "1500012345"))), code -> picked[0] = code);
+        sheet.show(open(VttChargeContainer.class, null).getSupportFragmentManager(), "");
+        settle(500);
+        View list = layOut(R.id.rcvLstBank);
+        assertNotNull(byText(list, "BaoViet Bank"));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(500);
+        assertEquals("BVB", picked[0]);
+        assertFalse(sheet.isAdded());
     }
 
     @Test
