@@ -72,6 +72,13 @@ class LstMoneySourceAdapter() :RecyclerView.Adapter<LstMoneySourceAdapter.LstMon
         }
     }
 
+    /**
+     * Only one listener is held, and a new one replaces the old.
+     */
+    fun setListener(listener: OnChangeClickListener) {
+        this.listener = listener
+    }
+
     interface OnChangeClickListener {
         fun onChangeClick()
     }

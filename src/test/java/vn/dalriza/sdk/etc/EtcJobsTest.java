@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import vn.dalriza.sdk.DalriZaSDK;
 import stubs.payment.EtcService;
 import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
+import vn.dalriza.sdk.adapter.LstMoneySourceAdapter;
 import vn.dalriza.sdk.model.response.UserSession;
 
 /** The ETC jobs from ETCActivity (opened by the ETC app with a service) against the ETC replacement. */
@@ -178,6 +181,18 @@ public class EtcJobsTest extends SdkTestBase {
         assertEquals(string(R.string.buy_ticket_again), text(R.id.tvAction));
         assertEquals(android.view.View.VISIBLE, view(R.id.lottieResult).getVisibility());
         assertEquals(0, contract.tickets.size());
+    }
+
+    @Test
+    public void theSourceRowsChangeButtonReachesItsListener() {
+        linked();
+        login(AN, PIN);
+        etc(ServiceList.Companion.getBUY_TICKET());
+        boolean[] changed = {false};
+        RecyclerView sources = view(R.id.recyclerSources);
+        ((LstMoneySourceAdapter) sources.getAdapter()).setListener(() -> changed[0] = true);
+        click(R.id.btnChange);
+        assertTrue(changed[0]);
     }
 
     @Test
