@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -39,5 +43,15 @@ public class DalriZaActivityTest extends SdkTestBase {
         assertNull(view(R.id.username));
         assertNull(view(R.id.balance));
         assertTrue(vn.dalriza.sdk.utils.Toolbox.isEmpty(UserSession.getInstance().sessionId));
+    }
+
+    @Test
+    public void aRowReboundFromTheDiscountedItemToAnotherShowsNoDiscount() {
+        open(DalriZaActivity.class, null);
+        RecyclerView list = view(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(DalriZaItem.ServiceType.MOBILE_CARD.ordinal());
+        assertEquals("-3%", ((TextView) row.itemView.findViewById(R.id.discount)).getText().toString());
+        list.getAdapter().bindViewHolder(row, DalriZaItem.ServiceType.TELCO.ordinal()); // as when the row is recycled
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.discount)).getText().toString());
     }
 }

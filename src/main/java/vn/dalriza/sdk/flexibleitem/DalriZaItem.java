@@ -61,6 +61,8 @@ public class DalriZaItem extends DeletableItem<DalriZaItem.ChildViewHolder> {
             // The badge text is always "-3%" when discounted is set; it does not depend on the
             // service type.
             vh.discount.setText("-" + "3" + "%");
+        } else {
+            vh.discount.setText("");
         }
     }
 
