@@ -1,12 +1,13 @@
 package vn.dalriza.sdk.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class DialogGoToRegister extends Dialog {
   /**
-   * Passes a null Context to Dialog.
+   * Passes the given Context to Dialog.
    */
-  protected DialogGoToRegister() {
-    super(null);
+  protected DialogGoToRegister(Context context) {
+    super(context);
   }
 }
