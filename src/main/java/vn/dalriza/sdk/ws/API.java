@@ -399,11 +399,10 @@ public class API {
                 action = "DL_PAYMENT_SMS";
                 isNew = false;
             } else {
-                // Both SMS steps send the same command, DL_PAYMENT_SMS. The OTP step differs only
-                // in isNew true, timeout 20 and a non-empty otp_code. The first step keeps isNew
-                // false and timeout 60.
+                // The OTP step sends DL_PAYMENT_SMS_OTP with isNew true, timeout 20 and the
+                // otp_code. The first step keeps isNew false and timeout 60.
                 timeout = 20;
-                action = "DL_PAYMENT_SMS";
+                action = "DL_PAYMENT_SMS_OTP";
                 isNew = true;
             }
         } else {

@@ -70,6 +70,17 @@ public class ApiOnlyTest extends SdkTestBase {
     }
 
     @Test
+    public void deepLinkPaymentBySmsIsConfirmedWithItsOtp() {
+        login(AN, PIN);
+        String first = Toolbox.getOrderId();
+        API.deepLinkCash(true, PIN, "100000", "SVC", "M00001", "MO1", first, "", "VTT", "", answer(r -> "", Response.class));
+        assertEquals("error:OTP Mã OTP đã được gửi tới số điện thoại " + AN, await());
+        API.deepLinkCash(true, "", "100000", "SVC", "M00001", "MO1", Toolbox.getOrderId(), first, "VTT", server.bank.otpFor(first),
+                answer(r -> "", Response.class));
+        assertEquals("ok:", await()); // the payment is made, not a second OTP sent
+    }
+
+    @Test
     public void detectMobileAnswersTheNumberOfTheDeviceThatAsks() {
         API.detectMobile(Toolbox.getOrderId(), answer(r -> r.cust_mobile, vn.dalriza.sdk.model.response.UserInfoReponse.class));
         assertEquals("error:W07 Không nhận diện được số điện thoại", await()); // no account has signed in on it
