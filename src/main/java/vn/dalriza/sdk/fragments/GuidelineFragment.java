@@ -67,9 +67,9 @@ import cymevan.RealmManager;
 import cymevan.TransferRecord;
 
 /**
- * Shows the guide steps for one ServiceType, plus a bank grid or a map for some types. Its inputs
- * come through the constructor rather than a Bundle, and the lint check against that is
- * suppressed.
+ * Shows the guide steps for one ServiceType, plus a bank grid or a map for some types. Its title
+ * and type come through the constructor and its service through setServiceInfo, rather than a
+ * Bundle, and the lint check against that is suppressed.
  */
 @SuppressLint("ValidFragment") public class GuidelineFragment extends Fragment {
 
@@ -98,6 +98,14 @@ import cymevan.TransferRecord;
         guideItems = new ArrayList<>();
         this.actionTitle = actionTitle;
         serviceType = pServiceType;
+    }
+
+    /**
+     * The service handed on to the data and landline screens; call this before the view is
+     * created, as onViewCreated reads it.
+     */
+    public void setServiceInfo(TransactionDetail2 serviceInfo) {
+        this.serviceInfo = serviceInfo;
     }
 
     /**
