@@ -165,6 +165,12 @@ public class FragmentSchoolFeeIntro extends BaseFragment2 implements PaymentAdap
     public FragmentSchoolFeeIntro() {
     }
 
+    public void setService(TransactionDetail2 service) {
+        // Must be set before onCreateView; initView reads it for the header, guide, logo and
+        // provider code.
+        this.information = service;
+    }
+
     private void queryFees(String paymentCode) {
 
         API.getSchoolFeeList(providerCode, paymentCode, new RequestCallback<DetailResponse>(this) {
