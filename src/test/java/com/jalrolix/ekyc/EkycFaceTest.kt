@@ -1,30 +1,37 @@
 package com.jalrolix.ekyc
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.media.MediaFormat
 import com.jalrolix.ekyc.data.model.KycNormalFlowResult
 import com.jalrolix.ekyc.data.model.ResultState
 import com.jalrolix.ekyc.ui.face.advanced_face_guide.AdvancedFaceGuideFragment
 import com.jalrolix.ekyc.ui.face.face_capture.FaceCaptureFragment
 import com.jalrolix.ekyc.ui.face.face_preview.FacePreviewFragment
 import com.jalrolix.ekyc.ui.main.MainActivity
+import com.jalrolix.ekyc.utils.VideoUtils
 import com.jalrolix.ekyc.utils.checksum.DeviceUUIdUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.ekyc.CitizenIdImages
 import stubs.ekyc.EkycAiServer
 import stubs.ekyc.FileCamera
 import viettel.ekyc.nfc.request.EkycConfig
 import viettel.ekyc.nfc.request.EkycConfigBuilder
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,5 +98,20 @@ class EkycFaceTest {
         val preview = EkycTestSupport.current(activity) as FacePreviewFragment
         assertNotNull(preview.childFragmentManager.findFragmentByTag("ImageErrorBottomSheet"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aFilmOverTheSizeLimitLeavesTheLastOneThatFit() {
+        // The phone's encoder as a stand-in that passes each frame through: twelve frames of this size
+        // make a video under 1 MB, fifteen one over it.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        VideoUtils.clear()
+        repeat(16) {
+            VideoUtils.addBitmap(Bitmap.createBitmap(220, 240, Bitmap.Config.ARGB_8888))
+            Thread.sleep(160)
+        }
+        val path = VideoUtils.encodeImages(Robolectric.buildActivity(Activity::class.java).setup().get(), false, 1f)
+        VideoUtils.clear()
+        assertTrue(File(path!!).length() in 1 until 1024 * 1024)
     }
 }

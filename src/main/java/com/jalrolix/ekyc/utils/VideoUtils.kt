@@ -69,7 +69,7 @@ object VideoUtils {
                 // Up to 12 indices, sorted so the frames stay in time order.
                 var listNumber = (headRandomNumber + bodyRandomNumber + tailRandomNumber).sorted()
                 var bitmapList = createNewBitmapList(bitmaps, listNumber).toMutableList()
-                var videoFile = encodeToVideoFile(bitmapList, activity, debug)
+                val videoFile = encodeToVideoFile(bitmapList, activity, debug)
 
                 lastVideoFile = videoFile
 
@@ -85,13 +85,14 @@ object VideoUtils {
                             (headRandomNumberTemp + bodyRandomNumberTemp + tailRandomNumberTemp + listNumber).sorted()
                         listNumber = listNumberTemp
                         bitmapList = createNewBitmapList(bitmaps, listNumberTemp).toMutableList()
-                        videoFile = encodeToVideoFile(bitmapList, activity, debug)
-                        // Stops at the first candidate over the limit; lastVideoFile keeps the
-                        // last one that fit.
-                        if (videoFile.length() / 1024f / 1024f > fileSizeMb) {
+                        // Each candidate is written beside the kept file, which it replaces only
+                        // when it fits; the first one over the limit is dropped and stops the loop.
+                        val nextFile = encodeToVideoFile(bitmapList, activity, debug, File(videoFile.parentFile, "next_" + videoFile.name))
+                        if (nextFile.length() / 1024f / 1024f > fileSizeMb) {
+                            nextFile.delete()
                             break
                         } else {
-                            lastVideoFile = videoFile
+                            nextFile.renameTo(videoFile)
                         }
                     }
                 }
@@ -102,8 +103,7 @@ object VideoUtils {
         return lastVideoFile?.path
     }
 
-    private fun encodeToVideoFile(bitmapList: List<Bitmap>, activity: Activity, debug: Boolean): File {
-        val videoFile = FileUtils.createNewVideoFile(activity, debug)
+    private fun encodeToVideoFile(bitmapList: List<Bitmap>, activity: Activity, debug: Boolean, videoFile: File = FileUtils.createNewVideoFile(activity, debug)): File {
         // Removes an existing file so the encoder starts from an empty path.
         if (videoFile.exists()) {
             videoFile.delete()
