@@ -1,6 +1,12 @@
 package vn.dalriza.miniappsdk.v2
 
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -8,14 +14,17 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.mini.MiniAppHost
 import stubs.mini.MiniAppPlatform
 import vn.dalriza.miniappsdk.MiniAppHostTest
+import vn.dalriza.miniappsdk.R
 import vn.dalriza.miniappsdk.common.core.HostView
 import vn.dalriza.miniappsdk.common.core.InValidApplicationContextException
 import vn.dalriza.miniappsdk.common.core.InitMiniAppException
+import vn.dalriza.miniappsdk.common.core.MiniAppHeaderConfig
 import vn.dalriza.miniappsdk.common.core.MiniAppLifecycle
 import vn.dalriza.miniappsdk.common.datastore.pref
 import vn.dalriza.miniappsdk.runtime.bridge.HostAppBridge
@@ -183,5 +192,23 @@ class MiniAppSdkTest : MiniAppHostTest() {
         assertTrue(usage.get("event_value").asString.contains("\"duration\""))
         settle({ platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_user_button_close" } })
         assertTrue(platform.trackedEvents.any { it.get("object_name").asString == "Booking__view_miniapp_user_button_close" })
+    }
+
+    @Test
+    fun theHeaderIsCentredOnceAndLeavesTheHostWithTheMiniApp() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        host.setContentView(FrameLayout(host).apply { id = 0x7f0a7777 })
+        var passes = 0
+        host.window.decorView.viewTreeObserver.addOnGlobalLayoutListener { check(++passes < 1000) { "the screen is laid out again and again" } }
+        MiniAppHost.init().openMiniApp("demo-shop", MiniAppHost.initRequest(), HostView(host, 0x7f0a7777, MiniAppHeaderConfig(true, "Shop", Color.WHITE, Color.BLACK)), emptyMap())
+        settle({ host.findViewById<TextView>(R.id.toolbarTitle)?.text == "Shop" }); settle(millis = 200)
+        val title = host.findViewById<View>(R.id.toolbarTitle)
+        assertEquals(Gravity.CENTER, (title.layoutParams as Toolbar.LayoutParams).gravity)
+        host.findViewById<View>(R.id.icClose).performClick()
+        settle({ host.supportFragmentManager.fragments.isEmpty() })
+        val params = title.layoutParams
+        host.window.decorView.requestLayout(); settle(millis = 200)
+        assertSame(params, title.layoutParams) // the closed header's title is laid out no more
     }
 }

@@ -18,6 +18,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
@@ -269,20 +270,23 @@ class MiniAppFragment : BaseFragment<ViewIntent, ViewState, DiffViewState, Singl
             toolbarTitle.setTextColor(headerConfig.fgColor)
             toolbarHeader.navigationIcon?.setTint(headerConfig.fgColor)
 
-            // This listener stays registered and runs on every layout pass. It centres the first
-            // AppCompatTextView child of the toolbar, which is how the title ends up in the
-            // middle.
-            toolbarHeader.viewTreeObserver.addOnGlobalLayoutListener {
-                toolbarHeader.children.firstOrNull { it is AppCompatTextView }?.let {
-                    val params = Toolbar.LayoutParams(
-                        Toolbar.LayoutParams.WRAP_CONTENT,
-                        Toolbar.LayoutParams.WRAP_CONTENT
-                    ).apply {
-                        gravity = Gravity.CENTER
+            // This listener runs on the first layout pass and then removes itself, as new layout
+            // params ask for another pass. It centres the first AppCompatTextView child of the
+            // toolbar, which is how the title ends up in the middle.
+            toolbarHeader.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    toolbarHeader.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    toolbarHeader.children.firstOrNull { it is AppCompatTextView }?.let {
+                        val params = Toolbar.LayoutParams(
+                            Toolbar.LayoutParams.WRAP_CONTENT,
+                            Toolbar.LayoutParams.WRAP_CONTENT
+                        ).apply {
+                            gravity = Gravity.CENTER
+                        }
+                        it.layoutParams = params
                     }
-                    it.layoutParams = params
                 }
-            }
+            })
 
             toolbarHeader.setNavigationOnClickListener {
                 goBack()
