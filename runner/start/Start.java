@@ -82,6 +82,8 @@ public class Start {
         // a flow type (ID_CARD_FULL, FACE_FULL, ...), an SDK type (NORMAL, UI_ONLY) or a UI flow type (QR_CODE, FACE_ADVANCED, ...)
         CALLS.put("ekyc.start", args -> {
             android.app.Application app = RuntimeEnvironment.getApplication();
+            // the device's player: the guide and capture sounds play as media of no length
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
             viettel.ekyc.nfc.request.EkycConfigBuilder builder = new viettel.ekyc.nfc.request.EkycConfigBuilder("client-1", "token-1");
             for (String mode : args) {
                 java.util.Arrays.stream(viettel.ekyc.nfc.request.EkycConfig.FlowType.values()).filter(t -> t.name().equals(mode)).forEach(builder::setFlowType);
