@@ -55,6 +55,10 @@ class MainActivity : BaseActivity<KycActivityMainBinding, MainViewModel>() {
             val graph = host.navController.navInflater.inflate(R.xml.kyc_nav_graph)
             graph.setStartDestination(startDestination())
             host.navController.graph = graph
+        } else {
+            // The restored host keeps its back stack but not the graph, which is set again.
+            val host = supportFragmentManager.findFragmentById(R.id.kycNavHost) as NavHostFragment
+            host.navController.graph = host.navController.navInflater.inflate(R.xml.kyc_nav_graph).apply { setStartDestination(startDestination()) }
         }
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
