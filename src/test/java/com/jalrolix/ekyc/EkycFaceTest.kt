@@ -3,6 +3,7 @@ package com.jalrolix.ekyc
 import android.app.Activity
 import android.graphics.Bitmap
 import android.media.MediaFormat
+import android.view.View
 import com.jalrolix.ekyc.data.model.KycNormalFlowResult
 import com.jalrolix.ekyc.data.model.ResultState
 import com.jalrolix.ekyc.ui.face.advanced_face_guide.AdvancedFaceGuideFragment
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -40,6 +42,7 @@ class EkycFaceTest {
     @get:Rule
     val dir = TemporaryFolder()
     private val server = EkycAiServer()
+    private lateinit var session: ActivityController<MainActivity>
 
     @After
     fun stop() = server.shutdown()
@@ -50,7 +53,8 @@ class EkycFaceTest {
         val cardId = server.store(CitizenIdImages.front("001090012345|||||", 7L), "front", DeviceUUIdUtils.deviceUUID)
         val config = EkycConfigBuilder("client-1", "token-1").setProxyUrl(url)
             .setFlowType(EkycConfig.FlowType.FACE_FULL).setFrontIdCardId(cardId).setEnableVoiceHelp(false).build()
-        val activity = EkycTestSupport.start(config).get()
+        session = EkycTestSupport.start(config)
+        val activity = session.get()
         val capture = EkycTestSupport.current(activity) as FaceCaptureFragment
         FileCamera.holdInFrame(capture, capture.viewDataBinding.overlayView, CitizenIdImages.face(faceSeed), dir.root)
         val preview = EkycTestSupport.current(activity) as FacePreviewFragment
@@ -98,6 +102,15 @@ class EkycFaceTest {
         val preview = EkycTestSupport.current(activity) as FacePreviewFragment
         assertNotNull(preview.childFragmentManager.findFragmentByTag("ImageErrorBottomSheet"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theRefusalRestoredWithItsScreenStillGoesBackToTheCamera() {
+        faceSession(faceSeed = 99L)
+        val activity = session.recreate().get()
+        val preview = EkycTestSupport.current(activity) as FacePreviewFragment
+        preview.childFragmentManager.findFragmentByTag("ImageErrorBottomSheet")!!.requireView().findViewById<View>(R.id.btnRecapture).performClick()
+        assertTrue(EkycTestSupport.current(activity) is FaceCaptureFragment)
     }
 
     @Test

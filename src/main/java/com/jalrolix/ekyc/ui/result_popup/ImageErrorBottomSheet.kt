@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalrolix.ekyc.databinding.KycBottomSheetImageErrorBinding
 
-/** Tells why an image or step failed; the button closes the sheet and runs the given action. */
+/**
+ * Tells why an image or step failed; the button closes the sheet and runs the given action. The
+ * action is not kept in the saved state: a host whose sheet is restored sets it again.
+ */
 class ImageErrorBottomSheet : BottomSheetDialogFragment() {
-    private var onButtonClick: () -> Unit = {}
+    var onButtonClick: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = KycBottomSheetImageErrorBinding.inflate(inflater, container, false)

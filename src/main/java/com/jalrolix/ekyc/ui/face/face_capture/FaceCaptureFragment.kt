@@ -11,6 +11,7 @@ import com.jalrolix.ekyc.R
 import com.jalrolix.ekyc.base.ui.camera.BaseCameraFragment
 import com.jalrolix.ekyc.databinding.KycFragmentFaceCaptureBinding
 import com.jalrolix.ekyc.ui.main.AdvancedFace
+import com.jalrolix.ekyc.ui.result_popup.ImageErrorBottomSheet
 import com.jalrolix.ekyc.ui.state.CaptureState
 import com.jalrolix.ekyc.utils.DataHolder
 import com.jalrolix.ekyc.utils.FaceIOUCaptureUtils
@@ -59,6 +60,8 @@ class FaceCaptureFragment : BaseCameraFragment<KycFragmentFaceCaptureBinding, Fa
             event.getContentIfNotHandled()?.let { ShowLimitTimeErrorLambda(this).invoke(Unit) }
         }
         viewModel.currentBindingIndex.observe(viewLifecycleOwner) { PlaySoundByIndexLambda(this).invoke(it) }
+        (childFragmentManager.findFragmentByTag("ImageErrorBottomSheet") as? ImageErrorBottomSheet)?.onButtonClick =
+            if (mainViewModel.faceRetake <= 0) CardHelpOrCancelLambda(this) else ShowLimitTimeErrorCoroutine.RestartLambda(this)
         if (config.isAdvancedMode()) {
             recording = true
             lifecycleScope.launch { StartRecordingCoroutine(viewModel, CaptureState.UNKNOWN).run() }

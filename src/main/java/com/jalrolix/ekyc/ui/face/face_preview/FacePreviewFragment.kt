@@ -34,6 +34,7 @@ internal class FacePreviewFragment : BaseFragment<KycFragmentFacePreviewBinding,
         viewModel.uiFlowDoneEvent.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(UiFlowDoneAction(this)) }
         viewModel.normalFlowDoneEvent.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(NormalFlowDoneAction(this)) }
         viewModel.showErrorDialogEvent.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let(ShowErrorDialogAction(this)) }
+        (childFragmentManager.findFragmentByTag("ImageErrorBottomSheet") as? ImageErrorBottomSheet)?.onButtonClick = { back() }
     }
 
     fun back() {
