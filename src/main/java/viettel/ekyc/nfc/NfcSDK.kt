@@ -181,8 +181,9 @@ class NfcSDK private constructor(
                 timeOutJob?.cancel()
                 // Without a DG2 from the caller, use the one stored encrypted for this passport number
                 val base64DG2 = if (base64DG2.isNullOrEmpty()) {
-                    val decryptDG2 = getDecryptedData(activity, config.passportNumber)
-                    // Null when none is stored; the reader then takes DG2 from the chip
+                    val decryptDG2 = runCatching { getDecryptedData(activity, config.passportNumber) }.getOrNull()
+                    // Null when none is stored, or what is stored no longer opens (as one sealed with
+                    // a key other than the keystore's); the reader then takes DG2 from the chip
                     decryptDG2
                 } else {
                     base64DG2

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
+import stubs.mini.DeviceKeyStore
 import stubs.nfc.CitizenCard
 import stubs.nfc.IdCardChip
 import stubs.nfc.ShadowChipIsoDep
@@ -26,6 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowChipIsoDep::class])
 class NfcReadTest {
+
+    init { DeviceKeyStore.install() }
 
     private val card = CitizenCard()
 
@@ -95,6 +98,14 @@ class NfcReadTest {
 
         assertEquals(NfcState.SUCCESS, recorder.states.last())
         assertTrue(recorder.data!!.isDataDG2CacheValid)
+    }
+
+    @Test
+    fun theCachedPortraitsKeyIsKeptInTheDeviceKeystore() {
+        read(NfcConfig("001090012345", "05/09/1990", "05/09/2030"))
+        val kept = java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("viettel.ekyc.nfc.DG2", null)
+
+        assertTrue(kept != null && kept == viettel.ekyc.nfc.utils.AESUtils.generateKeyDG2())
     }
 
     @Test
