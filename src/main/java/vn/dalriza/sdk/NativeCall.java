@@ -107,6 +107,14 @@ public class NativeCall {
         return setting("paymentGuiUrl", null, LOCAL + "vtpgui");
     }
 
+    public static String getClientIdProduct() {
+        return setting("etc.clientId", "product", "");
+    }
+
+    public static String getClientSecretProduct() {
+        return setting("etc.clientSecret", "product", "");
+    }
+
     public static String getClientIdUAT() {
         return setting("etc.clientId", "uat", "");
     }

@@ -46,8 +46,8 @@ public class WebServiceClient {
         if ("PRODUCT".equals(environment)) {
             baseUrl = NativeCall.getBaseUrlProduct();
             baseUrlETC = NativeCall.getETCBaseURLProduction();
-            clientId = NativeCall.getClientIdUAT();
-            clientSecret = NativeCall.getClientSecretUAT();
+            clientId = NativeCall.getClientIdProduct();
+            clientSecret = NativeCall.getClientSecretProduct();
         } else if ("BETA".equals(environment)) {
             baseUrl = NativeCall.getBaseUrlBeta();
             baseUrlETC = NativeCall.getETCBaseURLUAT();

@@ -24,6 +24,7 @@ import vn.dalriza.sdk.R;
 import vn.dalriza.sdk.SdkTestBase;
 import vn.dalriza.sdk.adapter.LstMoneySourceAdapter;
 import vn.dalriza.sdk.model.response.UserSession;
+import vn.dalriza.sdk.ws.WebServiceClient;
 
 /** The ETC jobs from ETCActivity (opened by the ETC app with a service) against the ETC replacement. */
 public class EtcJobsTest extends SdkTestBase {
@@ -244,5 +245,17 @@ public class EtcJobsTest extends SdkTestBase {
         etc(ServiceList.Companion.getEXTEND());
         assertNotNull(view(R.id.edtPin));
         assertNull(view(R.id.rv_ticket));
+    }
+
+    @Test
+    public void productionTakesItsOwnClientIdNotUats() {
+        System.setProperty("dalriza.etc.clientId.uat", "uat-client");
+        try {
+            WebServiceClient.setEnvironment("PRODUCT");
+            assertEquals(System.getProperty("dalriza.etc.clientId"), WebServiceClient.clientId);
+        } finally {
+            System.clearProperty("dalriza.etc.clientId.uat");
+            WebServiceClient.setEnvironment("PRODUCT");
+        }
     }
 }
