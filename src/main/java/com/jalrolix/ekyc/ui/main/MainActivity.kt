@@ -52,14 +52,12 @@ class MainActivity : BaseActivity<KycActivityMainBinding, MainViewModel>() {
                 .replace(R.id.kycNavHost, host)
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
-            val graph = host.navController.navInflater.inflate(R.xml.kyc_nav_graph)
-            graph.setStartDestination(startDestination())
-            host.navController.graph = graph
-        } else {
-            // The restored host keeps its back stack but not the graph, which is set again.
-            val host = supportFragmentManager.findFragmentById(R.id.kycNavHost) as NavHostFragment
-            host.navController.graph = host.navController.navInflater.inflate(R.xml.kyc_nav_graph).apply { setStartDestination(startDestination()) }
         }
+        // A restored host keeps its back stack but not the graph, so the graph is set on every start.
+        val host = supportFragmentManager.findFragmentById(R.id.kycNavHost) as NavHostFragment
+        val graph = host.navController.navInflater.inflate(R.xml.kyc_nav_graph)
+        graph.setStartDestination(startDestination())
+        host.navController.graph = graph
         onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val host = supportFragmentManager.findFragmentById(R.id.kycNavHost) as? NavHostFragment
